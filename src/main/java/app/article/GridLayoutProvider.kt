@@ -1,0 +1,12 @@
+package app.article
+
+import androidx.fragment.app.Fragment
+import app.analytics.CommunityDecorationSpec
+import org.koin.core.definition.Definition
+
+val gridLayoutProvider: Definition<CommunityDecorationSpec> = {
+    CommunityDecorationSpec(
+        DimensionUtils.calculateSpanCount(get<Fragment>().requireActivity(), 2),
+        0,
+    )
+}

@@ -1,0 +1,32 @@
+package app.article
+
+import com.quaranix.messenger.android.feature.apps.AppType
+import com.quaranix.messenger.android.feature.home.news.FeedType
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+
+val HomeFeedsViewModelFactory = { scope: Scope, params: DefinitionParameters ->
+    with(NewsFeedViewModel.Companion) {
+        // HomeFeedsFragment must be resolvable in this scope. Missing string arguments become "",
+        // and a missing feedType becomes PERSONAL_TIMELINE. selectedFeedTab stays null when
+        // absent.
+        NewsFeedViewModel(
+            scope.get(),
+            scope.get(named("DbDispatcher")),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get(),
+            scope.get<HomeFeedsFragment>().arguments?.getString("senderId") ?: "",
+            scope.get<HomeFeedsFragment>().arguments?.getString("senderName") ?: "",
+            scope.get<HomeFeedsFragment>().arguments?.getString("senderAvatar") ?: "",
+            scope.get<HomeFeedsFragment>().arguments?.getSerializable("feedType") as FeedType?
+                ?: FeedType.PERSONAL_TIMELINE,
+            scope.get<HomeFeedsFragment>().arguments?.getSerializable("selectedFeedTab") as AppType?,
+            scope.get<HomeFeedsFragment>().arguments?.getString("appId") ?: "",
+            scope.get<HomeFeedsFragment>().arguments?.getString("rootFolderId") ?: "",
+            scope.get()
+        )
+    }
+}

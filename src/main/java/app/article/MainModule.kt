@@ -1,0 +1,25 @@
+package app.article
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.navigation.NewsCommentEntity
+import app.repository.FeedRepository
+import chat.view.ChannelDividerDecoration
+import org.koin.dsl.module
+
+val mainModule = module {
+    // Definitions here live as long as a NewsDetailsFragment scope. The view model is rebuilt on
+    // every request; the others are shared within the scope.
+    scope<NewsDetailsFragment> {
+
+        factory<NewsDetailsViewModel> { NewsDetailsViewModel(get(), get()) }
+
+        scoped<NewsCommentEntity> { NewsCommentEntity(get()) }
+
+        scoped<ChannelDividerDecoration> { ChannelDividerDecoration(get()) }
+
+        scoped<LinearLayoutManager> { LinearLayoutManager(get()) }
+
+        scoped<FeedRepository> { FeedRepository(get()) }
+
+    }
+}

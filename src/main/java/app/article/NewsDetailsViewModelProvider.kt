@@ -1,0 +1,25 @@
+package app.article
+
+import org.koin.core.definition.Definition
+import org.koin.core.qualifier.named
+
+val newsDetailsViewModelProvider: Definition<NewsDetailsViewModel> = {
+    NewsDetailsViewModel(
+        get(),
+        analyticsRepository = get(),
+        pageRepository = get(),
+        newsCommentEntity = get(),
+        featureManager = get(),
+        errorStateHandler = get(),
+        contactDao = get(),
+        appPreferences = get(),
+        apiDispatcher = get(named("ApiDispatcher")),
+        feedRepository = get(),
+        commentsInteractor = get(),
+        likeCountDao = get(),
+        commentsRepository = get(),
+        appRepository = get(),
+        communityRepository = get(),
+        translationsRepository = get(),
+    )
+}

@@ -1,0 +1,14 @@
+package app.article
+
+import app.model.ScriptMessage
+import app.script.ScriptMessageEntity
+import com.squareup.moshi.Moshi
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds the entity with a Moshi adapter for ScriptMessage.
+ */
+val scriptMessageDefinition = { scope: Scope, _: ParametersHolder ->
+    ScriptMessageEntity(scope.get<Moshi>().adapter(ScriptMessage::class.java), scope.get())
+}

@@ -1,0 +1,54 @@
+package app.article
+
+import app.log.Log2
+import com.quaranix.messenger.android.io.model.send.SendMessageRequest
+import kotlinx.coroutines.withContext
+
+internal class SendCommentJob(
+    private val viewModel: CommentsViewModel,
+    private val text: String,
+    private val onSuccess: () -> Unit,
+) {
+    suspend fun execute() {
+        // Built before the target check, so pending uploads are read even when nothing is sent.
+        val attachments: List<SendMessageRequest.Attachment> = viewModel
+            .buildAttachments(viewModel.attachmentDaoWrapper.fileUploadDao.getAll())
+
+        //do not send if target is null
+        val target = viewModel.currentTarget.value ?: return
+
+        try {
+            val response = viewModel.commentsInteractor.sendComment(
+                target.targetType,
+                viewModel.sharedPrefsStorage.userId,
+                target.realTargetId,
+                text,
+                attachments
+            )
+
+            if (response.isSuccessful) {
+                Log2.log("Comment sent successfully: " + response.body())
+            }
+            // Runs whenever the call returns without throwing, whether or not the response was
+            // successful.
+            withContext(viewModel.uiContext) { onSuccess() }
+        } catch (ex: Exception) {
+            viewModel.errorHandler.handle(ex)
+        } finally {
+            // Runs on success and on failure alike, so the upload list is always pruned.
+            updateUploads(attachments)
+        }
+    }
+
+    private fun updateUploads(sentAttachments: List<SendMessageRequest.Attachment>) {
+        // keep only the uploads that belong to the sent attachments
+        viewModel.apply {
+            // A null upload list is treated as empty, so the result is an empty list.
+            val currentUploads = uploadItems.let { it.value } ?: arrayListOf()
+            // postValue is used because this may run off the main thread.
+            uploadItems.postValue(currentUploads.filter { currentItem ->
+                sentAttachments.any { attach -> attach.id == currentItem.id }
+            }.let { ArrayList(it) })
+        }
+    }
+}

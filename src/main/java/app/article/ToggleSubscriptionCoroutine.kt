@@ -1,0 +1,13 @@
+package app.article
+
+class ToggleSubscriptionCoroutine(
+    private val subscription: ArticleData?,
+    private val viewModel: NewsDetailsViewModel
+) {
+    suspend fun run() {
+        // A null subscription makes this a no-op. The repository is not called.
+        subscription?.let {
+            viewModel.commentableRepository.toggleArticleSubscription(it)
+        }
+    }
+}

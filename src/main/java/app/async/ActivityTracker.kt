@@ -1,0 +1,65 @@
+package app.async
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import tk.a_2
+import java.util.concurrent.atomic.AtomicInteger
+
+open class ActivityTracker : Application.ActivityLifecycleCallbacks {
+
+    /**
+     * These counters only ever grow, so state comes from comparing pairs. For example, 3 resumes
+     * and 2 pauses means foreground.
+     */
+    val resumedCount = AtomicInteger(0)
+
+    val pausedCount = AtomicInteger(0)
+
+    val startedCount = AtomicInteger(0)
+
+    val stoppedCount = AtomicInteger(0)
+
+    /**
+     * @return if the application currently in foreground
+     */
+    fun isInForeground() = resumedCount.get() > pausedCount.get()
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        a_2.a("Activity created: " + activity.componentName)
+    }
+
+    override fun onActivityDestroyed(activity: Activity) {
+        a_2.a("Activity destroyed: " + activity.componentName)
+    }
+
+    override fun onActivityPaused(activity: Activity) {
+        pausedCount.incrementAndGet()
+
+        a_2.a("Activity paused: " + activity.componentName + ". Is in foreground: " + isInForeground())
+    }
+
+    override fun onActivityResumed(activity: Activity) {
+        resumedCount.incrementAndGet()
+
+        a_2.a("Activity resumed: " + activity.componentName)
+    }
+
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+        a_2.a("Activity saved instance state: " + activity.componentName)
+    }
+
+    override fun onActivityStarted(activity: Activity) {
+        startedCount.incrementAndGet()
+
+        a_2.a("Activity started: " + activity.componentName)
+    }
+
+    override fun onActivityStopped(activity: Activity) {
+        stoppedCount.incrementAndGet()
+
+        // Visible while more activities have started than stopped, for example 2 starts against 1
+        // stop.
+        a_2.a("Activity stopped: " + activity.componentName + ". Is visible: " + (startedCount.get() > stoppedCount.get()))
+    }
+}

@@ -1,0 +1,33 @@
+package app.callbacks;
+
+import hf.k_2;
+
+/**
+ * Error handler: the Throwable itself is never inspected. The flags captured at construction alone
+ * decide what happens.
+ */
+public final class ConditionalReloadConsumer implements ud.d_2 {
+    public final boolean forceRefresh;
+    public final LogoutManager owner;
+    public final boolean shouldReload;
+
+    public ConditionalReloadConsumer(boolean shouldReload, LogoutManager logoutManager, boolean forceRefresh) {
+        this.shouldReload = shouldReload;
+        this.owner = logoutManager;
+        this.forceRefresh = forceRefresh;
+    }
+
+    @Override // ud.d_2
+    public final void d(Object value) {
+        boolean shouldReload = this.shouldReload;
+        LogoutManager logoutManager = this.owner;
+        boolean forceRefresh = this.forceRefresh;
+        Throwable error = (Throwable) value;
+        k_2.checkNotNullParameter(logoutManager, "this$0");
+        // Session data is cleared only when shouldReload was set; otherwise the error is silently
+        // dropped.
+        if (shouldReload) {
+            LogoutManager.clearSessionData$default(logoutManager, false, forceRefresh, 1);
+        }
+    }
+}

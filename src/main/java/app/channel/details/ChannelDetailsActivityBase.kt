@@ -1,0 +1,69 @@
+package app.channel.details
+
+import android.os.Bundle
+import app.async.ColorResolver
+import app.details.ChannelDetails
+import app.model.ChannelMemberItem
+import app.repository.TranslationsRepository
+import com.quaranix.fruitcompany.engage.android.R
+
+/**
+ * Holds the properties and behaviour shared between the channel details activities
+ */
+abstract class ChannelDetailsActivityBase<T : ChannelDetailsViewModel>(layoutResId: Int = DEFAULT_FLAGS) : app.activity.BaseActivity(layoutResId) {
+    protected abstract val membersAdapter: com.quaranix.messenger.android.feature.channel.details.ChannelMembersAdapter
+    protected abstract val viewModel: ChannelDetailsViewModel
+    protected var recreateHomeActivity = true
+    protected val detailsLazy: Lazy<ColorResolver> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { R().c(ColorResolver::class, null, null) }
+    protected val queryLazy: Lazy<TranslationsRepository> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { R().c(TranslationsRepository::class, null, null) }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // True only when there are no extras at all. If extras exist without the key, getBoolean
+        // returns false.
+        recreateHomeActivity = this.intent.extras?.getBoolean("recreateHomeActivity") ?: true
+        // viewModel is abstract. Observing it here rather than in the constructor lets the
+        // subclass initializers run first.
+        this.observeViewModel()
+    }
+
+    internal open fun showMembers(members: a1.k_2<ChannelMemberItem>) {
+        // The details come from viewModel.members, not from the members argument.
+        this.applyDetails(d.h_2.s(viewModel.members))
+        this.membersAdapter.p.d(members, null)
+    }
+
+    internal open fun showLeaveOrArchiveDialog(leave: Boolean) {
+        val confirmMessage = when {
+            leave -> R.string.messaging_channel_leave_confirmation
+            else -> R.string.messaging_channel_archive_confirmation
+        }
+        val buttonText = when {
+            leave -> R.string.shared_leave
+            else -> R.string.shared_archive
+        }
+        // confirmMessage fills two of the four slots, so both resolve to the same translated text.
+        val translations = app.async.combineSources(viewModel.translationsRepository,
+            app.callbacks.ResultHolder(confirmMessage, arrayOf()),
+            app.callbacks.ResultHolder(confirmMessage, arrayOf()),
+            app.callbacks.ResultHolder(buttonText, arrayOf()),
+            app.callbacks.ResultHolder(R.string.shared_cancel,  arrayOf()))
+
+        translations.f(this, ChannelDetailsObserver(this, 3))
+    }
+
+    protected abstract fun applyDetails(details: ChannelDetails)
+
+    protected open fun observeViewModel() {
+        // Indices 0 to 2 are used here, and index 3 is used by the leave or archive dialog.
+        viewModel.members.f(this, ChannelDetailsObserver(this, 0))
+
+        viewModel.detailsState.f(this, ChannelDetailsObserver(this, 1))
+
+        viewModel.channel.f(this, ChannelDetailsObserver(this, 2))
+    }
+
+    companion object {
+        const val DEFAULT_FLAGS = 0
+    }
+}

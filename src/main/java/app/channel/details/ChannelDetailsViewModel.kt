@@ -1,0 +1,72 @@
+package app.channel.details
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.b0_2
+import app.analytics.BaseViewModel
+import app.apps.ChannelsRepository
+import app.config.ErrorStateHandler
+import app.data.AppPreferences
+import app.persistence.dao.ChannelDao
+import app.persistence.dao.UnreadMessageCountDao
+import app.repository.TranslationsRepository
+import com.quaranix.fruitcompany.engage.android.R
+import com.quaranix.messenger.android.feature.channel.details.ChannelDetailsState
+import model.Channel
+import model.ChannelMemberItem
+
+open class ChannelDetailsViewModel(
+    val mainScheduler: od.n_2,
+    val channelsRepository: ChannelsRepository,
+    val errorHandler: ErrorStateHandler,
+    val sharedPrefsStorage: AppPreferences,
+    val channelId: String,
+    val channelDao: ChannelDao,
+    val unreadMessageCountDao: UnreadMessageCountDao,
+    val translationsRepository: TranslationsRepository
+) : BaseViewModel(translationsRepository) {
+    val disposables = rd.b_2(0)
+
+    /**
+     * Starts at NONE so observers get a value as soon as they attach.
+     */
+    var detailsState = MutableLiveData<ChannelDetailsState>().apply { value = ChannelDetailsState.NONE }
+
+    // 5 selects the keep-latest backpressure strategy
+    val channelLive: LiveData<Channel> = b0_2(
+        channelDao.observeChannel(channelId)
+            .s(Channel.CREATOR.mapper())
+            .y(5)
+    )
+
+    /**
+     * Each time the channel emits, the contact list is queried again for that channel, and the
+     * previous list source is dropped.
+     */
+    val members: LiveData<a1.k_2<ChannelMemberItem>> = Transformations.switchMap(channelLive) { channel ->
+        channelsRepository.contactList(channel)
+    }
+
+    /**
+     * These labels come from the translations repository rather than straight from resources.
+     */
+    val nameHint = getStringLive(R.string.messaging_group_name_hint)
+
+    val detailsTitle = getStringLive(R.string.messaging_channel_details)
+
+    val leaveText = getStringLive(R.string.shared_leave)
+
+    val maxLengthErrorText = getStringLive(R.string.messaging_group_channel_max_length_error)
+
+    val archivedText = getStringLive(R.string.messaging_channel_archived)
+
+    /**
+     * Runs once when the view model is discarded. The member list may never have loaded, so its
+     * value can be null, which the safe calls allow for.
+     */
+    override fun onCleared() {
+        members.value?.o()?.c()
+        disposables.c()
+    }
+}

@@ -1,0 +1,58 @@
+package app.channel.details
+
+import app.colleagues.ContactListItemView
+import com.quaranix.fruitcompany.engage.android.R
+import com.quaranix.messenger.android.feature.channel.details.ChannelMembersAdapter
+import com.quaranix.messenger.android.io.model.UserRole
+import com.quaranix.messenger.android.io.persistence.data.ChannelType
+import image.ImageLoader
+import model.ChannelMemberItem
+import recycler.CommentViewHolderBase
+import recycler.ListItem
+import role.RoleTextProvider
+
+class ChannelMemberViewHolder(
+    val context: hj.e_2<ChannelMembersAdapter>,
+    imageLoader: ImageLoader
+) : CommentViewHolderBase(ContactListItemView(lj.a_2.c(lj.a_2.b(context), 0), imageLoader).also {
+    lj.a_2.a(context, it)
+}), dk.a_2 {
+
+    var currentItem: ChannelMemberItem? = null
+
+    // Resolved from the Koin container on first use and then reused for this holder.
+    val selfChecker: Lazy<RoleTextProvider> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        getKoin().a.h().c<RoleTextProvider>(
+            RoleTextProvider::class, null, null
+        )
+    }
+
+    override fun bind(item: ListItem?) {
+        // The item is stored before the null check, so a null bind also clears what the contact
+        // sheet launcher would read.
+        val memberItem = item as ChannelMemberItem?
+        currentItem = memberItem
+        if (memberItem == null) return
+
+        with(itemView as ContactListItemView) {
+            setContact(memberItem.contact)
+
+            selfChecker.value.run {
+                val isSelf = contactChecker.isCurrentUser(memberItem.contact)
+                val isAdmin = memberItem.role == UserRole.ADMIN
+                val isGroup = memberItem.channel.type == ChannelType.GROUP
+
+                // Being the current user wins over being admin. The admin label shows only in
+                // group channels, and every other member gets an empty role.
+                val label = when {
+                    isSelf && isAdmin && isGroup -> application.getString(R.string.shared_you)
+                    isSelf -> application.getString(R.string.shared_you)
+                    isAdmin && isGroup -> application.getString(R.string.messaging_admin)
+                    else -> ""
+                }
+
+                setRole(label)
+            }
+        }
+    }
+}

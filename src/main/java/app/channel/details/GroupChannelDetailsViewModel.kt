@@ -1,0 +1,50 @@
+package app.channel.details
+
+import androidx.lifecycle.MutableLiveData
+import app.apps.ChannelsRepository
+import app.config.ErrorStateHandler
+import app.data.AppPreferences
+import app.persistence.dao.ChannelDao
+import app.persistence.dao.UnreadMessageCountDao
+import app.repository.TranslationsRepository
+import com.quaranix.messenger.android.feature.channel.details.GroupDetailsState
+
+class GroupChannelDetailsViewModel(
+    mainScheduler: od.n_2,
+    channelsRepository: ChannelsRepository,
+    errorHandler: ErrorStateHandler,
+    sharedPrefsStorage: AppPreferences,
+    channelId: String,
+    channelDao: ChannelDao,
+    unreadMessageCountDao: UnreadMessageCountDao,
+    translationsRepository: TranslationsRepository
+) : ChannelDetailsViewModel(
+    mainScheduler,
+    channelsRepository,
+    errorHandler,
+    sharedPrefsStorage,
+    channelId,
+    channelDao,
+    unreadMessageCountDao,
+    translationsRepository
+) {
+    /**
+     * Stays null until a name has been chosen.
+     */
+    var selectedName: String? = null
+
+    val pendingDisposables = rd.b_2(0)
+
+    /**
+     * Starts at NONE, the same way the parent's details state does.
+     */
+    var groupState = MutableLiveData<GroupDetailsState>().apply { value = GroupDetailsState.NONE }
+
+    /**
+     * The parent's cleanup runs first, then the group-specific pending work is released.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        pendingDisposables.c()
+    }
+}

@@ -1,0 +1,8 @@
+package app.channel.details
+
+interface NameCallback {
+    /**
+     * Receives the name as edited.
+     */
+    fun onNameChanged(newName: String)
+}

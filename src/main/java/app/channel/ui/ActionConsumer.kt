@@ -1,0 +1,208 @@
+package app.channel.ui
+
+import android.util.Log
+import app.contactdetails.CallContactBottomSheet
+import app.list.CommentDataSource
+import app.model.Channel
+import app.model.UnreadCount
+import app.onboarding.OnboardingViewModel
+import app.prefs.MutablePreference
+import app.sync.ConnectedAction
+import com.quaranix.fruitcompany.engage.android.R
+import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
+import com.quaranix.messenger.android.feature.onboard.OnBoardingNavigation
+import com.quaranix.messenger.android.feature.onboard.OnBoardingStep
+import com.quaranix.messenger.android.io.model.receive.ChannelResponse
+import com.quaranix.messenger.android.io.model.receive.WebSocketChannelStatusUpdatedContentResponse
+import com.quaranix.messenger.android.io.network.WebSocketService
+import com.quaranix.messenger.android.io.persistence.data.ChannelType
+import kotlinx.coroutines.launch
+
+// kind selects which of the callbacks below this consumer runs
+class ActionConsumer private constructor(private val kind : Int, private val target : Any?, private val argument : Any?) : ud.d_2<Any?> {
+
+    /**
+     * Each constructor fixes kind; these numbers must match the branches in d.
+     */
+    constructor(receiver: ChannelViewModel, channelId: String) : this(0, receiver, channelId)
+
+    constructor(receiver: CallContactBottomSheet, context: ContactDetailsActivity) : this(1, receiver, context)
+
+    constructor(receiver: OnboardingViewModel, userName: CharSequence) : this(2, receiver, userName)
+
+    constructor(receiver: OnboardingViewModel, errorCallback: Function2<Boolean, Int, Any?>) : this(3, receiver, errorCallback)
+
+    constructor(receiver: WebSocketService, response: WebSocketChannelStatusUpdatedContentResponse) : this(4, receiver, response)
+
+    constructor(receiver: ChannelResponse, webSocketService: WebSocketService) : this(5, receiver, webSocketService)
+
+    constructor(receiver: WebSocketService, channelId: String) : this(6, receiver, channelId)
+
+    constructor(receiver: a1.p_2.e_2<*, Any>, dataSource: CommentDataSource) : this(7, receiver, dataSource)
+
+    constructor(receiver: uk.d_2, headers: List<vk.b_2>?) : this(8, receiver, headers)
+
+    constructor(receiver: uk.d_2, topic: uk.e_2) : this(9, receiver, topic)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun d(result: Any?) {
+        // result is cast to the type that branch expects, and a result of another type throws
+        // ClassCastException. Kind 9 is handled by else.
+        when(kind) {
+            0 -> (target as ChannelViewModel).onMessageSent(argument as String, result as Unit?)
+            1 -> (target as CallContactBottomSheet).onNumberChosen(argument as ContactDetailsActivity, result as String)
+            2 -> (target as OnboardingViewModel).onUserNameSaved(argument as CharSequence)
+            3 -> (target as OnboardingViewModel).onLoginError(argument as Function2<Boolean, Int, Any?>, result as Throwable)
+            4 -> (target as WebSocketService).handleUnreadCount(argument as WebSocketChannelStatusUpdatedContentResponse, result as Boolean)
+            5 -> (target as ChannelResponse).storeIfNewer(argument as WebSocketService, result as Long)
+            6 -> (target as WebSocketService).handleChannel(argument as String, result as Channel)
+            7 -> (target as a1.p_2.e_2<*, Any>).deliverPage(argument as CommentDataSource, result as List<*>?)
+            8 -> (target as uk.d_2).onLifecycleEvent(argument as List<vk.b_2>?, result as vk.a_2)
+            else -> (target as uk.d_2).onSubscriptionError(argument as uk.e_2, result as Throwable?)
+        }
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    private fun ChannelViewModel.onMessageSent(channelId: String, result: Unit?) {
+        // loading is cleared before the refresh coroutine is launched.
+        loading.j(false)
+        d.c_2.f(this).launch {
+            refreshChannel(channelId)
+        }
+    }
+
+    private fun CallContactBottomSheet.onNumberChosen(activity: ContactDetailsActivity, number: String) {
+        // An empty number is ignored. Otherwise v1 runs and a chooser opens for the call URI.
+        if (number.isNotEmpty()) {
+            v1()
+            val launcher = activity.chooserLauncher
+            val callUri = activity.viewModel.toCallUri(number)
+            val title = activity.resources.getString(R.string.shared_choose_app)
+            launcher.a(callUri, title)
+        }
+    }
+
+    private fun OnboardingViewModel.onUserNameSaved(userName: CharSequence) {
+        val name = userName.toString()
+        (preferences.store.getString("username", "") as MutablePreference).set(name)
+        preferences.setUserNameRequired(false)
+        loading.j(false)
+        // An enforced password change comes first. Session start, device registration and sync
+        // scheduling run only without one. Then terms of use are shown only when enabled and
+        // pending, and otherwise the app navigates home.
+        if (preferences.isPasswordChangeEnforced()) {
+            step.j(OnBoardingStep.ENFORCE_PASSWORD_CHANGE)
+        } else {
+            userSession.start()
+            deviceRegistration.register()
+            syncScheduler.schedule()
+            if (preferences.isTermsOfUseEnabled() && preferences.hasPendingTermsOfUse()) {
+                step.j(OnBoardingStep.AGREE_TOU)
+            } else {
+                navigation.j(OnBoardingNavigation.HOME)
+            }
+        }
+    }
+
+    private fun OnboardingViewModel.onLoginError(errorCallback: Function2<Boolean, Int, Any?>, error: Throwable) {
+        tk.a_2.h(error)
+        loading.j(false)
+        // The generic invalid-credentials message is shown only when handleError does not handle
+        // the error.
+        if (!handleError(error)) {
+            errorCallback(true, R.string.auth_login_invalid_credentials_error)
+        }
+    }
+
+    private fun WebSocketService.handleUnreadCount(
+        contentResponse: WebSocketChannelStatusUpdatedContentResponse,
+        exists: Boolean
+    ) {
+        // The unread count is saved only when exists is true, and it is stored under the current
+        // user's id.
+        if (exists) {
+            val repository = channelRepository
+            val mapper = responseMapper
+            repository.saveUnreadCount(
+                UnreadCount(
+                    contentResponse.channelId,
+                    mapper.preferences.getUserId(),
+                    contentResponse.unreadCount.toLong()
+                )
+            )
+        }
+    }
+
+    private fun ChannelResponse.storeIfNewer(
+        service: WebSocketService,
+        latestId: Long
+    ) {
+        // The response is stored only when strictly newer; equal ids are skipped.
+        if (updatedId > latestId) {
+            service.channelRepository.storeChannelResponses(listOf(this))
+        }
+    }
+
+    private fun WebSocketService.handleChannel(
+        channelId: String,
+        channel: Channel
+    ) {
+        channelRepository.channelDao.update(channelId)
+        // The channel is always updated; messages are synced only for group channels.
+        if (channel.type == ChannelType.GROUP) {
+            messageDaoWrapper.sync(channelId)
+        }
+    }
+
+    private fun a1.p_2.e_2<*, Any>.deliverPage(
+        dataSource: CommentDataSource,
+        items: List<*>?
+    ) {
+        // A null page calls dataSource.c() instead of delivering items.
+        if (items != null) {
+            @Suppress("UNCHECKED_CAST")
+            a(items as List<Any>)
+        } else {
+            dataSource.c()
+        }
+    }
+
+    private fun uk.d_2.onLifecycleEvent(extraHeaders: List<vk.b_2>?, event: vk.a_2) {
+        when (event.a.ordinal) {
+            // This builds a STOMP CONNECT frame. The heart-beat "k.c,0" asks for no heartbeats
+            // from the server. Extra headers are appended after the defaults.
+            0 -> {
+                val headers: MutableList<vk.b_2> = ArrayList()
+                headers.add(vk.b_2("accept-version", "1.1,1.2"))
+                val heartbeat = "${k.c},0"
+                headers.add(vk.b_2("heart-beat", heartbeat))
+                if (extraHeaders != null) {
+                    headers.addAll(extraHeaders)
+                }
+
+                val connection = a.a(
+                    vk.c_2("CONNECT", headers, null).a(false)
+                )
+
+                connection.a(yd.f_2(ConnectedAction(this, event)))
+            }
+
+            // Ordinals other than 0, 1 and 2 are ignored.
+            1 -> {
+                Log.d("d", "Socket closed")
+                a()
+            }
+
+            2 -> {
+                Log.d("d", "Socket closed with error")
+                i.f(event)
+            }
+        }
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    private fun uk.d_2.onSubscriptionError(topic: uk.e_2, error: Throwable?) {
+        // Neither the topic nor the error affects anything beyond h(topic).e().
+        h(topic).e()
+    }
+}

@@ -1,0 +1,24 @@
+package app.channel.ui
+
+import app.sync.PreviewManager
+import app.sync.UploadManager
+import app.util.net.ImageLoader
+import com.quaranix.messenger.android.feature.channel.SingleChannelActivity
+import jk.a_2
+import org.koin.core.scope.Scope
+
+/**
+ * Resolves every constructor argument from the Koin scope; the same SingleChannelActivity instance
+ * fills two constructor slots.
+ */
+internal object ChannelDependencyFactory : (Scope, a_2) -> ChannelComparator {
+    override fun invoke(scope: Scope, params: a_2): ChannelComparator {
+        return ChannelComparator(
+            scope.get<ImageLoader>(),
+            scope.get<SingleChannelActivity>(),
+            scope.get<PreviewManager>(),
+            scope.get<UploadManager>(),
+            scope.get<SingleChannelActivity>()
+        )
+    }
+}

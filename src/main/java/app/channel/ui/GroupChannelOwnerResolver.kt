@@ -1,0 +1,25 @@
+package app.channel.ui
+
+import androidx.lifecycle.LifecycleOwner
+import app.di.ScopedResolverHelper
+import com.quaranix.messenger.android.feature.channel.GroupChannelActivity
+import org.koin.core.scope.Scope
+
+object GroupChannelOwnerResolver :
+    (Scope, jk.a_2) -> LifecycleOwner {
+    /**
+     * Resolves the scoped GroupChannelActivity and returns it as the lifecycle owner. The cast
+     * throws if it is not one.
+     */
+    override fun invoke(scope: Scope, parametersHolder: jk.a_2): LifecycleOwner {
+        return ScopedResolverHelper.resolveScoped(
+            scope,
+            "\$this\$scoped",
+            parametersHolder,
+            "it",
+            GroupChannelActivity::class.java,
+            null,
+            null
+        ) as LifecycleOwner
+    }
+}

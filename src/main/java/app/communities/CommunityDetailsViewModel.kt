@@ -1,0 +1,139 @@
+package app.communities
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations.switchMap
+import app.analytics.BaseViewModel
+import app.analytics.FeatureManager
+import app.config.ErrorStateHandler
+import app.async.SingleLiveEvent
+import app.repository.AnalyticsEventRepository
+import app.repository.CommunityRepository
+import app.repository.TranslationsRepository
+import com.quaranix.fruitcompany.engage.android.R
+import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsAction
+import com.quaranix.messenger.android.io.model.send.AnalyticsEventType
+import com.quaranix.messenger.android.io.persistence.data.Community
+import com.quaranix.messenger.android.io.persistence.data.CommunityMember
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Details screen for one community, identified by id or slug; every launch here runs under the
+ * shared job.
+ */
+class CommunityDetailsViewModel(
+        private val featureManager: FeatureManager,
+        private val communityRepository: CommunityRepository,
+        private val analyticsEventRepository: AnalyticsEventRepository,
+        private val coroutineCtx: CoroutineContext,
+        private val errorHandler: ErrorStateHandler,
+        communityIdOrSlug: String,
+        private val translationsRepository: TranslationsRepository) :
+        BaseViewModel(translationsRepository), CoroutineScope {
+
+    private var job: CompletableJob = Job()
+    private val communityDetails: MutableLiveData<Community?> = MutableLiveData()
+    private val communityDetailsMediator = MediatorLiveData<Community?>()
+    val communityMembers: LiveData<List<CommunityMember>>
+    val membershipVisible: LiveData<Boolean>
+
+    val isLoading: MutableLiveData<Boolean> = MutableLiveData()
+
+
+    val finishEvent = SingleLiveEvent<TimelineDetailsAction>()
+    val leaveErrorEvent = SingleLiveEvent<CommunityRepository.CommunityStateHolder>()
+    val leaveRequiredAdminError: LiveData<String>
+    val cancelRequestButtonText: LiveData<String>
+
+
+    init {
+        val community = communityRepository.communityDao.observeCommunity(communityIdOrSlug)
+        // Members are fetched again each time communityDetails emits a non-null community; a null
+        // emission switches to a LiveData that never receives a value.
+        communityMembers = switchMap(communityDetails) { details ->
+            val liveData = MutableLiveData<List<CommunityMember>>()
+            if (details != null) {
+                launch {
+                    liveData.j(communityRepository.getMembers(communityIdOrSlug))
+                }
+            }
+            liveData
+        }
+        membershipVisible = switchMap(communityDetails) {
+            val liveData = MutableLiveData<Boolean>()
+            // A missing community counts as not participating, so membership is shown.
+            val isParticipant = it?.isParticipant ?: false
+            // Participants see membership only when they are neither the owner nor the only admin.
+            liveData.j(!isParticipant || (!it?.isOwner!! && !it.isOnlyAdmin))
+
+            liveData
+        }
+        // Set before launching so observers see loading before the request starts.
+        isLoading.j(true)
+        launch {
+            try {
+                communityRepository.loadCommunityByIdOrSlug(communityIdOrSlug)
+                isLoading.j(false)
+            } catch (exception: Exception) {
+                errorHandler.handle(exception)
+                finishEvent.j(TimelineDetailsAction.FINISH)
+            }
+        }
+
+        // Only forward a missing community once one has been known before.
+        communityDetailsMediator.addSource(community) { dbCommunity ->
+            if (dbCommunity != null || communityDetailsMediator.value != null) {
+                communityDetailsMediator.j(dbCommunity)
+            }
+        }
+        getStringLive(R.string.shared_no_permission_subtitle)
+        leaveRequiredAdminError = getStringLive(R.string.community_leave_required_one_admin_error)
+        cancelRequestButtonText = getStringLive(R.string.community_cancel_request_button)
+    }
+
+    /**
+     * Rebuilt on each access from coroutineCtx plus the shared job.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = coroutineCtx + job
+
+    fun joinCommunity(community: Community) {
+        launch {
+            try {
+                // Failures are passed to errorHandler; no other state changes here.
+                this@CommunityDetailsViewModel.communityRepository.join(community)
+            } catch (exception: Exception) {
+                errorHandler.handle(exception)
+            }
+        }
+    }
+
+    fun leaveCommunity(community: Community) {
+        launch {
+            val result = communityRepository.leave(community)
+            // RequiredAdmin is raised as a leave error; otherwise only leaving a non-open
+            // community finishes the screen.
+            if (result == CommunityRepository.CommunityStateHolder.RequiredAdmin) {
+                leaveErrorEvent.j(result)
+
+            } else if (!community.isOpen) {
+                finishEvent.j(TimelineDetailsAction.FINISH)
+            }
+        }
+    }
+
+    fun trackCommunityAsVisited() {
+        launch {
+            // Reads communityDetails when the coroutine runs; nothing is sent while no community
+            // id is known.
+            communityDetails.value?.id?.let { id ->
+                analyticsEventRepository.sendAnalyticsEvent(id, AnalyticsEventType.WORKSPACE)
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.communities
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.decoration.CommunityDecorationSpec
+import app.decoration.CommunityPaddingSpec
+import app.providers.CommunitySupport
+import com.quaranix.messenger.android.feature.communities.CommunitiesAdapter
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+internal object CommunityModule {
+
+    /**
+     * Written as a function object so it can apply these definitions to any Module. module below
+     * applies it once.
+     */
+    object CommunityModuleDefinition : (Module) -> Unit {
+        override fun invoke(module: Module) {
+            with(module) {
+                // Everything here lives in the CommunitiesListFragment scope, where
+                // CommunityLocalTypeDefinition looks up the fragment.
+                scope<CommunitiesListFragment> {
+                    viewModel<CommunitiesListViewModel>(definition = CommunitiesListViewModelFactory)
+
+                    scoped<CommunitySupport.CommunityViewModelProvider>(
+                        definition = CommunityViewModelProviderFactory
+                    )
+
+                    scoped<CommunitiesAdapter>(definition = CommunitiesAdapterFactory)
+
+                    // recycler view layout manager
+                    scoped<LinearLayoutManager>(definition = LinearLayoutManagerFactory)
+
+                    // recycler view decoration and padding
+                    scoped<CommunityDecorationSpec>(definition = CommunityDecorationFactory)
+                    // The String below needs the "communityLocalType" qualifier, and injection
+                    // points must use the same name.
+                    scoped<CommunityPaddingSpec>(definition = CommunityPaddingFactory)
+
+                    // local type taken from the fragment arguments
+                    scoped<String>(named("communityLocalType"), definition = CommunityLocalTypeDefinition)
+                }
+            }
+        }
+    }
+
+        // where the ui and viewmodels of the community module are bound
+        val module: Module = module { CommunityModuleDefinition(
+          this) }
+    }

@@ -1,0 +1,11 @@
+package app.concurrent;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Future;
+
+/**
+ * A Future with one extra method, d, which takes a Runnable and an Executor.
+ */
+public interface ListenableFuture<V> extends Future<V> {
+    void d(Runnable runnable, Executor executor);
+}

@@ -1,0 +1,284 @@
+package app.contactdetails
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.switchMap
+import app.analytics.BaseViewModel
+import app.analytics.FeatureManager
+import app.apps.ChannelsRepository
+import app.apps.ContactsInteractor
+import app.apps.FeedRepository
+import app.async.ContactUtils
+import app.async.SingleLiveEvent
+import app.config.ErrorStateHandler
+import app.data.AppPreferences
+import app.model.Attachment2
+import app.model.Contact
+import app.repository.RefreshSignals
+import app.repository.TranslationsRepository
+import app.sync.DistinctValueObserver
+import app.sync2.ContactRepository
+import app.translation.ContactDetailsRepository
+import app.util.ScopeProvider
+import com.quaranix.fruitcompany.engage.android.R
+import com.quaranix.messenger.android.feature.contactdetails.FieldType
+import com.quaranix.messenger.android.feature.contactdetails.FollowState
+import com.quaranix.messenger.android.io.model.receive.FieldResponse
+import com.quaranix.messenger.android.io.model.receive.SectionResponse
+import com.squareup.moshi.JsonAdapter
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import tk.a_2
+import kotlin.coroutines.CoroutineContext
+
+class ContactDetailsViewModel(
+    val contactIdOrSlug: String,
+    val errorHandler: ErrorStateHandler,
+    val channelsRepository: ChannelsRepository,
+    val mainScheduler: Scheduler,
+    val apiScheduler: Scheduler,
+    val dbDispatcher: CoroutineContext,
+    val apiDispatcher: CoroutineContext,
+    val contactRepository: ContactRepository,
+    val contactUtils: ContactUtils,
+    val sharedPrefsStorage: AppPreferences,
+    val translationProvider: ContactDetailsRepository,
+    val featureManager: FeatureManager,
+    val updateUserInteractor: FeedRepository,
+    val sectionResponseAdapter: JsonAdapter<List<SectionResponse>>,
+    val contactsInteractor: ContactsInteractor,
+    val invalidationTracker: RefreshSignals,
+    translationsRepository: TranslationsRepository
+) : BaseViewModel(translationsRepository), CoroutineScope {
+    val disposables = CompositeDisposable()
+
+    var job = Job()
+    val contact: LiveData<Contact?>
+    val contactState = MutableLiveData(FollowState.UNKNOWN)
+    val savedRevision = MutableLiveData<String?>(null)
+
+    init {
+        val dao = contactRepository.contactDao
+        val mediator = MediatorLiveData<Contact?>()
+        // The DAO source goes into a mediator, and distinctUntilChanged means repeated equal rows
+        // don't re-run the switchMap below.
+        mediator.addSource(dao.observeContactByName(contactIdOrSlug), DistinctValueObserver(mediator))
+        // Each distinct row refreshes follow states for this contact before the row is re-emitted
+        // as a new LiveData.
+        contact = mediator.distinctUntilChanged()
+            .switchMap { rowValue: Contact? ->
+                contactRepository.updateFollowStatesForLoadedContact(contactIdOrSlug)
+                MutableLiveData(rowValue)
+            }
+    }
+
+    val selectedValue = MutableLiveData<String?>(null)
+    val isProcessing = MutableLiveData(false)
+    val isEditMode = MutableLiveData(false)
+    val isLoading = MutableLiveData(false)
+    val saveEvent = SingleLiveEvent<Boolean>()
+    val dialogState = MutableLiveData<Attachment2?>()
+    val selectedTabIndex = MutableLiveData<Int>()
+
+    /**
+     * Keeps an entry only if its value differs from the contact's current field. A missing contact
+     * or field counts as "", and a null entry value always passes.
+     */
+    private val changedFieldFilter = { entry: Map.Entry<String, String?> ->
+        contact.value?.getFieldValue(entry.key).orEmpty() != entry.value
+    }
+
+    /**
+     * The value is read from isEditMode itself, which matches the emitted value whenever the
+     * switchMap fires.
+     */
+    val primaryActionText: LiveData<String?> = isEditMode.switchMap {
+        if (isEditMode.value == true) {
+            getStringLive(R.string.shared_save)
+        } else {
+            getStringLive(R.string.shared_edit)
+        }
+    }
+
+    val externalLabel: LiveData<String?> = getStringLive(R.string.contact_external)
+
+    val messageButtonText: LiveData<String?> = getStringLive(R.string.contact_message_button)
+
+    val callButtonText: LiveData<String?> = getStringLive(R.string.contact_call_button)
+
+    val mailButtonText: LiveData<String?> = getStringLive(R.string.contact_mail_button)
+
+    override fun onCleared() {
+        disposables.clear()
+    }
+
+    fun canManageUser(): Boolean =
+        featureManager.preferences.globalPermissions.contains(
+            "MANAGE_USER"
+        ) && contactUtils.isCurrentUserId(contact.value?.id)
+
+    fun hasCachedKey(key: String): Boolean {
+        return sharedPrefsStorage.profileFields.contains(key)
+    }
+
+    /**
+     * This is rebuilt on every access, so replacing job changes the parent of coroutines launched
+     * afterwards.
+     */
+    override val coroutineContext: CoroutineContext
+        get() {
+            val mainContext = ScopeProvider.scopeFor(this).coroutineContext
+            return mainContext + job
+        }
+
+    /**
+     * Keeps only changed name and email entries. If just one name part changed, the other is
+     * filled from the contact so both are sent together. For example, {firstName:"Ann",
+     * lastName:"Lee"} with a stored lastName of "Lee" gives {firstName:"Ann", lastName:"Lee"}.
+     */
+    fun completeNameFields(values: Map<String, String>): Map<String, String> {
+        return values.filterKeys { key: String ->
+            listOf("firstName", "lastName", "email").contains(key)
+        }
+            .filter(changedFieldFilter)
+            .toMutableMap()
+            .let { map ->
+                if (map.contains("firstName") && !map.contains("lastName")) {
+                    map["lastName"] = contact.value?.lastName.orEmpty()
+                }
+                if (!map.contains("firstName") && map.contains("lastName")) {
+                    map["firstName"] = contact.value?.firstName.orEmpty()
+                }
+                return map
+            }
+    }
+
+    /**
+     * Only fields declared in the cached section JSON are considered. Null values are dropped,
+     * then unchanged ones. A duplicate field name keeps its last value, and a null parse gives an
+     * empty map.
+     */
+    fun buildChangedFields(values: Map<String, String?>): Map<String, String?> =
+        sectionResponseAdapter.fromJson(sharedPrefsStorage.profileFields)?.map { section ->
+            section.fields.map { it.name to values[it.name] }
+        }?.flatten()
+            ?.filterNot { it.second == null }
+            ?.toMap()
+            ?.toMutableMap()
+            ?.filter(changedFieldFilter)
+            ?.toMutableMap()
+            ?.toMap()
+        ?: emptyMap()
+
+    fun buildSections(): List<ContactSection>? {
+        val profileFields = sharedPrefsStorage.profileFields
+        // Blank cached JSON skips parsing and shows no sections.
+        return if (profileFields.isBlank())
+            emptyList()
+        else try {
+            sectionResponseAdapter.fromJson(profileFields)?.filterNot { section: SectionResponse ->
+                // don't show sections without any fields
+                section.fields.isEmpty()
+            }?.sortedWith(SectionComparator())?.map { sectionDTO: SectionResponse ->
+                val fields: MutableList<DetailInfo> = mutableListOf()
+                // The contact section always starts with a read-only email row, placed ahead of
+                // its sorted fields.
+                if (sectionDTO.name == "contact") {
+                    fields.add(
+                        DetailInfo(
+                            name = "email",
+                            title = "email",
+                            value = contact.value?.email.orEmpty(),
+                            iconResId = contact.value?.getFieldIcon("email"),
+                            type = FieldType.EMAIL,
+                            isClickable = true,
+                            isReadOnly = true,
+                            options = emptyMap()
+                        )
+                    )
+                }
+
+                sectionDTO.fields.sortedWith(FieldComparator()).map { field: FieldResponse ->
+                    val displayValue = contact.value?.getFieldValue(field.name).orEmpty()
+                    val defaultIconResId = contact.value?.getFieldIcon(field.name)
+                    // Empty fields are clickable only in edit mode, so they can be filled in.
+                    val isClickable =
+                        !displayValue.isBlank() || isEditMode.value == true // used for editing non set fields
+                    val title = translationProvider.translate(field.name)
+                    // valueOf throws for an unrecognised name, so any unknown type falls back to
+                    // TEXT.
+                    val type = try {
+                        FieldType.valueOf(field.type)
+                    } catch (e: Exception) {
+                        FieldType.TEXT // unknown type
+                    }
+                    fields.add(
+                        DetailInfo(
+                            name = field.name,
+                            title = title,
+                            value = displayValue,
+                            iconResId = defaultIconResId,
+                            type = type,
+                            isClickable = isClickable,
+                            isReadOnly = field.immutable ?: false,
+                            options = field.options
+                        )
+                    )
+                }
+                ContactSection(
+                    name = sectionDTO.name,
+                    header = translationProvider.translate(sectionDTO.name),
+                    fields = fields
+                )
+            }
+        } catch (x: Exception) {
+            // Any parse or build failure is passed to a_2.h and yields an empty list rather than
+            // null.
+            a_2.h(x)
+            listOf()
+        }
+    }
+
+    /**
+     * Keeps only digits and '+'. For example, "+49 (30) 123-45" becomes "+493012345", and null
+     * becomes "".
+     */
+    fun stripPhoneFormatting(value: String?): String =
+        value?.replace("[^0-9+]".toRegex(), "").orEmpty()
+
+    /**
+     * Either the user id or the slug may identify the current user.
+     */
+    fun isSelfEditable(): Boolean =
+        (contactIdOrSlug == contactUtils.storage.userId || contactIdOrSlug == contactUtils.storage.slug)
+            && canManageUser()
+
+    /**
+     * Both null counts as unchanged. A revision with nothing saved counts as changed.
+     */
+    fun hasRevisionChanged(): Boolean {
+        val oldValue = savedRevision.value
+        val newValue = contact.value?.revision
+        return newValue != oldValue
+    }
+
+    /**
+     * Sections in ascending sortOrder.
+     */
+    class SectionComparator : Comparator<SectionResponse> {
+        override fun compare(o1: SectionResponse, o2: SectionResponse): Int =
+            compareValues(o1.sortOrder, o2.sortOrder)
+    }
+
+    /**
+     * Fields in ascending order.
+     */
+    class FieldComparator : Comparator<FieldResponse> {
+        override fun compare(o1: FieldResponse, o2: FieldResponse): Int =
+            compareValues(o1.order, o2.order)
+    }
+}

@@ -1,0 +1,25 @@
+package app.contacts.group
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import app.apps.ChannelsRepository
+import app.contacts.Contact
+import app.data.ContactList
+import app.list.ContactSelectionState
+
+class SelectedContactsViewModel(
+    initialContacts: List<Contact>,
+    selectedContactsFactory: ContactsInteractor,
+    channelsRepository: ChannelsRepository
+) : ViewModel() {
+    /**
+     * toMutableList copies initialContacts, so later selection changes never alter the caller's
+     * list.
+     */
+    val contacts: ContactSelectionState<Contact> = ContactSelectionState(initialContacts.toMutableList())
+
+    /**
+     * Derived from the same contacts state.
+     */
+    val selectedContacts: LiveData<ContactList<SelectableContact>> = selectedContactsFactory.createSelectedContacts(contacts)
+}

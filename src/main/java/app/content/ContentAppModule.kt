@@ -1,0 +1,62 @@
+package app.content
+
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.ModuleDeclaration
+import org.koin.dsl.module
+
+/**
+ * Dependency injection for the [ContentAppFragment] scope
+ */
+object ContentAppModule {
+
+    /**
+     * Every definition lives in the ContentAppFragment scope, so it resolves only through a
+     * fragment's scope. CommunityDecorationSpec is declared twice: the "AttachmentSpacing" one
+     * goes to the adapter, the unqualified one to the fragment.
+     */
+    private val defineContentAppModuleModule: ModuleDeclaration = {
+
+        scope<ContentAppFragment> {
+
+            /**
+             * [ContentAppViewModel]
+             */
+            viewModel(definition = ContentAppViewModelDefinition)
+
+            /**
+             * [CommunityDecorationSpec]
+             */
+            scoped(named("AttachmentSpacing"), definition = SpacingDecorationDefinition)
+
+            /**
+             * [HomepageWidgetAdapter]
+             */
+            scoped(definition = AdapterDefinition)
+
+            /**
+             * [NewsCommentEntity]
+             */
+            factory(definition = JsonAdapterDefinition)
+
+            /**
+             * [LinearLayoutManager]
+             */
+            scoped(definition = LayoutManagerDefinition)
+
+            /**
+             * [CommunityPaddingSpec]
+             */
+            scoped(definition = ItemDecorationDefinition)
+
+            /**
+             * [CommunityDecorationSpec]
+             */
+            scoped(definition = SpacingDefinition)
+        }
+
+    }
+
+    val contentAppModule: Module = module(moduleDeclaration = defineContentAppModuleModule)
+}

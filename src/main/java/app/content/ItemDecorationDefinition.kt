@@ -1,0 +1,15 @@
+package app.content
+
+import app.ui.decoration.CommunityPaddingSpec
+import app.util.dpToPixelsInt
+import org.koin.core.definition.Definition
+
+/**
+ * Dependency injection for [CommunityPaddingSpec]
+ */
+val ItemDecorationDefinition: Definition<CommunityPaddingSpec> = {
+    CommunityPaddingSpec(
+        space = dpToPixelsInt(12),
+        includeEdge = true
+    )
+}

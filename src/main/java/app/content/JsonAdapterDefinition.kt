@@ -1,0 +1,18 @@
+package app.content
+
+import app.navigation.NewsCommentEntity
+import com.squareup.moshi.JsonAdapter
+import org.koin.core.definition.Definition
+import org.koin.core.qualifier.named
+
+/**
+ * Needs the JsonAdapter qualified "JsonAdapterScriptMessage"; resolution fails without that
+ * definition.
+ */
+val JsonAdapterDefinition: Definition<NewsCommentEntity> = {
+    val jsonAdapter = get<JsonAdapter<ScriptMessage>>(named("JsonAdapterScriptMessage"))
+    NewsCommentEntity(
+        json = jsonAdapter,
+        featureRepository = get()
+    )
+}

@@ -1,0 +1,15 @@
+package app.content
+
+import app.ui.decoration.CommunityDecorationSpec
+import app.util.dpToPixelsInt
+import org.koin.core.definition.Definition
+
+/**
+ * Dependency injection for [CommunityDecorationSpec]
+ */
+val SpacingDecorationDefinition: Definition<CommunityDecorationSpec> = {
+    CommunityDecorationSpec(
+        space = dpToPixelsInt(8),
+        decorationStartPosition = 0,
+    )
+}

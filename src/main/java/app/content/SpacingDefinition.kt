@@ -1,0 +1,16 @@
+package app.content
+
+import app.ui.decoration.CommunityDecorationSpec
+import app.util.dpToPixelsInt
+import org.koin.core.definition.Definition
+
+/**
+ * Dependency injection for [CommunityDecorationSpec]
+ */
+val SpacingDefinition: Definition<CommunityDecorationSpec> = {
+    CommunityDecorationSpec(
+        space = dpToPixelsInt(8),
+        decorationStartPosition = dpToPixelsInt(0),
+        false
+    )
+}

@@ -1,0 +1,24 @@
+package app.data
+
+import com.quaranix.messenger.android.io.persistence.data.Attachment
+import layout.MessageAlignment
+import layout.MessageGroupPosition
+import model.Contact
+import model.Message
+
+data class ChannelMessage(
+    override val message: Message,
+    val contact: Contact,
+    val isBeginningOf: MessageGroupPosition = MessageGroupPosition.None,
+    val isEndOf: MessageGroupPosition = MessageGroupPosition.None,
+    val alignment: MessageAlignment = MessageAlignment.LEFT,
+    val attachment: Attachment = Attachment.EMPTY,
+    var selected: Boolean = false
+) : MessageItem(message) {
+    /**
+     * List identity comes from the message id, so two items wrapping the same message are treated
+     * as the same entry.
+     */
+    override val itemId: String
+        get() = this.message.id
+}

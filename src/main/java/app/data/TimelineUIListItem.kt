@@ -1,0 +1,17 @@
+package app.data
+
+import app.model.Contact
+import app.model.TimelineItem
+import app.list.ListItem
+
+data class TimelineUIListItem(
+    val timelineItem: TimelineItem,
+    var mentions: List<Contact>?
+) : ListItem() {
+
+    /**
+     * List identity comes from the timeline item id, so changing mentions keeps the key.
+     */
+    override val key: Any
+        get() = timelineItem.id
+}

@@ -1,0 +1,76 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+
+import com.quaranix.fruitcompany.engage.android.R.ResourceIds;
+
+/**
+ * No variables are bound. This binding only exposes the sender image, initial and name views.
+ */
+public class GlobalSearchSenderBindingImpl extends GlobalSearchSenderBinding {
+
+    /**
+     * Slots 1 to 3 must match the casts in the private constructor. Slot 0 is the root CardView.
+     */
+    public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
+    static {
+        VIEW_ID_MAP.put(ResourceIds.senderImageView, 1);
+        VIEW_ID_MAP.put(ResourceIds.senderImageReplacementInitial, 2);
+        VIEW_ID_MAP.put(ResourceIds.senderName, 3);
+    }
+
+    public long dirtyFlags = -1L;
+
+    public GlobalSearchSenderBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+        // 4 slots: the root plus the three id-mapped views.
+        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 4, null, VIEW_ID_MAP));
+    }
+    private GlobalSearchSenderBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (TextView) bindings[2]
+            , (ImageView) bindings[1]
+            , (TextView) bindings[3]
+            );
+        ((CardView) bindings[0]).setTag(null);
+        root.setTag(ResourceIds.dataBinding, this);
+        j();
+    }
+
+    @Override
+    public void j() {
+        synchronized(this) {
+            // 0x1 is the only flag and stands for a full refresh.
+            dirtyFlags = 0x1L;
+        }
+        q();
+    }
+
+    @Override
+    public boolean h() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean n(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void e() {
+        // There are no expressions, so a pass only clears the flag.
+        synchronized(this) {
+            dirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import adapters.BindingAdapters;
+
+import app.password.PasswordViewModel;
+
+import com.chaos.view.PinView;
+import com.quaranix.fruitcompany.engage.android.R.ResourceIds;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputLayout;
+
+/**
+ * Binds PasswordViewModel.PinUiState onto the two MaterialButtons. The other four views are only
+ * exposed by id.
+ */
+public class PinInputBindingImpl extends PinInputBindingBase {
+
+    /**
+     * The values are slot indexes that must match the casts in the private constructor. Slots 0 to
+     * 2 (root and both buttons) are not listed here.
+     */
+    public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
+    static {
+        VIEW_ID_MAP.put(ResourceIds.descriptionLabel, 3);
+        VIEW_ID_MAP.put(ResourceIds.inputPassword, 4);
+        VIEW_ID_MAP.put(ResourceIds.inputPin, 5);
+        VIEW_ID_MAP.put(ResourceIds.errorLabel, 6);
+    }
+
+    /**
+     * 0x1 means uiState changed and 0x2 means refresh everything. Starting at -1 sets every bit.
+     */
+    public long dirtyFlags = -1L;
+
+    public PinInputBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+        // 7 is the number of slots, 0 through 6, read by the private constructor.
+        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 7, null, VIEW_ID_MAP));
+    }
+    private PinInputBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (TextView) bindings[3]
+            , (TextView) bindings[6]
+            , (TextInputLayout) bindings[4]
+            , (PinView) bindings[5]
+            , (MaterialButton) bindings[1]
+            , (MaterialButton) bindings[2]
+            );
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        this.primaryButton.setTag(null);
+        this.secondaryButton.setTag(null);
+        root.setTag(ResourceIds.dataBinding, this);
+        j();
+    }
+
+    @Override
+    public void j() {
+        synchronized(this) {
+            // 0x2 lies inside the 0x3 mask tested in e(), so a full refresh rewrites both button
+            // texts.
+            dirtyFlags = 0x2L;
+        }
+        q();
+    }
+
+    @Override
+    public boolean h() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean n(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public void setUiState(PasswordViewModel.PinUiState uiState) {
+        this.uiState = uiState;
+        synchronized(this) {
+            dirtyFlags |= 0x1L;
+        }
+        a(32);
+        q();
+    }
+
+    @Override
+    public void e() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // The flags are read and cleared under the lock, so a change flagged while the views
+            // are written below stays for the next pass instead of being lost.
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        String stringFromUiStateSubtitle = null;
+        String uiStateButtonCaptionText = null;
+
+        PasswordViewModel.PinUiState uiState = this.uiState;
+
+        // 0x3 is the uiState bit plus the full-refresh bit. With uiState null, both buttons get
+        // null text.
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (uiState != null) {
+                stringFromUiStateSubtitle = uiState.subtitle;
+                uiStateButtonCaptionText = uiState.buttonCaptionText;
+            }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            BindingAdapters.setText(this.primaryButton, stringFromUiStateSubtitle);
+            BindingAdapters.setText(this.secondaryButton, uiStateButtonCaptionText);
+        }
+    }
+}

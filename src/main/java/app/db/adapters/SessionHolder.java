@@ -1,0 +1,10 @@
+package app.db.adapters;
+
+import app.db.framework.SupportTransaction;
+
+/**
+ * Carries the session that ActionRunnable kind 0 forwards queries to.
+ */
+public final class SessionHolder implements SupportTransaction {
+    public RoomDatabase.Session handle;
+}

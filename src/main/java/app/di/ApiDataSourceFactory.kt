@@ -1,0 +1,29 @@
+package app.di
+
+import android.content.Context
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import data.ApiDataSource
+import files.FileCache
+import kotlin.coroutines.CoroutineContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import prefs.Preferences
+import store.LocalStore
+
+object ApiDataSourceFactory : (Scope, DefinitionParameters) -> ApiDataSource {
+    /**
+     * The arguments are positional, so their order must match ApiDataSource's constructor.
+     */
+    override fun invoke(scope: Scope, params: DefinitionParameters): ApiDataSource {
+        val context = scope.get<Context>()
+        return ApiDataSource(
+            context,
+            scope.get<CoyoApiInterface>(),
+            scope.get<Preferences>(),
+            scope.get<CoroutineContext>(named("ApiDispatcher")),
+            scope.get<LocalStore>(),
+            scope.get<FileCache>()
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package app.di
+
+import app.repository.AnalyticsEventRepository
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+import error.CoyoErrorState
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import preferences.CoyoPreferenceStore
+
+object ApiRepositoryFactory : Function2<Scope, jk.a_2, AnalyticsEventRepository> {
+    override fun invoke(p1: Scope, p2: jk.a_2): AnalyticsEventRepository {
+        // The first argument is looked up by the "ApiDispatcher" qualifier, so renaming that
+        // qualifier here or where it is declared breaks resolution.
+        return AnalyticsEventRepository(
+            p1.get<ye.g_2>(named("ApiDispatcher")),
+            p1.get<CoyoDatabase>(),
+            p1.get<CoyoPreferenceStore>(),
+            p1.get<CoyoErrorState>(),
+            p1.get<CoyoApiInterface>()
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.di
+
+import app.sync.ChannelSyncer
+import app.sync.MessagesSyncerFactory
+import app.sync.ModelSyncer
+import app.sync.SyncService
+import com.quaranix.messenger.android.io.network.NetworkService
+import org.koin.dsl.module
+
+val appModule = module {
+
+    // All of these are singletons, created lazily on first request.
+    single { ModelSyncer() }
+    single { ChannelSyncer() }
+    single { MessagesSyncerFactory() }
+    single { SyncService() }
+    single { NetworkService() }
+}

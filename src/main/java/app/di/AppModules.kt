@@ -1,0 +1,170 @@
+package app.di
+
+import android.content.ContentResolver
+import android.content.SharedPreferences
+import android.content.res.Resources
+import android.preference.PreferenceManager
+import app.async.ActivityTracker
+import app.analytics.FeatureManager
+import app.async.AppLifecycleHandler
+import app.async.AppStateStore
+import app.async.ColorResolver
+import app.async.CurrentUserHolder
+import app.async.DispatcherProvider
+import app.messages.render.NotificationTextRenderer
+import app.async.PreviewUrlBuilder
+import app.async.ScheduledTasks
+import app.async.ValueProvider
+import app.attachment.Attachment
+import app.callbacks.LogoutManager
+import app.channel.ui.ApiDispatcherRepository
+import app.channel.ui.NotificationCanceller
+import app.config.ErrorStateHandler
+import app.data.AppPreferences
+import app.image.ImageLoader
+import app.navigation.ApplicationData
+import app.navigation.ChatSettings
+import app.network.NetworkStateMonitor
+import app.notify.AnalyticsTracker
+import app.notify.NotificationHelper
+import app.notify.PayloadParser
+import app.repository.RefreshSignals
+import app.service.ServiceStarter
+import app.settings.NotificationSettings
+import app.snackbar.SnackbarDisplay
+import app.storage.StorageCleanup
+import app.sync.AuthStore
+import app.sync.FileTransferManager
+import app.sync.PermissionManager
+import app.sync.PreviewManager
+import app.sync.SettingsManager
+import app.sync.SyncDependencies
+import app.sync.UploadManager
+import app.sync.UploadStorage
+import app.sync.WebSocketTopicManager
+import app.sync.WorkCanceller
+import app.time.RelativeTimeRenderer
+import app.time.TimeRenderer
+import app.transfer.TransferQueue
+import app.work.BackgroundWorker
+import com.bumptech.glide.Glide
+import com.quaranix.messenger.android.util.ChatHistory
+import com.quaranix.messenger.android.util.ChatHistoryObserver
+import com.google.firebase.analytics.FirebaseAnalytics
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.qualifier.named
+import org.koin.dsl.bind
+import org.koin.dsl.module
+
+/**
+ * Koin creates each single lazily on its first lookup, so the order of definitions here does not
+ * matter. Every get() must match exactly one definition among the loaded modules, or the lookup
+ * fails at runtime.
+ */
+object AppModules {
+
+    val repositoryModule = module {
+        // Resources, the resolver and the preferences come from the context given to Koin at
+        // start, so these singles hold no activity.
+        single<ContentResolver> { androidContext().contentResolver }
+        // Every consumer shares the one default preferences file of that context.
+        single<SharedPreferences> { PreferenceManager.getDefaultSharedPreferences(androidContext()) }
+        single<Resources> { androidContext().resources }
+        single { AppPreferences(get()) }
+        single<ErrorStateHandler> { ErrorStateHandler(get()) }
+
+        single<FirebaseAnalytics> { FirebaseAnalytics.getInstance(androidContext()) }
+        single<ServiceStarter> { ServiceStarter(get(), get()) }
+
+        single<PreviewManager> { PreviewManager(get()) }
+        single<PreviewUrlBuilder> { PreviewUrlBuilder(get()) }
+        single<AppStateStore> { AppStateStore() }
+        // Built from the context handed to Koin, not from an activity, so this one shared instance
+        // is not tied to any screen's lifecycle.
+        single<com.bumptech.glide.i_2> { Glide.with(androidContext()) }
+        single<ImageLoader> { ImageLoader(get(), get(), get(), get(), get()) }
+
+        single<UploadManager> { UploadManager(get()) }
+        single<TransferQueue> { TransferQueue(get(), get()) }
+        single<FileTransferManager> { FileTransferManager(get(), get(), get()) }
+        single<AuthStore> { AuthStore() }
+
+        single<UploadStorage> { UploadStorage(get()) }
+        single<ValueProvider> { ValueProvider(get(), get()) }
+        single<NetworkStateMonitor> { NetworkStateMonitor(get()) }
+        single<FeatureManager> { FeatureManager(get()) }
+
+        single<ChatSettings> { ChatSettings(get(), get()) }
+        single<ApplicationData> { ApplicationData(get()) }
+        single<ColorResolver> { ColorResolver(get()) }
+
+        single<NotificationTextRenderer> { NotificationTextRenderer(get()) }
+        single<ActivityTracker> { ActivityTracker(get()) }
+
+        single<NotificationSettings> { NotificationSettings(get(), get()) }
+        single<TimeRenderer> { TimeRenderer(get()) }
+        single<NotificationCanceller> { NotificationCanceller(get()) }
+        // A bare String needs a qualifier to be told apart from other strings. Consumers must ask
+        // with named("CacheDirectory"); a plain get<String>() will not find this binding.
+        single<String>(named("CacheDirectory")) {
+            androidContext().cacheDir.absolutePath
+        }
+        single<Attachment> { Attachment(get()) }
+        // bind exposes this same instance under ChatHistoryObserver too, so observers and writers
+        // share one history object.
+        single<ChatHistory> {
+            ChatHistory(
+                get()
+            )
+        } bind ChatHistoryObserver::class
+
+        single<NotificationHelper> { NotificationHelper(get()) }
+        // Each of the ten get() calls is resolved by its constructor parameter type. A definition
+        // that needs itself, directly or through others, cannot be built.
+        single<AppLifecycleHandler> { AppLifecycleHandler(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        single<CurrentUserHolder> {
+            CurrentUserHolder(
+                get(),
+                get(),
+                get()
+            )
+        }
+        single<ApiDispatcherRepository> { ApiDispatcherRepository() }
+        single<SettingsManager> { SettingsManager(get(), get()) }
+
+        single<PermissionManager> { PermissionManager(get()) }
+        single<AnalyticsTracker> { AnalyticsTracker(get()) }
+        single<WorkCanceller> { WorkCanceller(get()) }
+
+        single<SyncDependencies> {
+            SyncDependencies(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+        }
+
+        single<WebSocketTopicManager> {
+            WebSocketTopicManager(get())
+        }
+        single<PayloadParser> { PayloadParser(get()) }
+        single<BackgroundWorker> {
+            BackgroundWorker(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+        }
+        single<ScheduledTasks> { ScheduledTasks(get(), get()) }
+        single<SnackbarDisplay> {
+            SnackbarDisplay(get())
+        }
+        single<RelativeTimeRenderer> { RelativeTimeRenderer(get(), get(), get(), get(), get(), get()) }
+
+        single<RefreshSignals> { RefreshSignals() }
+        single<StorageCleanup> { StorageCleanup(get()) }
+        single<DispatcherProvider> { DispatcherProvider(get()) }
+        // The only definition of this module that is created anew on every lookup
+        factory<LogoutManager> { LogoutManager(get(), get(), get()) }
+    }
+
+    val androidModule = module {
+        single<hd.r_2> { hd.r_2(get(), get()) }
+        single<gd.e_2.a_2> { gd.e_2.a_2(get()) }
+        single<gd.e_2> { gd.e_2(get(), get()) }
+
+        single<kd.d_2> { kd.d_2() }
+    }
+}

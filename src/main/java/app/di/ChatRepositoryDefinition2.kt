@@ -1,0 +1,20 @@
+package app.di
+
+import app.repository.FeedRepository
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+val chatRepositoryModule = module {
+    single {
+        // networkStatus uses getOrNull, so the repository gets null when nothing is bound.
+        FeedRepository(
+            apiDispatchers = get(named("ApiDispatcher")),
+            memoryDb = get(),
+            database = get(),
+            errorHandler = get(),
+            networkStatus = getOrNull(),
+            api = get(),
+            likeDao = get()
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.di
+
+import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+import jk.ParametersHolder
+import kotlin.jvm.functions.Function2
+import mk.Scope2
+
+/**
+ * Exposes syncDao from the CoyoDatabase binding resolved in scope.
+ */
+object CoyoDatabaseWProvider : Function2<Scope2, ParametersHolder, Any?> {
+    override fun invoke(scope: Scope2, p2: ParametersHolder): Any? {
+        return scope.get<CoyoDatabase>().syncDao()
+    }
+}

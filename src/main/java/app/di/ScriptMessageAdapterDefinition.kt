@@ -1,0 +1,13 @@
+package app.di
+
+import app.script.ScriptMessage
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import org.koin.core.definition.Definition
+
+/**
+ * Moshi builds this adapter from ScriptMessage's class.
+ */
+val ScriptMessageAdapterDefinition: Definition<JsonAdapter<ScriptMessage>> = {
+get<Moshi>().adapter(ScriptMessage::class.java)
+}

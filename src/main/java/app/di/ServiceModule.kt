@@ -1,0 +1,27 @@
+package app.di
+
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import app.channel.details.AttachmentOpener
+import com.quaranix.messenger.android.feature.Navigator
+import kotlin.coroutines.CoroutineContext
+import main.MainController
+import app.analytics.UrlNavigator
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import prefs.Preferences
+
+val ServiceModule = module {
+    factory<AttachmentOpener>(definition = UseCaseFactory)
+    factory<Navigator>(definition = ActivityFeatureFactory)
+    factory<UrlNavigator>(definition = PresenterFactory)
+    // As a single, this keeps the manager of the first activity passed in and ignores parameters
+    // on later lookups. The first lookup must supply a FragmentActivity.
+    single<FragmentManager> { (activity: FragmentActivity) -> activity.supportFragmentManager }
+    single<MainController> {
+        MainController(
+                get<CoroutineContext>(named("MainDispatcher")),
+                get<Preferences>()
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package app.di
+
+import app.apps.PageRepository
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import dao.ChannelDao
+import app.persistence.dao.PageDao
+import kotlin.coroutines.CoroutineContext
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import prefs.Preferences
+import store.LocalStore
+
+object SyncApiRepositoryFactory : (Scope, DefinitionParameters) -> PageRepository {
+    /**
+     * The arguments are positional and must follow PageRepository's constructor order.
+     */
+    override fun invoke(scope: Scope, params: DefinitionParameters): PageRepository {
+        return PageRepository(
+            scope.get<CoyoApiInterface>(),
+            scope.get<Preferences>(),
+            scope.get<LocalStore>(),
+            scope.get<PageDao>(),
+            scope.get<ChannelDao>(),
+            scope.get<CoroutineContext>(named("ApiDispatcher"))
+        )
+    }
+}

@@ -1,0 +1,19 @@
+package app.di
+
+import com.quaranix.messenger.android.io.model.receive.WebSocketPreviewStatusResponse
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import org.koin.core.scope.Scope
+
+object WebSocketPreviewStatusAdapterProvider :
+    Function2<Scope, jk.a_2, JsonAdapter<WebSocketPreviewStatusResponse>> {
+    override fun invoke(
+        p1: Scope,
+        p2: jk.a_2
+    ): JsonAdapter<WebSocketPreviewStatusResponse> {
+        val moshi = p1.get<Moshi>()
+        // Built from the Moshi in this scope, so its custom adapters also apply when preview
+        // status messages are decoded.
+        return moshi.adapter(WebSocketPreviewStatusResponse::class.java)
+    }
+}

@@ -1,0 +1,84 @@
+package app.evtaria
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.g0_2
+import androidx.paging.DataSource
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import app.analytics.BaseViewModel
+import app.apps.PageRepository
+import app.persistence.dao.PageDao
+import app.repository.TranslationsRepository
+import com.quaranix.fruitcompany.engage.android.R
+import com.quaranix.messenger.android.io.persistence.data.Page
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+
+class EvtaRiaViewModel(
+	private val pageRepository: PageRepository,
+	private val pageDao: PageDao,
+	private val coroutineCtx: CoroutineContext,
+	dataSourceFactory: DataSource.Factory<Int, PageItem>,
+	private val translationsRepository: TranslationsRepository
+) : BaseViewModel(translationsRepository), CoroutineScope {
+
+	val pageFeed: LiveData<PagedList<PageItem>>
+	val refreshing: g0_2<Boolean>
+	val title: LiveData<String>
+	val emptyText: LiveData<String>
+
+	/**
+	 * Every launch here runs on the injected dispatcher as a child of job.
+	 */
+	override val coroutineContext: CoroutineContext
+		get() = coroutineCtx + job
+
+	private var job: CompletableJob = Job()
+
+	init {
+		// With 12: the first load asks for 36 items, and prefetching starts 12 items before the
+		// end.
+		val pageSize = 12
+		val pagingConfig = PagedList.Config.Builder()
+			.setPageSize(pageSize)
+			.setPrefetchDistance(pageSize)
+			.setEnablePlaceholders(true)
+			.setInitialLoadSizeHint(pageSize * 3)
+			.build()
+
+		pageFeed = LivePagedListBuilder(dataSourceFactory, pagingConfig)
+			.setBoundaryCallback(object : PagedList.BoundaryCallback<PageItem>() {
+				// Loads the pages following the ones already stored
+				override fun onItemAtEndLoaded(itemAtEnd: PageItem) {
+					// The count of stored rows is the offset, e.g. 24 cached rows ask for rows 24
+					// onward, 12 at a time.
+					launch { pageRepository.loadMorePages(pageDao.countPages(), 12) }
+				}
+			})
+			.build()
+
+		refreshing = g0_2()
+
+		title = translatedString(R.string.pages_title)
+		emptyText = translatedString(R.string.state_page_subscription_empty)
+	}
+
+	fun refreshPageFeed() {
+		refreshing.j(true)
+		launch {
+			// Cleared first so the stored count matches offset 0 for the next boundary loads.
+			pageDao.deleteAll()
+			pageRepository.loadMorePages(0, 12)
+		}
+	}
+
+	fun toggleSubscription(item: Page) {
+		// Fire-and-forget: no result reaches the caller.
+		launch {
+			pageRepository.toggleSubscription(item)
+		}
+	}
+}

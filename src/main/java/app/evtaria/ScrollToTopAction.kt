@@ -1,0 +1,12 @@
+package app.evtaria
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * A single stateless instance that can be passed wherever a RecyclerView callback is expected.
+ */
+object ScrollToTopAction : (RecyclerView) -> Unit {
+
+	override fun invoke(recyclerView: RecyclerView) =
+		recyclerView.m0(0)
+}

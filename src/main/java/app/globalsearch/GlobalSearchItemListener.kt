@@ -1,0 +1,10 @@
+package app.globalsearch
+
+import app.globalsearch.model.SearchResultItems
+
+/**
+ * Resolved in the fragment scope and passed to SearchResultsAdapter when it is built.
+ */
+interface GlobalSearchItemListener {
+    fun onItemClick(searchResultItems: SearchResultItems)
+}

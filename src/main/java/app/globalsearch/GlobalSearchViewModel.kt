@@ -1,0 +1,85 @@
+package app.globalsearch
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.g0_2
+import androidx.lifecycle.p0_2
+import app.analytics.BaseViewModel
+import app.analytics.UIModel
+import app.db.adapters.ActionFunction
+import app.globalsearch.model.SearchGroupType
+import app.globalsearch.model.SearchResultItems
+import app.repository.EntityListSource
+import app.repository.Resource
+import app.repository.TranslationsRepository
+import app.util.EventChannel
+import com.quaranix.fruitcompany.engage.android.R
+import app.util.c_2
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Also acts as a CoroutineScope, whose context is read from c_2.f(this) each time it is accessed.
+ */
+class GlobalSearchViewModel(
+    val translationsRepository: TranslationsRepository,
+    val globalSearchRepository: EntityListSource,
+) : BaseViewModel(translationsRepository), CoroutineScope {
+
+    val searchQuery = g0_2<String>()
+    val searchGrouped = g0_2<Resource<List<Any>>>()
+
+    init {
+        g0_2<Any>()
+    }
+
+    val events = EventChannel<UIModel>()
+
+    /**
+     * Read-only view derived from searchGrouped through ActionFunction. New results arrive by
+     * setting searchGrouped.
+     */
+    val searchResults: LiveData<List<SearchResultItems>> = p0_2.b(searchGrouped, ActionFunction(this))
+
+    override val coroutineContext: CoroutineContext
+        get() = c_2.f(this).coroutineContext
+
+    /**
+     * Every label defaults to null, so each one may still be unset when shown.
+     */
+    data class GlobalSearchTranslationsUIModel(
+        var searchHint: String? = null,
+        var seeAlL: String? = null,
+        var startSearch: String? = null,
+        var everything: String? = null,
+        var timelinePosts: String? = null,
+        var pages: String? = null,
+        var communities: String? = null,
+        var files: String? = null,
+        var blogArticles: String? = null,
+        var ralroTo: String? = null,
+        var zeroResults: String? = null
+    ) : UIModel
+
+    /**
+     * count drives both the header and the ShowAll entry, separately from searchItems.size.
+     * Example: count 5 with 3 items gives Header, 3 items, ShowAll (5 entries). Count 3 gives 4
+     * entries.
+     */
+    fun buildSearchResults(
+        pos: Int,
+        count: Int,
+        searchItems: List<SearchResultItems>,
+        searchGroupType: SearchGroupType
+    ): List<SearchResultItems> {
+        val items = mutableListOf<SearchResultItems>()
+        items.add(SearchResultItems.Header(pos, count))
+        items.addAll(searchItems)
+
+        //If there are more than 3 items, add a "show all" entry for the group
+        if (count > 3) {
+            items.add(SearchResultItems.ShowAll(R.string.community_tab_all, searchGroupType))
+        }
+
+        return items
+    }
+}

@@ -1,0 +1,10 @@
+package app.globalsearch
+
+import app.globalsearch.model.SearchGroup
+
+/**
+ * Orders groups ascending by type.sortOrder. Equal sort orders compare as 0.
+ */
+class SearchResultComparator<T> : Comparator<SearchGroup> {
+    override fun compare(a: SearchGroup, b: SearchGroup): Int = compareValues(a.type.sortOrder, b.type.sortOrder)
+}

@@ -1,0 +1,20 @@
+package app.groupchannel.contacts
+
+import com.quaranix.messenger.android.feature.channel.details.group.ChannelGroupDetailsActivity
+import jk.ParametersHolder
+import l6.Attachment2
+import mk.Scope2
+
+object ChannelIdProvider : (Scope2, ParametersHolder) -> String {
+    override fun invoke(p1: Scope2, p2: ParametersHolder): String {
+        val activity: ChannelGroupDetailsActivity =
+            p1.get<ChannelGroupDetailsActivity>(ChannelGroupDetailsActivity::class, null, null)
+        // A missing "channelId" extra falls back to the id of Attachment2.CREATOR.empty(). This
+        // way the named "ChannelId" definition never returns null.
+        var channelId: String? = activity.intent.getStringExtra("channelId")
+        if (channelId == null) {
+            channelId = Attachment2.CREATOR.empty().id
+        }
+        return channelId
+    }
+}

@@ -1,0 +1,46 @@
+package app.groupchannel.contacts
+
+import app.apps.ChannelsRepository
+import app.channel.details.GroupChannelDetailsViewModel
+import app.config.ErrorStateHandler
+import app.data.AppPreferences
+import app.persistence.dao.MemberDao
+import app.persistence.dao.OfflineDao
+import app.repository.TranslationsRepository
+import jk.ParametersHolder
+import mk.Scope2
+import od.Scheduler
+import sd.DimensionUtils
+
+object GroupDetailsDefinition : (Scope2, ParametersHolder) -> GroupChannelDetailsViewModel {
+
+    /**
+     * Argument order must match the GroupChannelDetailsViewModel constructor.
+     */
+    override fun invoke(p0: Scope2, p1: ParametersHolder): GroupChannelDetailsViewModel {
+        // The scheduler is looked up by the name "MainScheduler" and the channel id by
+        // "ChannelId". ChannelIdProvider supplies that id in the same activity scope. Every other
+        // dependency is resolved without a name.
+        return GroupChannelDetailsViewModel(p0.get<Scheduler>(
+            Scheduler::class,
+            DimensionUtils.named("MainScheduler"),
+            null
+        ),
+            p0.get<ChannelsRepository>(ChannelsRepository::class, null, null),
+            p0.get<ErrorStateHandler>(ErrorStateHandler::class, null, null),
+            p0.get<AppPreferences>(AppPreferences::class, null, null),
+            p0.get<String>(
+                String::class,
+                DimensionUtils.named("ChannelId"),
+                null
+            ),
+            p0.get<OfflineDao>(OfflineDao::class, null, null),
+            p0.get<MemberDao>(MemberDao::class, null, null),
+            p0.get<TranslationsRepository>(
+                TranslationsRepository::class,
+                null,
+                null
+            ))
+
+    }
+}

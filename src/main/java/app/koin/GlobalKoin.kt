@@ -1,0 +1,18 @@
+package app.koin
+
+import koincore.Koin
+import koincore.KoinApplication
+import org.koin.core.error.KoinAppAlreadyStartedException
+
+object GlobalKoin {
+    var koin: Koin? = null
+
+    fun start(koinApplication: KoinApplication) {
+        val inst = koin
+        // Once koin is set, any later start throws; nothing here ever clears it.
+        if (inst != null) {
+            throw KoinAppAlreadyStartedException("A Koin Application has already been started")
+        }
+        koin = koinApplication.koin
+    }
+}

@@ -1,0 +1,82 @@
+package app.likes.sheet
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.image.ImageLoader
+import app.timeline.ClickDispatcher
+import app.timeline.TimelineCallback
+import app.ui.list.CommentViewHolderBase
+import app.ui.list.ListItem
+import com.quaranix.fruitcompany.engage.android.R
+import com.quaranix.messenger.android.feature.likes.LikesAdapter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Binds one row of the likes sheet: the liker's name, avatar and click target.
+ */
+class LikeItemViewHolder(
+    view: View,
+    private val imageLoader: ImageLoader,
+    val likesAdapter: LikesAdapter,
+    private val onClickSender: TimelineCallback
+) : CommentViewHolderBase(view) {
+
+    /**
+     * A null item leaves the row as it was; a non-null item of another type throws
+     * ClassCastException at the cast.
+     */
+    override fun bindTo(item: ListItem?) {
+        (item as LikeItem?)?.let { likeItem ->
+            val likeItemCommentTitle = view.findViewById<TextView>(R.id.itemContactSmallName)
+
+            likeItemCommentTitle.text = likeItem.user.name
+
+            // Placeholder goes in first so a recycled row does not show the previous liker's
+            // avatar during the contact lookup; it stays if no contact is found.
+            view.findViewById<View>(R.id.itemContactSmallAvatarInclude)
+                .findViewById<ImageView>(R.id.avatar_view_image)
+                .setImageResource(R.drawable.ic_person_placeholder)
+
+            when (likeItem.user.kind) {
+                // Users are resolved from the local contacts first, then bound on the main thread.
+                "user" -> likesAdapter.launch {
+                    // If no contact matches the id, nothing more is bound and the row keeps the
+                    // placeholder avatar.
+                    likesAdapter.viewModel.networkStatus.database.contactDao().findContact(likeItem.user.id)
+                        ?.let { liker ->
+                            withContext(Dispatchers.Main) {
+                                // Clicks on these rows dispatch the resolved contact, not the like
+                                // item.
+                                view.setOnClickListener(ClickDispatcher(this@LikeItemViewHolder, liker))
+                                imageLoader.loadContactAvatar(
+                                    liker,
+                                    view.findViewById<View>(R.id.itemContactSmallAvatarInclude)
+                                        .findViewById<ImageView>(R.id.avatar_view_image),
+                                    view.findViewById<View>(R.id.itemContactSmallAvatarInclude)
+                                        .findViewById<TextView>(R.id.avatar_view_initials_text)
+                                )
+                            }
+                        }
+                }
+
+                else -> {
+                    // Other kinds dispatch the like item itself and load the avatar from the
+                    // sender's avatar at the user's given size.
+                    view.setOnClickListener(ClickDispatcher(this, likeItem))
+                    imageLoader.loadAvatar(
+                        likeItem.user.sender.avatar, likeItem.user.avatarWidth, likeItem.user.avatarHeight,
+                        view.findViewById<View>(R.id.itemContactSmallAvatarInclude).findViewById(R.id.avatar_view_image),
+                        view.findViewById<View>(R.id.itemContactSmallAvatarInclude).findViewById(R.id.avatar_view_initials_text)
+                    )
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val DEFAULT_INDEX = 0
+    }
+}

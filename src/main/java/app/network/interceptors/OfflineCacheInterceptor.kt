@@ -1,0 +1,23 @@
+package app.network.interceptors
+
+import android.content.Context
+import app.sync.isOnline
+import okhttp3.Interceptor
+
+class OfflineCacheInterceptor(private val context: Context) : Interceptor {
+    // Rewrites the cache headers of the request while offline
+    override fun intercept(chain: Interceptor.Chain) = chain.proceed(
+        if (context.isOnline()) {
+            chain.request()
+        } else {
+            // Offline, only-if-cached lets the request be answered only from cache, accepting
+            // entries up to 2592000 seconds (30 days) stale.
+            chain.request().newBuilder()
+                .removeHeader("Pragma")
+                .removeHeader("Cache-Control")
+                .header("Cache-Control", "public, only-if-cached, max-stale=2592000")
+                .cacheControl(gi.e_2.n)
+                .build()
+        }
+    )
+}

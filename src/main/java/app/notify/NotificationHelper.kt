@@ -1,0 +1,82 @@
+package app.notify
+
+import android.app.Activity
+import android.app.Notification
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.media.RingtoneManager
+import android.util.Log
+import app.async.AppStateStore
+import app.image.ImageLoader
+import b0.j_2
+import c0.a_2
+import com.quaranix.fruitcompany.engage.android.R
+import me.leolin.shortcutbadger.ShortcutBadgeException
+import me.leolin.shortcutbadger.ShortcutBadger
+import tb.w_2
+
+class NotificationHelper(
+        private val imageLoader: ImageLoader,
+        private val imageUrlFormatter: AppStateStore
+) {
+
+    /**
+     * Launchers without badge support make this throw. The failure is swallowed and only logged
+     * when debug logging is on for the ShortcutBadger tag.
+     */
+    fun updateBadgeCount(context: Context, count: Int) {
+        try {
+            ShortcutBadger.applyCountOrThrow(context, count)
+        } catch (e: ShortcutBadgeException) {
+            if (Log.isLoggable("ShortcutBadger", Log.DEBUG)) {
+                Log.d("ShortcutBadger", "Unable to execute badge", e)
+            }
+        }
+    }
+
+    fun buildContentIntent(
+            context: Context,
+            requestCode: Int,
+            activityClass: Class<out Activity>,
+            message: w_2?
+    ): PendingIntent {
+        val startActivityIntent = Intent(context, activityClass)
+        // Brings an existing activityClass instance to the top instead of stacking a new one, and
+        // clears any activities above it.
+        startActivityIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+
+        // Every data entry of the message becomes a string extra. A null message adds none.
+        message?.g()?.forEach { startActivityIntent.putExtra(it.key, it.value) }
+
+        // FLAG_ONE_SHOT lets the intent fire once. Distinct requestCodes keep each notification's
+        // PendingIntent apart.
+        return PendingIntent.getActivity(context, requestCode,
+                startActivityIntent, PendingIntent.FLAG_ONE_SHOT)
+    }
+
+    fun buildNotification(
+            context: Context,
+            channelId: String,
+            title: String?,
+            text: String?,
+            pendingIntent: PendingIntent
+    ): j_2 {
+        val notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+
+        val notification = j_2(context, channelId)
+        notification.g(0xff0000ff.toInt(), 500, 500)
+        notification.t.defaults = Notification.DEFAULT_SOUND
+        notification.p = a_2.d_2.a(context, R.color.colorAccent)
+        notification.t.icon = R.drawable.notification_icon
+        // A null title or text is shown as an empty string.
+        notification.d(title ?: "")
+        notification.c(text ?: "")
+        // 16 is Notification.FLAG_AUTO_CANCEL
+        notification.e(16, true)
+        notification.h(notificationSound)
+        notification.g = pendingIntent
+
+        return notification
+    }
+}

@@ -1,0 +1,26 @@
+package app.onboard.login
+
+import com.quaranix.messenger.android.feature.onboard.weblogin.WebLoginActivity
+import com.quaranix.messenger.android.feature.onboard.weblogin.WebLoginJsBridge
+import com.quaranix.messenger.android.feature.onboard.weblogin.WebLoginViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+val WebLoginModule = module {
+    scope<WebLoginActivity> {
+        viewModel { WebLoginViewModel(get()) }
+
+        factory { WebLoginLayout(get(), get()) }
+
+        factory { params -> WebLoginJsBridge(params.get(), get(), get(), get()) }
+
+        factory {
+            CoyoWebViewClient(
+                sharedPrefsStorage = get(),
+                coyoDatabase = get(),
+                fileTransferManager = get(),
+                syncMarkerDao = get()
+            )
+        }
+    }
+}

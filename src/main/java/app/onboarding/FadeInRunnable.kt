@@ -1,0 +1,18 @@
+package app.onboarding
+
+import chat.view.toVisibility
+
+internal class FadeInRunnable(
+    private val fragment: OnBoardingInitialFragment,
+    private val visible: Boolean
+) : Runnable {
+
+    override fun run() {
+        val infoView = fragment.binding.infoView
+        // Alpha goes to 0 first, so every call replays the fade from transparent, even if the view
+        // is already visible.
+        infoView.alpha = 0f
+        infoView.visibility = visible.toVisibility()
+        infoView.animate().alpha(1f)
+    }
+}

@@ -1,0 +1,21 @@
+package app.onboarding
+
+import app.databinding.OnBoardingLoginBinding
+import chat.view.toVisibility
+
+internal class LoginErrorHandler(
+    private val binding: OnBoardingLoginBinding
+) : Function2<Boolean, Int, Unit> {
+
+    /**
+     * Unlike ErrorTextHandler, nothing here is posted to the UI thread. A textRes of 0 keeps the
+     * earlier title text.
+     */
+    override fun invoke(visible: Boolean, textRes: Int) {
+        val titleText = binding.titleText
+        titleText.visibility = visible.toVisibility()
+        if (textRes != 0) {
+            titleText.setText(textRes)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.onboarding
+
+import app.databinding.ProgressBinding
+import chat.view.toVisibility
+
+internal class ProgressVisibilityUpdater(
+    private val binding: ProgressBinding,
+    private val visible: Boolean
+) : Runnable {
+
+    /**
+     * Must run on the UI thread; ProgressVisibilityHandler posts it there.
+     */
+    override fun run() {
+        binding.progressBar.visibility = visible.toVisibility()
+    }
+}

@@ -1,0 +1,16 @@
+package app.persistence.dao
+
+import androidx.lifecycle.LiveData
+import app.persistence.BaseDao
+import l6.UploadItem
+import od.i_2
+
+abstract class ChatRoomDao : BaseDao(1) {
+    abstract fun listByChatRoom(chatRoomId: String?): i_2<List<UploadItem>>
+
+    abstract fun listVideoUploads(): i_2<List<UploadItem>>
+
+    abstract suspend fun loadVideoUploads(): List<UploadItem>
+
+    abstract fun findByIds(ids: List<String>): LiveData<List<UploadItem>>
+}

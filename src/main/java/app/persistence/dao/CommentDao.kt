@@ -1,0 +1,24 @@
+package app.persistence.dao
+
+import androidx.paging.DataSource
+import app.persistence.BaseDao
+import app.sync2.CommentAttachmentSender
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import com.quaranix.messenger.android.io.persistence.data.Comment
+
+abstract class CommentDao : BaseDao(1) {
+    abstract fun countComments(rootObjectId: String?): Int
+
+    abstract fun countReplies(objectId: String?): Int
+
+    abstract fun findComment(commentId: String?): Comment
+
+    abstract fun countLikes(targetId: String?, targetType: TargetTypeEnum?): Int
+
+    abstract fun watchLikes(targetId: String?, targetType: TargetTypeEnum?): DataSource.Factory<Int, CommentAttachmentSender>
+
+    abstract suspend fun fetchLikeCount(targetId: String?): LikeCountResponse?
+
+    abstract fun updateLikeCount(targetId: String?, likeCount: LikeCountResponse?): Int
+}

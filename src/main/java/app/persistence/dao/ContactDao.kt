@@ -1,0 +1,50 @@
+package app.persistence.dao
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Transformations
+import androidx.paging.DataSource
+import androidx.sqlite.db.SimpleSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteQuery
+import app.persistence.BaseDao
+import app.sync.DistinctValueObserver
+import l6.Contact
+
+abstract class ContactDao : BaseDao(1) {
+    fun pageContacts(filter: String?, orderBy: String?): DataSource.Factory<Int, Contact> {
+        return pageContacts(
+            SimpleSQLiteQuery(
+                "SELECT * FROM contact WHERE active = 1 AND " + filter + " ORDER BY " + orderBy +
+                        " lastName COLLATE NOCASE ASC, firstName COLLATE NOCASE ASC"
+            )
+        )
+    }
+
+    fun getMe(contactId: String): LiveData<Contact> {
+        val data = _getMe(contactId)
+        // Only pass on values that differ from the previous one
+        val distinct = MediatorLiveData<Contact>()
+        distinct.addSource(data, DistinctValueObserver(distinct))
+        return Transformations.map(distinct) { it ?: Contact.EMPTY }
+    }
+
+    abstract fun observeContact(contactId: String?): LiveData<Contact>
+
+    abstract fun _getMe(contactId: String?): LiveData<Contact>
+
+    abstract fun pageContacts(query: SupportSQLiteQuery?): DataSource.Factory<Int, Contact>
+
+    abstract suspend fun findContact(contactId: String?): Contact?
+
+    abstract fun loadContact(contactId: String?): Contact?
+
+    abstract fun findContactsByIds(ids: List<String>): List<Contact>
+
+    abstract fun deleteContact(contactId: String?)
+
+    abstract fun deleteContacts(ids: List<String>)
+
+    abstract fun updateName(contactId: String?, fullName: String?)
+
+    abstract fun updateDisplayName(contactId: String?, displayName: String?)
+}

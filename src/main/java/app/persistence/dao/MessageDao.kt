@@ -1,0 +1,40 @@
+package app.persistence.dao
+
+import androidx.paging.DataSource
+import androidx.sqlite.db.SupportSQLiteQuery
+import app.persistence.BaseDao
+import com.quaranix.messenger.android.io.persistence.data.MessageFilter
+import kotlinx.coroutines.flow.Flow
+import l6.Message
+import l6.MessageItem
+import l6.MessageRow
+import od.i_2
+import od.o_2
+
+abstract class MessageDao : BaseDao(1) {
+    abstract fun countMessages(channelId: String?): Int
+
+    abstract fun deleteMessages(channelId: String?)
+
+    abstract fun fetchMessageId(channelId: String?, clientId: String?, createdAt: Long): i_2<String>
+
+    abstract fun observeThreadMessageIds(threadId: String?): i_2<List<Long>>
+
+    abstract suspend fun fetchThreadMessageIds(threadId: String?): List<Long>
+
+    abstract fun findMessage(messageId: String?): MessageItem?
+
+    abstract fun findLatestMessage(channelId: String?): MessageItem?
+
+    abstract fun observeLatestMessageId(threadId: String?, senderId: String?): i_2<Long>
+
+    abstract fun observeMessageCount(threadId: String?, senderId: String?): o_2<Int>
+
+    abstract suspend fun listMessages(filter: MessageFilter?): List<Message>
+
+    abstract fun markRead(channelId: String?)
+
+    abstract fun observeUnreadCount(): Flow<Int>
+
+    abstract fun pageMessages(query: SupportSQLiteQuery?): DataSource.Factory<Int, MessageRow>
+}

@@ -1,0 +1,29 @@
+package app.repository
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+
+class RefreshSignals {
+
+    private val _refreshPersonalTimeline = MutableLiveData<Boolean>()
+    /**
+     * The identity map exposes read-only LiveData, so only this class can post refresh signals.
+     */
+    val personalTimelineRefresh: LiveData<Boolean> = Transformations.map(_refreshPersonalTimeline) { it }
+
+    private val _refreshNews = MutableLiveData<Boolean>()
+    val newsRefresh: LiveData<Boolean> = Transformations.map(_refreshNews) { it }
+
+    private val _refreshNewsWebView = MutableLiveData<Boolean>()
+    val newsWebViewRefresh: LiveData<Boolean> = Transformations.map(_refreshNewsWebView) { it }
+
+    private val _refreshMyCommunities = MutableLiveData<Boolean>()
+    val communitiesRefresh: LiveData<Boolean> = Transformations.map(_refreshMyCommunities) { it }
+
+    var lastRefreshMillis: Long = 0
+    /**
+     * Long.MAX_VALUE means no current time reaches the next refresh until one is set.
+     */
+    var nextRefreshMillis: Long = Long.MAX_VALUE
+}

@@ -1,0 +1,45 @@
+package app.signin;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.k_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
+import app.connection.ConnectionResult;
+
+/**
+ * Reads the fields SignInResultData writes: 1 is version, 2 is connection result, 3 is account
+ * info. They may come in any order.
+ */
+public final class SignInResultDataCreator implements Parcelable.Creator {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        int end = SafeParcelReader.m(parcel);
+        // A missing field stays null or 0, so status can be null here, unlike with the no-argument
+        // constructor.
+        ConnectionResult connectionResult = null;
+        int version = 0;
+        k_2 accountInfo = null;
+        while (parcel.dataPosition() < end) {
+            int readInt = parcel.readInt();
+            int fieldId = 0xffff & readInt;
+            if (fieldId == 1) {
+                version = SafeParcelReader.i(parcel, readInt);
+            } else if (fieldId == 2) {
+                connectionResult = SafeParcelReader.b(parcel, readInt, ConnectionResult.CREATOR);
+            } else if (fieldId != 3) {
+                SafeParcelReader.l(parcel, readInt);
+            } else {
+                accountInfo = SafeParcelReader.b(parcel, readInt, k_2.CREATOR);
+            }
+        }
+        SafeParcelReader.f(parcel, end);
+        return new SignInResultData(version, connectionResult, accountInfo);
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new SignInResultData[size];
+    }
+}

@@ -1,0 +1,47 @@
+package app.sync
+
+import androidx.lifecycle.e0_2
+import app.download.DownloadsObserver
+import kotlinx.coroutines.launch
+
+// One callback class for three uses; kind selects which one this instance is
+class CallbackConsumer private constructor(
+    private val kind: Int,
+    private val target: Any
+) : vc.n_2<Any?> {
+
+    constructor(liveData: e0_2<FileDownloader.State>) : this(0, liveData)
+
+    constructor(downloader: FileDownloader) : this(1, downloader)
+
+    constructor(observer: DownloadsObserver) : this(2, observer)
+
+    /**
+     * How result is cast depends on kind. It is ignored for 0, a Boolean for 1 and a list
+     * otherwise.
+     */
+    override fun a(result: Any?) {
+        when (kind) {
+            0 -> {
+                @Suppress("UNCHECKED_CAST")
+                val liveData = target as e0_2<FileDownloader.State>
+                liveData.j(FileDownloader.State.Started)
+            }
+            1 -> {
+                val downloader = target as FileDownloader
+                // A false result stops the downloader.
+                if (!(result as Boolean)) {
+                    downloader.stop()
+                }
+            }
+            else -> {
+                val observer = target as DownloadsObserver
+                val downloads = result as List<*>
+                // Handling runs in a coroutine launched on the observer, so this call does not
+                // wait for it.
+                observer.launch { observer.handleDownloads(downloads) }
+            }
+        }
+    }
+
+}

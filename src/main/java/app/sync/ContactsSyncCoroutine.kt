@@ -1,0 +1,18 @@
+package app.sync
+
+import tk.a_2
+
+class ContactsSyncCoroutine(private val owner: ModelSyncer) {
+    suspend operator fun invoke() {
+        owner.isSyncing.j(true)
+        // Once the ZIP sync has been marked done, later contact syncs use the REST API instead.
+        val done = owner.sharedPrefsStorage.preference.getBoolean("key_contact_sync_by_zip_done", false).get()
+        if (done) {
+            a_2.a("Using REST API to sync contacts")
+            owner.syncContactsViaRest()
+        } else {
+            a_2.a("Using ZIP download to sync contacts")
+            owner.syncContacts()
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.sync
+
+/**
+ * All idle references share this single instance.
+ */
+object Idle : SyncState()

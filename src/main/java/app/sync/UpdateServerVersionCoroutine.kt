@@ -1,0 +1,24 @@
+package app.sync
+
+import java.util.concurrent.CancellationException
+
+internal class UpdateServerVersionCoroutine(private val settingsManager: SettingsManager) {
+
+    suspend fun run() {
+        try {
+            // Each attempt tries the current endpoint first.
+            retry(retries = 3) {
+                settingsManager.onboardApi.getBackendVersion()
+                    .takeIf { it.isSuccessful }
+                    ?.run { settingsManager.sharedPrefs.saveBackendVersion(getBodyLogged()) }
+                    ?: settingsManager.onboardApi.getBackendVersionWithLegacy()
+                        .takeIf { it.isSuccessful }
+                        ?.run { settingsManager.sharedPrefs.saveBackendVersion(getBodyLogged()) }
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (t: Throwable) {
+            settingsManager.errorHandler.handle(t)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.sync
+
+import entity.UploadItem
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.channels.ActorScope
+
+internal class UploadLoopCoroutine(private val fileUploader: UploadManager) {
+
+    suspend fun run(scope: ActorScope<UploadItem>) {
+        // Items are uploaded one at a time, and the loop ends when the channel is closed.
+        for (item in scope.channel) {
+            try {
+                fileUploader.startUpload(item)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (t: Throwable) {
+                // A failed item is reported and the loop continues with the next item.
+                fileUploader.errorHandler.handle(t)
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.sync2
+
+import app.entity.Sender
+import com.quaranix.messenger.android.io.persistence.data.Attachment
+import com.quaranix.messenger.android.io.persistence.data.Comment
+
+/**
+ * A comment with its attachments and a sender that may be null.
+ */
+data class CommentAttachmentSender(
+        val comment: Comment,
+        val sender: Sender?,
+        val attachments: List<Attachment>)

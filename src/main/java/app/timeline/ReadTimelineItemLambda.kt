@@ -1,0 +1,28 @@
+package app.timeline
+
+import app.data.TimelineUiListItem
+
+class ReadTimelineItemLambda(
+    private val viewModel: TimelineViewModel,
+    private val item: TimelineUiListItem
+) {
+
+    suspend operator fun invoke() = with(viewModel) {
+        try {
+            with(timelineInteractor.readTimelineItem(item.timelineItem.id)) {
+                // A null response counts as failure, so the like state changes only after a
+                // successful read.
+                if (this?.isSuccessful == true) {
+                    timelineItems.value?.forEachIndexed { _, listItem ->
+                        if (item.timelineItem.id == listItem.timelineItem.id) {
+                            timelineRepository.likeDao.setLiked(listItem.timelineItem.id, false)
+                        }
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            // Any exception goes to the error handler instead of leaving this call.
+            viewModelErrorHandler.handle(e)
+        }
+    }
+}

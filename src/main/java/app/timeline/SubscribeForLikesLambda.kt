@@ -1,0 +1,41 @@
+package app.timeline
+
+import androidx.lifecycle.Observer
+import app.data.TimelineUiListItem
+import app.sync.WebSocketTopicManager
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
+import kotlinx.coroutines.launch
+
+class SubscribeForLikesLambda(private val item: TimelineUiListItem, private val viewModel: TimelineViewModel) {
+
+    suspend operator fun invoke() = with(viewModel) {
+        val token = item.timelineItem.commentSubscriptionToken
+        // A null or blank token skips subscribing entirely.
+        if (!token.isNullOrBlank()) {
+            WebSocketTopicManager.WebSocketTopicSubscription(
+                item.timelineItem.realTargetId,
+                TargetTypeEnum.TIMELINE_ITEM.value,
+                item.timelineItem.commentSubscriptionToken,
+                item.timelineItem.subscriptionDestination()
+            ).also {
+                // An existing subscription is skipped, so the same topic never gets a second
+                // observer.
+                if (!subscriptions.contains(it)) {
+                    subscriptions.getOrElse(it) {
+                        Observer<WebSocketResponse> {
+                            // Each response launches its own coroutine to update likes.
+                            coroutine.launch { updateTimelineLikesIfApplies(it) }
+                        }
+                    }
+                        .also { observer ->
+                            webSocketSubscriptionManager.observeTopic(it).observeForever(observer)
+                            // observeForever is not lifecycle-bound, so the map keeps each
+                            // observer so it can be removed later.
+                            subscriptions[it] = observer
+                        }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.timeline
+
+import app.data.TimelineUiListItem
+
+/**
+ * Toggles the like state of [item].
+ */
+internal class ToggleLikeContinuation(
+    private val item: TimelineUiListItem,
+    private val viewModel: TimelineViewModel,
+) {
+    /**
+     * Reads the stored like state and calls the repository; failures are reported, not thrown.
+     */
+    public suspend fun invoke() {
+        try {
+            val timelineItem = item.timelineItem
+            // A missing like count response counts as not liked.
+            val isLiked = timelineItem.likeCountResponse?.likedBySender == true
+            if (isLiked) {
+                viewModel.likesRepository.addLike(
+                    /* targetType = */ timelineItem.targetType,
+                    /* targetId = */ timelineItem.realTargetId,
+                    /* userId = */ viewModel.sharedPrefsStorage.userId,
+                )
+            } else {
+                viewModel.likesRepository.removeLike(
+                    /* targetType = */ timelineItem.targetType,
+                    /* targetId = */ timelineItem.realTargetId,
+                    /* userId = */ viewModel.sharedPrefsStorage.userId,
+                )
+            }
+        } catch (ex: Exception) {
+            // Any Exception from either repository call goes to the error handler instead of
+            // reaching the caller.
+            viewModel.viewModelErrorHandler.handle(ex)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.timeline.createitem
+
+import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemViewModel
+
+suspend fun CreateTimelineItemViewModel.createTimelinePostCoroutine(content: String, channelId: String) {
+    try {
+        // The sender's own id is the only receiver, and every stored upload becomes an attachment.
+        val response = timelineInteractor.createTimelinePost(
+            message = content,
+            receiverIds = listOf(senderId),
+            timelineChannelId = channelId,
+            attachments = createAttachments(fileUploadDao.uploads.getAll()),
+            linkPreviews = linkPreviews.value
+        )
+        // A null response counts as failure.
+        if (response?.isSuccessful == true) {
+            state.value = CreateTimelineItemViewModel.State.COMPLETED
+        } else {
+            state.value = CreateTimelineItemViewModel.State.FAILED
+        }
+    } catch (throwable: Throwable) {
+        errorHandler.handleError(throwable)
+    }
+}

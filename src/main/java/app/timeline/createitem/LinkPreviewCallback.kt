@@ -1,0 +1,12 @@
+package app.timeline.createitem
+
+import com.quaranix.messenger.android.io.model.LinkPreviewResponse
+
+/**
+ * A shared stateless instance for callers that ignore removed link previews.
+ */
+object LinkPreviewCallback : LinkPreviewRemovedCallback {
+        override fun onLinkPreview(linkPreview: LinkPreviewResponse) {
+            // Intentionally does nothing.
+        }
+    }

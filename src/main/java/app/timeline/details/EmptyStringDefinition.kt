@@ -1,0 +1,14 @@
+package app.timeline.details
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import kotlin.jvm.functions.Function2
+
+/**
+ * Koin scoped definition that provides an empty String.
+ */
+internal val EmptyStringDefinition: Function2<Scope, ParametersHolder, String> =
+    { _, _ ->
+
+        ""
+    }

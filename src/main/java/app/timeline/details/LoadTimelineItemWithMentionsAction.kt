@@ -1,0 +1,54 @@
+package app.timeline.details
+
+import model.Contact
+import model.TimelineItem.TimelineItemWrapper
+import mentions.extractMentions
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import androidx.lifecycle.MutableLiveData
+import kotlin.jvm.internal.Ref
+
+class LoadTimelineItemWithMentionsAction(
+    private val slugsRef: Ref.ObjectRef<List<Contact>?>,
+    private val timelineItemLiveData: MutableLiveData<TimelineDetailsViewModel.TimelineDetailsState>,
+    private val timelineItemWrapper: TimelineItemWrapper?,
+    private val viewModel: TimelineDetailsViewModel
+) {
+
+    suspend operator fun invoke() {
+        // The DAO lookup runs on Dispatchers.Default; the LiveData is then set after returning to
+        // the caller's context, which must be the main thread.
+        slugsRef.element = withContext(context = Dispatchers.Default) {
+            LoadMentionSlugsAction(
+                wrapper = timelineItemWrapper,
+                viewModel = viewModel
+            ).invoke()
+        }
+
+        timelineItemLiveData.value = TimelineDetailsViewModel.TimelineDetailsState(
+            timeLineItemWrapper = timelineItemWrapper,
+            contacts = slugsRef.element
+        )
+    }
+
+    private class LoadMentionSlugsAction(
+        private val wrapper: TimelineItemWrapper?,
+        private val viewModel: TimelineDetailsViewModel
+    ) {
+
+        operator fun invoke(): List<Contact> {
+            // Null slugs become the text "null" in the joined string, e.g. ("a", null) gives "a
+            // null".
+            var slugs = listOf<String?>(
+                wrapper?.item?.data?.slug, wrapper?.item?.relevantShare?.data?.slug
+            ).joinToString(" ")
+
+            val mentions = extractMentions(slugs)
+
+            // A null result from the DAO becomes an empty list, so the state never carries null
+            // contacts from here.
+            return viewModel.contactRepository.contactDao.getBySlugsOrIds(mentions)
+                ?: emptyList<Contact>()
+        }
+    }
+}

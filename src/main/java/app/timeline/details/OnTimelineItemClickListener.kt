@@ -1,0 +1,10 @@
+package app.timeline.details
+
+import model.TimelineItem
+
+/**
+ * WikiDetailsFragment throws at attach unless its host context implements this.
+ */
+interface OnTimelineItemClickListener {
+    fun onTimelineItemClicked(item: TimelineItem)
+}

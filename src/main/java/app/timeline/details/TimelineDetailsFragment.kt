@@ -1,0 +1,144 @@
+package app.timeline.details
+
+import app.util.net.o6_2
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import app.analytics.BaseFragment
+import app.analytics.openUrl
+import app.channel.details.NameCallback
+import app.config.ErrorStateHandler
+import app.model.Sender
+import app.moreoptions.MoreOptionItem
+import app.timeline.ActivityCallbacks
+import app.timeline.MoreOptionsListener
+import app.timeline.TimelineCallback
+import app.ui.decoration.CommunityDecorationSpec
+import app.util.dimens.dpToPx
+import chat.view.shareUrl
+import com.quaranix.fruitcompany.engage.android.R
+import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
+import com.quaranix.messenger.android.ui.recyclerview.NonScrollingLinearLayoutManager
+
+abstract class TimelineDetailsFragment : BaseFragment(), NameCallback, MoreOptionsListener,
+    TimelineCallback {
+
+    companion object {
+        const val INITIAL_FLAG = 0
+    }
+
+    val markwon: gd.e_2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        R().c(gd.e_2::class, null, null)
+    }
+    val imageLoader: x6.a_2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        R().c(x6.a_2::class, null, null)
+    }
+    private val errorHandler: ErrorStateHandler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        R().c(ErrorStateHandler::class, null, null)
+    }
+
+    lateinit var viewModel: TimelineDetailsViewModel
+    lateinit var listener: TimelineCallback
+    lateinit var activityCallbacks: ActivityCallbacks
+
+    lateinit var layoutManager: NonScrollingLinearLayoutManager
+    lateinit var adapter: AttachmentPreviewAdapter
+
+    lateinit var attachmentsSpacingItemDecoration: RecyclerView.ItemDecoration
+
+    /**
+     * Nothing is bound while item is null. view!! throws if this is called before the view exists.
+     */
+    open fun bindTimelineItemClicks(timelineItem: TimelineDetailsViewModel.TimelineDetailsState) {
+        if (timelineItem.item != null) {
+            view!!.findViewById<TextView>(R.id.markAsReadTextView)
+                .setOnClickListener(TimelineItemClickListener(this, timelineItem))
+
+            // Argument order differs from the call above and selects a different
+            // TimelineItemClickListener constructor.
+            view!!.findViewById<ImageView>(R.id.avatar_view_image)
+                .setOnClickListener(TimelineItemClickListener(timelineItem, this))
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The view model is scoped to the host activity's viewModelStore, so it is shared with the
+        // activity rather than owned by this fragment.
+        viewModel = o6_2.c(
+            (context as TimelineDetailsActivity).R(),
+            null,
+            null,
+            { zj.a_2(requireActivity().viewModelStore, null) },
+            TimelineDetailsViewModel::class,
+            null
+        )
+        // The host must implement ActivityCallbacks and TimelineCallback, or these casts throw
+        // ClassCastException.
+        activityCallbacks = context as ActivityCallbacks
+        listener = context as TimelineCallback
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        adapter = AttachmentPreviewAdapter(imageLoader, this)
+        layoutManager =
+            NonScrollingLinearLayoutManager(context as Activity)
+        // 4 dp is converted for the device; at density 2.0 it gives 8 px.
+        attachmentsSpacingItemDecoration = CommunityDecorationSpec(
+            dpToPx(requireActivity(), 4), 0
+        )
+    }
+
+    override fun onNameChanged(url: String) {
+        try {
+            // Failures to open the link go to the error handler instead of crashing.
+            openUrl(hostActivity(), url)
+        } catch (e: Exception) {
+            errorHandler.handle(e)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // This pairs with the observe call in onStart, so the state is watched only while the
+        // fragment is started.
+        viewModel.timelineItemState.removeObservers(this)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        viewModel.timelineItemState.observe(this, TimelineItemObserver())
+    }
+
+    override fun publish(sender: Sender) {
+        try {
+            navigator().openSenderProfile(sender)
+        } catch (e: Exception) {
+            viewModel.senderState.observe(viewLifecycleOwner, TimelineItemObserver())
+        }
+    }
+
+    override fun <T : MoreOptionItem> onMoreOptionSelected(moreOptionItem: T) {
+        viewModel.handleMoreOption(moreOptionItem.getTimelineItemId())
+    }
+
+    override fun <T : MoreOptionItem> onShareItem(moreOptionItem: T) {
+        viewModel.sharedPrefs.getDomain().run {
+            shareUrl(
+                requireContext(), "https://$this/timeline/item/${moreOptionItem.getTimelineItemId()}"
+            )
+        }
+    }
+
+    /**
+     * Values are ignored; registering it only keeps the observed state active.
+     */
+    private class TimelineItemObserver : Observer<Any?> {
+        override fun onChanged(t: Any?) {}
+    }
+}

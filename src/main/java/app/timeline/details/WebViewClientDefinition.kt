@@ -1,0 +1,15 @@
+package app.timeline.details
+
+import android.webkit.WebViewClient
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import kotlin.jvm.functions.Function2
+
+/**
+ * Koin factory definition for a plain Android WebViewClient.
+ */
+internal val WebViewClientDefinition: Function2<Scope, ParametersHolder, WebViewClient> =
+    { _, _ ->
+
+        WebViewClient()
+    }

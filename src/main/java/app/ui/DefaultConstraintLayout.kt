@@ -1,0 +1,7 @@
+package app.ui
+
+/**
+ * Subclass with no members; all behaviour comes from the superclass.
+ */
+class DefaultConstraintLayout: androidx.constraintlayout.widget.b_2() {
+}

@@ -1,0 +1,258 @@
+package app.web
+
+import chat.view.exhaustive
+import chat.view.measureScrollRange
+import chat.view.scheduleScroll
+
+import com.quaranix.fruitcompany.engage.android.R
+import com.quaranix.messenger.android.feature.channel.DraftManager
+import com.quaranix.messenger.android.feature.channel.GroupChannelActivity
+import com.quaranix.messenger.android.feature.channel.SingleChannelActivity
+import com.quaranix.messenger.android.feature.contactlist.group.SelectableContactsAdapter
+import com.quaranix.messenger.android.feature.main.MainRouter
+import com.quaranix.messenger.android.feature.onboard.weblogin.WebLoginViewModel
+import com.quaranix.messenger.android.io.model.receive.ChannelResponse
+import com.quaranix.messenger.android.io.model.receive.ContactResponse
+import com.quaranix.messenger.android.io.network.exceptions.AllFeaturesDeniedException
+import com.quaranix.messenger.android.io.persistence.data.Channel
+import com.quaranix.messenger.android.io.persistence.data.Contact
+import com.quaranix.messenger.android.io.persistence.data.Message
+import com.quaranix.messenger.android.io.persistence.data.MessageStatus
+import com.quaranix.messenger.android.io.persistence.data.UploadItem
+
+import app.sync.UploadManager
+import app.contacts.group.ContactSelectFragment
+import app.apps.ContactsInteractor
+import app.createchannel.contacts.CreateChannelContactsFragment
+import app.channel.ui.ChannelMessagesLoader
+import app.channel.ui.ChannelScrollController
+import app.channel.ui.ScrollToUnreadAction
+import app.password.PasswordViewModel
+
+import captions.ParsedCaptions
+
+import errors.ErrorHandler
+
+import i7.e_2
+
+import logging.Log2
+
+import overlay.CaptionsView
+
+import player.CaptionsPresenter
+
+import selection.SelectionChange
+
+import te.j_2
+
+import ud.d_2
+
+/**
+ * Consumer that hands each received value to one target; the constructor
+ * used decides which target and which handling [kind] selects.
+ */
+class CallbackDispatcher private constructor(val kind: Int, val target: Any) :
+    d_2<Any?> {
+
+    /**
+     * Each constructor fixes kind for its target type, and d() casts target back by kind, so a new
+     * pairing needs a matching branch. ChannelScrollController takes 1 although it is declared
+     * last.
+     */
+    constructor(target: (Boolean) -> Unit) : this(0, target)
+    constructor(target: ErrorHandler) : this(2, target)
+    constructor(target: DraftManager) : this(3, target)
+    constructor(target: GroupChannelActivity) : this(4, target)
+    constructor(target: ChannelMessagesLoader) : this(5, target)
+    constructor(target: SingleChannelActivity) : this(6, target)
+    constructor(target: ContactSelectFragment) : this(7, target)
+    constructor(target: SelectableContactsAdapter) : this(8, target)
+    constructor(target: CreateChannelContactsFragment) : this(9, target)
+    constructor(target: String) : this(10, target)
+    constructor(target: MainRouter) : this(11, target)
+    constructor(target: WebLoginViewModel) : this(12, target)
+    constructor(target: PasswordViewModel) : this(13, target)
+    constructor(target: UploadManager) : this(14, target)
+    constructor(target: ContactsInteractor) : this(15, target)
+    constructor(target: CaptionsPresenter) : this(16, target)
+    constructor(target: CaptionsView) : this(17, target)
+    constructor(target: ChannelScrollController) : this(1, target)
+
+
+    /**
+     * Kind 15 can throw this out of d() when no feature is available.
+     */
+    @Throws(AllFeaturesDeniedException::class)
+    override fun d(result: Any?) {
+        // A result of the wrong type for the kind fails with ClassCastException; 17 and any
+        // unmatched kind reach the else branch.
+        @Suppress("UNCHECKED_CAST")
+        when (kind) {
+            0 -> (target as (Boolean) -> Unit)(result as Boolean)
+            1 -> {
+                target as ChannelScrollController; result as Int
+
+                // Integer quarter of the list's scroll range, e.g. 2000 gives 500.
+                val scrollTop =
+                    target.channelActivity.binding().messageList().measureScrollRange() / 4
+
+                scheduleScroll(
+                    target.channelActivity.binding().messageList(),
+                    scrollTop,
+                    ScrollToUnreadAction(target, result))
+
+            }
+            2 -> (target as ErrorHandler).handle(result as Throwable)
+            3 -> {
+                val täti = target as DraftManager
+                val body = (result as String)
+                täti.viewModel.saveDraft(täti.channelId, body)
+            }
+            4 -> {
+                val activity = target as GroupChannelActivity
+                val channel = result as Channel
+                // A null muted flag counts as unmuted.
+                activity.notifier().show(
+                    if (channel.muted == true) R.string.messaging_channel_muted
+                    else R.string.messaging_channel_unmuted,
+                    1
+                )
+                // Rebuilds the options menu so it reflects the new mute state.
+                activity.invalidateOptionsMenu()
+            }
+            5 -> {
+                val loader = target as ChannelMessagesLoader
+                val data = (result as j_2<*, *>)
+                // senderTime is one more than the pair's second value, e.g. 1000 becomes 1001;
+                // receiverTime stays at Long.MIN_VALUE while the message is SENDING.
+                loader.messageDao
+                    .insert(
+                        Message(
+                            channelId = loader.channelId,
+                            body = data.first as String,
+                            senderTime = (data.second as Number).toLong() + 1,
+                            senderId =
+                            loader.preferences.userId,
+                            receiverTime = Long.MIN_VALUE,
+                            status = MessageStatus.SENDING
+                        )
+                    )
+            }
+            6 -> {
+                val activity = target as SingleChannelActivity
+                val channel = result as Channel
+                activity.notifier().show(
+                    if (channel.muted == true) R.string.messaging_channel_muted
+                    else R.string.messaging_channel_unmuted,
+                    1
+                )
+                activity.invalidateOptionsMenu()
+            }
+            7 -> {
+                (target as ContactSelectFragment).listViewModel
+                    .setQuery((result as CharSequence)
+                        .toString()
+                    )
+            }
+            8 -> {
+                val adapter = target as SelectableContactsAdapter
+                when (val event = result as SelectionChange) {
+                    is SelectionChange.Added -> {
+                        adapter.updateContact(event.item as Contact)
+                    }
+                    is SelectionChange.Removed -> {
+                        val following = event.item as Contact
+                        adapter.updateContact(following)
+                    }
+                    SelectionChange.Cleared -> {
+                        // Clearing touches every row, so the whole list is refreshed instead of
+                        // single items.
+                        adapter.notifyDataSetChanged()
+                    }
+                }.exhaustive
+            }
+            9 -> {
+                (target as CreateChannelContactsFragment)
+                    .searchViewModel.setQuery((result as CharSequence).toString())
+            }
+            // Logs only; the channel id comes from target, and result is only type-checked.
+            10 -> {
+                val channelId = (target as String)
+                val channel = result as ChannelResponse
+                Log2.debug("Channel ${channelId} muted or unmuted")
+            }
+            11 -> {
+                val router = target as MainRouter
+                val channel = result as Channel
+                router.navigator.openChannel(channel, true)
+            }
+            12 -> {
+                val viewModel = target as WebLoginViewModel
+                viewModel.sharedPrefs.isLoggedIn = true
+                viewModel.modelSyncer.sync()
+                viewModel.settingsManager.refresh()
+                viewModel.permissionManager.updatePermissions()
+                viewModel.permissionManager.fetchPermissions()
+                // The success state is emitted only after the login flag is set and sync, settings
+                // and permission calls have been started.
+                viewModel.screenTransition.j(WebLoginViewModel.LoginState.LOGIN_SUCCEEDED)
+            }
+            13 -> {
+                val viewModel = target as PasswordViewModel
+                viewModel.navigator.proceed()
+            }
+            14 -> {
+                val uploadManager = target as UploadManager
+                result as List<UploadItem>
+                // When uploadChannel is null every item is skipped without error.
+                result.map {
+                    uploadManager.uploadChannel?.offer(
+                        it
+                    )
+                }
+            }
+            15 -> {
+                val interactor = target as ContactsInteractor
+                result as ContactResponse
+                // Data of a different previous user is wiped before userId is overwritten below;
+                // moving the assignment earlier would make this comparison always equal.
+                if (interactor.appPreferences.userId != result.getId()) {
+                    interactor.contactStore.database.c()
+                    interactor.appPreferences.clearGlobalPermissions()
+                    interactor.appPreferences.clearContactSyncMarkers()
+                    interactor.appPreferences.clearChannelSyncMarkers()
+                    interactor.channelRepository.clear()
+                    interactor.fileTransferManager.run {
+                        fetch.l()
+                        unbindTransferService()
+                    }
+                }
+                interactor.appPreferences.run {
+                    (preferenceStore.e("previous_domain", "") as e_2<Any>).c(domain)
+                    userId = result.getId()
+                    slug = result.getSlug()
+                    (preferenceStore.f("global_permissions") as e_2<Any>)
+                        .c(result.getGlobalPermissions().toSet())
+                    // A null temporary-password flag counts as false.
+                    enforcePasswordChange = result.getTemporaryPassword() == true
+                    // Thrown after id, slug, permissions and password flag are stored, but before
+                    // the contact is saved and the terms flag is set.
+                    if (!interactor.featureChecker.hasAnyFeature()) {
+                        throw AllFeaturesDeniedException()
+                    }
+                    interactor.contactStore.saveContacts(listOf(result.toContact()))
+                    // Any value other than "ACCEPTED", including null, requires agreeing to terms.
+                    hasToAgreeTerms = result.getTermsAcceptance() != "ACCEPTED"
+                }
+            }
+            16 -> {
+                val parsedCaptions =
+                    result as ParsedCaptions
+                (target as CaptionsPresenter).showCaptions(parsedCaptions)
+            }
+            else -> {
+                (target as CaptionsView).captionsShown().f(true)
+            }
+        }
+    }
+}

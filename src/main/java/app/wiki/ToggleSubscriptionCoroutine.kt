@@ -1,0 +1,16 @@
+package app.wiki
+
+import com.quaranix.messenger.android.io.persistence.data.WikiArticle
+
+/**
+ * Coroutine that toggles the subscription status of a wiki article in a given viewmodel.
+ */
+internal class ToggleSubscriptionCoroutine(
+    private val article: WikiArticle?,
+    private val viewModel: WikiArticleViewModel,
+) {
+    suspend fun invoke() {
+        // With a null article, nothing is toggled and the repository is never called.
+        article?.let { viewModel.commentableRepository.toggleSubscription(it) }
+    }
+}

@@ -1,0 +1,39 @@
+package app.wiki
+
+import app.navigation.NewsCommentEntity
+import com.quaranix.messenger.android.feature.apps.wikis.WikiAppActivity
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+/**
+ * Defines the Koin module of the wiki app.
+ */
+object WikiModule {
+    /**
+     * Each definition here is created and released with the scope it is declared in.
+     */
+    val wikiAppModule = module {
+
+        scope<WikiAppActivity> {
+        }
+
+        scope<WikiArticleFragment> {
+            viewModel<WikiArticleViewModel> { WikiArticleViewModelDefinition(get(), getUserSender()) }
+
+            // All three String definitions share one type, so only the named qualifier tells them
+            // apart, and a lookup must use the same name.
+            scoped<String>(named("wikiAppClickedWikiId")) { WikiArticleClickedWikiIdArgument() }
+
+            scoped<String>(named("wikiAppId")) { WikiArticleWikiAppIdArgument() }
+
+            scoped<String>(named("senderId")) { WikiArticleSenderIdArgument() }
+
+            scoped<NewsCommentEntity> { WikiScriptMessageAdapterDefinition() }
+        }
+
+        // A factory builds a new repository on every get(), so no instance is shared.
+        factory<WikiAppRepository> { WikiAppRepositoryDefinition(get()) }
+    }
+
+}

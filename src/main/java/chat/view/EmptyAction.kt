@@ -1,0 +1,7 @@
+package chat.view
+
+object EmptyAction : () -> kotlin.Unit {
+    override fun invoke() {
+        // no op
+    }
+}

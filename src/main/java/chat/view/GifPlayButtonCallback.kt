@@ -1,0 +1,13 @@
+package chat.view
+
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.TextView
+import com.quaranix.fruitcompany.engage.android.R
+import com.quaranix.messenger.android.views.AttachmentWithPreview
+
+class GifPlayButtonCallback(private val preview: AttachmentWithPreview) : n1.b_2() {
+    override fun a(drawable: Drawable?) {
+        preview.findViewById<TextView>(R.id.gifPlayButton).visibility = View.VISIBLE
+    }
+}

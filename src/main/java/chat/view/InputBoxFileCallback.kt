@@ -1,0 +1,9 @@
+package chat.view
+
+import com.quaranix.messenger.android.views.InputBox
+
+class InputBoxFileCallback(private val inputBox: InputBox) : () -> Unit {
+    override fun invoke() {
+        inputBox.onInputBoxListener?.onFileClicked()
+    }
+}

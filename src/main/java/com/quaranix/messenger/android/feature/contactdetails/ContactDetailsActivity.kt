@@ -1,0 +1,316 @@
+package com.quaranix.messenger.android.feature.contactdetails
+
+import analytics.AnalyticsTracker
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.text.SpannableString
+import android.text.style.ForegroundColorSpan
+import android.util.TypedValue
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
+import base.BaseActivity
+import com.quaranix.fruitcompany.engage.android.R
+import com.quaranix.messenger.android.databinding.ActivityContactDetailsBinding
+import com.quaranix.messenger.android.feature.apps.AppType
+import com.hoc081098.viewbindingdelegate.viewBinding
+import common.ModelSyncer
+import common.observeOnce
+import config.RemoteConfig
+import contact.ContactDetailsViewModel
+import contact.PermissionHelper
+import app.analytics.FeatureManager
+import kotlinx.coroutines.launch
+import model.Contact
+import navigation.Navigator
+import news.NewsItem
+import newsfeed.AppSelectionListener
+import app.article.NewsFragmentListener
+import newsfeed.NewsPresenter
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import storage.FileStorage
+import ui.DimensionUtils
+import views.ViewUtils
+
+class ContactDetailsActivity :
+    BaseActivity(R.layout.activity_contact_details),
+    NewsFragmentListener,
+    AppSelectionListener {
+
+    private val binding by viewBinding(ActivityContactDetailsBinding::bind)
+
+    private val contactViewModel: ContactDetailsViewModel by viewModel()
+    private var newsPresenter: NewsPresenter? = null
+    private val preferencesHelper: FeatureManager by inject()
+    private val userSession: ModelSyncer by inject()
+    private val analyticsTracker: AnalyticsTracker by inject()
+    private val fileStorage: FileStorage by inject()
+    private val permissionHelper: PermissionHelper by inject()
+    private val appNavigator: Navigator by inject()
+    private val remoteConfig: RemoteConfig by inject()
+
+    private val sharedAvatar: java.net.URI by inject()
+
+    private var optionsMenu: MenuItem? = null
+    private var toolbarInsetPx: Int = 0
+
+    private var contactInfo: Contact = Contact.EMPTY
+    private val editModeObserver: Observer<Boolean> = Observer { }
+    private var isUserProfile = false
+    private var pendingFinish = false
+
+    @SuppressLint("RestrictedApi")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding.apply {
+            // Someone else's profile: run the view model's background work for it
+            if (contactViewModel.contactId != contactViewModel.accountManager.currentUserId() &&
+                contactViewModel.contactId != contactViewModel.accountManager.currentContactId()
+            ) {
+                contactViewModel.launch(contactViewModel.ioDispatcher) {
+                    contactViewModel.trackProfileVisit()
+                }
+            }
+
+            model = contactViewModel
+            presenter = this@ContactDetailsActivity
+
+            // Example: at density 2.0, 24dp is 48px of side padding; the top padding follows the
+            // status bar inset on each inset pass.
+            toolbarInsetPx = DimensionUtils.dpToPx(this@ContactDetailsActivity, 24)
+
+            tbDetails.setOnApplyWindowInsetsListener { _, insets ->
+                tbDetails.setPadding(toolbarInsetPx, insets.systemWindowInsetTop, toolbarInsetPx, 0)
+                insets
+            }
+
+            // A listener that returns insets untouched replaces the view's own inset handling, so
+            // these views take no inset padding.
+            srlContact.setOnApplyWindowInsetsListener { _, insets -> insets }
+            collapseToolbarLayout.setOnApplyWindowInsetsListener { _, insets -> insets }
+
+            vPrimaryButton.setOnApplyWindowInsetsListener { _, insets -> insets }
+        }
+
+        // Set a specific text size for the big title
+        binding.layoutHeader.tvHeaderTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30f)
+
+        binding.layoutHeader.ibBack.setOnClickListener {
+            onBackPressed()
+        }
+        // Tapping a row or the large image forwards to its inner view, so the inner view's click
+        // handler also serves the larger area.
+        binding.ivContactDetails.setOnClickListener {
+            binding.pbPicture.performClick()
+        }
+        binding.llPhone.setOnClickListener {
+            binding.tvPhoneNumber.performClick()
+        }
+        binding.llEmail.setOnClickListener {
+            binding.tvEmail.performClick()
+        }
+        binding.llAdditionalMail.setOnClickListener {
+            binding.tvAdditionalEmail.performClick()
+        }
+        binding.llAdditionalPhone.setOnClickListener {
+            binding.tvAdditionalPhoneNumber.performClick()
+        }
+        binding.llAddress.setOnClickListener {
+            binding.tvAddress.performClick()
+        }
+
+        // Only the first contact emission is kept, so later refreshes do not change what leaving
+        // edit mode restores.
+        contactViewModel.contact.observeOnce(Observer { contact ->
+            contactInfo = contact
+        })
+
+        contactViewModel.isLoading.observe(this, Observer { loading ->
+            binding.clRoot.isEnabled = !loading
+            binding.srlContact.isRefreshing = loading
+        })
+
+        contactViewModel.dialogState.observe(this, Observer { show ->
+            binding.clRoot.isInvisible = show
+            binding.fragmentDialog.isVisible = show
+        })
+
+        // Every contact emission builds a new NewsPresenter from that contact's news policy; later
+        // tab, feed and detail calls go to the newest one and are skipped while none exists.
+        contactViewModel.contact.observe(this, Observer { contactDetail ->
+            newsPresenter = NewsPresenter(
+                activity = this,
+                newsPolicy = contactDetail.newsPolicy,
+                fragmentContainerId = R.id.newsPresenterFragment,
+                listener = this,
+            )
+        })
+
+        // isUserProfile is read only when contactState emits, so a tab switch alone does not
+        // change whether the picture is clickable.
+        contactViewModel.contactState.observe(this, Observer { _ ->
+            binding.pbPicture.isClickable = isUserProfile && contactViewModel.isSelfEditable()
+        })
+
+        binding.pbPicture.setOnClickListener {
+            val selfEditable = contactViewModel.isSelfEditable()
+            // dialogState true makes clRoot invisible, keeping its layout space, and shows
+            // fragmentDialog.
+            if (selfEditable && it.visibility == View.VISIBLE) {
+                contactViewModel.dialogState.value = true
+            }
+        }
+
+        contactViewModel.savedRevision.observe(this, Observer { revision ->
+            binding.ivContactDetails.setImageURI(Uri.parse(revision))
+        })
+
+        contactViewModel.selectedValue.observe(this, Observer { value ->
+            binding.pbPicture.setImageURI(Uri.parse(value))
+        })
+
+        contactViewModel.selectedTabIndex.observe(this, Observer { tabIndex ->
+            newsPresenter?.selectTab(tabIndex)
+        })
+
+        // A non-blank sharedAvatar opens the screen already in edit mode, before the isEditMode
+        // observer is registered, so that observer first sees true and restores nothing.
+        if (sharedAvatar.toString().isNotBlank()) {
+            contactViewModel.contact.value
+            contactViewModel.isEditMode.value = true
+        }
+
+        // Only an explicit false restores contactInfo, which drops unsaved edits; null and true do
+        // nothing.
+        contactViewModel.isEditMode.observe(this, Observer {
+            if (it == false) {
+                contactViewModel.setData(contactInfo)
+            }
+        })
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(com.quaranix.fruitcompany.engage.android.R.menu.menu_contact_edit, menu)
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // The same item toggles: outside edit mode it enters edit mode, inside edit mode it raises
+        // saveEvent.
+        if (item.itemId == R.id.menuContactEditSave) {
+            if (contactViewModel.isEditMode.value == true) {
+                contactViewModel.saveEvent.value = true
+            } else {
+                contactViewModel.contact.value
+                contactViewModel.isEditMode.value = true
+            }
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onRefreshRequested() {
+        newsPresenter?.showFeedsFragment()
+        // This undoes onNewsItemSelected, which hides the collapsing toolbar and turns off
+        // collapsing while an article is open.
+        binding.collapseToolbarLayout.visibility = View.VISIBLE
+        ViewUtils.setCollapsingEnabled(binding.collapseToolbarLayout, true)
+    }
+
+    override fun onLoadingChanged(isLoading: Boolean) {
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+        optionsMenu = menu?.findItem(R.id.menuContactEditSave)
+        observeToolbarColor(R.color.white)
+        optionsMenu?.isVisible = isUserProfile && contactViewModel.isSelfEditable()
+        return true
+    }
+
+    private fun observeToolbarColor(color: Int) {
+        try {
+            contactViewModel.primaryActionText.observe(
+                this,
+                Observer { text ->
+                    optionsMenu?.title = SpannableString(text).apply {
+                        // The span covers the whole title, from 0 to its length, whatever
+                        // primaryActionText emits.
+                        setSpan(ForegroundColorSpan(getColor(color)), 0, length, 0)
+                    }
+                },
+            )
+        } catch (_: IndexOutOfBoundsException) {
+        }
+    }
+
+    override fun onNewsItemSelected(newsItem: NewsItem) {
+        newsPresenter?.openNewsDetails(newsItem)
+        binding.collapseToolbarLayout.apply {
+            visibility = View.GONE
+            ViewUtils.setCollapsingEnabled(this, false)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // Only successful results are handled; a cancelled or failed pick leaves edit mode and
+        // both images as they were.
+        if (resultCode != RESULT_OK) {
+            return
+        }
+
+        // Both image requests hand back the image path in the result data
+        when (requestCode) {
+            // Request 101 feeds savedRevision, which is shown in ivContactDetails; 102 feeds
+            // selectedValue, shown in pbPicture. Edit mode is switched on before the image is set,
+            // and a result with no data, URI or path is ignored.
+            101 -> data?.data?.encodedPath?.let { uri ->
+                contactViewModel.isEditMode.value = true
+                contactViewModel.savedRevision.value = uri
+            }
+
+            102 -> data?.data?.encodedPath?.let { uri ->
+                contactViewModel.isEditMode.value = true
+                contactViewModel.selectedValue.value = uri
+            }
+        }
+    }
+
+    override fun onAppSelected(appKeyName: AppType) {
+        when (appKeyName.key) {
+            // optionsMenu is null until the menu is prepared; onPrepareOptionsMenu then applies
+            // the same rule from isUserProfile.
+            USER_PROFILE_ID -> {
+                optionsMenu?.isVisible = contactViewModel.isSelfEditable()
+                isUserProfile = true
+            }
+
+            else -> {
+                isUserProfile = false
+                optionsMenu?.isVisible = false
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        // While editing, back raises closeEditEvent instead of leaving; the header back button
+        // goes through here too.
+        if (contactViewModel.isEditMode.value == true) {
+            contactViewModel.closeEditEvent.value = true
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    companion object {
+        private const val USER_PROFILE_ID = "user_profile"
+    }
+}

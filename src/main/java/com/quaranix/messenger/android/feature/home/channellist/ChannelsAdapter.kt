@@ -1,0 +1,122 @@
+package com.quaranix.messenger.android.feature.home.channellist
+
+import android.content.res.ColorStateList
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
+import androidx.lifecycle.LifecycleOwner
+import c1.f0_2
+import c1.n0_2
+import app.channel.di.ChannelActions
+import channels.ChannelViewHolder
+import com.quaranix.fruitcompany.engage.android.R
+import com.quaranix.messenger.android.databinding.ChannelItemBinding
+import com.quaranix.messenger.android.util.BasePagedListAdapter
+import image.ImageLoader
+import io.noties.markwon.Markwon
+import app.messages.render.MessageRenderer
+import model.ChannelListItem
+import recycler.CommentViewHolderBase
+import recycler.DiffCallback
+import render.NotificationController
+
+class ChannelsAdapter(
+    val clickHandler: ChannelActions, lifecycleOwner: LifecycleOwner,
+    val imageLoader: ImageLoader,
+    val dayRenderer: NotificationController,
+    val messageRenderer: MessageRenderer,
+    val markwon: Markwon
+) : BasePagedListAdapter<ChannelListItem, CommentViewHolderBase<*, ChannelListItem>>(
+    DIFF_CALLBACK, lifecycleOwner
+) {
+
+
+    companion object {
+
+        val DIFF_CALLBACK: DiffCallback<ChannelListItem> = object : DiffCallback<ChannelListItem>() {}
+    }
+
+    init {
+        // Stable ids require getItemId to give the same value for the same channel across list
+        // updates.
+        setHasStableIds(true)
+    }
+
+    var tracker: n0_2<String>? = null
+
+    // Ids of the loaded channels that are part of the given selection and match the condition
+    fun filterChannelIds(
+        channelsToInclude: f0_2<String>?,
+        filterCondition: (ChannelListItem) -> Boolean
+    ): List<String>? {
+        // A null selection makes the check below false for every channel, so nothing is included.
+        // A null currentList returns null, not an empty list.
+        val includedChannelsList = channelsToInclude?.toList()
+        return currentList?.filter {
+            includedChannelsList?.contains(it.id) == true && filterCondition.invoke(it)
+        }?.map { it.id }
+    }
+
+    override fun onBindViewHolder(holder: CommentViewHolderBase<*, ChannelListItem>, position: Int) {
+        holder.bind(getItem(position))
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommentViewHolderBase<View, ChannelListItem> {
+        val binding = ChannelItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        binding.root.backgroundTintList = with(parent.context) {
+            // An alpha of 25 out of 255 gives the selected row about a 10% tint of the action
+            // colour.
+            val colorAction = ColorUtils.setAlphaComponent(ContextCompat.getColor(this, R.color.action_color), 25)
+            val colorBackground = ContextCompat.getColor(this, R.color.background_white)
+
+            ColorStateList(
+                arrayOf(
+                    intArrayOf(android.R.attr.state_selected),
+                    intArrayOf(-android.R.attr.state_selected)
+                ),
+                intArrayOf(
+                    colorAction,
+                    colorBackground
+                )
+            )
+        }
+
+        // View type 1 marks a loaded channel, and only those rows get a click action. Rows for
+        // unloaded items get a holder that ignores clicks.
+        return if (viewType == 1) ChannelViewHolder(
+            binding,
+            imageLoader,
+            dayRenderer,
+            messageRenderer,
+            markwon,
+            tracker
+        ).also {
+            bindClickAction(it) {
+                // The item is read when the click happens, so a recycled holder reports the
+                // channel it currently shows.
+                it.item?.let { channelItem ->
+                    clickHandler.onClick(channelItem)
+                }
+            }
+        } else ChannelViewHolder(
+            binding,
+            imageLoader,
+            dayRenderer,
+            messageRenderer,
+            markwon,
+            tracker
+        )
+    }
+
+    override fun getItemId(position: Int): Long {
+        // The id is the hash of the channel id. Every unloaded item gets 0.
+        return getItem(position)?.id?.hashCode()?.toLong() ?: 0L
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        // A null item is a page entry that has not loaded yet.
+        return if (getItem(position) != null) 1 else -1
+    }
+}

@@ -1,0 +1,240 @@
+package com.quaranix.messenger.android.feature.home.timeline.details
+
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.Toast
+import androidx.appcompat.widget.Toolbar
+import app.activity.BaseActivity
+import com.quaranix.fruitcompany.engage.android.R
+import com.quaranix.messenger.android.feature.home.news.CommentsFragment
+import com.quaranix.messenger.android.io.model.receive.TimelineItemType
+import com.quaranix.messenger.android.views.SocialComponents2
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import app.data.AppPreferences
+import app.data.TimelineUiListItem
+import images.ImageLoader
+import kotlinx.coroutines.launch
+import listeners.NameSelectionListener
+import logging.DebugLogService
+import model.Sender
+import model.TimelineUiItem
+import app.analytics.UrlNavigator
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.qualifier.named
+import app.timeline.TimelineCallback
+import app.timeline.TimelineItemObserver
+import app.timeline.details.OnTimelineItemClickListener
+import timelinedetails.TimelineDetailsViewModel
+
+class TimelineDetailsActivity : BaseActivity(), NameSelectionListener, TimelineItemObserver, OnTimelineItemClickListener, TimelineCallback {
+
+    /**
+     * Koin resolves the shown item's id through the "TimelineItemId" qualifier rather than from
+     * the launching intent.
+     */
+    private val timelineItemId by inject<String>(named("TimelineItemId"))
+
+    private val viewModel by viewModel<TimelineDetailsViewModel>()
+
+    private val logService by inject<DebugLogService>()
+    private val imageLoader by inject<ImageLoader>()
+    private val projectDataStoreManager by inject<AppPreferences>()
+
+    lateinit var timelineItemBuilder: TimelineUiItem.TimelineItemWrapper
+
+    override fun onNameChanged(url: String) {
+        try {
+            UrlNavigator.navigateFromUrl(linkContext(), url)
+        } catch (ex: Exception) {
+            viewModel.logger.log(ex)
+        }
+    }
+
+    override fun publish(sender: Sender) {
+        try {
+            appNavigator().openSender(sender)
+        } catch (ex: Exception) {
+            observeErrors()
+        }
+    }
+    override fun onTimelineItemClicked(timelineItem: TimelineUiItem) {
+        try {
+            when (timelineItem.type) {
+                TimelineItemType.EVENT -> {
+                    // The observer is attached before openItem is requested, so navigation happens
+                    // once the view model publishes the resolved target.
+                    viewModel.eventData.observe(this) { target ->
+                        appNavigator().openSharedItem(timelineItem, target)
+                    }
+                    // Without an event id nothing is requested, and the observer above stays idle.
+                    timelineItem.payload?.event?.id?.let { id ->
+                        viewModel.openItem(id, TimelineItemType.EVENT)
+                    }
+                }
+                TimelineItemType.PAGE -> {
+                    viewModel.pageData.observe(this) { target ->
+                        appNavigator().openSharedItem(timelineItem, target)
+                    }
+                    timelineItem.payload?.page?.target?.params?.id?.let { id ->
+                        viewModel.openItem(id, TimelineItemType.PAGE)
+                    }
+                }
+                TimelineItemType.COMMUNITY -> {
+                    viewModel.communityData.observe(this) { target ->
+                        appNavigator().openSharedItem(timelineItem, target)
+                    }
+                    timelineItem.payload?.group?.target?.params?.id?.let { id ->
+                        viewModel.openItem(id, TimelineItemType.COMMUNITY)
+                    }
+                }
+                else -> {
+                }
+            }
+        } catch (ex: Exception) {
+            observeErrors()
+        }
+    }
+
+    override fun setupViews() {
+        super.setupViews()
+        (supportFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment).setOnCommentCountChangedListener { commentCount ->
+            viewModel.launch {
+                viewModel.updateCommentCount(commentCount)
+            }
+        }
+    }
+
+    override fun onItemChanged(item: TimelineUiListItem) {
+        val timelineItem = item.timelineItem
+        viewModel.launch {
+            viewModel.readTimelineItem(timelineItem)
+        }
+        // This is the same item as above. Both reads receive it in separate launches.
+        val payload = item.timelineItem
+        viewModel.launch {
+            viewModel.readShareTimelineItem(payload)
+        }
+    }
+
+    override fun onBackPressed() {
+        val bottomSheetBehavior = BottomSheetBehavior.from(findViewById<FrameLayout>(R.id.fragmentContainer))
+        // An expanded full-height comment sheet is collapsed instead of leaving the screen
+        val backPressedConsumed = if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED &&
+            findViewById<FrameLayout>(R.id.fragmentContainer).layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT
+        ) {
+            // The sheet is only full-height after onStateChanged has seen STATE_EXPANDED, so this
+            // collapse and the consumed back press need both conditions.
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
+            true
+        } else {
+            (supportFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment).onHostBackPressed()
+            false
+        }
+        if (!backPressedConsumed) {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_timeline_details)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
+        findViewById<ImageButton>(R.id.detail_screen_toolbar_back).setOnClickListener { this.finish() }
+        viewModel.itemData.observe(this) { details ->
+            findViewById<SocialComponents2>(R.id.socialComponents2).setItem(details)
+        }
+        viewModel.commentsData.observe(this) { comments ->
+            findViewById<SocialComponents2>(R.id.socialComponents2).setComments(comments)
+        }
+        viewModel.likesData.observe(this) { likes ->
+            findViewById<SocialComponents2>(R.id.socialComponents2).setLikes(likes)
+        }
+        viewModel.titleData.observe(this) { title ->
+            setTitle(title)
+        }
+        // The social bar opens the news list only when social features are enabled. Otherwise it
+        // has no click listener.
+        if (viewModel.appSettings.isSocialEnabled()) {
+            findViewById<SocialComponents2>(R.id.socialComponents2).setOnClickListener {
+                viewModel.navigateToNewsList()
+            }
+        }
+        findViewById<SocialComponents2>(R.id.socialComponents2).apply {
+            setOnLikeClickListener {
+                viewModel.toggleLikeState()
+            }
+            setOnLikeCountListener { likeCount ->
+                viewModel.launch {
+                    viewModel.updateLikeCount(likeCount)
+                }
+            }
+            setOnToggleSubscriptionClickListener {
+                viewModel.toggleSettingsSubscriptionState()
+            }
+        }
+
+        val bottomSheetBehavior = BottomSheetBehavior.from(findViewById<FrameLayout>(R.id.fragmentContainer))
+        val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
+            override fun onSlide(view: View, slideOffset: Float) {
+            }
+
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
+                if (newState == BottomSheetBehavior.STATE_EXPANDED) {
+                    // Once expanded, the comment sheet is stretched to the full parent height.
+                    // onBackPressed relies on this height to decide whether to collapse.
+                    bottomSheet.layoutParams = bottomSheet.layoutParams.apply {
+                        height = ViewGroup.LayoutParams.MATCH_PARENT
+                    }
+                }
+            }
+
+        }
+        bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback)
+
+        val itemId = timelineItemId
+        // The id is stored in the view model before loading starts, because onResume reads it from
+        // there for tracking.
+        viewModel.itemIdState.value = itemId
+        viewModel.launch {
+            viewModel.loadTimelineDetails(itemId)
+        }
+
+        viewModel.subscriptionData.observe(this) { isSubscribed ->
+            findViewById<SocialComponents2>(R.id.socialComponents2).isSubscribed = isSubscribed
+        }
+        viewModel.likeCountData.observe(this) { likeCount ->
+            if (likeCount != null) {
+                findViewById<SocialComponents2>(R.id.socialComponents2).likeCount = likeCount
+            }
+        }
+        viewModel.commentCountData.observe(this) { commentCount ->
+            if (commentCount != null) {
+                findViewById<SocialComponents2>(R.id.socialComponents2).commentCount = commentCount
+            }
+        }
+    }
+    override fun onResume() {
+        super.onResume()
+        // Views are tracked only for logged-in users and only once an item id has been stored.
+        if (viewModel.appSettings.isLoggedIn()) {
+            val itemId = viewModel.itemIdState.value
+            if (itemId != null) {
+                viewModel.launch {
+                    viewModel.saveTrackedTimelineItem(itemId)
+                }
+            }
+        }
+    }
+
+    private fun observeErrors() {
+        // Each call adds an observer, and every error message it receives is shown as a long
+        // toast.
+        viewModel.errorData.observe(this@TimelineDetailsActivity) { message ->
+            Toast.makeText(this@TimelineDetailsActivity, message, Toast.LENGTH_LONG).show()
+        }
+    }
+}

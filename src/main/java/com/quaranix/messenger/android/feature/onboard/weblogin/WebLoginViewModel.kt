@@ -1,0 +1,49 @@
+package com.quaranix.messenger.android.feature.onboard.weblogin
+
+import android.webkit.CookieManager
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import app.apps.ContactsInteractor
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import com.quaranix.messenger.android.io.api.OnboardApiInterface
+import app.config.ErrorStateHandler
+import app.data.AppPreferences
+import od.n_2
+import sync.ModelSyncer
+import app.sync.PermissionManager
+import sync.SettingsManager
+
+class WebLoginViewModel(
+        val sharedPrefsStorage: AppPreferences,
+        val schedulerMainThread: n_2,
+        val apiScheduler: n_2,
+        val apiInterface: CoyoApiInterface,
+        val onboardApiInterface: OnboardApiInterface,
+        val contactsInteractor: ContactsInteractor,
+        val modelSyncer: ModelSyncer,
+        val settingsManager: SettingsManager,
+        val permissionManager: PermissionManager,
+        val viewModelErrorHandler: ErrorStateHandler,
+        val cookieManager: CookieManager
+) : ViewModel() {
+    val disposables = rd.b_2(0)
+    val screenTransition = MutableLiveData<ScreenState>()
+
+    init {
+        screenTransition.value = ScreenState.LOGIN
+    }
+
+    val screenStateLiveData: LiveData<ScreenState> = Transformations.distinctUntilChanged(screenTransition)
+
+    override fun onCleared() {
+        disposables.c()
+    }
+
+    enum class ScreenState {
+        LOGIN,
+        PROGRESS,
+        LOGIN_SUCCEEDED
+    }
+}

@@ -1,0 +1,20 @@
+package globalsearch
+
+import app.persistence.dao.FavoriteDao
+import kotlinx.coroutines.flow.FlowCollector
+import model.Widget
+
+internal class GetWidgetsFlowLambda(
+    private val repository: WidgetRepositoryImpl,
+    private val query: String,
+) {
+    suspend operator fun invoke(collector: FlowCollector<List<Widget>>) {
+        val favoriteDao: FavoriteDao = repository.favoriteDao
+        // Emits exactly one list per call, even an empty one when no favorites match the query.
+        collector.emit(
+            favoriteDao
+                .listFavorites(query)
+                .map { repository.toWidget(it) },
+        )
+    }
+}

@@ -1,0 +1,9 @@
+package search
+
+/**
+ * Callbacks for resetting or applying the current search filter selection.
+ */
+interface SearchFilterActionsListener {
+    fun onReset()
+    fun onApply()
+}

@@ -1,0 +1,34 @@
+package search
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.quaranix.messenger.android.feature.search.SearchActivity
+import com.quaranix.messenger.android.feature.search.SearchAdapter
+import com.quaranix.messenger.android.feature.search.SearchDomain
+import app.repository.SearchRepository
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+
+val searchModule = module {
+
+    scope<SearchActivity> {
+        viewModel { SearchViewModel(get(), get(named("searchDomain")), get(), get(), get()) }
+        scoped(named("searchDomain")) { (searchDomain: SearchDomain) -> searchDomain }
+        scoped { SearchRepository(get()) }
+    }
+
+    scope<SearchFragment> {
+        scoped { SearchAdapter(get(), get(), get()) }
+        scoped { SearchFiltersAdapter() }
+        // Bound as LinearLayoutManager, so injection sites must request that type, not the
+        // subclass.
+        scoped<LinearLayoutManager>(definition = SearchLayoutManagerFactory)
+    }
+
+    scope<SearchFiltersFragment> {
+        scoped(definition = SearchDependencyFactory)
+        // Each fragment scope gets its own layout manager, so the two lists never share one.
+        scoped<LinearLayoutManager>(definition = SearchFiltersLayoutManagerFactory)
+        scoped(definition = SearchFiltersAdapterFactory)
+    }
+}
