@@ -3,7 +3,7 @@ package app.persistence.dao
 import app.persistence.BaseDao
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 
-abstract class AttachmentDao : BaseDao(1) {
+abstract class AttachmentDao : BaseDao<Attachment>(1) {
     abstract suspend fun removeAttachments(messageId: String?)
 
     abstract fun countPending(messageId: String?): Int

@@ -3,15 +3,17 @@ package app.persistence.dao;
 import android.database.Cursor;
 
 import androidx.room.CoroutinesRoom;
-import entity.ChannelDraft;
-import flow.Flow;
-import room.EntityDeletionOrUpdateAdapter;
-import room.EntityInsertionAdapter;
-import app.db.adapters.RoomDatabase;
-import app.db.adapters.RoomSQLiteQuery;
-import sqlite.SupportSQLiteStatement;
-import util.CursorUtil;
-import util.DBUtil;
+import app.model.ChannelDraft;
+import app.model.GroupItem;
+import io.reactivex.Flowable;
+import kotlinx.coroutines.flow.Flow;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +89,7 @@ public final class ChannelDraftDao extends GroupDao2 {
     public long insertAndReturnId(ChannelDraft channelDraft) {
         this.database.assertNotSuspendingTransaction();
         this.database.assertNotMainThread();
-        this.database.internalBeginTransaction();
+        this.database.beginTransaction();
         try {
             long insertAndReturnId = this.insertionAdapter.insertAndReturnId(channelDraft);
             this.database.setTransactionSuccessful();
@@ -101,7 +103,7 @@ public final class ChannelDraftDao extends GroupDao2 {
     public List<Long> insertAll(List<? extends ChannelDraft> list) {
         this.database.assertNotSuspendingTransaction();
         this.database.assertNotMainThread();
-        this.database.internalBeginTransaction();
+        this.database.beginTransaction();
         try {
             List<Long> ids = this.insertionAdapter.insertAndReturnIdsList(list);
             this.database.setTransactionSuccessful();
@@ -115,7 +117,7 @@ public final class ChannelDraftDao extends GroupDao2 {
     public void update(ChannelDraft channelDraft) {
         this.database.assertNotSuspendingTransaction();
         this.database.assertNotMainThread();
-        this.database.internalBeginTransaction();
+        this.database.beginTransaction();
         try {
             this.updateAdapter.handle(channelDraft);
             this.database.setTransactionSuccessful();
@@ -128,7 +130,7 @@ public final class ChannelDraftDao extends GroupDao2 {
     public void updateAll(List<? extends ChannelDraft> list) {
         this.database.assertNotSuspendingTransaction();
         this.database.assertNotMainThread();
-        this.database.internalBeginTransaction();
+        this.database.beginTransaction();
         try {
             this.updateAdapter.handleMultiple(list);
             this.database.setTransactionSuccessful();
@@ -144,7 +146,7 @@ public final class ChannelDraftDao extends GroupDao2 {
     @Override
     public Object upsert(ChannelDraft channelDraft) {
         this.database.assertNotMainThread();
-        this.database.internalBeginTransaction();
+        this.database.beginTransaction();
         try {
             if (insertAndReturnId(channelDraft) == -1) {
                 update(channelDraft);
@@ -154,6 +156,19 @@ public final class ChannelDraftDao extends GroupDao2 {
         } finally {
             this.database.endTransaction();
         }
+    }
+
+    @Override
+    public Flowable<List<GroupItem>> observeGroups(String channelId) {
+        return DaoQueries.flowable(this.database, new String[]{"channel"},
+                "SELECT * FROM channel WHERE groupId == ? ORDER BY displayOrder", new Object[]{channelId}, cursor -> {
+                    List<GroupItem> items = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        items.add(new GroupItem(cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "id")),
+                                cursor.getString(CursorUtil.getColumnIndexOrThrow(cursor, "name"))));
+                    }
+                    return items;
+                });
     }
 
     @Override

@@ -2,10 +2,10 @@ package app.persistence.dao
 
 import androidx.lifecycle.LiveData
 import app.persistence.BaseDao
-import l6.UploadItem
-import od.i_2
+import com.quaranix.messenger.android.io.persistence.data.AttachmentUpload as UploadItem
+import io.reactivex.Flowable as i_2
 
-abstract class ChatRoomDao : BaseDao(1) {
+abstract class ChatRoomDao : BaseDao<UploadItem>(1) {
     abstract fun listByChatRoom(chatRoomId: String?): i_2<List<UploadItem>>
 
     abstract fun listVideoUploads(): i_2<List<UploadItem>>

@@ -3,9 +3,9 @@ package app.persistence.dao
 import androidx.lifecycle.LiveData
 import androidx.paging.DataSource
 import app.persistence.BaseDao
-import l6.Contact
+import app.model.Contact
 
-abstract class ContactCountDao : BaseDao(1) {
+abstract class ContactCountDao : BaseDao<Contact>(1) {
     abstract suspend fun countContacts(): Int
 
     abstract suspend fun countContact(contactId: String?): Int

@@ -8,9 +8,9 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import androidx.sqlite.db.SupportSQLiteQuery
 import app.persistence.BaseDao
 import app.sync.DistinctValueObserver
-import l6.Contact
+import app.model.Contact
 
-abstract class ContactDao : BaseDao(1) {
+abstract class ContactDao : BaseDao<Contact>(1) {
     fun pageContacts(filter: String?, orderBy: String?): DataSource.Factory<Int, Contact> {
         return pageContacts(
             SimpleSQLiteQuery(

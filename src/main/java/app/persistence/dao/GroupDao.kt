@@ -1,10 +1,10 @@
 package app.persistence.dao
 
 import app.persistence.BaseDao
-import l6.UploadWrapper
-import od.i_2
+import com.quaranix.messenger.android.io.persistence.data.FileUpload as UploadWrapper
+import io.reactivex.Flowable as i_2
 
-abstract class GroupDao : BaseDao(1) {
+abstract class GroupDao : BaseDao<UploadWrapper>(1) {
     abstract fun countLatestGroups(selectedAccountId: String?, query: String?): Int
 
     abstract fun countMembers(groupId: String?): Int

@@ -5,13 +5,19 @@ import androidx.sqlite.db.SupportSQLiteQuery
 import app.persistence.BaseDao
 import com.quaranix.messenger.android.io.persistence.data.MessageFilter
 import kotlinx.coroutines.flow.Flow
-import l6.Message
-import l6.MessageItem
-import l6.MessageRow
-import od.i_2
-import od.o_2
+import app.model.Message
+import app.model.Message as MessageItem
+import app.model.Message as MessageRow
+import io.reactivex.Flowable as i_2
+import io.reactivex.Single as o_2
 
-abstract class MessageDao : BaseDao(1) {
+abstract class MessageDao : BaseDao<Message>(1) {
+    /** Stores the messages (insert, or update of a stored row) and returns them. */
+    open fun saveMessages(messages: List<Message>): List<Message> {
+        upsertAll(messages)
+        return messages
+    }
+
     abstract fun countMessages(channelId: String?): Int
 
     abstract fun deleteMessages(channelId: String?)

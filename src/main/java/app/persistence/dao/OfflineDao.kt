@@ -7,13 +7,13 @@ import androidx.room.RawQuery
 import androidx.room.RewriteQueriesToDropUnusedColumns
 import androidx.room.Transaction
 import androidx.sqlite.db.SupportSQLiteQuery
-import app.channel.model.Attachment2
+import app.model.Attachment2
 import app.channel.model.ChannelListItemModelRoom
-import app.channel.model.ChannelMemberItem
+import app.model.ChannelMemberItem
 import app.channel.model.ChannelWithContact
-import od.f_2
-import od.i_2
-import od.o_2
+import io.reactivex.Flowable as i_2
+import io.reactivex.Maybe as f_2
+import io.reactivex.Single as o_2
 
 @Dao
 abstract class OfflineDao {

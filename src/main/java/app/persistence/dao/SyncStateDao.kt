@@ -1,12 +1,17 @@
 package app.persistence.dao
 
 import app.persistence.BaseDao
-import l6.SyncState
+import app.model.UnreadEntry as SyncState
 
-abstract class SyncStateDao : BaseDao(1) {
+abstract class SyncStateDao : BaseDao<SyncState>(1) {
     abstract suspend fun clearStates()
 
     abstract suspend fun loadStates(): List<SyncState>
 
     abstract suspend fun purgeStates(timestamp: Long)
+
+    open fun save(entry: SyncState): SyncState {
+        upsert(entry)
+        return entry
+    }
 }

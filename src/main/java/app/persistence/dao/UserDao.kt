@@ -1,8 +1,8 @@
 package app.persistence.dao
 
 import app.persistence.BaseDao
-import l6.User
+import com.quaranix.messenger.android.io.persistence.data.NewColleague as User
 
-abstract class UserDao : BaseDao(1) {
+abstract class UserDao : BaseDao<User>(1) {
     abstract fun getUser(id: String?): User?
 }

@@ -1,0 +1,44 @@
+package app.model
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
+/**
+ * A channel. Row of table `channel`; `admins` holds the member ids joined by commas (schema 33, see CoyoDatabase_Impl).
+ */
+@Entity(
+    tableName = "channel"
+)
+data class Attachment2(
+    @PrimaryKey @ColumnInfo(name = "id") @JvmField var id: String = "",
+    @ColumnInfo(name = "type") @JvmField var type: String? = null,
+    @ColumnInfo(name = "name") @JvmField var name: String? = null,
+    @ColumnInfo(name = "updated") @JvmField var updated: Long? = null,
+    @ColumnInfo(name = "updatedId") @JvmField var updatedId: Long = 0L,
+    @ColumnInfo(name = "message") @JvmField var messageId: String? = null,
+    @ColumnInfo(name = "admins") @JvmField var memberIds: List<String>? = null,
+    @ColumnInfo(name = "deleted") @JvmField var deleted: Boolean? = null,
+    @ColumnInfo(name = "muted") @JvmField var muted: Boolean? = null
+) {
+    val isMuted: Boolean get() = muted == true
+    val isDeleted: Boolean get() = deleted == true
+
+    companion object {
+        /** An empty channel, used where a list row has no channel yet. */
+        operator fun invoke(): Attachment2 = Attachment2("")
+
+        @JvmStatic
+        fun createDefault(): Attachment2 = Attachment2("")
+
+        /** The stored text of the member id list. */
+        @JvmStatic
+        fun joinIds(ids: List<String>?): String? = ids?.joinToString(",")
+
+        @JvmStatic
+        fun splitIds(text: String?): List<String>? =
+            text?.let { t -> if (t.isEmpty()) emptyList() else t.split(",") }
+    }
+}

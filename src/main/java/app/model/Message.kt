@@ -1,0 +1,43 @@
+package app.model
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
+/**
+ * Row of table `message` (schema 33, see CoyoDatabase_Impl).
+ */
+@Entity(
+    tableName = "message",
+    indices = [Index(value = ["serverId"], name = "messageServerId", unique = true)]
+)
+data class Message(
+    @PrimaryKey @ColumnInfo(name = "id") @JvmField var id: String = "",
+    @ColumnInfo(name = "serverId") @JvmField var serverId: String? = null,
+    @ColumnInfo(name = "channelId") @JvmField var channelId: String = "",
+    @ColumnInfo(name = "message") @JvmField var message: String? = null,
+    @ColumnInfo(name = "notificationType") @JvmField var notificationType: String? = null,
+    @ColumnInfo(name = "notificationArg1") @JvmField var notificationArg1: String? = null,
+    @ColumnInfo(name = "notificationArg2") @JvmField var notificationArg2: String? = null,
+    @ColumnInfo(name = "created") @JvmField var created: Long = 0L,
+    @ColumnInfo(name = "contact") @JvmField var contact: String? = null,
+    @ColumnInfo(name = "updatedId") @JvmField var updatedId: Long = 0L,
+    @ColumnInfo(name = "syncingState") @JvmField var syncingState: String = "",
+    @ColumnInfo(name = "hasAttachments") @JvmField var hasAttachments: Boolean? = null,
+    @ColumnInfo(name = "deleted") @JvmField var deleted: Boolean = false
+) {
+    val messageId: String get() = id
+    val senderId: String? get() = contact
+    val timestamp: Long get() = created
+    val text: String? get() = message
+    val state: String get() = syncingState
+    val isDeleted: Boolean get() = deleted
+    val hasAttachment: Boolean get() = hasAttachments == true
+
+    companion object {
+        @JvmField
+        val EMPTY = Message()
+    }
+}

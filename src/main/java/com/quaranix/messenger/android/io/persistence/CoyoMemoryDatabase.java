@@ -1,0 +1,18 @@
+package com.quaranix.messenger.android.io.persistence;
+
+import androidx.room.Database;
+import androidx.room.RoomDatabase;
+
+import app.persistence.dao.DetailDao;
+import com.quaranix.messenger.android.io.persistence.data.VideoPreviewData;
+
+/**
+ * The in-memory cache database of the intranet content (app/di/MemoryDatabaseProvider). Its rows
+ * live as long as the process; {@link CoyoMemoryDatabase_Impl} creates the tables on open.
+ */
+@Database(entities = {VideoPreviewData.class}, version = 1, exportSchema = false)
+public abstract class CoyoMemoryDatabase extends RoomDatabase {
+
+    /** Video preview images (table video_preview_data), implemented by VideoPreviewDao. */
+    public abstract DetailDao videoPreviewDao();
+}

@@ -1,0 +1,35 @@
+package com.quaranix.messenger.android.io.persistence.data
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
+/**
+ * Row of table `attachment` (schema 33, see CoyoDatabase_Impl).
+ */
+@Entity(
+    tableName = "attachment",
+    indices = [Index(value = ["serverId"], name = "attachmentServerId", unique = true)]
+)
+data class Attachment(
+    @PrimaryKey @ColumnInfo(name = "id") @JvmField var id: String = "",
+    @ColumnInfo(name = "serverId") @JvmField var serverId: String? = null,
+    @ColumnInfo(name = "channelId") @JvmField var channelId: String = "",
+    @ColumnInfo(name = "name") @JvmField var name: String? = null,
+    @ColumnInfo(name = "originalMimeType") @JvmField var originalMimeType: String? = null,
+    @ColumnInfo(name = "contentType") @JvmField var contentType: String? = null,
+    @ColumnInfo(name = "length") @JvmField var length: Long? = null,
+    @ColumnInfo(name = "created") @JvmField var created: Long? = null,
+    @ColumnInfo(name = "modified") @JvmField var modified: Long? = null,
+    @ColumnInfo(name = "downloadUrl") @JvmField var downloadUrl: String? = null,
+    @ColumnInfo(name = "localUri") @JvmField var localUri: String? = null,
+    @ColumnInfo(name = "fileId") @JvmField var fileId: String? = null,
+    @ColumnInfo(name = "storage") @JvmField var storage: String? = null,
+    @ColumnInfo(name = "storageAvailable") @JvmField var storageAvailable: Boolean? = null,
+    @ColumnInfo(name = "webViewLink") @JvmField var webViewLink: String? = null,
+    @ColumnInfo(name = "width") @JvmField var width: Int? = null,
+    @ColumnInfo(name = "height") @JvmField var height: Int? = null,
+    @ColumnInfo(name = "displayName") @JvmField var displayName: String? = null
+)
