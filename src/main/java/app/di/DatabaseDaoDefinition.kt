@@ -2,8 +2,8 @@ package app.di
 
 import app.persistence.dao.ContactDao
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
-import jk.ParametersHolder
-import mk.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object DatabaseDaoDefinition : Function2<Scope, ParametersHolder, ContactDao> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ContactDao {

@@ -1,16 +1,17 @@
 package app.di
 
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
-import mk.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Provides memory database dao.
  */
-object MemoryDatabaseDaoProvider2 : Function2<Scope, jk.a_2, Any> {
+object MemoryDatabaseDaoProvider2 : Function2<Scope, ParametersHolder, Any> {
     /**
      * Same as the persistent DAO provider, but reads from the in-memory database.
      */
-    override fun invoke(scope: Scope, parameters: jk.a_2): Any {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Any {
         val memoryDatabase = scope.get<CoyoMemoryDatabase>()
         return memoryDatabase.dao()
     }

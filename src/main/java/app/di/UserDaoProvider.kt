@@ -1,10 +1,11 @@
 package app.di
 
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object UserDaoProvider : Function2<Scope, jk.a_2, Any> {
-    override fun invoke(p1: Scope, p2: jk.a_2): Any {
+object UserDaoProvider : Function2<Scope, ParametersHolder, Any> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
         // The user DAO is returned typed as Any, so its concrete type is hidden.
         return p1.get<CoyoDatabase>().userDao()
     }

@@ -160,4 +160,9 @@ public abstract class CoyoDatabase extends RoomDatabase {
     public MessageDaoWrapper syncDao() {
         return syncMarkerDao();
     }
+
+    /** The open helper of the database file (its SQLite handle). */
+    public androidx.sqlite.db.SupportSQLiteOpenHelper handle() {
+        return getOpenHelper();
+    }
 }

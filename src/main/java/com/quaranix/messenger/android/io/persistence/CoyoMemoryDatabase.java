@@ -15,4 +15,9 @@ public abstract class CoyoMemoryDatabase extends RoomDatabase {
 
     /** Video preview images (table video_preview_data), implemented by VideoPreviewDao. */
     public abstract DetailDao videoPreviewDao();
+
+    /** The open helper of the in-memory database (its SQLite handle). */
+    public androidx.sqlite.db.SupportSQLiteOpenHelper handle() {
+        return getOpenHelper();
+    }
 }
