@@ -1,0 +1,3 @@
+package com.quaranix.messenger.android.io.model
+
+enum class UserRole { ADMIN, MEMBER }

@@ -1,0 +1,14 @@
+package com.quaranix.messenger.android.io.model.receive
+
+/** An app of a sender (page, community, user) or a home feed tab. */
+data class AppResponse(
+    val id: String? = null,
+    val pageType: String? = null,
+    val title: String? = null,
+    val key: String? = null,
+    val name: String? = null,
+    val canLike: Boolean = false,
+    val slug: String? = null,
+    val active: Boolean = false,
+    val senderId: String? = null
+)

@@ -1,0 +1,3 @@
+package com.quaranix.messenger.android.io.model.send
+
+data class UpdateUserRoleRequest(val role: com.quaranix.messenger.android.io.model.UserRole)
