@@ -12,8 +12,8 @@ import org.koin.core.qualifier.named
  */
 val ApiHeadersProvider: Definition<ClientHeadersInterceptor> = {
     ClientHeadersInterceptor(
-        clientName = "4.20.0",
-        errorResponseAdapter = get(named("JsonAdapterErrorResponse")),
-        clientType = get<Resources>().getString(R.string.x_client_type_header)
+        appVersion = "4.20.0",
+        adapter = get(named("JsonAdapterErrorResponse")),
+        appName = get<Resources>().getString(R.string.x_client_type_header)
     )
 }

@@ -9,6 +9,6 @@ import org.koin.core.qualifier.named
  */
 val ErrorResponseParserProvider: Definition<ErrorResponseInterceptor> = {
     ErrorResponseInterceptor(
-        errorResponseAdapter = get(named("JsonAdapterErrorResponse"))
+        adapter = get(named("JsonAdapterErrorResponse"))
     )
 }

@@ -1,17 +1,17 @@
 package app.di
 
 import app.network.interceptors.ApiHostRewriteInterceptor
-import app.network.interceptors.BaseInterceptor
 import app.network.interceptors.CrashReportingInterceptor
 import app.network.interceptors.DevHostInterceptor
 import app.network.interceptors.LoggingInterceptor
-import cd.androidContext
-import ec.UrlInterceptor
-import gi.Cache
-import gi.OkHttpClient
+import app.network.interceptors.UrlInterceptor
+import com.quaranix.messenger.android.io.network.NetworkService
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
 import java.io.File
-import jk.ParametersHolder
-import mk.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 // The constructor argument is not used.
 class HttpClientDefinition2(@Suppress("UNUSED_PARAMETER") ignored: Long) :
@@ -24,7 +24,7 @@ class HttpClientDefinition2(@Suppress("UNUSED_PARAMETER") ignored: Long) :
         // Interceptors run in the order added, so BaseInterceptor sees each request first and
         // UrlInterceptor sees it last.
         return OkHttpClient.Builder()
-            .addInterceptor(p1.get<BaseInterceptor>())
+            .addInterceptor(p1.get<NetworkService>())
             .addInterceptor(p1.get<DevHostInterceptor>())
             .addInterceptor(p1.get<ApiHostRewriteInterceptor>())
             .addInterceptor(p1.get<LoggingInterceptor>())

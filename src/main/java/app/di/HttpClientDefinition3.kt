@@ -5,10 +5,16 @@ import app.network.interceptors.CookieSessionInterceptor
 import app.network.interceptors.ErrorResponseInterceptor
 import okhttp3.OkHttpClient
 import org.koin.core.qualifier.named
+import org.koin.core.definition.Definition
 import org.koin.dsl.module
 
 val httpClientDefinition = module {
-    single {
+    single(definition = HttpClientDefinition3)
+}
+
+/** The onboarding client: base client plus client headers, cookie session and error responses. */
+val HttpClientDefinition3: Definition<OkHttpClient> = {
+    run {
         // Derived from the "BaseHttpClient" client via newBuilder, so it keeps that configuration
         // and the base client stays unchanged.
         val baseClient = get<OkHttpClient>(named("BaseHttpClient"))

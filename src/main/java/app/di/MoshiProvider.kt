@@ -35,6 +35,8 @@ import com.quaranix.messenger.android.io.model.receive.WikiArticleWidgetResponse
 import com.serjltt.moshi.adapters.Wrapped
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.adapters.PolymorphicJsonAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import widget.UnsupportedWidgetResponse
 
@@ -42,12 +44,12 @@ import widget.UnsupportedWidgetResponse
  * Builds the Moshi that the adapter providers in this package get through p1.get<Moshi>(), so
  * every type they decode relies on the adapters added below.
  */
-object MoshiProvider : Function2<Scope, jk.a_2, Moshi> {
+object MoshiProvider : Function2<Scope, ParametersHolder, Moshi> {
     /**
      * Each call builds a new Moshi. Whether one instance is shared depends on how this factory is
      * registered.
      */
-    override fun invoke(p1: Scope, p2: jk.a_2): Moshi {
+    override fun invoke(p1: Scope, p2: ParametersHolder): Moshi {
         // Moshi tries added adapters in the order they were added and uses the first one that
         // handles a type, and all of them take precedence over its built-in adapters. Reordering
         // the list can therefore change which adapter wins. Widget JSON is chosen by its "key"
@@ -65,7 +67,7 @@ object MoshiProvider : Function2<Scope, jk.a_2, Moshi> {
             .add(StringArrayListAdapter())
             .add(StringHashMapAdapter())
 
-            .add(com.serjltt.moshi.adapters.a_2(
+            .add(com.serjltt.moshi.adapters.DefaultOnDataMismatchAdapter.newFactory(
                 JsData::class.java,
                 null
             ))
@@ -98,6 +100,8 @@ object MoshiProvider : Function2<Scope, jk.a_2, Moshi> {
                     // Widgets with an unknown key are read as this default value
                     .withDefaultValue(UnsupportedWidgetResponse)
             )
+            // last: Kotlin models without their generated adapter are read by reflection
+            .add(KotlinJsonAdapterFactory())
             .build()
     }
 }

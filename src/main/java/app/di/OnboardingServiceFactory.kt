@@ -12,9 +12,9 @@ class OnboardingServiceFactory : Lambda<CsrfTokenInterceptor>(2), Function2<Scop
      */
     override fun invoke(scope: Scope, params: ParametersHolder): CsrfTokenInterceptor =
         CsrfTokenInterceptor(
-            appPreferences = scope.get(),
-            api = scope.get(),
-            errorStateHandler = scope.get()
+            sharedPrefsStorage = scope.get(),
+            onboardApi = scope.get(),
+            errorHandler = scope.get()
         )
 
     companion object {

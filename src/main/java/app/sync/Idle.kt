@@ -3,4 +3,4 @@ package app.sync
 /**
  * All idle references share this single instance.
  */
-object Idle : SyncState()
+object Idle : DefaultArgsHolder()

@@ -173,4 +173,4 @@ fun createRetrofitBuilder(moshi: Moshi, scheduler: Scheduler): Retrofit.Builder 
         .addConverterFactory(responseBodyConverterFactory)
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .validateEagerly(false)
-        .baseUrl("https://dev.example")
+        .baseUrl("https://dev.intranet.example/")

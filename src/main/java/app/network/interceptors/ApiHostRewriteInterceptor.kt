@@ -9,7 +9,7 @@ class ApiHostRewriteInterceptor(private val sharedPrefsStorage: AppPreferences) 
     override fun intercept(chain: Interceptor.Chain): Response = with(chain.request()) {
         val urlSegments = this.url.pathSegments
         // Check if user is logged in
-        if (sharedPrefsStorage.isLoggedIn) {
+        if (sharedPrefsStorage.isLoggedIn()) {
             // Check if first segment exists & is an ApiContext
             if (urlSegments.isNotEmpty()) {
                 // valueOf throws IllegalArgumentException when the segment is not exactly an
@@ -21,16 +21,16 @@ class ApiHostRewriteInterceptor(private val sharedPrefsStorage: AppPreferences) 
                     false
                 }
                 // Check if the request goes to the app backend
-                if (isApiContext && this.url.host == sharedPrefsStorage.domain) {
+                if (isApiContext && this.url.authority == sharedPrefsStorage.getDomain()) {
                     // Check if the url uses another api context than the stored one
-                    if (sharedPrefsStorage.apiContext != urlSegments[0]) {
+                    if (sharedPrefsStorage.getApiContext() != urlSegments[0]) {
                         // Only the first path segment changes: with B stored, /A/users becomes
                         // /B/users; query and host stay the same.
                         return chain.proceed(
                             newBuilder()
                                 .url(
                                     this.url.newBuilder()
-                                        .setPathSegment(0, sharedPrefsStorage.apiContext)
+                                        .setPathSegment(0, sharedPrefsStorage.getApiContext())
                                         .build()
                                 )
                                 .build()

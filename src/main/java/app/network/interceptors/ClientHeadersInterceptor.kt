@@ -46,17 +46,17 @@ class ClientHeadersInterceptor(
                     // The forced-update exception is the only one that escapes.
                     when (e) {
                         is JsonEncodingException -> {
-                            tk.a_2.g("Json could not be encoded: $e")
+                            timber.log.Timber.w("Json could not be encoded: $e")
                         }
                         is JsonDataException -> {
-                            tk.a_2.g("Json data is invalid: $e")
+                            timber.log.Timber.w("Json data is invalid: $e")
                         }
                         is AppUpdateForcedException -> {
                             // Rethrown because the catch block also catches the exception thrown
                             // inside its own try.
                             throw AppUpdateForcedException()
                         }
-                        else -> tk.a_2.h(e)
+                        else -> timber.log.Timber.e(e)
                     }
                 }
             }

@@ -19,14 +19,14 @@ class CookieSessionInterceptor(
 
         if (sharedPrefsStorage.isWebApiContext) {
             return try {
-                val csrfToken = sharedPrefsStorage.csrfToken
+                val csrfToken = sharedPrefsStorage.getCsrfToken()
                 // GET requests never carry the CSRF token, and a blank token is never sent.
                 if (request.method != "GET" && csrfToken.isNotBlank()) {
                     builder.header("X-CSRF-TOKEN", csrfToken)
                 }
                 // Only the name=value part of each stored cookie is sent; attributes after the
                 // first ';', such as Path or Expires, are dropped.
-                val cookie = sharedPrefsStorage.cookies.joinToString("; ") {
+                val cookie = sharedPrefsStorage.getCookies().joinToString("; ") {
                     it.substringBefore(";")
                 }
                 if (cookie.isNotBlank()) {

@@ -3,7 +3,7 @@ package app.network.interceptors
 import app.config.ErrorState
 import app.config.ErrorStateHandler
 import app.data.AppPreferences
-import app.logging.Log2
+import logging.Log2
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -26,37 +26,37 @@ class CsrfTokenInterceptor(
         }
 
         Log2.debug("Request URL " + this.url.toUrl())
-        if (this.url.host == sharedPrefsStorage.domain) {
+        if (this.url.authority == sharedPrefsStorage.getDomain()) {
             if (this.method == "GET") {
                 val path = this.url.toUrl().path
 
                 // of the GET requests only the websocket endpoint gets the csrf token
                 if (path.endsWith("/websocket")) {
-                    builder.header("X-CSRF-Token", sharedPrefsStorage.csrfToken)
+                    builder.header("X-CSRF-Token", sharedPrefsStorage.getCsrfToken())
                     Log2.debug("Set CSRF Token to request")
                 }
             } else {
                 // send csrf token with every non-GET request
-                builder.header("X-CSRF-Token", sharedPrefsStorage.csrfToken)
+                builder.header("X-CSRF-Token", sharedPrefsStorage.getCsrfToken())
                 Log2.debug("Set CSRF Token to request")
             }
             builder.header("User-Agent", sharedPrefsStorage.userAgent)
-            builder.header("Host", sharedPrefsStorage.domain)
+            builder.header("Host", sharedPrefsStorage.getDomain())
             // A request carrying a Use-Cache header keeps its own caching; all others are sent as
             // no-cache, no-store.
             if (!this.headers.names().contains("Use-Cache"))
                 builder.header("Cache-Control", "no-cache, no-store")
             builder.header("Accept", "application/json")
-            builder.header("X-Coyo-Client-ID", sharedPrefsStorage.clientId)
-            val cookie = sharedPrefsStorage.cookies.joinToString("; ") {
+            builder.header("X-Coyo-Client-ID", sharedPrefsStorage.getClientId())
+            val cookie = sharedPrefsStorage.getCookies().joinToString("; ") {
                 it.substringBefore(";")
             }
             // The Cookie header is set even when no cookies are stored.
             builder.header("Cookie", cookie)
             Log2.debug("Set cookies to request")
-            if (sharedPrefsStorage.userId.isNotBlank()) {
-                builder.header("X-Coyo-Current-User", sharedPrefsStorage.userId)
-                Log2.debug("Set user id: " + sharedPrefsStorage.userId)
+            if (sharedPrefsStorage.getUserId().isNotBlank()) {
+                builder.header("X-Coyo-Current-User", sharedPrefsStorage.getUserId())
+                Log2.debug("Set user id: " + sharedPrefsStorage.getUserId())
             }
         }
         val request = builder.build()
@@ -73,8 +73,8 @@ class CsrfTokenInterceptor(
                     Log2.debug("Acquiring new CSRF token")
                     Log2.debug("Replacing old CSRF Token")
                     try {
-                        val result = onboardApi.getCsrfToken().f()
-                        sharedPrefsStorage.csrfToken = result.body()?.token ?: ""
+                        val result = onboardApi.getCsrfToken().blockingGet()
+                        sharedPrefsStorage.setCsrfToken(result.body()?.token ?: "")
                     } catch (exception: Exception) {
                         errorHandler.handle(exception)
                     }
@@ -96,7 +96,7 @@ class CsrfTokenInterceptor(
                 if (response.code == 401) {
                     errorHandler.setErrorState(ErrorState.UNAUTHORIZED)
                 }
-            } else if (sharedPrefsStorage.isLoggedIn) {
+            } else if (sharedPrefsStorage.isLoggedIn()) {
                 errorHandler.setErrorState(ErrorState.UNAUTHORIZED)
             }
 

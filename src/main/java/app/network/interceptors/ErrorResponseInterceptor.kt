@@ -39,7 +39,7 @@ class ErrorResponseInterceptor(
                     // still starts at the beginning of the body.
                     val bodyString = it.source().buffer
                     val request = chain.request().url
-                    tk.a_2.a("Received error: $bodyString for request $request")
+                    timber.log.Timber.d("Received error: $bodyString for request $request")
                     val errorResponse = adapter.fromJson(it.source())
 
                     // A null result or any other error status lets the 400 response through
@@ -77,11 +77,11 @@ class ErrorResponseInterceptor(
                     e.message.toString()
                 }
                 is JsonEncodingException -> {
-                    tk.a_2.a("Json could not be encoded: $e")
+                    timber.log.Timber.d("Json could not be encoded: $e")
                     ""
                 }
                 is JsonDataException -> {
-                    tk.a_2.a("Json data is invalid: $e")
+                    timber.log.Timber.d("Json data is invalid: $e")
                     ""
                 }
                 else -> {

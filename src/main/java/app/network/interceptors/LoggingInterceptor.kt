@@ -15,7 +15,7 @@ class LoggingInterceptor(private val baseLoggingInterceptor: HttpLoggingIntercep
             try {
                 baseLoggingInterceptor.intercept(chain)
             } catch (e: Throwable) {
-                tk.a_2.h(e)
+                timber.log.Timber.e(e)
                 // If logging throws, the error is reported and the request proceeds without
                 // logging.
                 return chain.proceed(request)

@@ -1,13 +1,13 @@
 package app.network.interceptors
 
 import android.content.Context
-import app.sync.isOnline
+import app.util.net.isNetworkAvailable
 import okhttp3.Interceptor
 
 class OfflineCacheInterceptor(private val context: Context) : Interceptor {
     // Rewrites the cache headers of the request while offline
     override fun intercept(chain: Interceptor.Chain) = chain.proceed(
-        if (context.isOnline()) {
+        if (context.isNetworkAvailable()) {
             chain.request()
         } else {
             // Offline, only-if-cached lets the request be answered only from cache, accepting
@@ -16,7 +16,7 @@ class OfflineCacheInterceptor(private val context: Context) : Interceptor {
                 .removeHeader("Pragma")
                 .removeHeader("Cache-Control")
                 .header("Cache-Control", "public, only-if-cached, max-stale=2592000")
-                .cacheControl(gi.e_2.n)
+                .cacheControl(okhttp3.CacheControl.FORCE_CACHE)
                 .build()
         }
     )

@@ -4,7 +4,7 @@ import app.config.ErrorState
 import app.config.ErrorStateHandler
 import app.crash.CrashProxy
 import app.data.AppPreferences
-import app.logging.Log2
+import logging.Log2
 import app.notify.AnalyticsTracker
 import app.sync.Idle
 import com.quaranix.messenger.android.io.network.TokenRefresher
@@ -30,7 +30,7 @@ class TokenAuthInterceptor(
         val precedingRequest = chain.request()
         val requestBuilder = precedingRequest.newBuilder()
 
-        val accessToken = sharedPrefsStorage.accessToken
+        val accessToken = sharedPrefsStorage.getAccessToken()
         addAuthHeader(requestBuilder, accessToken)
 
         val request = requestBuilder.build()
@@ -44,10 +44,10 @@ class TokenAuthInterceptor(
                 val result = tokenRefresher.refreshIfMatches(accessToken)
                 // The request is retried once, with the stored token read again, only when the
                 // result is Idle and the user is still logged in; otherwise the 401 is returned.
-                if (result is Idle && sharedPrefsStorage.isLoggedIn) {
+                if (result is Idle && sharedPrefsStorage.isLoggedIn()) {
                     // The 401 response is closed before retrying so its connection is released.
                     response.close()
-                    addAuthHeader(requestBuilder, sharedPrefsStorage.accessToken)
+                    addAuthHeader(requestBuilder, sharedPrefsStorage.getAccessToken())
 
                     return chain.proceed(requestBuilder.build())
                 }

@@ -71,16 +71,16 @@ interface CoyoApiInterface {
     @GET("api/preview/capabilities")
     suspend fun capabilities(): Response<CapabilitiesResponse>
 
-    @GET("api/channels/{channelId}/attachments/{attachmentId}/preview-status")
+    @GET("api/message-channels/{channelId}/attachments/{attachmentId}/preview-status")
     fun getAttachmentPreviewStatus(@Path("channelId") channelId: String, @Path("attachmentId") attachmentId: String): Single<Response<PreviewStatusResponse>>
 
-    @POST("api/files")
+    @POST("api/uploads/temp")
     suspend fun uploadFile(@Body body: MultipartBody): Response<UploadResponse>
 
     @GET("api/external-files/{id}")
     suspend fun getExternalFileMetadata(@Path("id") id: String?): Response<ExternalFileMetadataResponse>
 
-    @GET("api/senders/{senderId}/documents/{fileId}")
+    @GET("api/documents/{fileId}")
     suspend fun fetchFile(@Path("fileId") fileId: String, @Query("parentId") parentId: String?): Response<FileDetailsResponse>
 
     @GET("api/senders/{senderId}/documents/{fileId}/details")
@@ -100,7 +100,7 @@ interface CoyoApiInterface {
     suspend fun sendTimeTracking(@Body entries: List<@JvmSuppressWildcards TimeTrackingRequest>): Response<Void>
 
     // --- channels and messages ---
-    @GET("api/channels")
+    @GET("api/message-channels")
     suspend fun getChannels(
         @Query("page") page: Int?,
         @Query("size") size: Int,
@@ -110,7 +110,7 @@ interface CoyoApiInterface {
         @Query("toId") toId: Long?
     ): Response<ContentResponse<ChannelResponse>>
 
-    @GET("api/channels/{channelId}/messages")
+    @GET("api/message-channels/{channelId}/messages")
     suspend fun getMessages(
         @Path("channelId") channelId: String,
         @Query("page") page: Int?,
@@ -121,25 +121,25 @@ interface CoyoApiInterface {
         @Query("notSeenId") notSeenId: Long?
     ): Response<ContentResponse<MessageResponse>>
 
-    @POST("api/channels/{channelId}/messages")
+    @POST("api/message-channels/{channelId}/messages")
     suspend fun postSingleMessage(@Path("channelId") channelId: String, @Body request: SendMessageRequest): Response<MessageResponse>
 
-    @POST("api/channels")
+    @POST("api/message-channels")
     fun createChannel(@Body request: CreateChannelRequest): Single<ChannelResponse>
 
-    @PUT("api/channels/{channelId}")
+    @PUT("api/message-channels/{channelId}")
     fun updateChannel(@Path("channelId") channelId: String, @Body request: UpdateChannelRequest): Single<Response<ChannelResponse>>
 
-    @DELETE("api/channels/{channelId}/members/{userId}")
+    @DELETE("api/message-channels/{channelId}/members/{userId}")
     fun removeUser(@Path("channelId") channelId: String, @Path("userId") userId: String): Single<Response<Void>>
 
-    @POST("api/channels/{channelId}/members/{userId}/mute")
+    @POST("api/message-channels/{channelId}/members/{userId}/mute")
     fun muteOrUnmuteChannel(@Path("channelId") channelId: String, @Path("userId") userId: String): Single<ChannelResponse>
 
-    @PUT("api/channels/{channelId}/members/{userId}/role")
+    @PUT("api/message-channels/{channelId}/members/{userId}/role")
     fun updateUserRole(@Path("channelId") channelId: String, @Path("userId") userId: String, @Body request: UpdateUserRoleRequest): Single<Response<ChannelResponse>>
 
-    @POST("api/channels/{channelId}/read/{messageId}")
+    @POST("api/message-channels/{channelId}/read/{messageId}")
     fun markChannelRead(@Path("channelId") channelId: String, @Path("messageId") messageId: String): Single<Response<Void>>
 
     // --- subscriptions ---
@@ -216,7 +216,7 @@ interface CoyoApiInterface {
     @GET("api/pages")
     fun getPageFeed(@Query("page") page: Int, @Query("filter") filter: String?, @Query("categories", encoded = true) categories: String, @Query("size") size: Int, @Query("searchFields") searchFields: String, @Query("term") term: String?): Call<ContentResponse<PageResponse>>
 
-    @GET("api/senders/{senderId}/apps/{appId}")
+    @GET("api/apps/{appId}")
     suspend fun getApp(@Path("appId") appId: String, @Query("name") appName: String?, @Query("_permissions") permissions: String): Response<AppResponse>
 
     @GET("api/homepages")

@@ -2,10 +2,10 @@ package com.quaranix.messenger.android.io.network
 
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
 import com.quaranix.messenger.android.io.network.exceptions.TokenRefreshFailedException
-import crash.CrashProxy
+import app.crash.CrashProxy
 import app.config.ErrorState
 import app.config.ErrorStateHandler
-import firebase.CoyoFirebaseDataService
+import app.notify.AnalyticsTracker
 import okhttp3.Authenticator
 import okhttp3.Request
 import okhttp3.Response
@@ -15,7 +15,7 @@ import app.data.AppPreferences
 class TokenRefreshAuthenticator(
     private val prefs: AppPreferences,
     private val onboardApi: OnboardApiInterface,
-    private val firebaseData: CoyoFirebaseDataService,
+    private val firebaseData: AnalyticsTracker,
     private val crashReporter: CrashProxy,
     private val errorHandler: ErrorStateHandler
 ) : Authenticator {
@@ -29,7 +29,7 @@ class TokenRefreshAuthenticator(
         crashReporter.log("Refreshing token, original URL: ${response.request.url}")
 
         // A blocking call made on the OkHttp thread that is handling the failed request.
-        val tokenResult = onboardApi.refreshToken("refresh_token", prefs.refreshToken).execute()
+        val tokenResult = onboardApi.refreshToken("refresh_token", prefs.getRefreshToken()).execute()
         if (tokenResult.raw().code == 200) {
             // If a 200 response has no body, the stored tokens stay unchanged and the retry is
             // sent with an empty bearer value.
@@ -49,7 +49,7 @@ class TokenRefreshAuthenticator(
             }
             in 400..499 -> {
                 firebaseData.logEvent("refresh_token_user_logged_out")
-                errorHandler.handle(ErrorState.UNAUTHORIZED)
+                errorHandler.setErrorState(ErrorState.UNAUTHORIZED)
                 prefs.clearSession()
                 throw TokenRefreshFailedException
             }

@@ -17,7 +17,7 @@ class TokenRefresher(val sharedPrefsStorage: AppPreferences, val onboardApiInter
         // Holding this lock makes concurrent callers with the same stale token run one at a time,
         // so a later caller sees the new token and returns Idle instead of refreshing again.
         synchronized(sharedPrefsStorage) {
-            val latestToken = sharedPrefsStorage.accessToken
+            val latestToken = sharedPrefsStorage.getAccessToken()
             if (latestToken.isBlank() || latestToken != token) {
                 // the stored token is no longer the one that was passed in,
                 // so it has already been refreshed (or cleared) elsewhere
@@ -42,12 +42,12 @@ class TokenRefresher(val sharedPrefsStorage: AppPreferences, val onboardApiInter
 
     fun fetchRefreshedToken(): Response<TokenResponse> {
         val refreshedTokenResponse =
-                onboardApiInterface.refreshToken("refresh_token", sharedPrefsStorage.refreshToken).execute()
+                onboardApiInterface.refreshToken("refresh_token", sharedPrefsStorage.getRefreshToken()).execute()
         // Tokens are stored only on exactly 200 with a non-null body.
         if (refreshedTokenResponse.raw().code == 200) {
             refreshedTokenResponse.body()?.let {
-                sharedPrefsStorage.accessToken = it.access_token
-                sharedPrefsStorage.refreshToken = it.refresh_token
+                sharedPrefsStorage.setAccessToken(it.access_token)
+                sharedPrefsStorage.setRefreshToken(it.refresh_token)
             }
         }
         return refreshedTokenResponse
