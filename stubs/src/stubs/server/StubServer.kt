@@ -584,7 +584,7 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
                     s.size == 2 && m == "DELETE" -> {
                         if (item["authorId"] != meId) return json(403, mapOf("errorStatus" to "FORBIDDEN"))
                         item["deleted"] = true
-                        webSocket.publishToAll("/topic/timeline", "timelineItemDeleted", mapOf("id" to item["id"]))
+                        webSocket.publishToAll("/topic/timeline", "timelineItemDeleted", item["id"])
                         json(200, emptyMap<String, Any?>())
                     }
                     s.size == 3 && s[2] == "read" -> json(200, emptyMap<String, Any?>())
@@ -616,7 +616,10 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
                 state.likes.removeAll { it["targetType"] == s[1] && it["targetId"] == s[2] && it["userId"] == meId }
                 if (call.method == "POST") state.likes += mutableMapOf("targetType" to s[1], "targetId" to s[2], "userId" to meId, "created" to state.now())
                 val count = likeCount(s[1], s[2], meId)
-                webSocket.publishToAll("/topic/item.${s[2]}.likes", "like", count + mapOf("targetId" to s[2], "targetType" to s[1]))
+                val event = when (s[1]) { "comment" -> "commentLike"; "file" -> "fileLike"; else -> "like" }
+                webSocket.publishToAll("/topic/item.${s[2]}.likes", event, mapOf(
+                    "target" to mapOf("id" to s[2], "typeName" to s[1]), "sender" to mapOf("id" to meId),
+                    "count" to count["count"], "created" to state.now()))
                 json(200, count)
             }
             else -> notFound(call)
@@ -646,7 +649,7 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
             s.size == 2 && call.method == "DELETE" -> {
                 val comment = state.comments.firstOrNull { it["id"] == s[1] } ?: return notFound(call)
                 comment["deleted"] = true
-                webSocket.publishToAll("/topic/item.${comment["targetId"]}.comments", "commentDeleted", mapOf("id" to s[1]))
+                webSocket.publishToAll("/topic/item.${comment["targetId"]}.comments", "commentDeleted", s[1])
                 json(200, emptyMap<String, Any?>())
             }
             else -> notFound(call)

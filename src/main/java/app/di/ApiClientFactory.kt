@@ -1,16 +1,17 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import app.apps.AppsApiClient
-import mk.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Provides api client.
  */
-object ApiClientFactory : Function2<Scope, jk.a_2, AppsApiClient> {
+object ApiClientFactory : Function2<Scope, ParametersHolder, AppsApiClient> {
     /**
      * The single constructor argument is resolved from the scope by its type.
      */
-    override fun invoke(scope: Scope, parameters: jk.a_2): AppsApiClient {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AppsApiClient {
         return AppsApiClient(scope.get())
     }
 }

@@ -5,17 +5,17 @@ import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import data.ApiDataSource
 import files.FileCache
 import kotlin.coroutines.CoroutineContext
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import prefs.Preferences
 import store.LocalStore
 
-object ApiDataSourceFactory : (Scope, DefinitionParameters) -> ApiDataSource {
+object ApiDataSourceFactory : (Scope, ParametersHolder) -> ApiDataSource {
     /**
      * The arguments are positional, so their order must match ApiDataSource's constructor.
      */
-    override fun invoke(scope: Scope, params: DefinitionParameters): ApiDataSource {
+    override fun invoke(scope: Scope, params: ParametersHolder): ApiDataSource {
         val context = scope.get<Context>()
         return ApiDataSource(
             context,

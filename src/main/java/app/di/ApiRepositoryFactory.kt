@@ -1,5 +1,6 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import app.repository.AnalyticsEventRepository
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
@@ -8,8 +9,8 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import preferences.CoyoPreferenceStore
 
-object ApiRepositoryFactory : Function2<Scope, jk.a_2, AnalyticsEventRepository> {
-    override fun invoke(p1: Scope, p2: jk.a_2): AnalyticsEventRepository {
+object ApiRepositoryFactory : Function2<Scope, ParametersHolder, AnalyticsEventRepository> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AnalyticsEventRepository {
         // The first argument is looked up by the "ApiDispatcher" qualifier, so renaming that
         // qualifier here or where it is declared breaks resolution.
         return AnalyticsEventRepository(

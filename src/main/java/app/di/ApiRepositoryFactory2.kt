@@ -1,15 +1,15 @@
 package app.di
 
 import app.apps.CommentsInteractor
-import jk.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function2
-import mk.Scope2
+import org.koin.core.scope.Scope
 
 /**
  * Builds a CommentsInteractor from four dependencies resolved by type in constructor order.
  */
-object ApiRepositoryFactory2 : Function2<Scope2, ParametersHolder, Any?> {
-        override fun invoke(scope: Scope2, p2: ParametersHolder): Any? {
+object ApiRepositoryFactory2 : Function2<Scope, ParametersHolder, Any?> {
+        override fun invoke(scope: Scope, p2: ParametersHolder): Any? {
                 return CommentsInteractor(
                     scope.get(),
                     scope.get(),

@@ -1,8 +1,8 @@
 package app.di
 
 import app.apps.ApiClient
-import jk.ParametersHolder
-import mk.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object ApiServiceDefinition : Function2<Scope, ParametersHolder, ApiClient> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ApiClient {

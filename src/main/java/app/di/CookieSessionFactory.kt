@@ -1,13 +1,14 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
 import app.web.ArticleWebClient
-import mk.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Provides a web client built from the preferences, the cookie manager and the API.
  */
-object CookieSessionFactory : Function2<Scope, jk.a_2, ArticleWebClient> {
-    override fun invoke(scope: Scope, parameters: jk.a_2): ArticleWebClient {
+object CookieSessionFactory : Function2<Scope, ParametersHolder, ArticleWebClient> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ArticleWebClient {
         // All three arguments are resolved by type, in the order of the ArticleWebClient
         // constructor.
         return ArticleWebClient(scope.get(), scope.get(), scope.get())

@@ -2,17 +2,17 @@ package app.di
 
 import com.squareup.moshi.JsonAdapter
 import app.notify.PayloadParser
-import jk.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function2
-import mk.Scope2
-import sd.DimensionUtils
+import org.koin.core.scope.Scope
+import org.koin.core.qualifier.named
 
-object FirebasePayloadFactory : Function2<Scope2, ParametersHolder, Any?> {
+object FirebasePayloadFactory : Function2<Scope, ParametersHolder, Any?> {
 
-    override fun invoke(scope: Scope2, p2: ParametersHolder): Any {
+    override fun invoke(scope: Scope, p2: ParametersHolder): Any {
         // The adapter is looked up by name with a star type, so PayloadParser gets it without a
         // type check here.
-        val typeAdapter = scope.get<JsonAdapter<*>>(DimensionUtils.named("JsonAdapterFirebasePayload"))
+        val typeAdapter = scope.get<JsonAdapter<*>>(named("JsonAdapterFirebasePayload"))
         return PayloadParser(typeAdapter)
     }
 

@@ -1,16 +1,17 @@
 package app.di
 
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse.TimelineLikeWebSocketResponse.ItemReportedResponse
+import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import jk.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function2
-import mk.Scope2
+import org.koin.core.scope.Scope
 
 /**
  * Builds a Moshi adapter for ItemReportedResponse from the Moshi instance resolved in scope.
  */
-object ItemReportedResponseAdapterFactory : Function2<Scope2, ParametersHolder, Any?> {
-    override fun invoke(scope: Scope2, p2: ParametersHolder): Any? {
+object ItemReportedResponseAdapterFactory : Function2<Scope, ParametersHolder, JsonAdapter<ItemReportedResponse>> {
+    override fun invoke(scope: Scope, p2: ParametersHolder): JsonAdapter<ItemReportedResponse> {
         return scope
             .get<Moshi>()
             .adapter(ItemReportedResponse::class.java)

@@ -3,16 +3,16 @@ package app.di
 import app.article.NewsFragment
 import com.quaranix.messenger.android.feature.home.news.NewsAdapter
 import image.ImageLoader
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import prefs.Preferences
 
-object NewsAdapterFactory : (Scope, DefinitionParameters) -> NewsAdapter {
+object NewsAdapterFactory : (Scope, ParametersHolder) -> NewsAdapter {
     /**
      * Both NewsFragment arguments are looked up separately. This only works where the current
      * scope can resolve the fragment.
      */
-    override fun invoke(scope: Scope, params: DefinitionParameters): NewsAdapter {
+    override fun invoke(scope: Scope, params: ParametersHolder): NewsAdapter {
         // The fragment serves both as lifecycle owner and as item listener.
         return NewsAdapter(
             scope.get<NewsFragment>(),

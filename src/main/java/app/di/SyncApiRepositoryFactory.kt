@@ -5,17 +5,17 @@ import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import dao.ChannelDao
 import app.persistence.dao.PageDao
 import kotlin.coroutines.CoroutineContext
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import prefs.Preferences
 import store.LocalStore
 
-object SyncApiRepositoryFactory : (Scope, DefinitionParameters) -> PageRepository {
+object SyncApiRepositoryFactory : (Scope, ParametersHolder) -> PageRepository {
     /**
      * The arguments are positional and must follow PageRepository's constructor order.
      */
-    override fun invoke(scope: Scope, params: DefinitionParameters): PageRepository {
+    override fun invoke(scope: Scope, params: ParametersHolder): PageRepository {
         return PageRepository(
             scope.get<CoyoApiInterface>(),
             scope.get<Preferences>(),

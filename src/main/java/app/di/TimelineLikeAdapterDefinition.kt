@@ -3,8 +3,8 @@ package app.di
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse.TimelineLikeWebSocketResponse.LikeResponse
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import jk.ParametersHolder
-import mk.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object TimelineLikeAdapterDefinition : Function2<Scope, ParametersHolder, JsonAdapter<LikeResponse>> {
     override fun invoke(p1: Scope, p2: ParametersHolder): JsonAdapter<LikeResponse> {

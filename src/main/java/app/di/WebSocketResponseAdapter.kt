@@ -3,15 +3,15 @@ package app.di
 import com.quaranix.messenger.android.io.model.receive.WebSocketNotificationResponse
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Moshi must be able to build an adapter for WebSocketNotificationResponse. If it cannot,
  * adapter() throws at resolution time.
  */
-object WebSocketResponseAdapter : (Scope, DefinitionParameters) -> JsonAdapter<WebSocketNotificationResponse> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): JsonAdapter<WebSocketNotificationResponse> {
+object WebSocketResponseAdapter : (Scope, ParametersHolder) -> JsonAdapter<WebSocketNotificationResponse> {
+    override fun invoke(scope: Scope, params: ParametersHolder): JsonAdapter<WebSocketNotificationResponse> {
         return scope.get<Moshi>().adapter(WebSocketNotificationResponse::class.java)
     }
 }

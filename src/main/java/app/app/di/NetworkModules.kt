@@ -41,11 +41,12 @@ import app.network.interceptors.CsrfTokenInterceptor
 import app.network.interceptors.DevHostInterceptor
 import app.network.interceptors.ErrorResponseInterceptor
 import app.network.interceptors.LoggingInterceptor
-import interceptor.NetworkService
+import com.quaranix.messenger.android.io.network.NetworkService
 import app.network.interceptors.OfflineCacheInterceptor
 import app.network.interceptors.TokenAuthInterceptor
 import io.reactivex.Scheduler
-import link.UrlListener
+import app.network.interceptors.UrlInterceptor
+import org.koin.android.ext.koin.androidContext
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import org.koin.core.qualifier.named
@@ -93,20 +94,20 @@ val networkModule = module {
     single<OkHttpClient>(named("WebLoginHttpClient"), definition = HttpClientDefinition)
     single<OkHttpClient>(named("TokenHttpClient"), definition = HttpClientFactory)
     single<OkHttpClient>(named("SocketHttpClient"), definition = PollingHttpClientFactory(10))
-    single<CsrfTokenInterceptor>(definition = CsrfTokenInterceptorDefinition)
-    single<LoggingInterceptor>(definition = HttpClientFactory2)
-    single<NetworkService>(definition = ModelDefinition)
-    single<CookieSessionInterceptor>(definition = ChannelRepositoryDefinition)
-    single<DevHostInterceptor>(definition = DevHostInterceptorDefinition)
-    single<TokenAuthInterceptor>(definition = TokenAuthInterceptorDefinition)
-    single<TokenRefreshAuthenticator>(definition = TokenRefreshAuthenticatorDefinition)
-    single<ApiHostRewriteInterceptor>(definition = ConnectivityFactory)
-    single<UrlListener>(definition = ConfigProviderFactory)
-    single<CacheMaxAgeInterceptor>(definition = ContextHelperFactory)
+    single<CsrfTokenInterceptor>(definition = OnboardingServiceFactory.INSTANCE)
+    single<LoggingInterceptor>(definition = HttpClientFactory2.INSTANCE)
+    single<NetworkService> { NetworkService() }
+    single<CookieSessionInterceptor> { CookieSessionInterceptor(get()) }
+    single<DevHostInterceptor> { DevHostInterceptor(get()) }
+    single<TokenAuthInterceptor>(definition = ChangeSyncerDefinition)
+    single<TokenRefreshAuthenticator>(definition = OnboardRepositoryDefinition)
+    single<ApiHostRewriteInterceptor> { ApiHostRewriteInterceptor(get()) }
+    single<UrlInterceptor> { UrlInterceptor(get()) }
+    single<CacheMaxAgeInterceptor> { CacheMaxAgeInterceptor(androidContext()) }
     single<OfflineCacheInterceptor>(definition = ContextHelperDefinition)
     single<CrashReportingInterceptor>(definition = CacheDefinition)
     single<TokenRefresher>(definition = OnboardNetworkDefinition)
-    single<UrlListener.UrlListenerImpl>(definition = UrlListenerDefinition)
+    single<UrlInterceptor.UrlListener>(definition = UrlListenerDefinition)
     single<ClientHeadersInterceptor>(definition = ApiHeadersProvider)
     single<ErrorResponseInterceptor>(definition = ErrorResponseParserProvider)
     single<AuthProvider2>(definition = FetchInstanceFactory)
@@ -119,27 +120,27 @@ val networkModule = module {
     // Injection sites must use the exact same name string, and an unqualified lookup finds none of
     // them.
     single<JsonAdapter<*>>(named("JsonAdapterWebSocketResponse"), definition = WebSocketAdapterProvider)
-    single<JsonAdapter<*>>(named("JsonAdapterWebSocketMessageCreatedResponse"), definition = MessageCreatedAdapterDefinition)
-    single<JsonAdapter<*>>(named("JsonAdapterWebSocketChannelStatusUpdatedResponse"), definition = ChannelStatusUpdatedAdapterDefinition)
-    single<JsonAdapter<*>>(named("JsonAdapterWebSocketChannelUpdatedResponse"), definition = ChannelUpdatedAdapterDefinition)
+    single<JsonAdapter<*>>(named("JsonAdapterWebSocketMessageCreatedResponse"), definition = MessageCreatedAdapterFactory.INSTANCE)
+    single<JsonAdapter<*>>(named("JsonAdapterWebSocketChannelStatusUpdatedResponse"), definition = ChannelStatusAdapterFactory.INSTANCE)
+    single<JsonAdapter<*>>(named("JsonAdapterWebSocketChannelUpdatedResponse"), definition = ChannelUpdatedAdapterFactory.INSTANCE)
     single<JsonAdapter<*>>(named("JsonAdapterWebSocketChannelLeaveResponse"), definition = WebSocketLeaveAdapterDefinition)
-    single<JsonAdapter<*>>(named("JsonAdapterWebSocketPreviewStatusResponse"), definition = PreviewStatusAdapterDefinition)
-    single<JsonAdapter<*>>(named("JsonAdapterWebSocketCommentCreated"), definition = CommentCreatedAdapterDefinition)
-    single<JsonAdapter<*>>(named("JsonAdapterWebSocketCommentUpdated"), definition = CommentUpdatedAdapterDefinition)
-    single<JsonAdapter<*>>(named("JsonAdapterWebSocketCommentReported"), definition = CommentReportedAdapterDefinition)
-    single<JsonAdapter<*>>(named("JsonAdapterWebSocketCommentDeleted"), definition = CommentDeletedAdapterDefinition)
-    single<JsonAdapter<*>>(named("JsonAdapterWebSocketNotificationRaised"), definition = NotificationRaisedAdapterDefinition)
-    single<JsonAdapter<*>>(named("JsonAdapterFirebasePayload"), definition = FirebasePayloadAdapterDefinition)
-    single<JsonAdapter<*>>(named("JsonAdapterErrorResponse"), definition = ErrorResponseAdapterDefinition)
+    single<JsonAdapter<*>>(named("JsonAdapterWebSocketPreviewStatusResponse"), definition = WebSocketPreviewStatusAdapterProvider)
+    single<JsonAdapter<*>>(named("JsonAdapterWebSocketCommentCreated"), definition = WebSocketCommentCreatedAdapterProvider)
+    single<JsonAdapter<*>>(named("JsonAdapterWebSocketCommentUpdated"), definition = WebSocketCommentUpdatedAdapterProvider)
+    single<JsonAdapter<*>>(named("JsonAdapterWebSocketCommentReported"), definition = ReportedJsonAdapterProvider)
+    single<JsonAdapter<*>>(named("JsonAdapterWebSocketCommentDeleted"), definition = DeletedJsonAdapterProvider)
+    single<JsonAdapter<*>>(named("JsonAdapterWebSocketNotificationRaised"), definition = WebSocketResponseAdapter)
+    single<JsonAdapter<*>>(named("JsonAdapterFirebasePayload"), definition = FirebasePayloadAdapter)
+    single<JsonAdapter<*>>(named("JsonAdapterErrorResponse"), definition = ErrorResponseAdapter)
     single<JsonAdapter<*>>(named("JsonAdapterScriptMessage"), definition = ScriptMessageAdapterDefinition)
     single<JsonAdapter<*>>(named("JsonAdapterSectionResponseList"), definition = SectionResponseListAdapterDefinition)
-    single<JsonAdapter<*>>(named("JsonAdapterWebSocketLikeResponse"), definition = LikeResponseAdapterDefinition)
-    single<JsonAdapter<*>>(named("JsonAdapterWebSocketCommentLikeResponse"), definition = CommentLikeResponseAdapterDefinition)
-    single<JsonAdapter<*>>(named("JsonAdapterWebSocketTimelineItemUpdated"), definition = TimelineItemUpdatedAdapterDefinition)
-    single<JsonAdapter<*>>(named("JsonAdapterWebSocketTimelineItemDeleted"), definition = TimelineItemDeletedAdapterDefinition)
-    single<JsonAdapter<*>>(named("JsonAdapterWebSocketTimelineItemCreated"), definition = TimelineItemCreatedAdapterDefinition)
-    single<JsonAdapter<*>>(named("JsonAdapterWebSocketTimelineItemReported"), definition = TimelineItemReportedAdapterDefinition)
-    single<JsonAdapter<*>>(named("JsonAdapterWebSocketFileLikeResponse"), definition = FileLikeResponseAdapterDefinition)
+    single<JsonAdapter<*>>(named("JsonAdapterWebSocketLikeResponse"), definition = TimelineLikeAdapterDefinition)
+    single<JsonAdapter<*>>(named("JsonAdapterWebSocketCommentLikeResponse"), definition = CommentLikeAdapterDefinition)
+    single<JsonAdapter<*>>(named("JsonAdapterWebSocketTimelineItemUpdated"), definition = UpdatedResponseAdapterProvider)
+    single<JsonAdapter<*>>(named("JsonAdapterWebSocketTimelineItemDeleted"), definition = ItemDeletedResponseAdapterProvider)
+    single<JsonAdapter<*>>(named("JsonAdapterWebSocketTimelineItemCreated"), definition = ItemCreatedResponseAdapterProvider)
+    single<JsonAdapter<*>>(named("JsonAdapterWebSocketTimelineItemReported"), definition = ItemReportedResponseAdapterFactory)
+    single<JsonAdapter<*>>(named("JsonAdapterWebSocketFileLikeResponse"), definition = LikeResponseAdapterFactory)
     single<SocketAdapter>(definition = SocketAdapterFactory)
 }
 
