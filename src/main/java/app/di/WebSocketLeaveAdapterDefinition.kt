@@ -4,7 +4,6 @@ import com.quaranix.messenger.android.io.model.receive.WebSocketChannelLeaveResp
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import org.koin.core.definition.Definition
-import org.koin.core.definition.Definition
 import org.koin.dsl.module
 
 val webSocketLeaveAdapterModuleDefinition = module {
