@@ -14,7 +14,6 @@ import app.data.AppPreferences
 import app.dialog.DialogHelper
 import app.lock.AppLockTimeOutDelegate
 import app.observer.LockStateObserver
-import app.preference.MutablePreference
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.Navigator
 import com.quaranix.messenger.android.feature.settings.password.SecurityActivity
@@ -85,7 +84,9 @@ abstract class BaseActivity(flags: Int = DEFAULT_FLAGS) : ScopeActivity(flags), 
     val lockManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         scope.get<AppLockTimeOutDelegate>()
     }
-    val disposables = rd.b_2(0)
+    val disposables = io.reactivex.disposables.CompositeDisposable()
+
+    fun getNavigator(): Navigator = appFeature
 
     open fun allowsAppLock(): Boolean = true
 
@@ -125,7 +126,7 @@ abstract class BaseActivity(flags: Int = DEFAULT_FLAGS) : ScopeActivity(flags), 
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.c()
+        disposables.dispose()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -145,21 +146,21 @@ abstract class BaseActivity(flags: Int = DEFAULT_FLAGS) : ScopeActivity(flags), 
             if (restrictionsManager != null) {
                 val applicationRestrictions = restrictionsManager.applicationRestrictions
                 val tenantUrl = applicationRestrictions.getString("tenantUrl", "")
-                (settings.prefs.stringPreference("key_restriction_tenant_url", "") as MutablePreference<String>)
+                settings.prefs.getString("key_restriction_tenant_url", "")
                     .set(tenantUrl)
                 // App lock is enforced if either the managed configuration or the build resource
                 // turns it on.
                 val enforceAppLock = applicationRestrictions.getBoolean("enforceAppLock", false) ||
                     resources.getBoolean(R.bool.enforce_wl_app_lock)
-                (settings.prefs.booleanPreference("key_restriction_app_lock", false) as MutablePreference<Boolean>)
+                settings.prefs.getBoolean("key_restriction_app_lock", false)
                     .set(enforceAppLock)
                 // Defaults to "LOW" when no complexity restriction is set.
                 val passwordComplexity = applicationRestrictions.getString("passwordComplexity", "LOW")
-                (settings.prefs.stringPreference("key_restriction_app_password_complexity", "") as MutablePreference<String>)
+                settings.prefs.getString("key_restriction_app_password_complexity", "")
                     .set(passwordComplexity)
                 // Biometric unlock is allowed unless a restriction turns it off.
                 val biometricUnlockAllowed = applicationRestrictions.getBoolean("biometricUnlockAllowed", true)
-                (settings.prefs.booleanPreference("key_restriction_allow_biometrics", false) as MutablePreference<Boolean>)
+                settings.prefs.getBoolean("key_restriction_allow_biometrics", false)
                     .set(biometricUnlockAllowed)
                 if (settings.isRestrictionAppLockEnabled) {
                     // Marks the window secure while the app lock is enforced.

@@ -19,8 +19,10 @@ internal class SettingsManager(private val apiInterface: CoyoApiInterface,
                                private val sharedPrefsStorage: AppPreferences,
                                private val coyoFirebaseDataService: AnalyticsTracker,
                                private val dispatcher: CoroutineContext,
-                               private val errorHandler: ErrorStateHandler,
+                               val errorHandler: ErrorStateHandler,
                                private val sectionResponseAdapter : JsonAdapter<List<SectionResponse?>>) : CoroutineScope {
+    val onboardApi: OnboardApiInterface get() = onboardApiInterface
+    val sharedPrefs: AppPreferences get() = sharedPrefsStorage
 
     /**
      * Each read builds a new Job, so every launch gets its own parent and one call's failure or

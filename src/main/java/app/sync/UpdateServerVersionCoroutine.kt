@@ -10,10 +10,10 @@ internal class UpdateServerVersionCoroutine(private val settingsManager: Setting
             retry(retries = 3) {
                 settingsManager.onboardApi.getBackendVersion()
                     .takeIf { it.isSuccessful }
-                    ?.run { settingsManager.sharedPrefs.saveBackendVersion(getBodyLogged()) }
+                    ?.run { settingsManager.sharedPrefs.setBackendVersion(getBodyLogged()) }
                     ?: settingsManager.onboardApi.getBackendVersionWithLegacy()
                         .takeIf { it.isSuccessful }
-                        ?.run { settingsManager.sharedPrefs.saveBackendVersion(getBodyLogged()) }
+                        ?.run { settingsManager.sharedPrefs.setBackendVersion(getBodyLogged()) }
             }
         } catch (e: CancellationException) {
             throw e

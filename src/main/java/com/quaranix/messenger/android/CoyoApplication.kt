@@ -1,7 +1,5 @@
 package com.quaranix.messenger.android
 
-import ae.t_2
-
 import android.annotation.SuppressLint
 import android.app.Application
 
@@ -23,6 +21,7 @@ import app.sync.PreviewManager
 import app.sync.SettingsManager
 import app.sync.WorkCanceller
 import app.sync.PermissionManager
+import app.sync.UpdateServerVersionCoroutine
 
 import app.channel.ui.ApiDispatcherRepository
 import app.channel.ui.SendChannelReadQueue
@@ -34,6 +33,8 @@ import app.analytics.FeatureManager
 import app.repository.TranslationsRepository
 
 import app.modules.ChannelModule
+import app.modules.RxErrorHandlers
+import app.modules.workerFactoryModule
 
 import app.store.AppStore
 
@@ -50,6 +51,7 @@ import kotlin.random.Random
 import kotlin.random.nextLong
 
 import kotlinx.coroutines.launch
+import io.reactivex.plugins.RxJavaPlugins
 
 class CoyoApplication : Application() {
     /**
@@ -57,7 +59,7 @@ class CoyoApplication : Application() {
      * startKoin has run in onCreate.
      */
     private val storeLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AppStore>() }
-    private val lifecycleCallbacksLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AppLifecycleHandler>() }
+    internal val lifecycleCallbacksLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AppLifecycleHandler>() }
     private val serverConfigLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<AppPreferences>() }
     private val backgroundScopeLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<ApiDispatcherRepository>() }
     private val eventStreamLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<SendChannelReadQueue>() }
@@ -81,36 +83,35 @@ class CoyoApplication : Application() {
         startKoin {
             androidLogger(Level.ERROR)
             androidContext(this@CoyoApplication)
-            koin.loadModules(listOf(xj.b_2.a_5))
+            koin.loadModules(listOf(workerFactoryModule))
             modules(ChannelModule.coreModules + ChannelModule.featureModules)
         }
         registerActivityLifecycleCallbacks(lifecycleCallbacksLazy.value)
         storeLazy.value.initialize()
-        me.a_2.a = j3.a_2.n
+        RxJavaPlugins.setErrorHandler(RxErrorHandlers.UNDELIVERED)
 
         backgroundScopeLazy.value.run { launch { dispatch() } }
 
         val queue = eventStreamLazy.value
-        // The subject is read under the queue's lock, and only its hidden Observable view is
-        // subscribed to.
-        val stream = synchronized(queue) { queue.sendSubject.hide() }
-        stream.subscribe(he.c_2(wd.a_2.d, wd.a_2.d, wd.a_2.c, t_2.INSTANCE))
+        // The queue's send pipeline (mapping, retry, API call) is read under the queue's lock and
+        // subscribed for the app's lifetime.
+        val stream = synchronized(queue) { queue.sendFlow }
+        stream.subscribe({}, {})
 
         sessionManagerLazy.value.run {
-            if (session.isActive()) {
-                start()
-                // fails fast when the lateinit job was never assigned
-                job
+            if (prefs().isLoggedIn()) {
+                // starts the fetch of the preview capabilities
+                getCapabilities()
             }
         }
 
-        syncServiceLazy.value.initialize()
+        syncServiceLazy.value.updateSettings()
         syncServiceLazy.value.run {
-            launch(coroutineContext) { updateServerVersion() }
+            launch(coroutineContext) { UpdateServerVersionCoroutine(this@run).run() }
         }
 
-        permissionsOf().refresh()
-        permissionsOf().observe { isFeatureEnabled ->
+        permissionsOf().updatePermissions()
+        permissionsOf().updateFeaturePermissions { isFeatureEnabled ->
             when (isFeatureEnabled) {
                 true -> {
                     getWorkScheduler().run {
@@ -132,17 +133,17 @@ class CoyoApplication : Application() {
 
                 false -> {
                     // Cancels the work by the same unique name it was enqueued under.
-                    getWorkScheduler().cancel("TimeTrackingWorker", applicationContext)
+                    getWorkScheduler().cancelWorkByTag("TimeTrackingWorker", applicationContext)
                 }
             }
         }
 
         // Translations load only once a server host is stored.
-        if (prefs().serverHost().isNotEmpty()) {
-            localeManagerLazy.value.load(resources)
+        if (prefs().getDomain().isNotEmpty()) {
+            localeManagerLazy.value.updateResources(resources)
         }
 
-        getWorkScheduler().cancel("ModelSyncer", applicationContext)
+        getWorkScheduler().cancelWorkByTag("ModelSyncer", applicationContext)
 
         getWorkScheduler().run {
             val path = "StorageCleanupWorker"
@@ -167,7 +168,7 @@ class CoyoApplication : Application() {
         }
 
         // feedback reminder
-        if (prefs().serverHost() == "app.backend.example") {
+        if (prefs().getDomain() == "app.backend.example") {
             val workManager = WorkManager.getInstance(this)
             val worker = "FeedbackReminderWorker"
             val constraints = Constraints.Builder()
@@ -198,7 +199,7 @@ class CoyoApplication : Application() {
         init {
             // This runs when the class loads, before any instance exists; onCreate assigns the
             // same field again, and that value replaces this one.
-            me.a_2.a = fc.a_2.b
+            RxJavaPlugins.setErrorHandler(RxErrorHandlers.LOG)
         }
 
         lateinit var instance: CoyoApplication
