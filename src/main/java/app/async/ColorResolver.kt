@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.text.TextUtils
 import app.data.AppPreferences
 import app.model.Contact
-import c0.a_2
+import androidx.core.content.ContextCompat
 import com.quaranix.fruitcompany.engage.android.R
 
 /**
@@ -24,12 +24,12 @@ class ColorResolver(
         // Null, empty and unparsable strings all fall back to light_grey.
         return try {
             if (TextUtils.isEmpty(hexColorString)) {
-                a_2.d_2.a(context, R.color.light_grey)
+                ContextCompat.getColor(context, R.color.light_grey)
             } else {
                 Color.parseColor(hexColorString)
             }
         } catch (e: IllegalArgumentException) {
-            a_2.d_2.a(context, R.color.light_grey)
+            ContextCompat.getColor(context, R.color.light_grey)
         }
     }
 

@@ -1,8 +1,8 @@
 package app.di
 
-import jk.ParametersHolder
-import mk.Scope
-import x6.ImageLoader
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import app.image.ImageLoader
 
 object ImageLoaderDefinition : Function2<Scope, ParametersHolder, ImageLoader> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ImageLoader {

@@ -5,5 +5,5 @@ import org.koin.dsl.module
 
 val imageLoaderModule = module {
     // Needs Context and preferences definitions, otherwise resolution fails on first use.
-    single { ColorResolver(context = get(), preferences = get()) }
+    single { ColorResolver(context = get(), storage = get()) }
 }

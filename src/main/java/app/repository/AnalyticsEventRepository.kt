@@ -9,6 +9,7 @@ import com.quaranix.messenger.android.io.model.send.AnalyticsEventType
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 class AnalyticsEventRepository(
     private val coroutineCtx: CoroutineContext,
@@ -32,7 +33,7 @@ class AnalyticsEventRepository(
 
     // In API context the stored access token is used, otherwise a JWT is requested from the server.
     suspend fun getAccessToken(): String {
-        return if (!sharedPrefsStorage.isApiContext()) {
+        return if (!sharedPrefsStorage.isApiContext) {
             // A missing body or token gives an empty string instead of an error, and the upload
             // still goes ahead with it.
             coyoApiInterface.getJWTToken().body()?.token ?: ""
@@ -84,6 +85,12 @@ class AnalyticsEventRepository(
             }
         }
     }
+
+    /** Uploads the stored "user reached" events in this repository's scope. */
+    fun sendReachedEntities() = launch { SendReachedEntitiesLambda(this@AnalyticsEventRepository)() }
+
+    /** Uploads the stored "entity visited" events in this repository's scope. */
+    fun sendVisitedEntities() = launch { SendVisitedEntitiesLambda(this@AnalyticsEventRepository)() }
 
     /**
      * Coroutines launched from this scope run in the injected context.

@@ -11,7 +11,7 @@ import org.koin.core.component.inject
 import app.data.AppPreferences
 import app.repository.AnalyticsEventRepository
 import app.repository.ItemRepositoryImpl
-import sync.isNetworkAvailable
+import app.util.net.isNetworkAvailable
 import timber.log.Timber
 
 class AnalyticsTrackingWorker(

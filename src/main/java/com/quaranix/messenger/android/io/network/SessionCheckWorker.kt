@@ -12,6 +12,7 @@ import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 import app.data.AppPreferences
 import timber.log.Timber
+import com.quaranix.messenger.android.io.workmanager.WorkerResult
 
 class SessionCheckWorker(
     context: Context,
@@ -39,9 +40,9 @@ class SessionCheckWorker(
         // Any exception becomes failure, not retry, so WorkManager does not reschedule this run.
         return try {
             when (worker.checkSession()) {
-                SessionCheckWorker2.SessionState.SUCCESS -> Result.success()
-                SessionCheckWorker2.SessionState.FAILURE -> Result.failure()
-                SessionCheckWorker2.SessionState.RETRY -> Result.retry()
+                WorkerResult.SUCCESS -> Result.success()
+                WorkerResult.FAILED -> Result.failure()
+                WorkerResult.RETRY -> Result.retry()
             }
         } catch (e: Exception) {
             Timber.w(e)

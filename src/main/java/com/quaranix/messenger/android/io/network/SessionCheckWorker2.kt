@@ -3,16 +3,15 @@ package com.quaranix.messenger.android.io.network
 import android.content.Context
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
 import com.quaranix.messenger.android.io.workmanager.WorkerResult
-import common.isNetworkAvailable
+import app.util.net.isNetworkAvailable
 import io.jsonwebtoken.Claims
 import io.jsonwebtoken.ExpiredJwtException
 import io.jsonwebtoken.Jwts
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.Observable
+import io.reactivex.Scheduler
 import logging.Log2
 import app.callbacks.LogoutManager
 import app.data.AppPreferences
-import time.nowMillis
 
 class SessionCheckWorker2(
     private val context: Context,
@@ -25,25 +24,25 @@ class SessionCheckWorker2(
     fun checkSession(): WorkerResult {
         // Order matters: no network means retry later, and no session means there is nothing to
         // check.
-        if (!isNetworkAvailable(context)) {
+        if (!context.isNetworkAvailable()) {
             return WorkerResult.RETRY
         }
 
-        if (!prefs.isLoggedIn) {
+        if (!prefs.isLoggedIn()) {
             return WorkerResult.FAILED
         }
 
-        if (prefs.apiContext == "api") {
+        if (prefs.getApiContext() == "api") {
             try {
                 // The expiry is read locally from the token's claims, with no signature check.
-                val expiredTimestamp = prefs.refreshToken.let { token ->
+                val expiredTimestamp = prefs.getRefreshToken().let { token ->
                     // Cut off the signature but keep the final '.', so the token parses as an unsigned JWT
                     val trimmedToken = token.substring(0, token.lastIndexOf('.') + 1)
                     val claims = Jwts.parserBuilder().build().parse(trimmedToken)
                     val claimsBody = claims.body as Claims
                     claimsBody.expiration
                 }
-                if (expiredTimestamp.time < nowMillis()) {
+                if (expiredTimestamp.time < System.currentTimeMillis()) {
                     logoutAndClear()
                 }
             } catch (e: ExpiredJwtException) {
@@ -55,8 +54,8 @@ class SessionCheckWorker2(
             // Outside the "api" context, the session is checked by fetching the CSRF token. A 401
             // response, or a successful response whose token differs from the stored one, ends the
             // session.
-            val resp = onboardApi.csrfToken.execute()
-            if ((resp.raw().code == 401) || (resp.isSuccessful && resp.body()?.token != prefs.csrfToken)) {
+            val resp = onboardApi.getCsrfToken().blockingGet()
+            if ((resp.raw().code == 401) || (resp.isSuccessful && resp.body()?.token != prefs.getCsrfToken())) {
                 logoutAndClear()
             } else if (resp.isSuccessful.not()) {
                 return WorkerResult.SUCCESS

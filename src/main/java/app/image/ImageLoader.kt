@@ -1,0 +1,80 @@
+package app.image
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import app.async.AppStateStore
+import app.async.ColorResolver
+import app.async.PreviewUrlBuilder
+import app.model.Contact
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.RequestManager
+
+/**
+ * Loads the app's images with Glide: server paths and URLs go with the session
+ * ([AppStateStore]); avatars fall back to the initials on the user's colour when there is no
+ * image.
+ */
+class ImageLoader(
+    private val appStateStore: AppStateStore,
+    private val previewUrlBuilder: PreviewUrlBuilder,
+    val requestManager: RequestManager,
+    private val colorResolver: ColorResolver,
+    private val context: Context
+) {
+
+    private fun model(source: Any?): Any? = when (source) {
+        is String -> if (source.isBlank()) null else appStateStore.glideUrl(source)
+        is Uri -> if (source.scheme == "https" || source.scheme == "http") appStateStore.glideUrl(source.toString()) else source
+        else -> source
+    }
+
+    /** A path of the server, a URL, a content Uri, a file or a resource id. */
+    fun load(source: Any?): RequestBuilder<Drawable> = requestManager.load(model(source))
+
+    /** The server's image at [path] in the given size ("S", "M", "L", "XL"). */
+    fun loadImage(path: String?, size: String): RequestBuilder<Bitmap> =
+        requestManager.asBitmap().load(path?.takeIf { it.isNotBlank() }?.let {
+            appStateStore.glideUrl(previewUrlBuilder.buildPreviewUrl(it, null, size))
+        })
+
+    /**
+     * Shows the avatar at [avatarUrl] in [imageView]; without one, [initialsView] shows the
+     * [initials] on the [color] background instead.
+     */
+    fun loadAvatar(avatarUrl: String?, initials: String?, color: String?, imageView: ImageView, initialsView: TextView?) {
+        if (avatarUrl.isNullOrBlank()) {
+            showInitials(avatarUrl, initials, color, imageView, initialsView)
+            return
+        }
+        initialsView?.visibility = View.GONE
+        imageView.visibility = View.VISIBLE
+        requestManager.load(appStateStore.glideUrl(previewUrlBuilder.buildPreviewUrl(avatarUrl, null, "S")))
+            .circleCrop()
+            .into(imageView)
+    }
+
+    fun loadAvatar(contact: Contact, imageView: ImageView, initialsView: TextView?) =
+        loadAvatar(contact.avatar, contact.displayNameInitials, contact.color, imageView, initialsView)
+
+    fun loadContactAvatar(contact: Contact, imageView: ImageView, initialsView: TextView?) =
+        loadAvatar(contact, imageView, initialsView)
+
+    /** The initials on the colour instead of an image. */
+    fun showInitials(avatarUrl: String?, initials: String?, color: String?, imageView: ImageView?, initialsView: TextView?) {
+        imageView?.let {
+            requestManager.clear(it)
+            it.setImageDrawable(null)
+        }
+        initialsView?.apply {
+            visibility = View.VISIBLE
+            text = initials.orEmpty()
+            backgroundTintList = ColorStateList.valueOf(colorResolver.parseColorOrDefault(color))
+        }
+    }
+}
