@@ -629,7 +629,7 @@ fun TranslationsRepository.combineSources(
     }
 }
 
-fun Boolean?.unboxOrFalse() = this ?: false
+// unboxOrFalse lives in Booleans.kt
 
 /**
  * Only builds the path; nothing here creates the directory.

@@ -20,6 +20,7 @@ class AppPreferences(
      * Every getter and setter below reads or writes this same SharedPreferences.
      */
     val prefs = RxSharedPreferences.create(sharedPreferences)
+    val preferences: RxSharedPreferences get() = prefs
 
     fun getDomain(): String = prefs.getString("domain", "").get()
 
@@ -251,7 +252,7 @@ class AppPreferences(
             firebaseToken
         }
 
-    fun getBackendVersion25OrLater(): Boolean = getBackendVersion()?.let {  backendVersion ->  backendVersion.major >= 26 } ?: false
+    fun getBackendVersion25OrLater(): Boolean = getBackendVersion()?.let {  backendVersion ->  backendVersion.major >= 25 } ?: false
 
     /**
      * Returns false when no version is stored. Examples: 21.2.2 and 21.3.0 are supported, but

@@ -4,7 +4,7 @@ import app.analytics.FeatureManager
 import app.async.unboxOrFalse
 import app.config.ErrorStateHandler
 import app.data.AppPreferences
-import app.preferences.MutablePreference
+import com.f2prateek.rx.preferences2.Preference as MutablePreference
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import com.quaranix.messenger.android.io.network.exceptions.AllFeaturesDeniedException
@@ -85,18 +85,18 @@ class PermissionManager(
 
             sharedPrefsStorage.setUserId(contact.id)
             // Any value but "ACCEPTED", null included, requires agreeing to the terms again.
-            sharedPrefsStorage.hasToAgreeTerms = contact.termsAcceptance != "ACCEPTED"
+            sharedPrefsStorage.setHasToAgreeTerms(contact.termsAcceptance != "ACCEPTED")
             sharedPrefsStorage.setContentLanguage(contact.language)
             // A missing tenant is stored as an empty string.
-            sharedPrefsStorage.tenantId = contact.tenant
-                ?: ""
-            sharedPrefsStorage.globalPermissions = contact.globalPermissions.toSet()
-            sharedPrefsStorage.enforcePasswordChange = (contact.temporaryPassword == true)
+            sharedPrefsStorage.setTenant(contact.tenant
+                ?: "")
+            sharedPrefsStorage.setGlobalPermissions(contact.globalPermissions.toSet())
+            sharedPrefsStorage.setEnforcePasswordChange(contact.temporaryPassword == true)
             sharedPrefsStorage.setSlug(contact.slug)
 
             // The profile is stored before these checks, so it stays saved even when they throw.
             // The password check comes first, and SSO logins are exempt.
-            if (sharedPrefsStorage.isEnforcePasswordChange() && !sharedPrefsStorage.isSsoLogin()) {
+            if (sharedPrefsStorage.isEnforcePasswordChange && !sharedPrefsStorage.isSsoLogin()) {
                 throw HasToChangePasswordException()
             } else if (!featureManager.isAnyFeatureEnabled()) {
                 throw AllFeaturesDeniedException()

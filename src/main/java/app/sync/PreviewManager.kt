@@ -84,11 +84,11 @@ class PreviewManager(
             // With no attachment id there is nothing to ask the server about.
             return PreviewStatus.PROCESSING
         }
-        val response = ee.d_2(
-            ee.g_2(coyoApiInterface.getAttachmentPreviewStatus(channelId, attachmentId)) { it.body() },
-            { errorHandler.handle(it) }
-        ).f() as PreviewStatusResponse
-        return response.status
+        val response = coyoApiInterface.getAttachmentPreviewStatus(channelId, attachmentId)
+            .map { it.body()!! }
+            .doOnError { errorHandler.handle(it) }
+            .blockingGet() as PreviewStatusResponse
+        return response.status ?: PreviewStatus.PROCESSING
     }
 
     fun getTypesFor(contentType: String) = getCapabilities()[contentType] ?: listOf()
@@ -113,7 +113,7 @@ class PreviewManager(
                 ObjectOutputStream(FileOutputStream(getCapabilitiesFile())).use { it.writeObject(capabilities) }
             } catch (e: Exception) {
                 // Only logged; the in-memory map is still used.
-                tk.a_2.a("Could not save capabilities to internal storage.")
+                timber.log.Timber.d("Could not save capabilities to internal storage.")
             }
         }
     }

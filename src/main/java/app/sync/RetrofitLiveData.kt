@@ -3,7 +3,7 @@ package app.sync
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import app.logging.Log
+import logging.Log2 as Log
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
 import com.quaranix.messenger.android.io.network.SortDirection
 import retrofit2.Response
@@ -14,10 +14,10 @@ import retrofit2.Response
  */
 fun <T> Response<T>.getBodyLogged(): T? {
     return if (raw().cacheResponse != null) {
-        Log.d("RESPONSE FROM CACHE")
+        Log.debug("RESPONSE FROM CACHE")
         body()
     } else if (raw().networkResponse != null) {
-        Log.d("RESPONSE FROM NETWORK")
+        Log.debug("RESPONSE FROM NETWORK")
         body()
     } else {
         body()
@@ -29,7 +29,7 @@ val <T> Response<T>.orderDirection: SortDirection
         // Falls back to NO_DIRECTION when the request has no _orderBy parameter.
         val sortValue = raw().request.url.queryParameter("_orderBy")
         return sortValue?.let {
-            SortDirection.lookup.byQueryValue(it)
+            SortDirection.SortDirectionLookup.byQueryValue(it)
         } ?: SortDirection.NO_DIRECTION
     }
 

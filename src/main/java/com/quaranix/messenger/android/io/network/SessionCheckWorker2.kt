@@ -48,7 +48,7 @@ class SessionCheckWorker2(
             } catch (e: ExpiredJwtException) {
                 logoutAndClear()
             } catch (e: Exception) {
-                Log2.logThrowable(e, "Something went wrong with parsing the refresh token")
+                Log2.error(e, "Something went wrong with parsing the refresh token")
             }
         } else {
             // Outside the "api" context, the session is checked by fetching the CSRF token. A 401
