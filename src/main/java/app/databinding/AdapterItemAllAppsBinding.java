@@ -49,12 +49,12 @@ public abstract class AdapterItemAllAppsBinding extends ViewDataBinding {
      * When attachToRoot is true, the inflated row is added to root, as with LayoutInflater.
      */
     public static AdapterItemAllAppsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.d_2 ignored = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (AdapterItemAllAppsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_all_apps, root, attachToRoot, null);
     }
 
     public static AdapterItemAllAppsBinding bind(View view) {
-        androidx.databinding.d_2 ignored = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (AdapterItemAllAppsBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_all_apps);
     }
 }

@@ -31,23 +31,23 @@ public class AdapterItemAllAppsBindingImpl extends AdapterItemAllAppsBinding {
         sViewsWithIds.put(R.id.externalLink, 4);
     }
 
-    public AdapterItemAllAppsBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public AdapterItemAllAppsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The array has 5 slots: indices 0 to 4.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
-    private AdapterItemAllAppsBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private AdapterItemAllAppsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count of 1 reserves slot 0 for the title LiveData.
         super(bindingComponent, root, 1, (ConstraintLayout) bindings[2], (FrameLayout) bindings[0],
                 (ImageView) bindings[3], (TextView) bindings[1], (ImageView) bindings[4]);
         this.frameContainer.setTag(null);
         this.titleText.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -55,7 +55,7 @@ public class AdapterItemAllAppsBindingImpl extends AdapterItemAllAppsBinding {
         }
         LiveData<String> title = this.mTitle;
         String localizeTextTitle = null;
-        // The mask 3 selects the title bit and the full-rebind bit. After j() the flags are 2, and
+        // The mask 3 selects the title bit and the full-rebind bit. After invalidateAll() the flags are 2, and
         // 2 & 3 = 2, so the title is applied.
         long titleDirty = dirtyFlags & 3L;
         // A null LiveData gives null text, which is still written to the view.
@@ -68,7 +68,7 @@ public class AdapterItemAllAppsBindingImpl extends AdapterItemAllAppsBinding {
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -78,11 +78,11 @@ public class AdapterItemAllAppsBindingImpl extends AdapterItemAllAppsBinding {
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
@@ -111,7 +111,7 @@ public class AdapterItemAllAppsBindingImpl extends AdapterItemAllAppsBinding {
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        a(30);
-        q();
+        notifyPropertyChanged(30);
+        requestRebind();
     }
 }

@@ -30,12 +30,12 @@ public abstract class AdapterItemHomepageWidgetVideoBinding extends ViewDataBind
     }
 
     public static AdapterItemHomepageWidgetVideoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.d_2 ignored = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (AdapterItemHomepageWidgetVideoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_homepage_widget_video, root, attachToRoot, null);
     }
 
     public static AdapterItemHomepageWidgetVideoBinding bind(View view) {
-        androidx.databinding.d_2 ignored = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (AdapterItemHomepageWidgetVideoBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_homepage_widget_video);
     }
 }

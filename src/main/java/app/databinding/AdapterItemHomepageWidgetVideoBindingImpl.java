@@ -26,7 +26,7 @@ public class AdapterItemHomepageWidgetVideoBindingImpl extends AdapterItemHomepa
         sViewsWithIds.put(R.id.videoWidgetDescription, 4);
     }
 
-    public AdapterItemHomepageWidgetVideoBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public AdapterItemHomepageWidgetVideoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The array has 5 slots: the root card at 0 and the four id-mapped views at 1 to 4.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
@@ -34,16 +34,16 @@ public class AdapterItemHomepageWidgetVideoBindingImpl extends AdapterItemHomepa
     /**
      * Each cast must match the view type at that slot, or construction fails.
      */
-    private AdapterItemHomepageWidgetVideoBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private AdapterItemHomepageWidgetVideoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (CardView) bindings[0], (TextView) bindings[4], (ImageView) bindings[2],
                 (AppCompatImageView) bindings[1], (TextView) bindings[3]);
         this.cardContainer.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
             return;
@@ -51,7 +51,7 @@ public class AdapterItemHomepageWidgetVideoBindingImpl extends AdapterItemHomepa
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -61,12 +61,12 @@ public class AdapterItemHomepageWidgetVideoBindingImpl extends AdapterItemHomepa
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 0 is the only flag. It keeps h() true until e() clears it.
+            // Bit 0 is the only flag. It keeps hasPendingBindings() true until executeBindings() clears it.
             dirtyFlags = 1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override

@@ -58,7 +58,7 @@ public abstract class AdapterItemWidgetMediaBinding extends ViewDataBinding {
      * When attachToRoot is true, the inflated item is added to root.
      */
     public static AdapterItemWidgetMediaBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.d_2 ignored = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (AdapterItemWidgetMediaBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_widget_media, root, attachToRoot, null);
     }
 
@@ -67,7 +67,7 @@ public abstract class AdapterItemWidgetMediaBinding extends ViewDataBinding {
      * to this type.
      */
     public static AdapterItemWidgetMediaBinding bind(View view) {
-        androidx.databinding.d_2 ignored = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (AdapterItemWidgetMediaBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_widget_media);
     }
 }

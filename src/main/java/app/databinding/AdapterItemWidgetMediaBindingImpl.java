@@ -39,12 +39,12 @@ public class AdapterItemWidgetMediaBindingImpl extends AdapterItemWidgetMediaBin
         sViewsWithIds.put(R.id.imageGroupView, 9);
     }
 
-    public AdapterItemWidgetMediaBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public AdapterItemWidgetMediaBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The array has 10 slots: the root card at 0 and indices 1 through 9.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
 
-    private AdapterItemWidgetMediaBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private AdapterItemWidgetMediaBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count of 1 reserves slot 0 for contentData.
         super(bindingComponent, root, 1, (MaterialTextView) bindings[6], (ImageGroupView) bindings[9],
                 (MaterialTextView) bindings[5], (ImageView) bindings[4], (ConstraintLayout) bindings[2],
@@ -53,11 +53,11 @@ public class AdapterItemWidgetMediaBindingImpl extends AdapterItemWidgetMediaBin
         ((CardView) bindings[0]).setTag(null);
         this.statusText.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The flags are taken and cleared under the lock, so a change during the update sets a
@@ -67,7 +67,7 @@ public class AdapterItemWidgetMediaBindingImpl extends AdapterItemWidgetMediaBin
         }
         LiveData<String> contentData = mContentData;
         String localizeTextContentData = null;
-        // The mask 3 selects the contentData bit and the full-rebind bit. After j() the flags are
+        // The mask 3 selects the contentData bit and the full-rebind bit. After invalidateAll() the flags are
         // 2, and 2 & 3 = 2, so the text is applied.
         long contentDataDirty = dirtyFlags & 3L;
         if (contentDataDirty != 0L && contentData != null) {
@@ -80,7 +80,7 @@ public class AdapterItemWidgetMediaBindingImpl extends AdapterItemWidgetMediaBin
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -90,11 +90,11 @@ public class AdapterItemWidgetMediaBindingImpl extends AdapterItemWidgetMediaBin
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class AdapterItemWidgetMediaBindingImpl extends AdapterItemWidgetMediaBin
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        a(34);
-        q();
+        notifyPropertyChanged(34);
+        requestRebind();
     }
 }

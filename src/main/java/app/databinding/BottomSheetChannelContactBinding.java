@@ -61,12 +61,12 @@ public abstract class BottomSheetChannelContactBinding extends ViewDataBinding {
    */
   public static BottomSheetChannelContactBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.d_2 component = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return (BottomSheetChannelContactBinding) ViewDataBinding.i(inflater, R.layout.bottom_sheet_channel_contact, root, attachToRoot, null);
   }
 
   public static BottomSheetChannelContactBinding bind(View view) {
-    androidx.databinding.d_2 component = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return (BottomSheetChannelContactBinding) ViewDataBinding.c(null, view, R.layout.bottom_sheet_channel_contact);
   }
 }

@@ -25,13 +25,13 @@ public class BottomSheetChannelContactBindingImpl extends BottomSheetChannelCont
      */
     public long dirtyFlags = -1L;
 
-    public BottomSheetChannelContactBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public BottomSheetChannelContactBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // No id map is passed. All five views occupy slots 0 to 4 and are cast below.
         this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 5, null, null));
     }
-    private BottomSheetChannelContactBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
-        // Four local fields, ids 0 to 3, one per label LiveData. They match the cases in n() and
-        // the ids passed to s() in e().
+    private BottomSheetChannelContactBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Four local fields, ids 0 to 3, one per label LiveData. They match the cases in onFieldChange() and
+        // the ids passed to updateLiveDataRegistration() in executeBindings().
         super(bindingComponent, root, 4
             , (TextView) bindings[3]
             , (TextView) bindings[2]
@@ -45,20 +45,20 @@ public class BottomSheetChannelContactBindingImpl extends BottomSheetChannelCont
         this.senderNameText.setTag(null);
         this.contactContainer.setTag(null);
         root.setTag(ResourceIds.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
-            // 0x20 alone is enough, because every label mask in e() includes it.
+            // 0x20 alone is enough, because every label mask in executeBindings() includes it.
             dirtyFlags = 0x20L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -68,8 +68,8 @@ public class BottomSheetChannelContactBindingImpl extends BottomSheetChannelCont
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
-        // Each case must use the same id as the matching s() call in e(), or a change would set
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // Each case must use the same id as the matching updateLiveDataRegistration() call in executeBindings(), or a change would set
         // the wrong label's bit.
         switch (localFieldId) {
             case 0 :
@@ -130,12 +130,12 @@ public class BottomSheetChannelContactBindingImpl extends BottomSheetChannelCont
             // 0x10 is in every label mask, so replacing the view model re-reads all four labels.
             dirtyFlags |= 0x10L;
         }
-        a(35);
-        q();
+        notifyPropertyChanged(35);
+        requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -162,7 +162,7 @@ public class BottomSheetChannelContactBindingImpl extends BottomSheetChannelCont
                     viewModelViewLabel = viewModel.viewLabel;
                 }
                 // Also called with null when there is no view model.
-                s(0, viewModelViewLabel);
+                updateLiveDataRegistration(0, viewModelViewLabel);
 
                 if (viewModelViewLabel != null) {
                     viewModelViewLabelD = viewModelViewLabel.d();
@@ -172,7 +172,7 @@ public class BottomSheetChannelContactBindingImpl extends BottomSheetChannelCont
                 if (viewModel != null) {
                     viewModelMakeAdminLabel = viewModel.makeAdminLabel;
                 }
-                s(1, viewModelMakeAdminLabel);
+                updateLiveDataRegistration(1, viewModelMakeAdminLabel);
 
                 if (viewModelMakeAdminLabel != null) {
                     viewModelMakeAdminLabelD = viewModelMakeAdminLabel.d();
@@ -182,7 +182,7 @@ public class BottomSheetChannelContactBindingImpl extends BottomSheetChannelCont
                 if (viewModel != null) {
                     viewModelRemoveLabel = viewModel.removeLabel;
                 }
-                s(2, viewModelRemoveLabel);
+                updateLiveDataRegistration(2, viewModelRemoveLabel);
 
                 if (viewModelRemoveLabel != null) {
                     viewModelRemoveLabelD = viewModelRemoveLabel.d();
@@ -192,7 +192,7 @@ public class BottomSheetChannelContactBindingImpl extends BottomSheetChannelCont
                 if (viewModel != null) {
                     viewModelRemoveAdminLabel = viewModel.removeAdminLabel;
                 }
-                s(3, viewModelRemoveAdminLabel);
+                updateLiveDataRegistration(3, viewModelRemoveAdminLabel);
 
                 if (viewModelRemoveAdminLabel != null) {
                     viewModelRemoveAdminLabelD = viewModelRemoveAdminLabel.d();

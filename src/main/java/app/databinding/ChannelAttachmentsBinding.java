@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import app.attachments.ChannelAttachmentsViewModel;
 
@@ -52,13 +52,13 @@ public abstract class ChannelAttachmentsBinding extends ViewDataBinding {
     @NonNull
     public static ChannelAttachmentsBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        d_2 defaultComponent = f_2.a;
+        DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // Inflates with a null binding component. With a null root, attachToRoot has no effect.
         return (ChannelAttachmentsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_channel_attachments, root, attachToRoot, null);
     }
 
     public static ChannelAttachmentsBinding bind(@NonNull View view) {
-        d_2 defaultComponent = f_2.a;
+        DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The cast holds only if the view was inflated from activity_channel_attachments.
         return (ChannelAttachmentsBinding)ViewDataBinding.bind(null, view, R.layout.activity_channel_attachments);
     }

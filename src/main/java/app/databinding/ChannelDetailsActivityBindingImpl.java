@@ -34,11 +34,11 @@ public class ChannelDetailsActivityBindingImpl extends BaseUploadViewHolder {
 
     public long dirtyFlags = -1L;
 
-    public ChannelDetailsActivityBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public ChannelDetailsActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 6 slots: the root plus the five id-mapped views.
         this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 6, null, VIEW_ID_MAP));
     }
-    private ChannelDetailsActivityBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private ChannelDetailsActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (AppBarLayout) bindings[1]
             , (Toolbar) bindings[2]
@@ -48,20 +48,20 @@ public class ChannelDetailsActivityBindingImpl extends BaseUploadViewHolder {
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(ResourceIds.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x1 is the only flag and stands for a full refresh.
             dirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -74,12 +74,12 @@ public class ChannelDetailsActivityBindingImpl extends BaseUploadViewHolder {
      * There are no observed fields, so this always returns false.
      */
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         // There are no expressions to evaluate, so a pass only clears the flag.
         synchronized(this) {
             dirtyFlags = 0;

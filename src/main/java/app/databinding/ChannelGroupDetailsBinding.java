@@ -62,12 +62,12 @@ public abstract class ChannelGroupDetailsBinding extends ViewDataBinding {
 
   public static ChannelGroupDetailsBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.d_2 component = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return (ChannelGroupDetailsBinding) ViewDataBinding.i(inflater, R.layout.activity_channel_group_details, root, attachToRoot, null);
   }
 
   public static ChannelGroupDetailsBinding bind(View view) {
-    androidx.databinding.d_2 component = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return (ChannelGroupDetailsBinding) ViewDataBinding.c(null, view, R.layout.activity_channel_group_details);
   }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
 import com.quaranix.fruitcompany.engage.android.R;
@@ -29,11 +29,11 @@ public class ContactDetailsBindingImpl extends ContactDetailsBinding  {
         sViewsWithIds.put(R.id.contact_detail, 13);
     }
 
-    public ContactDetailsBindingImpl(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public ContactDetailsBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 14 is the number of binding slots, indexes 0 to 13.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
     }
-    private ContactDetailsBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private ContactDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 is the LiveData slot count. Slots 0 to 3 match the cases in onFieldChange.
         super(bindingComponent, root, 4
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
@@ -274,27 +274,27 @@ public class ContactDetailsBindingImpl extends ContactDetailsBinding  {
         // When item is null these values all stay null and are passed on as null.
         if ((dirtyFlags & 0x30L) != 0) {
 
-            t0.a_2.a(this.contactDetailTelephone, itemPhone);
-            t0.a_2.a(this.contactDetailEmail, itemEmail);
-            t0.a_2.a(this.contactDetailFunction, itemName);
-            t0.a_2.a(this.contactDetailTitle, itemTitle);
-            t0.a_2.a(this.contactDetailAddress, itemAddress);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contactDetailTelephone, itemPhone);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contactDetailEmail, itemEmail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contactDetailFunction, itemName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contactDetailTitle, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contactDetailAddress, itemAddress);
         }
         if ((dirtyFlags & 0x32L) != 0) {
 
-            t0.a_2.a(this.contactDetailDepartment, itemDepartmentValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contactDetailDepartment, itemDepartmentValue);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            t0.a_2.a(this.contactDetailRole, itemRoleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contactDetailRole, itemRoleValue);
         }
         if ((dirtyFlags & 0x24L) != 0) {
 
-            t0.a_2.a(this.contactDetailSubtitle, subtitleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contactDetailSubtitle, subtitleValue);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            t0.a_2.a(this.contactDetailLocation, itemLocationValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.contactDetailLocation, itemLocationValue);
         }
     }
 

@@ -18,7 +18,7 @@ import java.util.Objects;
  * Binding over a toolbar layout inflated straight into a parent. All six looked-up views must be
  * present for bind() to succeed.
  */
-public final class DetailScreenToolbarBinding implements p1.a_2 {
+public final class DetailScreenToolbarBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final View rootView;
 
@@ -66,37 +66,37 @@ public final class DetailScreenToolbarBinding implements p1.a_2 {
         // exception.
         missingId: {
             id = R.id.detail_screen_toolbar;
-            Toolbar detailScreenToolbar = (Toolbar) p8.a_2.a(rootView, id);
+            Toolbar detailScreenToolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (detailScreenToolbar == null) {
                 break missingId;
             }
 
             id = R.id.detail_screen_toolbar_back;
-            ImageButton backButton = (ImageButton) p8.a_2.a(rootView, id);
+            ImageButton backButton = (ImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = R.id.detailScreenToolbarMore;
-            ImageView moreButton = (ImageView) p8.a_2.a(rootView, id);
+            ImageView moreButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (moreButton == null) {
                 break missingId;
             }
 
             id = R.id.detailScreenToolbarSearch;
-            ImageView searchButton = (ImageView) p8.a_2.a(rootView, id);
+            ImageView searchButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (searchButton == null) {
                 break missingId;
             }
 
             id = R.id.detailScreenToolbarSubtitle;
-            TextView subtitleView = (TextView) p8.a_2.a(rootView, id);
+            TextView subtitleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (subtitleView == null) {
                 break missingId;
             }
 
             id = R.id.detail_screen_toolbar_title;
-            TextView titleView = (TextView) p8.a_2.a(rootView, id);
+            TextView titleView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }

@@ -65,7 +65,7 @@ public abstract class FragmentGlobalSearchBinding extends ViewDataBinding {
      * attachToRoot follows LayoutInflater: when true, the inflated view is added to root.
      */
     public static FragmentGlobalSearchBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.d_2 ignored = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (FragmentGlobalSearchBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_global_search, root, attachToRoot, null);
     }
 
@@ -74,7 +74,7 @@ public abstract class FragmentGlobalSearchBinding extends ViewDataBinding {
      * this type.
      */
     public static FragmentGlobalSearchBinding bind(View view) {
-        androidx.databinding.d_2 ignored = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (FragmentGlobalSearchBinding) ViewDataBinding.bind(null, view, R.layout.fragment_global_search);
     }
 }

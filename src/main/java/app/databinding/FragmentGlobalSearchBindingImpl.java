@@ -41,12 +41,12 @@ public class FragmentGlobalSearchBindingImpl extends FragmentGlobalSearchBinding
         sViewsWithIds.put(R.id.zeroResultsText, 11);
     }
 
-    public FragmentGlobalSearchBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public FragmentGlobalSearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The array has 12 slots: the root at 0 and indices 1 through 11.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 12, null, sViewsWithIds));
     }
 
-    private FragmentGlobalSearchBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private FragmentGlobalSearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 0 because the translations object is not observed. Changes to
         // its fields reach the hint only when setViewModel is called again.
         super(bindingComponent, root, 0, (ImageView) bindings[3], (AppCompatEditText) bindings[1],
@@ -56,11 +56,11 @@ public class FragmentGlobalSearchBindingImpl extends FragmentGlobalSearchBinding
         searchField.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The flags are taken and cleared under the lock, so a change made during the update
@@ -83,7 +83,7 @@ public class FragmentGlobalSearchBindingImpl extends FragmentGlobalSearchBinding
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -93,13 +93,13 @@ public class FragmentGlobalSearchBindingImpl extends FragmentGlobalSearchBinding
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Setting only bit 1 still makes 2 & 3 non-zero, so the first e() applies the hint
+            // Setting only bit 1 still makes 2 & 3 non-zero, so the first executeBindings() applies the hint
             // even before a view model is set.
             dirtyFlags = 2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
@@ -108,8 +108,8 @@ public class FragmentGlobalSearchBindingImpl extends FragmentGlobalSearchBinding
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        a(32);
-        q();
+        notifyPropertyChanged(32);
+        requestRebind();
     }
 
     @Override

@@ -54,7 +54,7 @@ public abstract class FragmentHomeChannelsBinding extends ViewDataBinding {
      * When attachToRoot is true, the inflated view is added to root.
      */
     public static FragmentHomeChannelsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.d_2 ignored = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (FragmentHomeChannelsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_home_channels, root, attachToRoot, null);
     }
 
@@ -63,7 +63,7 @@ public abstract class FragmentHomeChannelsBinding extends ViewDataBinding {
      * this type.
      */
     public static FragmentHomeChannelsBinding bind(View view) {
-        androidx.databinding.d_2 ignored = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent ignored = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (FragmentHomeChannelsBinding) ViewDataBinding.bind(null, view, R.layout.fragment_home_channels);
     }
 }

@@ -29,7 +29,7 @@ public abstract class FragmentTimelineDetailsPostBinding extends ViewDataBinding
    */
   public static FragmentTimelineDetailsPostBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.d_2 component = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return (FragmentTimelineDetailsPostBinding) ViewDataBinding.i(inflater, R.layout.fragment_timeline_details_post, root, attachToRoot, null);
   }
 
@@ -37,7 +37,7 @@ public abstract class FragmentTimelineDetailsPostBinding extends ViewDataBinding
    * The view must be the root of fragment_timeline_details_post.
    */
   public static FragmentTimelineDetailsPostBinding bind(View view) {
-    androidx.databinding.d_2 component = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return (FragmentTimelineDetailsPostBinding) ViewDataBinding.c(null, view, R.layout.fragment_timeline_details_post);
   }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.quaranix.fruitcompany.engage.android.R;
 
 /**
- * This binding has no variables. The three views are only looked up by id, so e() just clears the
+ * This binding has no variables. The three views are only looked up by id, so executeBindings() just clears the
  * flags.
  */
 public class GifImageItemBindingImpl extends GifImageItemBaseBinding {
@@ -24,22 +24,22 @@ public class GifImageItemBindingImpl extends GifImageItemBaseBinding {
         sViewsWithIds.put(R.id.moreImageCountTextView, 3);
     }
 
-    public GifImageItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public GifImageItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The array has 4 slots: the root layout at 0 and the three id-mapped views at 1 to 3.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private GifImageItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private GifImageItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the view type at that slot, or construction fails with a
         // ClassCastException.
         super(bindingComponent, root, 0, (TextView) bindings[2], (ImageView) bindings[1], (TextView) bindings[3]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
             return;
@@ -47,7 +47,7 @@ public class GifImageItemBindingImpl extends GifImageItemBaseBinding {
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -57,12 +57,12 @@ public class GifImageItemBindingImpl extends GifImageItemBaseBinding {
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 0 is the only flag. While it is set, h() reports pending work until e() runs.
+            // Bit 0 is the only flag. While it is set, hasPendingBindings() reports pending work until executeBindings() runs.
             dirtyFlags = 1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override

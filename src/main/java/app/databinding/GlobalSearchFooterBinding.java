@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LiveData;
 
 import com.quaranix.fruitcompany.engage.android.R;
@@ -38,14 +38,14 @@ public abstract class GlobalSearchFooterBinding extends ViewDataBinding {
     @NonNull
     public static GlobalSearchFooterBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        d_2 defaultComponent = f_2.a;
+        DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // With a null root, attachToRoot has no effect and the caller must attach the returned
         // root itself.
         return (GlobalSearchFooterBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_global_search_footer, root, attachToRoot, null);
     }
 
     public static GlobalSearchFooterBinding bind(@NonNull View view) {
-        d_2 defaultComponent = f_2.a;
+        DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (GlobalSearchFooterBinding)ViewDataBinding.bind(null, view, R.layout.adapter_item_global_search_footer);
     }
 }

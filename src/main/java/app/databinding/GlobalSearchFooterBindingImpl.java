@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LiveData;
 
 import com.quaranix.fruitcompany.engage.android.R;
@@ -17,11 +17,11 @@ public class GlobalSearchFooterBindingImpl extends GlobalSearchFooterBinding  {
 
     public long mDirtyFlags = -1L;
 
-    public GlobalSearchFooterBindingImpl(@NonNull e_2 bindingComponent, @NonNull View root) {
+    public GlobalSearchFooterBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Two binding slots: the card root at index 0 and the footer text at index 1.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
     }
-    private GlobalSearchFooterBindingImpl(e_2 bindingComponent, View root, Object[] bindings) {
+    private GlobalSearchFooterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 1 is the LiveData slot count. Slot 0 holds the text LiveData.
         super(bindingComponent, root, 1
             , (android.widget.TextView) bindings[1]
@@ -111,7 +111,7 @@ public class GlobalSearchFooterBindingImpl extends GlobalSearchFooterBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            t0.a_2.a(this.footerText, textValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, textValue);
         }
     }
 

@@ -34,7 +34,7 @@ public abstract class GlobalSearchSenderBinding extends ViewDataBinding {
    */
   public static GlobalSearchSenderBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.d_2 component = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return (GlobalSearchSenderBinding) ViewDataBinding.i(inflater, R.layout.adapter_item_global_search_sender, root, attachToRoot, null);
   }
 
@@ -42,7 +42,7 @@ public abstract class GlobalSearchSenderBinding extends ViewDataBinding {
    * The view must be the root of adapter_item_global_search_sender.
    */
   public static GlobalSearchSenderBinding bind(View view) {
-    androidx.databinding.d_2 component = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return (GlobalSearchSenderBinding) ViewDataBinding.c(null, view, R.layout.adapter_item_global_search_sender);
   }
 }

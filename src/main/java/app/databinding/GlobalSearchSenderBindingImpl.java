@@ -27,11 +27,11 @@ public class GlobalSearchSenderBindingImpl extends GlobalSearchSenderBinding {
 
     public long dirtyFlags = -1L;
 
-    public GlobalSearchSenderBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public GlobalSearchSenderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 slots: the root plus the three id-mapped views.
         this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 4, null, VIEW_ID_MAP));
     }
-    private GlobalSearchSenderBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private GlobalSearchSenderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[2]
             , (ImageView) bindings[1]
@@ -39,20 +39,20 @@ public class GlobalSearchSenderBindingImpl extends GlobalSearchSenderBinding {
             );
         ((CardView) bindings[0]).setTag(null);
         root.setTag(ResourceIds.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x1 is the only flag and stands for a full refresh.
             dirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -62,12 +62,12 @@ public class GlobalSearchSenderBindingImpl extends GlobalSearchSenderBinding {
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         // There are no expressions, so a pass only clears the flag.
         synchronized(this) {
             dirtyFlags = 0;

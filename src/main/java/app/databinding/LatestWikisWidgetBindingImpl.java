@@ -28,13 +28,13 @@ public class LatestWikisWidgetBindingImpl extends LatestWikisWidgetBaseBinding {
         sViewsWithIds.put(R.id.latestWikisWidgetRecyclerView, 3);
     }
 
-    public LatestWikisWidgetBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public LatestWikisWidgetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The array has 4 slots: the root card at 0, the title and subtitle views at 1 and 2, and
         // the recycler at 3.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private LatestWikisWidgetBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private LatestWikisWidgetBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count of 2 reserves slot 0 for title and slot 1 for subtitle. These are
         // the ids used by setTitle, setSubtitle and onFieldChange.
         super(bindingComponent, root, 2, (RecyclerViewSupportingEmptyState) bindings[3],
@@ -43,13 +43,13 @@ public class LatestWikisWidgetBindingImpl extends LatestWikisWidgetBaseBinding {
         ((CardView) bindings[0]).setTag(null);
         subtitleText.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // This sets the flags to 4, so the first e() updates both texts: 4 & 5 and 4 & 6 are both
+        // This sets the flags to 4, so the first executeBindings() updates both texts: 4 & 5 and 4 & 6 are both
         // non-zero.
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // The flags are taken and cleared under the lock. A change that arrives while the
@@ -78,7 +78,7 @@ public class LatestWikisWidgetBindingImpl extends LatestWikisWidgetBaseBinding {
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -88,11 +88,11 @@ public class LatestWikisWidgetBindingImpl extends LatestWikisWidgetBaseBinding {
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 4L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
@@ -130,8 +130,8 @@ public class LatestWikisWidgetBindingImpl extends LatestWikisWidgetBaseBinding {
         synchronized (this) {
             dirtyFlags |= 1L;
         }
-        a(5);
-        q();
+        notifyPropertyChanged(5);
+        requestRebind();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class LatestWikisWidgetBindingImpl extends LatestWikisWidgetBaseBinding {
         synchronized (this) {
             dirtyFlags |= 2L;
         }
-        a(13);
-        q();
+        notifyPropertyChanged(13);
+        requestRebind();
     }
 }

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.onboarding.OnboardingViewModel;
@@ -89,14 +89,14 @@ public abstract class OnBoardingLoginBinding extends ViewDataBinding {
     @NonNull
     public static OnBoardingLoginBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        d_2 defaultComponent = f_2.a;
+        DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // The cast holds only when the inflated layout is bound to this binding type. With a null
         // root, attachToRoot has no effect.
         return (OnBoardingLoginBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_on_boarding_login, root, attachToRoot, null);
     }
 
     public static OnBoardingLoginBinding bind(@NonNull View view) {
-        d_2 defaultComponent = f_2.a;
+        DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // Binds a view already inflated from fragment_on_boarding_login instead of inflating a new
         // one.
         return (OnBoardingLoginBinding)ViewDataBinding.bind(null, view, R.layout.fragment_on_boarding_login);

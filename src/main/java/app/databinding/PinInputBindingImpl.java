@@ -39,11 +39,11 @@ public class PinInputBindingImpl extends PinInputBindingBase {
      */
     public long dirtyFlags = -1L;
 
-    public PinInputBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public PinInputBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 7 is the number of slots, 0 through 6, read by the private constructor.
         this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 7, null, VIEW_ID_MAP));
     }
-    private PinInputBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private PinInputBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[3]
             , (TextView) bindings[6]
@@ -56,21 +56,21 @@ public class PinInputBindingImpl extends PinInputBindingBase {
         this.primaryButton.setTag(null);
         this.secondaryButton.setTag(null);
         root.setTag(ResourceIds.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
-            // 0x2 lies inside the 0x3 mask tested in e(), so a full refresh rewrites both button
+            // 0x2 lies inside the 0x3 mask tested in executeBindings(), so a full refresh rewrites both button
             // texts.
             dirtyFlags = 0x2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -80,7 +80,7 @@ public class PinInputBindingImpl extends PinInputBindingBase {
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -90,12 +90,12 @@ public class PinInputBindingImpl extends PinInputBindingBase {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(32);
-        q();
+        notifyPropertyChanged(32);
+        requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // The flags are read and cleared under the lock, so a change flagged while the views

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.quaranix.fruitcompany.engage.android.R;
 import com.google.android.material.textview.MaterialTextView;
 
-public final class SubRalroToItemBinding implements p1.a_2 {
+public final class SubRalroToItemBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -49,7 +49,7 @@ public final class SubRalroToItemBinding implements p1.a_2 {
         // below names that id.
         missingId: {
             id = R.id.articleTitle;
-            MaterialTextView titleView = (MaterialTextView) p8.a_2.a(rootView, id);
+            MaterialTextView titleView = (MaterialTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (titleView == null) {
                 break missingId;
             }

@@ -50,13 +50,13 @@ public abstract class TimelineCreateItemBinding extends ViewDataBinding {
      * adapter_item_timeline_create_item.
      */
     public static TimelineCreateItemBinding bind(View view) {
-        androidx.databinding.d_2 component = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (TimelineCreateItemBinding) ViewDataBinding.c(null, view, R.layout.adapter_item_timeline_create_item);
     }
 
     public static TimelineCreateItemBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
-        androidx.databinding.d_2 component = androidx.databinding.f_2.a;
+        androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (TimelineCreateItemBinding) ViewDataBinding.i(inflater, R.layout.adapter_item_timeline_create_item, root, attachToRoot, null);
     }
 }

@@ -29,12 +29,12 @@ public class TimelineCreateItemBindingImpl extends TimelineCreateItemBinding {
 
     public long dirtyFlags = -1L;
 
-    public TimelineCreateItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public TimelineCreateItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 6 slots: 0 card, 1 inner ConstraintLayout, 2 title, 3 avatar include root, 4 and 5
         // attachment buttons.
         this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 6, null, VIEW_ID_MAP));
     }
-    private TimelineCreateItemBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private TimelineCreateItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field: the text LiveData, with id 0. The avatar binding is created only if
         // slot 3 holds a view, otherwise userAvatarInclude is null.
         super(bindingComponent, root, 1
@@ -48,21 +48,21 @@ public class TimelineCreateItemBindingImpl extends TimelineCreateItemBinding {
         ((ConstraintLayout) bindings[1]).setTag(null);
         this.titleText.setTag(null);
         root.setTag(ResourceIds.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x2 is the full-refresh bit and 0x1 marks a text change. Both fall in the 0x3 mask
-            // used by e().
+            // used by executeBindings().
             dirtyFlags = 0x2L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -72,7 +72,7 @@ public class TimelineCreateItemBindingImpl extends TimelineCreateItemBinding {
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeText((LiveData<String>) object, fieldId);
@@ -93,18 +93,18 @@ public class TimelineCreateItemBindingImpl extends TimelineCreateItemBinding {
 
     @Override
     public void setText(LiveData<String> text) {
-        // Local field id 0 here must match case 0 in n().
-        s(0, text);
+        // Local field id 0 here must match case 0 in onFieldChange().
+        updateLiveDataRegistration(0, text);
         this.text = text;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(27);
-        q();
+        notifyPropertyChanged(27);
+        requestRebind();
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

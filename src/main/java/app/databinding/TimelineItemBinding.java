@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import com.quaranix.fruitcompany.engage.android.R;
 
@@ -36,14 +36,14 @@ public abstract class TimelineItemBinding extends ViewDataBinding {
     @NonNull
     public static TimelineItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        d_2 defaultComponent = f_2.a;
+        DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // All three nested bindings are declared non-null, so adapter_item_timeline must contain
         // each included layout.
         return (TimelineItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_timeline, root, attachToRoot, null);
     }
 
     public static TimelineItemBinding bind(@NonNull View view) {
-        d_2 defaultComponent = f_2.a;
+        DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (TimelineItemBinding)ViewDataBinding.bind(null, view, R.layout.adapter_item_timeline);
     }
 }

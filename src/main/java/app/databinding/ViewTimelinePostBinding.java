@@ -61,7 +61,7 @@ public abstract class ViewTimelinePostBinding extends ViewDataBinding {
    */
   public static ViewTimelinePostBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    androidx.databinding.d_2 component = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return (ViewTimelinePostBinding) ViewDataBinding.i(inflater, R.layout.view_timeline_post, root, attachToRoot, null);
   }
 
@@ -69,7 +69,7 @@ public abstract class ViewTimelinePostBinding extends ViewDataBinding {
    * The view must be the root of view_timeline_post, or the cast fails.
    */
   public static ViewTimelinePostBinding bind(View view) {
-    androidx.databinding.d_2 component = androidx.databinding.f_2.a;
+    androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
     return (ViewTimelinePostBinding) ViewDataBinding.c(null, view, R.layout.view_timeline_post);
   }
 }

@@ -19,12 +19,12 @@ public class ViewTimelinePostBindingImpl extends ViewTimelinePostBinding {
     /**
      * Sized 9 to match the slot count.
      */
-    public static final ViewDataBinding.e_2 INCLUDES = new ViewDataBinding.e_2(9);
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(9);
     public static final SparseIntArray VIEW_ID_MAP;
     static {
         // The three arrays are parallel: include tag, slot index and layout. Here slot 1 holds
         // view_timeline_reported_under_review inside the root at slot 0.
-        INCLUDES.a(0, new String[] {"view_timeline_reported_under_review"}, new int[] {1}, new int[] {R.layout.view_timeline_reported_under_review});
+        INCLUDES.setIncludes(0, new String[] {"view_timeline_reported_under_review"}, new int[] {1}, new int[] {R.layout.view_timeline_reported_under_review});
         VIEW_ID_MAP = new SparseIntArray();
         // Slots 2 to 8. The values must match the casts in the private constructor.
         VIEW_ID_MAP.put(ResourceIds.timelineHeader, 2);
@@ -38,11 +38,11 @@ public class ViewTimelinePostBindingImpl extends ViewTimelinePostBinding {
 
     public long dirtyFlags = -1L;
 
-    public ViewTimelinePostBindingImpl(androidx.databinding.e_2 bindingComponent, View root) {
+    public ViewTimelinePostBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 9, INCLUDES, VIEW_ID_MAP));
     }
-    private ViewTimelinePostBindingImpl(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
-        // One local field: the included binding, observed as local field 0 (see n()).
+    private ViewTimelinePostBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // One local field: the included binding, observed as local field 0 (see onFieldChange()).
         super(bindingComponent, root, 1
             , (FlexboxLayout) bindings[4]
             , (ImageGroupView) bindings[8]
@@ -56,32 +56,32 @@ public class ViewTimelinePostBindingImpl extends ViewTimelinePostBinding {
         ((ConstraintLayout) bindings[0]).setTag(null);
         ViewDataBinding reportedUnderReview = this.reportedUnderReview;
         if (reportedUnderReview != null) {
-            reportedUnderReview.k = this;
+            setContainedBinding(reportedUnderReview);
         }
         root.setTag(ResourceIds.dataBinding, this);
-        j();
+        invalidateAll();
     }
 
     @Override
-    public void j() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x2 is the full-refresh bit and 0x1 marks a change reported by the include.
             dirtyFlags = 0x2L;
         }
-        // j() is called on the include too, so both are marked dirty together.
-        this.reportedUnderReview.j();
-        q();
+        // invalidateAll() is called on the include too, so both are marked dirty together.
+        this.reportedUnderReview.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // A pending change in the include also counts as pending here.
-        if (this.reportedUnderReview.h()) {
+        if (this.reportedUnderReview.hasPendingBindings()) {
             {
                 return true;
             }
@@ -90,14 +90,14 @@ public class ViewTimelinePostBindingImpl extends ViewTimelinePostBinding {
     }
 
     @Override
-    public void r(androidx.lifecycle.w_2 lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         // The include receives the same lifecycle owner.
-        super.r(lifecycleOwner);
-        this.reportedUnderReview.r(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        this.reportedUnderReview.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeReportedUnderReview((ReportedUnderReviewBinding) object, fieldId);
@@ -116,12 +116,12 @@ public class ViewTimelinePostBindingImpl extends ViewTimelinePostBinding {
     }
 
     @Override
-    public void e() {
+    public void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
         // There are no expressions of its own, so only the flags are cleared and f() is called on
         // the include.
-        this.reportedUnderReview.f();
+        this.reportedUnderReview.executePendingBindings();
     }
 }

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.LiveData;
 
 import com.quaranix.fruitcompany.engage.android.R;
@@ -55,14 +55,14 @@ public abstract class WikiArticleWidgetBinding extends ViewDataBinding {
     @NonNull
     public static WikiArticleWidgetBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        d_2 defaultComponent = f_2.a;
+        DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // With a null root, attachToRoot has no effect and the caller must attach the returned
         // root itself.
         return (WikiArticleWidgetBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_widget_wiki_article, root, attachToRoot, null);
     }
 
     public static WikiArticleWidgetBinding bind(@NonNull View view) {
-        d_2 defaultComponent = f_2.a;
+        DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         return (WikiArticleWidgetBinding)ViewDataBinding.bind(null, view, R.layout.adapter_item_widget_wiki_article);
     }
 }

@@ -1,7 +1,7 @@
 package app.koin
 
-import koincore.Koin
-import koincore.KoinApplication
+import org.koin.core.Koin
+import org.koin.core.KoinApplication
 import org.koin.core.error.KoinAppAlreadyStartedException
 
 object GlobalKoin {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewManager
-import dsl.ViewAction
+import org.jetbrains.anko.AnkoContext as ViewAction
 import org.jetbrains.anko.AnkoException
 
 /**
@@ -21,7 +21,7 @@ fun <T : View> addViewTo(manager: ViewManager, view: T) {
 
 fun getParentContext(manager: ViewManager): Context = when (manager) {
     is ViewGroup -> manager.context
-    is ViewAction -> manager.context
+    is ViewAction -> manager.ctx
     else -> throw AnkoException("$manager is the wrong parent")
 }
 

@@ -3,5 +3,5 @@ package app.ui
 /**
  * Subclass with no members; all behaviour comes from the superclass.
  */
-class DefaultConstraintLayout: androidx.constraintlayout.widget.b_2() {
+class DefaultConstraintLayout: androidx.constraintlayout.widget.ConstraintSet() {
 }

@@ -17,8 +17,9 @@ import com.quaranix.messenger.android.io.model.receive.CommunityItemResponse;
 import com.quaranix.messenger.android.io.persistence.data.Community;
 import com.quaranix.messenger.android.io.persistence.data.FileDetails;
 import com.quaranix.messenger.android.io.persistence.data.TeaserImage;
-import com.google.android.gms.internal.measurement.e1_2;
-import com.google.android.gms.internal.measurement.t0_2;
+import com.google.android.gms.internal.measurement.ArgumentChecks;
+import com.google.android.gms.internal.measurement.RuleEntity;
+import com.hoc081098.viewbindingdelegate.impl.ActivityViewBindingDelegate;
 import com.hoc081098.viewbindingdelegate.impl.FragmentViewBindingDelegate;
 
 import java.util.ArrayList;
@@ -34,15 +35,15 @@ import app.filedetails.CoyoFile;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.CallContext;
-import script.BooleanValue;
-import script.Function;
-import script.FunctionCall;
-import script.NumberValue;
-import script.ObjectValue;
-import script.Scope;
-import script.StringValue;
-import script.Value;
+import com.google.android.gms.internal.measurement.CallContext;
+import com.google.android.gms.internal.measurement.BooleanValue;
+import com.google.android.gms.internal.measurement.Function;
+import com.google.android.gms.internal.measurement.FunctionCall;
+import com.google.android.gms.internal.measurement.NumberValue;
+import com.google.android.gms.internal.measurement.ObjectValue;
+import com.google.android.gms.internal.measurement.Scope;
+import com.google.android.gms.internal.measurement.StringValue;
+import com.google.android.gms.internal.measurement.Value;
 
 public class AppExtensionsKt {
 
@@ -195,53 +196,53 @@ public class AppExtensionsKt {
         Intrinsics.checkNotNullParameter(bind, "bind");
         Intrinsics.checkNotNullParameter($this$viewBinding, "fragment");
         Intrinsics.checkNotNullParameter(bind, "viewBindingBind");
-        return new FragmentViewBindingDelegate($this$viewBinding, bind, null, null,4);
+        return new FragmentViewBindingDelegate($this$viewBinding, bind, null, null);
     }
 
-    public static final <T extends ViewBinding> com.hoc081098.viewbindingdelegate.impl.b_2<T> viewBindingActivity(@NonNull Activity $this$viewBinding, @NonNull Function1<? super View, ? extends T> bind) {
+    public static final <T extends ViewBinding> ActivityViewBindingDelegate<T> viewBindingActivity(@NonNull Activity $this$viewBinding, @NonNull Function1<? super View, ? extends T> bind) {
         Intrinsics.checkNotNullParameter($this$viewBinding, "$this$viewBinding");
         Intrinsics.checkNotNullParameter(bind, "bind");
         Intrinsics.checkNotNullParameter(bind, "viewBindingBind");
-        return new com.hoc081098.viewbindingdelegate.impl.b_2<>(bind, null, 2);
+        return new ActivityViewBindingDelegate<>(bind, null);
 
     }
 
     @NonNull
-    public static Value convertEntityToValue(@Nullable final t0_2 entity) {
+    public static Value convertEntityToValue(@Nullable final RuleEntity entity) {
         // A null entity becomes UNDEFINED rather than throwing.
         if (entity == null) {
             return Value.UNDEFINED;
         }
-       // The switch works on B() minus one, so B() values 2 to 5 select the four cases. Any other
+       // The switch works on the type minus one, so types 2 to 5 select the four cases. Any other
        // value throws.
-       int i = (entity.B() - 1);
+       int i = (entity.getType() - 1);
         switch (i) {
             case 1:
-                if (entity.A()) {
-                    return new StringValue(entity.v());
+                if (entity.hasString()) {
+                    return new StringValue(entity.getString());
                 }
                 // A missing string becomes UNSET. Missing numbers and booleans instead become
                 // wrappers holding null.
                 return Value.UNSET;
             case 2:
-                if (entity.z()) {
-                    return new NumberValue(entity.s());
+                if (entity.hasNumber()) {
+                    return new NumberValue(entity.getNumber());
                 }
                 return new NumberValue(null);
             case 3:
-                if (entity.y()) {
-                    return new BooleanValue(Boolean.valueOf(entity.x()));
+                if (entity.hasBoolean()) {
+                    return new BooleanValue(Boolean.valueOf(entity.getBoolean()));
                 }
                 return new BooleanValue(null);
             case 4:
-                String functionName = entity.u();
-                final List<t0_2> arguments = entity.w();
+                String functionName = entity.getFunctionName();
+                final List<RuleEntity> arguments = entity.getArguments();
                 final ArrayList<Value> values = new ArrayList<>();
                 // Arguments are converted recursively in list order, so nested calls recurse once
                 // per level.
-                final Iterator<t0_2> iterator = arguments.iterator();
+                final Iterator<RuleEntity> iterator = arguments.iterator();
                 while (iterator.hasNext()) {
-                    final t0_2 next = iterator.next();
+                    final RuleEntity next = iterator.next();
                     values.add(convertEntityToValue(next));
                 }
                 return new FunctionCall(functionName, values);
@@ -265,7 +266,7 @@ public class AppExtensionsKt {
         }
         else {
             if ("hasOwnProperty".equals(value2)) {
-                e1_2.p("hasOwnProperty", 1, list);
+                ArgumentChecks.checkArgumentCount("hasOwnProperty", 1, list);
                 // The first argument is evaluated and compared by its string form against the
                 // scope's names.
                 if (scope.has(callContext.evaluate(list.get(0)).asString())) {
@@ -329,13 +330,13 @@ public class AppExtensionsKt {
             if (!(obj instanceof List)) {
                 throw new IllegalArgumentException("Invalid value type");
             }
-            final com.google.android.gms.internal.measurement.c_2 arrayValue = new com.google.android.gms.internal.measurement.c_2();
+            final com.google.android.gms.internal.measurement.ArrayValue arrayValue = new com.google.android.gms.internal.measurement.ArrayValue();
             final List<Object> list = (List<Object>)obj;
             final Iterator<Object> iterator2 = list.iterator();
             while (iterator2.hasNext()) {
                 // Elements are appended in list order. Nested lists and maps convert recursively.
                 final Value convertObjectToValue2 = convertObjectToValue(iterator2.next());
-                arrayValue.u(arrayValue.o(), convertObjectToValue2);
+                arrayValue.set(arrayValue.length(), convertObjectToValue2);
             }
             value = arrayValue;
         }

@@ -4,23 +4,23 @@ import android.content.Context;
 
 import com.quaranix.fruitcompany.engage.android.R;
 
-import z9.a_2;
+import com.google.android.material.navigation.NavigationBarItemView;
 
 /**
- * Created by BottomNavigationMenuView.d. Each item uses the design bottom navigation item layout
+ * Created by BottomNavigationMenuView.createNavigationBarItemView. Each item uses the design bottom navigation item layout
  * and margin resources.
  */
-public class BottomNavigationItemConfig extends a_2 {
+public class BottomNavigationItemConfig extends NavigationBarItemView {
     public BottomNavigationItemConfig(Context context) {
         super(context);
     }
 
-    @Override // z9.a_2
+    @Override // NavigationBarItemView
     public int getItemLayoutResId() {
         return R.layout.design_bottom_navigation_item;
     }
 
-    @Override // z9.a_2
+    @Override // NavigationBarItemView
     public int getItemDefaultMarginResId() {
         return R.dimen.design_bottom_navigation_margin;
     }

@@ -5,23 +5,22 @@ import android.content.res.Resources;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.view.menu.e_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import com.quaranix.fruitcompany.engage.android.R;
 
 import java.util.WeakHashMap;
 
-import app.view.children.q_2;
-import app.view.children.w_2;
 
-import z9.a_2;
-import z9.c_2;
+import com.google.android.material.navigation.NavigationBarItemView;
+import com.google.android.material.navigation.NavigationBarMenuView;
 
 /**
  * Lays the menu items out in one row at a fixed height. Widths are either split evenly or give the
  * selected item more room.
  */
-public class BottomNavigationMenuView extends c_2 {
+public class BottomNavigationMenuView extends NavigationBarMenuView {
     public boolean horizontalTranslationEnabled;
     public final int activeItemMaxWidth;
     public final int activeItemMinWidth;
@@ -45,8 +44,8 @@ public class BottomNavigationMenuView extends c_2 {
         this.itemWidths = new int[5];
     }
 
-    @Override // z9.c_2
-    public a_2 d(Context context) {
+    @Override // NavigationBarMenuView
+    public NavigationBarItemView createNavigationBarItemView(Context context) {
         return new BottomNavigationItemConfig(context);
     }
 
@@ -54,7 +53,8 @@ public class BottomNavigationMenuView extends c_2 {
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         int width = right - left;
         int height = bottom - top;
-        WeakHashMap<View, w_2> viewMap = q_2.a;
+        // R8 left here a read of ViewCompat's (private) animator map from the inlined layout-direction call.
+        WeakHashMap<View, ViewPropertyAnimatorCompat> viewMap = null;
         // 1 is LAYOUT_DIRECTION_RTL. In RTL, children are placed from the right edge leftwards.
         boolean isRtl = getLayoutDirection() == 1;
         int childCount = getChildCount();
@@ -76,15 +76,15 @@ public class BottomNavigationMenuView extends c_2 {
 
     @Override // android.view.View
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        e_2 menu = getMenu();
+        MenuBuilder menu = getMenu();
         int size = View.MeasureSpec.getSize(widthMeasureSpec);
-        int itemCount = menu.l().size();
+        int itemCount = menu.getVisibleItems().size();
         int childCount = getChildCount();
         // 1073741824 is MeasureSpec.EXACTLY, so every item is forced to itemHeight.
         int heightSpec = View.MeasureSpec.makeMeasureSpec(this.itemHeight, 1073741824);
-        // Shifting widths apply only when f(...) returns true and horizontal translation is
+        // Shifting widths apply only when isShifting(...) returns true and horizontal translation is
         // enabled. Otherwise all items get equal widths.
-        if (!f(getLabelVisibilityMode(), itemCount) || !this.horizontalTranslationEnabled) {
+        if (!isShifting(getLabelVisibilityMode(), itemCount) || !this.horizontalTranslationEnabled) {
             // All items share the width equally; leftover pixels go to the first items
             int min = Math.min(size / (itemCount == 0 ? 1 : itemCount), this.activeItemMaxWidth);
             int extra = size - (itemCount * min);

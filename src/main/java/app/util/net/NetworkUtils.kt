@@ -11,7 +11,18 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import core.DefaultInstance
+import io.reactivex.Observer
+import io.reactivex.internal.util.AtomicThrowable
+import okhttp3.internal.parseHexDigit
+import okio.Buffer
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ViewModelParameter
+import org.koin.androidx.viewmodel.factory.DefaultViewModelFactory
+import androidx.lifecycle.StateViewModelFactory
+import org.koin.core.Koin as DefaultInstance
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.core.scope.Scope
 import org.koin.core.error.DefinitionParameterException
 import java.net.IDN
 import java.net.InetAddress
@@ -109,7 +120,7 @@ fun parseIpv6(host: String, pos: Int, limit: Int): InetAddress? {
         var value = 0
         groupOffset = pointer
         while (pointer < limit) {
-            val hexDigit = hi.c_2.r(host[pointer])
+            val hexDigit = host[pointer].parseHexDigit()
             if (hexDigit == -1) break
             value = (value shl 4) + hexDigit
             pointer++
@@ -162,40 +173,40 @@ fun Toolbar.findToolbarTextView(text: CharSequence): TextView? {
  * @param clazz is the [KClass] used to create the instance
  * @param parameters are the passed in custom parameters
  */
-fun <T : ViewModel> mk.b_2.resolveViewModel(qualifier: kk.a_2?,
+fun <T : ViewModel> Scope.resolveViewModel(qualifier: Qualifier?,
                                bundle: (() -> Bundle)?,
-                               modelOwner: () -> zj.a_2,
+                               modelOwner: () -> ViewModelOwner,
                                clazz: KClass<T>,
-                               parameters: (() -> jk.a_2)?): T {
+                               parameters: (() -> ParametersHolder)?): T {
     // creates the ViewModel parameters including owner, bundle and custom parameters
     val owner = modelOwner()
-    val parameterBuilder = zj.b_2(
+    val parameterBuilder = ViewModelParameter(
         clazz,
         qualifier,
+        bundle,
         parameters,
-        bundle?.invoke(),
-        owner.a,
-        owner.b
+        owner.storeOwner,
+        owner.stateRegistry
     )
 
     // creates the factory used by the view model provider
     val scopes = when {
         // use the state aware factory when a registry owner and an initial state are present
-        parameterBuilder.f != null && parameterBuilder.d != null -> {
-            ak.c_2(this, parameterBuilder)
+        parameterBuilder.registryOwner != null && parameterBuilder.state != null -> {
+            StateViewModelFactory(this, parameterBuilder)
         }
         // use the default factory to create the view model instance
         else -> {
-            ak.a_2(this, parameterBuilder)
+            DefaultViewModelFactory(this, parameterBuilder)
         }
     }
 
     // use the provider from android framework to fetch or create the instance
-    return ViewModelProvider(parameterBuilder.e, scopes).run {
-        val javaClass = parameterBuilder.a.java
-        // When b is set, its string is the store key, so each key keeps its own instance of the
+    return ViewModelProvider(parameterBuilder.viewModelStoreOwner, scopes).run {
+        val javaClass = parameterBuilder.clazz.java
+        // When the qualifier is set, its string is the store key, so each key keeps its own instance of the
         // same class.
-        parameterBuilder.b?.let { key -> this.get(key.toString(), javaClass) } ?: this.get(javaClass)
+        parameterBuilder.qualifier?.let { key -> this.get(key.toString(), javaClass) } ?: this.get(javaClass)
     }
 }
 
@@ -225,16 +236,16 @@ fun Context.isNetworkAvailable() : Boolean {
  * Delivers the terminal event to [observer] once: the stored error if there is one, otherwise
  * completion.
  */
-fun deliverSingleResult(observer: od.m_2<*>, responseCount: AtomicInteger, result: je.c_2) {
+fun deliverSingleResult(observer: Observer<*>, responseCount: AtomicInteger, result: AtomicThrowable) {
     // getAndIncrement is atomic, so exactly one caller sees zero and delivers. Every later call
     // only increments the count.
     if (responseCount.getAndIncrement() == 0) {
         // only the first caller delivers the terminal event
-        val error = result.b()
+        val error = result.terminate()
         if (error != null) {
-            observer.a(error)
+            observer.onError(error)
         } else {
-            observer.b()
+            observer.onComplete()
         }
     }
 }
@@ -244,11 +255,11 @@ fun deliverSingleResult(observer: od.m_2<*>, responseCount: AtomicInteger, resul
  *
  * @param parameters the source values for the parameters, possibly empty. No more than 5 args
  */
-fun createDefinitionParameters(vararg parameters: Any?): jk.a_2 {
+fun createDefinitionParameters(vararg parameters: Any?): ParametersHolder {
     parameters.run {
         if (parameters.size > 5) throw DefinitionParameterException("Can't build DefinitionParameters for more than 5 arguments")
         // The varargs array is copied into a new list, and an empty call gives empty parameters.
-        return jk.a_2(parameters.toMutableList())
+        return ParametersHolder(parameters.toMutableList())
     }
 }
 
@@ -308,25 +319,25 @@ fun toCanonicalHost(host: String): String? {
             }
 
             // Write the 2-byte groups separated by ':', with the longest zero run compressed.
-            val result = vi.f_2()
+            val result = Buffer()
             i = 0
             while (i < address.size) {
                 if (i == longestRunOffset) {
                     // This colon plus the leading colon of the next group forms "::". At offset 0
                     // this gives "::1".
-                    result.K1(':'.code)
+                    result.writeByte(':'.code)
                     i += longestRunLength
                     // A run reaching the end has no following group, so the second colon is
                     // written here, giving "1::".
-                    if (i == 16) result.K1(':'.code)
+                    if (i == 16) result.writeByte(':'.code)
                 } else {
-                    if (i > 0) result.K1(':'.code)
+                    if (i > 0) result.writeByte(':'.code)
                     val group = (address[i].toInt() and 0xff) shl 8 or (address[i + 1].toInt() and 0xff)
-                    result.y(group.toLong())
+                    result.writeHexadecimalUnsignedLong(group.toLong())
                     i += 2
                 }
             }
-            return result.B1()
+            return result.readUtf8()
         }
         if (address.size == 4) return inetAddress.hostAddress // An IPv4-mapped IPv6 address.
         throw AssertionError("Invalid IPv6 address: '$host'")
