@@ -4,8 +4,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 
 /**
- * A Future with one extra method, d, which takes a Runnable and an Executor.
+ * A Future with one extra method, addListener, which takes a Runnable and an Executor.
  */
 public interface ListenableFuture<V> extends Future<V> {
-    void d(Runnable runnable, Executor executor);
+    void addListener(Runnable runnable, Executor executor);
 }

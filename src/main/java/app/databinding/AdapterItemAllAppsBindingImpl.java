@@ -60,7 +60,7 @@ public class AdapterItemAllAppsBindingImpl extends AdapterItemAllAppsBinding {
         long titleDirty = dirtyFlags & 3L;
         // A null LiveData gives null text, which is still written to the view.
         if (titleDirty != 0L && title != null) {
-            localizeTextTitle = title.d();
+            localizeTextTitle = title.getValue();
         }
         if (titleDirty != 0L) {
             BindingAdapters.setText(this.titleText, localizeTextTitle);

@@ -72,7 +72,7 @@ public class AdapterItemWidgetMediaBindingImpl extends AdapterItemWidgetMediaBin
         long contentDataDirty = dirtyFlags & 3L;
         if (contentDataDirty != 0L && contentData != null) {
             // A null LiveData gives null text, which is still written to statusText.
-            localizeTextContentData = contentData.d();
+            localizeTextContentData = contentData.getValue();
         }
         if (contentDataDirty != 0L) {
             BindingAdapters.setText(this.statusText, localizeTextContentData);

@@ -165,7 +165,7 @@ public class BottomSheetChannelContactBindingImpl extends BottomSheetChannelCont
                 updateLiveDataRegistration(0, viewModelViewLabel);
 
                 if (viewModelViewLabel != null) {
-                    viewModelViewLabelD = viewModelViewLabel.d();
+                    viewModelViewLabelD = viewModelViewLabel.getValue();
                 }
             }
             if ((dirtyFlags & 0x32L) != 0) {
@@ -175,7 +175,7 @@ public class BottomSheetChannelContactBindingImpl extends BottomSheetChannelCont
                 updateLiveDataRegistration(1, viewModelMakeAdminLabel);
 
                 if (viewModelMakeAdminLabel != null) {
-                    viewModelMakeAdminLabelD = viewModelMakeAdminLabel.d();
+                    viewModelMakeAdminLabelD = viewModelMakeAdminLabel.getValue();
                 }
             }
             if ((dirtyFlags & 0x34L) != 0) {
@@ -185,7 +185,7 @@ public class BottomSheetChannelContactBindingImpl extends BottomSheetChannelCont
                 updateLiveDataRegistration(2, viewModelRemoveLabel);
 
                 if (viewModelRemoveLabel != null) {
-                    viewModelRemoveLabelD = viewModelRemoveLabel.d();
+                    viewModelRemoveLabelD = viewModelRemoveLabel.getValue();
                 }
             }
             if ((dirtyFlags & 0x38L) != 0) {
@@ -195,7 +195,7 @@ public class BottomSheetChannelContactBindingImpl extends BottomSheetChannelCont
                 updateLiveDataRegistration(3, viewModelRemoveAdminLabel);
 
                 if (viewModelRemoveAdminLabel != null) {
-                    viewModelRemoveAdminLabelD = viewModelRemoveAdminLabel.d();
+                    viewModelRemoveAdminLabelD = viewModelRemoveAdminLabel.getValue();
                 }
             }
         }

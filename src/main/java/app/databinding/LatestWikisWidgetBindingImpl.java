@@ -64,10 +64,10 @@ public class LatestWikisWidgetBindingImpl extends LatestWikisWidgetBaseBinding {
         long titleDirty = 5L & dirtyFlags;
         String localizeTextSubtitle = null;
         // A null LiveData gives null text. The null is still passed to setText, not skipped.
-        String localizeTextTitle = titleDirty != 0L && title != null ? title.d() : null;
+        String localizeTextTitle = titleDirty != 0L && title != null ? title.getValue() : null;
         long subtitleDirty = dirtyFlags & 6L;
         if (subtitleDirty != 0L && subtitle != null) {
-            localizeTextSubtitle = subtitle.d();
+            localizeTextSubtitle = subtitle.getValue();
         }
         if (titleDirty != 0L) {
             BindingAdapters.setText(titleText, localizeTextTitle);

@@ -116,7 +116,7 @@ public class TimelineCreateItemBindingImpl extends TimelineCreateItemBinding {
         // If text is null, titleText is set to null text.
         if ((dirtyFlags & 0x3L) != 0) {
             if (text != null) {
-                textD = text.d();
+                textD = text.getValue();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {

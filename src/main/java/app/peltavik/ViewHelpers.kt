@@ -14,14 +14,14 @@ import org.jetbrains.anko.AnkoException
 fun <T : View> addViewTo(manager: ViewManager, view: T) {
     when (manager) {
         is ViewGroup -> manager.addView(view)
-        is ViewAction -> manager.addView(view, null)
+        is ViewAction<*> -> manager.addView(view, null)
         else -> throw AnkoException("$manager is the wrong parent")
     }
 }
 
 fun getParentContext(manager: ViewManager): Context = when (manager) {
     is ViewGroup -> manager.context
-    is ViewAction -> manager.ctx
+    is ViewAction<*> -> manager.ctx
     else -> throw AnkoException("$manager is the wrong parent")
 }
 
