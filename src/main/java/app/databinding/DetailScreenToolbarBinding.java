@@ -43,7 +43,7 @@ public final class DetailScreenToolbarBinding implements androidx.viewbinding.Vi
 
     @Override
     @NonNull
-    public View b() {
+    public View getRoot() {
         return rootView;
     }
 
@@ -53,7 +53,7 @@ public final class DetailScreenToolbarBinding implements androidx.viewbinding.Vi
         // A parent is required because the layout is inflated into it. A null parent throws
         // NullPointerException with the message "parent".
         Objects.requireNonNull(parent, "parent");
-        // The two-argument inflate attaches to parent, so the parent becomes the root that b()
+        // The two-argument inflate attaches to parent, so the parent becomes the root that getRoot()
         // returns.
         inflater.inflate(R.layout.view_detail_screen_toolbar, parent);
         return bind(parent);

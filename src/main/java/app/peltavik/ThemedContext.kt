@@ -6,4 +6,4 @@ import android.view.ContextThemeWrapper
 /**
  * Keeps themeResId readable so wrapWithTheme can detect an identical theme and skip rewrapping.
  */
-class ThemedContext(context: Context, val themeResId: Int) : ContextThemeWrapper(context, themeResId)
+class ThemedContext(context: Context, @get:JvmName("getWrappedThemeResId") val themeResId: Int) : ContextThemeWrapper(context, themeResId)
