@@ -26,7 +26,8 @@ class FeatureManager(val preferences: AppPreferences) {
 
     fun isPagesEnabled(): Boolean = hasPermission("ACCESS_PAGES")
 
-    fun isWorkspacesEnabled(): Boolean = hasPermission("ACCESS_WORKSPACES")
+    /** Workspaces are the communities of the intranet. */
+    fun isWorkspacesEnabled(): Boolean = hasPermission("ACCESS_COMMUNITIES") || hasPermission("ACCESS_WORKSPACES")
 
     fun isCommunitiesEnabled(): Boolean = isWorkspacesEnabled()
 
