@@ -3,9 +3,9 @@ package chat.view
 import app.data.AppPreferences
 
 class AppPreferencesResolver(
-    private val scope: dk.a_2,
-    qualifier: kk.a_2?,
+    private val scope: org.koin.core.component.KoinComponent,
+    qualifier: org.koin.core.qualifier.Qualifier?,
     parameters: (() -> Any?)?
 ) : () -> AppPreferences {
-    override fun invoke(): AppPreferences = scope.getKoin().a.h().c(AppPreferences::class, null, null)
+    override fun invoke(): AppPreferences = scope.getKoin().scopeRegistry.rootScope.get(AppPreferences::class, null, null)
 }

@@ -3,9 +3,9 @@ package chat.view
 import app.persistence.dao.AttachmentDao
 
 class AttachmentDaoResolver(
-    private val scope: dk.a_2,
-    qualifier: kk.a_2?,
+    private val scope: org.koin.core.component.KoinComponent,
+    qualifier: org.koin.core.qualifier.Qualifier?,
     parameters: (() -> Any?)?
 ) : () -> AttachmentDao {
-    override fun invoke(): AttachmentDao = scope.getKoin().a.h().c(AttachmentDao::class, null, null)
+    override fun invoke(): AttachmentDao = scope.getKoin().scopeRegistry.rootScope.get(AttachmentDao::class, null, null)
 }

@@ -3,9 +3,9 @@ package chat.view
 import app.channel.details.AttachmentOpener
 
 class AttachmentOpenerResolver(
-    private val scope: dk.a_2,
-    qualifier: kk.a_2?,
+    private val scope: org.koin.core.component.KoinComponent,
+    qualifier: org.koin.core.qualifier.Qualifier?,
     parameters: (() -> Any?)?
 ) : () -> AttachmentOpener {
-    override fun invoke(): AttachmentOpener = scope.getKoin().a.h().c(AttachmentOpener::class, null, null)
+    override fun invoke(): AttachmentOpener = scope.getKoin().scopeRegistry.rootScope.get(AttachmentOpener::class, null, null)
 }

@@ -3,9 +3,9 @@ package chat.view
 import app.sync.FileTransferManager
 
 class FileTransferManagerResolver(
-    private val scope: dk.a_2,
-    qualifier: kk.a_2?,
+    private val scope: org.koin.core.component.KoinComponent,
+    qualifier: org.koin.core.qualifier.Qualifier?,
     parameters: (() -> Any?)?
 ) : () -> FileTransferManager {
-    override fun invoke(): FileTransferManager = scope.getKoin().a.h().c(FileTransferManager::class, null, null)
+    override fun invoke(): FileTransferManager = scope.getKoin().scopeRegistry.rootScope.get(FileTransferManager::class, null, null)
 }

@@ -6,10 +6,10 @@ import image.ImageLoader
  * Each call resolves ImageLoader from the owner's Koin container.
  */
 class ImageLoaderProvider(
-        private val koinOwner: dk.a_2,
-        qualifier: kk.a_2?,
+        private val koinOwner: org.koin.core.component.KoinComponent,
+        qualifier: org.koin.core.qualifier.Qualifier?,
         parameters: (() -> Any)?
 ) : () -> ImageLoader {
     override fun invoke(): ImageLoader =
-            koinOwner.getKoin().a.h().c<ImageLoader>(ImageLoader::class, null, null)
+            koinOwner.getKoin().scopeRegistry.rootScope.get<ImageLoader>(ImageLoader::class, null, null)
 }

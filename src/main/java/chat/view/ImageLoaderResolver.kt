@@ -3,9 +3,9 @@ package chat.view
 import app.image.ImageLoader
 
 class ImageLoaderResolver (
-    private val scope: dk.a_2,
-    qualifier: kk.a_2?,
+    private val scope: org.koin.core.component.KoinComponent,
+    qualifier: org.koin.core.qualifier.Qualifier?,
     parameters: (() -> Any?)?
 ) : () -> ImageLoader {
-    override fun invoke(): ImageLoader = scope.getKoin().a.h().c(ImageLoader::class, null, null)
+    override fun invoke(): ImageLoader = scope.getKoin().scopeRegistry.rootScope.get(ImageLoader::class, null, null)
 }

@@ -6,10 +6,10 @@ import service.InjectedService
  * Each call resolves InjectedService from the owner's Koin container.
  */
 class KoinServiceProvider(
-        private val koinOwner: dk.a_2,
-        qualifier: kk.a_2?,
+        private val koinOwner: org.koin.core.component.KoinComponent,
+        qualifier: org.koin.core.qualifier.Qualifier?,
         parameters: (() -> Any)?
 ) : () -> InjectedService {
     override fun invoke(): InjectedService =
-            koinOwner.getKoin().a.h().c<InjectedService>(InjectedService::class, null, null)
+            koinOwner.getKoin().scopeRegistry.rootScope.get<InjectedService>(InjectedService::class, null, null)
 }

@@ -25,13 +25,13 @@ import kotlin.NoWhenBranchMatchedException
 abstract class MessageView<T : View>(context: Context,
                                      set: AttributeSet?,
                                      onAvatarClicked: (Contact) -> Unit,
-                                     onLinkClicked: (String) -> Unit) : ConstraintLayout(context, set), dk.a_2 {
+                                     onLinkClicked: (String) -> Unit) : ConstraintLayout(context, set), org.koin.core.component.KoinComponent {
 
     /**
      * Resolved on first access only. The lock makes concurrent first reads share one instance.
      */
     val imageLoader: ImageLoader by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.h().c<ImageLoader>(ImageLoader::class, null, null)
+        getKoin().scopeRegistry.rootScope.get<ImageLoader>(ImageLoader::class, null, null)
     }
 
     var contact: Contact? = null

@@ -16,13 +16,13 @@ class ChannelMemberViewHolder(
     imageLoader: ImageLoader
 ) : CommentViewHolderBase(ContactListItemView(lj.a_2.c(lj.a_2.b(context), 0), imageLoader).also {
     lj.a_2.a(context, it)
-}), dk.a_2 {
+}), org.koin.core.component.KoinComponent {
 
     var currentItem: ChannelMemberItem? = null
 
     // Resolved from the Koin container on first use and then reused for this holder.
     val selfChecker: Lazy<RoleTextProvider> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.h().c<RoleTextProvider>(
+        getKoin().scopeRegistry.rootScope.get<RoleTextProvider>(
             RoleTextProvider::class, null, null
         )
     }

@@ -6,12 +6,12 @@ import com.quaranix.messenger.android.feature.channel.GroupChannelActivity
 import org.koin.core.scope.Scope
 
 object ChannelDataResolver :
-    (Scope, jk.a_2) -> NameCallback {
+    (Scope, org.koin.core.parameter.ParametersHolder) -> NameCallback {
     /**
      * Resolves the scoped GroupChannelActivity and returns it as the name callback. The cast
      * throws if it is not one.
      */
-    override fun invoke(scope: Scope, parametersHolder: jk.a_2): NameCallback {
+    override fun invoke(scope: Scope, parametersHolder: org.koin.core.parameter.ParametersHolder): NameCallback {
         return ScopedResolverHelper.resolveScoped(
             scope,
             "\$this\$scoped",

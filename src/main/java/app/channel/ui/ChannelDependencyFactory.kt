@@ -4,7 +4,7 @@ import app.sync.PreviewManager
 import app.sync.UploadManager
 import app.util.net.ImageLoader
 import com.quaranix.messenger.android.feature.channel.SingleChannelActivity
-import jk.a_2
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**

@@ -4,15 +4,15 @@ import app.data.AppPreferences
 import com.quaranix.messenger.android.feature.channel.ChannelReadPutter
 import com.quaranix.messenger.android.feature.channel.GroupChannelActivity
 
-object ChannelReadPutterFactory : Function2<mk.b_2, jk.a_2, ChannelReadPutter> {
-    override fun invoke(scope: mk.b_2, parameters: jk.a_2): ChannelReadPutter {
+object ChannelReadPutterFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, ChannelReadPutter> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder): ChannelReadPutter {
         // The channel id is resolved under the "ChannelId" qualifier. The argument order must
         // match the ChannelReadPutter constructor. The parameters are not used.
         return ChannelReadPutter(
-            scope.c(String::class, sd.a_2.e("ChannelId"), null),
-            scope.c(ChannelReadState::class, null, null),
-            scope.c(GroupChannelActivity::class, null, null),
-            scope.c(AppPreferences::class, null, null)
+            scope.get(String::class, org.koin.core.qualifier.named("ChannelId"), null),
+            scope.get(ChannelReadState::class, null, null),
+            scope.get(GroupChannelActivity::class, null, null),
+            scope.get(AppPreferences::class, null, null)
         )
     }
 }

@@ -16,33 +16,33 @@ import app.sync2.UploadRepository
 import app.time.TimeRenderer
 import java.util.concurrent.Executor
 
-object ChannelViewModelFactory2 : Function2<mk.b_2, jk.a_2, ChannelViewModel> {
-    override fun invoke(scope: mk.b_2, parameters: jk.a_2): ChannelViewModel {
+object ChannelViewModelFactory2 : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, ChannelViewModel> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder): ChannelViewModel {
         // Arguments must stay in the order of the ChannelViewModel constructor. The two od.n_2
         // values are told apart only by the "MainScheduler" and "DbScheduler" qualifiers, so
         // swapping those names swaps the schedulers. The channel id needs a String bound under
         // "ChannelId" in this scope. The parameters are not used.
         return ChannelViewModel(
-            scope.c(String::class, sd.a_2.e("ChannelId"), null),
+            scope.get(String::class, org.koin.core.qualifier.named("ChannelId"), null),
             cd.a_2.b(scope).cacheDir.absolutePath,
-            scope.c(AppPreferences::class, null, null),
-            scope.c(od.n_2::class, sd.a_2.e("MainScheduler"), null),
-            scope.c(od.n_2::class, sd.a_2.e("DbScheduler"), null),
-            scope.c(Executor::class, sd.a_2.e("DbExecutor"), null),
-            scope.c(ErrorStateHandler::class, null, null),
-            scope.c(ValueProvider::class, null, null),
-            scope.c(UploadManager::class, null, null),
-            scope.c(FileTransferManager::class, null, null),
-            scope.c(UploadRepository::class, null, null),
-            scope.c(TimeRenderer::class, null, null),
-            scope.c(ColorResolver::class, null, null),
-            scope.c(MessageDaoWrapper::class, null, null),
-            scope.c(ChannelRepository::class, null, null),
-            scope.c(ContactRepository::class, null, null),
-            scope.c(ye.g_2::class, sd.a_2.e("DbDispatcher"), null),
-            scope.c(FeatureManager::class, null, null),
-            scope.c(ChannelsRepository::class, null, null),
-            scope.c(TranslationsRepository::class, null, null)
+            scope.get(AppPreferences::class, null, null),
+            scope.get(od.n_2::class, org.koin.core.qualifier.named("MainScheduler"), null),
+            scope.get(od.n_2::class, org.koin.core.qualifier.named("DbScheduler"), null),
+            scope.get(Executor::class, org.koin.core.qualifier.named("DbExecutor"), null),
+            scope.get(ErrorStateHandler::class, null, null),
+            scope.get(ValueProvider::class, null, null),
+            scope.get(UploadManager::class, null, null),
+            scope.get(FileTransferManager::class, null, null),
+            scope.get(UploadRepository::class, null, null),
+            scope.get(TimeRenderer::class, null, null),
+            scope.get(ColorResolver::class, null, null),
+            scope.get(MessageDaoWrapper::class, null, null),
+            scope.get(ChannelRepository::class, null, null),
+            scope.get(ContactRepository::class, null, null),
+            scope.get(ye.g_2::class, org.koin.core.qualifier.named("DbDispatcher"), null),
+            scope.get(FeatureManager::class, null, null),
+            scope.get(ChannelsRepository::class, null, null),
+            scope.get(TranslationsRepository::class, null, null)
         )
     }
 }

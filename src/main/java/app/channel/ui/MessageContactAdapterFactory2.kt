@@ -22,10 +22,10 @@ import org.koin.core.scope.Scope
  * missing declaration fails when the adapter is created.
  */
 object MessageContactAdapterFactory2 :
-    (Scope, jk.a_2) -> MessageContactAdapter {
+    (Scope, org.koin.core.parameter.ParametersHolder) -> MessageContactAdapter {
     override fun invoke(
         scope: Scope,
-        parametersHolder: jk.a_2
+        parametersHolder: org.koin.core.parameter.ParametersHolder
     ): MessageContactAdapter {
         // The channel mapper goes through the scoped helper with the passed parameters rather than
         // a plain get.

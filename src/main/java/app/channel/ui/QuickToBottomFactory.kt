@@ -6,10 +6,10 @@ import com.quaranix.messenger.android.feature.channel.QuickToBottomVisualizer
 /**
  * Builds the visualizer for the GroupChannelActivity in the scope. The parameters are not used.
  */
-object QuickToBottomFactory : Function2<mk.b_2, jk.a_2, QuickToBottomVisualizer> {
-    override fun invoke(scope: mk.b_2, parameters: jk.a_2): QuickToBottomVisualizer {
+object QuickToBottomFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, QuickToBottomVisualizer> {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder): QuickToBottomVisualizer {
         return QuickToBottomVisualizer(
-            scope.c(GroupChannelActivity::class, null, null)
+            scope.get(GroupChannelActivity::class, null, null)
         )
     }
 }

@@ -6,7 +6,7 @@ import com.quaranix.messenger.android.feature.channel.SingleChannelActivity
 /**
  * Creates a QuickToBottomVisualizer around the SingleChannelActivity that scope.c returns.
  */
-object QuickToBottomVisualizerFactory : (mk.b, jk.a) -> QuickToBottomVisualizer {
-    override fun invoke(scope: mk.b, parameters: jk.a): QuickToBottomVisualizer =
-            QuickToBottomVisualizer(scope.c(SingleChannelActivity::class, null, null))
+object QuickToBottomVisualizerFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> QuickToBottomVisualizer {
+    override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder): QuickToBottomVisualizer =
+            QuickToBottomVisualizer(scope.get(SingleChannelActivity::class, null, null))
 }

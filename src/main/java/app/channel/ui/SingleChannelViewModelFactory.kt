@@ -6,22 +6,22 @@ import app.sync.ModelSyncer
 import app.sync2.MessageDaoWrapper
 import com.quaranix.messenger.android.feature.channel.SingleChannelActivity
 
-internal object SingleChannelViewModelFactory : (mk.b_2, jk.a_2) -> ChannelScrollController {
+internal object SingleChannelViewModelFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> ChannelScrollController {
 
     /**
      * The scheduler and channel id are resolved by their name qualifiers, and the rest by type
      * alone. The argument order must match the ChannelScrollController constructor. params is not
      * used.
      */
-    override fun invoke(scope: mk.b_2, params: jk.a_2): ChannelScrollController {
+    override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): ChannelScrollController {
         return ChannelScrollController(
-            scope.c(od.n_2::class, sd.a_2.e("MainScheduler"), null),
-            scope.c(MessageDaoWrapper::class, null, null),
-            scope.c(String::class, sd.a_2.e("ChannelId"), null),
-            scope.c(SingleChannelActivity::class, null, null),
-            scope.c(AppPreferences::class, null, null),
-            scope.c(ErrorStateHandler::class, null, null),
-            scope.c(ModelSyncer::class, null, null)
+            scope.get(od.n_2::class, org.koin.core.qualifier.named("MainScheduler"), null),
+            scope.get(MessageDaoWrapper::class, null, null),
+            scope.get(String::class, org.koin.core.qualifier.named("ChannelId"), null),
+            scope.get(SingleChannelActivity::class, null, null),
+            scope.get(AppPreferences::class, null, null),
+            scope.get(ErrorStateHandler::class, null, null),
+            scope.get(ModelSyncer::class, null, null)
         )
     }
 }

@@ -1,17 +1,17 @@
 package app.channel.ui
 
 import android.app.Activity
-import app.di.ParametersHolder
-import app.di.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
 
-object SmootherLayoutManagerFactory : (Scope2, ParametersHolder) -> SmootherScrollingLinearLayoutManager {
+object SmootherLayoutManagerFactory : (Scope, ParametersHolder) -> SmootherScrollingLinearLayoutManager {
 
     /**
      * The Activity comes from the scope with no qualifier, and the other constructor arguments are
      * fixed positional values.
      */
-    override fun invoke(scope: Scope2, paramsHolder: ParametersHolder): SmootherScrollingLinearLayoutManager =
+    override fun invoke(scope: Scope, paramsHolder: ParametersHolder): SmootherScrollingLinearLayoutManager =
         SmootherScrollingLinearLayoutManager(
             scope.get<Activity>(qualifier = null), 0, true, 0, true, 10
         )

@@ -1,12 +1,12 @@
 package app.groupchannel.contacts
 
 import com.quaranix.messenger.android.feature.channel.details.group.ChannelGroupDetailsActivity
-import jk.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import l6.Attachment2
-import mk.Scope2
+import org.koin.core.scope.Scope
 
-object ChannelIdProvider : (Scope2, ParametersHolder) -> String {
-    override fun invoke(p1: Scope2, p2: ParametersHolder): String {
+object ChannelIdProvider : (Scope, ParametersHolder) -> String {
+    override fun invoke(p1: Scope, p2: ParametersHolder): String {
         val activity: ChannelGroupDetailsActivity =
             p1.get<ChannelGroupDetailsActivity>(ChannelGroupDetailsActivity::class, null, null)
         // A missing "channelId" extra falls back to the id of Attachment2.CREATOR.empty(). This

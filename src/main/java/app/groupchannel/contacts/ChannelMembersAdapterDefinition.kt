@@ -4,13 +4,13 @@ import app.channel.details.ChannelDetailsActivityBase
 import app.data.AppPreferences
 import com.quaranix.messenger.android.feature.channel.details.ChannelMembersAdapter
 import com.quaranix.messenger.android.feature.channel.details.group.ChannelGroupDetailsActivity
-import jk.ParametersHolder
-import mk.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import x6.ImageLoader
 
-object ChannelMembersAdapterDefinition : (Scope2, ParametersHolder) -> ChannelMembersAdapter {
+object ChannelMembersAdapterDefinition : (Scope, ParametersHolder) -> ChannelMembersAdapter {
 
-    override fun invoke(p0: Scope2, p1: ParametersHolder): ChannelMembersAdapter {
+    override fun invoke(p0: Scope, p1: ParametersHolder): ChannelMembersAdapter {
         // The activity is looked up under the ChannelGroupDetailsActivity key but passed on typed
         // as ChannelDetailsActivityBase. That key only resolves inside the
         // ChannelGroupDetailsActivity scope.

@@ -7,17 +7,17 @@ import app.data.AppPreferences
 import app.persistence.dao.MemberDao
 import app.persistence.dao.OfflineDao
 import app.repository.TranslationsRepository
-import jk.ParametersHolder
-import mk.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import od.Scheduler
 import sd.DimensionUtils
 
-object GroupDetailsDefinition : (Scope2, ParametersHolder) -> GroupChannelDetailsViewModel {
+object GroupDetailsDefinition : (Scope, ParametersHolder) -> GroupChannelDetailsViewModel {
 
     /**
      * Argument order must match the GroupChannelDetailsViewModel constructor.
      */
-    override fun invoke(p0: Scope2, p1: ParametersHolder): GroupChannelDetailsViewModel {
+    override fun invoke(p0: Scope, p1: ParametersHolder): GroupChannelDetailsViewModel {
         // The scheduler is looked up by the name "MainScheduler" and the channel id by
         // "ChannelId". ChannelIdProvider supplies that id in the same activity scope. Every other
         // dependency is resolved without a name.

@@ -13,7 +13,7 @@ import fk.DefinitionOptions
 import hj.ModuleFactory
 import ik.AdapterDescriptor
 import kk.ModuleClassQualifier
-import kk.Qualifier
+import org.koin.core.qualifier.Qualifier
 import sd.DimensionUtils
 import w8.ModuleRegistry
 

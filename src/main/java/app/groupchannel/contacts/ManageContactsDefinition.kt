@@ -1,12 +1,12 @@
 package app.groupchannel.contacts
 
 import j4.ManageContactsViewModel
-import jk.ParametersHolder
-import mk.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object ManageContactsDefinition : (Scope2, ParametersHolder) -> ManageContactsViewModel {
+object ManageContactsDefinition : (Scope, ParametersHolder) -> ManageContactsViewModel {
 
-    override fun invoke(p0: Scope2, p1: ParametersHolder): ManageContactsViewModel {
+    override fun invoke(p0: Scope, p1: ParametersHolder): ManageContactsViewModel {
         // Needs no dependencies from the scope.
         return ManageContactsViewModel()
     }

@@ -9,7 +9,7 @@ import hj.ModuleFactory
 import ik.AdapterDescriptor
 import j4.ManageContactsViewModel
 import kk.ModuleClassQualifier
-import kk.Qualifier
+import org.koin.core.qualifier.Qualifier
 import w8.ModuleRegistry
 
 object ManageContactsModule {

@@ -4,12 +4,12 @@ import app.apps.ChannelsRepository
 import app.channel.details.ChannelPermissionsViewModel
 import app.config.ErrorStateHandler
 import app.repository.TranslationsRepository
-import jk.ParametersHolder
-import mk.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object MembersViewModelDefinition : (Scope2, ParametersHolder) -> ChannelPermissionsViewModel {
+object MembersViewModelDefinition : (Scope, ParametersHolder) -> ChannelPermissionsViewModel {
 
-    override fun invoke(p0: Scope2, p1: ParametersHolder): ChannelPermissionsViewModel {
+    override fun invoke(p0: Scope, p1: ParametersHolder): ChannelPermissionsViewModel {
         // Each dependency is resolved without a name and passed in the order the
         // ChannelPermissionsViewModel constructor expects.
         return ChannelPermissionsViewModel(
