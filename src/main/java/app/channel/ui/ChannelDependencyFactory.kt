@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  * Resolves every constructor argument from the Koin scope; the same SingleChannelActivity instance
  * fills two constructor slots.
  */
-internal object ChannelDependencyFactory : (Scope, a_2) -> ChannelComparator {
+internal object ChannelDependencyFactory : (Scope, ParametersHolder) -> ChannelComparator {
     override fun invoke(scope: Scope, params: a_2): ChannelComparator {
         return ChannelComparator(
             scope.get<ImageLoader>(),

@@ -8,7 +8,7 @@ import app.web.CallbackDispatcher;
 
 import chat.view.ViewUtils;
 
-import com.quaranix.messenger.android.feature.channel.ScrollMode;
+import com.quaranix.messenger.android.feature.channel.ChannelScrollMode;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,21 +26,21 @@ public final class ChannelMessagesObserver implements Observer {
         switch (this.kind) {
             case 0: {
                 ChannelScrollController controller = this.owner;
-                a1.k_2 list = (a1.k_2) value;
+                androidx.paging.PagedList list = (androidx.paging.PagedList) value;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
                 // Scrolls only for a non-null, non-empty list while the controller is in
                 // SCROLL_TO_LAST_MESSAGE mode; anything else does nothing.
-                if (list != null && list.size() > 0 && controller.scrollMode == ScrollMode.SCROLL_TO_LAST_MESSAGE) {
+                if (list != null && list.size() > 0 && controller.getScrollMode() == ChannelScrollMode.SCROLL_TO_LAST_MESSAGE) {
                     // Delay is a quarter of the list's scroll duration, e.g. 400 gives 100.
-                    long delay = ViewUtils.getScrollDuration(controller.channelActivity.getBinding().getMessageList()) / 4;
-                    ViewUtils.postDelayed(controller.channelActivity.getBinding().getMessageList(), delay, new ScrollToTopAction(list, controller));
+                    long delay = ViewUtils.getScrollDuration(controller.getChannelActivity().getBinding().messageListView) / 4;
+                    ViewUtils.postDelayed(controller.getChannelActivity().getBinding().messageListView, delay, new ScrollToTopAction(list, controller));
                     return;
                 }
                 return;
             }
             default: {
                 ChannelScrollController controller2 = this.owner;
-                a1.k_2 list2 = (a1.k_2) value;
+                androidx.paging.PagedList list2 = (androidx.paging.PagedList) value;
                 Intrinsics.checkNotNullParameter(controller2, "this$0");
                 MessageDaoWrapper messageDaoWrapper = controller2.messageDaoWrapper;
                 String channelId = controller2.channelId;
@@ -52,14 +52,14 @@ public final class ChannelMessagesObserver implements Observer {
                 // "contactId" value.
                 Intrinsics.checkNotNullParameter(channelId, "channelId");
                 Intrinsics.checkNotNullParameter(userId, "contactId");
-                od.i_2 firstUnreadMessageId = messageDaoWrapper.channelDao.getUnreadCount(channelId, userId).x(1L).m(new UnreadCountMapper(messageDaoWrapper, channelId, userId), false, Integer.MAX_VALUE);
+                io.reactivex.Observable firstUnreadMessageId = messageDaoWrapper.channelDao.getUnreadCount(channelId, userId).take(1L).flatMap(new UnreadCountMapper(messageDaoWrapper, channelId, userId), false, Integer.MAX_VALUE);
                 Intrinsics.checkNotNullExpressionValue(firstUnreadMessageId, "loadUnreadCount(channelI\u2026    }\n          }\n      }");
                 // ResultMapper built from the controller is kind 2, which loads the message for
                 // the given id in the controller's channel.
-                od.i_2 firstUnreadMessage = firstUnreadMessageId.m(new ResultMapper(controller2), false, Integer.MAX_VALUE).x(1L).r(controller2.mainScheduler);
+                io.reactivex.Observable firstUnreadMessage = firstUnreadMessageId.flatMap(new ResultMapper(controller2), false, Integer.MAX_VALUE).take(1L).observeOn(controller2.mainScheduler);
                 // Results go to a CallbackDispatcher on the controller and errors to one on its
                 // errorHandler.
-                firstUnreadMessage.u(new CallbackDispatcher(controller2), new CallbackDispatcher(controller2.errorHandler), wd.a_2.c, wd.a_2.d);
+                firstUnreadMessage.subscribe(new CallbackDispatcher(controller2), new CallbackDispatcher(controller2.errorHandler), io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
                 return;
             }
         }

@@ -10,7 +10,7 @@ object ChannelReadPutterFactory : Function2<org.koin.core.scope.Scope, org.koin.
         // match the ChannelReadPutter constructor. The parameters are not used.
         return ChannelReadPutter(
             scope.get(String::class, org.koin.core.qualifier.named("ChannelId"), null),
-            scope.get(ChannelReadState::class, null, null),
+            scope.get(SendChannelReadQueue::class, null, null),
             scope.get(GroupChannelActivity::class, null, null),
             scope.get(AppPreferences::class, null, null)
         )

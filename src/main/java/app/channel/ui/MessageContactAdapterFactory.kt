@@ -2,14 +2,14 @@ package app.channel.ui
 
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
 import com.quaranix.messenger.android.feature.channel.SingleChannelActivity
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
 /**
  * Scoped Koin definition creating the MessageContactAdapter.
  */
-val MessageContactAdapterFactory: (Scope, DefinitionParameters) -> MessageContactAdapter = { scoped, _ ->
+val MessageContactAdapterFactory: (Scope, ParametersHolder) -> MessageContactAdapter = { scoped, _ ->
     MessageContactAdapter(
         scoped.get(),
         scoped.get(),

@@ -3,18 +3,19 @@ package com.quaranix.messenger.android.feature.channel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import chat.ChannelActivity
-import chat.ChannelReadSender
-import command.SendChannelRead
-import data.SharedPrefsStorage
+import androidx.lifecycle.LifecycleOwner
+import app.channel.ui.SendChannelReadQueue
+import app.channel.ui.readMarker
+import app.data.AppPreferences
+import app.data.SendChannelRead
 
 /**
  * Sends the stored read marker for this channel each time the activity pauses.
  */
 class ChannelReadPutter(private val channelId: String,
-                        private val channelReadSender: ChannelReadSender,
-                        private val channelActivity: ChannelActivity,
-                        private val sharedPrefsStorage: SharedPrefsStorage) : LifecycleObserver {
+                        private val channelReadSender: SendChannelReadQueue,
+                        private val channelActivity: LifecycleOwner,
+                        private val sharedPrefsStorage: AppPreferences) : LifecycleObserver {
 
     init {
         channelActivity.lifecycle.addObserver(this)
@@ -23,7 +24,9 @@ class ChannelReadPutter(private val channelId: String,
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun markAsReadWhenPausing() {
         // The marker is read at pause time, so the latest stored value is sent.
-        val sendChannelRead = SendChannelRead(channelId, sharedPrefsStorage.readMarker())
+        val marker = sharedPrefsStorage.readMarker(channelId)
+        if (marker.isEmpty()) return
+        val sendChannelRead = SendChannelRead(channelId, marker)
         channelReadSender.sendSubject.onNext(sendChannelRead)
     }
 

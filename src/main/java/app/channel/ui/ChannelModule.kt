@@ -1,0 +1,64 @@
+package app.channel.ui
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.channel.details.NameCallback
+import app.data.AppPreferences
+import com.quaranix.messenger.android.feature.channel.ChannelReadPutter
+import com.quaranix.messenger.android.feature.channel.DraftManager
+import com.quaranix.messenger.android.feature.channel.GroupChannelActivity
+import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
+import com.quaranix.messenger.android.feature.channel.QuickToBottomVisualizer
+import com.quaranix.messenger.android.feature.channel.SingleChannelActivity
+import com.quaranix.messenger.android.io.persistence.data.ChannelType
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.ScopeDSL
+import org.koin.dsl.module
+
+/** The chat screens' definitions: one scope per chat activity, plus the app-wide read-marker queue. */
+val channelModule = module {
+
+    single { SendChannelReadQueue(get(named("ApiScheduler")), get()) }
+
+    scope<GroupChannelActivity> {
+        chatScreen(GroupChannelActivity.EXTRA_CHANNEL_ID)
+        scoped(definition = GroupChannelScrollerFactory)
+        scoped(definition = ChannelReadPutterFactory)
+        scoped(definition = QuickToBottomFactory)
+        scoped(definition = GroupChannelFactory)
+        scoped(definition = MessageContactAdapterFactory2)
+        scoped(definition = ChannelDataResolver)
+        scoped(definition = GroupChannelOwnerResolver)
+        scoped { DraftManager(get<GroupChannelActivity>(), get(named("ChannelId")), get()) }
+    }
+
+    scope<SingleChannelActivity> {
+        chatScreen(SingleChannelActivity.EXTRA_CHANNEL_ID)
+        scoped(definition = SingleChannelViewModelFactory)
+        scoped(definition = DraftManagerFactory)
+        scoped(definition = ChannelDependencyFactory)
+        scoped(definition = MessageContactAdapterFactory)
+        scoped(definition = QuickToBottomVisualizerFactory)
+        scoped(definition = SingleChannelFactory)
+        scoped(definition = SingleChannelActivityFactory)
+        factory(definition = ChannelTypeFactory)
+        scoped<NameCallback> { get<SingleChannelActivity>() }
+        scoped<LifecycleOwner> { get<SingleChannelActivity>() }
+        scoped {
+            ChannelReadPutter(get(named("ChannelId")), get(), get<SingleChannelActivity>(), get<AppPreferences>())
+        }
+    }
+}
+
+/** What both chat screens hold alike: the channel id from the intent, the view model, the list managers, the composer. */
+private fun ScopeDSL.chatScreen(extraKey: String) {
+    scoped(named("ChannelId")) {
+        get<GroupChannelActivity2>().intent.getStringExtra(extraKey) ?: ""
+    }
+    viewModel { params -> ChannelViewModelFactory2(this, params) }
+    scoped<LinearLayoutManager>(named("AttachmentsLayoutManager"), LinearLayoutManagerFactory)
+    scoped<LinearLayoutManager>(named("MessagesLayoutManager"), SmootherLayoutManagerFactory)
+    scoped(definition = ChannelComposerFactory)
+    scoped { NotificationCanceller(get()) }
+}
