@@ -3,7 +3,7 @@ package app.channel.di
 import app.messages.render.MessageRenderer
 import app.notification.NotificationController
 import chat.view.ChannelDividerDecoration
-import com.quaranix.messenger.android.CoyoApplication
+import org.koin.android.ext.koin.androidApplication
 import com.quaranix.messenger.android.feature.home.channellist.ChannelsAdapter
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -19,7 +19,7 @@ val channelListModule = module {
         viewModel {
             // Koin fills the twelve parameters by type in constructor order, so a new constructor
             // parameter needs another get().
-            ChannelListViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+            ChannelListViewModel(get(named("MainScheduler")), get(), get(), get(), get(), get(), get(), get(), get(named("DbScheduler")), get(named("DbExecutor")), get(named("DbDispatcher")), get())
         }
 
         factory {
@@ -47,7 +47,7 @@ val channelListModule = module {
             ChannelListController(
                     get(),
                     get<DefaultChannelListFragment>(),
-                    get())
+                    get(named("ChannelLayoutManager")))
         }
 
         factory<SmootherScrollingLinearLayoutManager>(named("ChannelLayoutManager")) {
@@ -63,7 +63,7 @@ val channelListModule = module {
         scoped {
             MessageRenderer(
                     get(),
-                    CoyoApplication.getWorkScheduler(),
+                    androidApplication(),
                     get())
         }
     }

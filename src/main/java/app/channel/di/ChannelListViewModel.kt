@@ -15,6 +15,7 @@ import app.apps.ChannelsRepository
 import app.config.ErrorStateHandler
 import app.data.AppPreferences
 import app.model.ChannelListItem
+import app.channel.model.toChannelListItem
 import app.persistence.dao.ContactDao
 import app.persistence.dao.OfflineDao
 import app.repository.TranslationsRepository
@@ -62,8 +63,9 @@ class ChannelListViewModel constructor(
      * Observers hold this mediator. Each refresh only swaps the paged source behind it.
      */
     private val channelsMediator = MediatorLiveData<PagedList<ChannelListItem>>()
+    val channels: LiveData<PagedList<ChannelListItem>> get() = channelsMediator
     private lateinit var channelsLiveData: LiveData<PagedList<ChannelListItem>>
-    private var searchInput: String = ""
+    private var searchInput: String? = null
 
     /**
      * Built on first access. Errors reach doOnError only after retry(5) has resubscribed five
@@ -72,7 +74,7 @@ class ChannelListViewModel constructor(
     val channelLiveData by lazy {
         LiveDataReactiveStreams.fromPublisher(sharedPrefsStorage.globalPermissionsUseMessaging.observe(sharedPrefsStorage.hasMessagingAccess())
                 .retry(5).debounce(250, TimeUnit.MILLISECONDS).distinctUntilChanged()
-                .doOnError { viewModelErrorHandler.handleError(it) }.observeOn(mainScheduler))
+                .doOnError { viewModelErrorHandler.handle(it) }.observeOn(mainScheduler))
     }
 
     val emptyStateText = getStringLive(R.string.empty_state_channels)
@@ -103,7 +105,7 @@ class ChannelListViewModel constructor(
         val userId = sharedPrefsStorage.getUserId()
 
         // Every word of the search input has to match, either by channel or by a member contact
-        val channelSearchTerms = searchInput.split(" ").asSequence()
+        val channelSearchTerms = (searchInput ?: "").split(" ").asSequence()
                 .map { it.trim().replace("'", "''") }
                 .filter { it.isNotEmpty() }
                 .toList()
@@ -113,7 +115,7 @@ class ChannelListViewModel constructor(
         // channel.
         val channelCondition = if (channelSearchTerms.isEmpty()) "1 = 1"
         else channelSearchTerms.joinToString(" AND ") { "channel.name LIKE '%$it%'" }
-        val contactSearchTerms = searchInput.split(" ").asSequence()
+        val contactSearchTerms = (searchInput ?: "").split(" ").asSequence()
                 .map { it.trim().replace("'", "''") }
                 .filter { it.isNotEmpty() }
                 .toList()
@@ -135,7 +137,7 @@ class ChannelListViewModel constructor(
                 userId + "' AND " +
                 contactCondition + ")) ORDER BY channel_pin.pinned DESC, channel.updated DESC"
 
-        val dataSourceFactory = channelDao.getChannelsPagedRaw(SimpleSQLiteQuery(query)).map { it.toChannelListItem() }
+        val dataSourceFactory = channelDao.pagingChannels(SimpleSQLiteQuery(query)).map { it.toChannelListItem() }
         // Each page loads 80 items on dbExecutor.
         channelsLiveData = LivePagedListBuilder(dataSourceFactory, 80).setFetchExecutor(dbExecutor).build()
         // Each new PagedList from the rebuilt source replaces the mediator's value.

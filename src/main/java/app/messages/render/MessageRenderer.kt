@@ -5,8 +5,8 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.ImageSpan
 import androidx.core.content.ContextCompat
-import chat.Contact
-import chat.Message
+import app.model.Contact
+import app.model.Message
 import com.quaranix.fruitcompany.engage.android.R
 import app.async.ColorResolver
 import ui.DimensionUtils

@@ -1,0 +1,10 @@
+package app.model
+
+/** One row of the channel list: the channel's list model under the channel id. */
+class ChannelListItem(val model: app.channel.model.ChannelListItem) {
+    val id: String get() = model.channel.id
+
+    override fun equals(other: Any?): Boolean = other is ChannelListItem && other.model == model
+
+    override fun hashCode(): Int = model.hashCode()
+}
