@@ -36,7 +36,7 @@ class ContactSelectionFragment : ContactSelectFragment() {
         scope.get(SelectedContactsAdapter::class)
     }
     private val listLayoutManager: LinearLayoutManager by lazy {
-        scope.get(LinearLayoutManager::class, named("SelectedContactsLayoutManager"))
+        scope.get<LinearLayoutManager>(LinearLayoutManager::class, named("SelectedContactsLayoutManager"))
     }
 
     private val viewModel: SelectedContactsViewModel by viewModel()

@@ -7,5 +7,5 @@ class AppPreferencesResolver(
     qualifier: org.koin.core.qualifier.Qualifier?,
     parameters: (() -> Any?)?
 ) : () -> AppPreferences {
-    override fun invoke(): AppPreferences = scope.getKoin().scopeRegistry.rootScope.get(AppPreferences::class, null, null)
+    override fun invoke(): AppPreferences = scope.getKoin().get<AppPreferences>(AppPreferences::class, null, null)
 }

@@ -7,5 +7,5 @@ class AttachmentDaoResolver(
     qualifier: org.koin.core.qualifier.Qualifier?,
     parameters: (() -> Any?)?
 ) : () -> AttachmentDao {
-    override fun invoke(): AttachmentDao = scope.getKoin().scopeRegistry.rootScope.get(AttachmentDao::class, null, null)
+    override fun invoke(): AttachmentDao = scope.getKoin().get<AttachmentDao>(AttachmentDao::class, null, null)
 }

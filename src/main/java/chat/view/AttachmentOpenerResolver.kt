@@ -7,5 +7,5 @@ class AttachmentOpenerResolver(
     qualifier: org.koin.core.qualifier.Qualifier?,
     parameters: (() -> Any?)?
 ) : () -> AttachmentOpener {
-    override fun invoke(): AttachmentOpener = scope.getKoin().scopeRegistry.rootScope.get(AttachmentOpener::class, null, null)
+    override fun invoke(): AttachmentOpener = scope.getKoin().get<AttachmentOpener>(AttachmentOpener::class, null, null)
 }

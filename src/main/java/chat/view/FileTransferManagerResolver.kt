@@ -7,5 +7,5 @@ class FileTransferManagerResolver(
     qualifier: org.koin.core.qualifier.Qualifier?,
     parameters: (() -> Any?)?
 ) : () -> FileTransferManager {
-    override fun invoke(): FileTransferManager = scope.getKoin().scopeRegistry.rootScope.get(FileTransferManager::class, null, null)
+    override fun invoke(): FileTransferManager = scope.getKoin().get<FileTransferManager>(FileTransferManager::class, null, null)
 }

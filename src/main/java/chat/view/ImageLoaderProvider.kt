@@ -11,5 +11,5 @@ class ImageLoaderProvider(
         parameters: (() -> Any)?
 ) : () -> ImageLoader {
     override fun invoke(): ImageLoader =
-            koinOwner.getKoin().scopeRegistry.rootScope.get<ImageLoader>(ImageLoader::class, null, null)
+            koinOwner.getKoin().get<ImageLoader>(ImageLoader::class, null, null)
 }

@@ -7,5 +7,5 @@ class ImageLoaderResolver (
     qualifier: org.koin.core.qualifier.Qualifier?,
     parameters: (() -> Any?)?
 ) : () -> ImageLoader {
-    override fun invoke(): ImageLoader = scope.getKoin().scopeRegistry.rootScope.get(ImageLoader::class, null, null)
+    override fun invoke(): ImageLoader = scope.getKoin().get<ImageLoader>(ImageLoader::class, null, null)
 }

@@ -11,5 +11,5 @@ class KoinServiceProvider(
         parameters: (() -> Any)?
 ) : () -> InjectedService {
     override fun invoke(): InjectedService =
-            koinOwner.getKoin().scopeRegistry.rootScope.get<InjectedService>(InjectedService::class, null, null)
+            koinOwner.getKoin().get<InjectedService>(InjectedService::class, null, null)
 }

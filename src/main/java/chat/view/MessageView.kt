@@ -31,7 +31,7 @@ abstract class MessageView<T : View>(context: Context,
      * Resolved on first access only. The lock makes concurrent first reads share one instance.
      */
     val imageLoader: ImageLoader by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().scopeRegistry.rootScope.get<ImageLoader>(ImageLoader::class, null, null)
+        getKoin().get<ImageLoader>(ImageLoader::class, null, null)
     }
 
     var contact: Contact? = null

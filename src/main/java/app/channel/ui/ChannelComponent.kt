@@ -37,7 +37,7 @@ import org.jetbrains.anko.relativeLayout
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.wrapContent
 
-internal class ChannelComponent : AnkoComponent<MessagesBaseActivity> {
+class ChannelComponent : AnkoComponent<GroupChannelActivity2> {
 
     lateinit var titleView: TextView
     lateinit var subTitleView: TextView
@@ -64,7 +64,7 @@ internal class ChannelComponent : AnkoComponent<MessagesBaseActivity> {
      * Initialises every lateinit property above; reading any of them before this call throws
      * UninitializedPropertyAccessException.
      */
-    override fun createView(ui: AnkoContext<MessagesBaseActivity>): View {
+    override fun createView(ui: AnkoContext<GroupChannelActivity2>): View {
         val activity = ui.owner
         val dpi65 = ui.dip(65)
 

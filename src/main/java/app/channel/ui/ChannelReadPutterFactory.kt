@@ -9,10 +9,10 @@ object ChannelReadPutterFactory : Function2<org.koin.core.scope.Scope, org.koin.
         // The channel id is resolved under the "ChannelId" qualifier. The argument order must
         // match the ChannelReadPutter constructor. The parameters are not used.
         return ChannelReadPutter(
-            scope.get(String::class, org.koin.core.qualifier.named("ChannelId"), null),
-            scope.get(SendChannelReadQueue::class, null, null),
-            scope.get(GroupChannelActivity::class, null, null),
-            scope.get(AppPreferences::class, null, null)
+            scope.get<String>(String::class, org.koin.core.qualifier.named("ChannelId"), null),
+            scope.get<SendChannelReadQueue>(SendChannelReadQueue::class, null, null),
+            scope.get<GroupChannelActivity>(GroupChannelActivity::class, null, null),
+            scope.get<AppPreferences>(AppPreferences::class, null, null)
         )
     }
 }

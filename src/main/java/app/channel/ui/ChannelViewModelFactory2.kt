@@ -1,5 +1,6 @@
 package app.channel.ui
 
+import org.koin.android.ext.koin.androidContext
 import app.analytics.FeatureManager
 import app.apps.ChannelsRepository
 import app.async.ColorResolver
@@ -23,26 +24,26 @@ object ChannelViewModelFactory2 : Function2<org.koin.core.scope.Scope, org.koin.
         // swapping those names swaps the schedulers. The channel id needs a String bound under
         // "ChannelId" in this scope. The parameters are not used.
         return ChannelViewModel(
-            scope.get(String::class, org.koin.core.qualifier.named("ChannelId"), null),
-            cd.a_2.b(scope).cacheDir.absolutePath,
-            scope.get(AppPreferences::class, null, null),
-            scope.get(od.n_2::class, org.koin.core.qualifier.named("MainScheduler"), null),
-            scope.get(od.n_2::class, org.koin.core.qualifier.named("DbScheduler"), null),
-            scope.get(Executor::class, org.koin.core.qualifier.named("DbExecutor"), null),
-            scope.get(ErrorStateHandler::class, null, null),
-            scope.get(ValueProvider::class, null, null),
-            scope.get(UploadManager::class, null, null),
-            scope.get(FileTransferManager::class, null, null),
-            scope.get(UploadRepository::class, null, null),
-            scope.get(TimeRenderer::class, null, null),
-            scope.get(ColorResolver::class, null, null),
-            scope.get(MessageDaoWrapper::class, null, null),
-            scope.get(ChannelRepository::class, null, null),
-            scope.get(ContactRepository::class, null, null),
-            scope.get(ye.g_2::class, org.koin.core.qualifier.named("DbDispatcher"), null),
-            scope.get(FeatureManager::class, null, null),
-            scope.get(ChannelsRepository::class, null, null),
-            scope.get(TranslationsRepository::class, null, null)
+            scope.get<String>(String::class, org.koin.core.qualifier.named("ChannelId"), null),
+            scope.androidContext().cacheDir.absolutePath,
+            scope.get<AppPreferences>(AppPreferences::class, null, null),
+            scope.get<io.reactivex.Scheduler>(io.reactivex.Scheduler::class, org.koin.core.qualifier.named("MainScheduler"), null),
+            scope.get<io.reactivex.Scheduler>(io.reactivex.Scheduler::class, org.koin.core.qualifier.named("DbScheduler"), null),
+            scope.get<Executor>(Executor::class, org.koin.core.qualifier.named("DbExecutor"), null),
+            scope.get<ErrorStateHandler>(ErrorStateHandler::class, null, null),
+            scope.get<ValueProvider>(ValueProvider::class, null, null),
+            scope.get<UploadManager>(UploadManager::class, null, null),
+            scope.get<FileTransferManager>(FileTransferManager::class, null, null),
+            scope.get<UploadRepository>(UploadRepository::class, null, null),
+            scope.get<TimeRenderer>(TimeRenderer::class, null, null),
+            scope.get<ColorResolver>(ColorResolver::class, null, null),
+            scope.get<MessageDaoWrapper>(MessageDaoWrapper::class, null, null),
+            scope.get<ChannelRepository>(ChannelRepository::class, null, null),
+            scope.get<ContactRepository>(ContactRepository::class, null, null),
+            scope.get<kotlin.coroutines.CoroutineContext>(kotlin.coroutines.CoroutineContext::class, org.koin.core.qualifier.named("DbDispatcher"), null),
+            scope.get<FeatureManager>(FeatureManager::class, null, null),
+            scope.get<ChannelsRepository>(ChannelsRepository::class, null, null),
+            scope.get<TranslationsRepository>(TranslationsRepository::class, null, null)
         )
     }
 }

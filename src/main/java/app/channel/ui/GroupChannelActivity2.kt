@@ -52,7 +52,7 @@ import org.koin.core.qualifier.named
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
-public abstract class GroupChannelActivity2 : BaseActivity(), OnEventListener, NameCallback, ContactUpdateListener,
+public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventListener, NameCallback, ContactUpdateListener,
     AttachmentActions, ContactClickListener {
 
     var channelIdJob: Job? = null
@@ -461,7 +461,9 @@ public abstract class GroupChannelActivity2 : BaseActivity(), OnEventListener, N
     public fun getBinding(): ChannelComponent =
         this.binding
 
-    public fun getChannelId(): String {
+    override fun channelViews(): ChannelComponent = this.binding
+
+    override fun getChannelId(): String {
         return this.channelId
     }
 

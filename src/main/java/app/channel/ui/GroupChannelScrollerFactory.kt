@@ -11,13 +11,13 @@ object GroupChannelScrollerFactory : Function2<org.koin.core.scope.Scope, org.ko
         // The order must match the ChannelScrollController constructor. The scheduler and the
         // channel id are resolved by their "MainScheduler" and "ChannelId" qualifiers.
         return ChannelScrollController(
-            scope.get(od.n_2::class, org.koin.core.qualifier.named("MainScheduler"), null),
-            scope.get(MessageDaoWrapper::class, null, null),
-            scope.get(String::class, org.koin.core.qualifier.named("ChannelId"), null),
-            scope.get(GroupChannelActivity::class, null, null),
-            scope.get(AppPreferences::class, null, null),
-            scope.get(ErrorStateHandler::class, null, null),
-            scope.get(ModelSyncer::class, null, null)
+            scope.get<io.reactivex.Scheduler>(io.reactivex.Scheduler::class, org.koin.core.qualifier.named("MainScheduler"), null),
+            scope.get<MessageDaoWrapper>(MessageDaoWrapper::class, null, null),
+            scope.get<String>(String::class, org.koin.core.qualifier.named("ChannelId"), null),
+            scope.get<GroupChannelActivity>(GroupChannelActivity::class, null, null),
+            scope.get<AppPreferences>(AppPreferences::class, null, null),
+            scope.get<ErrorStateHandler>(ErrorStateHandler::class, null, null),
+            scope.get<ModelSyncer>(ModelSyncer::class, null, null)
         )
     }
 }

@@ -9,7 +9,7 @@ import com.quaranix.messenger.android.feature.channel.QuickToBottomVisualizer
 object QuickToBottomFactory : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, QuickToBottomVisualizer> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder): QuickToBottomVisualizer {
         return QuickToBottomVisualizer(
-            scope.get(GroupChannelActivity::class, null, null)
+            scope.get<GroupChannelActivity>(GroupChannelActivity::class, null, null)
         )
     }
 }

@@ -8,5 +8,5 @@ import com.quaranix.messenger.android.feature.channel.SingleChannelActivity
  */
 object QuickToBottomVisualizerFactory : (org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder) -> QuickToBottomVisualizer {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder): QuickToBottomVisualizer =
-            QuickToBottomVisualizer(scope.get(SingleChannelActivity::class, null, null))
+            QuickToBottomVisualizer(scope.get<SingleChannelActivity>(SingleChannelActivity::class, null, null))
 }

@@ -15,13 +15,13 @@ internal object SingleChannelViewModelFactory : (org.koin.core.scope.Scope, org.
      */
     override fun invoke(scope: org.koin.core.scope.Scope, params: org.koin.core.parameter.ParametersHolder): ChannelScrollController {
         return ChannelScrollController(
-            scope.get(od.n_2::class, org.koin.core.qualifier.named("MainScheduler"), null),
-            scope.get(MessageDaoWrapper::class, null, null),
-            scope.get(String::class, org.koin.core.qualifier.named("ChannelId"), null),
-            scope.get(SingleChannelActivity::class, null, null),
-            scope.get(AppPreferences::class, null, null),
-            scope.get(ErrorStateHandler::class, null, null),
-            scope.get(ModelSyncer::class, null, null)
+            scope.get<io.reactivex.Scheduler>(io.reactivex.Scheduler::class, org.koin.core.qualifier.named("MainScheduler"), null),
+            scope.get<MessageDaoWrapper>(MessageDaoWrapper::class, null, null),
+            scope.get<String>(String::class, org.koin.core.qualifier.named("ChannelId"), null),
+            scope.get<SingleChannelActivity>(SingleChannelActivity::class, null, null),
+            scope.get<AppPreferences>(AppPreferences::class, null, null),
+            scope.get<ErrorStateHandler>(ErrorStateHandler::class, null, null),
+            scope.get<ModelSyncer>(ModelSyncer::class, null, null)
         )
     }
 }

@@ -13,8 +13,8 @@ object ContactsInteractorProvider : (Scope, ParametersHolder) -> ContactsInterac
         // them in the right argument order.
         return ContactsInteractor(
             scope.get<ErrorStateHandler>(),
-            scope.get(n_2::class, named("MainScheduler"), null),
-            scope.get(n_2::class, named("DbScheduler"), null)
+            scope.get<n_2>(n_2::class, named("MainScheduler"), null),
+            scope.get<n_2>(n_2::class, named("DbScheduler"), null)
         )
     }
 }

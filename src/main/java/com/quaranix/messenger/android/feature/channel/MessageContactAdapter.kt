@@ -54,7 +54,7 @@ class MessageContactAdapter(
     val timeRenderer: TimeRenderer,
     val channelType: ChannelType,
     val previewManager: PreviewManager,
-    val apiDispatcher: ye.g_2,
+    val apiDispatcher: kotlin.coroutines.CoroutineContext,
     val deleteMessageClickedHandler: ContactClickListener
 ) : BasePagedListAdapter<MessageItem>(DIFF_CALLBACK, lifecycleOwner), KoinComponent {
     @Suppress("HasPlatformType")

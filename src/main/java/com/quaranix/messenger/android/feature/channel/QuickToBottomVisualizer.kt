@@ -17,7 +17,7 @@ class QuickToBottomVisualizer(private val activity: MessagesBaseActivity?) : Lif
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             // Without an activity there is no button to update.
             val activity = activity ?: return
-            val scrollToUnreadMessageView = activity.channelViews().scrollToUnreadMessageView()
+            val scrollToUnreadMessageView = activity.channelViews().scrollToUnreadCountView
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
             // With reverseLayout the first visible item is the one nearest the bottom edge.
             val position = if (layoutManager.reverseLayout) {
@@ -66,10 +66,10 @@ class QuickToBottomVisualizer(private val activity: MessagesBaseActivity?) : Lif
         val activity = activity ?: return
         val channelViews = activity.channelViews()
         // Nothing is attached when channelViews() or messageList() is null.
-        channelViews?.messageList()?.addOnScrollListener(scrollListener)
+        channelViews.messageListView.addOnScrollListener(scrollListener)
     }
 
     companion object {
-        val interpolator = w0.b_2()
+        val interpolator = androidx.interpolator.view.animation.FastOutSlowInInterpolator()
     }
 }
