@@ -67,6 +67,7 @@ class ChatBoxView(
 
     var message: String = ""
         set(value) {
+            field = value
             // Goes through the input view, so its text watcher runs onChanged as for typed text.
             messageInputView.setText(value)
         }

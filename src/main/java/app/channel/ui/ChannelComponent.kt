@@ -123,14 +123,14 @@ class ChannelComponent : AnkoComponent<GroupChannelActivity2> {
                         chatBox = ankoView({
                             ChatBoxView(
                                 it,
-                                DateFormats(chatBoxCallbacks.contactAdapter.value),
+                                chatBoxCallbacks.onSendMessage,
                                 chatBoxCallbacks.onStartRecording,
                                 chatBoxCallbacks.onRecordingToggle,
-                                chatBoxCallbacks.draftManager.value.onTextChanged,
-                                chatBoxCallbacks.onTakePhoto,
+                                chatBoxCallbacks.draftManager.onTextChanged,
+                                chatBoxCallbacks.onPickMedia,
                                 chatBoxCallbacks.onPickFile,
                                 chatBoxCallbacks.onFileUri,
-                                chatBoxCallbacks.onPickMedia,
+                                chatBoxCallbacks.onTakePhoto,
                                 chatBoxCallbacks
                             )
                         }, theme = 0) {

@@ -17,8 +17,8 @@ object ChannelComposerFactory : (Scope, ParametersHolder) -> ChannelMessagesLoad
         ChannelMessagesLoader(
             channelId = scope.get<String>(qualifier = named("ChannelId")),
             messageDaoWrapper = scope.get<MessageDaoWrapper>(qualifier = null),
-            appPreferences = scope.get<AppPreferences>(qualifier = null),
-            scrollController = scope.get(qualifier = null),
+            sharedPreferences = scope.get<AppPreferences>(qualifier = null),
+            scroller = scope.get(qualifier = null),
             errorHandler = scope.get<ErrorStateHandler>(qualifier = null)
         )
 }

@@ -4,6 +4,9 @@ import app.config.ErrorStateHandler
 import app.data.AppPreferences
 import app.sync2.MessageDaoWrapper
 import app.web.CallbackDispatcher
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.subjects.ReplaySubject
 
 class ChannelMessagesLoader(
     val channelId: String,
@@ -12,13 +15,16 @@ class ChannelMessagesLoader(
     val scroller: ChannelScrollController,
     errorHandler: ErrorStateHandler
 ) {
-    val pendingEvents: pe.c_2<String> = pe.c_2(pe.c_2.c_3<String>(16))
+    val pendingEvents: ReplaySubject<String> = ReplaySubject.create(16)
+
+    val messageDao: MessageDaoWrapper get() = messageDaoWrapper
+    val preferences: AppPreferences get() = sharedPreferences
     /**
      * The subscription starts in the initializer, so strings pushed into pendingEvents are handled
      * from construction on. Failures go to errorHandler through ErrorConsumer.
      */
-    val subscription: rd.c_2 = pendingEvents
-        .m(ResultMapper(this), false, Int.MAX_VALUE)
-        .l(CallbackDispatcher(this), wd.a_2.d, wd.a_2.c, wd.a_2.c)
-        .u(wd.a_2.d, ErrorConsumer(errorHandler, 1), wd.a_2.c, wd.a_2.d)
+    val subscription: Disposable = pendingEvents
+        .flatMap(ResultMapper(this), false, Int.MAX_VALUE)
+        .doOnNext(CallbackDispatcher(this))
+        .subscribe(Functions.emptyConsumer(), ErrorConsumer(errorHandler, 1), Functions.EMPTY_ACTION, Functions.emptyConsumer())
 }

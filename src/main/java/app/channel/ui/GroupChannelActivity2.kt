@@ -57,47 +57,58 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
 
     var channelIdJob: Job? = null
 
-    private val contactAdapter: MessageContactAdapter by lazy { get() }
+    private val contactAdapter: MessageContactAdapter by lazy { scope.get() }
 
-    private val viewModel: AttachmentOpener by lazy { get() }
+    private val viewModel: AttachmentOpener by lazy { scope.get() }
 
-    private val messagesLayoutManager: LinearLayoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get(named("MessagesLayoutManager")) }
+    private val messagesLayoutManager: LinearLayoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(named("MessagesLayoutManager")) }
 
-    private val contentLayout: ContactRepository by lazy { get() }
+    private val contentLayout: ContactRepository by lazy { scope.get() }
 
-    private val channelScrollController: ChannelScrollController by lazy { get() }
+    private val channelScrollController: ChannelScrollController by lazy { scope.get() }
 
-    private val readPutter: ChannelReadPutter by lazy { get() }
+    private val readPutter: ChannelReadPutter by lazy { scope.get() }
 
-    private val quickToBottomVisualizer: QuickToBottomVisualizer by lazy { get() }
+    private val quickToBottomVisualizer: QuickToBottomVisualizer by lazy { scope.get() }
 
-    private val presenter: ChatHistoryCache by lazy { get() }
+    private val presenter: ChatHistoryCache by lazy { scope.get() }
 
-    private val liveDataHelper: NotificationCanceller by lazy { get() }
+    private val liveDataHelper: NotificationCanceller by lazy { scope.get() }
 
-    private val draftManager: DraftManager by lazy { get() }
+    val draftManager: DraftManager by lazy { scope.get() }
 
-    private val binding: ChannelComponent by lazy { get() }
+    private val messagesLoader: ChannelMessagesLoader by lazy { scope.get() }
 
-    private val channelId: String by lazy { get(named("ChannelId")) }
+    private val binding: ChannelComponent by lazy { scope.get() }
 
-    private val listBinding: ModelSyncer by lazy { get() }
+    private val channelId: String by lazy { scope.get(named("ChannelId")) }
+
+    private val listBinding: ModelSyncer by lazy { scope.get() }
 
     private val channelViewModel: ChannelViewModel by viewModel()
 
     var isArchivedFlag: Boolean = false
     var isReadOnlyFlag: Boolean = false
-    private val attachmentsLayoutManager: LinearLayoutManager by lazy { get(named("AttachmentsLayoutManager")) }
+    private val attachmentsLayoutManager: LinearLayoutManager by lazy { scope.get(named("AttachmentsLayoutManager")) }
 
-    private val channelHelper: ChannelComparator by lazy { get() }
+    private val channelHelper: ChannelComparator by lazy { scope.get() }
 
-    private val permissionHelper: ColorResolver by lazy { get() }
+    private val permissionHelper: ColorResolver by lazy { scope.get() }
 
-    private val keyboardHelper: BackgroundTaskRunner by lazy { get() }
+    private val keyboardHelper: BackgroundTaskRunner by lazy { scope.get() }
 
-    private val uploadViewModel: AppPreferences by lazy { get() }
+    private val uploadViewModel: AppPreferences by lazy { scope.get() }
 
-    private val fileHelper: FeatureManager by lazy { get() }
+    private val fileHelper: FeatureManager by lazy { scope.get() }
+
+    /** Send button: the text goes to the loader, which stores it as a SENDING message for the sync to post. */
+    val onSendMessage: (ChatBoxView.Message, Boolean) -> Unit = { message, _ ->
+        if (message is ChatBoxView.Message.TextMessage && message.text.isNotBlank()) {
+            messagesLoader.pendingEvents.onNext(message.text.trim())
+            getBinding().chatBox.message = ""
+            getListController().scrollToPosition(ChannelScrollMode.SCROLL_TO_LAST_MESSAGE)
+        }
+    }
 
     val onTakePhoto: () -> Unit = {
         startCameraPicker(this, 101)

@@ -117,7 +117,7 @@ public final class ResultMapper implements ud.f_2 {
                     Intrinsics.checkNotNullParameter(messageText, "messageText");
                     Objects.requireNonNull(messageText, "item is null");
                     de.x_2 just = new de.x_2(messageText);
-                    MessageDaoWrapper messageDaoWrapper2 = loader.messageDao;
+                    MessageDaoWrapper messageDaoWrapper2 = loader.getMessageDaoWrapper();
                     String channelId2 = loader.channelId;
                     Objects.requireNonNull(messageDaoWrapper2);
                     Intrinsics.checkNotNullParameter(channelId2, "channelId");
