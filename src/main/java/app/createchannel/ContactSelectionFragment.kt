@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.contacts.group.ContactSelectFragment
 import app.contacts.group.SelectedContactsViewModel
-import app.contacts.model.ContactItem
+import app.model.ContactItem
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
 import com.quaranix.messenger.android.feature.contactlist.group.SelectedContactsAdapter

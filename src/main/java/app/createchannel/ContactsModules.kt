@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.colleagues.ResultListener
 import app.contacts.group.ContactsInteractor
 import app.contacts.group.SelectedContactsViewModel
-import app.contacts.model.ContactItem
+import app.model.ContactItem
 import app.contacts.state.ContactSelectionState
 import app.createchannel.group.CreateGroupChannelPresenter
 import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter

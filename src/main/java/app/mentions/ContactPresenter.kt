@@ -11,9 +11,9 @@ import app.sync2.ContactRepository
 import autocomplete.ChannelComparator
 import autocomplete.PopupClickProvider
 import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
-import contacts.Contact
-import contacts.ContactItem
-import imaging.ImageLoader
+import app.model.Contact
+import app.model.ContactItem
+import app.image.ImageLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

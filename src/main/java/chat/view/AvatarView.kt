@@ -1,5 +1,9 @@
 package chat.view
 
+import org.jetbrains.anko._FrameLayout
+import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.px2sp
+import org.jetbrains.anko.textColorResource
 import android.content.Context
 import android.graphics.Paint
 import android.graphics.PorterDuff
@@ -13,11 +17,11 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import com.quaranix.fruitcompany.engage.android.R
-import image.ImageLoader
-import model.Contact
+import app.image.ImageLoader
+import app.model.Contact
 import java.util.Locale
 
-class AvatarView(context: Context, set: AttributeSet?, private val imageLoader: ImageLoader?) : hj.k_2(context) {
+class AvatarView(context: Context, set: AttributeSet?, private val imageLoader: ImageLoader?) : _FrameLayout(context) {
 
     @Suppress("UsePropertyAccessSyntax")
     fun setAvatar(contact: Contact) {
@@ -41,7 +45,7 @@ class AvatarView(context: Context, set: AttributeSet?, private val imageLoader: 
                 // initials are drawn over it. A null imageLoader skips the load but still shows
                 // the initials.
                 imageLoader?.let { loader -> loader.loadDrawable(ColorDrawable(loader.colorParser.parse(colorArgs))) }
-                        ?.apply(c3.g_2().m().d())
+                        ?.apply(com.bumptech.glide.request.RequestOptions().centerCrop().circleCrop())
                         ?.into(avatarImageView)
 
                 initialsView.visibility = View.VISIBLE
@@ -55,7 +59,7 @@ class AvatarView(context: Context, set: AttributeSet?, private val imageLoader: 
                 initialsView.visibility = View.GONE
 
                 imageLoader?.let { loader -> loader.loadUrl(loader.applyImageSize(Uri.parse(url)).toString()) }
-                        ?.apply(c3.g_2().m().d())
+                        ?.apply(com.bumptech.glide.request.RequestOptions().centerCrop().circleCrop())
                         ?.into(avatarImageView)
             }
         }
@@ -79,7 +83,7 @@ class AvatarView(context: Context, set: AttributeSet?, private val imageLoader: 
         avatarImageView.scaleType = ImageView.ScaleType.CENTER
 
         imageLoader?.glide?.load(resource)
-                ?.apply(c3.g_2().m().d())
+                ?.apply(com.bumptech.glide.request.RequestOptions().centerCrop().circleCrop())
                 ?.into(avatarImageView)
     }
 
@@ -90,25 +94,25 @@ class AvatarView(context: Context, set: AttributeSet?, private val imageLoader: 
     private lateinit var initialsView: TextView
 
     init {
-        val imageView = hj.b_2.f_4(lj.a_2.c(lj.a_2.b(this), 0))
-        lj.a_2.a(this, imageView)
+        val imageView = android.widget.ImageView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0))
+        AnkoInternals.addView(this, imageView)
         imageView.layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT)
         avatarImageView = imageView
 
-        val textView = hj.b_2.g_4(lj.a_2.c(lj.a_2.b(this), 0))
+        val textView = android.widget.TextView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0))
         textView.visibility = View.GONE
         textView.gravity = Gravity.CENTER
-        a9.o6_2.i(textView, R.color.text_color_white)
+        textView.textColorResource = R.color.text_color_white
         // 16sp converted to pixels, then handed back as a text size in sp
         val textSizePx = (16 * textView.context.resources.displayMetrics.scaledDensity).toInt()
         // For example, at a scaledDensity of 2.0 the value passed here is 32.
-        textView.textSize = sd.a_2.f(textView.context, textSizePx)
+        textView.textSize = textView.context.px2sp(textSizePx)
         textView.typeface = typefaceFor(textView)
         // Placeholder text only. The view stays GONE until setAvatar fills in real initials.
         textView.text = "NB"
-        lj.a_2.a(this, textView)
+        AnkoInternals.addView(this, textView)
         initialsView = textView
 
         // Attributes are read with a null set, so values come only from the theme or the defaults

@@ -1,6 +1,6 @@
 package chat.view
 
-import image.ImageLoader
+import app.image.ImageLoader
 
 /**
  * Each call resolves ImageLoader from the owner's Koin container.

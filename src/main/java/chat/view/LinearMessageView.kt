@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.LinearLayout
 import com.quaranix.fruitcompany.engage.android.R
 import message.MessageAlignment
-import model.Contact
+import app.model.Contact
 
 abstract class LinearMessageView(context: Context,
                                  set: AttributeSet?,

@@ -1,5 +1,6 @@
 package chat.view
 
+import org.jetbrains.anko.dip
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -18,7 +19,7 @@ class LoadingSpinnerView(context: Context) : AppCompatImageView(context, null) {
     init {
         visibility = View.GONE
         setImageResource(R.drawable.spinner)
-        val defaultSize = sd.a_2.c(this.context, 18)
+        val defaultSize = this.context.dip(18)
         // Resizes existing params to a square of defaultSize, or creates new ones if none are set
         // yet.
         layoutParams = layoutParams?.apply { width = defaultSize; height = defaultSize } ?:

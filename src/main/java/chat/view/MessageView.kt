@@ -1,5 +1,6 @@
 package chat.view
 
+import org.jetbrains.anko.dip
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -15,11 +16,11 @@ import app.databinding.MessageViewBinding
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.util.BubblePosition
 import com.google.android.material.textview.MaterialTextView
-import image.ImageLoader
+import app.image.ImageLoader
 import message.DeliveryState
 import message.MessageAlignment
 import message.MessageGroupPosition
-import model.Contact
+import app.model.Contact
 import kotlin.NoWhenBranchMatchedException
 
 abstract class MessageView<T : View>(context: Context,
@@ -147,7 +148,7 @@ abstract class MessageView<T : View>(context: Context,
         viewBinding.highlightOverlay.visibility = if (highlighted) View.VISIBLE else View.GONE
     }
 
-    val minContentWidth get() = sd.a_2.c(context, 10) * 2
+    val minContentWidth get() = context.dip(10) * 2
 
     /**
      * A stored value computed once at construction, unlike minContentWidth, which is re-read each

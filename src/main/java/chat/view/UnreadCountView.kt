@@ -1,5 +1,9 @@
 package chat.view
 
+import org.jetbrains.anko.dimen
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.px2sp
+import org.jetbrains.anko.textColorResource
 import android.content.Context
 import android.view.Gravity
 import android.view.View
@@ -15,13 +19,13 @@ class UnreadCountView(context: Context) : AppCompatTextView(context, null) {
         }
 
     init {
-        val textSize = sd.a_2.b(context, R.dimen.text_size_12)
-        this.textSize = sd.a_2.f(context, textSize)
+        val textSize = context.dimen(R.dimen.text_size_12)
+        this.textSize = context.px2sp(textSize)
         typeface = typeface()
         setBackgroundResource(R.drawable.view_unread_count_shape)
-        a9.o6_2.i(this, R.color.text_color_white)
+        this.textColorResource = R.color.text_color_white
         gravity = Gravity.CENTER
-        minHeight = sd.a_2.c(context, 20)
-        minWidth = sd.a_2.c(context, 20)
+        minHeight = context.dip(20)
+        minWidth = context.dip(20)
     }
 }

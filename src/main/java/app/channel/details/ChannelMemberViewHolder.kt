@@ -1,21 +1,23 @@
 package app.channel.details
 
+import org.jetbrains.anko.AnkoContext
+import org.jetbrains.anko.internals.AnkoInternals
 import app.colleagues.ContactListItemView
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.channel.details.ChannelMembersAdapter
 import com.quaranix.messenger.android.io.model.UserRole
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
-import image.ImageLoader
+import app.image.ImageLoader
 import model.ChannelMemberItem
 import recycler.CommentViewHolderBase
 import recycler.ListItem
 import role.RoleTextProvider
 
 class ChannelMemberViewHolder(
-    val context: hj.e_2<ChannelMembersAdapter>,
+    val context: AnkoContext<ChannelMembersAdapter>,
     imageLoader: ImageLoader
-) : CommentViewHolderBase(ContactListItemView(lj.a_2.c(lj.a_2.b(context), 0), imageLoader).also {
-    lj.a_2.a(context, it)
+) : CommentViewHolderBase(ContactListItemView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(context), 0), imageLoader).also {
+    AnkoInternals.addView(context, it)
 }), org.koin.core.component.KoinComponent {
 
     var currentItem: ChannelMemberItem? = null

@@ -2,7 +2,7 @@ package app.channel.ui
 
 import app.sync.PreviewManager
 import app.sync.UploadManager
-import app.util.net.ImageLoader
+import app.image.ImageLoader
 import com.quaranix.messenger.android.feature.channel.SingleChannelActivity
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -22,7 +22,7 @@ import app.config.ErrorStateHandler
 import app.data.AppPreferences
 import app.data.ChatItem
 import app.messages.MessageGroupPosition
-import app.persistence.model.Attachment2
+import app.model.Attachment2
 import app.persistence.model.Channel
 import app.persistence.model.MessageItem
 import app.persistence.model.UploadItem
@@ -36,7 +36,7 @@ import app.sync2.ContactRepository
 import app.sync2.MessageDaoWrapper
 import app.sync2.UploadRepository
 import app.translations.TranslationsRepository
-import app.util.TimeRenderer
+import app.time.TimeRenderer
 import app.util.isInDayInterval
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.io.persistence.data.Attachment

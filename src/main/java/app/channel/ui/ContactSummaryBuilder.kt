@@ -1,6 +1,6 @@
 package app.channel.ui
 
-import app.data.Contact
+import app.model.Contact
 
 /**
  * Builds human-readable summary text for a list of contacts.

@@ -1,5 +1,9 @@
 package app.channel.ui
 
+import org.jetbrains.anko._FrameLayout
+import org.jetbrains.anko.dimen
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.internals.AnkoInternals
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
@@ -25,10 +29,10 @@ class ExpandableImageButtonLayout(context: Context,
                                   private val onChooseFromFiles: () -> Unit,
                                   private val onTakePicture: () -> Unit
 ) :
-        hj.k(context) {
+        _FrameLayout(context) {
     private val itemButtons = mutableListOf<ImageButton>()
     private val expandButton: ImageButton
-    private val buttonSize: Int = sd.a.c(context, 36)
+    private val buttonSize: Int = context.dip(36)
     private var state: ExpandedState = initialState
     private var currentAnimation: AnimationSet? = null
 
@@ -45,80 +49,80 @@ class ExpandableImageButtonLayout(context: Context,
     }
 
     init {
-        val imageButton = hj.b.e.invoke(
-                lj.a.c(lj.a.b(this), 0)
+        val imageButton = ImageButton(
+                AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0)
         ).apply {
             setBackgroundResource(rippleBackground())
             setImageResource(R.drawable.ic_attachments_minimized)
             visibility = state.mainVisibility
             setOnClickListener { animateToState(ExpandedState.Expanded) }
         }
-        lj.a.a(this, imageButton)
+        AnkoInternals.addView(this, imageButton)
         imageButton.layoutParams = FrameLayout.LayoutParams(
                 buttonSize,
                 buttonSize
         ).apply {
-            marginStart = sd.a.b(context, R.dimen.content_margin_half)
+            marginStart = context.dimen(R.dimen.content_margin_half)
             gravity = Gravity.BOTTOM or Gravity.START
         }
         expandButton = imageButton
 
-        val imageButton2 = hj.b.e.invoke(
-                lj.a.c(lj.a.b(this), 0)
+        val imageButton2 = ImageButton(
+                AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0)
         ).apply {
             setBackgroundResource(rippleBackground())
             setImageResource(R.drawable.ic_document)
             visibility = state.itemVisibility
             setOnClickListener { onChooseFromFiles() }
         }
-        lj.a.a(this, imageButton2)
+        AnkoInternals.addView(this, imageButton2)
         imageButton2.layoutParams = FrameLayout.LayoutParams(
                 buttonSize,
                 buttonSize
         ).apply {
             // Item buttons start one button width past the expand button. In the collapsed state
             // this is their resting place.
-            marginStart = sd.a.b(context, R.dimen.content_margin_half) + buttonSize
-            topMargin = sd.a.c(context, 2)
+            marginStart = context.dimen(R.dimen.content_margin_half) + buttonSize
+            topMargin = context.dip(2)
             gravity = Gravity.BOTTOM or Gravity.START
         }
         itemButtons.add(imageButton2)
 
-        val imageButton3 = hj.b.e.invoke(
-                lj.a.c(lj.a.b(this), 0)
+        val imageButton3 = ImageButton(
+                AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0)
         ).apply {
             setBackgroundResource(rippleBackground())
             setImageResource(R.drawable.ic_camera)
             visibility = state.itemVisibility
             setOnClickListener { onTakePicture() }
         }
-        lj.a.a(this, imageButton3)
+        AnkoInternals.addView(this, imageButton3)
         imageButton3.layoutParams = FrameLayout.LayoutParams(
                 buttonSize,
                 buttonSize
         ).apply {
             // The second and third item buttons add the same extra gap after their multiple of
             // buttonSize.
-            marginStart = sd.a.b(context, R.dimen.content_margin_half) + 2*buttonSize + sd.a.c(context, 2)
-            topMargin = sd.a.c(context, 2)
+            marginStart = context.dimen(R.dimen.content_margin_half) + 2*buttonSize + context.dip(2)
+            topMargin = context.dip(2)
             gravity = Gravity.BOTTOM or Gravity.START
         }
         itemButtons.add(imageButton3)
 
-        val imageButton4 = hj.b.e.invoke(
-                lj.a.c(lj.a.b(this), 0)
+        val imageButton4 = ImageButton(
+                AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(this), 0)
         ).apply {
             setBackgroundResource(rippleBackground())
             setImageResource(R.drawable.ic_gallery)
             visibility = state.itemVisibility
             setOnClickListener { onChooseFromGallery() }
         }
-        lj.a.a(this, imageButton4)
+        AnkoInternals.addView(this, imageButton4)
         imageButton4.layoutParams = FrameLayout.LayoutParams(
                 buttonSize,
                 buttonSize
         ).apply {
-            marginStart = sd.a.b(context, R.dimen.content_margin_half) + 3*buttonSize + sd.a.c(context, 2)
+            marginStart = context.dimen(R.dimen.content_margin_half) + 3*buttonSize + context.dip(2)
             gravity = Gravity.BOTTOM or Gravity.START
         }
         itemButtons.add(imageButton4)
@@ -239,12 +243,12 @@ class ExpandableImageButtonLayout(context: Context,
                                val animationRes: Int
     ) : Parcelable {
         /**
-         * With three item buttons the target is 3*buttonSize plus two gaps of sd.a.c(context, 8).
+         * With three item buttons the target is 3*buttonSize plus two gaps of context.dip(8).
          */
         object Expanded : ExpandedState(
                 View.INVISIBLE,
                 View.VISIBLE,
-                { itemButtons.size*buttonSize + sd.a.c(context, 8)*(itemButtons.size - 1) },
+                { itemButtons.size*buttonSize + context.dip(8)*(itemButtons.size - 1) },
                 R.anim.flow_in_left
         ) {
             override fun describeContents(): Int = 0
@@ -268,12 +272,12 @@ class ExpandableImageButtonLayout(context: Context,
             }
         }
         /**
-         * The collapsed target is one buttonSize plus sd.a.c(context, 4).
+         * The collapsed target is one buttonSize plus context.dip(4).
          */
         object Collapsed : ExpandedState(
                 View.VISIBLE,
                 View.INVISIBLE,
-                { buttonSize + sd.a.c(context, 4) },
+                { buttonSize + context.dip(4) },
                 R.anim.flow_out_right
         ) {
             override fun describeContents(): Int = 0

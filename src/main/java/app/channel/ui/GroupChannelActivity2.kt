@@ -26,7 +26,7 @@ import app.channel.model.ChannelWithContactsModel
 import app.channel.observers.ChannelLoadedObserver
 import app.data.AppPreferences
 import app.data.ChannelMessage
-import app.logging.Log2
+import logging.Log2
 import app.model.Contact
 import app.model.UploadItem
 import app.sync.DownloadResultObserver

@@ -1,5 +1,6 @@
 package app.channel.ui
 
+import org.jetbrains.anko.dip
 import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
@@ -26,7 +27,7 @@ class ImageUploadViewHolder(private val imageLoader: ImageLoader,
         // bind.
         imageLoader.load(upload.uri)
                 .L(c3.g()
-                        .G(k2.c(t2.g(), t2.o(sd.a.c(rootView.context, 8))), true)
+                        .G(k2.c(t2.g(), t2.o(rootView.context.dip(8))), true)
                         .x(R.drawable.ic_image)
                         .l(R.drawable.ic_error_outline))
                 .Q(rootView.findViewById<ImageView>(R.id.imageUploadImageView))

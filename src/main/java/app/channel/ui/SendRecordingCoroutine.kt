@@ -1,7 +1,7 @@
 package app.channel.ui
 
 import android.net.Uri
-import app.data.Message
+import app.model.Message
 import app.data.UploadItem
 import app.data.UploadTarget
 import app.data.UploadWrapper

@@ -1,7 +1,7 @@
 package app.contacts.group
 
-import app.contacts.Contact
-import app.contacts.ContactItem
+import app.model.Contact
+import app.model.ContactItem
 
 /**
  * List item for a contact together with its selection state.

@@ -7,8 +7,8 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import app.colleagues.ContactListItemView
-import app.contacts.Contact
-import app.images.ImageLoader
+import app.model.Contact
+import app.image.ImageLoader
 import app.views.selectableBackground
 import com.quaranix.fruitcompany.engage.android.R
 import org.jetbrains.anko._LinearLayout

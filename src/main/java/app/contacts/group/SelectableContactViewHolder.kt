@@ -1,7 +1,7 @@
 package app.contacts.group
 
 import androidx.recyclerview.widget.RecyclerView
-import app.images.ImageLoader
+import app.image.ImageLoader
 import app.list.CommentViewHolderBase
 import app.list.ListItem
 import org.jetbrains.anko.AnkoContext

@@ -3,7 +3,7 @@ package app.contacts.group
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.apps.ChannelsRepository
-import app.contacts.Contact
+import app.model.Contact
 import app.data.ContactList
 import app.list.ContactSelectionState
 

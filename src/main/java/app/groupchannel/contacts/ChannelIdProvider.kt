@@ -2,7 +2,7 @@ package app.groupchannel.contacts
 
 import com.quaranix.messenger.android.feature.channel.details.group.ChannelGroupDetailsActivity
 import org.koin.core.parameter.ParametersHolder
-import l6.Attachment2
+import app.model.Attachment2
 import org.koin.core.scope.Scope
 
 object ChannelIdProvider : (Scope, ParametersHolder) -> String {

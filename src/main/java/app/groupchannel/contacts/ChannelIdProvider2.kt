@@ -1,7 +1,7 @@
 package app.groupchannel.contacts
 
 import androidx.fragment.app.Fragment
-import channels.Attachment2
+import app.model.Attachment2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -6,7 +6,7 @@ import com.quaranix.messenger.android.feature.channel.details.ChannelMembersAdap
 import com.quaranix.messenger.android.feature.channel.details.group.ChannelGroupDetailsActivity
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import x6.ImageLoader
+import app.image.ImageLoader
 
 object ChannelMembersAdapterDefinition : (Scope, ParametersHolder) -> ChannelMembersAdapter {
 

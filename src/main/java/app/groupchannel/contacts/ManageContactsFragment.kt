@@ -17,7 +17,7 @@ import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
 import com.quaranix.messenger.android.feature.contactlist.group.SelectedContactsAdapter
 import ee.LoadingState
 import kotlin.LazyThreadSafetyMode
-import l6.ContactItem
+import app.model.ContactItem
 import sd.DimensionUtils
 import yd.ErrorConsumer
 import zj.ScopedViewModelStore

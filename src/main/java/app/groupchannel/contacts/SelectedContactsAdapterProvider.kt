@@ -1,7 +1,7 @@
 package app.groupchannel.contacts
 
 import com.quaranix.messenger.android.feature.contactlist.group.SelectedContactsAdapter
-import images.ImageLoader
+import app.image.ImageLoader
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

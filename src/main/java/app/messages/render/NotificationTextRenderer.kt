@@ -1,7 +1,7 @@
 package app.messages.render
 
 import android.content.res.Resources
-import chat.Message
+import app.model.Message
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.io.model.NotificationType
 

@@ -14,7 +14,7 @@ import app.databinding.TranslationItemBinding
 import app.repository.TranslationsRepository
 import attachment.AttachmentTypes
 import com.quaranix.fruitcompany.engage.android.R
-import image.ImageLoader
+import app.image.ImageLoader
 import search.SearchResultItems
 import t2.g_2
 import t2.o_2

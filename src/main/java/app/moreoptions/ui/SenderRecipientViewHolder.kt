@@ -9,7 +9,7 @@ import app.async.htmlToText
 import app.databinding.SenderRecipientBinding
 import app.timeline.MoreOptionsListener
 import com.quaranix.fruitcompany.engage.android.R
-import image.ImageLoader
+import app.image.ImageLoader
 import search.SearchResultItems
 
 class SenderRecipientViewHolder(

@@ -20,7 +20,7 @@ import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import com.quaranix.messenger.android.views.LoadingStatus
 import app.data.ChannelMessage
 import errorhandling.ErrorHandler
-import imageloading.ImageLoader
+import app.image.ImageLoader
 import io.reactivex.Flowable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import app.sync.FileTransferManager
 import app.sync.PreviewManager
 import messageview.AttachmentPreviewMessageView
-import timerendering.TimeRenderer
+import app.time.TimeRenderer
 import ua.naiksoftware.stomp.dto.StompHeader
 import kotlin.coroutines.CoroutineContext
 

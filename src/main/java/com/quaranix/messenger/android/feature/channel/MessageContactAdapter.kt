@@ -22,7 +22,7 @@ import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import com.quaranix.messenger.android.util.BasePagedListAdapter
 import app.config.ErrorStateHandler
 import app.analytics.FeatureManager
-import imaging.ImageLoader
+import app.image.ImageLoader
 import listadapter.DiffCallback
 import app.channel.ui.MultiTypeViewHolder
 import app.data.ChannelMessage
@@ -32,7 +32,7 @@ import mapping.IndexMapper
 import mapping.MapIndexMapper
 import org.koin.core.component.KoinComponent
 import app.messages.render.NotificationTextRenderer
-import timing.TimeRenderer
+import app.time.TimeRenderer
 import app.sync.FileTransferManager
 import app.sync.FileTransferManager.FileTransferState
 import app.sync.PreviewManager

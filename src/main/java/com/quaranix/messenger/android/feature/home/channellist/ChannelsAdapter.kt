@@ -14,7 +14,7 @@ import channels.ChannelViewHolder
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.databinding.ChannelItemBinding
 import com.quaranix.messenger.android.util.BasePagedListAdapter
-import image.ImageLoader
+import app.image.ImageLoader
 import io.noties.markwon.Markwon
 import app.messages.render.MessageRenderer
 import model.ChannelListItem
