@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import com.quaranix.fruitcompany.engage.android.R
-import message.MessageAlignment
+import chat.state.MessageAlignment
 import app.model.Contact
 
 abstract class LinearMessageView(context: Context,

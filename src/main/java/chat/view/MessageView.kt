@@ -17,9 +17,9 @@ import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.util.BubblePosition
 import com.google.android.material.textview.MaterialTextView
 import app.image.ImageLoader
-import message.DeliveryState
-import message.MessageAlignment
-import message.MessageGroupPosition
+import chat.state.DeliveryState
+import chat.state.MessageAlignment
+import chat.state.MessageGroupPosition
 import app.model.Contact
 import kotlin.NoWhenBranchMatchedException
 
@@ -96,8 +96,22 @@ abstract class MessageView<T : View>(context: Context,
                     setTextColor(context.resolveThemeColor(R.color.coyo_red))
                     setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_warning, 0, 0, 0)
                 }
+                is DeliveryState.Pending -> findViewById<MaterialTextView>(R.id.textInfo).apply {
+                    setText(R.string.messaging_sending)
+                    setTextColor(context.resolveThemeColor(R.color.tertiary_text_color))
+                    setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_access_time, 0, 0, 0)
+                }
+                is DeliveryState.Sent -> findViewById<MaterialTextView>(R.id.textInfo).apply {
+                    text = ""
+                    setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                }
+                is DeliveryState.Read -> findViewById<MaterialTextView>(R.id.textInfo).apply {
+                    text = status.text
+                    setTextColor(context.resolveThemeColor(R.color.tertiary_text_color))
+                    setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                }
                 is DeliveryState.Info -> findViewById<MaterialTextView>(R.id.textInfo).apply {
-                    setText(status.text)
+                    text = status.text
                     setTextColor(context.resolveThemeColor(R.color.tertiary_text_color))
                     setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 }

@@ -16,7 +16,7 @@ import app.links.LinkHandler
 import app.model.Contact
 import app.util.ColorMath
 import app.wiki.MessageLongClickListener
-import chat.message.MessageAlignment
+import chat.state.MessageAlignment
 import com.quaranix.fruitcompany.engage.android.R
 import com.google.android.material.textview.MaterialTextView
 

@@ -21,7 +21,7 @@ import app.channel.model.ChannelWithContactsModel
 import app.config.ErrorStateHandler
 import app.data.AppPreferences
 import app.data.ChatItem
-import app.messages.MessageGroupPosition
+import chat.state.MessageGroupPosition
 import app.model.Attachment2
 import app.persistence.model.Channel
 import app.persistence.model.MessageItem
