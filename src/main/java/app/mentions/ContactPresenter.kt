@@ -3,6 +3,8 @@ package app.mentions
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
 import app.colleagues.ResultListener
 import app.data.AppPreferences
 import app.observer.ObserverDispatcher
@@ -46,7 +48,7 @@ class ContactPresenter(
 
     lateinit var adapter: BaseContactsAdapter<ContactItem, *>
 
-    lateinit var liveData: LiveData<a1.k_2<ContactItem>>
+    lateinit var liveData: LiveData<PagedList<ContactItem>>
 
     override fun onQuery(query: CharSequence?) {
         // Cancelling the previous job before the 150 ms delay debounces typing: only the last
@@ -75,22 +77,17 @@ class ContactPresenter(
             }
             val baseFilter = ""
 
-            val dataSourceFactory = contactDao.searchContacts(
+            val dataSourceFactory = contactDao.pageContacts(
                 if (baseFilter.isNotBlank()) "$baseFilter AND $whereClause" else whereClause,
                 "interactions DESC, "
-            ).b { ContactItem(it) }
+            ).map { ContactItem(it) }
 
-            liveData = a1.g_2(
-                dbExecutor,
-                null,
+            liveData = LivePagedListBuilder(
                 dataSourceFactory,
-                a1.k_2.e_2(20, 20, true, 60, Int.MAX_VALUE),
-                l.a_2.c,
-                dbExecutor,
-                null
-            ).b
+                PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(20).setEnablePlaceholders(true).setInitialLoadSizeHint(60).build()
+            ).setFetchExecutor(dbExecutor).build()
 
-            if (!liveData.e()) {
+            if (!liveData.hasObservers()) {
                 liveData.observe(
                     lifecycleOwner,
                     ObserverDispatcher(this@ContactPresenter)
@@ -98,6 +95,9 @@ class ContactPresenter(
             }
         }
     }
+
+    /** A row of the popup list was picked. */
+    override fun onResult(result: Contact) = onContactClick(result)
 
     override fun onContactClick(contact: Contact) {
         // Hands the click to the popup's callback and dismisses the popup when the callback consumed it
