@@ -15,22 +15,25 @@ import app.observer.ObserverDispatcher
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.Navigator
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
-import ue.m_2
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.core.parameter.parametersOf
 
-class ChannelContactBottomSheet : com.google.android.material.bottomsheet.b_2() {
+class ChannelContactBottomSheet : com.google.android.material.bottomsheet.BottomSheetDialogFragment() {
 
     /**
      * Resolved on first use of navigator. The cast throws ClassCastException unless c1() returns a
      * BaseActivity.
      */
     private val navigator: kotlin.Lazy<Navigator> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        m_2.a(this).a.h().c(Navigator::class, null) {
-            a9.o6_2.f(this@ChannelContactBottomSheet.c1() as BaseActivity)
+        getKoin().get<Navigator>(Navigator::class, null) {
+            parametersOf(this@ChannelContactBottomSheet.requireActivity() as BaseActivity)
         }
     }
 
     private val userService: kotlin.Lazy<AppPreferences> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        m_2.a(this).a.h().c(AppPreferences::class, null, null)
+        getKoin().get<AppPreferences>(AppPreferences::class, null, null)
     }
 
     // Properties
@@ -46,29 +49,29 @@ class ChannelContactBottomSheet : com.google.android.material.bottomsheet.b_2() 
 
     private lateinit var viewModel: ChannelPermissionsViewModel
 
-    override fun F0(context: Context) {
-        super.F0(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         // Throws ClassCastException when the host context is not a BaseActivity.
         val baseActivity = context as BaseActivity
-        viewModel = a9.o6_2.c(baseActivity.R(), null, null, {
-            zj.a_2(baseActivity.U(), null)
+        viewModel = baseActivity.scope.getViewModel(null, null, {
+            ViewModelOwner.from(baseActivity.viewModelStore, null)
         }, ChannelPermissionsViewModel::class, null)
-        viewModel.adminState.f(baseActivity, ChannelAdminObserver(baseActivity, 0))
+        viewModel.adminState.observe(baseActivity, ChannelAdminObserver(baseActivity, 0))
     }
 
     @SuppressLint("WrongConstant")
-    override fun r1(savedInstanceState: Bundle?): android.app.Dialog {
-        val dialog = super.r1(savedInstanceState) as com.google.android.material.bottomsheet.a_2
+    override fun onCreateDialog(savedInstanceState: Bundle?): android.app.Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState) as com.google.android.material.bottomsheet.BottomSheetDialog
 
-        binding = ViewDataBinding.i(dialog.layoutInflater, R.layout.bottom_sheet_channel_contact, null, false, null) as BottomSheetChannelContactBinding
-        binding.viewModel = viewModel
-        binding.r(this)
+        binding = BottomSheetChannelContactBinding.inflate(dialog.layoutInflater, null, false)
+        binding.setViewModel(viewModel)
+        binding.lifecycleOwner = this
 
-        promote = binding.bottomSheetChannelContactPromote
-        demote = binding.bottomSheetChannelContactDemote
-        remove = binding.bottomSheetChannelContactRemoveContact
+        promote = binding.channelNameText
+        demote = binding.channelDescriptionText
+        remove = binding.channelStatusText
 
-        binding.bottomSheetChannelContactViewContact.setOnClickListener {
+        binding.senderNameText.setOnClickListener {
             performContactAction()
         }
 
@@ -76,10 +79,10 @@ class ChannelContactBottomSheet : com.google.android.material.bottomsheet.b_2() 
 
         // Missing arguments fall back to empty values, so the checks below never touch an
         // uninitialized lateinit property.
-        contact = this.r?.getParcelable<Contact>(KEY_CONTACT) ?: Contact.EMPTY
-        channel = this.r?.getParcelable<Attachment2>(KEY_CHANNEL) ?: Attachment2.CREATOR.empty()
+        contact = this.arguments?.getParcelable<Contact>(KEY_CONTACT) ?: Contact.EMPTY
+        channel = this.arguments?.getParcelable<Attachment2>(KEY_CHANNEL) ?: Attachment2.CREATOR.empty()
 
-        val userId = this.userService.value.userId
+        val userId = this.userService.value.getUserId()
         // A blank user id, or a null member list, counts as not being a member.
         val userIsChannelMember = !userId.isBlank() && (this.channel.memberIds?.contains(userId) ?: false)
         // The user is viewing themselves or a channel they are not in. No admin actions are shown,
@@ -91,10 +94,10 @@ class ChannelContactBottomSheet : com.google.android.material.bottomsheet.b_2() 
             this.performContactAction()
         }
         else {
-            val contactIsChannelMember = this.channel.memberIds?.contains(this.contact.id) ?: false
-            // A contact in a group keeps demote and remove. A single channel gets no actions and
+            val contactIsAdmin = this.channel.admins?.contains(this.contact.id) ?: false
+            // An admin of a group keeps demote and remove. A single channel gets no actions and
             // opens the contact. Any other case keeps promote and remove.
-            if (contactIsChannelMember && this.channel.type == ChannelType.GROUP) {
+            if (contactIsAdmin && this.channel.type == ChannelType.GROUP) {
                 this.promote.visibility = View.GONE
             }
             else if (this.channel.type == ChannelType.SINGLE) {
@@ -108,22 +111,19 @@ class ChannelContactBottomSheet : com.google.android.material.bottomsheet.b_2() 
             }
         }
 
-        // Each action registers its observer on this sheet before the request is sent, then calls
-        // v1().
+        // Each action sends its request, then closes the sheet; the member list follows the
+        // channel's stored state.
         this.promote.setOnClickListener {
-            viewModel.adminState.f(this, ObserverDispatcher(this))
-            this.viewModel.promoteAdmin(this.channel.id, this.contact.id)
-            this.v1()
+            this.viewModel.promoteAdmin(this.channel.id, this.contact)
+            this.dismiss()
         }
         this.demote.setOnClickListener {
-            this.viewModel.adminState.f(this, ObserverDispatcher(this))
-            this.viewModel.demoteAdmin(this.channel.id, this.contact.id)
-            this.v1()
+            this.viewModel.demoteAdmin(this.channel.id, this.contact)
+            this.dismiss()
         }
         this.remove.setOnClickListener {
-            this.viewModel.adminState.f(this, ObserverDispatcher(this))
             this.viewModel.removeMember(this.channel.id, this.contact.id)
-            this.v1()
+            this.dismiss()
         }
         return dialog
     }
@@ -132,11 +132,11 @@ class ChannelContactBottomSheet : com.google.android.material.bottomsheet.b_2() 
        try {
            // The true default applies only when r is null. Bundle.getBoolean returns false for a
            // key that is absent.
-           this.navigator.value.openContact(contact.id, this.r?.getBoolean("recreateHomeActivity") ?: true)
+           this.navigator.value.openContact(contact.id, this.arguments?.getBoolean("recreateHomeActivity", true) ?: true)
        } catch (e: Exception) {
-           viewModel.noPermissionText.f(y0(), ObserverDispatcher(this))
+           viewModel.noPermissionText.observe(requireActivity(), ObserverDispatcher(this))
        } finally {
-           v1()
+           dismiss()
        }
     }
 

@@ -14,8 +14,8 @@ abstract class ChannelDetailsActivityBase<T : ChannelDetailsViewModel>(layoutRes
     protected abstract val membersAdapter: com.quaranix.messenger.android.feature.channel.details.ChannelMembersAdapter
     protected abstract val viewModel: ChannelDetailsViewModel
     protected var recreateHomeActivity = true
-    protected val detailsLazy: Lazy<ColorResolver> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { R().c(ColorResolver::class, null, null) }
-    protected val queryLazy: Lazy<TranslationsRepository> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { R().c(TranslationsRepository::class, null, null) }
+    protected val detailsLazy: Lazy<ColorResolver> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<ColorResolver>() }
+    protected val queryLazy: Lazy<TranslationsRepository> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<TranslationsRepository>() }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,10 +27,10 @@ abstract class ChannelDetailsActivityBase<T : ChannelDetailsViewModel>(layoutRes
         this.observeViewModel()
     }
 
-    internal open fun showMembers(members: a1.k_2<ChannelMemberItem>) {
-        // The details come from viewModel.members, not from the members argument.
-        this.applyDetails(d.h_2.s(viewModel.members))
-        this.membersAdapter.p.d(members, null)
+    internal open fun showMembers(members: androidx.paging.PagedList<ChannelMemberItem>) {
+        // The details come from the members shown.
+        this.applyDetails(app.details.ChannelDetails(members.size))
+        this.membersAdapter.submitList(members)
     }
 
     internal open fun showLeaveOrArchiveDialog(leave: Boolean) {
@@ -42,25 +42,26 @@ abstract class ChannelDetailsActivityBase<T : ChannelDetailsViewModel>(layoutRes
             leave -> R.string.shared_leave
             else -> R.string.shared_archive
         }
-        // confirmMessage fills two of the four slots, so both resolve to the same translated text.
+        val title = if (leave) R.string.shared_leave else R.string.messaging_channel_archive
+        // Title, message, confirm and cancel texts, as in the chat screen's dialog.
         val translations = app.async.combineSources(viewModel.translationsRepository,
-            app.callbacks.ResultHolder(confirmMessage, arrayOf()),
+            app.callbacks.ResultHolder(title, arrayOf()),
             app.callbacks.ResultHolder(confirmMessage, arrayOf()),
             app.callbacks.ResultHolder(buttonText, arrayOf()),
             app.callbacks.ResultHolder(R.string.shared_cancel,  arrayOf()))
 
-        translations.f(this, ChannelDetailsObserver(this, 3))
+        translations.observe(this, ChannelDetailsObserver(this, 3))
     }
 
     protected abstract fun applyDetails(details: ChannelDetails)
 
     protected open fun observeViewModel() {
         // Indices 0 to 2 are used here, and index 3 is used by the leave or archive dialog.
-        viewModel.members.f(this, ChannelDetailsObserver(this, 0))
+        viewModel.members.observe(this, ChannelDetailsObserver(this, 0))
 
-        viewModel.detailsState.f(this, ChannelDetailsObserver(this, 1))
+        viewModel.detailsState.observe(this, ChannelDetailsObserver(this, 1))
 
-        viewModel.channel.f(this, ChannelDetailsObserver(this, 2))
+        viewModel.channelLive.observe(this, ChannelDetailsObserver(this, 2))
     }
 
     companion object {

@@ -6,7 +6,7 @@ import com.quaranix.messenger.android.feature.channel.details.ChannelDetailsStat
  * Kind 0 marks the details work as finished. Any other kind expects a Throwable and fails with a
  * cast error otherwise.
  */
-public final class ChannelDetailsHandler implements ud.d_2 {
+public final class ChannelDetailsHandler implements io.reactivex.functions.Consumer<Object> {
     public final int kind;
     public final ChannelDetailsViewModel owner;
 
@@ -16,13 +16,13 @@ public final class ChannelDetailsHandler implements ud.d_2 {
     }
 
     @Override
-    public final void d(Object e) {
+    public final void accept(Object e) {
         switch (this.kind) {
             case 0:
-                owner.detailsState.j(ChannelDetailsState.NONE);
+                owner.getDetailsState().postValue(ChannelDetailsState.NONE);
                 return;
             default:
-                owner.errorHandler.handle((Throwable) e);
+                owner.getErrorHandler().handle((Throwable) e);
                 return;
         }
     }

@@ -3,7 +3,8 @@ package app.channel.details
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.LiveDataReactiveStreams
+import io.reactivex.BackpressureStrategy
 import app.analytics.BaseViewModel
 import app.apps.ChannelsRepository
 import app.config.ErrorStateHandler
@@ -13,11 +14,11 @@ import app.persistence.dao.UnreadMessageCountDao
 import app.repository.TranslationsRepository
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.channel.details.ChannelDetailsState
-import model.Channel
-import model.ChannelMemberItem
+import app.model.Channel
+import app.model.ChannelMemberItem
 
 open class ChannelDetailsViewModel(
-    val mainScheduler: od.n_2,
+    val mainScheduler: io.reactivex.Scheduler,
     val channelsRepository: ChannelsRepository,
     val errorHandler: ErrorStateHandler,
     val sharedPrefsStorage: AppPreferences,
@@ -26,7 +27,7 @@ open class ChannelDetailsViewModel(
     val unreadMessageCountDao: UnreadMessageCountDao,
     val translationsRepository: TranslationsRepository
 ) : BaseViewModel(translationsRepository) {
-    val disposables = rd.b_2(0)
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Starts at NONE so observers get a value as soon as they attach.
@@ -34,17 +35,17 @@ open class ChannelDetailsViewModel(
     var detailsState = MutableLiveData<ChannelDetailsState>().apply { value = ChannelDetailsState.NONE }
 
     // 5 selects the keep-latest backpressure strategy
-    val channelLive: LiveData<Channel> = b0_2(
+    val channelLive: LiveData<Channel> = LiveDataReactiveStreams.fromPublisher(
         channelDao.observeChannel(channelId)
-            .s(Channel.CREATOR.mapper())
-            .y(5)
+            .map(Channel.CREATOR.mapper())
+            .toFlowable(BackpressureStrategy.LATEST)
     )
 
     /**
      * Each time the channel emits, the contact list is queried again for that channel, and the
      * previous list source is dropped.
      */
-    val members: LiveData<a1.k_2<ChannelMemberItem>> = Transformations.switchMap(channelLive) { channel ->
+    val members: LiveData<androidx.paging.PagedList<ChannelMemberItem>> = Transformations.switchMap(channelLive) { channel ->
         channelsRepository.contactList(channel)
     }
 
@@ -66,7 +67,7 @@ open class ChannelDetailsViewModel(
      * value can be null, which the safe calls allow for.
      */
     override fun onCleared() {
-        members.value?.o()?.c()
-        disposables.c()
+        members.value?.dataSource?.invalidate()
+        disposables.clear()
     }
 }

@@ -1,12 +1,12 @@
 package app.channel.details;
 
-import com.quaranix.messenger.android.feature.channel.details.ChannelEditState;
+import com.quaranix.messenger.android.feature.channel.details.GroupDetailsState;
 
 /**
  * Kind 0 ends editing on success. Any other kind reports the Throwable first and then puts the
  * state back to EDITING, so the user can retry.
  */
-public final class ChannelEditStateHandler implements ud.d_2 {
+public final class ChannelEditStateHandler implements io.reactivex.functions.Consumer<Object> {
     public final int kind;
     public final GroupChannelDetailsViewModel owner;
 
@@ -16,14 +16,14 @@ public final class ChannelEditStateHandler implements ud.d_2 {
     }
 
     @Override
-    public final void d(Object e) {
+    public final void accept(Object e) {
         switch (this.kind) {
             case 0:
-                owner.editState.j(ChannelEditState.NONE);
+                owner.getGroupState().postValue(GroupDetailsState.NONE);
                 return;
             default:
-                owner.errorHandler.handle((Throwable) e);
-                owner.editState.j(ChannelEditState.EDITING);
+                owner.getErrorHandler().handle((Throwable) e);
+                owner.getGroupState().postValue(GroupDetailsState.EDITING);
                 return;
         }
     }

@@ -8,7 +8,7 @@ import com.quaranix.messenger.android.feature.channel.details.ChannelMembersAdap
 import com.quaranix.messenger.android.io.model.UserRole
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import app.image.ImageLoader
-import model.ChannelMemberItem
+import app.model.ChannelMemberItem
 import recycler.CommentViewHolderBase
 import recycler.ListItem
 import role.RoleTextProvider
@@ -24,7 +24,7 @@ class ChannelMemberViewHolder(
 
     // Resolved from the Koin container on first use and then reused for this holder.
     val selfChecker: Lazy<RoleTextProvider> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().scopeRegistry.rootScope.get<RoleTextProvider>(
+        getKoin().get<RoleTextProvider>(
             RoleTextProvider::class, null, null
         )
     }
@@ -37,12 +37,12 @@ class ChannelMemberViewHolder(
         if (memberItem == null) return
 
         with(itemView as ContactListItemView) {
-            setContact(memberItem.contact)
+            setContact(memberItem.member)
 
             selfChecker.value.run {
-                val isSelf = contactChecker.isCurrentUser(memberItem.contact)
+                val isSelf = contactChecker.isCurrentUser(memberItem.member)
                 val isAdmin = memberItem.role == UserRole.ADMIN
-                val isGroup = memberItem.channel.type == ChannelType.GROUP
+                val isGroup = memberItem.channel?.type == ChannelType.GROUP
 
                 // Being the current user wins over being admin. The admin label shows only in
                 // group channels, and every other member gets an empty role.

@@ -4,7 +4,10 @@ import androidx.lifecycle.MutableLiveData
 import app.analytics.BaseViewModel
 import app.apps.ChannelsRepository
 import app.config.ErrorStateHandler
+import app.model.Contact
 import app.repository.TranslationsRepository
+import com.quaranix.messenger.android.io.model.UserRole
+import io.reactivex.disposables.CompositeDisposable
 import com.quaranix.fruitcompany.engage.android.R
 
 class ChannelPermissionsViewModel(
@@ -13,7 +16,28 @@ class ChannelPermissionsViewModel(
     translationsRepository: TranslationsRepository
 ) : BaseViewModel(translationsRepository) {
 
-    val disposables = rd.b_2(0)
+    val disposables = CompositeDisposable()
+
+    /** True while a role change or removal is on its way to the server. */
+    val isLoading = MutableLiveData<Boolean>().apply { value = false }
+
+    fun promoteAdmin(channelId: String, contact: Contact) {
+        isLoading.value = true
+        disposables.add(channelsRepository.updateUserRole(channelId, contact, UserRole.ADMIN)
+            .subscribe(ChannelResponseHandler(this, 0), ChannelResponseHandler(this, 1)))
+    }
+
+    fun demoteAdmin(channelId: String, contact: Contact) {
+        isLoading.value = true
+        disposables.add(channelsRepository.updateUserRole(channelId, contact, UserRole.MEMBER)
+            .subscribe(ChannelResponseHandler(this, 2), ChannelResponseHandler(this, 3)))
+    }
+
+    fun removeMember(channelId: String, contactId: String) {
+        isLoading.value = true
+        disposables.add(channelsRepository.removeUserFromChannel(channelId, contactId)
+            .subscribe({ ChannelResponseHandler(this, 4).accept(Unit) }, ChannelResponseHandler(this, 5)))
+    }
 
     /**
      * Starts false until the admin status is known.
@@ -37,6 +61,6 @@ class ChannelPermissionsViewModel(
      * Releases the subscriptions this view model collected, once it is discarded.
      */
     override fun onCleared() {
-        disposables.c()
+        disposables.clear()
     }
 }

@@ -10,7 +10,7 @@ import app.repository.TranslationsRepository
 import com.quaranix.messenger.android.feature.channel.details.GroupDetailsState
 
 class GroupChannelDetailsViewModel(
-    mainScheduler: od.n_2,
+    mainScheduler: io.reactivex.Scheduler,
     channelsRepository: ChannelsRepository,
     errorHandler: ErrorStateHandler,
     sharedPrefsStorage: AppPreferences,
@@ -33,7 +33,7 @@ class GroupChannelDetailsViewModel(
      */
     var selectedName: String? = null
 
-    val pendingDisposables = rd.b_2(0)
+    val pendingDisposables = io.reactivex.disposables.CompositeDisposable()
 
     /**
      * Starts at NONE, the same way the parent's details state does.
@@ -45,6 +45,6 @@ class GroupChannelDetailsViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        pendingDisposables.c()
+        pendingDisposables.clear()
     }
 }

@@ -23,7 +23,7 @@ import app.data.AppPreferences
 import app.data.ChatItem
 import chat.state.MessageGroupPosition
 import app.model.Attachment2
-import app.persistence.model.Channel
+import app.model.Channel
 import app.persistence.model.MessageItem
 import app.persistence.model.UploadItem
 import app.persistence.model.UploadWrapper
