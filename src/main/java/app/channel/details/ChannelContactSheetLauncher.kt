@@ -18,7 +18,7 @@ class ChannelContactSheetLauncher(
         val sheet = ChannelContactBottomSheet()
         val bundle = Bundle(2)
         bundle.putParcelable("channel", item.channel)
-        bundle.putParcelable("contact", item.contact)
+        bundle.putParcelable("contact", item.member)
         // The sheet gets the flag from the hosting activity, not from the member item.
         bundle.putBoolean("recreateHomeActivity", recreateHomeActivity)
         sheet.arguments = bundle

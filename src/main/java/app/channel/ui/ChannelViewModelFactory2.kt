@@ -19,7 +19,7 @@ import java.util.concurrent.Executor
 
 object ChannelViewModelFactory2 : Function2<org.koin.core.scope.Scope, org.koin.core.parameter.ParametersHolder, ChannelViewModel> {
     override fun invoke(scope: org.koin.core.scope.Scope, parameters: org.koin.core.parameter.ParametersHolder): ChannelViewModel {
-        // Arguments must stay in the order of the ChannelViewModel constructor. The two od.n_2
+        // Arguments must stay in the order of the ChannelViewModel constructor. The two Scheduler
         // values are told apart only by the "MainScheduler" and "DbScheduler" qualifiers, so
         // swapping those names swaps the schedulers. The channel id needs a String bound under
         // "ChannelId" in this scope. The parameters are not used.

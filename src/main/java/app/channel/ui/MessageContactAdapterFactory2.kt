@@ -13,7 +13,7 @@ import app.messages.render.NotificationTextRenderer
 import app.time.TimeRenderer
 import app.sync.FileTransferManager
 import app.sync.PreviewManager
-import app.util.DimensionUtils
+import org.koin.core.qualifier.named
 import kotlin.coroutines.CoroutineContext
 import org.koin.core.scope.Scope
 
@@ -47,7 +47,7 @@ object MessageContactAdapterFactory2 :
         val timeRenderer = scope.get<NotificationTextRenderer> ()
         // Channel id and dispatcher are looked up by qualifier name, so unqualified String or
         // CoroutineContext bindings are not picked.
-        val chatId = scope.get<String>(DimensionUtils.named("ChannelId"))
+        val chatId = scope.get<String>(named("ChannelId"))
         val activity = scope.get<GroupChannelActivity>()
         val fileTransferManager = scope.get<FileTransferManager> ()
         val previewManager = scope.get<PreviewManager> ()
@@ -59,7 +59,7 @@ object MessageContactAdapterFactory2 :
         // PreviewManager is requested twice. Whether both arguments share one instance depends on
         // its declaration.
         val previewManager2 = scope.get<PreviewManager> ()
-        val apiDispatcher = scope.get<CoroutineContext>(DimensionUtils.named("ApiDispatcher"))
+        val apiDispatcher = scope.get<CoroutineContext>(named("ApiDispatcher"))
         val lifecycleOwner2 = scope.get<GroupChannelActivity2> ()
         val promisableApi = scope.get<FeatureManager> ()
         // Arguments are bound by parameter name, so local variable names need not match the

@@ -9,8 +9,8 @@ import app.persistence.dao.OfflineDao
 import app.repository.TranslationsRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import od.Scheduler
-import sd.DimensionUtils
+import io.reactivex.Scheduler
+import org.koin.core.qualifier.named
 
 object GroupDetailsDefinition : (Scope, ParametersHolder) -> GroupChannelDetailsViewModel {
 
@@ -23,7 +23,7 @@ object GroupDetailsDefinition : (Scope, ParametersHolder) -> GroupChannelDetails
         // dependency is resolved without a name.
         return GroupChannelDetailsViewModel(p0.get<Scheduler>(
             Scheduler::class,
-            DimensionUtils.named("MainScheduler"),
+            named("MainScheduler"),
             null
         ),
             p0.get<ChannelsRepository>(ChannelsRepository::class, null, null),
@@ -31,7 +31,7 @@ object GroupDetailsDefinition : (Scope, ParametersHolder) -> GroupChannelDetails
             p0.get<AppPreferences>(AppPreferences::class, null, null),
             p0.get<String>(
                 String::class,
-                DimensionUtils.named("ChannelId"),
+                named("ChannelId"),
                 null
             ),
             p0.get<OfflineDao>(OfflineDao::class, null, null),

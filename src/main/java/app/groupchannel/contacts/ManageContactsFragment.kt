@@ -18,7 +18,7 @@ import com.quaranix.messenger.android.feature.contactlist.group.SelectedContacts
 import ee.LoadingState
 import kotlin.LazyThreadSafetyMode
 import app.model.ContactItem
-import sd.DimensionUtils
+import org.koin.core.qualifier.named
 import yd.ErrorConsumer
 import zj.ScopedViewModelStore
 
@@ -84,7 +84,7 @@ class ManageContactsFragment : ContactSelectFragment() {
     private val layoutManager2: LinearLayoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         scope.get<LinearLayoutManager>(
             LinearLayoutManager::class,
-            DimensionUtils.named("SelectedContactsLayoutManager"),
+            named("SelectedContactsLayoutManager"),
             null
         )
     }
@@ -131,14 +131,14 @@ class ManageContactsFragment : ContactSelectFragment() {
     private val channelId: String by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         scope.get<String>(
             String::class,
-            DimensionUtils.named("ChannelId"),
+            named("ChannelId"),
             null
         )
     }
     private val groupName: String by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         scope.get<String>(
             String::class,
-            DimensionUtils.named("GroupName"),
+            named("GroupName"),
             null
         )
     }
