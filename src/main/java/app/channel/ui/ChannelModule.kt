@@ -3,7 +3,10 @@ package app.channel.ui
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.channel.details.NameCallback
+import app.channel.details.ChannelDetailsViewModel
 import app.data.AppPreferences
+import com.quaranix.messenger.android.feature.channel.details.ChannelMembersAdapter
+import com.quaranix.messenger.android.feature.channel.details.single.ChannelSingleDetailsActivity
 import com.quaranix.messenger.android.feature.channel.ChannelReadPutter
 import com.quaranix.messenger.android.feature.channel.DraftManager
 import com.quaranix.messenger.android.feature.channel.GroupChannelActivity
@@ -31,6 +34,14 @@ val channelModule = module {
         scoped(definition = ChannelDataResolver)
         scoped(definition = GroupChannelOwnerResolver)
         scoped { DraftManager(get<GroupChannelActivity>(), get(named("ChannelId")), get()) }
+    }
+
+    scope<ChannelSingleDetailsActivity> {
+        scoped(named("ChannelId")) { get<ChannelSingleDetailsActivity>().intent.getStringExtra("channelId") ?: "" }
+        viewModel {
+            ChannelDetailsViewModel(get(named("MainScheduler")), get(), get(), get(), get(named("ChannelId")), get(), get(), get())
+        }
+        scoped { ChannelMembersAdapter(get<ChannelSingleDetailsActivity>(), get(), get()) }
     }
 
     scope<SingleChannelActivity> {

@@ -15,7 +15,7 @@ object ChannelMembersAdapterDefinition : (Scope, ParametersHolder) -> ChannelMem
         // as ChannelDetailsActivityBase. That key only resolves inside the
         // ChannelGroupDetailsActivity scope.
         return ChannelMembersAdapter(
-            p0.get<ChannelDetailsActivityBase>(
+            p0.get<ChannelDetailsActivityBase<*>>(
                 ChannelGroupDetailsActivity::class,
                 null,
                 null
