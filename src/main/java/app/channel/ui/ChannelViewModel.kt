@@ -24,9 +24,9 @@ import app.data.ChatItem
 import chat.state.MessageGroupPosition
 import app.model.Attachment2
 import app.model.Channel
-import app.persistence.model.MessageItem
-import app.persistence.model.UploadItem
-import app.persistence.model.UploadWrapper
+import app.model.MessageItem
+import app.model.UploadItem
+import app.model.UploadWrapper
 import app.apps.ChannelsRepository
 import app.sync.FileTransferManager
 import app.sync.UploadManager
@@ -35,7 +35,7 @@ import app.sync2.ChannelRepository
 import app.sync2.ContactRepository
 import app.sync2.MessageDaoWrapper
 import app.sync2.UploadRepository
-import app.translations.TranslationsRepository
+import app.repository.TranslationsRepository
 import app.time.TimeRenderer
 import app.util.isInDayInterval
 import com.quaranix.fruitcompany.engage.android.R
@@ -57,26 +57,26 @@ import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 
 class ChannelViewModel(
-  private val channelId: String,
-  private val voiceRecordingFilePath: String,
-  private val sharedPrefsStorage: AppPreferences,
-  private val mainThreadScheduler: Scheduler,
-  private val dbScheduler: Scheduler,
-  private val dbExecutor: Executor,
-  private val errorHandler: ErrorStateHandler,
-  private val uniqizer: ValueProvider,
-  private val fileUploader: UploadManager,
-  private val fileTransferManager: FileTransferManager,
-  private val attachmentDaoWrapper: UploadRepository,
-  private val timeRenderer: TimeRenderer,
-  private val contactUtils: ColorResolver,
-  private val messageDaoWrapper: MessageDaoWrapper,
-  private val channelDaoWrapper: ChannelRepository,
-  private val contactRepository: ContactRepository,
-  private val dbDispatcher: CoroutineContext,
-  private val featureManager: FeatureManager,
-  private val channelsRepository: ChannelsRepository,
-  private val translationsRepository: TranslationsRepository
+  val channelId: String,
+  val voiceRecordingFilePath: String,
+  val sharedPrefsStorage: AppPreferences,
+  val mainThreadScheduler: Scheduler,
+  val dbScheduler: Scheduler,
+  val dbExecutor: Executor,
+  val errorHandler: ErrorStateHandler,
+  val uniqizer: ValueProvider,
+  val fileUploader: UploadManager,
+  val fileTransferManager: FileTransferManager,
+  val attachmentDaoWrapper: UploadRepository,
+  val timeRenderer: TimeRenderer,
+  val contactUtils: ColorResolver,
+  val messageDaoWrapper: MessageDaoWrapper,
+  val channelDaoWrapper: ChannelRepository,
+  val contactRepository: ContactRepository,
+  val dbDispatcher: CoroutineContext,
+  val featureManager: FeatureManager,
+  val channelsRepository: ChannelsRepository,
+  val translationsRepository: TranslationsRepository
 ) : ViewModel(), CoroutineScope {
 
   /**
@@ -93,6 +93,11 @@ class ChannelViewModel(
   var voiceMessageFilePathLive: LiveData<String> = Transformations.map(voiceMessageFileName) {
     voiceRecordingFilePath + File.separator + it
   }
+  val voiceMessagePath: LiveData<String> get() = voiceMessageFilePathLive
+
+  val channelRepository: ChannelRepository get() = channelDaoWrapper
+  val subscribeScheduler: Scheduler get() = dbScheduler
+  val observeScheduler: Scheduler get() = mainThreadScheduler
 
   /**
    * Paged list of the channel's messages with sender and attachments; built on first access. The
@@ -197,6 +202,10 @@ class ChannelViewModel(
 
   val isScreenShareEnabled: Boolean
     get() = featureManager.isScreenShareEnabled
+
+  fun cancelRecording() = discardVoiceRecording()
+
+  fun loadChannel(channelId: String): LiveData<ChannelWithContactsModel> = observeChannel(channelId)
 
   fun discardVoiceRecording() {
     // Nothing is deleted before a file name is set. postValue lets this run off the main thread.

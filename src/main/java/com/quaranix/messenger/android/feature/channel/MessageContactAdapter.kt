@@ -23,7 +23,7 @@ import com.quaranix.messenger.android.util.BasePagedListAdapter
 import app.config.ErrorStateHandler
 import app.analytics.FeatureManager
 import app.image.ImageLoader
-import listadapter.DiffCallback
+import recycler.DiffCallback
 import app.channel.ui.MultiTypeViewHolder
 import app.data.ChannelMessage
 import app.data.MessageItem

@@ -1,0 +1,34 @@
+package com.quaranix.messenger.android.util
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import java.util.concurrent.Semaphore
+
+/**
+ * Paged list adapter whose rows start work on click: one click at a time, so a double tap does not
+ * open a screen twice.
+ */
+abstract class BasePagedListAdapter<T : Any, VH : RecyclerView.ViewHolder>(
+    diffCallback: DiffUtil.ItemCallback<T>,
+    val lifecycleOwner: LifecycleOwner
+) : PagedListAdapter<T, VH>(diffCallback) {
+
+    /** Held while a click's work runs; released when it returns (or, for long clicks, when its result arrives). */
+    val clickGuard = Semaphore(1)
+
+    val clickLock: Semaphore get() = clickGuard
+
+    fun bindClickAction(holder: VH, action: () -> Unit) {
+        holder.itemView.setOnClickListener {
+            if (clickGuard.tryAcquire()) {
+                try {
+                    action()
+                } finally {
+                    clickGuard.release()
+                }
+            }
+        }
+    }
+}
