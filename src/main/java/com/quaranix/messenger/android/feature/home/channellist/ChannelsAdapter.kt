@@ -7,20 +7,19 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.LifecycleOwner
-import c1.f0_2
-import c1.n0_2
+import androidx.recyclerview.selection.Selection
+import androidx.recyclerview.selection.SelectionTracker
 import app.channel.di.ChannelActions
-import channels.ChannelViewHolder
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.databinding.ChannelItemBinding
 import com.quaranix.messenger.android.util.BasePagedListAdapter
 import app.image.ImageLoader
 import io.noties.markwon.Markwon
 import app.messages.render.MessageRenderer
-import model.ChannelListItem
-import recycler.CommentViewHolderBase
+import app.model.ChannelListItem
+import app.list.CommentViewHolderBase
 import recycler.DiffCallback
-import render.NotificationController
+import app.notification.NotificationController
 
 class ChannelsAdapter(
     val clickHandler: ChannelActions, lifecycleOwner: LifecycleOwner,
@@ -28,7 +27,7 @@ class ChannelsAdapter(
     val dayRenderer: NotificationController,
     val messageRenderer: MessageRenderer,
     val markwon: Markwon
-) : BasePagedListAdapter<ChannelListItem, CommentViewHolderBase<*, ChannelListItem>>(
+) : BasePagedListAdapter<ChannelListItem, CommentViewHolderBase>(
     DIFF_CALLBACK, lifecycleOwner
 ) {
 
@@ -44,11 +43,11 @@ class ChannelsAdapter(
         setHasStableIds(true)
     }
 
-    var tracker: n0_2<String>? = null
+    var tracker: SelectionTracker<String>? = null
 
     // Ids of the loaded channels that are part of the given selection and match the condition
     fun filterChannelIds(
-        channelsToInclude: f0_2<String>?,
+        channelsToInclude: Selection<String>?,
         filterCondition: (ChannelListItem) -> Boolean
     ): List<String>? {
         // A null selection makes the check below false for every channel, so nothing is included.
@@ -59,11 +58,11 @@ class ChannelsAdapter(
         }?.map { it.id }
     }
 
-    override fun onBindViewHolder(holder: CommentViewHolderBase<*, ChannelListItem>, position: Int) {
+    override fun onBindViewHolder(holder: CommentViewHolderBase, position: Int) {
         holder.bind(getItem(position))
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommentViewHolderBase<View, ChannelListItem> {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommentViewHolderBase {
         val binding = ChannelItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         binding.root.backgroundTintList = with(parent.context) {
             // An alpha of 25 out of 255 gives the selected row about a 10% tint of the action
