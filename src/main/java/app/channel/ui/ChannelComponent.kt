@@ -45,6 +45,7 @@ class ChannelComponent : AnkoComponent<GroupChannelActivity2> {
     lateinit var attachmentUploadsRecyclerView: RecyclerView
     lateinit var scrollToUnreadCountView: ScrollToUnreadCountView
     lateinit var chatBox: ChatBoxView
+    val message: ChatBoxView get() = chatBox
     lateinit var avatarView: AvatarView
     lateinit var loadingStateView: View
     lateinit var emptyStateView: View

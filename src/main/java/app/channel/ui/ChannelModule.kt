@@ -15,6 +15,7 @@ import com.quaranix.messenger.android.feature.channel.QuickToBottomVisualizer
 import com.quaranix.messenger.android.feature.channel.SingleChannelActivity
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.scope.getViewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.ScopeDSL
 import org.koin.dsl.module
@@ -33,7 +34,10 @@ val channelModule = module {
         scoped(definition = MessageContactAdapterFactory2)
         scoped(definition = ChannelDataResolver)
         scoped(definition = GroupChannelOwnerResolver)
-        scoped { DraftManager(get<GroupChannelActivity>(), get(named("ChannelId")), get()) }
+        scoped {
+            DraftManager(get<GroupChannelActivity>(), get(named("ChannelId")),
+                getViewModel(null, null, ActivityViewModelStoreFactory(this), ChannelViewModel::class, null))
+        }
     }
 
     scope<ChannelSingleDetailsActivity> {

@@ -96,6 +96,13 @@ class ChannelViewModel(
   val voiceMessagePath: LiveData<String> get() = voiceMessageFilePathLive
 
   val channelRepository: ChannelRepository get() = channelDaoWrapper
+  val draftRepository: ChannelRepository get() = channelDaoWrapper
+  val scheduler: Scheduler get() = mainThreadScheduler
+
+  /** Stores the typed text as the channel's draft, off the main thread. */
+  fun saveDraft(channelId: String, text: String) {
+    launch { channelDaoWrapper.saveDraft(text, channelId) }
+  }
   val subscribeScheduler: Scheduler get() = dbScheduler
   val observeScheduler: Scheduler get() = mainThreadScheduler
 

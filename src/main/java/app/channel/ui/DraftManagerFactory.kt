@@ -3,7 +3,7 @@ package app.channel.ui
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named
-import app.di.viewModel
+import org.koin.androidx.viewmodel.scope.getViewModel
 import com.quaranix.messenger.android.feature.channel.DraftManager
 import com.quaranix.messenger.android.feature.channel.SingleChannelActivity
 
@@ -15,12 +15,12 @@ object DraftManagerFactory : (Scope, ParametersHolder) -> DraftManager {
      */
     override fun invoke(scope: Scope, paramsHolder: ParametersHolder): DraftManager =
         DraftManager(
-            context = scope.get<SingleChannelActivity>(qualifier = null),
+            channelActivity = scope.get<SingleChannelActivity>(qualifier = null),
             channelId = scope.get<String>(qualifier = named("ChannelId")),
-            channelViewModel = scope.viewModel(
+            viewModel = scope.getViewModel(
                 null,
                 null,
-                ChannelViewModelOwnerProvider(scope),
+                ActivityViewModelStoreFactory(scope),
                 ChannelViewModel::class,
                 null
             )

@@ -474,6 +474,9 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
 
     override fun channelViews(): ChannelComponent = this.binding
 
+    /** The chat screen's views, as the draft code reads them. */
+    val content: ChannelComponent get() = this.binding
+
     override fun getChannelId(): String {
         return this.channelId
     }

@@ -4,19 +4,18 @@ import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import chat.ChannelActivity
-import chat.ChannelViewModel
+import app.channel.ui.ChannelViewModel
+import app.channel.ui.GroupChannelActivity2
 import draft.DraftObserver
 import io.reactivex.BackpressureStrategy
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
-import manager.observeNonNull
 
 /**
  * Registers on the activity lifecycle; the draft is loaded at ON_CREATE and the saver is disposed
  * at ON_DESTROY.
  */
-class DraftManager(val channelActivity: ChannelActivity,
+class DraftManager(val channelActivity: GroupChannelActivity2,
                    val channelId: String,
                    val viewModel: ChannelViewModel): LifecycleObserver {
 
@@ -34,6 +33,8 @@ class DraftManager(val channelActivity: ChannelActivity,
         channelActivity.lifecycle.addObserver(this)
     }
 
+    fun isSaverInitialized() = ::messageSaver.isInitialized
+
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun cleanup() {
         // messageSaver is lateinit and may never be assigned; the check avoids an access
@@ -47,11 +48,11 @@ class DraftManager(val channelActivity: ChannelActivity,
     fun initialize() {
         // With LATEST, only the newest draft is kept while the LiveData is slow or inactive.
         val draftLiveData = LiveDataReactiveStreams.fromPublisher(
-            viewModel.draftRepository.observeDraft(channelId)
-                .r(viewModel.scheduler)
+            viewModel.draftRepository.getChannelDraft(channelId)
+                .observeOn(viewModel.scheduler)
                 .toFlowable(BackpressureStrategy.LATEST)
         )
-        draftLiveData.observeNonNull(channelActivity, DraftObserver(this))
+        draftLiveData.observe(channelActivity, DraftObserver(this))
     }
 
 }
