@@ -4,31 +4,28 @@ import com.bumptech.glide.load.engine.GlideException
 import com.quaranix.messenger.android.views.AttachmentWithPreview
 import logging.Log2
 
-class AttachmentImageLoadListener(private val preview: AttachmentWithPreview) : c3.f_2<Any> {
-    override fun c(
+class AttachmentImageLoadListener(private val preview: AttachmentWithPreview) : com.bumptech.glide.request.RequestListener<Any> {
+    override fun onResourceReady(
         resource: Any?,
         model: Any?,
-        target: d3.g_2<Any>?,
-        dataSource: com.bumptech.glide.load.a_2?,
+        target: com.bumptech.glide.request.target.Target<Any>?,
+        dataSource: com.bumptech.glide.load.DataSource?,
         isFirstResource: kotlin.Boolean
     ): kotlin.Boolean {
-        val gifDrawable = resource as x2.c_2?
+        val gifDrawable = resource as com.bumptech.glide.load.resource.gif.GifDrawable?
         Log2.log("onResourceReady")
         if (gifDrawable != null) {
-            gifDrawable.d(3)
+            gifDrawable.setLoopCount(3)
             val callback = GifPlayButtonCallback(preview)
-            if (gifDrawable.w == null) {
-                gifDrawable.w = ArrayList()
-            }
-            gifDrawable.w.add(callback)
+            gifDrawable.registerAnimationCallback(callback)
         }
         return false
     }
 
-    override fun e(
+    override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: d3.g_2<Any>?,
+        target: com.bumptech.glide.request.target.Target<Any>?,
         isFirstResource: kotlin.Boolean
     ): kotlin.Boolean {
         Log2.logError(e)

@@ -6,8 +6,8 @@ import android.widget.TextView
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.views.AttachmentWithPreview
 
-class GifPlayButtonCallback(private val preview: AttachmentWithPreview) : n1.b_2() {
-    override fun a(drawable: Drawable?) {
+class GifPlayButtonCallback(private val preview: AttachmentWithPreview) : androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback() {
+    override fun onAnimationEnd(drawable: Drawable?) {
         preview.findViewById<TextView>(R.id.gifPlayButton).visibility = View.VISIBLE
     }
 }

@@ -38,10 +38,10 @@ class TextMessageView(
             binding.messageTextView.apply {
                 if (value.isNotEmpty()) {
                     text = value
-                    val linkMovementMethod = di.a_2.b(15, this)
+                    val linkMovementMethod = me.saket.bettermovementmethod.BetterLinkMovementMethod.linkify(android.text.util.Linkify.ALL, this)
                     setOnLongClickListener(MessageLongClickListener(this@TextMessageView))
-                    linkMovementMethod.b = LinkHandler(this)
-                    linkMovementMethod.a = LinkHandler(this@TextMessageView)
+                    linkMovementMethod.setOnLinkLongClickListener(LinkHandler(this))
+                    linkMovementMethod.setOnLinkClickListener(LinkHandler(this@TextMessageView))
                     visibility = View.VISIBLE
                 } else {
                     visibility = View.GONE
@@ -81,7 +81,7 @@ class TextMessageView(
             R.color.white
         }
         // resolve the color resource
-        val color = c0.a_2.d_2.a(context, colorRes)
+        val color = androidx.core.content.ContextCompat.getColor(context, colorRes)
         binding.messageTextView.apply {
             setTextColor(color)
             val hsv = FloatArray(3)
@@ -120,7 +120,7 @@ class TextMessageView(
                     val drawableContext = textView.context
                     it.setColorFilter(
                         PorterDuffColorFilter(
-                            c0.a_2.d_2.a(drawableContext, colorRes),
+                            androidx.core.content.ContextCompat.getColor(drawableContext, colorRes),
                             PorterDuff.Mode.SRC_ATOP
                         )
                     )

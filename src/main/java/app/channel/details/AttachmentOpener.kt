@@ -62,7 +62,7 @@ class AttachmentOpener(
 
     fun openFile(file: File, mimeType: String?) {
         try {
-            val uri: Uri = c0.b_2.b(activity, fileProviderAuthority, file)
+            val uri: Uri = androidx.core.content.FileProvider.getUriForFile(activity, fileProviderAuthority, file)
 
             val viewIntent = Intent(Intent.ACTION_VIEW, uri).apply {
                 type = mimeType

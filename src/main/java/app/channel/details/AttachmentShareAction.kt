@@ -11,6 +11,6 @@ class AttachmentShareAction(
         val path = opener.resolveFilePath(attachment)
         val sourceFile = File(path)
         val mimeType: String = it.mimeType ?: "*/*"
-        opener.shareFile(mimeType, c0.b_2.b(opener.activity, opener.fileProviderAuthority, sourceFile))
+        opener.shareFile(mimeType, androidx.core.content.FileProvider.getUriForFile(opener.activity, opener.fileProviderAuthority, sourceFile))
     }
 }

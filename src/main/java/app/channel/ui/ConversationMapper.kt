@@ -12,9 +12,9 @@ import java.io.File
  * Mode 0 turns a file name into a path under filesPath; any other mode maps a message list to
  * display items.
  */
-class ConversationMapper(private val owner: ChannelViewModel, private val mode: Int) : n.a_2<Any?, Any?> {
+class ConversationMapper(private val owner: ChannelViewModel, private val mode: Int) : androidx.arch.core.util.Function<Any?, Any?> {
 
-    override fun d(input: Any?): Any? {
+    override fun apply(input: Any?): Any? {
         when (mode) {
             0 -> return owner.filesPath + File.separator + input as String
             else -> {

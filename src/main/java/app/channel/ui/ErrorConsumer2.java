@@ -12,7 +12,7 @@ import retrofit2.Response;
  * Shared consumer for five stream callbacks. Only kind 0 and kinds 4 and up act on the value;
  * kinds 1 to 3 accept it and return.
  */
-public final class ErrorConsumer2 implements ud.d_2 {
+public final class ErrorConsumer2 implements io.reactivex.functions.Consumer<Object> {
     public static final ErrorConsumer2 INSTANCE_0 = new ErrorConsumer2(0);
     public static final ErrorConsumer2 INSTANCE_1 = new ErrorConsumer2(1);
     public static final ErrorConsumer2 INSTANCE_2 = new ErrorConsumer2(2);
@@ -21,13 +21,13 @@ public final class ErrorConsumer2 implements ud.d_2 {
     public final int kind;
 
     @Override
-    public final void d(Object value) {
+    public final void accept(Object value) {
         switch (this.kind) {
             // The value must be a Throwable here, or the cast throws.
             case 0: {
                 Throwable error = (Throwable) value;
                 int initialState = MessagesBaseActivity.INITIAL_STATE;
-                tk.a_2.h(error);
+                timber.log.Timber.e(error);
                 return;
             }
             case 1: {
@@ -43,12 +43,12 @@ public final class ErrorConsumer2 implements ud.d_2 {
                 ChannelEvent event = (ChannelEvent) value;
                 return;
             }
-            // Any kind from 4 upward logs the value as a disconnect error under tag "d"; it must
+            // Any kind from 4 upward logs the value as a disconnect error under the STOMP client's tag; it must
             // be a Throwable.
             default:
                 Throwable error = (Throwable) value;
-                int clientState = uk.d_2.l;
-                Log.e("d", "Disconnect error", error);
+                String clientTag = ua.naiksoftware.stomp.StompClient.TAG;
+                Log.e(clientTag, "Disconnect error", error);
                 return;
         }
     }

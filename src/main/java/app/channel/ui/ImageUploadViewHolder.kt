@@ -26,11 +26,11 @@ class ImageUploadViewHolder(private val imageLoader: ImageLoader,
         // Loads upload.uri into imageUploadImageView. The view is looked up from rootView on every
         // bind.
         imageLoader.load(upload.uri)
-                .L(c3.g()
-                        .G(k2.c(t2.g(), t2.o(rootView.context.dip(8))), true)
-                        .x(R.drawable.ic_image)
-                        .l(R.drawable.ic_error_outline))
-                .Q(rootView.findViewById<ImageView>(R.id.imageUploadImageView))
+                .apply(com.bumptech.glide.request.RequestOptions()
+                        .transform(com.bumptech.glide.load.MultiTransformation(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(rootView.context.dip(8))))
+                        .placeholder(R.drawable.ic_image)
+                        .error(R.drawable.ic_error_outline))
+                .into(rootView.findViewById<ImageView>(R.id.imageUploadImageView))
         // The dismiss click gets this holder together with the upload being bound.
         rootView.findViewById<ImageButton>(R.id.imageUploadDismissButton)
                 .setOnClickListener(ItemClickListener(this, upload))

@@ -3,7 +3,7 @@ package app.channel.ui;
 /**
  * Each kind only reads one static state value into a local; run has no other effect.
  */
-public final class WarmupRunnable implements ud.a_2 {
+public final class WarmupRunnable implements io.reactivex.functions.Action {
     public static final WarmupRunnable INSTANCE_0 = new WarmupRunnable(0);
     public static final WarmupRunnable INSTANCE_1 = new WarmupRunnable(1);
     public final int kind;
@@ -20,7 +20,7 @@ public final class WarmupRunnable implements ud.a_2 {
                 break;
             }
             default: {
-                int clientState = uk.d_2.l;
+                String clientTag = ua.naiksoftware.stomp.StompClient.TAG;
                 break;
             }
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.apps.ChannelsRepository
 import app.config.ErrorStateHandler
 import com.quaranix.messenger.android.feature.channel.details.group.GroupDetailsAction
-import rd.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 class GroupChannelViewModel(
     viewModelErrorHandler: ErrorStateHandler,

@@ -16,8 +16,8 @@ import attachment.AttachmentTypes
 import com.quaranix.fruitcompany.engage.android.R
 import app.image.ImageLoader
 import search.SearchResultItems
-import t2.g_2
-import t2.o_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * The public constructors fix which binding and dependency go with each mode, so the casts in bind
@@ -115,7 +115,7 @@ class MultiModeViewHolder private constructor(
             binding.senderNameText.visibility = View.INVISIBLE
             binding.senderImageView.visibility = View.VISIBLE
             (dependency as ImageLoader).load(url)
-                .I(g_2(), o_2(5.dpToPixelsInt()))
+                .transform(CenterCrop(), RoundedCorners(5.dpToPixelsInt()))
                 .x(R.drawable.ic_image_place_holder)
                 .l(R.drawable.ic_error_outline)
                 .Q(binding.senderImageView)
