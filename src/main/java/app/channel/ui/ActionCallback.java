@@ -2,7 +2,6 @@ package app.channel.ui;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.lifecycle.Observer;
 
 import app.analytics.BaseViewModel;
@@ -38,24 +37,19 @@ public final class ActionCallback implements Observer {
                 DialogUiModel dialogModel = (DialogUiModel) value;
                 Intrinsics.checkNotNullParameter(messagesBaseActivity, "this$0");
                 Intrinsics.checkNotNullParameter(messageChannel, "$messageChannel");
-                t9.b_2 builder = new t9.b_2(messagesBaseActivity, R.style.Coyo_Theme_MaterialComponents_Light_Dialog_Alert_Destroying);
+                com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(messagesBaseActivity, R.style.Coyo_Theme_MaterialComponents_Light_Dialog_Alert_Destroying);
                 String title = dialogModel.title;
-                AlertController.AlertParams params = builder.a;
-                params.d = title;
+                builder.setTitle(title);
                 // count both selects the plural form and fills the placeholder, e.g. count 3 picks
                 // the plural form for 3 and shows "3".
                 String message = messagesBaseActivity.getResources()
                         .getQuantityString(R.plurals.messaging_delete_message_confirmation_subtitle, count, Integer.valueOf(count));
-                AlertController.AlertParams params2 = builder.a;
-                params2.f = message;
-                // Only the positive button receives the channel message; the negative, dismiss and
-                // cancel listeners get just the activity.
-                builder.k(dialogModel.positiveButtonText, new DialogOptionClickListener(messagesBaseActivity, messageChannel));
-                builder.j(dialogModel.negativeButtonText, new ButtonClickListener(messagesBaseActivity, 1));
-                builder.a.m = new DismissListener(messagesBaseActivity);
-                AlertController.AlertParams params3 = builder.a;
-                params3.l = new CancelListener(messagesBaseActivity);
-                builder.i();
+                builder.setMessage(message);
+                // Only the positive button acts, on the channel message; cancelling just closes
+                // the dialog.
+                builder.setPositiveButton(dialogModel.positiveButtonText, new DialogOptionClickListener((GroupChannelActivity2) messagesBaseActivity, messageChannel));
+                builder.setNegativeButton(dialogModel.negativeButtonText, null);
+                builder.show();
                 return;
             }
             default:

@@ -35,7 +35,7 @@ class DialogOptionClickListener : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (this.kind) {
             0 -> {
-                val viewModel = (this.activity as GroupChannelActivity2).viewModel
+                val viewModel = (this.activity as GroupChannelActivity2).getViewModel()
                 // A missing id becomes an empty string passed to deleteMessage.
                 val messageId = (this.argument as ChannelMessage).message.id ?: ""
                 viewModel.launch {
