@@ -13,7 +13,7 @@ import app.contacts.group.ContactItem;
 import app.contacts.group.GroupContactsFragment;
 import app.di.MessageTextCombiner;
 import app.model.Contact;
-import app.model.SendChannelRead;
+import app.data.SendChannelRead;
 import app.paging.PageCondition;
 import app.rx.FirstOrDefaultMapper;
 import app.sync2.MessageDaoWrapper;
@@ -27,6 +27,9 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import okhttp3.ResponseBody;
 
@@ -43,12 +46,12 @@ import java.util.Objects;
  * One mapper for ten stream steps. kind selects the branch and source holds the object set by the
  * matching constructor; kind 9 has no case label and lands in default.
  */
-public final class ResultMapper implements ud.f_2 {
+public final class ResultMapper implements io.reactivex.functions.Function<Object, Object> {
     public final int kind;
     public final Object source;
 
     @Override
-    public final Object d(Object value) {
+    public final Object apply(Object value) {
         // Anything thrown, checked or not, leaves through rethrow unchanged, so callers see the
         // original exception.
         try {
@@ -59,27 +62,26 @@ public final class ResultMapper implements ud.f_2 {
                     Intrinsics.checkNotNullParameter(sendChannelReadQueue, "this$0");
                     Intrinsics.checkNotNullParameter(sendChannelRead, "sendChannelRead");
                     // The read response is then mapped by kind 1 for this same item.
-                    od.o_2 markChannelRead = sendChannelReadQueue.api.markChannelRead(sendChannelRead.channelId, sendChannelRead.messageId);
+                    Single markChannelRead = sendChannelReadQueue.getCoyoApiInterface().markChannelRead(sendChannelRead.getChannelId(), sendChannelRead.getMessageId());
                     ResultMapper resultMapper = new ResultMapper(sendChannelRead);
                     Objects.requireNonNull(markChannelRead);
-                    ee.g_2 flatMapped = new ee.g_2(markChannelRead, resultMapper);
+                    Single flatMapped = markChannelRead.flatMap(resultMapper);
                     SendChannelRead.Companion companion = SendChannelRead.Companion;
-                    // ee.l_2 pairs the chain with a supplier of a single SendChannelRead.EMPTY;
-                    // kind 1 wraps its result the same way.
-                    od.o_2 fallback = od.o_2.l(SendChannelRead.EMPTY);
-                    wd.a_2.h_2 fallbackFunction = new wd.a_2.h_2(fallback);
-                    return new ee.l_2(flatMapped, fallbackFunction);
+                    // Any failure resumes with a single SendChannelRead.EMPTY; kind 1 wraps its
+                    // result the same way.
+                    Single fallback = Single.just(SendChannelRead.EMPTY);
+                    return flatMapped.onErrorResumeNext(fallback);
                 }
                 case 1: {
                     SendChannelRead sendChannelRead2 = (SendChannelRead) this.source;
                     Response response = (Response) value;
                     Intrinsics.checkNotNullParameter(sendChannelRead2, "$sendChannelRead");
                     Intrinsics.checkNotNullParameter(response, "it");
-                    ee.f_2 result;
+                    Single result;
                     // Success yields the original item, not the response body.
                     if (response.isSuccessful()) {
                         Objects.requireNonNull(sendChannelRead2, "item is null");
-                        result = new ee.f_2(sendChannelRead2);
+                        result = Single.just(sendChannelRead2);
                     } else {
                         // A non-success response must carry an error body or checkNotNull throws;
                         // its text becomes the RuntimeException message. OkHttp lets a body be
@@ -88,13 +90,11 @@ public final class ResultMapper implements ud.f_2 {
                         Intrinsics.checkNotNull(errorBody);
                         String message = errorBody.string();
                         RuntimeException error = new RuntimeException(message);
-                        wd.a_2.h_2 errorSupplier = new wd.a_2.h_2(error);
-                        result = new ee.f_2(errorSupplier, 0);
+                        result = Single.error(error);
                     }
                     SendChannelRead.Companion companion2 = SendChannelRead.Companion;
-                    od.o_2 fallback2 = od.o_2.l(SendChannelRead.EMPTY);
-                    wd.a_2.h_2 fallbackFunction2 = new wd.a_2.h_2(fallback2);
-                    return new ee.l_2(result, fallbackFunction2);
+                    Single fallback2 = Single.just(SendChannelRead.EMPTY);
+                    return result.onErrorResumeNext(fallback2);
                 }
                 case 2: {
                     ChannelScrollController channelScrollController = (ChannelScrollController) this.source;
@@ -106,9 +106,9 @@ public final class ResultMapper implements ud.f_2 {
                     Objects.requireNonNull(messageDaoWrapper);
                     Intrinsics.checkNotNullParameter(channelId, "channelId");
                     Intrinsics.checkNotNullParameter(messageId, "messageId");
-                    od.o_2 message = messageDaoWrapper.dao.getMessage(channelId, messageId);
+                    Single message = messageDaoWrapper.dao.getMessage(channelId, messageId);
                     Objects.requireNonNull(message);
-                    return message instanceof xd.c_2 ? ((xd.c_2) message).b() : new ee.p_2(message);
+                    return message.toObservable();
                 }
                 case 3: {
                     ChannelMessagesLoader loader = (ChannelMessagesLoader) this.source;
@@ -116,28 +116,24 @@ public final class ResultMapper implements ud.f_2 {
                     Intrinsics.checkNotNullParameter(loader, "this$0");
                     Intrinsics.checkNotNullParameter(messageText, "messageText");
                     Objects.requireNonNull(messageText, "item is null");
-                    de.x_2 just = new de.x_2(messageText);
+                    Observable just = Observable.just(messageText);
                     MessageDaoWrapper messageDaoWrapper2 = loader.getMessageDaoWrapper();
                     String channelId2 = loader.channelId;
                     Objects.requireNonNull(messageDaoWrapper2);
                     Intrinsics.checkNotNullParameter(channelId2, "channelId");
-                    od.i_2 latest = messageDaoWrapper2.dao.getLatest(channelId2);
+                    Observable latest = messageDaoWrapper2.dao.getLatest(channelId2);
                     // The time is captured once, when this mapper runs, not when the
                     // latest-message query emits.
                     Long now = System.currentTimeMillis();
                     FirstOrDefaultMapper firstOrDefault = new FirstOrDefaultMapper(now);
                     Objects.requireNonNull(latest);
-                    od.i_2 latestOrNow = new de.y_2(latest, firstOrDefault);
+                    Observable latestOrNow = latest.map(firstOrDefault);
                     Intrinsics.checkNotNullExpressionValue(latestOrNow, "default: T): Observable<\u2026y()) default else it[0] }");
-                    od.i_2 firstLatest = latestOrNow.x(1L);
+                    Observable firstLatest = latestOrNow.take(1L);
                     MessageTextCombiner combiner = MessageTextCombiner.INSTANCE;
-                    wd.a_2.a_3 zipper = new wd.a_2.a_3(combiner);
-                    int bufferSize = od.d_2.e;
                     // Source order sets the argument order MessageTextCombiner receives: text
                     // first, then the latest value.
-                    od.l_2[] sources = {just, firstLatest};
-                    wd.b_2.a(bufferSize, "bufferSize");
-                    return new de.o0_2(sources, null, zipper, bufferSize, false);
+                    return Observable.zip(just, firstLatest, combiner);
                 }
                 case 4: {
                     ChannelDetailsViewModel channelDetailsViewModel = (ChannelDetailsViewModel) this.source;
@@ -161,28 +157,19 @@ public final class ResultMapper implements ud.f_2 {
                         throw new IllegalArgumentException("Integer overflow");
                     }
                     // pages are requested one after another starting at 0
-                    de.b0_2 range = new de.b0_2(0, Integer.MAX_VALUE);
+                    Observable range = Observable.range(0, Integer.MAX_VALUE);
                     RepositoryMapper pageLoader = new RepositoryMapper(channelsRepository, 1);
-                    wd.b_2.a(2, "prefetch");
-                    od.i_2 pages;
-                    if ((Object) range instanceof xd.g_2) {
-                        Object first = ((xd.g_2) (Object) range).call();
-                        pages = first == null ? de.l_2.e : new de.e0_2.b_2(first, pageLoader);
-                    } else {
-                        // The 2 passed here matches the prefetch checked above.
-                        pages = new de.c_2(range, pageLoader, 2, 1);
-                    }
+                    // Each page is requested after the previous one, with a prefetch of 2.
+                    Observable pages = range.concatMap(pageLoader, 2);
                     PageCondition pageCondition = PageCondition.INSTANCE;
-                    de.k0_2 filteredPages = new de.k0_2(pages, pageCondition);
+                    Observable filteredPages = pages.takeWhile(pageCondition);
                     PageMapper pageMapper = PageMapper.INSTANCE;
-                    od.i_2 mappedPages = new de.q_2(filteredPages, pageMapper, false);
+                    Observable mappedPages = filteredPages.flatMapSingle(pageMapper, false);
                     RepositoryConsumer pageConsumer = new RepositoryConsumer(channelsRepository, 2);
-                    ud.d_2<Object> emptyConsumer = wd.a_2.d;
-                    ud.a_2 emptyAction = wd.a_2.c;
-                    od.i_2 consumedPages = mappedPages.l(pageConsumer, emptyConsumer, emptyAction, emptyAction);
+                    Observable consumedPages = mappedPages.doOnNext(pageConsumer);
                     // pageConsumer sees each mapped page before resultMapper2 maps the stream.
                     RepositoryMapper resultMapper2 = new RepositoryMapper(channelsRepository, 2);
-                    de.y_2 result2 = new de.y_2(consumedPages, resultMapper2);
+                    Observable result2 = consumedPages.map(resultMapper2);
                     Intrinsics.checkNotNullExpressionValue(result2, "range(0, Integer.MAX_VAL\u2026dPrefsStorage.userId) } }");
                     return result2;
                 }
@@ -197,8 +184,7 @@ public final class ResultMapper implements ud.f_2 {
                     // registration just like an empty one.
                     if (StringsKt.isBlank(pushToken) || StringsKt.isBlank(userId)) {
                         // without token or user id the stream fails on the null item
-                        od.o_2.l(null);
-                        throw null;
+                        throw new NullPointerException("item is null");
                     }
                     // Device name is brand and model joined by one space, e.g. BRAND "acme" and
                     // MODEL "X1" give "acme X1".
@@ -209,14 +195,14 @@ public final class ResultMapper implements ud.f_2 {
                     Boolean loggedIn = (Boolean) value;
                     Intrinsics.checkNotNullParameter(acceptTermsViewModel, "this$0");
                     Intrinsics.checkNotNullParameter(loggedIn, "it");
-                    od.i_2 hasToAgreeTerms;
+                    Observable hasToAgreeTerms;
                     // A logged-out user always gets a single false; a logged-in one follows the
                     // stored flag, false when absent.
                     if (loggedIn.booleanValue()) {
-                        hasToAgreeTerms = ((i7.e_2) acceptTermsViewModel.sharedPrefsStorage.prefs.a("has_to_agree_terms", Boolean.FALSE)).e;
+                        hasToAgreeTerms = acceptTermsViewModel.sharedPrefsStorage.getPrefs().getBoolean("has_to_agree_terms", Boolean.FALSE).asObservable();
                         Intrinsics.checkNotNullExpressionValue(hasToAgreeTerms, "prefs.getBoolean(KEY_HAS\u2026REE_TERMS).asObservable()");
                     } else {
-                        hasToAgreeTerms = od.i_2.o(Boolean.FALSE);
+                        hasToAgreeTerms = Observable.just(Boolean.FALSE);
                         Intrinsics.checkNotNullExpressionValue(hasToAgreeTerms, "just(false)");
                     }
                     return hasToAgreeTerms;
@@ -241,7 +227,7 @@ public final class ResultMapper implements ud.f_2 {
                         }
                     }
                     Map translationData = map == null ? repository.getTranslations() : map;
-                    return new de.x_2(translationData);
+                    return Observable.just(translationData);
                 }
                 default: {
                     GroupContactsFragment groupContactsFragment = (GroupContactsFragment) this.source;
