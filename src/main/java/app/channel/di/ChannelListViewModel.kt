@@ -33,7 +33,7 @@ import kotlinx.coroutines.SupervisorJob
  */
 class ChannelListViewModel constructor(
         private val mainScheduler: Scheduler,
-        private val channelsRepository: ChannelsRepository,
+        val channelsRepository: ChannelsRepository,
         private val contactDao: ContactDao,
         private val sharedPrefsStorage: AppPreferences,
         private val viewModelErrorHandler: ErrorStateHandler,

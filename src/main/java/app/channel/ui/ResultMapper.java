@@ -106,7 +106,7 @@ public final class ResultMapper implements io.reactivex.functions.Function<Objec
                     Objects.requireNonNull(messageDaoWrapper);
                     Intrinsics.checkNotNullParameter(channelId, "channelId");
                     Intrinsics.checkNotNullParameter(messageId, "messageId");
-                    Single message = messageDaoWrapper.dao.getMessage(channelId, messageId);
+                    Single message = messageDaoWrapper.getDao().getMessage(channelId, messageId);
                     Objects.requireNonNull(message);
                     return message.toObservable();
                 }
@@ -118,10 +118,10 @@ public final class ResultMapper implements io.reactivex.functions.Function<Objec
                     Objects.requireNonNull(messageText, "item is null");
                     Observable just = Observable.just(messageText);
                     MessageDaoWrapper messageDaoWrapper2 = loader.getMessageDaoWrapper();
-                    String channelId2 = loader.channelId;
+                    String channelId2 = loader.getChannelId();
                     Objects.requireNonNull(messageDaoWrapper2);
                     Intrinsics.checkNotNullParameter(channelId2, "channelId");
-                    Observable latest = messageDaoWrapper2.dao.getLatest(channelId2);
+                    Observable latest = messageDaoWrapper2.getDao().getLatest(channelId2);
                     // The time is captured once, when this mapper runs, not when the
                     // latest-message query emits.
                     Long now = System.currentTimeMillis();
@@ -141,14 +141,14 @@ public final class ResultMapper implements io.reactivex.functions.Function<Objec
                     Intrinsics.checkNotNullParameter(channelDetailsViewModel, "this$0");
                     Intrinsics.checkNotNullParameter(unit, "it");
                     // The user id is read from storage each time this mapper runs.
-                    return channelDetailsViewModel.channelsRepository.removeUserFromChannel(channelDetailsViewModel.channelId, channelDetailsViewModel.sharedPrefsStorage.getUserId());
+                    return channelDetailsViewModel.getChannelsRepository().removeUserFromChannel(channelDetailsViewModel.getChannelId(), channelDetailsViewModel.getSharedPrefsStorage().getUserId());
                 }
                 case 5: {
                     ChannelListViewModel channelListViewModel = (ChannelListViewModel) this.source;
                     Unit unit2 = (Unit) value;
                     Intrinsics.checkNotNullParameter(channelListViewModel, "this$0");
                     Intrinsics.checkNotNullParameter(unit2, "it");
-                    ChannelsRepository channelsRepository = channelListViewModel.channelsRepository;
+                    ChannelsRepository channelsRepository = channelListViewModel.getChannelsRepository();
                     Objects.requireNonNull(channelsRepository);
                     // Constant check: 0 + 2147483646 = 2147483646, not above 2147483647, so it
                     // never throws. It covers the last index of a range of Integer.MAX_VALUE items
