@@ -16,10 +16,19 @@ import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import com.quaranix.messenger.android.io.model.receive.WebSocketChannelStatusUpdatedContentResponse
 import com.quaranix.messenger.android.io.network.WebSocketService
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
+import androidx.lifecycle.viewModelScope
+import androidx.paging.PageKeyedDataSource
+import io.reactivex.functions.Consumer
 import kotlinx.coroutines.launch
+import timber.log.Timber
+import ua.naiksoftware.stomp.StompClient
+import ua.naiksoftware.stomp.dto.LifecycleEvent
+import ua.naiksoftware.stomp.dto.StompHeader
+import ua.naiksoftware.stomp.dto.StompMessage
+import ua.naiksoftware.stomp.dto.StompTopic
 
 // kind selects which of the callbacks below this consumer runs
-class ActionConsumer private constructor(private val kind : Int, private val target : Any?, private val argument : Any?) : ud.d_2<Any?> {
+class ActionConsumer private constructor(private val kind : Int, private val target : Any?, private val argument : Any?) : Consumer<Any?> {
 
     /**
      * Each constructor fixes kind; these numbers must match the branches in d.
@@ -38,14 +47,14 @@ class ActionConsumer private constructor(private val kind : Int, private val tar
 
     constructor(receiver: WebSocketService, channelId: String) : this(6, receiver, channelId)
 
-    constructor(receiver: a1.p_2.e_2<*, Any>, dataSource: CommentDataSource) : this(7, receiver, dataSource)
+    constructor(receiver: PageKeyedDataSource.LoadCallback<*, Any>, dataSource: CommentDataSource) : this(7, receiver, dataSource)
 
-    constructor(receiver: uk.d_2, headers: List<vk.b_2>?) : this(8, receiver, headers)
+    constructor(receiver: StompClient, headers: List<StompHeader>?) : this(8, receiver, headers)
 
-    constructor(receiver: uk.d_2, topic: uk.e_2) : this(9, receiver, topic)
+    constructor(receiver: StompClient, topic: StompTopic) : this(9, receiver, topic)
 
     @Suppress("UNCHECKED_CAST")
-    override fun d(result: Any?) {
+    override fun accept(result: Any?) {
         // result is cast to the type that branch expects, and a result of another type throws
         // ClassCastException. Kind 9 is handled by else.
         when(kind) {
@@ -56,17 +65,17 @@ class ActionConsumer private constructor(private val kind : Int, private val tar
             4 -> (target as WebSocketService).handleUnreadCount(argument as WebSocketChannelStatusUpdatedContentResponse, result as Boolean)
             5 -> (target as ChannelResponse).storeIfNewer(argument as WebSocketService, result as Long)
             6 -> (target as WebSocketService).handleChannel(argument as String, result as Channel)
-            7 -> (target as a1.p_2.e_2<*, Any>).deliverPage(argument as CommentDataSource, result as List<*>?)
-            8 -> (target as uk.d_2).onLifecycleEvent(argument as List<vk.b_2>?, result as vk.a_2)
-            else -> (target as uk.d_2).onSubscriptionError(argument as uk.e_2, result as Throwable?)
+            7 -> (target as PageKeyedDataSource.LoadCallback<*, Any>).deliverPage(argument as CommentDataSource, result as List<*>?)
+            8 -> (target as StompClient).onLifecycleEvent(argument as List<StompHeader>?, result as LifecycleEvent)
+            else -> (target as StompClient).onSubscriptionError(argument as StompTopic, result as Throwable?)
         }
     }
 
     @Suppress("UNUSED_PARAMETER")
     private fun ChannelViewModel.onMessageSent(channelId: String, result: Unit?) {
         // loading is cleared before the refresh coroutine is launched.
-        loading.j(false)
-        d.c_2.f(this).launch {
+        loading.postValue(false)
+        viewModelScope.launch {
             refreshChannel(channelId)
         }
     }
@@ -74,11 +83,11 @@ class ActionConsumer private constructor(private val kind : Int, private val tar
     private fun CallContactBottomSheet.onNumberChosen(activity: ContactDetailsActivity, number: String) {
         // An empty number is ignored. Otherwise v1 runs and a chooser opens for the call URI.
         if (number.isNotEmpty()) {
-            v1()
+            dismiss()
             val launcher = activity.chooserLauncher
             val callUri = activity.viewModel.toCallUri(number)
             val title = activity.resources.getString(R.string.shared_choose_app)
-            launcher.a(callUri, title)
+            launcher.launch(callUri, title)
         }
     }
 
@@ -86,27 +95,27 @@ class ActionConsumer private constructor(private val kind : Int, private val tar
         val name = userName.toString()
         (preferences.store.getString("username", "") as MutablePreference).set(name)
         preferences.setUserNameRequired(false)
-        loading.j(false)
+        loading.postValue(false)
         // An enforced password change comes first. Session start, device registration and sync
         // scheduling run only without one. Then terms of use are shown only when enabled and
         // pending, and otherwise the app navigates home.
         if (preferences.isPasswordChangeEnforced()) {
-            step.j(OnBoardingStep.ENFORCE_PASSWORD_CHANGE)
+            step.postValue(OnBoardingStep.ENFORCE_PASSWORD_CHANGE)
         } else {
             userSession.start()
             deviceRegistration.register()
             syncScheduler.schedule()
             if (preferences.isTermsOfUseEnabled() && preferences.hasPendingTermsOfUse()) {
-                step.j(OnBoardingStep.AGREE_TOU)
+                step.postValue(OnBoardingStep.AGREE_TOU)
             } else {
-                navigation.j(OnBoardingNavigation.HOME)
+                navigation.postValue(OnBoardingNavigation.HOME)
             }
         }
     }
 
     private fun OnboardingViewModel.onLoginError(errorCallback: Function2<Boolean, Int, Any?>, error: Throwable) {
-        tk.a_2.h(error)
-        loading.j(false)
+        Timber.e(error)
+        loading.postValue(false)
         // The generic invalid-credentials message is shown only when handleError does not handle
         // the error.
         if (!handleError(error)) {
@@ -154,55 +163,55 @@ class ActionConsumer private constructor(private val kind : Int, private val tar
         }
     }
 
-    private fun a1.p_2.e_2<*, Any>.deliverPage(
+    private fun PageKeyedDataSource.LoadCallback<*, Any>.deliverPage(
         dataSource: CommentDataSource,
         items: List<*>?
     ) {
-        // A null page calls dataSource.c() instead of delivering items.
+        // A null page invalidates the data source instead of delivering items.
         if (items != null) {
             @Suppress("UNCHECKED_CAST")
-            a(items as List<Any>)
+            onResult(items as List<Any>, null)
         } else {
-            dataSource.c()
+            dataSource.invalidate()
         }
     }
 
-    private fun uk.d_2.onLifecycleEvent(extraHeaders: List<vk.b_2>?, event: vk.a_2) {
-        when (event.a.ordinal) {
+    private fun StompClient.onLifecycleEvent(extraHeaders: List<StompHeader>?, event: LifecycleEvent) {
+        when (event.type.ordinal) {
             // This builds a STOMP CONNECT frame. The heart-beat "k.c,0" asks for no heartbeats
             // from the server. Extra headers are appended after the defaults.
             0 -> {
-                val headers: MutableList<vk.b_2> = ArrayList()
-                headers.add(vk.b_2("accept-version", "1.1,1.2"))
-                val heartbeat = "${k.c},0"
-                headers.add(vk.b_2("heart-beat", heartbeat))
+                val headers: MutableList<StompHeader> = ArrayList()
+                headers.add(StompHeader("accept-version", "1.1,1.2"))
+                val heartbeat = "${clientHeartbeat},0"
+                headers.add(StompHeader("heart-beat", heartbeat))
                 if (extraHeaders != null) {
                     headers.addAll(extraHeaders)
                 }
 
-                val connection = a.a(
-                    vk.c_2("CONNECT", headers, null).a(false)
+                val connection = connectionProvider.sendFrame(
+                    StompMessage("CONNECT", headers, null).compile(false)
                 )
 
-                connection.a(yd.f_2(ConnectedAction(this, event)))
+                connection.subscribe(ConnectedAction(this, event))
             }
 
             // Ordinals other than 0, 1 and 2 are ignored.
             1 -> {
-                Log.d("d", "Socket closed")
-                a()
+                Log.d(StompClient.TAG, "Socket closed")
+                disconnect()
             }
 
             2 -> {
-                Log.d("d", "Socket closed with error")
-                i.f(event)
+                Log.d(StompClient.TAG, "Socket closed with error")
+                lifecyclePublishSubject.onNext(event)
             }
         }
     }
 
     @Suppress("UNUSED_PARAMETER")
-    private fun uk.d_2.onSubscriptionError(topic: uk.e_2, error: Throwable?) {
-        // Neither the topic nor the error affects anything beyond h(topic).e().
-        h(topic).e()
+    private fun StompClient.onSubscriptionError(topic: StompTopic, error: Throwable?) {
+        // Neither the topic nor the error affects anything beyond unsubscribing the topic.
+        unsubscribePath(topic).subscribe()
     }
 }
