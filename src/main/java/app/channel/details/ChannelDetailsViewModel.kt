@@ -46,7 +46,8 @@ open class ChannelDetailsViewModel(
      * previous list source is dropped.
      */
     val members: LiveData<androidx.paging.PagedList<ChannelMemberItem>> = Transformations.switchMap(channelLive) { channel ->
-        channelsRepository.contactList(channel)
+        @Suppress("UNCHECKED_CAST")
+        (ChannelMemberMapper(this, 0).apply(channel) as LiveData<androidx.paging.PagedList<ChannelMemberItem>>)
     }
 
     /**

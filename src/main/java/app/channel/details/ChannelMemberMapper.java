@@ -1,8 +1,12 @@
 package app.channel.details;
 
-import app.data.Channel;
-import app.data.ChannelMemberItem;
-import app.data.Contact;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+
+import app.model.Channel;
+import app.model.ChannelMemberItem;
+import app.model.Contact;
 import com.quaranix.messenger.android.io.model.UserRole;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -12,7 +16,7 @@ import kotlin.text.StringsKt;
  * Kind 0 maps a Channel to the paged members of that channel; any other kind maps one
  * ChannelMemberItem and is the mapper passed with the channel's contacts.
  */
-public final class ChannelMemberMapper implements n.a_2 {
+public final class ChannelMemberMapper implements androidx.arch.core.util.Function<Object, Object> {
     public final int kind;
     public final ChannelDetailsViewModel owner;
 
@@ -22,35 +26,34 @@ public final class ChannelMemberMapper implements n.a_2 {
     }
 
     @Override
-    public final Object d(Object e) {
+    public final Object apply(Object e) {
         switch (this.kind) {
             case 0: {
                 Channel channel = (Channel) e;
                 // The channel must be non-null, because its id is read straight away.
-                a1.f_2.a_2 factory = owner.channelDao.getChannelContacts(channel.id).b(new ChannelMemberMapper(owner, 1));
-                a1.k_2.e_2 config = new a1.k_2.e_2(80, 80, true, 240, Integer.MAX_VALUE);
-                Executor fetchExecutor = l.a_2.d;
-                Executor notifyExecutor = l.a_2.c;
+                androidx.paging.DataSource.Factory factory = owner.getChannelDao().getChannelContacts(channel.getId()).map(new ChannelMemberMapper(owner, 1));
+                PagedList.Config config = new PagedList.Config.Builder().setPageSize(80).setPrefetchDistance(80).setEnablePlaceholders(true).setInitialLoadSizeHint(240).build();
+                Executor fetchExecutor = ArchTaskExecutor.getIOThreadExecutor();
                 // paged live data of the channel's members
-                return new a1.g_2(fetchExecutor, null, factory, config, notifyExecutor, fetchExecutor, null).b;
+                return new LivePagedListBuilder(factory, config).setFetchExecutor(fetchExecutor).build();
             }
             default: {
                 ChannelMemberItem item = (ChannelMemberItem) e;
-                Contact member = item.member;
-                Channel channel = item.channel;
+                Contact member = item.getMember();
+                Channel channel = item.getChannel();
                 // The role is set on this new item, so the incoming item keeps whatever role it
                 // had.
                 ChannelMemberItem copy = new ChannelMemberItem(member, channel);
-                Contact currentMember = item.member;
-                Channel currentChannel = item.channel;
-                String userId = currentMember.id;
+                Contact currentMember = item.getMember();
+                Channel currentChannel = item.getChannel();
+                String userId = currentMember.getId();
                 // a member is an admin when the channel lists their user id
                 boolean isAdmin;
                 // A blank user id never counts as admin, even if it is listed. A missing channel
                 // or a missing admin list also gives MEMBER.
                 if (!StringsKt.isBlank(userId)) {
                     List<String> adminIds;
-                    if (currentChannel != null && (adminIds = currentChannel.adminIds) != null) {
+                    if (currentChannel != null && (adminIds = currentChannel.getAdminIds()) != null) {
                         isAdmin = adminIds.contains(userId);
                     } else {
                         isAdmin = false;
@@ -64,7 +67,7 @@ public final class ChannelMemberMapper implements n.a_2 {
                 } else {
                     role = UserRole.MEMBER;
                 }
-                copy.role = role;
+                copy.setRole(role);
                 return copy;
             }
         }
