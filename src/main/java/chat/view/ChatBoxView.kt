@@ -57,6 +57,18 @@ class ChatBoxView(
     private val scope: CoroutineScope
 ) : _LinearLayout(context), KoinComponent {
 
+    /** The keyboard's picked content (an image from the keyboard) goes here; read by the keyboard's commit listener. */
+    @JvmField
+    val onChooseFileFromKeyboard: (Uri) -> Unit = chooseFileFromKeyboardHandler
+
+    companion object {
+        /** Hides the soft keyboard that the chat box's input has open. */
+        fun hideKeyboard(view: android.view.View) {
+            val imm = view.context.getSystemService(android.content.Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
+            imm.hideSoftInputFromWindow(view.windowToken, 0)
+        }
+    }
+
     sealed class Message {
         data class TextMessage(val text: String) : Message()
     }
@@ -141,9 +153,9 @@ class ChatBoxView(
         }
 
         val initialState = if (message.isEmpty()) {
-            ExpandableImageButtonLayout.ExpandState.ExpandedState
+            ExpandableImageButtonLayout.ExpandedState.Expanded
         } else {
-            ExpandableImageButtonLayout.ExpandState.CollapsedState
+            ExpandableImageButtonLayout.ExpandedState.Collapsed
         }
 
         attachmentButton = ankoView({
@@ -266,7 +278,7 @@ class ChatBoxView(
                 altSendButton = imageButton {
                     setOnClickListener { stopRecordingClickHandler(false) }
                     visibility = View.GONE
-                    id = R.id.chat_box_record_button
+                    id = R.id.chat_box_alt_send_button
                     isEnabled = true
                     setBackgroundResource(rippleBackground())
                     setImageResource(R.drawable.ic_send)
@@ -354,9 +366,9 @@ class ChatBoxView(
             // them. animateToState is called after every debounced change, not only when crossing
             // the threshold.
             if (text.length > 15) {
-                attachmentButton.animateToState(ExpandableImageButtonLayout.ExpandState.CollapsedState)
+                attachmentButton.animateToState(ExpandableImageButtonLayout.ExpandedState.Collapsed)
             } else {
-                attachmentButton.animateToState(ExpandableImageButtonLayout.ExpandState.ExpandedState)
+                attachmentButton.animateToState(ExpandableImageButtonLayout.ExpandedState.Expanded)
             }
         }
     }

@@ -17,7 +17,7 @@ import app.async.debounced
 import app.async.showConfirmDialog
 import app.async.startCameraPicker
 import app.async.startGalleryPicker
-import app.binding.bind
+import org.jetbrains.anko.setContentView
 import app.callbacks.ResultHolder
 import app.channel.details.AttachmentOpener
 import app.channel.details.ContactClickListener
@@ -161,7 +161,7 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
                 this.channelViewModel
             )
         )
-        getBinding().bind(this)
+        getBinding().setContentView(this)
         val listController = this.getListController()
         with(listController) {
             // savedInstanceState is null only on the first creation, not after a recreation such
@@ -411,7 +411,7 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
      * (true) and sending it (false).
      */
     fun updateRecordingUi(cancel: Boolean) {
-        val inputContainer = this.getBinding().getInputContainer()
+        val inputContainer = this.getBinding().chatBox
         with(inputContainer) {
             cancelRecordingButton.visibility = View.GONE
             messageInputView.visibility = View.VISIBLE
@@ -500,7 +500,7 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
 
     fun showLeaveOrArchiveDialog(isLeave: Boolean) {
         // The keyboard is hidden before the dialog is shown.
-        ChatBoxView.hideKeyboard(this.getBinding().getChatBox())
+        ChatBoxView.hideKeyboard(this.getBinding().chatBox)
         // The title, message and confirm button all follow isLeave, choosing between leaving and
         // archiving.
         val title = if (isLeave) R.string.shared_leave else R.string.messaging_channel_archive
