@@ -67,6 +67,20 @@ open class ChannelDetailsViewModel(
      * Runs once when the view model is discarded. The member list may never have loaded, so its
      * value can be null, which the safe calls allow for.
      */
+    /**
+     * Leaves (or, for a one-to-one channel, archives) the channel: the server removes the user,
+     * the local unread row goes, and detailsState turns LEFT; errors go to the error handler.
+     */
+    fun leaveChannel() {
+        disposables.add(
+            io.reactivex.Single.just(Unit)
+                .flatMapCompletable { app.channel.ui.ResultMapper(this).apply(it) as io.reactivex.Completable }
+                .doOnComplete(ChannelDetailsTask(this, 0))
+                .observeOn(mainScheduler)
+                .subscribe(ChannelDetailsTask(this, 1), ChannelDetailsHandler(this, 1))
+        )
+    }
+
     override fun onCleared() {
         members.value?.dataSource?.invalidate()
         disposables.clear()

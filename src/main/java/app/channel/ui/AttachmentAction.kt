@@ -6,8 +6,7 @@ sealed class AttachmentAction {
     data class View(val attachment: Attachment) : AttachmentAction()
     data class Send(val attachment: Attachment) : AttachmentAction()
     /**
-     * All ShowImage instances are equal to each other. hashCode always throws, so a ShowImage can
-     * never be a HashMap key or a HashSet element.
+     * All ShowImage instances are equal to each other, so they share one hash code.
      */
     class ShowImage : AttachmentAction() {
         override fun equals(other: Any?): Boolean {
@@ -15,8 +14,7 @@ sealed class AttachmentAction {
             return other is ShowImage
         }
 
-        // Hash code is not supported for this action.
-        override fun hashCode(): Int = throw NullPointerException()
+        override fun hashCode(): Int = ShowImage::class.java.hashCode()
 
         override fun toString(): String = "ShowImage(image=null, mimeType=null)"
     }

@@ -212,7 +212,20 @@ class ChannelViewModel(
 
   fun cancelRecording() = discardVoiceRecording()
 
+  /** Leaves the channel on the server (the user is removed from its members). */
+  fun leaveChannel(): io.reactivex.Completable =
+    channelsRepository.removeUserFromChannel(channelId, sharedPrefsStorage.getUserId())
+
   fun loadChannel(channelId: String): LiveData<ChannelWithContactsModel> = observeChannel(channelId)
+
+  /** The user's unread count in the channel, which places the unread header and the first scroll. */
+  fun loadMessages(channelId: String): LiveData<Int> = getUnreadCount(channelId)
+
+  /** The archived notice of the channel ("" while it is not archived). */
+  val notices: LiveData<String> get() = archivedState
+
+  /** Texts of the chat's dialogs come from the translations. */
+  val messageDialogs: TranslationsRepository get() = translationsRepository
 
   fun discardVoiceRecording() {
     // Nothing is deleted before a file name is set. postValue lets this run off the main thread.

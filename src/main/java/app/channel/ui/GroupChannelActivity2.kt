@@ -331,7 +331,7 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
     }
 
     public override fun onDelete(attachment: Attachment) {
-        this.channelViewModel.resolveFilePath(attachment, this, AttachmentAction.SendAttachment(attachment))
+        this.channelViewModel.downloadAttachment(attachment, this, AttachmentAction.Send(attachment))
     }
 
     override fun onCancel(attachment: Attachment) {
@@ -341,7 +341,7 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
     }
 
     override fun onOpen(attachment: Attachment) {
-        this.channelViewModel.resolveFilePath(attachment, this, AttachmentAction.ViewAttachment(attachment))
+        this.channelViewModel.downloadAttachment(attachment, this, AttachmentAction.View(attachment))
     }
 
     override fun onDownload(attachment: Attachment) {
@@ -349,7 +349,7 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
         if (attachment != Attachment.EMPTY) {
             // This observer is not bound to the activity, so the download result is still handled
             // after the activity is gone.
-            this.channelViewModel.attachmentManager.download(attachment).observeOnceForever(DownloadResultObserver)
+            this.channelViewModel.fileTransferManager.download(attachment).observeOnceForever(DownloadResultObserver)
         }
     }
 
@@ -361,7 +361,7 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
         if (attachment != Attachment.EMPTY) {
             // Unlike a download, the share result is observed only while the activity's lifecycle
             // is active.
-            this.channelViewModel.attachmentManager.share(attachment).observeOnce(this, ShareResultObserver)
+            this.channelViewModel.fileTransferManager.share(attachment).observeOnce(this, ShareResultObserver)
         }
     }
 
