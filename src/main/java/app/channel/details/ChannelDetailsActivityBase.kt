@@ -27,7 +27,7 @@ abstract class ChannelDetailsActivityBase<T : ChannelDetailsViewModel>(layoutRes
         this.observeViewModel()
     }
 
-    internal open fun showMembers(members: androidx.paging.PagedList<ChannelMemberItem>) {
+    open fun showMembers(members: androidx.paging.PagedList<ChannelMemberItem>) {
         // The details come from the members shown.
         this.applyDetails(app.details.ChannelDetails(members.size))
         this.membersAdapter.submitList(members)
@@ -54,6 +54,9 @@ abstract class ChannelDetailsActivityBase<T : ChannelDetailsViewModel>(layoutRes
     }
 
     protected abstract fun applyDetails(details: ChannelDetails)
+
+    /** Confirmed leave (or archive): the view model removes the user; detailsState LEFT closes the screen. */
+    fun leaveChannel() = viewModel.leaveChannel()
 
     protected open fun observeViewModel() {
         // Indices 0 to 2 are used here, and index 3 is used by the leave or archive dialog.

@@ -14,7 +14,7 @@ import app.analytics.FeatureManager
 import app.analytics.UrlNavigator
 import app.async.ColorResolver
 import app.async.debounced
-import app.async.showConfirmDialog
+import app.async.combineSources
 import app.async.startCameraPicker
 import app.async.startGalleryPicker
 import org.jetbrains.anko.setContentView
@@ -402,7 +402,7 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
     }
 
     fun showErrorMessage(error: Int) {
-        this.channelViewModel.messageDialogs.showError(error)
+        this.channelViewModel.messageDialogs.getStringLive(error)
             .observe(this, ChannelDetailsObserver(this, 12))
     }
 
@@ -474,6 +474,9 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
 
     override fun channelViews(): ChannelComponent = this.binding
 
+    /** Opens and shares downloaded attachments for the chat's events. */
+    fun getAttachmentOpener(): AttachmentOpener = this.viewModel
+
     /** The chat screen's views, as the draft code reads them. */
     val content: ChannelComponent get() = this.binding
 
@@ -482,10 +485,10 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
     }
 
     override fun onItemClick(messageChannel: ChannelMessage, type: Int) {
-        showConfirmDialog(
-            this.channelViewModel.messageDialogs,
+        // The message slot repeats the title: ActionCallback replaces it with the counted text.
+        this.channelViewModel.messageDialogs.combineSources(
             ResultHolder(R.string.shared_delete, arrayOf()),
-            ResultHolder(0, arrayOf()),
+            ResultHolder(R.string.shared_delete, arrayOf()),
             ResultHolder(R.string.shared_delete, arrayOf()),
             ResultHolder(R.string.shared_cancel, arrayOf()),
         ).observe(
@@ -506,8 +509,7 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
         val title = if (isLeave) R.string.shared_leave else R.string.messaging_channel_archive
         val message = if (isLeave) R.string.messaging_channel_leave_confirmation else R.string.messaging_channel_archive_confirmation
         val positiveButton = if (!isLeave) R.string.shared_archive else R.string.shared_leave
-        showConfirmDialog(
-            this.channelViewModel.messageDialogs,
+        this.channelViewModel.messageDialogs.combineSources(
             ResultHolder(title, arrayOf()),
             ResultHolder(message, arrayOf()),
             ResultHolder(positiveButton, arrayOf()),
