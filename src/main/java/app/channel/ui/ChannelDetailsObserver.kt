@@ -52,6 +52,8 @@ class ChannelDetailsObserver private constructor(
             3 -> activity.getContactAdapter().submitList(value as PagedList<Nothing>?)
             4 -> activity.getBinding().scrollToUnreadCountView.count = (value as Int?) ?: 0
             5 -> if (value != null) activity.bindChannel(value as ChannelWithContactsModel)
+            // Error states (logout, forced update ...) are handled app-wide by BaseActivity; a plain
+            // failure is shown.
             6 -> if (value is Throwable) Toast.makeText(activity, value.message ?: value.toString(), Toast.LENGTH_LONG).show()
             // The channel row changed (muted, name, archived): the menu follows it.
             7 -> activity.invalidateOptionsMenu()

@@ -191,7 +191,7 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
         this.channelViewModel
             .loadChannel(this.getChannelId())
             .observe(this, ChannelDetailsObserver(this, 5))
-        this.channelViewModel.errorHandler.errors
+        this.channelViewModel.errorHandler.errorState
             .observe(this, ChannelDetailsObserver(this, 6))
         // The row stream drops repeated states, then waits for 150 ms of quiet, so a burst of
         // changes at 0, 50 and 100 ms yields one value at about 250 ms. LATEST keeps only the
