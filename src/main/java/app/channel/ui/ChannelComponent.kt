@@ -103,7 +103,7 @@ class ChannelComponent : AnkoComponent<GroupChannelActivity2> {
                             // Starts hidden, with a fixed 96dp height once shown.
                             visibility = View.GONE
                             backgroundColorResource = R.color.channel_message_background_color
-                            layoutManager = activity.attachmentsLayoutManager.value
+                            layoutManager = activity.attachmentsLayoutManager
                             addItemDecoration(
                                 OffsetItemDecoration(
                                     0,
@@ -147,8 +147,8 @@ class ChannelComponent : AnkoComponent<GroupChannelActivity2> {
                     messageListView = recyclerView {
                         id = R.id.message_list_view
                         backgroundColorResource = R.color.channel_message_background_color
-                        layoutManager = activity.messagesLayoutManager.value
-                        adapter = activity.messagesAdapter
+                        layoutManager = activity.messagesLayoutManager
+                        adapter = activity.getContactAdapter()
                         addItemDecoration(activity.unreadIndicator.value)
                         (itemAnimator)?.apply {
                             changeDuration = 0

@@ -11,9 +11,9 @@ import org.koin.core.scope.Scope
  * Resolves every constructor argument from the Koin scope; the same SingleChannelActivity instance
  * fills two constructor slots.
  */
-internal object ChannelDependencyFactory : (Scope, ParametersHolder) -> ChannelComparator {
-    override fun invoke(scope: Scope, params: a_2): ChannelComparator {
-        return ChannelComparator(
+internal object ChannelDependencyFactory : (Scope, ParametersHolder) -> CommentsPresenter {
+    override fun invoke(scope: Scope, params: ParametersHolder): CommentsPresenter {
+        return CommentsPresenter(
             scope.get<ImageLoader>(),
             scope.get<SingleChannelActivity>(),
             scope.get<PreviewManager>(),

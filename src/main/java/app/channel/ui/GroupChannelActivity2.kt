@@ -61,7 +61,7 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
 
     private val viewModel: AttachmentOpener by lazy { scope.get() }
 
-    private val messagesLayoutManager: LinearLayoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(named("MessagesLayoutManager")) }
+    val messagesLayoutManager: LinearLayoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(named("MessagesLayoutManager")) }
 
     private val contentLayout: ContactRepository by lazy { scope.get() }
 
@@ -89,9 +89,9 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
 
     var isArchivedFlag: Boolean = false
     var isReadOnlyFlag: Boolean = false
-    private val attachmentsLayoutManager: LinearLayoutManager by lazy { scope.get(named("AttachmentsLayoutManager")) }
+    val attachmentsLayoutManager: LinearLayoutManager by lazy { scope.get(named("AttachmentsLayoutManager")) }
 
-    private val channelHelper: ChannelComparator by lazy { scope.get() }
+    val channelHelper: CommentsPresenter by lazy { scope.get() }
 
     private val permissionHelper: ColorResolver by lazy { scope.get() }
 
@@ -465,7 +465,7 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
         return this.keyboardHelper
     }
 
-    public fun getChannelHelper(): ChannelComparator =
+    public fun getChannelHelper(): CommentsPresenter =
         this.channelHelper
 
 

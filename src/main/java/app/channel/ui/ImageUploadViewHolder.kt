@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.image.ImageLoader
 import app.observer.ItemClickListener
 import app.sync.UploadManager
-import app.upload.UploadItem
+import app.model.UploadItem
 import com.quaranix.fruitcompany.engage.android.R
 
 /**
@@ -19,7 +19,7 @@ class ImageUploadViewHolder(private val imageLoader: ImageLoader,
                             private val rootView : View,
                             val dismissListener: ContactUpdateListener,
                             fileUploader: UploadManager
-) : UploadItemHolder(rootView, lifecycleOwner, fileUploader) {
+) : BaseUploadViewHolder(rootView, lifecycleOwner, fileUploader) {
     override fun bindUpload(upload : UploadItem) {
         val rootView = rootView
 
