@@ -19,7 +19,7 @@ import chat.view.ViewLayoutHelper
  *
  * With [prepareHeader] you can perform additional steps for a decorated item.
  */
-abstract class StickyHeaderDecoration<T : View>(
+abstract class StickyHeaderDecoration(
     val placedAbove: Boolean = true,
     val gap: Float = 0f
 ) : RecyclerView.ItemDecoration() {
@@ -27,7 +27,7 @@ abstract class StickyHeaderDecoration<T : View>(
     /**
      * Returns the header view.
      */
-    abstract fun getHeaderView(): T
+    abstract fun getHeaderView(): View
     /**
      * Checks if the current child item view is a header / should be decorated.
      */

@@ -1,0 +1,147 @@
+package chat.view
+
+import android.content.Context
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
+import android.widget.Toast
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * View helpers shared by the app's screens: keyboard, visibility, fades, layout and scroll timing.
+ * Screens add their own helpers here (link, web view and date-field helpers belong to their
+ * callers' areas).
+ */
+object ViewUtils {
+
+    @JvmStatic
+    fun hideKeyboard(view: View) {
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    @JvmStatic
+    fun showKeyboard(view: View) {
+        view.requestFocus()
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    @JvmStatic
+    fun toVisibility(visible: Boolean): Int = if (visible) View.VISIBLE else View.GONE
+
+    @JvmStatic
+    fun setVisible(view: View, visible: Boolean) {
+        view.visibility = toVisibility(visible)
+    }
+
+    /** Shows [text], or hides the view when it is null or blank. */
+    @JvmStatic
+    fun setTextOrGone(view: TextView, text: CharSequence?) {
+        if (text.isNullOrBlank()) {
+            view.visibility = View.GONE
+        } else {
+            view.text = text
+            view.visibility = View.VISIBLE
+        }
+    }
+
+    @JvmStatic
+    fun bindClick(view: View, listener: View.OnClickListener) = view.setOnClickListener(listener)
+
+    @JvmStatic
+    fun setOnClickCompat(view: View, listener: View.OnClickListener) = view.setOnClickListener(listener)
+
+    /** Fades the view out over [duration] ms, then removes it from the layout. */
+    @JvmStatic
+    @JvmOverloads
+    fun hide(view: View, duration: Long = 200L, delay: Int = 0, flags: Int = 0) {
+        view.animate().cancel()
+        if (duration <= 0L) {
+            view.alpha = 0f
+            view.visibility = View.GONE
+            return
+        }
+        view.animate().alpha(0f).setStartDelay(delay.toLong()).setDuration(duration)
+            .withEndAction { view.visibility = View.GONE }
+    }
+
+    /** Makes the view visible and fades it in over [duration] ms. */
+    @JvmStatic
+    @JvmOverloads
+    fun show(view: View, duration: Long = 200L, flags: Int = 0) {
+        view.animate().cancel()
+        view.visibility = View.VISIBLE
+        if (duration <= 0L) {
+            view.alpha = 1f
+            return
+        }
+        view.animate().alpha(1f).setDuration(duration)
+    }
+
+    @JvmStatic
+    fun showToast(context: Context, message: CharSequence) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+
+    @JvmStatic
+    fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
+
+    /** How long a smooth scroll over the list's visible height takes, in ms (RecyclerView's speed). */
+    @JvmStatic
+    fun getScrollDuration(recyclerView: RecyclerView): Long {
+        val height = recyclerView.height.coerceAtLeast(1)
+        val msPerPx = 25f / recyclerView.resources.displayMetrics.densityDpi
+        return (height * msPerPx).toLong().coerceIn(100L, 1000L)
+    }
+
+    @JvmStatic
+    fun postDelayed(view: View, delay: Long, action: Runnable) {
+        view.postDelayed(action, delay)
+    }
+
+    /** Runs [action] once the view has been laid out (at once when it already is). */
+    @JvmStatic
+    fun runAfterLayout(view: View, action: Runnable) {
+        if (view.isLaidOut && !view.isLayoutRequested) {
+            action.run()
+        } else {
+            view.viewTreeObserver.addOnGlobalLayoutListener(object : android.view.ViewTreeObserver.OnGlobalLayoutListener {
+                override fun onGlobalLayout() {
+                    view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    action.run()
+                }
+            })
+        }
+    }
+
+    @JvmStatic
+    fun afterLayout(view: View, action: Runnable) = runAfterLayout(view, action)
+
+    @JvmStatic
+    fun canScrollUp(view: View): Boolean = view.canScrollVertically(-1)
+
+    /** "m:ss" for a duration in milliseconds, e.g. 83000 gives "1:23". */
+    @JvmStatic
+    fun formatDuration(durationMs: Int): String {
+        val seconds = (durationMs.coerceAtLeast(0) + 500) / 1000
+        return String.format("%d:%02d", seconds / 60, seconds % 60)
+    }
+
+    @JvmStatic
+    fun isContentUri(uri: String?): Boolean = uri != null && Uri.parse(uri).scheme == "content"
+
+    @JvmStatic
+    fun setDescription(view: View, description: CharSequence?) {
+        view.contentDescription = description
+    }
+
+    @JvmStatic
+    fun measureScrollRange(view: ViewGroup): Int =
+        (view as? RecyclerView)?.computeVerticalScrollRange() ?: view.height
+}
+
+/** Makes a `when` used as a statement exhaustive. */
+val <T> T.exhaustive: T get() = this
+
+fun toVisibility(visible: Boolean): Int = ViewUtils.toVisibility(visible)
