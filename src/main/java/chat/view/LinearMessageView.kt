@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import com.quaranix.fruitcompany.engage.android.R
-import message.MessageAlignment
-import model.Contact
+import chat.state.MessageAlignment
+import app.model.Contact
 
 abstract class LinearMessageView(context: Context,
                                  set: AttributeSet?,

@@ -37,7 +37,7 @@ import org.jetbrains.anko.relativeLayout
 import org.jetbrains.anko.textView
 import org.jetbrains.anko.wrapContent
 
-internal class ChannelComponent : AnkoComponent<MessagesBaseActivity> {
+class ChannelComponent : AnkoComponent<GroupChannelActivity2> {
 
     lateinit var titleView: TextView
     lateinit var subTitleView: TextView
@@ -45,6 +45,7 @@ internal class ChannelComponent : AnkoComponent<MessagesBaseActivity> {
     lateinit var attachmentUploadsRecyclerView: RecyclerView
     lateinit var scrollToUnreadCountView: ScrollToUnreadCountView
     lateinit var chatBox: ChatBoxView
+    val message: ChatBoxView get() = chatBox
     lateinit var avatarView: AvatarView
     lateinit var loadingStateView: View
     lateinit var emptyStateView: View
@@ -64,7 +65,7 @@ internal class ChannelComponent : AnkoComponent<MessagesBaseActivity> {
      * Initialises every lateinit property above; reading any of them before this call throws
      * UninitializedPropertyAccessException.
      */
-    override fun createView(ui: AnkoContext<MessagesBaseActivity>): View {
+    override fun createView(ui: AnkoContext<GroupChannelActivity2>): View {
         val activity = ui.owner
         val dpi65 = ui.dip(65)
 
@@ -102,7 +103,7 @@ internal class ChannelComponent : AnkoComponent<MessagesBaseActivity> {
                             // Starts hidden, with a fixed 96dp height once shown.
                             visibility = View.GONE
                             backgroundColorResource = R.color.channel_message_background_color
-                            layoutManager = activity.attachmentsLayoutManager.value
+                            layoutManager = activity.attachmentsLayoutManager
                             addItemDecoration(
                                 OffsetItemDecoration(
                                     0,
@@ -123,14 +124,14 @@ internal class ChannelComponent : AnkoComponent<MessagesBaseActivity> {
                         chatBox = ankoView({
                             ChatBoxView(
                                 it,
-                                DateFormats(chatBoxCallbacks.contactAdapter.value),
+                                chatBoxCallbacks.onSendMessage,
                                 chatBoxCallbacks.onStartRecording,
                                 chatBoxCallbacks.onRecordingToggle,
-                                chatBoxCallbacks.draftManager.value.onTextChanged,
-                                chatBoxCallbacks.onTakePhoto,
+                                chatBoxCallbacks.draftManager.onTextChanged,
+                                chatBoxCallbacks.onPickMedia,
                                 chatBoxCallbacks.onPickFile,
                                 chatBoxCallbacks.onFileUri,
-                                chatBoxCallbacks.onPickMedia,
+                                chatBoxCallbacks.onTakePhoto,
                                 chatBoxCallbacks
                             )
                         }, theme = 0) {
@@ -146,8 +147,8 @@ internal class ChannelComponent : AnkoComponent<MessagesBaseActivity> {
                     messageListView = recyclerView {
                         id = R.id.message_list_view
                         backgroundColorResource = R.color.channel_message_background_color
-                        layoutManager = activity.messagesLayoutManager.value
-                        adapter = activity.messagesAdapter
+                        layoutManager = activity.messagesLayoutManager
+                        adapter = activity.getContactAdapter()
                         addItemDecoration(activity.unreadIndicator.value)
                         (itemAnimator)?.apply {
                             changeDuration = 0
