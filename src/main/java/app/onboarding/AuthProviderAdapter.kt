@@ -16,7 +16,7 @@ import com.quaranix.messenger.android.io.model.receive.AuthProvider
  * Shows one login button per auth provider. A click hands that row's provider to the listener.
  */
 class AuthProviderAdapter(
-        private val onAuthProviderClick: AuthProviderClickListener,
+        private val onAuthProviderClick: AuthProviderCallback,
         private val translationsRepository: TranslationsRepository
 ) : RecyclerView.Adapter<AuthProviderViewHolder>() {
 
@@ -39,7 +39,7 @@ class AuthProviderAdapter(
         holder.view.executePendingBindings()
 
         // The listener captures this position's provider. Rebinding a recycled holder replaces it.
-        holder.authButton.setOnClickListener { holder.onAuthProviderClick.onClick(authProvider) }
+        holder.authButton.setOnClickListener { holder.onAuthProviderClick.onProviderSelected(authProvider) }
 
         // Styling is picked from the slug. Microsoft matches on substrings. Google matches a
         // g-suite substring or exactly "google".

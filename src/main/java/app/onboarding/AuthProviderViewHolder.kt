@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton
  */
 class AuthProviderViewHolder(
         val view: AuthProviderBinding,
-        val onAuthProviderClick: AuthProviderClickListener,
+        val onAuthProviderClick: AuthProviderCallback,
         val translationsRepository: TranslationsRepository
 ) : RecyclerView.ViewHolder(view.root) {
 

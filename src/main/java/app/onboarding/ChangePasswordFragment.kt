@@ -19,7 +19,7 @@ internal class ChangePasswordFragment : BaseFragment(R.layout.fragment_on_boardi
     val binding by viewBindingFragment(ChangePasswordBinding::bind)
 
     // The view model is shared with the hosting activity.
-    private val viewModel: OnBoardingViewModel by viewModel(owner = {
+    val viewModel: OnboardingViewModel by viewModel(owner = {
         ViewModelOwner.from(requireActivity(), requireActivity())
     })
 

@@ -26,31 +26,29 @@ public final class EntryClickListener implements View.OnClickListener {
   public final void onClick(final View view) {
     switch (type) {
       case 0: {
-        nf.i_2[] properties = OnBoardingInitialFragment.delegatedProperties;
         final OnboardingViewModel viewModel = fragment.getViewModel();
-        String domain = fragment.w0(R.string.coyo_instance_url);
-        final File cacheDir = fragment.d1().getCacheDir();
+        String domain = fragment.getString(R.string.coyo_instance_url);
+        final File cacheDir = fragment.requireContext().getCacheDir();
         final FadeInHandler errorCallback = new FadeInHandler(fragment);
         if (domain == null) {
           domain = "";
         }
         // Fall back to the tenant url restricted by configuration.
         if (domain.length() == 0) {
-          Object tenantUrl = ((i7.e_2) viewModel.sharedPrefs.prefs.e("key_restriction_tenant_url", "")).b();
+          Object tenantUrl = viewModel.getSharedPrefs().getPrefs().getString("key_restriction_tenant_url", "").get();
           domain = (String) tenantUrl;
         }
         // A blank domain from both sources sends the user to manual domain entry. Otherwise the
         // domain is saved, with FadeInHandler receiving errors.
-        if (!yh.n_2.isBlank(domain)) {
+        if (!kotlin.text.StringsKt.isBlank(domain)) {
           viewModel.saveDomain(domain, cacheDir, errorCallback);
         } else {
-          viewModel.step.j(OnBoardingStep.DOMAIN);
+          viewModel.getStep().setValue(OnBoardingStep.DOMAIN);
         }
         return;
       }
       default: {
-        nf.i_2[] properties = OnBoardingInitialFragment.delegatedProperties;
-        fragment.getViewModel().navigation.j(OnBoardingNavigation.PRIVACY_POLICY);
+        fragment.getViewModel().getNavigation().setValue(OnBoardingNavigation.PRIVACY_POLICY);
         return;
       }
     }

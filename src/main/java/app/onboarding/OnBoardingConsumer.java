@@ -6,7 +6,7 @@ import com.quaranix.messenger.android.feature.onboard.OnBoardingNavigation;
 /**
  * type 0 runs after a successful login. Any other type passes the Throwable to handleLoginError.
  */
-public final class OnBoardingConsumer implements ud.d_2 {
+public final class OnBoardingConsumer implements io.reactivex.functions.Consumer<Object> {
   // Selects whether this instance handles a result or an error.
   public final int type;
   public final OnboardingViewModel viewModel;
@@ -17,27 +17,26 @@ public final class OnBoardingConsumer implements ud.d_2 {
   }
 
   @Override
-  public final void d(Object obj) {
+  public final void accept(Object obj) {
     int i = this.type;
     if (i == 0) {
       OnboardingViewModel onboardingViewModel = this.viewModel;
-      te.r_2 unit = (te.r_2) obj;
       // The logged-out flag is cleared and sync and settings refresh are started before any
       // navigation is chosen.
-      onboardingViewModel.sharedPrefs.setLoggedOut(false);
-      onboardingViewModel.modelSyncer.sync();
-      onboardingViewModel.settingsManager.refresh();
+      onboardingViewModel.getSharedPrefs().setLoggedIn(true);
+      onboardingViewModel.getModelSyncer().requestSync();
+      onboardingViewModel.getSettingsManager().updateSettings();
       // Only when terms are both enabled and require acceptance does the user go to AGREE_TOU;
       // otherwise straight to HOME.
-      if (onboardingViewModel.sharedPrefs.isTermsOfUseEnabled() && onboardingViewModel.sharedPrefs.isTermsOfUseAcceptanceRequired()) {
-        onboardingViewModel.step.j(OnBoardingStep.AGREE_TOU);
+      if (onboardingViewModel.getSharedPrefs().getHasToAgreeTerms()) {
+        onboardingViewModel.getStep().setValue(OnBoardingStep.AGREE_TOU);
         return;
       }
-      onboardingViewModel.navigation.j(OnBoardingNavigation.HOME);
+      onboardingViewModel.getNavigation().setValue(OnBoardingNavigation.HOME);
     } else {
       OnboardingViewModel onboardingViewModel = this.viewModel;
       Throwable th = (Throwable) obj;
-      onboardingViewModel.handleLoginError(th);
+      onboardingViewModel.handleError(th);
     }
   }
 }

@@ -6,7 +6,7 @@ import java.util.List;
  * type 0 always tries device registration. Type 1 registers only when the device is not yet
  * registered. Any other type updates all members.
  */
-public final class OnBoardingFunction implements ud.f_2 {
+public final class OnBoardingFunction implements io.reactivex.functions.Function<Object, Object> {
   // Selects which mapping this instance performs.
   public final int type;
   public final OnboardingViewModel viewModel;
@@ -17,28 +17,24 @@ public final class OnBoardingFunction implements ud.f_2 {
   }
 
   @Override
-  public final Object d(Object obj) {
+  public final Object apply(Object obj) {
     int i = this.type;
     if (i == 0) {
       OnboardingViewModel onboardingViewModel = this.viewModel;
-      te.r_2 unit = (te.r_2) obj;
       return onboardingViewModel.registerDeviceIfNeeded();
     } else if (i == 1) {
       OnboardingViewModel onboardingViewModel = this.viewModel;
       List list = (List) obj;
       // The incoming list is not read; only the registration flag decides.
-      if (!onboardingViewModel.sharedPrefs.isDeviceRegistered()) {
+      if (!onboardingViewModel.getSharedPrefs().getPrefs().getBoolean("key_device_registered", false).get()) {
         return onboardingViewModel.registerDeviceIfNeeded();
       }
-      te.r_2 unit = te.r_2.a;
-      // When already registered, emits Unit through ee.f_2 instead of registering again.
-      ee.f_2 just = new ee.f_2<>(unit);
-      return just;
+      // When already registered, emits Unit through Single.just instead of registering again.
+      return io.reactivex.Single.just(kotlin.Unit.INSTANCE);
     } else {
       OnboardingViewModel onboardingViewModel = this.viewModel;
-      te.r_2 unit = (te.r_2) obj;
       onboardingViewModel.isMessagingEnabled();
-      return onboardingViewModel.peopleInteractor.updateAllMembers();
+      return onboardingViewModel.getContactsInteractor().updateAllMembers();
     }
   }
 }

@@ -12,7 +12,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 internal class OnBoardingInitialFragment : BaseFragment(R.layout.fragment_on_boarding_initial) {
 
     // The view model is shared with the hosting activity.
-    private val viewModel: OnBoardingViewModel by viewModel(owner = {
+    val viewModel: OnboardingViewModel by viewModel(owner = {
         ViewModelOwner.from(requireActivity(), requireActivity())
     })
     /**

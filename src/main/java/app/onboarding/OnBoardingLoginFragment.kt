@@ -27,7 +27,7 @@ internal class OnBoardingLoginFragment :
     AuthProviderCallback {
 
     // The view model is shared with the hosting activity.
-    private val viewModel: OnBoardingViewModel by viewModel(owner = {
+    val viewModel: OnboardingViewModel by viewModel(owner = {
         ViewModelOwner.from(requireActivity(), requireActivity())
     })
     private val authRepository: TranslationsRepository by inject()
@@ -45,24 +45,24 @@ internal class OnBoardingLoginFragment :
         super.onViewCreated(view, savedInstanceState)
         binding.setLifecycleOwner(viewLifecycleOwner)
         binding.setViewModel(viewModel)
-        viewModel.getAuthProviders().observe(viewLifecycleOwner, DispatchingObserver(this, binding))
+        viewModel.authProviders.observe(viewLifecycleOwner, DispatchingObserver(this, binding))
         binding.providersList.adapter = adapter
         binding.providersList.layoutManager = LinearLayoutManager(binding.providersList.context)
         // Disabled so the list scrolls with its parent instead of on its own.
         binding.providersList.isNestedScrollingEnabled = false
         binding.loginButton.setOnClickListener(ClickDispatcher(this, binding))
-        viewModel.getBlockedMessage().observe(viewLifecycleOwner, ObserverDispatcher(binding))
+        viewModel.blockedMessage.observe(viewLifecycleOwner, ObserverDispatcher(binding))
         binding.forgotText.setOnClickListener(ResetPasswordClickListener(this, 0))
         val passwordInput: EditText = binding.passwordInput
         passwordInput.addTextChangedListener(LoginTextWatcher(this))
         // Falls back to an empty string when nothing is stored under "username".
-        val username: String = viewModel.getSharedPrefs().prefs.getString("username", "").get()
-        passwordInput.append(username)
+        val username: String = viewModel.sharedPrefs.prefs.getString("username", "").get()
         val usernameInput: EditText = binding.usernameInput
+        usernameInput.append(username)
         usernameInput.addTextChangedListener(LoginTextWatcher(this))
         usernameInput.setOnEditorActionListener(EditorActionListener(binding))
         binding.logoImage.setOnClickListener(ResetPasswordClickListener(this, 1))
-        viewModel.getFirebaseDataService().logEvent("coyo_engage_screen_login")
+        viewModel.firebaseDataService.logEvent("coyo_engage_screen_login")
     }
 
     /**
@@ -70,11 +70,11 @@ internal class OnBoardingLoginFragment :
      * when WEB_LOGIN is observed.
      */
     override fun onProviderSelected(authProvider: AuthProvider) {
-        val sharedPrefs = viewModel.getSharedPrefs()
+        val sharedPrefs = viewModel.sharedPrefs
         // "api" when the SSO callback is supported, otherwise "web".
         val apiContext = if (viewModel.isSsoCallbackSupported()) "api" else "web"
         sharedPrefs.prefs.getString("api_context", "").set(apiContext)
-        viewModel.getSelectedProvider().setValue(authProvider)
-        viewModel.getStep().setValue(OnBoardingStep.WEB_LOGIN)
+        viewModel.selectedProvider.setValue(authProvider)
+        viewModel.step.setValue(OnBoardingStep.WEB_LOGIN)
     }
 }

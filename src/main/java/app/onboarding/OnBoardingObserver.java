@@ -3,8 +3,9 @@ package app.onboarding;
 import android.content.Intent;
 import android.content.res.Resources;
 
-import androidx.fragment.app.c0_2;
-import androidx.lifecycle.h0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
 
 import com.quaranix.fruitcompany.engage.android.R;
 import com.quaranix.messenger.android.feature.Navigator;
@@ -17,9 +18,8 @@ import com.quaranix.messenger.android.io.model.receive.AuthProvider;
 import com.quaranix.messenger.android.views.CoyoLoadingDialog;
 
 import app.activity.BaseActivity;
-import app.channel.ui.UiRunnable;
 import app.databinding.OnboardingBinding;
-import app.async.AppUtilsKt;
+import app.async.AppUtilsKtKt;
 import chat.view.ViewUtils;
 
 import kotlin.NoWhenBranchMatchedException;
@@ -28,7 +28,7 @@ import kotlin.NoWhenBranchMatchedException;
  * Handles four kinds of value from OnBoardingActivity, picked by type: 0 an OnBoardingStep, 1 an
  * OnBoardingNavigation, 2 a Boolean loading flag, and any other value an Integer.
  */
-public final class OnBoardingObserver implements h0_2 {
+public final class OnBoardingObserver implements Observer<Object> {
   // Selects which observed value this instance handles.
   public final int type;
   public final OnBoardingActivity activity;
@@ -39,7 +39,7 @@ public final class OnBoardingObserver implements h0_2 {
   }
 
   @Override
-  public final void d(Object obj) {
+  public final void onChanged(Object obj) {
     int i = this.type;
     // Stays -1 for a null step, which falls to the default branch and does nothing more.
     int stepIndex = -1;
@@ -47,56 +47,55 @@ public final class OnBoardingObserver implements h0_2 {
       case 0: {
         OnBoardingActivity onBoardingActivity = this.activity;
         OnBoardingStep onBoardingStep = (OnBoardingStep) obj;
-        nf.i_2[] properties = OnBoardingActivity.delegatedProperties;
         // Every step emission, null included, hides the loading dialog before acting.
         onBoardingActivity.getLoadingDialog().hide();
-        OnboardingBinding binding = (OnboardingBinding) onBoardingActivity.bindingDelegate.a(onBoardingActivity, OnBoardingActivity.delegatedProperties[0]);
+        OnboardingBinding binding = onBoardingActivity.getBinding();
         if (onBoardingStep != null) {
           // The cases below are values from the switch map, not raw ordinals, so reordering
           // OnBoardingStep does not change them.
-          stepIndex = OnBoardingActivity.SwitchMaps.$SwitchMap$com$quaranix$messenger$android$feature$onboard$OnBoardingStep[onBoardingStep.ordinal()];
+          stepIndex = onBoardingStep.ordinal() + 1;
         }
         switch (stepIndex) {
           case 1: {
-            c0_2 fragmentManager = onBoardingActivity.c0();
-            androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
+            FragmentManager fragmentManager = onBoardingActivity.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Steps 2 and 3 use b and call d(null) before committing; this step uses j and skips
             // d(null).
-            transaction.j(binding.fragmentContainer.getId(), new OnBoardingInitialFragment());
-            transaction.e();
-            onBoardingActivity.getViewModel().analytics.trackEvent("coyo_engage_screen_onboarding");
+            transaction.replace(binding.fragmentContainer.getId(), new OnBoardingInitialFragment());
+            transaction.commit();
+            onBoardingActivity.getViewModel().getAnalytics().logEvent("coyo_engage_screen_onboarding");
             return;
           }
           case 2: {
-            c0_2 fragmentManager = onBoardingActivity.c0();
-            androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
-            transaction.b(binding.fragmentContainer.getId(), new OnBoardingDomainFragment());
-            transaction.d(null);
-            transaction.e();
+            FragmentManager fragmentManager = onBoardingActivity.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(binding.fragmentContainer.getId(), new OnBoardingDomainFragment());
+            transaction.addToBackStack(null);
+            transaction.commit();
             return;
           }
           case 3: {
-            c0_2 fragmentManager = onBoardingActivity.c0();
-            androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
-            transaction.b(binding.fragmentContainer.getId(), new OnBoardingLoginFragment());
-            transaction.d(null);
-            transaction.e();
+            FragmentManager fragmentManager = onBoardingActivity.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(binding.fragmentContainer.getId(), new OnBoardingLoginFragment());
+            transaction.addToBackStack(null);
+            transaction.commit();
             return;
           }
           case 4: {
             // With no selected provider, openLoginUrl is called with null.
-            AuthProvider provider = onBoardingActivity.getViewModel().selectedProvider.d();
+            AuthProvider provider = onBoardingActivity.getViewModel().getSelectedProvider().getValue();
             if (provider != null) {
               if (onBoardingActivity.getViewModel().isEngageClient()) {
                 // Engage clients get the query parameter clientType set to the ENGAGE name on the
                 // provider's login URL.
-                onBoardingActivity.getAppFeature().openEngageLoginUrl(AppUtilsKt.appendQueryParam(provider.toLoginUrl(onBoardingActivity, onBoardingActivity.getPreferences().getDomain()), "clientType", SsoClientType.ENGAGE.name()));
+                onBoardingActivity.getAppFeature().openEngageLoginUrl(AppUtilsKtKt.appendQueryParam(provider.toLoginUrl(onBoardingActivity, onBoardingActivity.getPreferences().getDomain()), "clientType", SsoClientType.ENGAGE.name()));
                 return;
               }
               Navigator appFeature = onBoardingActivity.getAppFeature();
               // Reads selectedProvider again instead of reusing provider, and passes null if it
               // has become null.
-              AuthProvider currentProvider = onBoardingActivity.getViewModel().selectedProvider.d();
+              AuthProvider currentProvider = onBoardingActivity.getViewModel().getSelectedProvider().getValue();
               appFeature.openLoginUrl(currentProvider != null ? currentProvider.toLoginUrl(onBoardingActivity, onBoardingActivity.getPreferences().getDomain()) : null);
               return;
             }
@@ -106,25 +105,25 @@ public final class OnBoardingObserver implements h0_2 {
           case 5: {
             Navigator appFeature = onBoardingActivity.getAppFeature();
             String str;
-            if (appFeature.activity.getResources().getBoolean(R.bool.should_use_different_reset_password_link)) {
-              str = appFeature.activity.getResources().getString(R.string.custom_reset_password_url);
+            if (appFeature.getActivity().getResources().getBoolean(R.bool.should_use_different_reset_password_link)) {
+              str = appFeature.getActivity().getResources().getString(R.string.custom_reset_password_url);
             } else {
-              str = "https://" + appFeature.preferences.getDomain() + "/f/reset";
+              str = "https://" + appFeature.getPreferences().getDomain() + "/f/reset";
             }
             appFeature.openUrl(str);
-            onBoardingActivity.getViewModel().analytics.trackEvent("engage_reset_password_tap");
+            onBoardingActivity.getViewModel().getAnalytics().logEvent("engage_reset_password_tap");
             return;
           }
           case 6: {
-            c0_2 fragmentManager = onBoardingActivity.c0();
-            // K() is read once. The loop then calls A K()+1 times, so K() = 2 gives 3 calls.
-            int backStackCount = fragmentManager.K();
+            FragmentManager fragmentManager = onBoardingActivity.getSupportFragmentManager();
+            // The count is read once. The loop then pops count+1 times, so a count of 2 gives 3 pops.
+            int backStackCount = fragmentManager.getBackStackEntryCount();
             // Pop the whole back stack before replacing the shown fragment.
             if (backStackCount >= 0) {
                 int index = 0;
                 while (true) {
                     int next = index + 1;
-                    fragmentManager.A(fragmentManager.new n_2(null, -1, 1), false);
+                    fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     if (index == backStackCount) {
                         break;
                     } else {
@@ -132,16 +131,16 @@ public final class OnBoardingObserver implements h0_2 {
                     }
                 }
             }
-            androidx.fragment.app.b_2 transaction = new androidx.fragment.app.b_2(fragmentManager);
-            transaction.j(binding.fragmentContainer.getId(), new OnBoardingStartFragment());
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(binding.fragmentContainer.getId(), new ChangePasswordFragment());
+            transaction.commit();
             return;
           }
           case 7: {
             Navigator appFeature = onBoardingActivity.getAppFeature();
             // Starts the terms screen on top; this activity is not finished.
-            Intent intent = new Intent(appFeature.activity, AcceptTermsActivity.class);
-            appFeature.activity.startActivity(intent);
+            Intent intent = new Intent(appFeature.getActivity(), AcceptTermsActivity.class);
+            appFeature.getActivity().startActivity(intent);
             return;
           }
           default:
@@ -151,10 +150,9 @@ public final class OnBoardingObserver implements h0_2 {
       case 1: {
         OnBoardingActivity onBoardingActivity = this.activity;
         OnBoardingNavigation onBoardingNavigation = (OnBoardingNavigation) obj;
-        nf.i_2[] properties = OnBoardingActivity.delegatedProperties;
         // A null value maps to -1 and, like 6, does nothing. Any other unmapped value throws
         // NoWhenBranchMatchedException.
-        switch (onBoardingNavigation != null ? OnBoardingActivity.SwitchMaps.$SwitchMap$com$quaranix$messenger$android$feature$onboard$OnBoardingNavigation[onBoardingNavigation.ordinal()] : -1) {
+        switch (onBoardingNavigation != null ? onBoardingNavigation.getBranch() : -1) {
           case -1:
           case 6:
             break;
@@ -168,7 +166,7 @@ public final class OnBoardingObserver implements h0_2 {
             OnboardingViewModel viewModel = onBoardingActivity.getViewModel();
             Resources resources = onBoardingActivity.getResources();
             // The resource store is updated with this activity's resources before home is opened.
-            viewModel.resourceStore.update(resources);
+            viewModel.getResourceStore().updateResources(resources);
             onBoardingActivity.getAppFeature().openHome();
             break;
           }
@@ -181,13 +179,11 @@ public final class OnBoardingObserver implements h0_2 {
           default:
             throw new NoWhenBranchMatchedException();
         }
-        org.joda.time.format.b_2 formatter = ViewUtils.dateTimeFormatter;
         return;
       }
       case 2: {
-        BaseActivity baseActivity = this.activity;
+        OnBoardingActivity baseActivity = this.activity;
         Boolean bool = (Boolean) obj;
-        nf.i_2[] properties = OnBoardingActivity.delegatedProperties;
         CoyoLoadingDialog loadingDialog = baseActivity.getLoadingDialog();
         // Unboxing means a null value throws NullPointerException here.
         if (bool.booleanValue()) {
@@ -201,7 +197,6 @@ public final class OnBoardingObserver implements h0_2 {
       default: {
         OnBoardingActivity onBoardingActivity = this.activity;
         Integer num = (Integer) obj;
-        nf.i_2[] properties = OnBoardingActivity.delegatedProperties;
         // The Integer, possibly null, is handed to UiRunnable and run on the UI thread.
         onBoardingActivity.runOnUiThread(new UiRunnable(num, onBoardingActivity));
         return;

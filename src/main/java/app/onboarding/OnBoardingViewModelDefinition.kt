@@ -1,7 +1,6 @@
 package app.onboarding
 
 import android.webkit.WebStorage
-import app.api.ApiDispatcher
 import app.apps.AuthInteractor
 import app.apps.ContactsInteractor
 import app.config.ErrorStateHandler
@@ -9,26 +8,28 @@ import app.data.AppPreferences
 import app.notify.AnalyticsTracker
 import app.analytics.FeatureManager
 import app.repository.TranslationsRepository
-import app.rx.Scheduler
-import app.scope.ParametersHolder
-import app.scope.Scope2
+import io.reactivex.Scheduler
+import kotlin.coroutines.CoroutineContext
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.sync.ModelSyncer
 import app.sync.PermissionManager
 import app.sync.SettingsManager
-import app.tracking.OnboardingTracker
+import app.util.StringProvider
+import org.koin.android.ext.koin.androidContext
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import org.koin.core.qualifier.named
 
 /**
- * Builds OnBoardingViewModel from the scope, and params are never read. The arguments must stay in
+ * Builds OnboardingViewModel from the scope, and params are never read. The arguments must stay in
  * the constructor's order.
  */
-object OnBoardingViewModelDefinition : Function2<Scope2, ParametersHolder, OnBoardingViewModel> {
+object OnBoardingViewModelDefinition : Function2<Scope, ParametersHolder, OnboardingViewModel> {
 
-    override fun invoke(scope: Scope2, params: ParametersHolder): OnBoardingViewModel {
-        return OnBoardingViewModel(
+    override fun invoke(scope: Scope, params: ParametersHolder): OnboardingViewModel {
+        return OnboardingViewModel(
             scope.get<AppPreferences>(null, null),
             scope.get<AuthInteractor>(null, null),
             scope.get<ContactsInteractor>(null, null),
@@ -39,13 +40,13 @@ object OnBoardingViewModelDefinition : Function2<Scope2, ParametersHolder, OnBoa
             scope.get<ErrorStateHandler>(null, null),
             scope.get<CoyoMemoryDatabase>(null, null),
             scope.get<CoyoDatabase>(null, null),
-            scope.get<ApiDispatcher>(named("DbDispatcher"), null),
+            scope.get<CoroutineContext>(named("DbDispatcher"), null),
             scope.get<ModelSyncer>(null, null),
             scope.get<AnalyticsTracker>(null, null),
             scope.get<PermissionManager>(null, null),
             scope.get<FeatureManager>(null, null),
             scope.get<TranslationsRepository>(null, null),
-            scope.get<OnboardingTracker>(null, null)
+            StringProvider(scope.androidContext()::getString)
         )
     }
 }

@@ -3,6 +3,7 @@ package app.onboarding
 import android.os.Build
 import android.webkit.WebStorage
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.onboard.OnBoardingNavigation
@@ -48,16 +49,16 @@ import kotlin.coroutines.CoroutineContext
 class OnboardingViewModel(
     private val sharedPrefsStorage: AppPreferences,
     private val interactor: AuthInteractor,
-    private val contactsInteractor: ContactsInteractor,
+    val contactsInteractor: ContactsInteractor,
     private val apiInterface: CoyoApiInterface,
     private val schedulerMainThread: Scheduler,
     private val webStorage: WebStorage,
-    private val settingsManager: SettingsManager,
-    private val errorHandler: ErrorStateHandler,
+    val settingsManager: SettingsManager,
+    val errorHandler: ErrorStateHandler,
     private val coyoMemoryDatabase: CoyoMemoryDatabase,
     private val coyoDatabase: CoyoDatabase,
     private val dbDispatcher: CoroutineContext,
-    private val modelSyncer: ModelSyncer,
+    val modelSyncer: ModelSyncer,
     private val coyoFirebaseDataService: AnalyticsTracker,
     private val permissionManager: PermissionManager,
     private val featureManager: FeatureManager,
@@ -70,7 +71,15 @@ class OnboardingViewModel(
      * end at once. A SupervisorJob keeps one failing launch from cancelling the others.
      */
     var job: CompletableJob = SupervisorJob()
-    private val disposables: CompositeDisposable = CompositeDisposable()
+    val disposables: CompositeDisposable = CompositeDisposable()
+    val sharedPrefs: AppPreferences get() = sharedPrefsStorage
+    val authInteractor: AuthInteractor get() = interactor
+    val mainScheduler: Scheduler get() = schedulerMainThread
+    val analytics: AnalyticsTracker get() = coyoFirebaseDataService
+    val firebaseDataService: AnalyticsTracker get() = coyoFirebaseDataService
+    val resourceStore: TranslationsRepository get() = translationsRepository
+    /** Follows each message LiveData that handleError puts in userBlockedError. */
+    val blockedMessage = MediatorLiveData<String>()
 
     /**
      * Every launch runs on dbDispatcher, so LiveData updates inside them use postValue rather than
@@ -87,6 +96,12 @@ class OnboardingViewModel(
 
     fun isMessagingEnabled(): Boolean = featureManager.isMessagingEnabled()
 
+    /** The web login passes clientType=ENGAGE only where the server supports the SSO callback. */
+    fun isEngageClient(): Boolean = isSsoCallbackSupported()
+
+    /** The host part of a stored domain, which may carry a scheme or path. */
+    fun resolveHost(domain: String): String = normalizeDomain(domain)
+
     fun isSsoCallbackSupported(): Boolean =
         sharedPrefsStorage.prefs.getBoolean("key_sso_callback_supported", false).get()
 
@@ -97,6 +112,7 @@ class OnboardingViewModel(
     val updateState = SingleLiveEvent<OnBoardingNavigation>().apply {
         value = OnBoardingNavigation.NONE
     }
+    val navigation: SingleLiveEvent<OnBoardingNavigation> get() = updateState
     val authProviders = MutableLiveData<List<AuthProvider>?>().apply {
         value = emptyList()
     }
@@ -188,15 +204,18 @@ class OnboardingViewModel(
                 // A null response, or one with every unit at zero, falls back to the generic
                 // blocked message.
                 userBlockedError = blockedMessage ?: getTranslation(R.string.auth_login_user_blocked_error)
+                this.blockedMessage.addSource(userBlockedError) { this.blockedMessage.value = it }
             }
             else -> return false
         }
         return true
     }
 
+    fun registerDeviceIfNeeded(): Single<Unit> = registerDevice()
+
     fun registerDevice(): Single<Unit> {
-        val userId = sharedPrefsStorage.userId
-        val pushToken = sharedPrefsStorage.pushToken
+        val userId = sharedPrefsStorage.getUserId()
+        val pushToken = sharedPrefsStorage.firebaseToken
         // With no user id or push token there is nothing to register, so the call completes with
         // Unit and callers can chain on it either way.
         return if (!pushToken.isBlank() && !userId.isBlank()) {
@@ -215,7 +234,7 @@ class OnboardingViewModel(
         when {
             // A forced password change is shown only to a logged-in user who did not sign in
             // through SSO.
-            sharedPrefsStorage.isLoggedIn && !sharedPrefsStorage.isSsoLogin() && sharedPrefsStorage.isEnforcePasswordChange -> step.postValue(OnBoardingStep.ENFORCE_PASSWORD_CHANGE)
+            sharedPrefsStorage.isLoggedIn() && !sharedPrefsStorage.isSsoLogin() && sharedPrefsStorage.isEnforcePasswordChange -> step.postValue(OnBoardingStep.ENFORCE_PASSWORD_CHANGE)
             else -> step.postValue(OnBoardingStep.WELCOME)
         }
     }
@@ -240,21 +259,21 @@ class OnboardingViewModel(
         val normalizedDomain = normalizeDomain(domain)
         // Locale.US keeps the lowercasing the same on every device locale. The stored domain is
         // compared in this form.
-        val domainLower = normalizedDomain.toLowerCase(Locale.US)
+        val domainLower = normalizedDomain.lowercase(Locale.US)
         isSavingDomain.postValue(true)
 
         // Switching hosts drops the local database and the sync markers, so data from the old host
         // does not carry over.
-        if (domainLower != sharedPrefsStorage.domain) {
+        if (domainLower != sharedPrefsStorage.getDomain()) {
             /* clear database when changing host */
             launch {
                 coyoDatabase.clearAllTables()
             }
 
-            sharedPrefsStorage.resetContactsSync()
-            sharedPrefsStorage.resetChannelSync()
+            sharedPrefsStorage.clearContactSyncMarkers()
+            sharedPrefsStorage.clearChannelSyncMarkers()
         }
-        sharedPrefsStorage.domain = domainLower
+        sharedPrefsStorage.setDomain(domainLower)
 
         // The network checks finish after saveDomain has returned, and their results arrive only
         // through step, authProviders and errorCallback.
@@ -300,8 +319,9 @@ class OnboardingViewModel(
                 // Any failure clears the stored domain, so a host that failed these checks is not
                 // kept.
                 isSavingDomain.postValue(false)
+                handleError(t)
                 errorCallback(true)
-                sharedPrefsStorage.domain = ""
+                sharedPrefsStorage.setDomain("")
             }
         }
 

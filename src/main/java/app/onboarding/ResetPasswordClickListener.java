@@ -26,18 +26,16 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
   public final void onClick(final View v) {
     switch (type) {
       case 0: {
-        nf.i_2[] properties = OnBoardingLoginFragment.delegatedProperties;
         // The keyboard is hidden before the step changes, so it does not stay open over the next
         // screen.
         ViewUtils.hideKeyboard(v);
-        fragment.getViewModel().step.j(OnBoardingStep.RESET_PASSWORD);
-        fragment.getViewModel().analytics.trackEvent("engage_reset_password_tap");
+        fragment.getViewModel().getStep().setValue(OnBoardingStep.RESET_PASSWORD);
+        fragment.getViewModel().getAnalytics().logEvent("engage_reset_password_tap");
         return;
       }
       default: {
         Fragment target = fragment;
-        nf.i_2[] properties = OnBoardingLoginFragment.delegatedProperties;
-        target.c1().onBackPressed();
+        target.requireActivity().onBackPressed();
         return;
       }
     }

@@ -1,9 +1,8 @@
 package app.onboard.login;
 
-import de.m_2;
-import de.x_2;
+import io.reactivex.Observable;
 
-import gi.k0_2;
+import okhttp3.ResponseBody;
 
 import app.apps.ResponseBodyParser;
 
@@ -30,14 +29,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.Response;
 
-import te.r_2;
+import kotlin.Unit;
 
-import ud.f_2;
+import io.reactivex.functions.Function;
 
 /**
  * One mapper class whose behaviour is chosen by kind; the constants below use kinds 0 to 7.
  */
-public final class ApiMappers implements f_2 {
+public final class ApiMappers implements Function<Object, Object> {
     public static final ApiMappers RESULT_WRAPPER = new ApiMappers(0);
     public static final ApiMappers BODY_TEXT = new ApiMappers(1);
     public static final ApiMappers BODY_PART = new ApiMappers(2);
@@ -53,24 +52,24 @@ public final class ApiMappers implements f_2 {
     }
 
     @Override
-    public final Object d(Object response) throws IOException {
+    public final Object apply(Object response) throws IOException {
        Object x;
        Object result;
        Object result1;
-       k0_2 body;
+       ResponseBody body;
        // Kind 7 and any unlisted kind fall through to default.
        switch (this.kind) {
            case 0:
                Intrinsics.checkNotNullParameter((Response) response, "it");
                // A failing response is returned wrapped, not thrown.
-               if (((Response) response).b()) {
-                  r_2 result2 = r_2.a;
-                  return new x_2<>(result2);
+               if (((Response) response).isSuccessful()) {
+                  Unit result2 = Unit.INSTANCE;
+                  return Observable.just(result2);
                }
-               body = ((Response) response).c;
+               body = ((Response) response).errorBody();
                // The exception message comes from the body, or is null when there is no body.
-               RuntimeException result3 = new RuntimeException(body == null ? null : body.e0());
-               return new m_2<>(new wd.a_2.h_2<>(result3));
+               RuntimeException result3 = new RuntimeException(body == null ? null : body.string());
+               return Observable.error(result3);
            case 1:
                // Kinds 1 and 4 parse without the null-parameter check that 2 and 3 run first.
                x = ResponseBodyParser.parse((Response) response);
@@ -122,7 +121,7 @@ public final class ApiMappers implements f_2 {
                int limit = GroupContactsConstants.LIMIT;
                // The event is only checked for null; every event yields the same result.
                Intrinsics.checkNotNullParameter((Event) response, "it");
-               r_2 result4 = r_2.a;
+               Unit result4 = Unit.INSTANCE;
                return result4;
        }
     }

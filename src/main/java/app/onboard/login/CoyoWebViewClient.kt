@@ -22,12 +22,12 @@ class CoyoWebViewClient(
         request?.let {
             it.requestHeaders.apply {
                 get("X-Coyo-Client-ID")?.let { newClientId ->
-                    sharedPrefsStorage.clientId = newClientId
+                    sharedPrefsStorage.prefs.getString("client_id", "").set(newClientId)
                 }
 
                 get("X-Coyo-Current-User")?.let { newUserId ->
                     // A different user logged in: drop all data of the previous one
-                    if (newUserId != sharedPrefsStorage.userId) {
+                    if (newUserId != sharedPrefsStorage.getUserId()) {
                         coyoDatabase.clearAllTables()
                         sharedPrefsStorage.clearGlobalPermissions()
                         sharedPrefsStorage.clearContactSyncMarkers()
@@ -37,7 +37,7 @@ class CoyoWebViewClient(
                         fileTransferManager.fetch.clear()
                         fileTransferManager.unbindTransferService()
                     }
-                    sharedPrefsStorage.userId = newUserId
+                    sharedPrefsStorage.setUserId(newUserId)
                 }
             }
         }

@@ -15,7 +15,7 @@ import contacts.ContactList
 import databinding.PinInputBindingBase
 import extensions.DateFormats
 import logging.Log2
-import password.PasswordViewModel
+import app.password.PasswordViewModel
 import scroll.ListScrollHandler
 import scroll.ScrollToFirstRunnable
 import search.SearchFiltersFragment
@@ -44,15 +44,15 @@ class Observer private constructor(private val kind: Int, private val target: An
                 val state = value as WebLoginViewModel.ScreenState?
                 Log2.debug("ScreenTransition: $state")
                 when (state) {
-                    WebLoginViewModel.ScreenState.StartLoading -> {
+                    WebLoginViewModel.ScreenState.PROGRESS -> {
                         activity.loadingDialog.show()
                         activity.webView.webViewOverlay.visibility = View.VISIBLE
                     }
-                    WebLoginViewModel.ScreenState.Loaded -> {
+                    WebLoginViewModel.ScreenState.LOGIN -> {
                         activity.loadingDialog.dismiss()
                         activity.webView.webViewOverlay.visibility = View.GONE
                     }
-                    WebLoginViewModel.ScreenState.AppFeatureImport -> {
+                    WebLoginViewModel.ScreenState.LOGIN_SUCCEEDED -> {
                         activity.appFeature.proceed()
                     }
                     // A null state leaves the dialog and overlay as they are.

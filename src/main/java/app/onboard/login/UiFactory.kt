@@ -1,10 +1,13 @@
 package app.onboard.login
 
-object UiFactory : Function2<mk.b_2, jk.a_2, WebLoginLayout> {
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+object UiFactory : Function2<Scope, ParametersHolder, WebLoginLayout> {
 
     /**
      * Returns a new layout on every call. `params` is ignored.
      */
-    override fun invoke(scope: mk.b_2, params: jk.a_2): WebLoginLayout =
+    override fun invoke(scope: Scope, params: ParametersHolder): WebLoginLayout =
         WebLoginLayout()
 }

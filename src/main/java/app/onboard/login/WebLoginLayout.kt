@@ -8,19 +8,22 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.onboard.weblogin.WebLoginActivity
-import app.util.net.NetworkUtils
+import app.util.net.setBackgroundColorRes
+import org.jetbrains.anko.AnkoComponent
+import org.jetbrains.anko.AnkoContext
+import org.jetbrains.anko.internals.AnkoInternals
 
 /**
  * JavaScript is enabled because the bridge registered below is only callable from page scripts.
  */
 @SuppressLint("SetJavaScriptEnabled")
-class WebLoginLayout : hj.d_2 {
+class WebLoginLayout : AnkoComponent<WebLoginActivity> {
 
     lateinit var webView: WebView
     lateinit var webViewOverlay: View
 
-    override fun a(ui: hj.e_2): View {
-        val container = hj.c_2.a_5.invoke(lj.a_2.c(lj.a_2.b(ui), 0))
+    override fun createView(ui: AnkoContext<WebLoginActivity>): View {
+        val container = FrameLayout(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(ui), 0))
         container.layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
@@ -28,10 +31,9 @@ class WebLoginLayout : hj.d_2 {
         container.id = R.id.web_login_container
         WebView.setWebContentsDebuggingEnabled(false)
 
-        // `ui` must wrap a WebLoginActivity, or this cast throws.
-        val loginActivity = (ui as hj.f_2).o as WebLoginActivity
+                val loginActivity = ui.owner
 
-        val loginWebView = hj.b_2.b_4.invoke(lj.a_2.c(lj.a_2.b(container), 0))
+        val loginWebView = WebView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(container), 0))
         loginWebView.id = R.id.web_login_web_view
         loginWebView.settings.apply {
             javaScriptEnabled = true
@@ -53,8 +55,8 @@ class WebLoginLayout : hj.d_2 {
         loginWebView.webChromeClient = WebChromeClient()
         loginWebView.webViewClient = loginActivity.loginRouter
         // The bridge needs the view model before the page can deliver messages to it.
-        loginActivity.jsBridge.viewModel = loginActivity.getViewModel()
-        lj.a_2.a(container, loginWebView)
+        loginActivity.jsBridge.viewModel = loginActivity.viewModel
+        AnkoInternals.addView(container, loginWebView)
         loginWebView.layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
@@ -62,12 +64,12 @@ class WebLoginLayout : hj.d_2 {
         webView = loginWebView
 
         // covers the web view while a page is loading
-        val overlay = hj.b_2.a_5.invoke(lj.a_2.c(lj.a_2.b(container), 0))
+        val overlay = View(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(container), 0))
         overlay.visibility = View.GONE
-        NetworkUtils.setBackgroundColorRes(overlay, R.color.background_white)
+        overlay.setBackgroundColorRes(R.color.background_white)
         // Added after the web view so it draws on top. It starts hidden, and the Observer toggles
         // it on load start and finish.
-        lj.a_2.a(container, overlay)
+        AnkoInternals.addView(container, overlay)
         overlay.layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
@@ -75,7 +77,7 @@ class WebLoginLayout : hj.d_2 {
         webViewOverlay = overlay
 
         // The container is attached to `ui` and also returned.
-        lj.a_2.a(ui, container)
+        AnkoInternals.addView(ui, container)
         return container
     }
 }

@@ -1,18 +1,16 @@
 package app.onboard.login
 
 import com.quaranix.messenger.android.feature.onboard.weblogin.WebLoginActivity
-import com.quaranix.messenger.android.feature.onboard.weblogin.WebLoginJsBridge
-import com.quaranix.messenger.android.feature.onboard.weblogin.WebLoginViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val WebLoginModule = module {
     scope<WebLoginActivity> {
-        viewModel { WebLoginViewModel(get()) }
+        viewModel(definition = WebLoginViewModelCreator)
 
-        factory { WebLoginLayout(get(), get()) }
+        factory(definition = UiFactory)
 
-        factory { params -> WebLoginJsBridge(params.get(), get(), get(), get()) }
+        factory(definition = ScriptBridgeFactory)
 
         factory {
             CoyoWebViewClient(

@@ -5,7 +5,8 @@ import android.os.Bundle
 import app.data.AppPreferences
 import app.onboard.login.CoyoWebViewClient
 import app.onboard.login.WebLoginLayout
-import modules.ModuleRegistry
+import android.view.View
+import org.jetbrains.anko.setContentView
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -14,20 +15,20 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class WebLoginActivity : BaseActivity() {
 
-    private val viewModel: WebLoginViewModel by viewModel()
-    private val sharedPrefs: AppPreferences by inject()
-    private val webView: WebLoginLayout by inject()
-    private val loginRouter: CoyoWebViewClient by inject()
-    private val jsBridge: WebLoginJsBridge by inject()
+    val viewModel: WebLoginViewModel by viewModel()
+    val sharedPrefs: AppPreferences by inject()
+    val webView: WebLoginLayout by inject()
+    val loginRouter: CoyoWebViewClient by inject()
+    val jsBridge: WebLoginJsBridge by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ModuleRegistry.register(webView, this)
+        webView.setContentView(this)
         webView.webView.loadUrl(intent.getStringExtra("extra_login_url") ?: "https://${viewModel.sharedPrefsStorage.getDomain()}/f/login")
         viewModel.screenStateLiveData.observe(this) { screenState ->
             when (screenState) {
-                WebLoginViewModel.ScreenState.LOGIN -> webView.show()
-                WebLoginViewModel.ScreenState.PROGRESS -> webView.show()
+                WebLoginViewModel.ScreenState.LOGIN -> webView.webViewOverlay.visibility = View.GONE
+                WebLoginViewModel.ScreenState.PROGRESS -> webView.webViewOverlay.visibility = View.VISIBLE
                 WebLoginViewModel.ScreenState.LOGIN_SUCCEEDED -> finish()
             }
         }

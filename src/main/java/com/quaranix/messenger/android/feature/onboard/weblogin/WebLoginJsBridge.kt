@@ -7,15 +7,16 @@ import com.quaranix.messenger.android.feature.onboard.weblogin.WebLoginViewModel
 import com.squareup.moshi.JsonAdapter
 import app.data.AppPreferences
 import app.onboard.login.ApiMappers
-import app.onboard.login.AuthServiceState
-import util.Log2
+import app.onboard.login.ScriptMessage
+import logging.Log2
+import io.reactivex.internal.functions.Functions
 import app.channel.ui.ErrorConsumer
 import app.channel.ui.ResultMapper
 
 /**
  * Handles all events, which are emitted via JS bridge.
  */
-class WebLoginJsBridge(private val sharedPrefs: AppPreferences, private val adapter: JsonAdapter<AuthServiceState>) {
+class WebLoginJsBridge(private val sharedPrefs: AppPreferences, private val adapter: JsonAdapter<ScriptMessage>) {
 
     lateinit var viewModel: WebLoginViewModel
 
@@ -25,7 +26,7 @@ class WebLoginJsBridge(private val sharedPrefs: AppPreferences, private val adap
         val authEvent = adapter.fromJson(event)!!
         Log2.info("Got event $authEvent")
         when (authEvent) {
-            is AuthServiceState.Login -> {
+            is ScriptMessage.AuthServiceLogin -> {
                 if (authEvent.success) {
                     sharedPrefs.setLoggedIn(true)
                     sharedPrefs.setSsoLogin(authEvent.sso)
@@ -44,33 +45,31 @@ class WebLoginJsBridge(private val sharedPrefs: AppPreferences, private val adap
                         Log2.info("Acquiring CSRF token")
                         Log2.info("Old CSRF Token present: ${!viewModel.sharedPrefsStorage.getCsrfToken().isNullOrEmpty()}")
                         try {
-                            val csrf = viewModel.onboardApiInterface.getCsrfToken().f().body()
+                            val csrf = viewModel.onboardApiInterface.getCsrfToken().blockingGet().body()
                             viewModel.sharedPrefsStorage.setCsrfToken(csrf?.token ?: "")
                         } catch (e: Exception) {
                             viewModel.viewModelErrorHandler.handle(e)
                         }
 
-                        viewModel.disposables.b(
-                            ce.c_2(
-                                ee.g_2(
-                                    viewModel.contactsInteractor.loadContacts().n(viewModel.apiScheduler),
-                                    ResultMapper(viewModel)
-                                ),
-                                ApiMappers.RESULT_WRAPPER
-                            )
-                                .r(viewModel.schedulerMainThread)
-                                .l(CallbackDispatcher(viewModel), wd.a_2.d, wd.a_2.c, wd.a_2.c)
-                                .u(wd.a_2.d, ErrorConsumer(viewModel.viewModelErrorHandler, 13), wd.a_2.c, wd.a_2.d)
+                        viewModel.disposables.add(
+                            viewModel.contactsInteractor.loadContacts().subscribeOn(viewModel.apiScheduler)
+                                .flatMap(ResultMapper(viewModel))
+                                .flatMapObservable(ApiMappers.RESULT_WRAPPER)
+                                .observeOn(viewModel.schedulerMainThread)
+                                .doOnNext(CallbackDispatcher(viewModel))
+                                .subscribe(Functions.emptyConsumer(), ErrorConsumer(viewModel.viewModelErrorHandler, 13))
                         )
                     }
                 }
             }
-            is AuthServiceState.Logout -> {
+            is ScriptMessage.AuthServiceLogout -> {
                 sharedPrefs.setLoggedIn(false)
                 viewModel.screenTransition.postValue(LOGIN)
                 viewModel.sharedPrefsStorage.clearSession()
                 viewModel.sharedPrefsStorage.clearGlobalPermissions()
             }
+            // Other page messages are not part of the login.
+            else -> Unit
         }
     }
 }

@@ -10,15 +10,16 @@ import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
 import app.config.ErrorStateHandler
 import app.data.AppPreferences
-import od.n_2
-import sync.ModelSyncer
+import app.sync.ModelSyncer
+import io.reactivex.Scheduler
+import io.reactivex.disposables.CompositeDisposable
 import app.sync.PermissionManager
-import sync.SettingsManager
+import app.sync.SettingsManager
 
 class WebLoginViewModel(
         val sharedPrefsStorage: AppPreferences,
-        val schedulerMainThread: n_2,
-        val apiScheduler: n_2,
+        val schedulerMainThread: Scheduler,
+        val apiScheduler: Scheduler,
         val apiInterface: CoyoApiInterface,
         val onboardApiInterface: OnboardApiInterface,
         val contactsInteractor: ContactsInteractor,
@@ -28,7 +29,7 @@ class WebLoginViewModel(
         val viewModelErrorHandler: ErrorStateHandler,
         val cookieManager: CookieManager
 ) : ViewModel() {
-    val disposables = rd.b_2(0)
+    val disposables = CompositeDisposable()
     val screenTransition = MutableLiveData<ScreenState>()
 
     init {
@@ -38,7 +39,7 @@ class WebLoginViewModel(
     val screenStateLiveData: LiveData<ScreenState> = Transformations.distinctUntilChanged(screenTransition)
 
     override fun onCleared() {
-        disposables.c()
+        disposables.clear()
     }
 
     enum class ScreenState {
