@@ -9,13 +9,13 @@ internal class LoginErrorHandler(
 
     /**
      * Unlike ErrorTextHandler, nothing here is posted to the UI thread. A textRes of 0 keeps the
-     * earlier title text.
+     * earlier error text.
      */
     override fun invoke(visible: Boolean, textRes: Int) {
-        val titleText = binding.titleText
-        titleText.visibility = visible.toVisibility()
+        val errorText = binding.errorText
+        errorText.visibility = visible.toVisibility()
         if (textRes != 0) {
-            titleText.setText(textRes)
+            errorText.setText(textRes)
         }
     }
 }

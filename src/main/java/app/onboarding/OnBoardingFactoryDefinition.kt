@@ -1,14 +1,14 @@
 package app.onboarding
 
-import app.scope.ParametersHolder
-import app.scope.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object OnBoardingFactoryDefinition : Function2<Scope2, ParametersHolder, OnBoardingComponent> {
+object OnBoardingFactoryDefinition : Function2<Scope, ParametersHolder, OnBoardingComponent> {
 
     /**
      * Ignores scope and params; each call returns a new OnBoardingComponent.
      */
-    override fun invoke(scope: Scope2, params: ParametersHolder): OnBoardingComponent {
+    override fun invoke(scope: Scope, params: ParametersHolder): OnBoardingComponent {
         return OnBoardingComponent()
     }
 }

@@ -12,14 +12,14 @@ val OnBoardingModule = module {
         // that activity.
         scoped<CoyoLoadingDialog>(definition = LoadingDialogFactory)
     }
-    scope<ChannelMapper> {}
-    scope<ChannelComparator> {}
-    scope<LikesViewModel> {}
-    scope<MenuNavigationsFragment> {}
+    scope<OnBoardingInitialFragment> {}
+    scope<OnBoardingLoginFragment> {}
+    scope<ChangePasswordFragment> {}
+    scope<OnBoardingDomainFragment> {}
 
-    viewModel { ItemObserver(get(), get(), get(), get()) }
+    viewModel(definition = OnBoardingViewModelDefinition)
 
-    factory { WikiFragmentBase(get(), get()) }
+    factory { params -> AuthProviderAdapter(params.get(), get()) }
 
     // A single repository instance is shared by every consumer in the app.
     single<TranslationsRepository>(definition = OnBoardingRepositoryFactory)

@@ -1,10 +1,10 @@
 package app.onboarding
 
-import app.databinding.ProgressBinding
+import app.databinding.OnBoardingProgressBinding
 
 internal class ProgressVisibilityHandler(
-    private val fragment: LoginPresenter,
-    private val binding: ProgressBinding
+    private val fragment: OnBoardingDomainFragment,
+    private val binding: OnBoardingProgressBinding
 ) : Function1<Boolean, Unit> {
 
     /**

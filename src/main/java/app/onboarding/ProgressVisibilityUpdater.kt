@@ -1,10 +1,10 @@
 package app.onboarding
 
-import app.databinding.ProgressBinding
+import app.databinding.OnBoardingProgressBinding
 import chat.view.toVisibility
 
 internal class ProgressVisibilityUpdater(
-    private val binding: ProgressBinding,
+    private val binding: OnBoardingProgressBinding,
     private val visible: Boolean
 ) : Runnable {
 
