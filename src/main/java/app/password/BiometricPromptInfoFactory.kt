@@ -3,11 +3,11 @@ package app.password
 import android.content.res.Resources
 import androidx.biometric.BiometricPrompt
 import com.quaranix.fruitcompany.engage.android.R
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object BiometricPromptInfoFactory : (Scope, DefinitionParameters) -> BiometricPrompt.PromptInfo {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): BiometricPrompt.PromptInfo {
+object BiometricPromptInfoFactory : (Scope, ParametersHolder) -> BiometricPrompt.PromptInfo {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): BiometricPrompt.PromptInfo {
         val titleText = scope.get<Resources>().getString(R.string.app_name)
         val descriptionText = scope.get<Resources>().getString(R.string.security_use_fingerprint)
         val cancelText = scope.get<Resources>().getString(R.string.security_use_password)

@@ -2,9 +2,6 @@ package app.password;
 
 import android.content.DialogInterface;
 
-import com.quaranix.messenger.android.feature.settings.password.PasswordFragment;
-
-import nf.KProperty;
 
 /**
  * One shared stateless instance; any button, whatever its index, just dismisses the dialog it
@@ -15,7 +12,6 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        KProperty[] delegatedProperties = PasswordFragment.$$delegatedProperties;
         dialogInterface.dismiss();
     }
 }

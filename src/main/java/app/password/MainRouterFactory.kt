@@ -4,11 +4,11 @@ import app.activity.BaseActivity
 import com.quaranix.messenger.android.feature.main.MainRouter
 import com.quaranix.messenger.android.feature.settings.password.PasswordFragment
 import com.quaranix.messenger.android.io.model.receive.FirebasePayload
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object MainRouterFactory : (Scope, DefinitionParameters) -> MainRouter {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): MainRouter {
+object MainRouterFactory : (Scope, ParametersHolder) -> MainRouter {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MainRouter {
 
         // Both the activity and the payload come from this fragment.
         val fragment = scope.get<PasswordFragment>()

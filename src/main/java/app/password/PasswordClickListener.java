@@ -3,14 +3,12 @@ package app.password;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.quaranix.fruitcompany.engage.android.R;
 import com.quaranix.messenger.android.feature.settings.password.PasswordFragment;
 
-import hf.Intrinsics;
-
-import nf.KProperty;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 navigates back, type 1 opens the lock options sheet, any other type handles an option
@@ -31,17 +29,15 @@ public final class PasswordClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0: {
                 PasswordFragment passwordFragment = this.fragment;
-                KProperty[] delegatedProperties = PasswordFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(passwordFragment, "this$0");
                 passwordFragment.navigateBack();
                 return;
             }
             case 1: {
                 PasswordFragment passwordFragment = this.fragment;
-                KProperty[] delegatedProperties = PasswordFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(passwordFragment, "this$0");
-                c0_2 fragmentManager = passwordFragment.D;
-                // When passwordFragment.D is null the click does nothing and no sheet is shown.
+                FragmentManager fragmentManager = passwordFragment.getFragmentManager();
+                // When the fragment has no fragment manager the click does nothing and no sheet is shown.
                 if (fragmentManager != null) {
                     String name = passwordFragment.getPasswordType().name();
                     String key = passwordFragment.getPasswordComplexity().getKey();
@@ -52,13 +48,13 @@ public final class PasswordClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle(2);
                     bundle.putString("key_password_complexity", name);
                     bundle.putString("key_restriction_password_complexity", key);
-                    appLockOptionsSheet.i1(bundle);
+                    appLockOptionsSheet.setArguments(bundle);
                     // Type 2 sends clicks on the sheet's options back into the default branch of
                     // this class.
                     PasswordClickListener passwordClickListener = new PasswordClickListener(passwordFragment, 2);
                     Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
                     Intrinsics.checkNotNullParameter(passwordClickListener, "onItemClickListener");
-                    appLockOptionsSheet.u1(fragmentManager, "LockOptionsBottomSheet");
+                    appLockOptionsSheet.show(fragmentManager, "LockOptionsBottomSheet");
                     appLockOptionsSheet.onOptionClickListener = passwordClickListener;
                     return;
                 }
@@ -67,7 +63,6 @@ public final class PasswordClickListener implements View.OnClickListener {
             default: {
                 // Maps the chosen bottom sheet option to a password complexity.
                 PasswordFragment passwordFragment = this.fragment;
-                KProperty[] delegatedProperties = PasswordFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(passwordFragment, "this$0");
                 // LOW is the fallback: any view id other than the two checked below yields LOW.
                 PasswordFragment.PasswordComplexity passwordComplexity = PasswordFragment.PasswordComplexity.LOW;
@@ -79,7 +74,7 @@ public final class PasswordClickListener implements View.OnClickListener {
                 }
                 // Only the view model's complexity is updated here; this handler does not touch
                 // the sheet.
-                passwordFragment.getViewModel().complexity.j(passwordComplexity);
+                passwordFragment.getViewModel().getPasswordComplexity().setValue(passwordComplexity);
                 return;
             }
         }

@@ -3,6 +3,7 @@ package app.password
 import androidx.biometric.BiometricPrompt
 import com.quaranix.messenger.android.feature.main.MainRouter
 import com.quaranix.messenger.android.feature.settings.password.PasswordFragment
+import com.quaranix.messenger.android.feature.settings.password.SecurityViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -17,5 +18,7 @@ object PasswordModule {
             scoped<BiometricPrompt.PromptInfo>(definition = BiometricPromptInfoFactory)
             scoped<MainRouter>(definition = MainRouterFactory)
         }
+
+        viewModel { SecurityViewModel(get()) }
     }
 }

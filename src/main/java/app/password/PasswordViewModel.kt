@@ -1,11 +1,11 @@
 package app.password
 
 import androidx.core.content.edit
-import androidx.lifecycle.e0_2
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 import app.analytics.BaseViewModel
 import app.analytics.UiState
-import app.applock.AppLockTimeOutDelegate
+import app.lock.AppLockTimeOutDelegate
 import app.async.randomAlphanumeric
 import app.callbacks.LogoutManager
 import app.config.ErrorStateHandler
@@ -20,7 +20,7 @@ class PasswordViewModel(
     private val sharedPrefsStorage: AppPreferences,
     private val encryption: Encryption,
     private val logoutUseCase: LogoutManager,
-    private val navigator: Navigator,
+    val navigator: Navigator,
     private val appLockTimeOutDelegate: AppLockTimeOutDelegate,
     private val errorHandler: ErrorStateHandler,
     private val translationsRepository: TranslationsRepository
@@ -28,30 +28,30 @@ class PasswordViewModel(
 
     private val disposables = CompositeDisposable()
 
-    val uiState = e0_2<UiState>()
-    val passwordComplexity: g0_2<PasswordFragment.PasswordComplexity>
+    val uiState = MediatorLiveData<UiState>()
+    val passwordComplexity: MutableLiveData<PasswordFragment.PasswordComplexity>
     var biometricEnabled = false
 
     init {
         // A restriction complexity applies only while restriction lock is on and the lock has not
         // timed out. Otherwise the user's own choice applies, defaulting to LOW.
-        val typeName = if (sharedPrefsStorage.isRestrictionAppLockEnabled() && !isAppLockTimedOut()) {
-            sharedPrefsStorage.getRestrictionAppPasswordComplexity()
+        val typeName = if (sharedPrefsStorage.isRestrictionAppLockEnabled && !isAppLockTimedOut()) {
+            sharedPrefsStorage.encryptionSecurityLevel.uppercase()
         } else {
             sharedPrefsStorage.prefs.getString(
                 "key_users_password_complexity",
                 PasswordFragment.PasswordComplexity.LOW.name
             ).get()
         }
-        passwordComplexity = g0_2<PasswordFragment.PasswordComplexity>().apply {
+        passwordComplexity = MutableLiveData<PasswordFragment.PasswordComplexity>().apply {
             // valueOf throws if the stored name is not a PasswordComplexity constant.
-            m(PasswordFragment.PasswordComplexity.valueOf(typeName))
+            value = PasswordFragment.PasswordComplexity.valueOf(typeName)
         }
 
         // Create salt and IV once, before any lock password has been stored
-        if (sharedPrefsStorage.getEncryptedLockPassword().isEmpty() &&
-            (sharedPrefsStorage.getEncryptedSalt().isEmpty() ||
-             sharedPrefsStorage.getEncryptedIv().isEmpty())) {
+        if (sharedPrefsStorage.encryptedLockPassword.isEmpty() &&
+            (sharedPrefsStorage.encryptedSalt.isEmpty() ||
+             sharedPrefsStorage.encryptedIv.isEmpty())) {
             // The salt (20 chars) and IV (16 chars) are only written while no encrypted lock
             // password exists. Once a password is stored they are kept, because hashPassword
             // passes them to every decrypt.
@@ -74,10 +74,10 @@ class PasswordViewModel(
     fun hashPassword(password: String): String? {
         return try {
             encryption.decrypt(
-                sharedPrefsStorage.getEncryptedLockPassword(),
+                sharedPrefsStorage.encryptedLockPassword,
                 password,
-                sharedPrefsStorage.getEncryptedIv(),
-                sharedPrefsStorage.getEncryptedSalt()
+                sharedPrefsStorage.encryptedIv,
+                sharedPrefsStorage.encryptedSalt
             )
         } catch (exception: Exception) {
             null
@@ -85,6 +85,38 @@ class PasswordViewModel(
     }
 
     fun getMaxAttempts(): Int = sharedPrefsStorage.getInvalidAppUnlockAttempts()
+
+    /**
+     * Stores the new lock password: the password encrypts the check value with the stored salt and
+     * IV, and the complexity it was entered with is kept as the user's choice.
+     */
+    fun savePassword(password: String) {
+        val complexity = passwordComplexity.value ?: PasswordFragment.PasswordComplexity.LOW
+        val encrypted = encryption.encrypt(password, password, sharedPrefsStorage.encryptedIv, sharedPrefsStorage.encryptedSalt)
+        sharedPrefsStorage.sharedPreferences.edit {
+            putString("key_encrypted_lock_password", encrypted)
+            putString("key_users_password_complexity", complexity.name)
+        }
+    }
+
+    /** Removes the lock password, so the app no longer locks. */
+    fun removePassword() {
+        sharedPrefsStorage.sharedPreferences.edit {
+            remove("key_encrypted_lock_password")
+            remove("key_users_password_complexity")
+        }
+    }
+
+    /** Counts a failed unlock; returns the failed attempts so far. */
+    fun countFailedAttempt(): Int {
+        val attempts = getMaxAttempts() + 1
+        sharedPrefsStorage.sharedPreferences.edit { putInt("key_user_invalid_app_unlock_attempts", attempts) }
+        return attempts
+    }
+
+    fun resetFailedAttempts() {
+        sharedPrefsStorage.sharedPreferences.edit { putInt("key_user_invalid_app_unlock_attempts", 0) }
+    }
 
     fun isAppLockTimedOut() = appLockTimeOutDelegate.isTimedOut()
 

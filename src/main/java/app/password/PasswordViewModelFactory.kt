@@ -2,11 +2,11 @@ package app.password
 
 import app.crypto.Encryption
 import com.quaranix.messenger.android.feature.settings.password.PasswordFragment
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object PasswordViewModelFactory : (Scope, DefinitionParameters) -> PasswordViewModel {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): PasswordViewModel {
+object PasswordViewModelFactory : (Scope, ParametersHolder) -> PasswordViewModel {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PasswordViewModel {
         // Arguments are positional, so their order must match the PasswordViewModel constructor.
         // Encryption is created fresh here and is not taken from the scope.
         return PasswordViewModel(

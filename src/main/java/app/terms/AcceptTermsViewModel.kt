@@ -10,12 +10,11 @@ import com.quaranix.messenger.android.io.model.receive.TermsResponse
 import app.data.AppPreferences
 import app.async.DispatcherProvider
 import app.config.ErrorStateHandler
-import app.webview.ArticleWebClient
+import app.web.ArticleWebClient
 
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.rxkotlin.plusAssign
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -59,11 +58,11 @@ class AcceptTermsViewModel(
         terms.value = TermsResponse.EMPTY
         termsRequired = false
 
-        disposables += coyoApiInterface.terms()
+        disposables.add(coyoApiInterface.terms()
             .subscribeOn(apiScheduler)
-            .subscribe({ terms.postValue(it) }, errorHandler::handle)
+            .subscribe({ terms.postValue(it) }, errorHandler::handle))
 
-        disposables += sharedPrefsStorage.prefs.getBoolean("system_wide_terms_required", termsRequired!!)
+        disposables.add(sharedPrefsStorage.prefs.getBoolean("system_wide_terms_required", termsRequired!!)
             .asObservable()
             .flatMap { required ->
                 termsRequired = required
@@ -72,7 +71,7 @@ class AcceptTermsViewModel(
             .subscribe(
                 { if (it) navigationEvent.value = TermsNavigationEvent.ACCEPT_TERMS },
                 errorHandler::handle
-            )
+            ))
     }
 
     /**
@@ -80,14 +79,14 @@ class AcceptTermsViewModel(
      * dispatcher.
      */
     override val coroutineContext
-        get() = coroutineContextProvider.ioDispatcher + Job()
+        get() = coroutineContextProvider.ioDispatcher.value + Job()
 
     /**
      * WebView setup has to run on the main thread, hence the switch from io.
      */
     fun onCreate(webView: WebView) {
         launch {
-            withContext(coroutineContextProvider.mainDispatcher) {
+            withContext(coroutineContextProvider.mainDispatcher.value) {
                 webViewUtils.setupWebView(webView)
             }
         }
@@ -99,7 +98,7 @@ class AcceptTermsViewModel(
     fun loadTermsOfUse(webView: WebView) {
         // Runs on the io dispatcher, so the blocking token call stays off the main thread.
         launch {
-            val host = "https://${sharedPrefsStorage.domain}/f/terms"
+            val host = "https://${sharedPrefsStorage.getDomain()}/f/terms"
             var loadUrl = host
             // If the request fails, or the body or token is null, the plain terms URL is loaded.
             if (sharedPrefsStorage.isApiContext) {
@@ -107,7 +106,7 @@ class AcceptTermsViewModel(
                 with(apiCallResponse.body()) {
                     if (apiCallResponse.isSuccessful && this != null && token != null) {
                         loadUrl =
-                            "$host?userId=${sharedPrefsStorage.userId}&secret=$token"
+                            "$host?userId=${sharedPrefsStorage.getUserId()}&secret=$token"
                     }
                 }
             }

@@ -1,6 +1,7 @@
 package app.terms
 
 import android.graphics.Bitmap
+import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
@@ -10,7 +11,7 @@ import com.quaranix.messenger.android.feature.Navigator
 import com.quaranix.messenger.android.feature.terms.TermsNavigationEvent
 
 /**
- * Opens every link outside this WebView and watches the page's terms accept and decline requests.
+ * Opens links to other hosts outside this WebView and watches the page's terms accept and decline requests.
  */
 class AcceptTermsWebViewClient(
     private val navigator: Navigator,
@@ -27,11 +28,14 @@ class AcceptTermsWebViewClient(
      * Android versions.
      */
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+        // Pages of the app's own host stay in this WebView.
+        if (url != null && Uri.parse(url).host == viewModel.sharedPrefsStorage.getDomain()) return false
         url?.let { navigator.openUrl(it) }
         return true
     }
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+        if (request != null && request.url.host == viewModel.sharedPrefsStorage.getDomain()) return false
         request?.let { navigator.openUrl(it.url.toString()) }
         return true
     }
@@ -68,11 +72,11 @@ class AcceptTermsWebViewClient(
         request: WebResourceRequest?
     ): WebResourceResponse? {
         if (request?.url?.path?.endsWith("/terms/accept") == true && request.method == "PUT") {
-            viewModel.sharedPrefsStorage.hasToAgreeTerms = false
+            viewModel.sharedPrefsStorage.setHasToAgreeTerms(false)
             viewModel.navigationEvent.postValue(TermsNavigationEvent.HOME)
         } else if (request?.url?.path?.endsWith("/terms/decline") == true && request.method == "PUT") {
-            viewModel.sharedPrefsStorage.loggedIn = false
-            viewModel.sharedPrefsStorage.hasToAgreeTerms = false
+            viewModel.sharedPrefsStorage.setLoggedIn(false)
+            viewModel.sharedPrefsStorage.setHasToAgreeTerms(false)
             viewModel.navigationEvent.postValue(TermsNavigationEvent.ONBOARDING)
         }
 
