@@ -5,7 +5,7 @@ class LoadNotificationsAtEnd(private val viewModel: NotificationsViewModel) {
         viewModel.notificationRepository.let { repository ->
             // Next page after the notifications already stored, 10 per page
             repository.fetchNotifications(
-                offset = (repository.notificationDao.count() / 10),
+                offset = repository.notificationDao.count(),
                 isRefresh = false
             )
         }

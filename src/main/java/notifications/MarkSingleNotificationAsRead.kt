@@ -2,7 +2,7 @@ package notifications
 
 import app.sync.getBodyLogged
 import com.quaranix.messenger.android.io.model.receive.NotificationResponse
-import model.Notification2
+import app.data.Notification2
 
 class MarkSingleNotificationAsRead(
     private val viewModel: NotificationsViewModel,
@@ -33,7 +33,7 @@ class MarkSingleNotificationAsRead(
                         .update(updatedNotification)
                     // Set only after the database update, so observers receive the row as stored
                     // with its read flag.
-                    viewModel.mutableUpdatedNotification.value = updatedNotification
+                    viewModel.mutableUpdatedNotification.postValue(updatedNotification)
                 }
             }
     }

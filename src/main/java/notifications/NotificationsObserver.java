@@ -4,17 +4,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.LinkHandler;
-import model.NotificationItem;
-import paging.PagedItems;
-import app.util.AppExtensionsKt;
-import util.NotificationStateMapper;
-import util.RecyclerViewUtils;
-import views.RecyclerViewExtensions;
 
 import com.quaranix.fruitcompany.engage.android.R;
 import com.quaranix.messenger.android.feature.Navigator;
@@ -30,7 +24,7 @@ import com.quaranix.messenger.android.views.CoyoLoadingDialog;
  * refresh indicator, 2 loading dialog, 3 tapped notification, 4 read-all toast, 5 and above text
  * toast.
  */
-public final class NotificationsObserver implements h0_2 {
+public final class NotificationsObserver implements Observer<Object> {
 
     public final int kind;
     public final NotificationsFragment owner;
@@ -68,38 +62,38 @@ public final class NotificationsObserver implements h0_2 {
     }
 
     @Override
-    public final void d(Object value) {
+    public final void onChanged(Object value) {
         switch (this.kind) {
             case 0: {
-                PagedItems items = (PagedItems) value;
+                PagedList<NotificationItem> items = (PagedList<NotificationItem>) value;
                 View rootView;
                 LinearLayout emptyView;
                 RecyclerView listView;
                 // The mapped state's ordinal sets visibility: 0 hides both views, 1 shows only the
                 // empty view, 2 shows only the list. 8 is View.GONE and 0 is View.VISIBLE. Any
                 // other ordinal leaves visibility as it was.
-                switch (NotificationStateMapper.map(this.owner.getViewModel().state).ordinal()) {
+                switch (items == null ? 0 : items.isEmpty() ? 1 : 2) {
                     case 0:
-                        rootView = this.owner.S;
+                        rootView = this.owner.getView();
                         emptyView = rootView == null ? null : (LinearLayout) rootView.findViewById(R.id.emptyStateView);
                         emptyView.setVisibility(8);
-                        rootView = this.owner.S;
+                        rootView = this.owner.getView();
                         listView = rootView == null ? null : (RecyclerView) rootView.findViewById(R.id.notificationsFragmentRecyclerView);
                         listView.setVisibility(8);
                         break;
                     case 1:
-                        rootView = this.owner.S;
+                        rootView = this.owner.getView();
                         emptyView = rootView == null ? null : (LinearLayout) rootView.findViewById(R.id.emptyStateView);
                         emptyView.setVisibility(0);
-                        rootView = this.owner.S;
+                        rootView = this.owner.getView();
                         listView = rootView == null ? null : (RecyclerView) rootView.findViewById(R.id.notificationsFragmentRecyclerView);
                         listView.setVisibility(8);
                         break;
                     case 2:
-                        rootView = this.owner.S;
+                        rootView = this.owner.getView();
                         emptyView = rootView == null ? null : (LinearLayout) rootView.findViewById(R.id.emptyStateView);
                         emptyView.setVisibility(8);
-                        rootView = this.owner.S;
+                        rootView = this.owner.getView();
                         listView = rootView == null ? null : (RecyclerView) rootView.findViewById(R.id.notificationsFragmentRecyclerView);
                         listView.setVisibility(0);
                         break;
@@ -107,22 +101,22 @@ public final class NotificationsObserver implements h0_2 {
 
                 // The page is submitted whichever state was shown, and no callback is passed with
                 // it.
-                this.owner.getAdapter().differ.submitList(items, null);
+                this.owner.getAdapter().submitList(items);
 
-                rootView = this.owner.S;
+                rootView = this.owner.getView();
                 listView = rootView == null ? null : (RecyclerView) rootView.findViewById(R.id.notificationsFragmentRecyclerView);
                 // Scrolls to the top only when the list is already at the top and the adapter has
                 // items; a list scrolled further down keeps its position.
-                if (!RecyclerViewUtils.canScrollUp(listView) && this.owner.getAdapter().getItemCount() > 0) {
-                    rootView = this.owner.S;
+                if (!listView.canScrollVertically(-1) && this.owner.getAdapter().getItemCount() > 0) {
+                    rootView = this.owner.getView();
                     listView = rootView == null ? null : (RecyclerView) rootView.findViewById(R.id.notificationsFragmentRecyclerView);
-                    RecyclerViewExtensions.scrollToTop(listView, ScrollCallback.INSTANCE);
+                    listView.scrollToPosition(0);
                 }
                 break;
             }
             case 1: {
                 Boolean visible = (Boolean) value;
-                View rootView = this.owner.S;
+                View rootView = this.owner.getView();
                 SwipeRefreshLayout refreshLayout = rootView != null
                         ? (SwipeRefreshLayout) rootView.findViewById(R.id.notificationsSwipeRefreshLayout) : null;
                 refreshLayout.setRefreshing(visible);
@@ -154,23 +148,23 @@ public final class NotificationsObserver implements h0_2 {
                                 // share a hash.
                                 case -1769807791:
                                     if (targetData.getName().equals("timeline_item") && targetData.getParams() != null) {
-                                        LinkHandler.open$default(this.owner.getLinkHandler(), this.owner.getNavigator().timelineItemUrl(targetData.getParams()), null, null, 6);
+                                        this.owner.getLinkHandler().navigateFromUrl(this.owner.getNavigator().timelineItemUrl(targetData.getParams()), null, null);
                                     }
                                     break;
                                 case -1491947559:
                                     if (targetData.getName().equals("wiki-article")) {
-                                        LinkHandler.open$default(this.owner.getLinkHandler(), this.owner.getNavigator().wikiArticleUrl(targetData.getParams()), null, null, 6);
+                                        this.owner.getLinkHandler().navigateFromUrl(this.owner.getNavigator().wikiArticleUrl(targetData.getParams()), null, null);
                                     }
                                     break;
                                 case 3143036:
                                     if (targetData.getName().equals("file") && targetData.getParams() != null) {
-                                        LinkHandler.open$default(this.owner.getLinkHandler(), this.owner.getNavigator().fileUrl(targetData.getParams()), null, null, 6);
+                                        this.owner.getLinkHandler().navigateFromUrl(this.owner.getNavigator().fileUrl(targetData.getParams()), null, null);
                                     }
                                     break;
                                 case 3599307:
                                     if (targetData.getName().equals("user") && targetData.getParams() != null) {
                                         try {
-                                            LinkHandler.open$default(this.owner.getLinkHandler(), "contact://@" + targetData.getParams().getId(), null, null, 6);
+                                            this.owner.getLinkHandler().navigateFromUrl("contact://@" + targetData.getParams().getId(), null, null);
                                         } catch (Exception e) {
                                             this.owner.showNavigationError();
                                         }
@@ -207,7 +201,7 @@ public final class NotificationsObserver implements h0_2 {
                                         NotificationAuthorResponse author = notification.author;
                                         // The link is built from the session host and the author's
                                         // id, not from the target params.
-                                        String host = navigator.session.getHost();
+                                        String host = navigator.getPreferences().getDomain();
                                         String workspaceId = null;
                                         if (author != null) {
                                             workspaceId = author.id;
@@ -217,7 +211,7 @@ public final class NotificationsObserver implements h0_2 {
                                     break;
                                 case 1825250763:
                                     if (targetData.getName().equals("blog-article")) {
-                                        LinkHandler.open$default(this.owner.getLinkHandler(), this.owner.getNavigator().blogArticleUrl(targetData.getParams()), null, null, 6);
+                                        this.owner.getLinkHandler().navigateFromUrl(this.owner.getNavigator().blogArticleUrl(targetData.getParams()), null, null);
                                     }
                                     break;
                                 default:
@@ -233,7 +227,7 @@ public final class NotificationsObserver implements h0_2 {
                         if (e instanceof ModuleNotSupportedException) {
                             this.owner.showNavigationError();
                         } else {
-                            this.owner.getViewModel().toastMessages.f(this.owner.y0(), new NotificationsObserver(this.owner, 6));
+                            this.owner.getViewModel().getToastMessages().observe(this.owner.getViewLifecycleOwner(), new NotificationsObserver(this.owner, 6));
                         }
                     }
                 }
@@ -242,18 +236,18 @@ public final class NotificationsObserver implements h0_2 {
             }
             case 4:
                 // The value is ignored; only the fixed read-all message is shown.
-                Toast.makeText(this.owner.b0(), R.string.notifications_read_all_message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.owner.getContext(), R.string.notifications_read_all_message, Toast.LENGTH_SHORT).show();
 
                 break;
             case 5: {
                 String text = (String) value;
-                AppExtensionsKt.showFragmentToast(this.owner, text);
+                Toast.makeText(this.owner.getContext(), text, Toast.LENGTH_SHORT).show();
                 break;
             }
             // Kind 6 and any other unlisted kind land here and behave as kind 5.
             default: {
                 String text = (String) value;
-                AppExtensionsKt.showFragmentToast(this.owner, text);
+                Toast.makeText(this.owner.getContext(), text, Toast.LENGTH_SHORT).show();
             }
         }
 

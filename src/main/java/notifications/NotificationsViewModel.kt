@@ -16,14 +16,13 @@ import com.quaranix.fruitcompany.engage.android.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import model.Notification2
-import util.currentTimestamp
+import app.data.Notification2
 import kotlin.coroutines.CoroutineContext
 
 class NotificationsViewModel(
     internal val notificationRepository: NotificationRepository,
     private val sharedPrefsStorage: AppPreferences,
-    private val contactRepository: ContactRepository,
+    val contactRepository: ContactRepository,
     private val coroutineCtx: CoroutineContext,
     private val invalidationTracker: RefreshSignals,
     translationsRepository: TranslationsRepository
@@ -75,18 +74,31 @@ class NotificationsViewModel(
     val emptySubtitle = liveString(R.string.shared_no_permission_subtitle)
     val errorSubtitle = liveString(R.string.shared_something_went_wrong)
 
+    /** A tapped notification, for the fragment to open its target. */
+    val openNotification = SingleLiveEvent<NotificationItem>()
+    val toastMessages = SingleLiveEvent<String>()
+    val isLoading = MutableLiveData(false)
+
+    /** Marks the notification read on the server and hands it to the fragment to open. */
+    fun onNotificationClicked(item: NotificationItem) {
+        openNotification.value = item
+        if (!item.notification.read) {
+            launch { MarkSingleNotificationAsRead(this@NotificationsViewModel, item.notification).invoke() }
+        }
+    }
+
     fun markAllNotificationsSeen() = launch {
         notificationRepository.markAllAsSeen()
     }
 
     fun refreshNotifications() = launch {
-        mutableIsRefreshing.value = true
+        mutableIsRefreshing.postValue(true)
         // Offset 0 with the refresh flag; the callback records when this refresh happened.
         notificationRepository.fetchNotifications(
             0,
             true
-        ) { invalidationTracker.lastRefreshMillis = currentTimestamp(0L, 1) }
-        mutableIsRefreshing.value = false
+        ) { invalidationTracker.lastRefreshMillis = System.currentTimeMillis() }
+        mutableIsRefreshing.postValue(false)
     }
 
     override fun onCleared() {

@@ -1,0 +1,24 @@
+package com.quaranix.messenger.android.io.model.receive
+
+import app.data.Notification2
+
+/** One notification as the server lists it. */
+data class NotificationResponse(
+    val id: String = "",
+    val author: NotificationAuthorResponse? = null,
+    val messageKey: String? = null,
+    val messageArguments: Map<String, String>? = null,
+    val text: String? = null,
+    val clickedRead: Boolean = false,
+    val dismissable: Boolean = true,
+    val created: Long = 0L,
+    val sourceUrl: String? = null,
+    val category: String? = null,
+    val subject: String? = null,
+    val target: NotificationTargetResponse? = null
+) {
+    fun toNotification(): Notification2 = Notification2(
+        id, author, messageKey, messageArguments ?: emptyMap(), text, clickedRead, dismissable, created,
+        sourceUrl, category, subject, target
+    )
+}
