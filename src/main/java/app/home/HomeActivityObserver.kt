@@ -13,11 +13,10 @@ import com.quaranix.messenger.android.io.model.receive.MaintenanceResponse
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.config.ErrorState
 import kotlinx.coroutines.launch
-import app.observer.ItemClickListener
-import message.showMessage
-import model.Contact
-import snackbar.SnackbarOptions
-import util.resolveDrawableAttribute
+import app.model.Contact
+import app.snackbar.SnackbarCustomization
+import com.google.android.material.snackbar.Snackbar
+import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
 
 // kind selects which of the activity's observed values this instance handles
 class HomeActivityObserver(private val activity: HomeActivity, private val kind: Int): Observer<Any?> {
@@ -28,7 +27,7 @@ class HomeActivityObserver(private val activity: HomeActivity, private val kind:
                 // A null response counts as inactive, so any maintenance banner is dismissed.
                 val response = o as MaintenanceResponse?
                 if (response?.active != true) {
-                    activity.tabsController.dismiss()
+                    activity.getTabsController().dismiss()
                 } else {
                     // Kind 9 shows the maintenance message once maintenance is reported active.
                     activity.homeViewModel.maintenanceMessage.observe(activity, HomeActivityObserver(activity, 9))
@@ -50,7 +49,9 @@ class HomeActivityObserver(private val activity: HomeActivity, private val kind:
                                 view.findViewById<ImageView>(R.id.avatar_view_image),
                                 view.findViewById<TextView>(R.id.avatar_view_initials_text)
                             )
-                            view.setOnClickListener(ItemClickListener(activity, contact))
+                            view.setOnClickListener {
+                                activity.startActivity(Intent(activity, ContactDetailsActivity::class.java).putExtra("contactId", contact.id))
+                            }
                             view.isClickable = true
                             view.isFocusable = true
                             // The borderless ripple gives click feedback now that the avatar is
@@ -102,8 +103,8 @@ class HomeActivityObserver(private val activity: HomeActivity, private val kind:
                 val isLoading = o as Boolean?
                 isLoading?.let {
                     if (isLoading) {
-                        activity.dialog.startLoading()
-                    } else activity.dialog.stopLoading()
+                        activity.loadingDialog.show()
+                    } else activity.loadingDialog.hide()
                 }
             }
 
@@ -115,7 +116,7 @@ class HomeActivityObserver(private val activity: HomeActivity, private val kind:
                         HomeNavigationTarget.PRIVACY -> Unit
 
                         HomeNavigationTarget.TERMS -> {
-                            val navigator = activity.requireAppFeature()
+                            val navigator = activity.appFeature
                             navigator.activity.startActivity(Intent(navigator.activity, AcceptTermsActivity::class.java))
                         }
                     }
@@ -125,15 +126,15 @@ class HomeActivityObserver(private val activity: HomeActivity, private val kind:
             8 -> {
                 // A null error state is passed on to the handler unchanged.
                 val errorState = o as ErrorState?
-                activity.apiScheduler.value.handle(errorState)
+                activity.logoutHandler.handleState(errorState)
             }
 
             9 -> {
                 val message = o as String
-                activity.tabsController.show(
+                activity.getTabsController().show(
                     activity.findViewById<BottomNavigationView>(R.id.bottomNavigation),
                     message,
-                    SnackbarOptions(backgroundColor = R.color.n600, actionText = R.string.shared_ok),
+                    SnackbarCustomization(Snackbar.LENGTH_INDEFINITE, R.string.shared_ok, R.color.n600),
                     HomeDismissAction(activity)
                 )
             }

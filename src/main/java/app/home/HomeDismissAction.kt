@@ -8,6 +8,6 @@ class HomeDismissAction(private val activity: HomeActivity): () -> Unit {
         val err = activity.homeViewModel
         // Acknowledges first, then hides the banner shown by kind 9.
         err.maintenanceHandler.acknowledge()
-        activity.tabsController.dismiss()
+        activity.getTabsController().dismiss()
     }
 }

@@ -15,6 +15,7 @@ object HomeModule {
             module.scope<HomeActivity> {
                 viewModel(definition = HomeViewModelFactory)
             }
+            module.factory { MaintenanceHandler(get()) }
         }
     }
 }

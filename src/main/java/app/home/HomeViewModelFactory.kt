@@ -1,12 +1,12 @@
 package app.home
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-object HomeViewModelFactory: (Scope, DefinitionParameters) -> HomeViewModel {
+object HomeViewModelFactory: (Scope, ParametersHolder) -> HomeViewModel {
 
-    override fun invoke(viewModel: Scope, it: DefinitionParameters): HomeViewModel {
+    override fun invoke(viewModel: Scope, it: ParametersHolder): HomeViewModel {
         // Arguments are positional. Named qualifiers choose between same-typed bindings, and the
         // rest resolve by type. Reordering breaks the wiring, and definition parameters are
         // ignored.

@@ -1,6 +1,5 @@
 package home.menu
 
-import androidx.fragment.app.Fragment
 import com.quaranix.messenger.android.views.CoyoLoadingDialog
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
@@ -33,8 +32,8 @@ val appModule = module {
         // fragment is not attached when the dialog is first resolved.
         scoped {
             CoyoLoadingDialog(
-                get<Fragment>().requireActivity(),
-                WeakReference(get<Fragment>().requireActivity())
+                get<MenuNavigationFragment>().requireActivity(),
+                WeakReference(get<MenuNavigationFragment>().requireActivity())
             )
         }
     }

@@ -10,11 +10,9 @@ import com.quaranix.messenger.android.feature.home.menunavigations.about.AboutAc
 import com.quaranix.messenger.android.feature.evtaria.EvtaRiaActivity;
 import com.quaranix.messenger.android.feature.settings.SettingsActivity;
 
-import dialogs.DialogUtils;
-
 import java.util.Objects;
 
-import model.TextResource;
+import app.callbacks.DialogUiModel;
 
 /**
  * One class serves every menu entry. The fixed index chosen at construction picks the action, and
@@ -34,13 +32,12 @@ public final class MenuClickListener implements View.OnClickListener {
                 {
                     MenuNavigationFragment fragment = this.fragment;
                     // Ask for confirmation before signing out
-                    DialogUtils.createDialog(fragment.getViewModel().dialogEvent,
-                            new TextResource(R.string.logout_alert_title, new String[0]),
-                            new TextResource(R.string.logout_alert_subtitle, new String[0]),
-                            new TextResource(R.string.menu_sign_out_button, new String[0]),
-                            new TextResource(R.string.shared_cancel, new String[0]))
-                            .f(fragment.y0(), new MenuContactObserver(fragment, 2));
-                    // The confirmation result goes to MenuContactObserver with index 2, its dialog
+                    new MenuContactObserver(fragment, 2).onChanged(new DialogUiModel(
+                            fragment.getString(R.string.logout_alert_title),
+                            fragment.getString(R.string.logout_alert_subtitle),
+                            fragment.getString(R.string.menu_sign_out_button),
+                            fragment.getString(R.string.shared_cancel)));
+                    // The dialog model goes to MenuContactObserver with index 2, its dialog
                     // branch. Signing out happens only after the user confirms.
                     return;
                 }
@@ -51,8 +48,8 @@ public final class MenuClickListener implements View.OnClickListener {
                     // This fails fast with NullPointerException when no navigator is available,
                     // before an Intent is built from its context.
                     Objects.requireNonNull(navigator);
-                    Intent intent = new Intent(navigator.context, EvtaRiaActivity.class);
-                    navigator.context.startActivity(intent);
+                    Intent intent = new Intent(navigator.getContext(), EvtaRiaActivity.class);
+                    navigator.getContext().startActivity(intent);
                     return;
                 }
             case 2:
@@ -68,8 +65,8 @@ public final class MenuClickListener implements View.OnClickListener {
                     MenuNavigationFragment fragment = this.fragment;
                     Navigator navigator = fragment.getNavigator();
                     Objects.requireNonNull(navigator);
-                    Intent intent = new Intent(navigator.context, GlobalSearchActivity.class);
-                    navigator.context.startActivity(intent);
+                    Intent intent = new Intent(navigator.getContext(), GlobalSearchActivity.class);
+                    navigator.getContext().startActivity(intent);
                     return;
                 }
             case 4:
@@ -77,8 +74,8 @@ public final class MenuClickListener implements View.OnClickListener {
                     MenuNavigationFragment fragment = this.fragment;
                     Navigator navigator = fragment.getNavigator();
                     Objects.requireNonNull(navigator);
-                    Intent intent = new Intent(navigator.context, SettingsActivity.class);
-                    navigator.context.startActivity(intent);
+                    Intent intent = new Intent(navigator.getContext(), SettingsActivity.class);
+                    navigator.getContext().startActivity(intent);
                     return;
                 }
             default:
@@ -86,8 +83,8 @@ public final class MenuClickListener implements View.OnClickListener {
                     MenuNavigationFragment fragment = this.fragment;
                     Navigator navigator = fragment.getNavigator();
                     Objects.requireNonNull(navigator);
-                    Intent intent = new Intent(navigator.context, AboutActivity.class);
-                    navigator.context.startActivity(intent);
+                    Intent intent = new Intent(navigator.getContext(), AboutActivity.class);
+                    navigator.getContext().startActivity(intent);
                     return;
                 }
         }

@@ -16,10 +16,12 @@ import app.analytics.BaseFragment
 import app.analytics.FeatureManager
 import app.home.BooleanConsumer
 import app.data.AppPreferences
-import app.navigation.Navigator
+import app.activity.BaseActivity
+import app.image.ImageLoader
+import com.quaranix.messenger.android.feature.Navigator
 import chat.view.ViewUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 
 /**
  * Home menu screen. Every entry is a row that reuses the ids menuScreenNavigationItemImage and
@@ -32,14 +34,18 @@ class MenuNavigationFragment : BaseFragment() {
 
     private val menuViewModel: MenuViewModel by viewModel()
 
-    private val menuNavigator: Navigator by inject()
+    private val imageLoader: ImageLoader by inject()
+
+    fun getImageLoader(): ImageLoader = imageLoader
+
+    fun getSessionManager(): AppPreferences = sharedPrefs
 
     fun getViewModel(): MenuViewModel {
         return menuViewModel
     }
 
     fun getNavigator(): Navigator {
-        return menuNavigator
+        return (requireActivity() as BaseActivity).appFeature
     }
 
     /**
@@ -63,16 +69,16 @@ class MenuNavigationFragment : BaseFragment() {
     }
 
     /**
-     * These observers have empty bodies. They only keep both LiveData sources active while the
-     * fragment is started, and the values are ignored.
+     * The own contact fills the header; loading turns true once signing out is done, which
+     * clears the session and opens the login.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getViewModel().contactDao.loadContact(getViewModel().sharedPrefsStorage.getUserId())
-            .observe(this) { }
+        getViewModel().contactDao.observeContact(getViewModel().sharedPrefsStorage.getUserId())
+            .observe(this, MenuContactObserver(this, 0))
 
-        getViewModel().loading.observe(this) { }
+        getViewModel().loading.observe(this, MenuContactObserver(this, 1))
     }
 
     override fun onCreateView(
@@ -107,7 +113,7 @@ class MenuNavigationFragment : BaseFragment() {
             getViewModel().pagesTitle.observe(viewLifecycleOwner) { itemTitle ->
                 menuNavigationPages.findViewById<TextView>(R.id.menuScreenNavigationItemText).text = itemTitle
             }
-            menuNavigationPages.setOnClickListener { getNavigator().openPages() }
+            menuNavigationPages.setOnClickListener(MenuClickListener(this, 1))
         } else {
             menuNavigationPages.visibility = View.GONE
         }
@@ -123,7 +129,7 @@ class MenuNavigationFragment : BaseFragment() {
             getViewModel().communitiesTitle.observe(viewLifecycleOwner) { itemTitle ->
                 menuNavigationGroups.findViewById<TextView>(R.id.menuScreenNavigationItemText).text = itemTitle
             }
-            menuNavigationGroups.setOnClickListener { getNavigator().openGroups() }
+            menuNavigationGroups.setOnClickListener(MenuClickListener(this, 2))
         } else {
             menuNavigationGroups.visibility = View.GONE
         }
@@ -145,7 +151,7 @@ class MenuNavigationFragment : BaseFragment() {
             getViewModel().searchQuery.observe(viewLifecycleOwner) { searchQuery ->
                 menuNavigationSearch.findViewById<TextView>(R.id.menuScreenNavigationItemText).text = searchQuery
             }
-            menuNavigationSearch.setOnClickListener { getNavigator().openSearch() }
+            menuNavigationSearch.setOnClickListener(MenuClickListener(this, 3))
         } else {
             menuNavigationSearch.visibility = View.GONE
         }
@@ -158,7 +164,7 @@ class MenuNavigationFragment : BaseFragment() {
         getViewModel().settingsTitle.observe(viewLifecycleOwner) { settingsTitle ->
             menuNavigationSettings.findViewById<TextView>(R.id.menuScreenNavigationItemText).text = settingsTitle
         }
-        menuNavigationSettings.setOnClickListener { getNavigator().openSettings() }
+        menuNavigationSettings.setOnClickListener(MenuClickListener(this, 4))
 
         /**
          * About section
@@ -170,7 +176,7 @@ class MenuNavigationFragment : BaseFragment() {
             .observe(viewLifecycleOwner) { aboutTitle ->
                 menuNavigationAbout.findViewById<TextView>(R.id.menuScreenNavigationItemText).text = aboutTitle
             }
-        menuNavigationAbout.setOnClickListener { getNavigator().openAbout() }
+        menuNavigationAbout.setOnClickListener(MenuClickListener(this, 5))
 
         /**
          * Sign Out section
@@ -182,7 +188,7 @@ class MenuNavigationFragment : BaseFragment() {
         // Only the sign-out label gets the r400 color.
         menuNavigationLogout.findViewById<TextView>(R.id.menuScreenNavigationItemText)
             .setTextColor(ContextCompat.getColor(menuNavigationLogout.context, R.color.r400))
-        menuNavigationLogout.setOnClickListener { getNavigator().openSignOutDialog() }
+        menuNavigationLogout.setOnClickListener(MenuClickListener(this, 0))
 
     }
 

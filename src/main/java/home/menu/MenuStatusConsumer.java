@@ -1,28 +1,28 @@
 package home.menu;
 
-import ud.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Whatever the index, loading receives Boolean.TRUE, and the incoming value is ignored.
  */
-public final class MenuStatusConsumer implements d_2 {
+public final class MenuStatusConsumer implements Consumer<Object> {
     /** 0: success callback, otherwise: error callback. */
     public final int which;
     public final MenuViewModel viewModel;
 
     @Override
-    public final void d(Object o) {
+    public final void accept(Object o) {
         switch (this.which) {
             case 0:
                 {
                     MenuViewModel viewModel = this.viewModel;
-                    viewModel.loading.m(Boolean.TRUE);
+                    viewModel.getLoading().setValue(Boolean.TRUE);
                     return;
                 }
             default:
                 {
                     MenuViewModel viewModel = this.viewModel;
-                    viewModel.loading.m(Boolean.TRUE);
+                    viewModel.getLoading().setValue(Boolean.TRUE);
                     return;
                 }
         }

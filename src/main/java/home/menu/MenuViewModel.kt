@@ -14,6 +14,8 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
+import io.reactivex.Scheduler
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Coroutines launched in this scope run on the injected context under job. The module supplies the
@@ -22,7 +24,7 @@ import kotlin.coroutines.CoroutineContext
 class MenuViewModel(
     val contactDao: ContactDao,
     val sharedPrefsStorage: AppPreferences,
-    private val mainThreadScheduler: od.n_2,
+    private val mainThreadScheduler: Scheduler,
     private val logoutUseCase: LogoutManager,
     val featureManager: FeatureManager,
     private val coroutineCtx: CoroutineContext,
@@ -40,7 +42,7 @@ class MenuViewModel(
     override val coroutineContext: CoroutineContext
         get() = coroutineCtx + job
 
-    private val jobTracker = rd.b_2(0)
+    private val jobTracker = CompositeDisposable()
 
     val loading = SingleLiveEvent<Boolean>().apply {
         value = false
@@ -50,14 +52,14 @@ class MenuViewModel(
      * The title is read once, at construction. Unlike the LiveData titles below, it does not
      * follow later translation changes.
      */
-    val menuTitle: String = translationsRepository.getTranslation(R.string.tab_menu_title)
+    val menuTitle: String = translationsRepository.getString(R.string.tab_menu_title)
 
     override fun onCleared() {
         // Cancelling first stops every coroutine still running under the old job. The new job
         // keeps later launches from failing at once.
         job.cancel()
         job = Job()
-        jobTracker.c()
+        jobTracker.clear()
     }
 
     val pagesTitle: LiveData<String> = translationLiveData(R.string.pages_title)
@@ -69,5 +71,17 @@ class MenuViewModel(
     val settingsTitle: LiveData<String> = translationLiveData(R.string.settings_title)
 
     val signOutTitle: LiveData<String> = translationLiveData(R.string.menu_sign_out_button)
+
+    /**
+     * Signs out on the server; loading turns true when that is done, or failed, and the fragment
+     * then clears the session and opens the login.
+     */
+    fun signOut() {
+        jobTracker.add(
+            logoutUseCase.logout(true, false)
+                .observeOn(mainThreadScheduler)
+                .subscribe(MenuStatusConsumer(this, 0), MenuStatusConsumer(this, 1))
+        )
+    }
 
 }

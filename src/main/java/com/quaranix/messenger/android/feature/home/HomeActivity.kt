@@ -17,20 +17,17 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import article.ArticleData
+import app.model.ArticleData
 import app.channel.di.ChannelListPresenter
 import app.channel.di.DefaultChannelListFragment
 import com.quaranix.fruitcompany.engage.android.R
-import com.quaranix.messenger.android.views.CoyoLoadingDialog
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import elrozo.di.ContactsFragment
-import contacts.ContactsRecyclerListener
-import extensions.runOnRecyclerView
-import extensions.showAnimated
-import extensions.updateToolbarState
-import feature.BaseFragment
+import app.home.showAnimated
+import app.home.updateToolbarState
+import app.analytics.BaseFragment
 import app.analytics.FeatureManager
 import app.article.FeedsContainerFragment
 import app.article.NewsFragmentListener
@@ -40,7 +37,7 @@ import app.home.HomeActivityObserver
 import home.HomeActivityTabObserver
 import app.home.HomeViewModel
 import home.PendingNewsAction
-import images.ImageLoader
+import app.image.ImageLoader
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.channel.ui.NotificationCanceller
@@ -48,30 +45,28 @@ import home.menu.MenuNavigationFragment
 import app.data.NewsItem
 import notifications.NotificationsFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 import app.snackbar.ClickListener
 import app.snackbar.SnackbarDisplay
-import tabs.TabStyle
-import theme.resolveThemeColor
-import java.lang.ref.WeakReference
+import app.home.TabStyle
+import app.home.resolveThemeColor
 
 class HomeActivity : BaseActivity(), NewsFragmentListener, BooleanConsumer {
 
-    private val lazyUserSession: Lazy<ImageLoader> = inject()
+    val lazyUserSession: Lazy<ImageLoader> = inject()
     private val lazyHomeViewModel: Lazy<HomeViewModel> = viewModel()
-    private val lazyNavigationController: Lazy<FeatureManager> = inject()
+    val lazyNavigationController: Lazy<FeatureManager> = inject()
     private val lazyRepository: Lazy<NotificationCanceller> = inject()
     private val lazyTabsController: Lazy<SnackbarDisplay> = inject()
     private val fragmentManager: FragmentManager = supportFragmentManager
 
-    private lateinit var activeFragment: BaseFragment
-    private lateinit var contactsFragment: ContactsFragment
+    lateinit var activeFragment: BaseFragment
+    lateinit var contactsFragment: ContactsFragment
     private var pendingAction: Runnable? = null
-    private var feedsFragment: FeedsContainerFragment? = null
-    private var channelsFragment: ChannelListPresenter? = null
-    private lateinit var notificationsFragment: NotificationsFragment
-    private lateinit var menuNavigationsFragment: MenuNavigationFragment
-    lateinit var loadingDialog: CoyoLoadingDialog
+    var feedsFragment: FeedsContainerFragment? = null
+    var channelsFragment: ChannelListPresenter? = null
+    lateinit var notificationsFragment: NotificationsFragment
+    lateinit var menuNavigationsFragment: MenuNavigationFragment
     val homeViewModel: HomeViewModel
         get() = lazyHomeViewModel.value
 
@@ -145,8 +140,7 @@ class HomeActivity : BaseActivity(), NewsFragmentListener, BooleanConsumer {
     override fun onCreate(savedInstanceState: Bundle?) {
         val id: Int
         super.onCreate(savedInstanceState)
-        homeViewModel.analyticsTracker.trackScreen("coyo_engage_screen_home")
-        loadingDialog = CoyoLoadingDialog(this, WeakReference(this))
+        homeViewModel.analyticsTracker.logEvent("coyo_engage_screen_home")
         setContentView(R.layout.activity_home)
         setSupportActionBar(findViewById<MaterialToolbar>(R.id.home_fragment_toolbar))
         supportActionBar?.apply { customView = null }
@@ -231,7 +225,7 @@ class HomeActivity : BaseActivity(), NewsFragmentListener, BooleanConsumer {
         homeViewModel.isHomeTabVisible.observe(this, HomeActivityObserver(this, 5))
         homeViewModel.selectedTab.observe(this, HomeActivityObserver(this, 6))
         homeViewModel.teamsFeedState.observe(this, HomeActivityObserver(this, 7))
-        homeViewModel.viewModelErrorHandler.unreadCount.observe(this, HomeActivityObserver(this, 8))
+        homeViewModel.viewModelErrorHandler.errorState.observe(this, HomeActivityObserver(this, 8))
         homeViewModel.maintenanceStatus.observe(this, HomeActivityObserver(this, 0))
         val activeTabStyle = TabStyle.resolve(this, 2)
         val defaultTabStyle = TabStyle.resolve(this, -1)
@@ -258,8 +252,7 @@ class HomeActivity : BaseActivity(), NewsFragmentListener, BooleanConsumer {
             )
         )
         homeViewModel.newColleagueCount.observe(this, HomeActivityTabObserver(this, activeTabStyle, defaultTabStyle, 3))
-        homeViewModel.sharedPrefsStorage.liveDataFor(homeViewModel.firebaseDataService.getStorageKey())
-            .observe(this, HomeActivityObserver(this, 1))
+        homeViewModel.ownContact.observe(this, HomeActivityObserver(this, 1))
         // Must run after activeFragment is assigned, since it reads that lateinit field.
         updateToolbarTitle()
         // On a restore, the selected tab comes from onRestoreInstanceState instead.
@@ -315,7 +308,7 @@ class HomeActivity : BaseActivity(), NewsFragmentListener, BooleanConsumer {
                 val cF = contactsFragment
                 cF.searchMenuItem?.collapseActionView()
                 cF.view?.findViewById<RecyclerView>(R.id.contacts_fragment_recycler_view)!!
-                    .runOnRecyclerView(ContactsRecyclerListener(cF))
+                    .scrollToPosition(0)
                 contactsFragment.contactsViewModel.search("")
             }
         }
