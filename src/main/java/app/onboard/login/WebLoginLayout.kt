@@ -11,7 +11,10 @@ import com.quaranix.messenger.android.feature.onboard.weblogin.WebLoginActivity
 import app.util.net.setBackgroundColorRes
 import org.jetbrains.anko.AnkoComponent
 import org.jetbrains.anko.AnkoContext
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko._FrameLayout
+import app.peltavik.addViewTo
+import app.peltavik.getParentContext
+import app.peltavik.wrapWithTheme
 
 /**
  * JavaScript is enabled because the bridge registered below is only callable from page scripts.
@@ -23,7 +26,7 @@ class WebLoginLayout : AnkoComponent<WebLoginActivity> {
     lateinit var webViewOverlay: View
 
     override fun createView(ui: AnkoContext<WebLoginActivity>): View {
-        val container = FrameLayout(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(ui), 0))
+        val container = _FrameLayout(wrapWithTheme(getParentContext(ui), 0))
         container.layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
@@ -33,7 +36,7 @@ class WebLoginLayout : AnkoComponent<WebLoginActivity> {
 
                 val loginActivity = ui.owner
 
-        val loginWebView = WebView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(container), 0))
+        val loginWebView = WebView(wrapWithTheme(getParentContext(container), 0))
         loginWebView.id = R.id.web_login_web_view
         loginWebView.settings.apply {
             javaScriptEnabled = true
@@ -56,7 +59,7 @@ class WebLoginLayout : AnkoComponent<WebLoginActivity> {
         loginWebView.webViewClient = loginActivity.loginRouter
         // The bridge needs the view model before the page can deliver messages to it.
         loginActivity.jsBridge.viewModel = loginActivity.viewModel
-        AnkoInternals.addView(container, loginWebView)
+        addViewTo(container, loginWebView)
         loginWebView.layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
@@ -64,12 +67,12 @@ class WebLoginLayout : AnkoComponent<WebLoginActivity> {
         webView = loginWebView
 
         // covers the web view while a page is loading
-        val overlay = View(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(container), 0))
+        val overlay = View(wrapWithTheme(getParentContext(container), 0))
         overlay.visibility = View.GONE
         overlay.setBackgroundColorRes(R.color.background_white)
         // Added after the web view so it draws on top. It starts hidden, and the Observer toggles
         // it on load start and finish.
-        AnkoInternals.addView(container, overlay)
+        addViewTo(container, overlay)
         overlay.layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.MATCH_PARENT
@@ -77,7 +80,7 @@ class WebLoginLayout : AnkoComponent<WebLoginActivity> {
         webViewOverlay = overlay
 
         // The container is attached to `ui` and also returned.
-        AnkoInternals.addView(ui, container)
+        addViewTo(ui, container)
         return container
     }
 }

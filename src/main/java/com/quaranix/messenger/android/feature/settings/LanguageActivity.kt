@@ -20,7 +20,7 @@ class LanguageActivity : BaseActivity(), LanguageSelectionListener {
   val viewModel : LanguageViewModel by viewModel()
   private val userSettings : AppPreferences by inject()
   private val layoutManager : LinearLayoutManager by inject()
-  private val adapter : LanguageAdapter by inject()
+  val adapter : LanguageAdapter by inject()
 
   override fun onCreate(savedInstanceState : Bundle?) {
     super.onCreate(savedInstanceState)
@@ -36,6 +36,7 @@ class LanguageActivity : BaseActivity(), LanguageSelectionListener {
     viewModel.loadLanguages()
 
     findViewById<RecyclerView>(R.id.recyclerViewLanguages).layoutManager = layoutManager
+    findViewById<RecyclerView>(R.id.recyclerViewLanguages).adapter = adapter
 
     viewModel.selectedLanguage.observe(this, LanguageChangeObserver(this, 1))
   }
@@ -43,7 +44,7 @@ class LanguageActivity : BaseActivity(), LanguageSelectionListener {
   override fun onLanguageSelected(languagesResponse : LanguagesResponse) {
     // Choosing the language already stored returns early, so no view model call, list refresh or
     // preference write happens.
-    if (languagesResponse.language == userSettings.contentLanguage) return
+    if (languagesResponse.language == userSettings.getContentLanguage()) return
     viewModel.selectLanguage(languagesResponse.language)
     // Every entry's flag is recomputed against the chosen language, so exactly the matching
     // entries stay marked and the old choice is cleared.

@@ -11,8 +11,8 @@ import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.databinding.ActivitySettingsBinding
 import com.hoc081098.viewbindingdelegate.viewBinding
 import app.data.AppPreferences
-import feedback.FeedbackReminderOptions
-import image.ImageLoader
+import app.settings.FeedbackReminderFrequencies
+import app.image.ImageLoader
 import io.reactivex.BackpressureStrategy
 import home.menu.MenuTextObserver
 import org.koin.android.ext.android.inject
@@ -23,7 +23,7 @@ import settings.SettingsObserver
 import settings.SettingsViewModel
 
 class SettingsActivity : BaseActivity(R.layout.activity_settings) {
-    private val userSettings: AppPreferences by inject()
+    val userSettings: AppPreferences by inject()
     private val viewModel: SettingsViewModel by viewModel()
     private val featureFlags: ImageLoader by inject()
     private val settingsData: FeatureManager by inject()
@@ -49,16 +49,16 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
                 .toFlowable(BackpressureStrategy.LATEST)
         ).observe(this, SettingsObserver(this, 1))
 
-        // The feedback reminder card is only offered on this host and from the given point in time on
-        if (userSettings.domain == "app.example" && System.currentTimeMillis() >= 1571928600000L) {
+        // The feedback reminder card is offered from the given point in time on
+        if (System.currentTimeMillis() >= 1571928600000L) {
             with(findViewById<View>(R.id.settingsNavigationFeedbackReminder)) {
                 findViewById<TextView>(R.id.settingsItemHeadline).text = getString(R.string.feedback_cards_reminder)
                 findViewById<TextView>(R.id.settingsItemDescription).text =
-                    getString(FeedbackReminderOptions.labels[userSettings.feedbackReminderFrequency])
+                    getString(FeedbackReminderFrequencies.descriptionResIds[userSettings.getFeedbackReminderFrequency()])
                 // The dialog gets every label resolved in the same order, so a picked index
                 // matches the one used for the description.
                 setOnClickListener(
-                    FeedbackReminderListener(this, FeedbackReminderOptions.labels.map { getString(it) }.toTypedArray(), this@SettingsActivity))
+                    FeedbackReminderListener(this, FeedbackReminderFrequencies.descriptionResIds.map { getString(it) }.toTypedArray(), this@SettingsActivity))
             }
         } else {
             // When the card is hidden, both separators are hidden with it.

@@ -13,6 +13,7 @@ import com.quaranix.messenger.android.databinding.ActivityAboutBinding
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.hoc081098.viewbindingdelegate.viewBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import home.menu.MenuTextObserver
 
 /**
  * Lists the legal entries, the analytics and crash-report switches, and the app, backend and
@@ -42,9 +43,9 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
             findViewById<TextView>(R.id.aboutScreenItemTextValue).isVisible = false
             findViewById<ImageView>(R.id.aboutScreenNavigationIcon).isVisible = false
 
-            setOnClickListener { }
+            setOnClickListener { appFeature.openTerms() }
 
-            viewModel.acceptedTermsOfUseLiveData.observe(this@AboutActivity) { }
+            viewModel.acceptedTermsOfUseLiveData.observe(this@AboutActivity, MenuTextObserver(this, 6))
         }
 
         binding.viewModel = viewModel
@@ -54,18 +55,18 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
             findViewById<TextView>(R.id.aboutScreenItemTextValue).isVisible = false
             findViewById<ImageView>(R.id.aboutScreenNavigationIcon).isVisible = true
 
-            setOnClickListener { }
+            setOnClickListener { appFeature.openUrl("https://${viewModel.data.serverHost}/imprint") }
 
-            viewModel.imprintTextLiveData.observe(this@AboutActivity) { }
+            viewModel.imprintTextLiveData.observe(this@AboutActivity, MenuTextObserver(this, 6))
         }
 
         binding.layoutDataPrivacy.root.apply {
             findViewById<TextView>(R.id.aboutScreenItemTextValue).isVisible = false
             findViewById<ImageView>(R.id.aboutScreenNavigationIcon).isVisible = true
 
-            setOnClickListener { }
+            setOnClickListener { appFeature.openPrivacyPolicy() }
 
-            viewModel.privacyTextLiveData.observe(this@AboutActivity) { }
+            viewModel.privacyTextLiveData.observe(this@AboutActivity, MenuTextObserver(this, 6))
         }
 
         binding.layoutMobileAnalytics.root.apply {
@@ -77,8 +78,8 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
             // state, it is passed back to the view model.
             switchButton.isChecked = viewModel.data.mobileAnalyticsUsageAccepted
 
-            viewModel.mobileAnalyticsUsageAcceptedLiveData.observe(this@AboutActivity) { }
-            viewModel.mobileAnalyticsActiveLiveData.observe(this@AboutActivity) { }
+            viewModel.mobileAnalyticsUsageAcceptedLiveData.observe(this@AboutActivity, MenuTextObserver(this, 6))
+            viewModel.mobileAnalyticsActiveLiveData.observe(this@AboutActivity) { switchButton.isChecked = it }
         }
 
         binding.layoutCrashReporting.root.apply {
@@ -90,8 +91,8 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
             // model.
             switchButton.isChecked = viewModel.data.crashReportingAccepted
 
-            viewModel.crashReportingAcceptedLiveData.observe(this@AboutActivity) { }
-            viewModel.crashReportingActiveLiveData.observe(this@AboutActivity) { }
+            viewModel.crashReportingAcceptedLiveData.observe(this@AboutActivity, MenuTextObserver(this, 6))
+            viewModel.crashReportingActiveLiveData.observe(this@AboutActivity) { switchButton.isChecked = it }
         }
 
         binding.layoutAppVersion.root.apply {
@@ -100,9 +101,10 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
             itemTextValue.isVisible = true
             // Prints the version name followed by the number in brackets, e.g. "4.20.0
             // (144001174)".
+            val packageInfo = packageManager.getPackageInfo(packageName, 0)
             itemTextValue.text = String.format(
-                "%s (%s)", "4.20.0",
-                144001174
+                "%s (%s)", packageInfo.versionName,
+                packageInfo.longVersionCode
             )
             findViewById<ImageView>(R.id.aboutScreenNavigationIcon).isVisible = false
         }
@@ -114,7 +116,7 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
                 viewModel.data.backendVersion?.let { "${it.major}.${it.minor}.${it.patch}" }
             findViewById<ImageView>(R.id.aboutScreenNavigationIcon).isVisible = false
 
-            viewModel.backendVersionLiveData.observe(this@AboutActivity) { }
+            viewModel.backendVersionLiveData.observe(this@AboutActivity, MenuTextObserver(this, 6))
         }
 
         binding.layoutServerHost.root.apply {
@@ -123,9 +125,9 @@ class AboutActivity : BaseActivity(R.layout.activity_about) {
             itemTextValue.text = viewModel.data.serverHost
             findViewById<ImageView>(R.id.aboutScreenNavigationIcon).isVisible = false
 
-            viewModel.serverHostLiveData.observe(this@AboutActivity) { }
+            viewModel.serverHostLiveData.observe(this@AboutActivity, MenuTextObserver(this, 6))
         }
 
-        viewModel.title(R.string.about_title, "").observe(this) { }
+        viewModel.title(R.string.about_title, getString(R.string.app_name)).observe(this) { title = it }
     }
 }
