@@ -13,7 +13,7 @@ object HomeModule {
             // Bound inside the HomeActivity scope, so only that activity's scope can resolve this
             // view model.
             module.scope<HomeActivity> {
-                viewModel(definition = HomeViewModelFactory)
+                viewModel<HomeViewModel>(definition = HomeViewModelFactory)
             }
             module.factory { MaintenanceHandler(get()) }
         }

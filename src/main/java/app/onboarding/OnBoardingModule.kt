@@ -17,7 +17,7 @@ val OnBoardingModule = module {
     scope<ChangePasswordFragment> {}
     scope<OnBoardingDomainFragment> {}
 
-    viewModel(definition = OnBoardingViewModelDefinition)
+    viewModel<OnboardingViewModel>(definition = OnBoardingViewModelDefinition)
 
     factory { params -> AuthProviderAdapter(params.get(), get()) }
 

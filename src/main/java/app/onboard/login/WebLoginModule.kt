@@ -1,16 +1,18 @@
 package app.onboard.login
 
 import com.quaranix.messenger.android.feature.onboard.weblogin.WebLoginActivity
+import com.quaranix.messenger.android.feature.onboard.weblogin.WebLoginJsBridge
+import com.quaranix.messenger.android.feature.onboard.weblogin.WebLoginViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 val WebLoginModule = module {
     scope<WebLoginActivity> {
-        viewModel(definition = WebLoginViewModelCreator)
+        viewModel<WebLoginViewModel>(definition = WebLoginViewModelCreator)
 
-        factory(definition = UiFactory)
+        factory<WebLoginLayout>(definition = UiFactory)
 
-        factory(definition = ScriptBridgeFactory)
+        factory<WebLoginJsBridge>(definition = ScriptBridgeFactory)
 
         factory {
             CoyoWebViewClient(
