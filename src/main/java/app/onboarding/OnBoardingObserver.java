@@ -105,8 +105,8 @@ public final class OnBoardingObserver implements Observer<Object> {
           case 5: {
             Navigator appFeature = onBoardingActivity.getAppFeature();
             String str;
-            if (appFeature.getActivity().getResources().getBoolean(R.bool.should_use_different_reset_password_link)) {
-              str = appFeature.getActivity().getResources().getString(R.string.custom_reset_password_url);
+            if (appFeature.activity.getResources().getBoolean(R.bool.should_use_different_reset_password_link)) {
+              str = appFeature.activity.getResources().getString(R.string.custom_reset_password_url);
             } else {
               str = "https://" + appFeature.getPreferences().getDomain() + "/f/reset";
             }
@@ -139,8 +139,8 @@ public final class OnBoardingObserver implements Observer<Object> {
           case 7: {
             Navigator appFeature = onBoardingActivity.getAppFeature();
             // Starts the terms screen on top; this activity is not finished.
-            Intent intent = new Intent(appFeature.getActivity(), AcceptTermsActivity.class);
-            appFeature.getActivity().startActivity(intent);
+            Intent intent = new Intent(appFeature.activity, AcceptTermsActivity.class);
+            appFeature.activity.startActivity(intent);
             return;
           }
           default:

@@ -21,7 +21,7 @@ class NotificationRepository(
      * runs after a successful fetch.
      */
     suspend fun fetchNotifications(offset: Int, isRefresh: Boolean, onLoaded: (() -> Unit)? = null) {
-        val response = api.getNotifications(sharedPrefsStorage.getUserId(), offset / PAGE_SIZE, PAGE_SIZE)
+        val response = api.getNotifications(offset / PAGE_SIZE, PAGE_SIZE)
         val page = response.body()
         if (!response.isSuccessful || page == null) return
         if (isRefresh) notificationDao.deleteAll()
@@ -30,14 +30,14 @@ class NotificationRepository(
     }
 
     suspend fun markAsRead(notificationId: String): Response<NotificationResponse>? =
-        api.markNotificationAsRead(sharedPrefsStorage.getUserId(), notificationId)
+        api.markNotificationAsRead(notificationId)
 
     suspend fun markAllAsSeen() {
-        api.markAllNotificationsAsSeen(sharedPrefsStorage.getUserId())
+        api.markAllNotificationsAsSeen()
     }
 
     suspend fun unseenCount(): Int =
-        api.getNotificationStatus(sharedPrefsStorage.getUserId()).body()?.unseen ?: 0
+        api.getNotificationStatus().body()?.unseen ?: 0
 
     companion object {
         const val PAGE_SIZE = 10

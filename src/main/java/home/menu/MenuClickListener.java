@@ -48,8 +48,8 @@ public final class MenuClickListener implements View.OnClickListener {
                     // This fails fast with NullPointerException when no navigator is available,
                     // before an Intent is built from its context.
                     Objects.requireNonNull(navigator);
-                    Intent intent = new Intent(navigator.getContext(), EvtaRiaActivity.class);
-                    navigator.getContext().startActivity(intent);
+                    Intent intent = new Intent(navigator.context, EvtaRiaActivity.class);
+                    navigator.context.startActivity(intent);
                     return;
                 }
             case 2:
@@ -65,8 +65,8 @@ public final class MenuClickListener implements View.OnClickListener {
                     MenuNavigationFragment fragment = this.fragment;
                     Navigator navigator = fragment.getNavigator();
                     Objects.requireNonNull(navigator);
-                    Intent intent = new Intent(navigator.getContext(), GlobalSearchActivity.class);
-                    navigator.getContext().startActivity(intent);
+                    Intent intent = new Intent(navigator.context, GlobalSearchActivity.class);
+                    navigator.context.startActivity(intent);
                     return;
                 }
             case 4:
@@ -74,8 +74,8 @@ public final class MenuClickListener implements View.OnClickListener {
                     MenuNavigationFragment fragment = this.fragment;
                     Navigator navigator = fragment.getNavigator();
                     Objects.requireNonNull(navigator);
-                    Intent intent = new Intent(navigator.getContext(), SettingsActivity.class);
-                    navigator.getContext().startActivity(intent);
+                    Intent intent = new Intent(navigator.context, SettingsActivity.class);
+                    navigator.context.startActivity(intent);
                     return;
                 }
             default:
@@ -83,8 +83,8 @@ public final class MenuClickListener implements View.OnClickListener {
                     MenuNavigationFragment fragment = this.fragment;
                     Navigator navigator = fragment.getNavigator();
                     Objects.requireNonNull(navigator);
-                    Intent intent = new Intent(navigator.getContext(), AboutActivity.class);
-                    navigator.getContext().startActivity(intent);
+                    Intent intent = new Intent(navigator.context, AboutActivity.class);
+                    navigator.context.startActivity(intent);
                     return;
                 }
         }
