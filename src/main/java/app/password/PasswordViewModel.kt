@@ -121,4 +121,15 @@ class PasswordViewModel(
     fun isAppLockTimedOut() = appLockTimeOutDelegate.isTimedOut()
 
     data class PasswordFragmentUIModel(val stringAppLockOptions: String, val stringResetButton: String) : UiState
+
+    enum class StateType { NORMAL, ERROR }
+
+    /** The lock screen's texts and its error state. */
+    data class State(
+        val stringAppLockOptions: String,
+        val stringResetButton: String,
+        val stateType: StateType = StateType.NORMAL,
+        val errorMessage: String? = null,
+        val isResetAppVisible: Boolean = false
+    ) : UiState
 }

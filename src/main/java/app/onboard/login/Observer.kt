@@ -11,8 +11,8 @@ import com.quaranix.messenger.android.feature.search.SearchActivity
 import com.quaranix.messenger.android.feature.sharereceiver.ShareReceiverActivity
 import com.quaranix.messenger.android.io.network.FileTransferService
 import com.quaranix.messenger.android.ui.recyclerview.ScrollBehavior
-import contacts.ContactList
-import databinding.PinInputBindingBase
+import app.list.ContactList
+import app.databinding.PinInputBindingBase
 import extensions.DateFormats
 import logging.Log2
 import app.password.PasswordViewModel
@@ -84,12 +84,12 @@ class Observer private constructor(private val kind: Int, private val target: An
             4 -> {
                 val viewModel = target as PasswordViewModel
                 val error = value as String?
-                viewModel.uiState.addSource(viewModel.getString(R.string.security_reset_app_button)) { reset ->
-                    viewModel.uiState.value = viewModel.uiState.value!!
+                viewModel.uiState.addSource(viewModel.getStringLive(R.string.security_reset_app_button)) { reset ->
+                    viewModel.uiState.value = (viewModel.uiState.value as PasswordViewModel.State)
                         .copy(
                             stateType = PasswordViewModel.StateType.ERROR,
                             errorMessage = error,
-                            isResetAppVisible = reset ?: false
+                            isResetAppVisible = reset != null
                         )
                 }
             }
