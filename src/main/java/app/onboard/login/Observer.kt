@@ -11,11 +11,11 @@ import com.quaranix.messenger.android.feature.search.SearchActivity
 import com.quaranix.messenger.android.feature.sharereceiver.ShareReceiverActivity
 import com.quaranix.messenger.android.io.network.FileTransferService
 import com.quaranix.messenger.android.ui.recyclerview.ScrollBehavior
-import contacts.ContactList
-import databinding.PinInputBindingBase
+import app.list.ContactList
+import app.databinding.PinInputBindingBase
 import extensions.DateFormats
 import logging.Log2
-import password.PasswordViewModel
+import app.password.PasswordViewModel
 import scroll.ListScrollHandler
 import scroll.ScrollToFirstRunnable
 import search.SearchFiltersFragment
@@ -44,15 +44,15 @@ class Observer private constructor(private val kind: Int, private val target: An
                 val state = value as WebLoginViewModel.ScreenState?
                 Log2.debug("ScreenTransition: $state")
                 when (state) {
-                    WebLoginViewModel.ScreenState.StartLoading -> {
+                    WebLoginViewModel.ScreenState.PROGRESS -> {
                         activity.loadingDialog.show()
                         activity.webView.webViewOverlay.visibility = View.VISIBLE
                     }
-                    WebLoginViewModel.ScreenState.Loaded -> {
+                    WebLoginViewModel.ScreenState.LOGIN -> {
                         activity.loadingDialog.dismiss()
                         activity.webView.webViewOverlay.visibility = View.GONE
                     }
-                    WebLoginViewModel.ScreenState.AppFeatureImport -> {
+                    WebLoginViewModel.ScreenState.LOGIN_SUCCEEDED -> {
                         activity.appFeature.proceed()
                     }
                     // A null state leaves the dialog and overlay as they are.
@@ -84,12 +84,12 @@ class Observer private constructor(private val kind: Int, private val target: An
             4 -> {
                 val viewModel = target as PasswordViewModel
                 val error = value as String?
-                viewModel.uiState.addSource(viewModel.getString(R.string.security_reset_app_button)) { reset ->
-                    viewModel.uiState.value = viewModel.uiState.value!!
+                viewModel.uiState.addSource(viewModel.getStringLive(R.string.security_reset_app_button)) { reset ->
+                    viewModel.uiState.value = (viewModel.uiState.value as PasswordViewModel.State)
                         .copy(
                             stateType = PasswordViewModel.StateType.ERROR,
                             errorMessage = error,
-                            isResetAppVisible = reset ?: false
+                            isResetAppVisible = reset != null
                         )
                 }
             }

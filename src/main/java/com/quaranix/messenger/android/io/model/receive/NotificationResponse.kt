@@ -1,19 +1,26 @@
 package com.quaranix.messenger.android.io.model.receive
 
-/** A notification of the current user (activity or discussion), as listed and as pushed. */
+import app.data.Notification2
+
+/** One notification as the server lists it; clicked means read, seen means the list was opened since. */
 data class NotificationResponse(
     val id: String = "",
-    val typeName: String = "",
-    val category: String? = null,
     val author: NotificationAuthorResponse? = null,
-    val target: NotificationTargetResponse? = null,
-    val created: Long = 0,
-    val seen: Boolean = false,
+    val messageKey: String? = null,
+    val messageArguments: Map<String, String>? = null,
+    val text: String? = null,
     val clicked: Boolean = false,
-)
-
-data class NotificationAuthorResponse(val id: String? = null, val displayName: String? = null, val avatarUrl: String? = null)
-
-data class NotificationTargetResponse(val name: String? = null, val params: NotificationTargetParamsResponse? = null)
-
-data class NotificationTargetParamsResponse(val id: String? = null, val senderId: String? = null, val appId: String? = null)
+    val seen: Boolean = false,
+    val dismissable: Boolean = true,
+    val created: Long = 0L,
+    val sourceUrl: String? = null,
+    val category: String? = null,
+    val type: String? = null,
+    val subject: String? = null,
+    val target: NotificationTargetResponse? = null
+) {
+    fun toNotification(): Notification2 = Notification2(
+        id, author, messageKey, messageArguments ?: emptyMap(), text, clicked, dismissable, created,
+        sourceUrl, type ?: category, subject, target
+    )
+}
