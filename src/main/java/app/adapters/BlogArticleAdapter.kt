@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.async.formatRelativeDate
 import app.databinding.LatestBlogWidgetItemViewBinding
-import app.images.ImageLoader
+import app.image.ImageLoader
 import app.models.Article
 import app.observer.ItemClickListener
 import chat.view.padding

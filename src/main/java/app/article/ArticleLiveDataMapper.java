@@ -1,6 +1,10 @@
 package app.article;
 
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.arch.core.util.Function;
 
 import com.quaranix.messenger.android.io.model.receive.SenderItemResponse;
 
@@ -18,7 +22,7 @@ import app.data.Sender;
  * Kind 0 maps ArticleData, kind 1 maps a Resource to structured data, and any other kind maps a
  * Resource to the article's app. Null input or null data gives null.
  */
-public final class ArticleLiveDataMapper implements n.a_2 {
+public final class ArticleLiveDataMapper implements Function<Object, Object> {
     public final int kind;
     public final NewsDetailsViewModel owner;
 
@@ -28,7 +32,7 @@ public final class ArticleLiveDataMapper implements n.a_2 {
     }
 
     @Override
-    public final Object d(Object e) {
+    public final Object apply(Object e) {
         // Only kind 0 reassigns this, so in the other kinds a null community id always falls back
         // to an empty string.
         String nonNullCommunityId = "";
@@ -37,22 +41,22 @@ public final class ArticleLiveDataMapper implements n.a_2 {
             case 0: {
                 ArticleData article = (ArticleData) e;
                 if (article != null) {
-                    androidx.lifecycle.e0_2<Sender> communitySender = owner.communitySender;
+                    MediatorLiveData<Sender> communitySender = owner.communitySender;
                     SenderRepository senderRepository = owner.senderRepository;
                     String communityId = article.communityId;
                     // Both community sources feed the same communitySender, and each lookup gets a
                     // non-null id.
-                    communitySender.n(androidx.lifecycle.n_2.a(senderRepository.getCommunitySender(communityId == null ? "" : communityId), null, 0L, 3), new SourceObserver(communitySender, 2));
+                    communitySender.addSource(FlowLiveDataConversions.asLiveData(senderRepository.getCommunitySender(communityId == null ? "" : communityId)), new SourceObserver(communitySender, 2));
                     CommunityRepository communityRepository = owner.communityRepository;
                     String articleCommunityId = article.communityId;
                     if (articleCommunityId != null) {
                         nonNullCommunityId = articleCommunityId;
                     }
-                    communitySender.n(androidx.lifecycle.n_2.a(FlowKt.flow(new CommunityFlow(null, communityRepository, nonNullCommunityId, nonNullCommunityId)), null, 0L, 3),
+                    communitySender.addSource(FlowLiveDataConversions.asLiveData(FlowKt.flow(new CommunityFlow(null, communityRepository, nonNullCommunityId, nonNullCommunityId))),
                             new SourceObserver(communitySender, 3));
                     // The article lookup gets the raw community id, which may be null, not the
                     // substituted one.
-                    data = androidx.lifecycle.n_2.a(owner.articleRepository.getArticle(article.id, article.communityId, article.appId), null, 0L, 3);
+                    data = FlowLiveDataConversions.asLiveData(owner.articleRepository.getArticle(article.id, article.communityId, article.appId));
                 }
                 return data;
             }
@@ -64,7 +68,7 @@ public final class ArticleLiveDataMapper implements n.a_2 {
             default: {
                 Resource resource = (Resource) e;
                 if (resource != null) {
-                    androidx.lifecycle.g0_2<Sender> articleSender = owner.articleSender;
+                    MutableLiveData<Sender> articleSender = owner.articleSender;
                     ArticleData article = (ArticleData) resource.getData();
                     Sender sender;
                     SenderItemResponse response;
@@ -75,7 +79,7 @@ public final class ArticleLiveDataMapper implements n.a_2 {
                     } else {
                         sender = null;
                     }
-                    articleSender.j(sender);
+                    articleSender.setValue(sender);
                     AppsRepository appsRepository = owner.appsRepository;
                     ArticleData appArticle = (ArticleData) resource.getData();
                     String appId;
@@ -94,7 +98,7 @@ public final class ArticleLiveDataMapper implements n.a_2 {
                     } else {
                         communityId = communityArticle.communityId;
                     }
-                    data = androidx.lifecycle.n_2.a(appsRepository.getApp(appId, communityId != null ? communityId : nonNullCommunityId), null, 0L, 3);
+                    data = FlowLiveDataConversions.asLiveData(appsRepository.getApp(appId, communityId != null ? communityId : nonNullCommunityId));
                 }
                 return data;
             }

@@ -1,5 +1,6 @@
 package app.article;
 
+import kotlin.reflect.KProperty;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Observer;
 
@@ -18,7 +19,7 @@ public final class BindingObserver implements Observer {
             case 0:
                 DetailsBinding this_with = target;
                 Boolean bool = (Boolean) obj;
-                nf.i_2[] properties = NewsDetailsFragment.delegatedProperties;
+                KProperty[] properties = NewsDetailsFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(this_with, "$this_with");
                 // Only TRUE hides the progress view; false or null leaves it as it is, and nothing
                 // here shows it again.
@@ -30,7 +31,7 @@ public final class BindingObserver implements Observer {
             default:
                 DetailsBinding this_with2 = target;
                 Resource resource = (Resource) obj;
-                nf.i_2[] properties2 = NewsDetailsFragment.delegatedProperties;
+                KProperty[] properties2 = NewsDetailsFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(this_with2, "$this_with");
                 Toolbar toolbar = this_with2.toolbar;
                 // A missing response or missing name falls back to an empty title, so an old title

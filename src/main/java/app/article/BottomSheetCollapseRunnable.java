@@ -1,5 +1,6 @@
 package app.article;
 
+import kotlin.reflect.KProperty;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import binding.DetailsBinding;
@@ -14,7 +15,7 @@ public final class BottomSheetCollapseRunnable implements Runnable {
         switch (kind) {
             case 0:
                 DetailsBinding detailsBinding = binding;
-                nf.i_2[] properties = NewsDetailsFragment.delegatedProperties;
+                KProperty[] properties = NewsDetailsFragment.delegatedProperties;
                 // A null binding throws here before the bottom sheet is touched.
                 Intrinsics.checkNotNullParameter(detailsBinding, "$this_with");
                 BottomSheetBehavior.from(detailsBinding.bottomSheet).D(4);

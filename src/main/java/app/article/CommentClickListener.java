@@ -42,9 +42,9 @@ public final class CommentClickListener implements View.OnClickListener {
             case 0: {
                 // This opens the edit sheet with a kind-3 listener, which hands the comment id to
                 // the fragment's onEditComment.
-                androidx.fragment.app.m_2 sheet = new EditCommentBottomSheetFragment(new CommentClickListener(owner, comment, 3));
-                androidx.fragment.app.c0_2 fragmentManager = owner.fragment.d0();
-                sheet.u1(fragmentManager, "EditCommentBottomSheetFragment");
+                androidx.fragment.app.DialogFragment sheet = new EditCommentBottomSheetFragment(new CommentClickListener(owner, comment, 3));
+                androidx.fragment.app.FragmentManager fragmentManager = owner.fragment.getChildFragmentManager();
+                sheet.show(fragmentManager, "EditCommentBottomSheetFragment");
                 return;
             }
             case 1: {

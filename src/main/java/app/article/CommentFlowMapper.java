@@ -1,5 +1,11 @@
 package app.article;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.arch.core.util.Function;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 import com.quaranix.messenger.android.io.model.receive.PermissionsResponse;
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum;
 import com.quaranix.messenger.android.io.network.WebSocketService;
@@ -26,7 +32,7 @@ import kotlin.text.StringsKt;
  * Kind 0 decides whether likes are shown, kind 1 loads comments, kind 2 builds paged comments, and
  * any other kind turns a CommentAttachmentSender into a CommentListItem.
  */
-public final class CommentFlowMapper implements n.a_2 {
+public final class CommentFlowMapper implements Function<Object, Object> {
     public final int kind;
     public final CommentsViewModel owner;
 
@@ -36,7 +42,7 @@ public final class CommentFlowMapper implements n.a_2 {
     }
 
     @Override
-    public final Object d(Object e) {
+    public final Object apply(Object e) {
         switch (this.kind) {
             case 0: {
                 CommentableTarget target = (CommentableTarget) e;
@@ -52,9 +58,9 @@ public final class CommentFlowMapper implements n.a_2 {
                 // A blank id returns an empty holder without subscribing or loading. With no
                 // current target, the result is null.
                 if (StringsKt.isBlank(itemId)) {
-                    comments = new androidx.lifecycle.g0_2<>();
+                    comments = new MutableLiveData<>();
                 } else {
-                    CommentableTarget target = owner.commentTarget.d();
+                    CommentableTarget target = owner.commentTarget.getValue();
                     if (target != null) {
                         String id = target.getId();
                         String commentSubscriptionToken = target.getCommentSubscriptionToken();
@@ -73,20 +79,20 @@ public final class CommentFlowMapper implements n.a_2 {
             case 2: {
                 String itemId = (String) e;
                 Object comments = null;
-                CommentableTarget target = owner.commentTarget.d();
+                CommentableTarget target = owner.commentTarget.getValue();
                 if (target != null) {
                     CommentRepository commentRepository = owner.commentRepository;
                     TargetTypeEnum targetType = target.getTargetType();
                     // Kind 3 of this mapper is passed with the comments, so each comment row is
                     // built by the default branch.
-                    a1.f_2.a_2 factory = commentRepository.commentDaoWrapper.getComments(itemId, targetType).b(new CommentFlowMapper(owner, 3));
-                    a1.k_2.e_2 config = new a1.k_2.e_2(20, 20, true, 60, Integer.MAX_VALUE);
-                    Executor fetchExecutor = l.a_2.d;
+                    DataSource.Factory factory = commentRepository.commentDaoWrapper.getComments(itemId, targetType).map(new CommentFlowMapper(owner, 3));
+                    PagedList.Config config = new PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(20).setEnablePlaceholders(true).setInitialLoadSizeHint(60).build();
+                    Executor fetchExecutor = ArchTaskExecutor.getIOThreadExecutor();
                     // The boundary callback gets the same target and item id as the query.
                     CommentBoundaryCallback boundaryCallback = new CommentBoundaryCallback(owner, target, itemId);
-                    Executor notifyExecutor = l.a_2.c;
+                    Executor notifyExecutor = ArchTaskExecutor.getMainThreadExecutor();
                     // paged live data of the target's comments
-                    comments = new a1.g_2(fetchExecutor, null, factory, config, notifyExecutor, fetchExecutor, boundaryCallback).b;
+                    comments = new LivePagedListBuilder(factory, config).setFetchExecutor(fetchExecutor).setBoundaryCallback(boundaryCallback).build();
                 }
                 return comments;
             }

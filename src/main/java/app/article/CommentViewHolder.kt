@@ -1,11 +1,13 @@
 package app.article
 
+import androidx.core.content.ContextCompat
+import io.noties.markwon.Markwon
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.channel.details.NameCallback
 import com.quaranix.fruitcompany.engage.android.R
 import app.databinding.CommentItemBinding
-import images.ImageLoader
+import app.image.ImageLoader
 import java.util.Calendar
 import model.Contact
 import recycler.CommentViewHolderBase
@@ -23,7 +25,7 @@ class CommentViewHolder(
     val binding: CommentItemBinding,
     val imageLoader: ImageLoader,
     val sharedPrefsStorage: AppPreferences,
-    val markwon: gd.e_2,
+    val markwon: Markwon,
     val linkClickedHandler: NameCallback,
     val onClickSender: TimelineCallback,
     val fragment: Fragment,
@@ -44,7 +46,7 @@ class CommentViewHolder(
         binding.body.text = comment.comment.text?.let { markwon.b(it) } ?: ""
         binding.body.setMentionLinks(comment.mentions, linkClickedHandler, view)
 
-        binding.body.setLinkTextColor(c0.a_2.d_2.a(view.context, R.color.action_color))
+        binding.body.setLinkTextColor(ContextCompat.getColor(view.context, R.color.action_color))
 
         binding.name.text = comment.sender.displayName
         binding.attachments.visibility = if (comment.comment.deleted == true) View.GONE else View.VISIBLE
@@ -138,7 +140,7 @@ class CommentViewHolder(
 
         val senderLiked = comment.comment.likeCount?.let { it.likedBySender } ?: false
         binding.likeButton.setTextColor(
-            c0.a_2.d_2.a(
+            ContextCompat.getColor(
                 view.context,
                 if (senderLiked)
                     R.color.action_color

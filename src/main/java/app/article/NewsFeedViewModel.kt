@@ -1,5 +1,6 @@
 package app.article
 
+import androidx.lifecycle.viewModelScope
 import app.analytics.FeatureManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
@@ -92,5 +93,5 @@ class NewsFeedViewModel(
      * The launches in init use this context, so it is read during construction.
      */
     override val coroutineContext: CoroutineContext
-        get() = d.c_2.f(this).coroutineContext
+        get() = viewModelScope.coroutineContext
 }

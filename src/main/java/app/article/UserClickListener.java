@@ -1,5 +1,6 @@
 package app.article;
 
+import kotlin.reflect.KProperty;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -17,7 +18,7 @@ public final class UserClickListener implements View.OnClickListener {
             case 0:
                 final NewsDetailsFragment this$0 = owner;
                 Sender sender = user;
-                nf.i_2[] properties = NewsDetailsFragment.delegatedProperties;
+                KProperty[] properties = NewsDetailsFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // A null sender throws here, before any navigation.
                 Intrinsics.checkNotNullParameter(sender, "$author");
@@ -26,7 +27,7 @@ public final class UserClickListener implements View.OnClickListener {
             default:
                 final NewsDetailsFragment this$02 = owner;
                 Sender sender2 = user;
-                nf.i_2[] properties2 = NewsDetailsFragment.delegatedProperties;
+                KProperty[] properties2 = NewsDetailsFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Intrinsics.checkNotNullParameter(sender2, "$sender");
                 this$02.getNavigator().openSenderProfile(sender2);

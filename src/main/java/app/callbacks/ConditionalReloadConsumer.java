@@ -1,12 +1,13 @@
 package app.callbacks;
 
-import hf.k_2;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error handler: the Throwable itself is never inspected. The flags captured at construction alone
  * decide what happens.
  */
-public final class ConditionalReloadConsumer implements ud.d_2 {
+public final class ConditionalReloadConsumer implements Consumer<Object> {
     public final boolean forceRefresh;
     public final LogoutManager owner;
     public final boolean shouldReload;
@@ -17,13 +18,13 @@ public final class ConditionalReloadConsumer implements ud.d_2 {
         this.forceRefresh = forceRefresh;
     }
 
-    @Override // ud.d_2
-    public final void d(Object value) {
+    @Override
+    public final void accept(Object value) {
         boolean shouldReload = this.shouldReload;
         LogoutManager logoutManager = this.owner;
         boolean forceRefresh = this.forceRefresh;
         Throwable error = (Throwable) value;
-        k_2.checkNotNullParameter(logoutManager, "this$0");
+        Intrinsics.checkNotNullParameter(logoutManager, "this$0");
         // Session data is cleared only when shouldReload was set; otherwise the error is silently
         // dropped.
         if (shouldReload) {

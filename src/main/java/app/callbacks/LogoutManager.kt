@@ -3,7 +3,8 @@ package app.callbacks
 import android.content.Context
 import android.os.Bundle
 import android.webkit.WebStorage
-import androidx.core.app.b_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import app.data.AppPreferences
 import app.config.ErrorStateHandler
 import app.notify.NotificationHelper
@@ -12,13 +13,12 @@ import app.repository.RefreshSignals
 import app.service.ServiceStarter
 import app.sync.FileTransferManager
 import app.sync.UploadManager
-import b0.i_2
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.main.MainActivity
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
-import od.o_2
-import tb.w_2
+import com.google.firebase.messaging.RemoteMessage
+import io.reactivex.Single
 
 class LogoutManager(
     val apiInterface: CoyoApiInterface,
@@ -41,21 +41,17 @@ class LogoutManager(
      */
     fun clearSessionData(showNotification: Boolean = false, clearPasswords: Boolean = false) {
         if (clearPasswords) {
-            (sharedPrefsStorage.prefs.e("key_encrypted_lock_password", "") as i7.e_2)
-                .a()
-            (sharedPrefsStorage.prefs.e("key_encrypted_iv", "") as i7.e_2).a()
-            (sharedPrefsStorage.prefs.e("key_encrypted_salt", "") as i7.e_2).a()
-            (sharedPrefsStorage.prefs.e("key_users_password_complexity", "") as i7.e_2)
-                .a()
-            (sharedPrefsStorage.prefs.a("key_biometric_unlock_enabled", false) as i7.e_2)
-                .a()
-            (sharedPrefsStorage.prefs.b("key_user_invalid_app_unlock_attempts", i7.f_2.c) as i7.e_2)
-                .a()
+            sharedPrefsStorage.prefs.getString("key_encrypted_lock_password", "").delete()
+            sharedPrefsStorage.prefs.getString("key_encrypted_iv", "").delete()
+            sharedPrefsStorage.prefs.getString("key_encrypted_salt", "").delete()
+            sharedPrefsStorage.prefs.getString("key_users_password_complexity", "").delete()
+            sharedPrefsStorage.prefs.getBoolean("key_biometric_unlock_enabled", false).delete()
+            sharedPrefsStorage.prefs.getInteger("key_user_invalid_app_unlock_attempts", 0).delete()
         }
 
         // These steps run whether or not a user is logged in.
         serviceStarter.stopServices()
-        fileTransferManager.fetch.a()
+        fileTransferManager.fetch.cancelAll()
         fileTransferManager.unbindTransferService()
         fileUploader.reset()
         errorHandler.clearErrorState()
@@ -68,7 +64,7 @@ class LogoutManager(
         // cache are kept and showNotification has no effect.
         if (sharedPrefsStorage.isLoggedIn()) {
             webStorage.deleteAllData()
-            coyoMemoryDatabase.c()
+            coyoMemoryDatabase.clearAllTables()
             sharedPrefsStorage.clearSession()
             sharedPrefsStorage.clearGlobalPermissions()
             sharedPrefsStorage.clearContactSyncMarkers()
@@ -85,18 +81,18 @@ class LogoutManager(
                     context,
                     101010,
                     MainActivity::class.java,
-                    w_2(Bundle.EMPTY)
+                    RemoteMessage(Bundle.EMPTY)
                 )
                 val channelId = context.getString(R.string.default_notification_channel_id)
                 val notification =
                     notifier.buildNotification(context, channelId, title, message, intent)
 
-                val style = i_2()
-                style.d(message ?: "")
-                notification.i(style)
+                val style = NotificationCompat.BigTextStyle()
+                style.bigText(message ?: "")
+                notification.setStyle(style)
 
-                val manager = b_2(context)
-                manager.a(100, notification.a())
+                val manager = NotificationManagerCompat.from(context)
+                manager.notify(100, notification.build())
             }
         }
     }
@@ -105,7 +101,7 @@ class LogoutManager(
      * Web-context sessions call webLogout and others call tokenLogout. forceRefresh reaches both
      * consumers; shouldReload reaches only the conditional one.
      */
-    fun logout(shouldReload: Boolean, forceRefresh: Boolean): o_2<Unit> {
+    fun logout(shouldReload: Boolean, forceRefresh: Boolean): Single<Unit> {
         val logoutObservable = if (sharedPrefsStorage.isWebApiContext()) {
             apiInterface.webLogout()
         } else {
@@ -113,8 +109,8 @@ class LogoutManager(
         }
 
         return logoutObservable
-            .k(ResponseMapper.responseToResult)
-            .i(ReloadConsumer(this, forceRefresh))
-            .h(ConditionalReloadConsumer(shouldReload, this, forceRefresh))
+            .flatMap { @Suppress("UNCHECKED_CAST") (ResponseMapper.responseToResult.apply(it) as Single<Unit>) }
+            .doOnSuccess(ReloadConsumer(this, forceRefresh))
+            .doOnError(ConditionalReloadConsumer(shouldReload, this, forceRefresh))
     }
 }

@@ -1,14 +1,15 @@
 package app.callbacks;
 
-import hf.k_2;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
-import te.r_2;
+import kotlin.Unit;
 
 /**
  * Ignores the emitted value; every emission clears session data using the forceRefresh flag
  * captured at construction.
  */
-public final class ReloadConsumer implements ud.d_2 {
+public final class ReloadConsumer implements Consumer<Object> {
     public final boolean forceRefresh;
     public final LogoutManager owner;
 
@@ -17,12 +18,12 @@ public final class ReloadConsumer implements ud.d_2 {
         this.forceRefresh = forceRefresh;
     }
 
-    @Override // ud.d_2
-    public final void d(Object value) {
-        r_2 unit = (r_2) value;
+    @Override
+    public final void accept(Object value) {
+        Unit unit = (Unit) value;
         LogoutManager logoutManager = this.owner;
         boolean forceRefresh = this.forceRefresh;
-        k_2.checkNotNullParameter(logoutManager, "this$0");
+        Intrinsics.checkNotNullParameter(logoutManager, "this$0");
         // The same call is made for every value, so repeated emissions clear session data
         // repeatedly.
         LogoutManager.clearSessionData$default(logoutManager, false, forceRefresh, 1);

@@ -1,26 +1,28 @@
 package app.callbacks;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.apps.ResponseBodyParser;
 import app.uploads.UploadItem;
 
 import com.quaranix.messenger.android.io.model.receive.PreviewStatus;
 import com.quaranix.messenger.android.io.network.WebSocketService;
 
-import gi.k0_2;
+import okhttp3.ResponseBody;
 
-import hf.k_2;
 
 import java.io.IOException;
 
-import retrofit2.p_2;
+import retrofit2.Response;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
-import te.r_2;
+import kotlin.Unit;
 
 /**
  * One mapping per mode, chosen through the shared constants. Mode 3 and any other value both parse
  * the response body; only mode 3 first rejects a null response.
  */
-public final class ResponseMapper implements ud.f_2 {
+public final class ResponseMapper implements Function<Object, Object> {
     public static final ResponseMapper responseToResult = new ResponseMapper(0);
     public static final ResponseMapper payload = new ResponseMapper(1);
     public static final ResponseMapper failedStatus = new ResponseMapper(2);
@@ -32,40 +34,40 @@ public final class ResponseMapper implements ud.f_2 {
         this.mode = mode;
     }
 
-    @Override // ud.f_2
-    public final Object d(Object value) throws IOException {
-        ee.f_2 result;
+    @Override
+    public final Object apply(Object value) throws IOException {
+        Single result;
         switch (this.mode) {
             case 0:
-                p_2 response = (p_2) value;
-                k_2.checkNotNullParameter(response, "it");
-                // When b() holds, the result wraps Unit. Otherwise the result is a failure whose
+                Response response = (Response) value;
+                Intrinsics.checkNotNullParameter(response, "it");
+                // When isSuccessful() holds, the result wraps Unit. Otherwise the result is a failure whose
                 // RuntimeException message is read from the error body, or is null when there is
                 // no error body.
-                if (response.b()) {
-                    r_2 unit = r_2.a;
-                    result = new ee.f_2(unit);
+                if (response.isSuccessful()) {
+                    Unit unit = Unit.INSTANCE;
+                    result = Single.just(unit);
                 } else {
-                    k0_2 errorBody = response.c;
-                    result = new ee.f_2(new wd.a_2.h_2(new RuntimeException(errorBody != null ? errorBody.e0() : null)), 0);
+                    ResponseBody errorBody = response.errorBody();
+                    result = Single.error(new RuntimeException(errorBody != null ? errorBody.string() : null));
                 }
                 return result;
             case 1:
                 UploadItem uploadItem = (UploadItem) value;
-                k_2.checkNotNullParameter(uploadItem, "it");
+                Intrinsics.checkNotNullParameter(uploadItem, "it");
                 return uploadItem.data;
             case 2:
                 Throwable error = (Throwable) value;
                 int i = WebSocketService.DEFAULT_STATE;
-                k_2.checkNotNullParameter(error, "it");
+                Intrinsics.checkNotNullParameter(error, "it");
                 // Every error maps to the FAILED preview status; the error itself is discarded.
                 return PreviewStatus.FAILED;
             case 3:
-                p_2 bodyResponse = (p_2) value;
-                k_2.checkNotNullParameter(bodyResponse, "it");
+                Response bodyResponse = (Response) value;
+                Intrinsics.checkNotNullParameter(bodyResponse, "it");
                 return ResponseBodyParser.parse(bodyResponse);
             default:
-                return ResponseBodyParser.parse((p_2) value);
+                return ResponseBodyParser.parse((Response) value);
         }
     }
 }

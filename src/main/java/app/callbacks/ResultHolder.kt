@@ -1,6 +1,5 @@
 package app.callbacks
 
-import v8.w_2
 
 class ResultHolder {
     /**
@@ -18,7 +17,7 @@ class ResultHolder {
             }
             else -> {
                 code = 0
-                value = w_2.DEFAULT
+                value = emptyArray<String>()
             }
         }
     }

@@ -1,8 +1,10 @@
 package app.callbacks
 
-object ScopedStringProvider : Function2<mk.b_2, jk.a_2, String> {
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+object ScopedStringProvider : Function2<Scope, ParametersHolder, String> {
     /**
      * Always returns an empty string and ignores both scope and parameters.
      */
-    override fun invoke(scope: mk.b_2, params: jk.a_2): String = ""
+    override fun invoke(scope: Scope, params: ParametersHolder): String = ""
 }

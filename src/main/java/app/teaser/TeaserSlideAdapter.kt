@@ -13,6 +13,7 @@ import app.timeline.createitem.CreateItemTouchListener
 import app.async.dpToPixelsInt
 import chat.view.ViewUtils
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.io.persistence.data.TeaserSlide
 import app.image.ImageLoader
@@ -45,7 +46,7 @@ class TeaserSlideAdapter(
          slide.image?.let {
              vh.imageLoader
                  .load(it)
-                 .apply(RequestOptions().transform(t2.g_2()))
+                 .apply(RequestOptions().transform(CenterCrop()))
                  .into(vh.itemView.findViewById<AppCompatImageView>(R.id.teaserSlideBackgroundImage))
          }
 

@@ -11,7 +11,7 @@ import app.data.AppPreferences
 import app.data.TimelineUiListItem
 import extensions.buildImageUrl
 import format.formatRelativeTime
-import imageloading.ImageLoader
+import app.image.ImageLoader
 import io.noties.markwon.Markwon
 import app.channel.details.NameCallback
 import listitem.ListItem

@@ -1,6 +1,6 @@
 package app.timeline
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.quaranix.messenger.android.feature.home.timeline.TimelineAdapter
 import app.timeline.TimelineAdapterFactory
@@ -14,7 +14,7 @@ import app.timeline.TimelineRepositoryFactory
  * Holds the count of new timeline posts under a name, shared by every TimelineFragment scope.
  */
 val timelineModule = module {
-    single(named("newTimelinePostsCounter")) { g0_2<Int>() }
+    single(named("newTimelinePostsCounter")) { MutableLiveData<Int>() }
 
     scope<TimelineFragment> {
         factory { TimelineViewModelFactory(get(), get(), get(), get(), get()) }

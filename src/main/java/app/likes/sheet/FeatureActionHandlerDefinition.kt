@@ -2,7 +2,7 @@ package app.likes.sheet
 
 import app.analytics.FeatureManager
 import app.data.AppPreferences
-import app.di.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.sync.ModelSyncer
 import com.quaranix.messenger.android.feature.Navigator
 import org.koin.core.qualifier.named

@@ -1,6 +1,6 @@
 package app.likes.sheet
 
-import app.di.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
 import org.koin.core.scope.Scope
 

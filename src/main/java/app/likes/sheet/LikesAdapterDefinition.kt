@@ -1,6 +1,6 @@
 package app.likes.sheet
 
-import app.di.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.image.ImageLoader
 import com.quaranix.messenger.android.feature.likes.LikesAdapter
 import kotlin.coroutines.CoroutineContext

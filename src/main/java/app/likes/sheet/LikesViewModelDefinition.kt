@@ -1,7 +1,7 @@
 package app.likes.sheet
 
 import app.analytics.FeatureManager
-import app.di.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.model.NetworkStatus
 import app.repository.FeedRepository
 import app.repository.TranslationsRepository

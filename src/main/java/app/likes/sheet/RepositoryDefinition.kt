@@ -1,6 +1,6 @@
 package app.likes.sheet
 
-import app.di.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.model.NetworkStatus
 import app.persistence.dao.TimelineLikeDao
 import app.repository.FeedRepository

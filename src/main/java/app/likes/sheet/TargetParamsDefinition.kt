@@ -1,6 +1,6 @@
 package app.likes.sheet
 
-import app.di.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import app.model.NetworkStatus
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

@@ -1,6 +1,6 @@
 package app.likes.sheet
 
-import app.di.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 object TargetTypeDefinition : Function2<Scope, ParametersHolder, String?> {

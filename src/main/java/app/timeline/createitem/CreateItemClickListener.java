@@ -1,5 +1,6 @@
 package app.timeline.createitem;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
@@ -12,7 +13,6 @@ import com.quaranix.fruitcompany.engage.android.R;
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity;
 import com.quaranix.messenger.android.views.EditTextWithCommitContent;
 
-import hf.k_2;
 
 /**
  * One click handler per mode: 0 opens the file picker, 1 the camera picker, 2 the gallery picker,
@@ -34,7 +34,7 @@ public final class CreateItemClickListener implements View.OnClickListener {
             case 0: {
                 CreateTimelineItemActivity createTimelineItemActivity = this.activity;
                 int i = CreateTimelineItemActivity.REQUEST_CODE;
-                k_2.checkNotNullParameter(createTimelineItemActivity, "this$0");
+                Intrinsics.checkNotNullParameter(createTimelineItemActivity, "this$0");
                 // Each source passes its own number: files 3, camera 2, gallery 1. The three
                 // values are distinct.
                 createTimelineItemActivity.startFilePicker(3);
@@ -43,21 +43,21 @@ public final class CreateItemClickListener implements View.OnClickListener {
             case 1: {
                 CreateTimelineItemActivity createTimelineItemActivity = this.activity;
                 int i = CreateTimelineItemActivity.REQUEST_CODE;
-                k_2.checkNotNullParameter(createTimelineItemActivity, "this$0");
+                Intrinsics.checkNotNullParameter(createTimelineItemActivity, "this$0");
                 AppUtilsKt.startCameraPicker(createTimelineItemActivity, 2);
                 return;
             }
             case 2: {
                 CreateTimelineItemActivity createTimelineItemActivity = this.activity;
                 int i = CreateTimelineItemActivity.REQUEST_CODE;
-                k_2.checkNotNullParameter(createTimelineItemActivity, "this$0");
+                Intrinsics.checkNotNullParameter(createTimelineItemActivity, "this$0");
                 AppUtilsKt.startGalleryPicker(createTimelineItemActivity, 1);
                 return;
             }
             default: {
-                e.e_2 screenActivity = this.activity;
+                androidx.appcompat.app.AppCompatActivity screenActivity = this.activity;
                 int i = CreateTimelineItemActivity.REQUEST_CODE;
-                k_2.checkNotNullParameter(screenActivity, "this$0");
+                Intrinsics.checkNotNullParameter(screenActivity, "this$0");
                 int postTextId = R.id.postText;
                 // The post text view is looked up by id each time it is used, here and below.
                 EditText postTextView = (EditTextWithCommitContent) screenActivity.findViewById(postTextId);
@@ -76,7 +76,7 @@ public final class CreateItemClickListener implements View.OnClickListener {
                 // The keyboard is shown only after the cursor has been placed.
                 EditTextWithCommitContent editTextWithCommitContent = (EditTextWithCommitContent) screenActivity.findViewById(postTextId);
                 // Throws if the layout has no postText view.
-                k_2.checkNotNullExpressionValue(editTextWithCommitContent, "postText");
+                Intrinsics.checkNotNullExpressionValue(editTextWithCommitContent, "postText");
                 ViewUtils.showKeyboard(editTextWithCommitContent);
                 return;
             }

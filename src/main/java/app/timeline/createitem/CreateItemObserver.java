@@ -1,5 +1,6 @@
 package app.timeline.createitem;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.text.Editable;
 import android.view.MenuItem;
 
@@ -20,12 +21,11 @@ import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTim
 import com.quaranix.messenger.android.io.model.UploadState;
 import com.quaranix.messenger.android.views.EditTextWithCommitContent;
 
-import hf.k_2;
 
 import java.util.Iterator;
 import java.util.List;
 
-import yh.n_2;
+import kotlin.text.StringsKt;
 
 /**
  * Observer whose kind selects the handler: 0 screen state, 1 attachment previews, 2 title, 3 hint,
@@ -48,7 +48,7 @@ public final class CreateItemObserver implements Observer {
                 CreateTimelineItemActivity createTimelineItemActivity = this.activity;
                 CreateTimelineItemViewModel.State state = (CreateTimelineItemViewModel.State) value;
                 int i = CreateTimelineItemActivity.REQUEST_CODE;
-                k_2.checkNotNullParameter(createTimelineItemActivity, "this$0");
+                Intrinsics.checkNotNullParameter(createTimelineItemActivity, "this$0");
                 // A null state is ignored. The state is mapped through its ordinal: 1 shows the
                 // loading dialog, 2 hides it, 3 hides it and finishes with RESULT_OK (-1), and 4
                 // hides it and starts observing toast messages.
@@ -81,14 +81,14 @@ public final class CreateItemObserver implements Observer {
                 CreateTimelineItemActivity createTimelineItemActivity = this.activity;
                 List list = (List) value;
                 int i = CreateTimelineItemActivity.REQUEST_CODE;
-                k_2.checkNotNullParameter(createTimelineItemActivity, "this$0");
+                Intrinsics.checkNotNullParameter(createTimelineItemActivity, "this$0");
                 AttachmentPreviewAdapter attachmentPreviewAdapter = (AttachmentPreviewAdapter) createTimelineItemActivity.attachmentsViewModel.getValue();
                 // The adapter's list is replaced in place: cleared first, then refilled, then
                 // e.b() is called on the adapter.
                 attachmentPreviewAdapter.items.clear();
                 List items = attachmentPreviewAdapter.items;
                 // A null list fails this check after the old items have already been cleared.
-                k_2.checkNotNullExpressionValue(list, "it");
+                Intrinsics.checkNotNullExpressionValue(list, "it");
                 items.addAll(list);
                 attachmentPreviewAdapter.e.b();
                 return;
@@ -97,12 +97,12 @@ public final class CreateItemObserver implements Observer {
                 CreateTimelineItemActivity createTimelineItemActivity = this.activity;
                 String title = (String) value;
                 int i = CreateTimelineItemActivity.REQUEST_CODE;
-                k_2.checkNotNullParameter(createTimelineItemActivity, "this$0");
+                Intrinsics.checkNotNullParameter(createTimelineItemActivity, "this$0");
                 ((Toolbar) createTimelineItemActivity.findViewById(R.id.toolbar)).setTitle(title);
                 // Both the toolbar and, when present, the action bar receive the title.
-                e.a_2 actionBar = createTimelineItemActivity.h0();
+                androidx.appcompat.app.ActionBar actionBar = createTimelineItemActivity.getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.r(title);
+                    actionBar.setTitle(title);
                 }
                 return;
             }
@@ -110,7 +110,7 @@ public final class CreateItemObserver implements Observer {
                 CreateTimelineItemActivity createTimelineItemActivity = this.activity;
                 String hint = (String) value;
                 int i = CreateTimelineItemActivity.REQUEST_CODE;
-                k_2.checkNotNullParameter(createTimelineItemActivity, "this$0");
+                Intrinsics.checkNotNullParameter(createTimelineItemActivity, "this$0");
                 ((EditTextWithCommitContent) createTimelineItemActivity.findViewById(R.id.postText)).setHint(hint);
                 return;
             }
@@ -118,16 +118,16 @@ public final class CreateItemObserver implements Observer {
                 CreateTimelineItemActivity createTimelineItemActivity = this.activity;
                 List uploads = (List) value;
                 int i = CreateTimelineItemActivity.REQUEST_CODE;
-                k_2.checkNotNullParameter(createTimelineItemActivity, "this$0");
+                Intrinsics.checkNotNullParameter(createTimelineItemActivity, "this$0");
                 CommentsPresenter uploadsAdapter = createTimelineItemActivity.getUploadsAdapter();
-                k_2.checkNotNullExpressionValue(uploads, "uploads");
+                Intrinsics.checkNotNullExpressionValue(uploads, "uploads");
                 // Any result other than -1 is a position passed to BaseUploadViewHolder once the
                 // RecyclerView has laid out. A result of -1 falls back to calling e.b() on the
                 // adapter.
                 int position = uploadsAdapter.updateItems(uploads);
                 if (position != -1) {
                     RecyclerView recyclerView = (RecyclerView) createTimelineItemActivity.findViewById(R.id.attachmentUploadsRecyclerView);
-                    k_2.checkNotNullExpressionValue(recyclerView, "attachmentUploadsRecyclerView");
+                    Intrinsics.checkNotNullExpressionValue(recyclerView, "attachmentUploadsRecyclerView");
                     ViewUtils.runAfterLayout(recyclerView, new BaseUploadViewHolder(createTimelineItemActivity, position));
                 } else {
                     createTimelineItemActivity.getUploadsAdapter().e.b();
@@ -151,7 +151,7 @@ public final class CreateItemObserver implements Observer {
                 // Saving is enabled only when the text is non-blank and no uploads are pending;
                 // null text counts as blank. For example, the text "hi" with one upload still in
                 // progress leaves saving disabled.
-                boolean enabled = !((text != null ? n_2.isBlank(text) : true) || createTimelineItemActivity.pendingUploads);
+                boolean enabled = !((text != null ? StringsKt.isBlank(text) : true) || createTimelineItemActivity.pendingUploads);
                 MenuItem menuItem = createTimelineItemActivity.saveMenuItem;
                 // Before saveMenuItem exists, only pendingUploads is updated.
                 if (menuItem != null) {
@@ -164,9 +164,9 @@ public final class CreateItemObserver implements Observer {
                 CreateTimelineItemActivity createTimelineItemActivity = this.activity;
                 String text = (String) value;
                 int i = CreateTimelineItemActivity.REQUEST_CODE;
-                k_2.checkNotNullParameter(createTimelineItemActivity, "this$0");
+                Intrinsics.checkNotNullParameter(createTimelineItemActivity, "this$0");
                 // A null toast text fails this check before any toast is shown.
-                k_2.checkNotNullExpressionValue(text, "text");
+                Intrinsics.checkNotNullExpressionValue(text, "text");
                 AppExtensionsKt.showActivityToast(createTimelineItemActivity, text);
                 return;
             }

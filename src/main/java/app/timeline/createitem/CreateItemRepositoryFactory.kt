@@ -1,6 +1,8 @@
 package app.timeline.createitem
 
-import androidx.lifecycle.w_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import androidx.lifecycle.LifecycleOwner
 import app.channel.ui.CommentsPresenter
 import app.channel.ui.ContactUpdateListener
 import app.image.ImageLoader
@@ -8,17 +10,17 @@ import app.sync.PreviewManager
 import app.sync.UploadManager
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
 
-object CreateItemRepositoryFactory : Function2<mk.b_2, jk.a_2, Any> {
+object CreateItemRepositoryFactory : Function2<Scope, ParametersHolder, CommentsPresenter> {
 
-    override fun invoke(scope: mk.b_2, params: jk.a_2): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): CommentsPresenter {
         // The activity fills two parameters. If it stops implementing ContactUpdateListener or
-        // w_2, the cast throws ClassCastException.
+        // LifecycleOwner, the cast throws ClassCastException.
         return CommentsPresenter(
-            scope.c(ImageLoader::class, null, null) as ImageLoader,
-            scope.c(CreateTimelineItemActivity::class, null, null) as ContactUpdateListener,
-            scope.c(PreviewManager::class, null, null) as PreviewManager,
-            scope.c(UploadManager::class, null, null) as UploadManager,
-            scope.c(CreateTimelineItemActivity::class, null, null) as w_2
+            scope.get<ImageLoader>(ImageLoader::class, null, null),
+            scope.get<ContactUpdateListener>(CreateTimelineItemActivity::class, null, null),
+            scope.get<PreviewManager>(PreviewManager::class, null, null),
+            scope.get<UploadManager>(UploadManager::class, null, null),
+            scope.get<LifecycleOwner>(CreateTimelineItemActivity::class, null, null)
         )
     }
 

@@ -1,5 +1,6 @@
 package app.timeline.createitem;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -11,7 +12,6 @@ import com.quaranix.fruitcompany.engage.android.R;
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity;
 import com.quaranix.messenger.android.views.EditTextWithCommitContent;
 
-import hf.k_2;
 
 /**
  * Two touch handlers share this class. The constructor taking the create screen sets mode 0, and
@@ -32,12 +32,12 @@ public final class CreateItemTouchListener implements View.OnTouchListener {
             case 0: {
                 CreateTimelineItemActivity createTimelineItemActivity = (CreateTimelineItemActivity) this.target;
                 int i = CreateTimelineItemActivity.REQUEST_CODE;
-                k_2.checkNotNullParameter(createTimelineItemActivity, "this$0");
+                Intrinsics.checkNotNullParameter(createTimelineItemActivity, "this$0");
                 // Action 1 is ACTION_UP. Only a finished tap opens the keyboard and consumes the
                 // event; all other actions pass through unhandled.
                 if (motionEvent.getAction() == 1) {
                     EditTextWithCommitContent editTextWithCommitContent = (EditTextWithCommitContent) createTimelineItemActivity.findViewById(R.id.postText);
-                    k_2.checkNotNullExpressionValue(editTextWithCommitContent, "postText");
+                    Intrinsics.checkNotNullExpressionValue(editTextWithCommitContent, "postText");
                     ViewUtils.showKeyboard(editTextWithCommitContent);
                     return true;
                 }
@@ -46,7 +46,7 @@ public final class CreateItemTouchListener implements View.OnTouchListener {
             default: {
                 TeaserSlideViewHolder teaserSlideViewHolder = (TeaserSlideViewHolder) this.target;
                 int i = TeaserSlideViewHolder.VIEW_TYPE;
-                k_2.checkNotNullParameter(teaserSlideViewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(teaserSlideViewHolder, "this$0");
                 // DOWN (0) and a further pointer going down (5) block scrolling. UP (1), CANCEL
                 // (3) and a pointer going up (6) allow it again. MOVE and all other actions leave
                 // it unchanged. Every branch returns false, so the view still handles the touch

@@ -1,6 +1,8 @@
 package app.timeline.createitem
 
-import app.di.ScopedResolverHelper
+import org.koin.core.qualifier.named
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import app.mentions.ContactPresenter
 import app.persistence.dao.ContactDao
 import app.sync2.ContactRepository
@@ -10,26 +12,26 @@ import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTim
 import java.util.concurrent.Executor
 import kotlin.coroutines.CoroutineContext
 
-object TimelinePresenterFactory : Function2<mk.b_2, jk.a_2, Any> {
+object TimelinePresenterFactory : Function2<Scope, ParametersHolder, ContactPresenter> {
 
-    override fun invoke(scope: mk.b_2, params: jk.a_2): Any {
+    override fun invoke(scope: Scope, params: ParametersHolder): ContactPresenter {
         // ImageLoader comes through resolveScoped; every other dependency comes straight from
         // scope.c.
-        val imageLoader = ScopedResolverHelper.resolveScoped(scope, "\$this\$scoped", params, "it", ImageLoader::class.java, null, null) as ImageLoader
+        val imageLoader = scope.get<ImageLoader>(ImageLoader::class)
         // The same activity type is resolved twice, and the second result is passed first to
         // ContactPresenter.
-        val activity = scope.c(CreateTimelineItemActivity::class, null, null) as CreateTimelineItemActivity
-        val activityForContext = scope.c(CreateTimelineItemActivity::class, null, null) as CreateTimelineItemActivity
+        val activity = scope.get<CreateTimelineItemActivity>(CreateTimelineItemActivity::class, null, null)
+        val activityForContext = scope.get<CreateTimelineItemActivity>(CreateTimelineItemActivity::class, null, null)
         // Only the Executor qualified "DbExecutor" is requested; an unqualified Executor is never
         // looked up.
-        val executorQualifier = sd.a_2.e("DbExecutor")
-        val executor = scope.c(Executor::class, executorQualifier, null) as Executor
-        val dbDispatcherQualifier = sd.a_2.e("DbDispatcher")
+        val executorQualifier = named("DbExecutor")
+        val executor = scope.get<Executor>(Executor::class, executorQualifier, null)
+        val dbDispatcherQualifier = named("DbDispatcher")
         // Resolved with the "DbDispatcher" qualifier, despite the variable's name.
-        val apiDispatcher = scope.c(CoroutineContext::class, dbDispatcherQualifier, null) as CoroutineContext
-        val contactDao = scope.c(ContactDao::class, null, null) as ContactDao
-        val contactRepository = scope.c(ContactRepository::class, null, null) as ContactRepository
-        val appPreferences = scope.c(AppPreferences::class, null, null) as AppPreferences
+        val apiDispatcher = scope.get<CoroutineContext>(CoroutineContext::class, dbDispatcherQualifier, null)
+        val contactDao = scope.get<ContactDao>(ContactDao::class, null, null)
+        val contactRepository = scope.get<ContactRepository>(ContactRepository::class, null, null)
+        val appPreferences = scope.get<AppPreferences>(AppPreferences::class, null, null)
 
         return ContactPresenter(
             activityForContext,

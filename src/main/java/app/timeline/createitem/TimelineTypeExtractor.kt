@@ -1,12 +1,13 @@
 package app.timeline.createitem
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import android.app.Activity
-import app.di.ScopedResolverHelper
 
-object TimelineTypeExtractor : Function2<mk.b_2, jk.a_2, String> {
+object TimelineTypeExtractor : Function2<Scope, ParametersHolder, String> {
 
-    override fun invoke(scope: mk.b_2, params: jk.a_2): String {
-        val activity = ScopedResolverHelper.resolveScoped(scope, "\$this\$scoped", params, "it", Activity::class.java, null, null) as Activity
+    override fun invoke(scope: Scope, params: ParametersHolder): String {
+        val activity = scope.get<Activity>(Activity::class)
         // A missing "timelineType" extra yields an empty string, never null.
         return activity.intent.getStringExtra("timelineType") ?: ""
     }

@@ -2,7 +2,7 @@ package app.timeline.details
 
 import app.channel.details.NameCallback
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
-import images.ImageLoader
+import app.image.ImageLoader
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import kotlin.jvm.functions.Function2

@@ -1,6 +1,8 @@
 package app.timeline.details
 
-import app.util.net.o6_2
+import io.noties.markwon.Markwon
+import app.image.ImageLoader
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
@@ -31,14 +33,14 @@ abstract class TimelineDetailsFragment : BaseFragment(), NameCallback, MoreOptio
         const val INITIAL_FLAG = 0
     }
 
-    val markwon: gd.e_2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        R().c(gd.e_2::class, null, null)
+    val markwon: Markwon by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        scope.get<Markwon>()
     }
-    val imageLoader: x6.a_2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        R().c(x6.a_2::class, null, null)
+    val imageLoader: ImageLoader by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        scope.get<ImageLoader>()
     }
     private val errorHandler: ErrorStateHandler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        R().c(ErrorStateHandler::class, null, null)
+        scope.get<ErrorStateHandler>()
     }
 
     lateinit var viewModel: TimelineDetailsViewModel
@@ -69,14 +71,7 @@ abstract class TimelineDetailsFragment : BaseFragment(), NameCallback, MoreOptio
         super.onAttach(context)
         // The view model is scoped to the host activity's viewModelStore, so it is shared with the
         // activity rather than owned by this fragment.
-        viewModel = o6_2.c(
-            (context as TimelineDetailsActivity).R(),
-            null,
-            null,
-            { zj.a_2(requireActivity().viewModelStore, null) },
-            TimelineDetailsViewModel::class,
-            null
-        )
+        viewModel = (context as TimelineDetailsActivity).getViewModel<TimelineDetailsViewModel>()
         // The host must implement ActivityCallbacks and TimelineCallback, or these casts throw
         // ClassCastException.
         activityCallbacks = context as ActivityCallbacks

@@ -15,7 +15,7 @@ import com.quaranix.messenger.android.views.SocialComponents2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.data.AppPreferences
 import app.data.TimelineUiListItem
-import images.ImageLoader
+import app.image.ImageLoader
 import kotlinx.coroutines.launch
 import listeners.NameSelectionListener
 import logging.DebugLogService
