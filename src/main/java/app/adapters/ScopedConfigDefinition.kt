@@ -1,7 +1,7 @@
 package app.adapters
 
 import app.async.dpToPixelsInt
-import app.timeline.details.CommunityDecorationSpec
+import app.ui.decoration.CommunityDecorationSpec
 import org.koin.core.definition.Definition
 
 /**

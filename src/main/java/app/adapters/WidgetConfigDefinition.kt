@@ -1,7 +1,7 @@
 package app.adapters
 
 import app.async.dpToPixelsInt
-import app.communities.CommunityPaddingSpec
+import app.ui.decoration.CommunityPaddingSpec
 import org.koin.core.definition.Definition
 
 /**

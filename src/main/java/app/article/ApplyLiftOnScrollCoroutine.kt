@@ -5,7 +5,7 @@ import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.google.android.material.appbar.AppBarLayout
 
 internal suspend fun HomeFeedsFragment.applyLiftOnScroll() {
-    awaitTillSettled()
+    awaitFeedTabs()
     if (activity is HomeActivity) {
         activity?.findViewById<AppBarLayout>(R.id.home_activity_app_bar_layout)?.apply {
             when {
@@ -23,7 +23,7 @@ internal suspend fun HomeFeedsFragment.applyLiftOnScroll() {
                     // The null check keeps a repeat call from overwriting the saved provider with
                     // null.
                     if (outlineProvider != null) {
-                        this@applyLiftOnScroll.savedOutlineProvider = outlineProvider
+                        this@applyLiftOnScroll.outlineProvider = outlineProvider
                         setOutlineProvider(null)
                     }
                 }

@@ -15,8 +15,8 @@ import app.apps.SenderRepository;
 import app.repository.CommunityRepository;
 import app.apps.AppsRepository;
 import app.repository.Resource;
-import app.data.ArticleData;
-import app.data.Sender;
+import app.model.ArticleData;
+import app.model.Sender;
 
 /**
  * Kind 0 maps ArticleData, kind 1 maps a Resource to structured data, and any other kind maps a

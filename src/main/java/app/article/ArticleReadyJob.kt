@@ -1,6 +1,6 @@
 package app.article
 
-import app.data.ArticleData
+import app.model.ArticleData
 
 suspend fun NewsDetailsFragment.runArticleReadyJob(article: ArticleData) {
     // The article is pushed only after the WebView reports it has loaded.

@@ -3,8 +3,8 @@ package app.article
 import app.moreoptions.BlogOrWikiArticleMoreOption
 import app.moreoptions.MoreOptionItem
 import app.timeline.MoreOptionsListener
-import app.sync2.ArticleData
-import app.util.Log2
+import app.model.ArticleData
+import logging.Log2
 import app.util.shareUrl
 
 private class BlogPostShareOption(

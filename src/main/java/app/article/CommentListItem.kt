@@ -2,9 +2,9 @@ package app.article
 
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.persistence.data.Comment
-import model.Contact
-import model.Sender
-import recycler.ListItem
+import app.model.Contact
+import app.model.Sender
+import app.list.ListItem
 
 data class CommentListItem(
     val comment: Comment,

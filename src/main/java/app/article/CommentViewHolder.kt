@@ -9,9 +9,9 @@ import com.quaranix.fruitcompany.engage.android.R
 import app.databinding.CommentItemBinding
 import app.image.ImageLoader
 import java.util.Calendar
-import model.Contact
-import recycler.CommentViewHolderBase
-import recycler.ListItem
+import app.model.Contact
+import app.list.CommentViewHolderBase
+import app.list.ListItem
 import app.repository.TranslationsRepository
 import app.data.AppPreferences
 import app.timeline.TimelineCallback

@@ -14,6 +14,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
+object CommentsModule {
 /**
  * A LinearLayoutManager can be attached to only one RecyclerView at a time, so each list gets its
  * own instance.
@@ -47,4 +48,5 @@ val commentsModule = module {
 
         scoped { FeedRepository(get()) }
     }
+}
 }

@@ -26,7 +26,7 @@ import app.sync2.CommentRepository
 import app.sync2.ContactRepository
 import app.sync2.NetworkMonitor
 import app.sync2.UploadRepository
-import app.upload.ArticleData
+import app.model.ArticleData
 import app.wiki.WikiAppRepository
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum

@@ -11,7 +11,6 @@ import com.quaranix.messenger.android.feature.home.news.FeedType
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import app.di.CallbackDispatcher
 
 // type 0: apps to show as tabs, 1: tab bar visibility, anything else: toolbar title
 class FeedObserver(
@@ -40,7 +39,7 @@ class FeedObserver(
                             if (fragment.viewModel.feedType == FeedType.USER_TIMELINE) {
                                 fragment.feedsTabAdapter.add(
                                     currentFeed.copy(
-                                        displayName = fragment.dependencyThree.getString(
+                                        displayName = fragment.translationsRepository.getString(
                                             R.string.contact_activity_tab
                                         )
                                     )
@@ -48,39 +47,39 @@ class FeedObserver(
                             } else  {
                                 fragment.feedsTabAdapter.add(
                                     currentFeed.copy(
-                                        displayName = fragment.dependencyThree.getString(R.string.timeline_title)
+                                        displayName = fragment.translationsRepository.getString(R.string.timeline_title)
                                     )
                                 )
                             }
                         }
                         // Without content enabled, a "content" feed with no display name is
                         // dropped.
-                        currentFeed.key == "content" && fragment.viewModel.isContentEnabled() -> {
+                        currentFeed.key == "content" && fragment.viewModel.isEngageCssEnabled -> {
                             fragment.feedsTabAdapter.add(currentFeed)
                         }
                         currentFeed.key == "blog" -> {
                             fragment.feedsTabAdapter.add(
-                                currentFeed.copy(displayName = fragment.dependencyThree.getString(R.string.news_title))
+                                currentFeed.copy(displayName = fragment.translationsRepository.getString(R.string.news_title))
                             )
                         }
                         currentFeed.key == "file-library" -> {
                             fragment.feedsTabAdapter.add(
-                                currentFeed.copy(displayName = fragment.dependencyThree.getString(R.string.documents_title))
+                                currentFeed.copy(displayName = fragment.translationsRepository.getString(R.string.documents_title))
                             )
                         }
                         currentFeed.key == "non_native_apps" -> {
                             fragment.feedsTabAdapter.add(
-                                currentFeed.copy(displayName = fragment.dependencyThree.getString(R.string.shared_all_apps_title))
+                                currentFeed.copy(displayName = fragment.translationsRepository.getString(R.string.shared_all_apps_title))
                             )
                         }
                         currentFeed.key == "user_profile" -> {
                             fragment.feedsTabAdapter.add(
-                                currentFeed.copy(displayName = fragment.dependencyThree.getString(R.string.profile_title))
+                                currentFeed.copy(displayName = fragment.translationsRepository.getString(R.string.profile_title))
                             )
                         }
                         currentFeed.key == "community_info" || currentFeed.key == "page_info" -> {
                             fragment.feedsTabAdapter.add(
-                                currentFeed.copy(displayName = fragment.dependencyThree.getString(R.string.shared_info))
+                                currentFeed.copy(displayName = fragment.translationsRepository.getString(R.string.shared_info))
                             )
                         }
                         currentFeed.key == "wiki" -> {
@@ -115,7 +114,7 @@ class FeedObserver(
                 TabLayoutMediator(
                     fragment.view!!.findViewById(R.id.homeFragmentFeedTabLayout),
                     fragment.view!!.findViewById(R.id.homeFragmentFeedViewPager),
-                    CallbackDispatcher(fragment)
+                    { tab, position -> tab.text = fragment.feedsTabAdapter.getItem(position).displayName }
                 ).attach()
 
                 with(fragment.view!!.findViewById<TabLayout>(R.id.homeFragmentFeedTabLayout)) {
@@ -131,7 +130,7 @@ class FeedObserver(
 
                 // getTabAt returns null for a position outside the tabs, so an unknown selected
                 // app selects nothing.
-                fragment.viewModel.selectedApp?.let {
+                fragment.viewModel.appSection?.let {
                     fragment.view!!.findViewById<TabLayout>(R.id.homeFragmentFeedTabLayout)
                         .getTabAt(fragment.feedsTabAdapter.positionOf(it))
                         ?.select()

@@ -1,6 +1,7 @@
 package app.article
 
 import app.repository.FeedRepository
+import app.persistence.dao.LikeCountDao
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -13,7 +14,7 @@ object FeedRepositoryDefinition : (Scope, ParametersHolder) -> FeedRepository  {
             scope.get(),
             scope.get(),
             scope.get(),
-            scope.get(),
+            scope.getOrNull<LikeCountDao>(),
             scope.get()
         )
     }

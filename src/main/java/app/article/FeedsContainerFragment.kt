@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import org.koin.core.scope.inject
+import org.koin.android.ext.android.inject
 
 /**
  * This Fragment is about showing [HomeFeedsFragment] and [NewsDetailsFragment]
@@ -29,12 +29,12 @@ class FeedsContainerFragment : BaseFragment() {
     lateinit var newsDetailsFragment: NewsDetailsFragment
 
     var isDetailsShown = false
-    var listener: FeedsContainerListener? = null
+    var listener: NewsFragmentListener? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         listener = when (context) {
-            is FeedsContainerListener -> context
+            is NewsFragmentListener -> context
             else -> throw RuntimeException(context.toString() + " must implement OnFragmentInteractionListener")
         }
     }
@@ -44,7 +44,7 @@ class FeedsContainerFragment : BaseFragment() {
         // Runs only when arguments is null; a bundle without "senderId" gives false, not null, so
         // the call is skipped.
         if (arguments?.containsKey("senderId") == null) {
-            k1(true)
+            setHasOptionsMenu(true)
         }
     }
 

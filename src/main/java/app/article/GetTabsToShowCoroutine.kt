@@ -3,7 +3,7 @@ package app.article
 import com.quaranix.messenger.android.io.model.receive.AppResponse
 
 class GetTabsToShowCoroutine(
-    private val feedsViewModel: FeedsViewModel,
+    private val feedsViewModel: NewsFeedViewModel,
     private val tabs: MutableList<AppResponse>
 ) {
     /**
@@ -14,15 +14,15 @@ class GetTabsToShowCoroutine(
         if (feedsViewModel.featureManager.isTimelineEnabled()) {
             tabs.add(
                 AppResponse(
-                    pageType = "timeline",
+                    key = "timeline",
                     canLike = true
                 )
             )
         }
-        if (feedsViewModel.featureManager.isEngageCssEnabled()) {
+        run {
             tabs.add(
                 AppResponse(
-                    pageType = "blog",
+                    key = "blog",
                     canLike = true
                 )
             )
@@ -30,8 +30,8 @@ class GetTabsToShowCoroutine(
         // Without apps, the homepage fetch is skipped and only the flag-driven tabs are published.
         if (!feedsViewModel.featureManager.isAppsEnabled()) {
             // Apps are shown only with at least two tabs, e.g. timeline plus blog gives 2.
-            feedsViewModel.canShowApps.value = tabs.size >= 2
-            feedsViewModel.appsState.value = tabs
+            feedsViewModel.canShowApps.postValue(tabs.size >= 2)
+            feedsViewModel.appsState.postValue(tabs)
             return
         }
         feedsViewModel.homepageRepository.refresh()
@@ -40,16 +40,14 @@ class GetTabsToShowCoroutine(
             // id, page type, title, two unset fields, then the like flag
             tabs.add(
                 AppResponse(
-                    it.id,
-                    "homepage",
-                    it.title,
-                    null,
-                    null,
-                    true
+                    id = it.id,
+                    key = "homepage",
+                    displayName = it.title,
+                    canLike = true
                 )
             )
         }
-        feedsViewModel.canShowApps.value = tabs.size >= 2
-        feedsViewModel.appsState.value = tabs
+        feedsViewModel.canShowApps.postValue(tabs.size >= 2)
+        feedsViewModel.appsState.postValue(tabs)
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 
 class GetTabsToShowFlowCoroutine(
-    private val feedsViewModel: FeedsViewModel,
+    private val feedsViewModel: NewsFeedViewModel,
     private val tabs: MutableList<AppResponse>
 ) {
     /**
@@ -26,7 +26,7 @@ class GetTabsToShowFlowCoroutine(
     }
 
     private class TabsFlowCollector(
-        private val feedsViewModel: FeedsViewModel,
+        private val feedsViewModel: NewsFeedViewModel,
         private val tabs: MutableList<AppResponse>
     ) : FlowCollector<Resource<*>> {
         /**

@@ -1,7 +1,7 @@
 package app.article
 
 import androidx.fragment.app.Fragment
-import app.analytics.CommunityDecorationSpec
+import app.ui.decoration.CommunityDecorationSpec
 import org.koin.core.definition.Definition
 
 val gridLayoutProvider: Definition<CommunityDecorationSpec> = {

@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 
 class HomeFeedsFragment : BaseFragment() {
     var outlineProvider: ViewOutlineProvider? = null
@@ -35,7 +35,7 @@ class HomeFeedsFragment : BaseFragment() {
 
     val translationsRepository: TranslationsRepository by inject()
 
-    private var listener: AppSelectionListener? = null
+    var listener: AppSelectionListener? = null
 
     override fun onAttach(context: Context) {
         // The listener stays null when the host does not implement AppSelectionListener.
@@ -64,20 +64,16 @@ class HomeFeedsFragment : BaseFragment() {
             viewModel.feedType,
             viewModel.spaceId,
             viewModel.spaceSlug,
-            viewModel.sessionRepository.session.permissions.contains("CREATE_TIMELINE_ITEM")
+            appPreferences.globalPermissions.contains("CREATE_TIMELINE_ITEM")
         )
 
-        // Any change to the apps state rebinds every feed page.
-        viewModel.appsState.observe(viewLifecycleOwner) {
-            feedsTabAdapter.notifyDataSetChanged()
-        }
-        viewModel.canShowApps.observe(viewLifecycleOwner) {
-            updateToolbarTitle()
-        }
+        // The apps state fills the pager and its tabs; canShowApps shows or hides the tab bar.
+        viewModel.appsState.observe(viewLifecycleOwner, FeedObserver(0, this))
+        viewModel.canShowApps.observe(viewLifecycleOwner, FeedObserver(1, this))
     }
 
     // Polls every 50 ms, at most 100 times, until the activity is attached and the feed tabs are loaded.
-    private suspend fun awaitFeedTabs() {
+    internal suspend fun awaitFeedTabs() {
         var attempts = 0
         // Gives up after about 5 s (100 × 50 ms) and returns without signalling whether the tabs
         // appeared.
@@ -101,16 +97,16 @@ class HomeFeedsFragment : BaseFragment() {
         }
     }
 
-    override fun onFragmentVisible() {
-        super.onFragmentVisible()
+    override fun onShown() {
+        super.onShown()
         updateToolbarTitle()
         launch {
-            awaitFeedTabs()
+            applyLiftOnScroll()
         }
     }
 
-    override fun onFragmentHidden() {
-        super.onFragmentHidden()
+    override fun onHidden() {
+        super.onHidden()
         // Only a HomeActivity hosts the shared app bar. Leaving restores lift-on-scroll and any
         // outline provider saved in outlineProvider.
         if (activity is HomeActivity) {
@@ -151,6 +147,14 @@ class HomeFeedsFragment : BaseFragment() {
                 activity?.findViewById<TextView>(R.id.home_fragment_toolbar_title)?.text =
                     viewModel.homeTitle
             }
+        }
+    }
+
+    override fun refreshCurrentFeed() {
+        if (isAdded) {
+            val pager = view?.findViewById<ViewPager2>(R.id.homeFragmentFeedViewPager) ?: return
+            (childFragmentManager.findFragmentByTag("f" + feedsTabAdapter.getItemId(pager.currentItem)) as? BaseFragment)
+                ?.takeIf { it.isAdded }?.refreshCurrentFeed()
         }
     }
 

@@ -2,11 +2,11 @@ package app.article
 
 import com.quaranix.messenger.android.feature.apps.AppType
 import com.quaranix.messenger.android.feature.home.news.FeedType
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
-val HomeFeedsViewModelFactory = { scope: Scope, params: DefinitionParameters ->
+val HomeFeedsViewModelFactory = { scope: Scope, params: ParametersHolder ->
     with(NewsFeedViewModel.Companion) {
         // HomeFeedsFragment must be resolvable in this scope. Missing string arguments become "",
         // and a missing feedType becomes PERSONAL_TIMELINE. selectedFeedTab stays null when

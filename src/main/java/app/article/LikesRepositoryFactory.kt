@@ -1,6 +1,7 @@
 package app.article
 
 import app.repository.FeedRepository
+import app.persistence.dao.LikeCountDao
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
@@ -15,10 +16,10 @@ object LikesRepositoryFactory : (Scope, ParametersHolder) -> FeedRepository {
             apiDispatcher = scope.get(named("ApiDispatcher")),
             memoryDatabase = scope.get(),
             database = scope.get(),
-            errorHandler = scope.get(),
+            errorStateHandler = scope.get(),
             networkStatus = scope.getOrNull(),
-            coyoApi = scope.get(),
-            commentRepository = scope.get()
+            api = scope.get(),
+            likeDao = scope.getOrNull<LikeCountDao>()
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.article
 
 import android.webkit.WebView
-import app.data.ArticleData
+import app.model.ArticleData
 
 suspend fun NewsDetailsFragment.runLoadNewsIntoWebViewJob(
     article: ArticleData,

@@ -45,7 +45,7 @@ class NewsFeedViewModel(
     /**
      * Read from prefs on every access, with false as the default.
      */
-    val isEngageCssEnabled: Boolean get() = featureManager.storage.prefs.a("engage_css_styles_enabled", false).b()
+    val isEngageCssEnabled: Boolean get() = featureManager.storage.prefs.getBoolean("engage_css_styles_enabled", false).get()
     var canShowApps = SingleLiveEvent<Boolean>()
     val appsState = SingleLiveEvent<List<AppResponse>>()
     var apps: List<AppResponse> = listOf()
@@ -56,30 +56,30 @@ class NewsFeedViewModel(
 
     init {
         val tabs = mutableListOf<AppResponse>()
-        if (featureManager.isWikiEnabled()) {
+        if (featureManager.isWikiEnabled() && "wiki" !in defaultTabs) {
             defaultTabs.add("wiki")
         }
-        if (isEngageCssEnabled) {
+        if (isEngageCssEnabled && "content" !in defaultTabs) {
             defaultTabs.add("content")
         }
         // CHANNEL, BLOG and USER load on dbDispatcher, and FLOW uses this scope's own context.
         // SPACE posts its tabs at once. Any other feed type posts nothing.
         when (feedType) {
-            FeedType.CHANNEL -> launch(dbDispatcher) {
-                getTabsToShowCoroutine(tabs)
+            FeedType.CHANNEL, FeedType.PERSONAL_TIMELINE -> launch(dbDispatcher) {
+                GetTabsToShowCoroutine(this@NewsFeedViewModel, tabs).getTabsToShow()
             }
             FeedType.BLOG, FeedType.USER -> launch(dbDispatcher) {
-                fetchBlogShareStati()
+                fetchBlogShareStati(tabs)
             }
             FeedType.SPACE -> {
-                tabs.add(AppResponse(slug = "timeline", active = true, senderId = senderId))
-                tabs.add(AppResponse(slug = "user_profile", active = true, senderId = senderId))
+                tabs.add(AppResponse(key = "timeline", active = true, senderId = senderId))
+                tabs.add(AppResponse(key = "user_profile", active = true, senderId = senderId))
                 // Exactly two tabs were just added, so this is always true.
-                canShowApps.j(tabs.size >= 2)
-                appsState.j(tabs)
+                canShowApps.value = tabs.size >= 2
+                appsState.value = tabs
             }
             FeedType.FLOW -> launch {
-                getFlowTabsToShow(tabs)
+                GetTabsToShowFlowCoroutine(this@NewsFeedViewModel, tabs).run()
             }
             else -> Unit
         }
@@ -87,6 +87,15 @@ class NewsFeedViewModel(
         homeTitle = translationsRepository.getString(R.string.tab_home_title)
         timelineTitle = translationsRepository.getStringLive(R.string.timeline_title)
         newsTitle = translationsRepository.getStringLive(R.string.news_title)
+    }
+
+    /**
+     * A blog or user feed shows the default tabs of that sender.
+     */
+    private fun fetchBlogShareStati(tabs: MutableList<AppResponse>) {
+        defaultTabs.forEach { tabs.add(AppResponse(key = it, active = true, senderId = senderId)) }
+        canShowApps.postValue(tabs.size >= 2)
+        appsState.postValue(tabs)
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics.BaseFragment
 import app.analytics.FeatureManager
-import app.community.CommunityPaddingSpec
+import app.ui.decoration.CommunityPaddingSpec
 import app.data.AppPreferences
 import app.data.NewsItem
 import app.image.ImageLoader

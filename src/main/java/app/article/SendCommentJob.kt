@@ -1,6 +1,6 @@
 package app.article
 
-import app.log.Log2
+import logging.Log2
 import com.quaranix.messenger.android.io.model.send.SendMessageRequest
 import kotlinx.coroutines.withContext
 

@@ -2,7 +2,7 @@ package app.article;
 
 import android.view.View;
 
-import app.data.Sender;
+import app.model.Sender;
 
 /**
  * Both kinds forward the sender given at construction. Nothing is read from the clicked view.

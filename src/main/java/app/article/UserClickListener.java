@@ -4,7 +4,7 @@ import kotlin.reflect.KProperty;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
-import model.Sender;
+import app.model.Sender;
 
 public final class UserClickListener implements View.OnClickListener {
     public final int kind;

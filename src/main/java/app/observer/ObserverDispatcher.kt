@@ -37,7 +37,7 @@ import app.databinding.OnBoardingLoginBinding
 import dialog.toDialogEvents
 import app.documents.DocumentsAppFragment
 import draft.DraftSubscriber
-import entity.Contact
+import app.model.Contact
 import entity.DraftChange
 import extensions.showFragmentToast
 import app.groupchannel.contacts.ManageContactsFragment

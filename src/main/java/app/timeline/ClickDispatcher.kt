@@ -3,12 +3,12 @@ package app.timeline
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import app.Log2
+import logging.Log2
 import app.apps.LoginHandler
 import app.callbacks.ResultHolder
 import app.channel.details.LinkMessageClickedHandler
 import app.content.DispatchingObserver
-import app.data.TimelineItem
+import app.model.TimelineItem
 import app.databinding.ChangePasswordBinding
 import app.databinding.OnBoardingLoginBinding
 import app.databinding.OnBoardingProgressBinding

@@ -14,7 +14,7 @@ import format.formatRelativeTime
 import app.image.ImageLoader
 import io.noties.markwon.Markwon
 import app.channel.details.NameCallback
-import listitem.ListItem
+import app.list.ListItem
 import chat.view.ViewUtils
 
 class ShareBlogViewHolder(

@@ -10,6 +10,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import app.timeline.TimelineRepositoryFactory
 
+object TimelineModule {
 /**
  * Holds the count of new timeline posts under a name, shared by every TimelineFragment scope.
  */
@@ -33,4 +34,5 @@ val timelineModule = module {
         scoped { LinearLayoutManager(androidContext()) }
         scoped { TimelineRepositoryFactory(get(), get(), get()) }
     }
+}
 }

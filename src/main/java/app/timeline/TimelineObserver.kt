@@ -8,14 +8,14 @@ import androidx.paging.PagedList
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.data.TimelineUiListItem
-import app.data.TimelineItem
+import app.model.TimelineItem
 import app.util.TimelineTypeResolver
 import app.util.isEndOfScroll
 import app.util.showFragmentToast
 import app.ui.hide
 import app.ui.show
 import app.ui.smoothScrollToTop
-import app.analytics.Log2
+import logging.Log2
 import app.observer.ItemClickListener
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse

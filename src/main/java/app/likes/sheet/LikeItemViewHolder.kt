@@ -6,8 +6,8 @@ import android.widget.TextView
 import app.image.ImageLoader
 import app.timeline.ClickDispatcher
 import app.timeline.TimelineCallback
-import app.ui.list.CommentViewHolderBase
-import app.ui.list.ListItem
+import app.list.CommentViewHolderBase
+import app.list.ListItem
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.likes.LikesAdapter
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package app.timeline.details
 
-import model.Contact
+import app.model.Contact
 import model.TimelineItem.TimelineItemWrapper
 import mentions.extractMentions
 import kotlinx.coroutines.Dispatchers

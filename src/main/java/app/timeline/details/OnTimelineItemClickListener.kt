@@ -1,6 +1,6 @@
 package app.timeline.details
 
-import model.TimelineItem
+import app.model.TimelineItem
 
 /**
  * WikiDetailsFragment throws at attach unless its host context implements this.

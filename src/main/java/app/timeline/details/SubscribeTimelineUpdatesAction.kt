@@ -5,7 +5,7 @@ import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.network.WebSocketService
 import app.sync.WebSocketTopicManager.WebSocketTopicSubscription
 import app.observer.ObserverDispatcher
-import model.TimelineItem
+import app.model.TimelineItem
 
 class SubscribeTimelineUpdatesAction(
     private val timelineItem: TimelineItem?,

@@ -9,6 +9,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import repository.TimelineRepository
 
+object TimelineDetailsModule {
 val timelineDetailsModule: Module = module {
     scope<TimelineDetailsActivity> {
         viewModel { TimelineDetailsViewModel(get(named("TimelineItemId")), get()) }
@@ -30,4 +31,5 @@ val timelineDetailsModule: Module = module {
     scope<TimelineDetailsSharedEventFragment> { scoped(definition = EmptyStringResolverC) }
     scope<SharedPostDetailsFragment> { scoped(definition = EmptyStringResolverD) }
     scope<WikiDetailsFragment> { scoped(definition = EmptyStringResolverE) }
+}
 }

@@ -5,7 +5,7 @@ import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import app.persistence.dao.TimelineLikeDao
 import app.config.ErrorStateHandler
-import model.NetworkStatus
+import app.model.NetworkStatus
 import app.repository.FeedRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
@@ -43,8 +43,8 @@ internal val TimelineRepositoryDefinition: Function2<Scope, ParametersHolder, Fe
             networkStatus = networkStatus,
             memoryDatabase = memoryDatabase,
             database = database,
-            coyoApiInterface = coyoApiInterface,
-            timelineLikeDao = timelineLikeDao,
+            api = coyoApiInterface,
+            likeDao = timelineLikeDao,
             errorStateHandler = errorStateHandler,
         )
     }

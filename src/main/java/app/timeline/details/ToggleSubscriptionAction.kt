@@ -1,6 +1,6 @@
 package app.timeline.details
 
-import model.TimelineItem
+import app.model.TimelineItem
 
 class ToggleSubscriptionAction(
     private val viewModel: TimelineDetailsViewModel,

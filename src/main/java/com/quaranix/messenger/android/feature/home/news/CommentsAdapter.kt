@@ -36,7 +36,7 @@ import markdown.MarkdownRenderer
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-import viewholder.CommentViewHolderBase
+import app.list.CommentViewHolderBase
 
 import image.ImageLoader
 

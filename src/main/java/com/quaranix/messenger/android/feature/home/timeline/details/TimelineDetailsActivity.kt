@@ -19,7 +19,7 @@ import app.image.ImageLoader
 import kotlinx.coroutines.launch
 import listeners.NameSelectionListener
 import logging.DebugLogService
-import model.Sender
+import app.model.Sender
 import model.TimelineUiItem
 import app.analytics.UrlNavigator
 import org.koin.android.ext.android.inject
