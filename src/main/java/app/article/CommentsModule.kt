@@ -21,15 +21,15 @@ object CommentsModule {
  */
 val commentsModule = module {
     scope<CommentsFragment> {
-        viewModel { CommentsViewModel(get()) }
+        viewModel<CommentsViewModel>(definition = NewsViewModelFactory)
 
-        scoped<RecyclerView.l_2> { DividerItemDecoration(androidContext(), DividerItemDecoration.VERTICAL) }
+        scoped<RecyclerView.ItemDecoration> { DividerItemDecoration(androidContext(), DividerItemDecoration.VERTICAL) }
 
         scoped { LinearLayoutManager(androidContext()) }
 
-        factory { CommentsAdapter(get()) }
+        factory<CommentsAdapter>(definition = commentsAdapterProvider)
 
-        scoped { ContactPresenter(get()) }
+        scoped<ContactPresenter>(definition = commentsDefinition)
 
         // Named so it stays separate from the unnamed scoped manager above; both live as long as
         // the fragment scope.
@@ -37,16 +37,16 @@ val commentsModule = module {
             LinearLayoutManager(androidContext())
         }
 
-        factory { CommentsPresenter(get()) }
+        factory<CommentsPresenter>(definition = CommentsPresenterDefinition)
 
         // This is a factory so every horizontal attachments list gets a fresh manager.
         factory(named("AttachmentsLayoutManager")) {
             LinearLayoutManager(androidContext(), LinearLayoutManager.HORIZONTAL, false)
         }
 
-        factory { WikiAppRepository(get()) }
+        factory<WikiAppRepository> { RepositoryFactory(this, it) }
 
-        scoped { FeedRepository(get()) }
+        scoped<FeedRepository>(definition = LikesRepositoryFactory)
     }
 }
 }

@@ -11,15 +11,15 @@ val mainModule = module {
     // every request; the others are shared within the scope.
     scope<NewsDetailsFragment> {
 
-        factory<NewsDetailsViewModel> { NewsDetailsViewModel(get(), get()) }
+        factory<NewsDetailsViewModel>(definition = newsDetailsViewModelProvider)
 
         scoped<NewsCommentEntity> { NewsCommentEntity(get()) }
 
-        scoped<ChannelDividerDecoration> { ChannelDividerDecoration(get()) }
+        scoped<ChannelDividerDecoration>(definition = DecorationDefinition)
 
-        scoped<LinearLayoutManager> { LinearLayoutManager(get()) }
+        scoped<LinearLayoutManager>(definition = LinearLayoutDefinition)
 
-        scoped<FeedRepository> { FeedRepository(get()) }
+        scoped<FeedRepository>(definition = FeedRepositoryDefinition)
 
     }
 }
