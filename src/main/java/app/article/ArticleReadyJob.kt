@@ -6,5 +6,5 @@ suspend fun NewsDetailsFragment.runArticleReadyJob(article: ArticleData) {
     // The article is pushed only after the WebView reports it has loaded.
     webViewLoader.awaitLoaded(binding.articleWebView)
     loadNewsItemIntoWebView(article, true)
-    refreshSignals.newsWebViewTrigger.j(false)
+    refreshSignals.newsWebViewTrigger.postValue(false)
 }

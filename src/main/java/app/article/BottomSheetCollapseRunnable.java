@@ -18,12 +18,12 @@ public final class BottomSheetCollapseRunnable implements Runnable {
                 KProperty[] properties = NewsDetailsFragment.delegatedProperties;
                 // A null binding throws here before the bottom sheet is touched.
                 Intrinsics.checkNotNullParameter(detailsBinding, "$this_with");
-                BottomSheetBehavior.from(detailsBinding.bottomSheet).D(4);
+                BottomSheetBehavior.from(detailsBinding.bottomSheet).setState(BottomSheetBehavior.STATE_COLLAPSED);
                 return;
             default:
                 DetailsBinding detailsBinding2 = binding;
                 Intrinsics.checkNotNullParameter(detailsBinding2, "$this_with");
-                BottomSheetBehavior.from(detailsBinding2.bottomSheet).D(4);
+                BottomSheetBehavior.from(detailsBinding2.bottomSheet).setState(BottomSheetBehavior.STATE_COLLAPSED);
                 return;
         }
     }

@@ -43,7 +43,7 @@ class CommentViewHolder(
         }
 
         // Null text becomes an empty string so that text from a reused row is cleared.
-        binding.body.text = comment.comment.text?.let { markwon.b(it) } ?: ""
+        binding.body.text = comment.comment.text?.let { markwon.toMarkdown(it) } ?: ""
         binding.body.setMentionLinks(comment.mentions, linkClickedHandler, view)
 
         binding.body.setLinkTextColor(ContextCompat.getColor(view.context, R.color.action_color))

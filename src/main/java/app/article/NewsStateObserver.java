@@ -53,46 +53,46 @@ public final class NewsStateObserver implements Observer {
                             // the reverse, ordinal 0 only hides the empty state, and any other
                             // ordinal leaves both views as they are.
                             case 2: {
-                                View view = this$0.S;
+                                View view = this$0.getView();
                                 (view == null ? null : view.findViewById(R.id.newsEmptyState)).setVisibility(8);
-                                View view2 = this$0.S;
+                                View view2 = this$0.getView();
                                 ((RecyclerView) (view2 == null ? null : view2.findViewById(R.id.news_fragment_recycler))).setVisibility(0);
                                 break;
                             }
                             case 1: {
-                                View view3 = this$0.S;
+                                View view3 = this$0.getView();
                                 (view3 == null ? null : view3.findViewById(R.id.newsEmptyState)).setVisibility(0);
-                                View view4 = this$0.S;
+                                View view4 = this$0.getView();
                                 ((RecyclerView) (view4 == null ? null : view4.findViewById(R.id.news_fragment_recycler))).setVisibility(8);
                                 break;
                             }
                             case 0: {
-                                View view5 = this$0.S;
+                                View view5 = this$0.getView();
                                 (view5 == null ? null : view5.findViewById(R.id.newsEmptyState)).setVisibility(8);
                                 break;
                             }
                         }
-                        View view6 = this$0.S;
+                        View view6 = this$0.getView();
                         View findViewById = view6 == null ? null : view6.findViewById(R.id.news_fragment_recycler);
                         Intrinsics.checkNotNullExpressionValue(findViewById, "news_fragment_recycler");
                         // The scroll decision is taken before the new list reaches the adapter, so
                         // it reflects the screen as the user saw it; a reset happens only when the
-                        // recycler is not scrolled and getNewsAdapter().g() is above zero.
-                        if (RecyclerUtils.isScrolled((RecyclerView) findViewById) || this$0.getNewsAdapter().g() <= 0) {
+                        // recycler is not scrolled and getNewsAdapter().getItemCount() is above zero.
+                        if (RecyclerUtils.isScrolled((RecyclerView) findViewById) || this$0.getNewsAdapter().getItemCount() <= 0) {
                             scroll = false;
                         }
                         // This hand-over must come after the scroll decision above and before the
                         // scroll reset below.
-                        this$0.getNewsAdapter().p.d(news, null);
+                        this$0.getNewsAdapter().submitList(news);
                         if (scroll) {
-                            View view7 = this$0.S;
+                            View view7 = this$0.getView();
                             View findViewById2 = view7 == null ? null : view7.findViewById(R.id.news_fragment_recycler);
                             Intrinsics.checkNotNullExpressionValue(findViewById2, "news_fragment_recycler");
                             ViewUtils.runScrollAction((RecyclerView) findViewById2, ResetScrollAction.INSTANCE);
                         }
                         // Cleared on every non-null list, including an empty one, so the refresh
                         // ends whether or not news arrived.
-                        this$0.getViewModel().refreshing.j(Boolean.FALSE);
+                        this$0.getViewModel().refreshing.postValue(Boolean.FALSE);
                         return;
                     }
                     return;
@@ -102,7 +102,7 @@ public final class NewsStateObserver implements Observer {
                     Boolean bool = (Boolean) arg;
                     int i2 = NewsFragment.DEFAULT_FLAG;
                     Intrinsics.checkNotNullParameter(this$02, "this$0");
-                    View view8 = this$02.S;
+                    View view8 = this$02.getView();
                     // A null Boolean throws here instead of reaching setRefreshing.
                     Intrinsics.checkNotNullExpressionValue(bool, "visible");
                     ((SwipeRefreshLayout) (view8 == null ? null : view8.findViewById(R.id.newsSwipeRefreshLayout)))
@@ -127,7 +127,7 @@ public final class NewsStateObserver implements Observer {
                     } catch (Exception unused) {
                         // Kind 7 has no case of its own, so it reaches the default branch, which
                         // toasts each error message.
-                        this$03.getViewModel().errorMessage.observe(this$03.y0(), new NewsStateObserver(this$03, 7));
+                        this$03.getViewModel().errorMessage.observe(this$03.getViewLifecycleOwner(), new NewsStateObserver(this$03, 7));
                         return;
                     }
                 }
@@ -160,7 +160,7 @@ public final class NewsStateObserver implements Observer {
                     // Only true starts a refresh.
                     if (bool2.booleanValue()) {
                         this$06.getViewModel().refresh();
-                        ((RefreshSignals) this$06.shellViewModel.getValue()).refreshRequested.j(Boolean.FALSE);
+                        ((RefreshSignals) this$06.shellViewModel.getValue()).refreshRequested.postValue(Boolean.FALSE);
                         return;
                     }
                     return;
@@ -171,7 +171,7 @@ public final class NewsStateObserver implements Observer {
                     int i7 = NewsFragment.DEFAULT_FLAG;
                     Intrinsics.checkNotNullParameter(this$07, "this$0");
                     boolean z = false;
-                    View view9 = this$07.S;
+                    View view9 = this$07.getView();
                     // With no detail toolbar in the view, or no view at all, the subtitle is left
                     // untouched.
                     if ((Toolbar) (view9 == null ? null : view9.findViewById(R.id.detail_screen_toolbar)) == null) {
@@ -180,7 +180,7 @@ public final class NewsStateObserver implements Observer {
                     if (z) {
                         return;
                     }
-                    View view10 = this$07.S;
+                    View view10 = this$07.getView();
                     TextView textView = (TextView) (view10 == null ? null : view10.findViewById(R.id.detailScreenToolbarSubtitle));
                     Intrinsics.checkNotNullExpressionValue(bool3, "public");
                     // A public item hides the subtitle, and a non-public one shows it.

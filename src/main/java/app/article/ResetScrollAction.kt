@@ -7,6 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
  */
 object ResetScrollAction : kotlin.Function1<RecyclerView, Unit> {
     override fun invoke(recyclerView: RecyclerView) {
-        recyclerView.m0(0)
+        recyclerView.smoothScrollToPosition(0)
     }
 }

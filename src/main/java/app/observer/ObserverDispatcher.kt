@@ -218,7 +218,7 @@ class ObserverDispatcher private constructor(val kind: Int, val target: Any) : O
             17 -> {
                 val viewModel = target as CommunityDetailsViewModel
                 val community = data as Community?
-                viewModel.communityDetails.j(community)
+                viewModel.communityDetails.postValue(community)
             }
             18 -> {
                 val fragment = target as CommunitiesInfoFragment
@@ -297,7 +297,7 @@ class ObserverDispatcher private constructor(val kind: Int, val target: Any) : O
             20 -> {
                 val viewModel = target as ColleagueSearchViewModel
                 val results = data as PagedList<Any>?
-                viewModel.results.m(results)
+                viewModel.results.setValue(results)
             }
             21 -> {
                 val binding = target as AppSelectionListener
@@ -307,7 +307,7 @@ class ObserverDispatcher private constructor(val kind: Int, val target: Any) : O
             22 -> {
                 val viewModel = target as ChannelListViewModel
                 val pagedList = data as PagedList<Any>?
-                viewModel.emptyStateText.m(pagedList)
+                viewModel.emptyStateText.setValue(pagedList)
             }
             23 -> {
                 val activity = target as AboutActivity
@@ -318,7 +318,7 @@ class ObserverDispatcher private constructor(val kind: Int, val target: Any) : O
             24 -> {
                 val viewModel = target as CommentsViewModel
                 val event = data as WebSocketResponse?
-                viewModel.webSocketUpdates.j(event)
+                viewModel.webSocketUpdates.postValue(event)
             }
             25 -> {
                 val fragment = target as TimelineFragment
@@ -349,7 +349,7 @@ class ObserverDispatcher private constructor(val kind: Int, val target: Any) : O
             27 -> {
                 val viewModel = target as TimelineDetailsViewModel
                 val event = data as WebSocketResponse?
-                viewModel.updates.j(event)
+                viewModel.updates.postValue(event)
             }
             28 -> {
                 val presenter = target as ContactPresenter

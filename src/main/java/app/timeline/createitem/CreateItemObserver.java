@@ -61,7 +61,7 @@ public final class CreateItemObserver implements Observer {
                                     createTimelineItemActivity.getLoadingDialog().hide();
                                     // A new kind-5 observer, handled by the default branch, is
                                     // registered every time state 4 arrives.
-                                    createTimelineItemActivity.getViewModel().toastMessage.f(createTimelineItemActivity, new CreateItemObserver(createTimelineItemActivity, 5));
+                                    createTimelineItemActivity.getViewModel().toastMessage.observe(createTimelineItemActivity, new CreateItemObserver(createTimelineItemActivity, 5));
                                 }
                             } else {
                                 createTimelineItemActivity.getLoadingDialog().hide();
@@ -84,13 +84,13 @@ public final class CreateItemObserver implements Observer {
                 Intrinsics.checkNotNullParameter(createTimelineItemActivity, "this$0");
                 AttachmentPreviewAdapter attachmentPreviewAdapter = (AttachmentPreviewAdapter) createTimelineItemActivity.attachmentsViewModel.getValue();
                 // The adapter's list is replaced in place: cleared first, then refilled, then
-                // e.b() is called on the adapter.
+                // notifyDataSetChanged() is called on the adapter.
                 attachmentPreviewAdapter.items.clear();
                 List items = attachmentPreviewAdapter.items;
                 // A null list fails this check after the old items have already been cleared.
                 Intrinsics.checkNotNullExpressionValue(list, "it");
                 items.addAll(list);
-                attachmentPreviewAdapter.e.b();
+                attachmentPreviewAdapter.notifyDataSetChanged();
                 return;
             }
             case 2: {
@@ -122,7 +122,7 @@ public final class CreateItemObserver implements Observer {
                 CommentsPresenter uploadsAdapter = createTimelineItemActivity.getUploadsAdapter();
                 Intrinsics.checkNotNullExpressionValue(uploads, "uploads");
                 // Any result other than -1 is a position passed to BaseUploadViewHolder once the
-                // RecyclerView has laid out. A result of -1 falls back to calling e.b() on the
+                // RecyclerView has laid out. A result of -1 falls back to notifyDataSetChanged() on the
                 // adapter.
                 int position = uploadsAdapter.updateItems(uploads);
                 if (position != -1) {
@@ -130,7 +130,7 @@ public final class CreateItemObserver implements Observer {
                     Intrinsics.checkNotNullExpressionValue(recyclerView, "attachmentUploadsRecyclerView");
                     ViewUtils.runAfterLayout(recyclerView, new BaseUploadViewHolder(createTimelineItemActivity, position));
                 } else {
-                    createTimelineItemActivity.getUploadsAdapter().e.b();
+                    createTimelineItemActivity.getUploadsAdapter().notifyDataSetChanged();
                 }
                 ((RecyclerView) createTimelineItemActivity.findViewById(R.id.attachmentUploadsRecyclerView)).setVisibility(uploads.isEmpty() ^ true ? 0 : 8);
                 // Any upload that has not finished yet blocks posting

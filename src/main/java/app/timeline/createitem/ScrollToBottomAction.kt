@@ -16,6 +16,6 @@ class ScrollToBottomAction(private val activity: CreateTimelineItemActivity) : (
         val currentScroll = scrollView.scrollY
         val scrollDelta = maxScroll - currentScroll
         
-        scrollView.D(0, scrollDelta)
+        scrollView.smoothScrollBy(0, scrollDelta)
     }
 }

@@ -9,8 +9,8 @@ class ScrollToPositionAction(
 ) : (RecyclerView) -> Unit {
     override fun invoke(recyclerView: RecyclerView) {
         // Scrolls only when the adapter's g() is positive; otherwise nothing happens.
-        if (activity.adapter.g() > 0) {
-            recyclerView.p0(position)
+        if (activity.adapter.itemCount > 0) {
+            recyclerView.scrollToPosition(position)
         }
     }
 }
