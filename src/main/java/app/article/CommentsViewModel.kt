@@ -7,6 +7,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
 import app.apps.CommentableRepository
+import app.apps.Commentable
 import app.apps.CommentsInteractor
 import app.async.ColorResolver
 import app.async.ValueProvider
@@ -82,7 +83,7 @@ class CommentsViewModel(errorHandler: ErrorStateHandler,
      */
     val hasLikePermission = currentTarget.distinctUntilChanged().map { commentable ->
         when (commentable?.targetType) {
-            TargetTypeEnum.NEW, TargetTypeEnum.BLOK ->
+            TargetTypeEnum.BLOG_ARTICLE ->
                 true
             TargetTypeEnum.APP -> false
             // Likes are allowed only on a visited page with no children. This throws if no wiki

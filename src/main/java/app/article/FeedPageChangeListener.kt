@@ -11,7 +11,7 @@ class FeedPageChangeListener(val fragment: HomeFeedsFragment) :
         fragment.refreshCurrentFeed()
         val response = fragment.feedsTabAdapter.items[position]
         fragment.listener?.onAppSelected(
-            AppType.valueOf(response.key!!.toUpperCase(Locale.US).replace('-', '_'))
+            AppType.valueOf(response.key!!.uppercase(Locale.US).replace('-', '_'))
         )
     }
 }

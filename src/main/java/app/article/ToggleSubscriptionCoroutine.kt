@@ -7,7 +7,7 @@ class ToggleSubscriptionCoroutine(
     suspend fun run() {
         // A null subscription makes this a no-op. The repository is not called.
         subscription?.let {
-            viewModel.commentableRepository.toggleArticleSubscription(it)
+            viewModel.commentableRepository.toggleSubscription(it)
         }
     }
 }

@@ -2,7 +2,6 @@ package app.timeline.details
 
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 /**
  * Koin scoped definition that provides an empty String.

@@ -5,7 +5,6 @@ import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDeta
 import app.image.ImageLoader
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 /**
  * Koin scoped definition for AttachmentPreviewAdapter.

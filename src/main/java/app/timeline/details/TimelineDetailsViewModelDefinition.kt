@@ -15,7 +15,6 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import kotlin.coroutines.CoroutineContext
-import kotlin.jvm.functions.Function2
 
 /**
  * Koin viewModel definition for TimelineDetailsViewModel.

@@ -3,7 +3,6 @@ package app.timeline.details
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 /**
  * Koin scoped definition for the timeline item ID string.

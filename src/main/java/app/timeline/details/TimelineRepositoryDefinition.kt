@@ -11,7 +11,6 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import kotlin.coroutines.CoroutineContext
-import kotlin.jvm.functions.Function2
 
 /**
  * Koin scoped definition for FeedRepository.

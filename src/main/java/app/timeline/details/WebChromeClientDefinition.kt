@@ -3,7 +3,6 @@ package app.timeline.details
 import android.webkit.WebChromeClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import kotlin.jvm.functions.Function2
 
 /**
  * Koin factory definition for a plain Android WebChromeClient.
