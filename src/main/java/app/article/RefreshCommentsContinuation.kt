@@ -1,5 +1,7 @@
 package app.article
 
+import app.apps.Commentable
+
 /**
  * Always passes force = true. A null senderId is sent as an empty string.
  */
