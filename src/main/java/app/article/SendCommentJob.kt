@@ -41,13 +41,13 @@ internal class SendCommentJob(
     }
 
     private fun updateUploads(sentAttachments: List<SendMessageRequest.Attachment>) {
-        // keep only the uploads that belong to the sent attachments
+        // drop the uploads that were sent as attachments, keep the others
         viewModel.apply {
             // A null upload list is treated as empty, so the result is an empty list.
             val currentUploads = uploadItems.let { it.value } ?: arrayListOf()
             // postValue is used because this may run off the main thread.
             uploadItems.postValue(currentUploads.filter { currentItem ->
-                sentAttachments.any { attach -> attach.id == currentItem.id }
+                sentAttachments.none { attach -> attach.id == currentItem.id }
             }.let { ArrayList(it) })
         }
     }

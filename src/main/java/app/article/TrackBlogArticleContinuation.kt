@@ -12,5 +12,5 @@ suspend fun NewsDetailsViewModel.trackReachedBlogArticle() {
         articleId != null -> AnalyticsEventType.BLOG_ARTICLE
         else -> return
     }
-    analytics.trackEvent(articleId, source)
+    analytics.sendAnalyticsEvent(articleId, source)
 }
