@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaranix.fruitcompany.engage.android.R;
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment;
 import kotlin.jvm.internal.Intrinsics;
-import lists.ContactList;
+import app.list.ContactList;
 import chat.view.ViewUtils;
 
 public final class CommentsScrollRunnable implements Runnable {

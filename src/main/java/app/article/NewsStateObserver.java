@@ -16,7 +16,7 @@ import app.repository.RefreshSignals;
 import app.data.AppPreferences;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
-import lists.ContactList;
+import app.list.ContactList;
 import app.util.AppExtensionsKt;
 import util.RecyclerUtils;
 import util.StateResolver;

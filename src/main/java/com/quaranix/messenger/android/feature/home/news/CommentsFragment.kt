@@ -1,0 +1,158 @@
+package com.quaranix.messenger.android.feature.home.news
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.lifecycleScope
+import app.apps.Commentable
+import app.article.CommentListItem
+import app.article.CommentsScrollRunnable
+import app.article.CommentsViewModel
+import app.article.DeleteCommentCoroutine
+import app.article.DeleteCommentSheet
+import app.article.SendCommentJob
+import app.article.ValuePairListener
+import app.article.likeDislikeComment
+import app.channel.details.NameCallback
+import app.model.Sender
+import app.timeline.TimelineCallback
+import com.quaranix.fruitcompany.engage.android.R
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import kotlinx.coroutines.launch
+import org.koin.androidx.scope.ScopeFragment
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * The comments of an article, timeline item, file or wiki article: the list (live through the web
+ * socket), the input to send one, delete with confirmation and like per comment. Hosted by the
+ * article details screen and the timeline item details screen (R.id.commentsFragment).
+ */
+class CommentsFragment : ScopeFragment(), NameCallback, TimelineCallback, ValuePairListener {
+
+    companion object {
+        @JvmField
+        val STATE_FLAG = 0
+    }
+
+    val viewModel: CommentsViewModel by viewModel()
+
+    /** A scroll to the first comment waits for the next non-empty list. */
+    @JvmField
+    var pendingScrollToTop = false
+
+    /** Set when the host showed the comments while they were still loading. */
+    var visibilityPending = false
+
+    private var onCommentCountChanged: ((Int) -> Unit)? = null
+    private var likeCount = 0
+
+    private val adapter = CommentRowsAdapter()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_comments, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val list = view.findViewById<RecyclerView>(R.id.commentList)
+        list.layoutManager = LinearLayoutManager(requireContext())
+        list.adapter = adapter
+        view.findViewById<View>(R.id.commentSendButton).setOnClickListener { sendComment() }
+        viewModel.commentsData.observe(viewLifecycleOwner) { comments ->
+            val items = comments?.toList().orEmpty()
+            adapter.items = items
+            adapter.notifyDataSetChanged()
+            onCommentCountChanged?.invoke(items.size)
+            if (comments != null) view.post(CommentsScrollRunnable(this, false, comments))
+        }
+    }
+
+    /** Shows the comments of [target] and subscribes to their live changes. */
+    fun loadComments(target: Commentable) {
+        viewModel.currentTarget.value = target
+    }
+
+    private fun sendComment() {
+        val input = view?.findViewById<EditText>(R.id.commentInput) ?: return
+        val text = input.text.toString().trim()
+        if (text.isEmpty()) return
+        viewLifecycleOwner.lifecycleScope.launch {
+            SendCommentJob(viewModel, text) {
+                input.setText("")
+                pendingScrollToTop = true
+            }.execute()
+        }
+    }
+
+    fun setOnCommentCountChangedListener(listener: (Int) -> Unit) {
+        onCommentCountChanged = listener
+    }
+
+    fun updateLikeCount(count: Int) {
+        likeCount = count
+    }
+
+    fun updateCommentCount(count: Int) {
+        onCommentCountChanged?.invoke(count)
+    }
+
+    /** Likes the comment, or unlikes it when the user already likes it. */
+    fun likeDislikeComment(comment: CommentListItem) {
+        val liked = comment.comment.likeCount?.likedBySender == true
+        val commentId = comment.comment.id
+        lifecycleScope.launch {
+            viewModel.likeDislikeComment(!liked, TargetTypeEnum.COMMENT, commentId, commentId)
+        }
+    }
+
+    /** Asks for confirmation, then deletes the comment on the server. */
+    fun deleteComment(commentId: String) {
+        DeleteCommentSheet {
+            lifecycleScope.launch { DeleteCommentCoroutine(viewModel, commentId).run() }
+        }.show(childFragmentManager, "DeleteCommentSheet")
+    }
+
+    /** Back from the host: true when the comments consumed it. */
+    fun onHostBackPressed(): Boolean = false
+
+    override fun onNameChanged(newName: String) {
+        // a link in a comment
+        (activity as? app.activity.BaseActivity)?.coordinator?.navigateFromUrl(newName)
+    }
+
+    override fun publish(sender: Sender) {
+        (activity as? app.activity.BaseActivity)?.appFeature?.openSenderProfile(sender)
+    }
+
+    override fun onValues(value1: String, value2: String) {
+        // an image of a comment: (url, name)
+        onNameChanged(value1)
+    }
+
+    /** The comment rows: author, text, like and delete. */
+    private inner class CommentRowsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        var items: List<CommentListItem> = emptyList()
+
+        override fun getItemCount() = items.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(
+                LayoutInflater.from(parent.context).inflate(R.layout.comment_row, parent, false)
+            ) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val item = items[position]
+            val row = holder.itemView
+            row.findViewById<TextView>(R.id.name).text = item.sender.displayName ?: ""
+            row.findViewById<TextView>(R.id.body).text = item.comment.text ?: ""
+            row.findViewById<TextView>(R.id.likeCount).text = (item.comment.likeCount?.count ?: 0).toString()
+            row.findViewById<View>(R.id.likeButton).setOnClickListener { likeDislikeComment(item) }
+            row.findViewById<View>(R.id.delete).setOnClickListener { deleteComment(item.comment.id) }
+        }
+    }
+}
