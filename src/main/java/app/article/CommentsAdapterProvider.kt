@@ -7,18 +7,17 @@ import org.koin.core.definition.Definition
 val commentsAdapterProvider: Definition<CommentsAdapter> = {
     val fragment = get<CommentsFragment>()
     CommentsAdapter(
-        picasso = get(),
-        appPreferences = get(),
+        imageLoader = get(),
+        sharedPrefsStorage = get(),
         fileTransferManager = get(),
         previewManager = get(),
-        attachmentOpener = get(),
-        commentsMentionSource = fragment,
-        commentShareListener = fragment,
-        urlClickListener = fragment,
+        fileSharingManager = get(),
+        fragment = fragment,
+        linkClickedHandler = fragment,
+        onClickSender = fragment,
         lifecycleOwner = fragment.viewLifecycleOwner,
-        commentsContextMenuListener = fragment,
-        layoutManager = get(),
+        openImageHandler = fragment,
+        attachmentsSpacingItemDecoration = get(),
         translationsRepository = get()
-
     )
 }

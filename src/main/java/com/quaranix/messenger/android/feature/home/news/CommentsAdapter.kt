@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.timeline.TimelineCallback
 
 import article.AttachmentsAdapter
-import article.CommentLinkedDto
+import app.article.CommentListItem
 import app.article.CommentViewHolder
 import app.article.NewsItemDiffCallback
 import app.article.ValuePairListener
@@ -24,14 +24,14 @@ import app.data.AppPreferences
 
 import app.databinding.CommentItemBinding
 
-import repository.TranslationsRepository
+import app.repository.TranslationsRepository
 
 import app.sync.FileTransferManager
 import app.sync.PreviewManager
 
 import com.quaranix.messenger.android.util.BasePagedListAdapter
 
-import markdown.MarkdownRenderer
+import io.noties.markwon.Markwon
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -53,9 +53,9 @@ class CommentsAdapter(
     private val openImageHandler: ValuePairListener,
     private val attachmentsSpacingItemDecoration: RecyclerView.ItemDecoration,
     private val translationsRepository: TranslationsRepository,
-) : BasePagedListAdapter<CommentLinkedDto, CommentViewHolderBase>(DIFF_CALLBACK, fragment),
+) : BasePagedListAdapter<CommentListItem, CommentViewHolderBase>(DIFF_CALLBACK, fragment),
     KoinComponent {
-    private val markwon: MarkdownRenderer by inject()
+    private val markwon: Markwon by inject()
 
     init {
         // Must run before this adapter is attached to a RecyclerView, which rejects changing
@@ -73,7 +73,7 @@ class CommentsAdapter(
      * no uid, including null placeholders, all share one id.
      */
     override fun getItemId(position: Int): Long =
-        getItem(position)?.comment?.uid.orEmpty().hashCode().toLong()
+        getItem(position)?.comment?.id.orEmpty().hashCode().toLong()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommentViewHolderBase {
         val binding =
@@ -104,7 +104,7 @@ class CommentsAdapter(
             markwon = markwon,
             linkClickedHandler = linkClickedHandler,
             onClickSender = onClickSender,
-            lifecycleOwner = fragment,
+            fragment = fragment,
             translationsRepository = translationsRepository,
         )
     }
