@@ -66,10 +66,10 @@ class CommentViewHolder(
             binding.avatar.image,
             binding.avatar.placeholder)
         binding.avatar.image.setOnClickListener {
-            onClickSender(comment.sender)
+            onClickSender.publish(comment.sender)
         }
         binding.name.setOnClickListener {
-            onClickSender(comment.sender)
+            onClickSender.publish(comment.sender)
         }
 
         // With delete permission, the button still hides on an already deleted comment.

@@ -1,7 +1,7 @@
 package app.article
 
 import androidx.lifecycle.Observer
-import app.analytics.UrlNavigator
+import app.activity.BaseActivity
 import app.util.showFragmentToast
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
@@ -89,7 +89,7 @@ class CommentsObserver(private val owner: NewsDetailsFragment, private val kind:
             }
             6 -> {
                 val url = t as String
-                UrlNavigator.navigateFromUrl(owner.requireContext(),
+                (owner.requireActivity() as BaseActivity).coordinator.navigateFromUrl(
                     "https://" + owner.getPreferences().getDomain() + url)
             }
             else -> {

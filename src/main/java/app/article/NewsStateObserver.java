@@ -147,9 +147,9 @@ public final class NewsStateObserver implements Observer {
                     String str3 = (String) arg;
                     int i5 = NewsFragment.DEFAULT_FLAG;
                     Intrinsics.checkNotNullParameter(this$05, "this$0");
-                    UrlNavigator.open(this$05.getUrlNavigator(),
+                    this$05.getUrlNavigator().navigateFromUrl(
                                    "https://" + ((AppPreferences) this$05.newsService.getValue()).getDomain()
-                                       + str3, null, null, 6);
+                                       + str3, null, null);
                     return;
                 case 5: {
                     NewsFragment this$06 = target;

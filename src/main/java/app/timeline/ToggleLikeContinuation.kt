@@ -17,7 +17,8 @@ internal class ToggleLikeContinuation(
             val timelineItem = item.timelineItem
             // A missing like count response counts as not liked.
             val isLiked = timelineItem.likeCountResponse?.likedBySender == true
-            if (isLiked) {
+            // A liked item is unliked, any other item is liked.
+            if (!isLiked) {
                 viewModel.likesRepository.addLike(
                     /* targetType = */ timelineItem.targetType,
                     /* targetId = */ timelineItem.realTargetId,

@@ -21,7 +21,7 @@ class UpdateLikeContinuation(
         // The new like count is always written.
         viewModel.timelineRepository.likeDao.insertLikeCount(
             timelineId = itemId,
-            response = LikeCountResponse(
+            likeCount = LikeCountResponse(
                 likeCount,
                 if (isCurrentUserAction) liked else existingSender?.likedBySender ?: false,
             ),

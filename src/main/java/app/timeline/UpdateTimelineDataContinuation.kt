@@ -12,6 +12,6 @@ class UpdateTimelineDataContinuation(
 ) {
     public suspend fun invoke() {
         // Only forwards to likeDao; failures are not caught and reach the caller.
-        viewModel.timelineRepository.likeDao.countTimelineLikes(timelineId, timelineData)
+        viewModel.timelineRepository.likeDao.updateTimelineData(timelineId, timelineData)
     }
 }

@@ -48,7 +48,7 @@ class TimelineDetailsActivity : BaseActivity(), NameSelectionListener, TimelineI
 
     override fun onNameChanged(url: String) {
         try {
-            UrlNavigator.navigateFromUrl(linkContext(), url)
+            coordinator.navigateFromUrl(url)
         } catch (ex: Exception) {
             viewModel.logger.log(ex)
         }
