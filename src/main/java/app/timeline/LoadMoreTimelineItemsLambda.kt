@@ -7,19 +7,19 @@ class LoadMoreTimelineItemsLambda(
 ) {
 
     suspend operator fun invoke() = with(viewModel) {
-        // Loading stops once the last page sets this to true, and a null value also skips loading.
-        if (isRefreshing.value == false) {
-            // The next page starts after the number of reactions cached for this sender.
-            val cachedCount = timelineRepository.likeDao.countReactions(senderId)
+        // Loading stops once the last page sets isLastPage; the refresh spinner is left alone.
+        if (isLastPage.value != true) {
+            // The next page starts after the items already in the list.
+            val cachedCount = timelineItems.value?.size ?: 0
 
-            val response = timelineInteractor.getTimelinePage(
-                sender = senderId,
+            val response = timelineInteractor.getTimeline(
+                timelineSenderId = senderId,
                 offset = cachedCount,
-                type = timelineType
+                sender = timelineType
             )
 
             if (response?.isLastPage() == true) {
-                isRefreshing.value = true
+                isLastPage.value = true
             }
         }
     }

@@ -10,12 +10,14 @@ class ReadTimelineItemLambda(
     suspend operator fun invoke() = with(viewModel) {
         try {
             with(timelineInteractor.readTimelineItem(item.timelineItem.id)) {
-                // A null response counts as failure, so the like state changes only after a
+                // A null response counts as failure, so the unread mark is cleared only after a
                 // successful read.
                 if (this?.isSuccessful == true) {
                     timelineItems.value?.forEachIndexed { _, listItem ->
                         if (item.timelineItem.id == listItem.timelineItem.id) {
-                            timelineRepository.likeDao.setLiked(listItem.timelineItem.id, false)
+                            timelineRepository.loadTimelineItem(listItem.timelineItem.id)
+                                ?.timelineItem?.copy(hasUnreadShare = false)
+                                ?.let { timelineRepository.updateTimelineItem(it) }
                         }
                     }
                 }

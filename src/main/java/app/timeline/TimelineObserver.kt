@@ -112,16 +112,18 @@ class TimelineObserver(private val fragment: TimelineFragment, private val kind:
                         TimelineTypeResolver.TimelineType.PERSONAL_TIMELINE -> {
                             val createTimelineItemPermission = fragment.arguments?.getBoolean("createTimelineItemPermission")
                             // A missing arguments bundle or key counts as no permission.
-                            val showEmptyView = createTimelineItemPermission == true
-                            fragment.view!!.findViewById<View>(R.id.timelineEmptyState).isVisible = !showEmptyView
-                            fragment.view!!.findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView).isVisible = showEmptyView
+                            // The list shows when it has items or the user can post; otherwise the empty state.
+                            val showList = createTimelineItemPermission == true || (data as List<*>).isNotEmpty()
+                            fragment.view!!.findViewById<View>(R.id.timelineEmptyState).isVisible = !showList
+                            fragment.view!!.findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView).isVisible = showList
                         }
 
                         TimelineTypeResolver.TimelineType.CHANNEL_TIMELINE -> {
                             val createTimelineItemPermission = fragment.arguments?.getBoolean("createTimelineItemPermission")
-                            val showEmptyView = createTimelineItemPermission == true
-                            fragment.view!!.findViewById<View>(R.id.timelineEmptyState).isVisible = !showEmptyView
-                            fragment.view!!.findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView).isVisible = showEmptyView
+                            // The list shows when it has items or the user can post; otherwise the empty state.
+                            val showList = createTimelineItemPermission == true || (data as List<*>).isNotEmpty()
+                            fragment.view!!.findViewById<View>(R.id.timelineEmptyState).isVisible = !showList
+                            fragment.view!!.findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView).isVisible = showList
                         }
 
                         TimelineTypeResolver.TimelineType.COMMENTS_TIMELINE -> {
