@@ -48,7 +48,7 @@ import resource.DialogResource
 import app.sync.FileTransferManager
 import timeline.TimelineFragment
 import app.timeline.details.TimelineDetailsFragment
-import timelinedetails.TimelineDetailsViewModel
+import app.timeline.details.TimelineDetailsViewModel
 import views.AttachmentView
 import views.VoiceMessageView
 import views.asVisibility

@@ -12,8 +12,8 @@ class SaveTrackedTimelineItemAction(
      */
     suspend operator fun invoke() {
         viewModel.analyticsRepository.sendAnalyticsEvent(
-            target = timelineItemId,
-            type = AnalyticsEventType.TIMELINE_ITEM
+            entityId = timelineItemId,
+            eventType = AnalyticsEventType.TIMELINE_ITEM
         )
     }
 }

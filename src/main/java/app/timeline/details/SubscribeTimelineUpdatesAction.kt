@@ -21,8 +21,8 @@ class SubscribeTimelineUpdatesAction(
         val topicSubscription = WebSocketTopicSubscription(
             targetId = timelineItem.realTargetId,
             targetType = TargetTypeEnum.TIMELINE_ITEM.value,
-            token = timelineItem.commentSubscriptionToken,
-            topic = WebSocketService.Topic.TimelineItemTopic
+            subscriptionToken = timelineItem.commentSubscriptionToken,
+            destination = WebSocketService.Topic.TimelineItemTopic
         )
 
         // Subscribes only once per subscription key, so repeated calls do not attach a second

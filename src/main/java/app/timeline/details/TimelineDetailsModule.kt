@@ -7,22 +7,22 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import repository.TimelineRepository
+import app.repository.FeedRepository
 
 object TimelineDetailsModule {
 val timelineDetailsModule: Module = module {
     scope<TimelineDetailsActivity> {
-        viewModel { TimelineDetailsViewModel(get(named("TimelineItemId")), get()) }
-        scoped { TimelineDetailsCoordinator() }
-        // The id is the first parameter given when this scope resolves it; the view model reads it
-        // through the same qualifier.
-        scoped(named("TimelineItemId")) { it.get<String>() }
-        scoped { TimelineRepository() }
+        viewModel<TimelineDetailsViewModel>(definition = TimelineDetailsViewModelDefinition)
+        scoped<AttachmentPreviewAdapter>(definition = TimelineDetailsCoordinatorDefinition)
+        // The id is the "timelineItemId" extra of the activity's intent; the activity reads it
+        // through this qualifier.
+        scoped<String>(named("TimelineItemId"), TimelineItemIdDefinition)
+        scoped<FeedRepository>(definition = TimelineRepositoryDefinition)
     }
 
     // A factory builds a new client for every injection.
-    factory<WebViewClient> { WebViewClient() }
-    factory<WebChromeClient> { WebChromeClient() }
+    factory<WebViewClient>(definition = WebViewClientDefinition)
+    factory<WebChromeClient>(definition = WebChromeClientDefinition)
 
     // Each of these scopes resolves a String to an empty string.
     scope<CommentableTarget> { scoped<String> { "" } }

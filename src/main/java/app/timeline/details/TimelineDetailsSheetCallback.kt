@@ -20,7 +20,7 @@ class TimelineDetailsSheetCallback(val activity: TimelineDetailsActivity) :
             && activity.isSoftInputVisible()
         ) {
             activity.findViewById<InputBox>(R.id.inputBox).dismissPanels()
-            activity.findViewById<InputBox>(R.id.inputBox).postDelayed(CollapseSheetRunnable(activity), 200)
+            activity.findViewById<InputBox>(R.id.inputBox).postDelayed(CollapseSheetRunnable(activity, 0), 200)
         }
     }
 

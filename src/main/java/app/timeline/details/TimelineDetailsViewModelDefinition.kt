@@ -10,7 +10,7 @@ import app.sync.WebSocketTopicManager
 import app.sync2.ContactRepository
 import app.sync2.NetworkMonitor
 import app.repository.AnalyticsEventRepository
-import repositories.TranslationsRepository
+import app.repository.TranslationsRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

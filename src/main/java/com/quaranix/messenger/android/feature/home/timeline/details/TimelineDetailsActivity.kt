@@ -28,7 +28,7 @@ import org.koin.core.qualifier.named
 import app.timeline.TimelineCallback
 import app.timeline.TimelineItemObserver
 import app.timeline.details.OnTimelineItemClickListener
-import timelinedetails.TimelineDetailsViewModel
+import app.timeline.details.TimelineDetailsViewModel
 
 class TimelineDetailsActivity : BaseActivity(), NameSelectionListener, TimelineItemObserver, OnTimelineItemClickListener, TimelineCallback {
 
