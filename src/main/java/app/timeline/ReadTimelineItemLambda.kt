@@ -1,10 +1,10 @@
 package app.timeline
 
-import app.data.TimelineUiListItem
+import app.data.TimelineUIListItem
 
 class ReadTimelineItemLambda(
     private val viewModel: TimelineViewModel,
-    private val item: TimelineUiListItem
+    private val item: TimelineUIListItem
 ) {
 
     suspend operator fun invoke() = with(viewModel) {

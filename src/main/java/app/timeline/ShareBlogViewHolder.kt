@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.views.TimelineHeaderView
 import app.data.AppPreferences
-import app.data.TimelineUiListItem
+import app.data.TimelineUIListItem
 import extensions.buildImageUrl
 import format.formatRelativeTime
 import app.image.ImageLoader
@@ -42,7 +42,7 @@ class ShareBlogViewHolder(
 
     override fun bind(listItem: ListItem?) {
         // Another ListItem type makes this cast throw; null passes and skips all binding below.
-        uiListItem = listItem as TimelineUiListItem?
+        uiListItem = listItem as TimelineUIListItem?
         itemView.findViewById<TextView>(R.id.markAsReadTextView).setOnClickListener(
             ClickDispatcher(
                 listItem,

@@ -1,13 +1,13 @@
 package app.timeline
 
 import androidx.lifecycle.Observer
-import app.data.TimelineUiListItem
+import app.data.TimelineUIListItem
 import app.sync.WebSocketTopicManager
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import kotlinx.coroutines.launch
 
-class SubscribeForLikesLambda(private val item: TimelineUiListItem, private val viewModel: TimelineViewModel) {
+class SubscribeForLikesLambda(private val item: TimelineUIListItem, private val viewModel: TimelineViewModel) {
 
     suspend operator fun invoke() = with(viewModel) {
         val token = item.timelineItem.commentSubscriptionToken

@@ -1,6 +1,6 @@
 package app.timeline
 
-import app.data.TimelineUiListItem
+import app.data.TimelineUIListItem
 
 /**
  * Interface to handle events from the timeline view.
@@ -12,12 +12,12 @@ interface TimelineActionListener {
      *
      * @param item The reported item.
      */
-    fun onItemReported(item: TimelineUiListItem)
+    fun onItemReported(item: TimelineUIListItem)
 
     /**
      * Called when a timeline item was hidden.
      *
      * @param item The hidden item.
      */
-    fun onItemHidden(item: TimelineUiListItem)
+    fun onItemHidden(item: TimelineUIListItem)
 }

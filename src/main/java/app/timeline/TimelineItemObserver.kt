@@ -1,10 +1,10 @@
 package app.timeline
 
-import app.data.TimelineUiListItem
+import app.data.TimelineUIListItem
 
 interface TimelineItemObserver {
     /**
      * Called with the list item whose content changed.
      */
-    fun onItemChanged(timelineUiListItem: TimelineUiListItem)
+    fun onItemChanged(timelineUiListItem: TimelineUIListItem)
 }

@@ -11,7 +11,7 @@ import app.async.formatDayOfMonth
 import app.async.monthAbbreviation
 import app.channel.details.NameCallback
 import app.data.AppPreferences
-import app.data.TimelineUiListItem
+import app.data.TimelineUIListItem
 import app.image.ImageLoader
 import app.list.ListItem
 import app.observer.ItemClickListener
@@ -138,14 +138,14 @@ class TimelineItemViewHolder : BaseTimelineItemViewHolder {
      */
     override fun bind(item: ListItem?) {
         when (viewType) {
-            2 -> bindTimelineItem(item as TimelineUiListItem?)
-            1 -> bindTimelineItem(item as TimelineUiListItem?)
-            0 -> bindTimelineItem(item as TimelineUiListItem?)
+            2 -> bindTimelineItem(item as TimelineUIListItem?)
+            1 -> bindTimelineItem(item as TimelineUIListItem?)
+            0 -> bindTimelineItem(item as TimelineUIListItem?)
         }
     }
 
     fun bindTimelineItem(
-        listItem: TimelineUiListItem?
+        listItem: TimelineUIListItem?
     ) {
         val item = listItem?.timelineItem
         var canLike = false

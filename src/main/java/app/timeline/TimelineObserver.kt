@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.data.TimelineUiListItem
+import app.data.TimelineUIListItem
 import app.model.TimelineItem
 import app.util.TimelineTypeResolver
 import app.util.isEndOfScroll
@@ -50,7 +50,7 @@ class TimelineObserver(private val fragment: TimelineFragment, private val kind:
                             // Subscribes to updates for the new item through a stub that carries
                             // only its id and token.
                             fragment.viewModel.subscribeForTimelineUpdates(
-                                TimelineUiListItem(
+                                TimelineUIListItem(
                                     TimelineItem(
                                         id = it.id,
                                         token = it.token
@@ -137,7 +137,7 @@ class TimelineObserver(private val fragment: TimelineFragment, private val kind:
                     val userWasOnTheTop = !fragment.view!!.findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView).isEndOfScroll() &&
                             fragment.adapter.itemCount > 0
 
-                    fragment.adapter.submitList(data as PagedList<TimelineUiListItem>)
+                    fragment.adapter.submitList(data as PagedList<TimelineUIListItem>)
 
                     if (userWasOnTheTop || fragment.viewModel.UserScrolledToTheTopFirstTime.value == true) {
                         fragment.view!!.findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView).smoothScrollToTop {}

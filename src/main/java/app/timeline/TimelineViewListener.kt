@@ -1,6 +1,6 @@
 package app.timeline
 
-import app.data.TimelineUiListItem
+import app.data.TimelineUIListItem
 
 /**
  * Interface to handle events from the timeline view.
@@ -12,19 +12,19 @@ interface TimelineViewListener {
      *
      * @param item The changed item.
      */
-    fun onLikeChanged(item: TimelineUiListItem)
+    fun onLikeChanged(item: TimelineUIListItem)
 
     /**
      * Called when a timeline item is removed.
      *
      * @param item The removed item.
      */
-    fun onItemRemoved(item: TimelineUiListItem)
+    fun onItemRemoved(item: TimelineUIListItem)
 
     /**
      * Called when a timeline item is bound to the view.
      *
      * @param item The bound item.
      */
-    fun onItemBound(item: TimelineUiListItem)
+    fun onItemBound(item: TimelineUIListItem)
 }

@@ -1,12 +1,12 @@
 package app.timeline
 
-import app.data.TimelineUiListItem
+import app.data.TimelineUIListItem
 
 /**
  * Toggles the like state of [item].
  */
 internal class ToggleLikeContinuation(
-    private val item: TimelineUiListItem,
+    private val item: TimelineUIListItem,
     private val viewModel: TimelineViewModel,
 ) {
     /**

@@ -2,7 +2,7 @@ package app.timeline.details;
 
 import android.view.View;
 
-import app.data.TimelineUiListItem;
+import app.data.TimelineUIListItem;
 import app.model.Sender;
 import app.timeline.MarkAsReadCallback;
 import app.timeline.TimelineObserver;
@@ -34,7 +34,7 @@ public final class TimelineItemClickListener implements View.OnClickListener {
             MarkAsReadCallback markAsReadCallback = timelineDetailsFragment.onClickMarkAsReadHeader;
             if (markAsReadCallback != null) {
                 // The read request wraps only the entry's item, with an empty list.
-                TimelineUiListItem timelineUiListItem = new TimelineUiListItem(timelineItemHolder.entry.item, CollectionsKt.emptyList());
+                TimelineUIListItem timelineUiListItem = new TimelineUIListItem(timelineItemHolder.entry.item, CollectionsKt.emptyList());
                 markAsReadCallback.onMarkAsRead(timelineUiListItem);
                 return;
             } else {

@@ -14,7 +14,7 @@ import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.views.SocialComponents2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.data.AppPreferences
-import app.data.TimelineUiListItem
+import app.data.TimelineUIListItem
 import app.image.ImageLoader
 import kotlinx.coroutines.launch
 import listeners.NameSelectionListener
@@ -108,7 +108,7 @@ class TimelineDetailsActivity : BaseActivity(), NameSelectionListener, TimelineI
         }
     }
 
-    override fun onItemChanged(item: TimelineUiListItem) {
+    override fun onItemChanged(item: TimelineUIListItem) {
         val timelineItem = item.timelineItem
         viewModel.launch {
             viewModel.readTimelineItem(timelineItem)

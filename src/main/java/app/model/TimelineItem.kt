@@ -1,0 +1,73 @@
+package app.model
+
+import app.apps.Commentable
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
+import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
+import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import com.quaranix.messenger.android.io.model.receive.TimelineItemType
+import com.quaranix.messenger.android.io.persistence.data.TimelineData
+
+/**
+ * One post of a timeline: its author and text, what it shares (event, page, article), the share
+ * it was reached by ([relevantShare]) and its like, comment and subscription state.
+ */
+data class TimelineItem(
+    val id: String = "",
+    val token: String? = null,
+    val itemType: TimelineItemType = TimelineItemType.POST,
+    val authorId: String? = null,
+    val author: SenderItemResponse? = null,
+    override val senderId: String? = null,
+    val recipientIds: List<String> = emptyList(),
+    val data: TimelineData? = null,
+    val relevantShare: Share? = null,
+    val permissions: PermissionsResponse? = null,
+    val restricted: Boolean? = null,
+    val likeCountResponse: LikeCountResponse? = null,
+    val commentCount: Int = 0,
+    val commentSubscriptionToken: String? = null,
+    val isSubscribed: Boolean = false,
+    val reported: Boolean = false,
+    val hasUnreadShare: Boolean = false,
+    val created: Long = 0,
+    val modified: Long = 0
+) : Commentable {
+
+    /** The share a timeline item was reached by (a shared post); unread until it is opened. */
+    data class Share(
+        val id: String? = null,
+        val data: ShareData? = null,
+        val unread: Boolean? = null,
+        val stickyExpiry: Long? = null
+    )
+
+    data class ShareData(val text: String? = null, val slug: String? = null)
+
+    /** An item with its like state, as the like store reads it. */
+    data class Wrapper(val item: TimelineItem, val likeCount: LikeCountResponse? = null)
+
+    /** The shared content under the names the views read it by. */
+    val content: TimelineData? get() = data
+    val timelineData: TimelineData? get() = data
+    val type: String get() = itemType.name
+    val locked: Boolean get() = restricted == true
+
+    /** Blog and wiki items are liked and commented as their article. */
+    override val realTargetId: String
+        get() = when (itemType) {
+            TimelineItemType.BLOG, TimelineItemType.WIKI -> data?.article?.id ?: id
+            else -> id
+        }
+
+    override val targetType: TargetTypeEnum
+        get() = when (itemType) {
+            TimelineItemType.BLOG -> TargetTypeEnum.BLOG_ARTICLE
+            TimelineItemType.WIKI -> TargetTypeEnum.WIKI_ARTICLE
+            else -> TargetTypeEnum.TIMELINE_ITEM
+        }
+
+    override val subscribedForNotifications: Boolean get() = isSubscribed
+    override val webSocketChannel: String? get() = commentSubscriptionToken
+    override val hasCommentPermission: Boolean get() = permissions?.comment == true
+}
