@@ -71,3 +71,56 @@ data class TimelineItem(
     override val webSocketChannel: String? get() = commentSubscriptionToken
     override val hasCommentPermission: Boolean get() = permissions?.comment == true
 }
+
+/** The item as the server sent it, with its shared content read from the data map. */
+fun com.quaranix.messenger.android.io.model.receive.TimelineItemResponse.toTimelineItem(): TimelineItem {
+    val map = data.orEmpty()
+    fun sub(m: Map<*, *>?, key: String): Map<*, *>? = m?.get(key) as? Map<*, *>
+    fun str(m: Map<*, *>?, key: String): String? = m?.get(key)?.toString()
+    fun images(m: Map<*, *>?) = sub(m, "images")?.let { TimelineData.Images(str(it, "cover"), str(it, "avatar")) }
+    fun page(m: Map<*, *>?) = m?.let {
+        TimelineData.Page(
+            str(it, "id"), str(it, "slug"), str(it, "name") ?: str(it, "displayName"), str(it, "description"),
+            it["public"] as? Boolean, (it["subscriberCount"] as? Number)?.toInt() ?: 0, images(it),
+            str(it, "displayNameInitials"), str(it, "color")
+        )
+    }
+    val article = sub(map, "article")?.let { a ->
+        TimelineData.Article(
+            str(a, "id"), str(a, "title"),
+            sub(a, "sender")?.let { s ->
+                TimelineData.Sender(str(s, "id"), str(s, "displayName"), str(s, "displayNameInitials"), str(s, "color"), images(s))
+            },
+            sub(a, "app")?.let { TimelineData.App(str(it, "id"), str(it, "name")) }
+        )
+    }
+    val event = sub(map, "event")?.let { e ->
+        TimelineData.Event(
+            str(e, "id"), str(e, "title"), str(e, "startDate"), str(e, "endDate"),
+            e["allDay"] as? Boolean, str(e, "location"), images(e)
+        )
+    }
+    val author = author
+    return TimelineItem(
+        id = id,
+        itemType = com.quaranix.messenger.android.io.model.receive.TimelineItemType.of(itemType),
+        authorId = authorId ?: author?.id,
+        author = author?.let {
+            com.quaranix.messenger.android.io.model.receive.SenderItemResponse(it.id, it.slug, it.displayName, "user")
+        },
+        senderId = authorId ?: author?.id,
+        recipientIds = recipientIds.orEmpty(),
+        data = TimelineData(
+            text = str(map, "message") ?: str(map, "text"),
+            slug = str(map, "slug"),
+            event = event,
+            page = page(sub(map, "page")),
+            workspacePage = page(sub(map, "workspace")),
+            workspace = page(sub(map, "workspace")),
+            article = article
+        ),
+        permissions = permissions,
+        created = created,
+        modified = modified
+    )
+}
