@@ -9,6 +9,11 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import app.timeline.TimelineRepositoryFactory
+import app.repository.FeedRepository
+import app.repository.TimelineRepository
+import app.ui.decoration.CommunityDecorationSpec
+import app.ui.decoration.CommunityPaddingSpec
+import org.koin.androidx.viewmodel.dsl.viewModel
 
 object TimelineModule {
 /**
@@ -16,23 +21,22 @@ object TimelineModule {
  */
 val timelineModule = module {
     single(named("newTimelinePostsCounter")) { MutableLiveData<Int>() }
+    single { TimelineRepository() }
 
     scope<TimelineFragment> {
-        factory { TimelineViewModelFactory(get(), get(), get(), get(), get()) }
-        // These values come from parameters given at first lookup in the scope; later lookups
-        // return that first value.
-        scoped(named("timelineType")) { (timelineType: String) -> timelineType }
-        scoped(named("senderId")) { (senderId: String) -> senderId }
-        scoped(named("senderName")) { (senderName: String) -> senderName }
-        scoped(named("createTimelineItemPermission")) { (createPermission: Boolean) -> createPermission }
+        viewModel<TimelineViewModel> { TimelineViewModelFactory(this, it) }
+        // These values come from the fragment's arguments.
+        scoped<String>(named("timelineType")) { TimelineSourceTypeFactory(this, it) }
+        scoped<String>(named("senderId"), SenderIdResolver)
+        scoped<String>(named("senderName"), TimelineTitleProvider)
+        scoped<Boolean>(named("createTimelineItemPermission"), CreatePermissionResolver)
 
-        scoped { a1.f_2.a_2() }
-        scoped { TimelineAdapterFactory(get(), get(), get(), get(), get()) }
-        scoped { TimelineLayoutFactory(get(), get(), get(), get(), get()) }
-        scoped { TimelineAdapter(get(), get()) }
+        scoped<TimelineAdapter>(definition = TimelineAdapterFactory)
+        scoped<CommunityDecorationSpec>(definition = TimelineLayoutFactory)
+        scoped<CommunityPaddingSpec>(definition = TimelineDecorationFactory)
         // Built from the application context, not the fragment's.
         scoped { LinearLayoutManager(androidContext()) }
-        scoped { TimelineRepositoryFactory(get(), get(), get()) }
+        scoped<FeedRepository> { TimelineRepositoryFactory(this, it) }
     }
 }
 }
