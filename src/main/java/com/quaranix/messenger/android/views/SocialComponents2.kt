@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 
 /**
@@ -41,13 +42,13 @@ class SocialComponents2 @JvmOverloads constructor(
         set(value) {
             field = value
             subscribeButton.isSelected = value
-            subscribeButton.text = if (value) "Unsubscribe" else "Subscribe"
+            subscribeButton.setText(if (value) R.string.social_unsubscribe else R.string.social_subscribe)
         }
 
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        likeButton.text = "Like"
+        likeButton.setText(R.string.social_like)
         listOf(likeButton, likeCountText, commentCountText, subscribeButton).forEach {
             it.setPadding(16, 16, 16, 16)
             addView(it)
@@ -61,7 +62,7 @@ class SocialComponents2 @JvmOverloads constructor(
     fun setLikeState(likedBySender: Boolean) {
         liked = likedBySender
         likeButton.isSelected = likedBySender
-        likeButton.text = if (likedBySender) "Unlike" else "Like"
+        likeButton.setText(if (likedBySender) R.string.social_unlike else R.string.social_like)
     }
 
     fun isLiked(): Boolean = liked
