@@ -1,12 +1,12 @@
 package app.timeline
 
-import app.data.TimelineUiListItem
+import app.data.TimelineUIListItem
 
 /**
  * Toggles the like state of [item].
  */
 internal class ToggleLikeContinuation(
-    private val item: TimelineUiListItem,
+    private val item: TimelineUIListItem,
     private val viewModel: TimelineViewModel,
 ) {
     /**
@@ -17,7 +17,8 @@ internal class ToggleLikeContinuation(
             val timelineItem = item.timelineItem
             // A missing like count response counts as not liked.
             val isLiked = timelineItem.likeCountResponse?.likedBySender == true
-            if (isLiked) {
+            // A liked item is unliked, any other item is liked.
+            if (!isLiked) {
                 viewModel.likesRepository.addLike(
                     /* targetType = */ timelineItem.targetType,
                     /* targetId = */ timelineItem.realTargetId,

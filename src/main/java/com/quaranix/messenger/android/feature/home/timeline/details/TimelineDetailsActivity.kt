@@ -14,12 +14,12 @@ import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.views.SocialComponents2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.data.AppPreferences
-import app.data.TimelineUiListItem
-import images.ImageLoader
+import app.data.TimelineUIListItem
+import app.image.ImageLoader
 import kotlinx.coroutines.launch
 import listeners.NameSelectionListener
 import logging.DebugLogService
-import model.Sender
+import app.model.Sender
 import model.TimelineUiItem
 import app.analytics.UrlNavigator
 import org.koin.android.ext.android.inject
@@ -28,7 +28,7 @@ import org.koin.core.qualifier.named
 import app.timeline.TimelineCallback
 import app.timeline.TimelineItemObserver
 import app.timeline.details.OnTimelineItemClickListener
-import timelinedetails.TimelineDetailsViewModel
+import app.timeline.details.TimelineDetailsViewModel
 
 class TimelineDetailsActivity : BaseActivity(), NameSelectionListener, TimelineItemObserver, OnTimelineItemClickListener, TimelineCallback {
 
@@ -48,7 +48,7 @@ class TimelineDetailsActivity : BaseActivity(), NameSelectionListener, TimelineI
 
     override fun onNameChanged(url: String) {
         try {
-            UrlNavigator.navigateFromUrl(linkContext(), url)
+            coordinator.navigateFromUrl(url)
         } catch (ex: Exception) {
             viewModel.logger.log(ex)
         }
@@ -108,7 +108,7 @@ class TimelineDetailsActivity : BaseActivity(), NameSelectionListener, TimelineI
         }
     }
 
-    override fun onItemChanged(item: TimelineUiListItem) {
+    override fun onItemChanged(item: TimelineUIListItem) {
         val timelineItem = item.timelineItem
         viewModel.launch {
             viewModel.readTimelineItem(timelineItem)
