@@ -19,7 +19,7 @@ import com.quaranix.fruitcompany.engage.android.R
 import java.util.concurrent.Executor
 
 class ColleagueSearchViewModel(
-    mainScheduler: od.n_2,
+    mainScheduler: io.reactivex.Scheduler,
     contactsInteractor: ContactsInteractor,
     val viewModelErrorHandler: ErrorStateHandler,
     val contactDao: ContactDao,
@@ -33,7 +33,7 @@ class ColleagueSearchViewModel(
 
     val isLoading = MutableLiveData<Boolean>()
 
-    val disposables = rd.b_2(0)
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private var searchTerm = ""
     var currentResults: LiveData<PagedList<ContactItem>>? = null
@@ -41,7 +41,7 @@ class ColleagueSearchViewModel(
     val colleaguesTitle = translationsRepository.getString(R.string.tab_colleagues_title)
 
     override fun onCleared() {
-        disposables.c()
+        disposables.clear()
     }
 
     fun updateSearchTerm(value: String) {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.channel.ui.StickyHeaderDecoration
 import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
-import contacts.ContactItem
+import app.model.ContactItem
 
 class ContactHeaderDecoration(context: Context, val contactsAdapter: BaseContactsAdapter<ContactItem, *>) : StickyHeaderDecoration() {
 

@@ -18,7 +18,7 @@ import chat.view.loadTypeface
 import chat.view.mediumTypeface
 import chat.view.selectableBackground
 import com.quaranix.fruitcompany.engage.android.R
-import contacts.Contact
+import app.model.Contact
 import images.ImageLoader
 import org.jetbrains.anko.checkBox
 import org.jetbrains.anko.constraint.layout._ConstraintLayout

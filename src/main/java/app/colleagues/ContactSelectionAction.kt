@@ -2,7 +2,7 @@ package app.colleagues
 
 import app.channel.ui.MultiTypeViewHolder
 import com.quaranix.messenger.android.feature.contactlist.ContactsAdapter
-import contacts.ContactItem
+import app.model.ContactItem
 
 class ContactSelectionAction(
     val viewHolder: MultiTypeViewHolder,

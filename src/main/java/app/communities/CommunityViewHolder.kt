@@ -15,8 +15,8 @@ import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
 import com.google.android.material.button.MaterialButton
 import java.text.DecimalFormat
 import java.text.NumberFormat
-import t2.g_2
-import t2.o_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Binds one community row. localType decides whether an invited community shows accept and reject.
@@ -73,11 +73,11 @@ class CommunityViewHolder(
                 imageView.visibility = View.VISIBLE
 
 
-                imageLoader.n(avatarImageUrl)
-                    .I(g_2(), o_2(dpToPixelsInt(5)))
-                    .x(R.drawable.ic_image_place_holder)
-                    .l(R.drawable.ic_error_outline)
-                    .Q(imageView)
+                imageLoader.load(avatarImageUrl)
+                    .transform(CenterCrop(), RoundedCorners(dpToPixelsInt(5)))
+                    .placeholder(R.drawable.ic_image_place_holder)
+                    .error(R.drawable.ic_error_outline)
+                    .into(imageView)
             }
 
             // Holders are recycled, so every view is set on each bind to clear state left over

@@ -15,7 +15,7 @@ import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.model.send.UpdateUserRequest
 import com.google.android.material.textfield.TextInputLayout
 import compat.ResourceColors
-import contacts.Contact
+import app.model.Contact
 import dialogs.CancelDialogListener
 import discard.DiscardChangesListener
 import io.reactivex.Single

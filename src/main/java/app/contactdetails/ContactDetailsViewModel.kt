@@ -28,11 +28,11 @@ import com.quaranix.messenger.android.feature.contactdetails.FollowState
 import com.quaranix.messenger.android.io.model.receive.FieldResponse
 import com.quaranix.messenger.android.io.model.receive.SectionResponse
 import com.squareup.moshi.JsonAdapter
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.Scheduler
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import tk.a_2
+import timber.log.Timber
 import kotlin.coroutines.CoroutineContext
 
 class ContactDetailsViewModel(
@@ -236,9 +236,9 @@ class ContactDetailsViewModel(
                 )
             }
         } catch (x: Exception) {
-            // Any parse or build failure is passed to a_2.h and yields an empty list rather than
+            // Any parse or build failure is passed to Timber.e and yields an empty list rather than
             // null.
-            a_2.h(x)
+            Timber.e(x)
             listOf()
         }
     }

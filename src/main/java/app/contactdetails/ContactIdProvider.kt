@@ -1,10 +1,10 @@
 package app.contactdetails
 
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
-import koinparams.ScopeParameters
-import koinscope.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-val ContactIdProvider= { scope: Scope2, params: ScopeParameters ->
-    val activity = scope.get(ContactDetailsActivity::class, null, null) as ContactDetailsActivity
+val ContactIdProvider= { scope: Scope, params: ParametersHolder ->
+    val activity = scope.get(ContactDetailsActivity::class) as ContactDetailsActivity
     activity.intent.getStringExtra("contactId")
 }

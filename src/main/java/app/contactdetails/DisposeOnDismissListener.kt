@@ -1,6 +1,6 @@
 package app.contactdetails
 
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 class DisposeOnDismissListener(
     private val disposable: Disposable

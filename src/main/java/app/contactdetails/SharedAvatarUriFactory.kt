@@ -1,11 +1,11 @@
 package app.contactdetails
 
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
-import koinparams.ScopeParameters
-import koinscope.Scope2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import java.net.URI
 
-val SharedAvatarUriFactory= { scope: Scope2, params: ScopeParameters ->
-    val activity = scope.get(ContactDetailsActivity::class, null, null) as ContactDetailsActivity
+val SharedAvatarUriFactory= { scope: Scope, params: ParametersHolder ->
+    val activity = scope.get(ContactDetailsActivity::class) as ContactDetailsActivity
     activity.intent.getSerializableExtra("sharedAvatar") as? URI ?: URI.create("")
 }

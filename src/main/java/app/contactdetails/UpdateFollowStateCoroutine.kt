@@ -1,6 +1,6 @@
 package app.contactdetails
 
-import com.quaranix.messenger.android.app.contacts.Contact
+import app.model.Contact
 import com.quaranix.messenger.android.feature.contactdetails.FollowState
 
 class UpdateFollowStateCoroutine(

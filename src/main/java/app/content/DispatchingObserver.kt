@@ -5,7 +5,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LifecycleOwner
 import app.adapters.WidgetsAdapter
 import app.analytics.UiModel
 import app.async.SingleLiveEvent
@@ -457,7 +457,7 @@ class DispatchingObserver : Observer<Any?> {
             17 -> {
                 val adapter = owner as BasePagedListAdapter<*, *>
                 val releaseOn = argument as List<*>
-                val lifecycleOwner = t as w_2?
+                val lifecycleOwner = t as LifecycleOwner?
                 if (lifecycleOwner != null) {
                     ClickLockReleaser(adapter.clickLock, lifecycleOwner, releaseOn)
                 } else {

@@ -3,7 +3,7 @@ package app.evtaria;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * One observer type backs four bindings, chosen by mode: 0 sets the toolbar title, 1 sets the
  * empty-state text, 2 shows the page list, and any other mode drives the refresh spinner.
  */
-public final class EvtaRiaObserver implements h0_2 {
+public final class EvtaRiaObserver implements Observer<Object> {
 
     public final int mode;
     public final EvtaRiaActivity activity;
@@ -32,7 +32,7 @@ public final class EvtaRiaObserver implements h0_2 {
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         switch (this.mode) {
             case 0:
                 ScreenActivity screenActivity = this.activity;
@@ -89,7 +89,7 @@ public final class EvtaRiaObserver implements h0_2 {
                 }
                 // This runs for every state ordinal, so the loading flag is cleared each time a
                 // list arrives.
-                evtaRiaActivity.getViewModel().loadingVisible.j(Boolean.FALSE);
+                evtaRiaActivity.getViewModel().loadingVisible.postValue(Boolean.FALSE);
                 return;
             default:
                 ScreenActivity screenActivity3 = this.activity;

@@ -1,7 +1,7 @@
 package app.evtaria
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.paging.DataSource
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -26,7 +26,7 @@ class EvtaRiaViewModel(
 ) : BaseViewModel(translationsRepository), CoroutineScope {
 
 	val pageFeed: LiveData<PagedList<PageItem>>
-	val refreshing: g0_2<Boolean>
+	val refreshing: MutableLiveData<Boolean>
 	val title: LiveData<String>
 	val emptyText: LiveData<String>
 
@@ -60,14 +60,14 @@ class EvtaRiaViewModel(
 			})
 			.build()
 
-		refreshing = g0_2()
+		refreshing = MutableLiveData()
 
 		title = translatedString(R.string.pages_title)
 		emptyText = translatedString(R.string.state_page_subscription_empty)
 	}
 
 	fun refreshPageFeed() {
-		refreshing.j(true)
+		refreshing.postValue(true)
 		launch {
 			// Cleared first so the stored count matches offset 0 for the next boundary loads.
 			pageDao.deleteAll()

@@ -48,7 +48,7 @@ class PageViewHolder(
 					pageImageReplacementInitial.visibility = View.INVISIBLE
 					pageImageView.visibility = View.VISIBLE
 					imageLoader.load(avatarUrl)
-						.transform(t2.g_2(), t2.o_2(DimensionUtils.dpToPx(view.context, 5)))
+						.transform(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(DimensionUtils.dpToPx(view.context, 5)))
 						.placeholder(R.drawable.ic_image_place_holder)
 						.error(R.drawable.ic_error_outline)
 						.into(pageImageView)

@@ -1,8 +1,8 @@
 package app.globalsearch
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.g0_2
-import androidx.lifecycle.p0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import app.analytics.BaseViewModel
 import app.analytics.UIModel
 import app.db.adapters.ActionFunction
@@ -13,23 +13,23 @@ import app.repository.Resource
 import app.repository.TranslationsRepository
 import app.util.EventChannel
 import com.quaranix.fruitcompany.engage.android.R
-import app.util.c_2
+import androidx.lifecycle.viewModelScope
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Also acts as a CoroutineScope, whose context is read from c_2.f(this) each time it is accessed.
+ * Also acts as a CoroutineScope, whose context is read from viewModelScope each time it is accessed.
  */
 class GlobalSearchViewModel(
     val translationsRepository: TranslationsRepository,
     val globalSearchRepository: EntityListSource,
 ) : BaseViewModel(translationsRepository), CoroutineScope {
 
-    val searchQuery = g0_2<String>()
-    val searchGrouped = g0_2<Resource<List<Any>>>()
+    val searchQuery = MutableLiveData<String>()
+    val searchGrouped = MutableLiveData<Resource<List<Any>>>()
 
     init {
-        g0_2<Any>()
+        MutableLiveData<Any>()
     }
 
     val events = EventChannel<UIModel>()
@@ -38,10 +38,10 @@ class GlobalSearchViewModel(
      * Read-only view derived from searchGrouped through ActionFunction. New results arrive by
      * setting searchGrouped.
      */
-    val searchResults: LiveData<List<SearchResultItems>> = p0_2.b(searchGrouped, ActionFunction(this))
+    val searchResults: LiveData<List<SearchResultItems>> = Transformations.map(searchGrouped, ActionFunction(this))
 
     override val coroutineContext: CoroutineContext
-        get() = c_2.f(this).coroutineContext
+        get() = viewModelScope.coroutineContext
 
     /**
      * Every label defaults to null, so each one may still be unset when shown.

@@ -5,7 +5,7 @@ import android.view.View;
 import app.moreoptions.ui.MultiModeViewHolder;
 import app.moreoptions.ui.UiModelViewHolder;
 
-import hf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemClickListener implements View.OnClickListener {
     // Selects which of the merged click handlers runs; both forward the holder's model.

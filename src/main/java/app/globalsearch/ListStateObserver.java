@@ -1,27 +1,25 @@
 package app.globalsearch;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.Observer;
 
 import app.content.DispatchingObserver;
 import app.repository.Resource;
 import app.search.SearchGroup;
 
-import hf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import nf.KProperty;
-
-import ue.q_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Type 0 expects a Resource of search groups; any other type expects a List for the results
  * adapter.
  */
-public final class ListStateObserver implements h0_2 {
+public final class ListStateObserver implements Observer<Object> {
     // Selects whether search results or adapter items are observed.
     public final int type;
     public final GlobalSearchFragment fragment;
@@ -31,13 +29,12 @@ public final class ListStateObserver implements h0_2 {
         this.fragment = globalSearchFragment;
     }
 
-    @Override // androidx.lifecycle.h0_2
-    public final void d(Object t) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object t) {
         switch (this.type) {
             case 0: {
                 GlobalSearchFragment globalSearchFragment = this.fragment;
                 Resource resource = (Resource) t;
-                KProperty[] delegatedProperties = GlobalSearchFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(globalSearchFragment, "this$0");
                 // Runs for every state before the result checks, including states that match none
                 // of the branches.
@@ -49,14 +46,14 @@ public final class ListStateObserver implements h0_2 {
                         Iterable iterable = (Iterable) successResult.data;
                         // One entry per search group, in group order, holding that group's
                         // results; presized from the collection's size.
-                        ArrayList arrayList = new ArrayList(q_2.collectionSizeOrDefault(iterable, 10));
+                        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                         Iterator it = iterable.iterator();
                         while (it.hasNext()) {
                             arrayList.add(((SearchGroup) it.next()).results);
                         }
                         // Each non-empty success registers another observer on events, carrying
                         // this snapshot of result lists.
-                        globalSearchFragment.getViewModel().events.f(globalSearchFragment.y0(), new DispatchingObserver(globalSearchFragment, arrayList));
+                        globalSearchFragment.getViewModel().events.observe(globalSearchFragment.getViewLifecycleOwner(), new DispatchingObserver(globalSearchFragment, arrayList));
                         globalSearchFragment.setEmptyStateVisible(true);
                     } else {
                         globalSearchFragment.setResultsVisible(false);
@@ -74,9 +71,8 @@ public final class ListStateObserver implements h0_2 {
             default: {
                 GlobalSearchFragment globalSearchFragment = this.fragment;
                 List list = (List) t;
-                KProperty[] delegatedProperties = GlobalSearchFragment.$$delegatedProperties;
                 Intrinsics.checkNotNullParameter(globalSearchFragment, "this$0");
-                SearchResultsAdapter value = (SearchResultsAdapter) globalSearchFragment.adapter.getValue();
+                SearchResultsAdapter value = globalSearchFragment.getAdapter();
                 // Clearing, refilling and notifying share one lock on the adapter; a null list
                 // leaves it empty.
                 synchronized (value) {
@@ -84,10 +80,10 @@ public final class ListStateObserver implements h0_2 {
                     if (list != null) {
                         value.items.addAll(list);
                     }
-                    value.e.b();
+                    value.notifyDataSetChanged();
                 }
                 // The same adapter instance is attached again after each update.
-                globalSearchFragment.getBinding().resultsList.setAdapter((SearchResultsAdapter) globalSearchFragment.adapter.getValue());
+                globalSearchFragment.getBinding().resultsList.setAdapter(globalSearchFragment.getAdapter());
                 return;
             }
         }

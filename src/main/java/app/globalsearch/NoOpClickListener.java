@@ -2,8 +2,6 @@ package app.globalsearch;
 
 import android.view.View;
 
-import nf.KProperty;
-
 /**
  * One shared stateless instance; clicks are consumed and nothing happens.
  */
@@ -12,6 +10,5 @@ public final class NoOpClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        KProperty[] delegatedProperties = GlobalSearchFragment.$$delegatedProperties;
     }
 }

@@ -1,9 +1,9 @@
 package app.globalsearch;
 
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
-import hf.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -11,7 +11,7 @@ import java.util.Objects;
  * Writes one incoming translated string into a shared translations object and emits that object
  * again, so each observed string fills in one field.
  */
-public final class UiModelFieldObserver implements h0_2 {
+public final class UiModelFieldObserver implements Observer<Object> {
     // Selects which translation field receives the observed text.
     public final int type;
     public final GlobalSearchViewModel viewModel;
@@ -27,8 +27,8 @@ public final class UiModelFieldObserver implements h0_2 {
         this.uiModel = globalSearchTranslations;
     }
 
-    @Override // androidx.lifecycle.h0_2
-    public final void d(Object t) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object t) {
         // Type picks the field: 0 zeroResults, 1 extraLabel, 2 seeAll, 3 startSearch, 4
         // everything, 5 pages, 6 communities, 7 timelinePosts, 8 files, 9 blogArticles, anything
         // else ralroTo.
@@ -41,7 +41,7 @@ public final class UiModelFieldObserver implements h0_2 {
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
-                g0_2 events = globalSearchViewModel.events;
+                MutableLiveData events = globalSearchViewModel.events;
                 // A null string throws here, before the field is touched, so the object keeps its
                 // previous value and nothing is emitted.
                 Intrinsics.checkNotNullExpressionValue(str, "it");
@@ -52,7 +52,7 @@ public final class UiModelFieldObserver implements h0_2 {
                 // Every type emits on the same events field, each passing the same mutated object,
                 // so a listener cannot tell which field changed and holders of an earlier emission
                 // see later changes too.
-                events.m(globalSearchTranslations);
+                events.setValue(globalSearchTranslations);
                 return;
             }
             case 1: {
@@ -61,14 +61,14 @@ public final class UiModelFieldObserver implements h0_2 {
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
-                g0_2 events = globalSearchViewModel.events;
+                MutableLiveData events = globalSearchViewModel.events;
                 // Here a null string fails on toString() with a NullPointerException instead of
                 // the named check used by the other types; either way the field stays unchanged.
                 String text = str.toString();
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(text, "value");
                 globalSearchTranslations.extraLabel = text;
-                events.m(globalSearchTranslations);
+                events.setValue(globalSearchTranslations);
                 return;
             }
             case 2: {
@@ -77,12 +77,12 @@ public final class UiModelFieldObserver implements h0_2 {
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
-                g0_2 events = globalSearchViewModel.events;
+                MutableLiveData events = globalSearchViewModel.events;
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(str, "value");
                 globalSearchTranslations.seeAll = str;
-                events.m(globalSearchTranslations);
+                events.setValue(globalSearchTranslations);
                 return;
             }
             case 3: {
@@ -91,12 +91,12 @@ public final class UiModelFieldObserver implements h0_2 {
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
-                g0_2 events = globalSearchViewModel.events;
+                MutableLiveData events = globalSearchViewModel.events;
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(str, "value");
                 globalSearchTranslations.startSearch = str;
-                events.m(globalSearchTranslations);
+                events.setValue(globalSearchTranslations);
                 return;
             }
             case 4: {
@@ -105,12 +105,12 @@ public final class UiModelFieldObserver implements h0_2 {
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
-                g0_2 events = globalSearchViewModel.events;
+                MutableLiveData events = globalSearchViewModel.events;
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(str, "value");
                 globalSearchTranslations.everything = str;
-                events.m(globalSearchTranslations);
+                events.setValue(globalSearchTranslations);
                 return;
             }
             case 5: {
@@ -119,12 +119,12 @@ public final class UiModelFieldObserver implements h0_2 {
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
-                g0_2 events = globalSearchViewModel.events;
+                MutableLiveData events = globalSearchViewModel.events;
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(str, "value");
                 globalSearchTranslations.pages = str;
-                events.m(globalSearchTranslations);
+                events.setValue(globalSearchTranslations);
                 return;
             }
             case 6: {
@@ -133,12 +133,12 @@ public final class UiModelFieldObserver implements h0_2 {
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
-                g0_2 events = globalSearchViewModel.events;
+                MutableLiveData events = globalSearchViewModel.events;
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(str, "value");
                 globalSearchTranslations.communities = str;
-                events.m(globalSearchTranslations);
+                events.setValue(globalSearchTranslations);
                 return;
             }
             case 7: {
@@ -147,12 +147,12 @@ public final class UiModelFieldObserver implements h0_2 {
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
-                g0_2 events = globalSearchViewModel.events;
+                MutableLiveData events = globalSearchViewModel.events;
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(str, "value");
                 globalSearchTranslations.timelinePosts = str;
-                events.m(globalSearchTranslations);
+                events.setValue(globalSearchTranslations);
                 return;
             }
             case 8: {
@@ -161,12 +161,12 @@ public final class UiModelFieldObserver implements h0_2 {
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
-                g0_2 events = globalSearchViewModel.events;
+                MutableLiveData events = globalSearchViewModel.events;
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(str, "value");
                 globalSearchTranslations.files = str;
-                events.m(globalSearchTranslations);
+                events.setValue(globalSearchTranslations);
                 return;
             }
             case 9: {
@@ -175,12 +175,12 @@ public final class UiModelFieldObserver implements h0_2 {
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
-                g0_2 events = globalSearchViewModel.events;
+                MutableLiveData events = globalSearchViewModel.events;
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(str, "value");
                 globalSearchTranslations.blogArticles = str;
-                events.m(globalSearchTranslations);
+                events.setValue(globalSearchTranslations);
                 return;
             }
             // Negative types and types above 9 land here, so they all write ralroTo.
@@ -190,12 +190,12 @@ public final class UiModelFieldObserver implements h0_2 {
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
-                g0_2 events = globalSearchViewModel.events;
+                MutableLiveData events = globalSearchViewModel.events;
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(str, "value");
                 globalSearchTranslations.ralroTo = str;
-                events.m(globalSearchTranslations);
+                events.setValue(globalSearchTranslations);
                 return;
             }
         }

@@ -15,7 +15,7 @@ import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.network.exceptions.AllFeaturesDeniedException
 import com.quaranix.messenger.android.io.persistence.data.Channel
-import com.quaranix.messenger.android.io.persistence.data.Contact
+import app.model.Contact
 import com.quaranix.messenger.android.io.persistence.data.Message
 import com.quaranix.messenger.android.io.persistence.data.MessageStatus
 import com.quaranix.messenger.android.io.persistence.data.UploadItem
@@ -33,7 +33,7 @@ import captions.ParsedCaptions
 
 import errors.ErrorHandler
 
-import i7.e_2
+import com.f2prateek.rx.preferences2.Preference
 
 import logging.Log2
 
@@ -43,16 +43,16 @@ import player.CaptionsPresenter
 
 import selection.SelectionChange
 
-import te.j_2
+import kotlin.Pair
 
-import ud.d_2
+import io.reactivex.functions.Consumer
 
 /**
  * Consumer that hands each received value to one target; the constructor
  * used decides which target and which handling [kind] selects.
  */
 class CallbackDispatcher private constructor(val kind: Int, val target: Any) :
-    d_2<Any?> {
+    Consumer<Any?> {
 
     /**
      * Each constructor fixes kind for its target type, and d() casts target back by kind, so a new
@@ -83,7 +83,7 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) :
      * Kind 15 can throw this out of d() when no feature is available.
      */
     @Throws(AllFeaturesDeniedException::class)
-    override fun d(result: Any?) {
+    override fun accept(result: Any?) {
         // A result of the wrong type for the kind fails with ClassCastException; 17 and any
         // unmatched kind reach the else branch.
         @Suppress("UNCHECKED_CAST")
@@ -122,7 +122,7 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) :
             }
             5 -> {
                 val loader = target as ChannelMessagesLoader
-                val data = (result as j_2<*, *>)
+                val data = (result as Pair<*, *>)
                 // senderTime is one more than the pair's second value, e.g. 1000 becomes 1001;
                 // receiverTime stays at Long.MIN_VALUE while the message is SENDING.
                 loader.messageDao
@@ -217,7 +217,7 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) :
                 // Data of a different previous user is wiped before userId is overwritten below;
                 // moving the assignment earlier would make this comparison always equal.
                 if (interactor.appPreferences.userId != result.getId()) {
-                    interactor.contactStore.database.c()
+                    interactor.contactStore.database.clearAllTables()
                     interactor.appPreferences.clearGlobalPermissions()
                     interactor.appPreferences.clearContactSyncMarkers()
                     interactor.appPreferences.clearChannelSyncMarkers()
@@ -228,11 +228,11 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) :
                     }
                 }
                 interactor.appPreferences.run {
-                    (preferenceStore.e("previous_domain", "") as e_2<Any>).c(domain)
+                    (preferenceStore.getString("previous_domain", "") as Preference<Any>).set(domain)
                     userId = result.getId()
                     slug = result.getSlug()
-                    (preferenceStore.f("global_permissions") as e_2<Any>)
-                        .c(result.getGlobalPermissions().toSet())
+                    (preferenceStore.getStringSet("global_permissions") as Preference<Any>)
+                        .set(result.getGlobalPermissions().toSet())
                     // A null temporary-password flag counts as false.
                     enforcePasswordChange = result.getTemporaryPassword() == true
                     // Thrown after id, slug, permissions and password flag are stored, but before

@@ -16,12 +16,7 @@ import androidx.fragment.app.Fragment
 
 import com.quaranix.fruitcompany.engage.android.R
 
-import de.x_2
-
-import lc.c_2
-import lc.e_2
-
-import od.i_2
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 import logging.Log2
 
@@ -147,14 +142,14 @@ class FileChooserClient(private val fragmentRef: WeakReference<Fragment>) : WebC
         }
         val f = fragmentRef.get()
         if (f != null) {
-            val permissions = e_2(f)
+            val permissions = RxPermissions(f)
             val requested = arrayOf(
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA
             )
-            (c_2(permissions, requested).a(x_2(e_2.b)) as i_2<*>)
-                .u(CallbackDispatcher(onPermissionResult), wd.a_2.e, wd.a_2.c, wd.a_2.d)
+            permissions.request(*requested)
+                .subscribe(CallbackDispatcher(onPermissionResult))
         }
         // True tells WebView that the result will be delivered through filePathCallback.
         return true

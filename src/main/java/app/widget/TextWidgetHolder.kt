@@ -9,12 +9,12 @@ import app.homepage.widget.WidgetViewHolder
 import chat.view.ViewUtils
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
-import gd.e_2
+import io.noties.markwon.Markwon
 import app.homepage.model.Widget
 
 class TextWidgetHolder(
     view: View,
-    private val markwon: e_2,
+    private val markwon: Markwon,
     private val urlNavigator: UrlNavigator
 ) :
     WidgetViewHolder(view), NameCallback {
@@ -23,7 +23,7 @@ class TextWidgetHolder(
         val settings = widget.settings as WidgetSettings.TextWidgetSettings
         val textView = itemView.findViewById<TextView>(R.id.textWidgetText)
         settings.text?.let { text ->
-            textView.text = markwon.b(text)
+            textView.text = markwon.toMarkdown(text)
 
             ViewUtils.setLinkHandler(textView, null, this, itemView)
             textView.setLinkTextColor(ContextCompat.getColor(textView.context, R.color.action_color))

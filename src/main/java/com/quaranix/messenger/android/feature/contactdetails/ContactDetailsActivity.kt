@@ -26,7 +26,7 @@ import contact.ContactDetailsViewModel
 import contact.PermissionHelper
 import app.analytics.FeatureManager
 import kotlinx.coroutines.launch
-import model.Contact
+import app.model.Contact
 import navigation.Navigator
 import news.NewsItem
 import newsfeed.AppSelectionListener
