@@ -92,6 +92,12 @@ class CommunitiesListFragment : BaseFragment(R.layout.fragment_communities_list)
     }
 
     override fun onLeaveClicked(item: Community) {
-        viewModel.joinCommunity(item)
+        // Leaving is confirmed in CommunityLeaveDialog, which reports back to leaveCommunity.
+        CommunityLeaveDialog().also { it.community = item; it.listener = this }
+            .show(childFragmentManager, "CommunityLeaveDialog")
+    }
+
+    override fun leaveCommunity(community: Community) {
+        viewModel.leaveCommunity(community)
     }
 }

@@ -12,4 +12,5 @@ interface CommunityActionListener {
     fun onRequestAccessClicked(community: Community)
     fun onRejectClicked(community: Community)
     fun onAcceptClicked(community: Community)
+    fun leaveCommunity(community: Community)
 }

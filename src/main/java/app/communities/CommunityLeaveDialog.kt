@@ -54,14 +54,14 @@ class CommunityLeaveDialog : BottomSheetDialogFragment() {
     ) {
         val binding = mBinding
 
-        // Cancel passes INITIAL_VALUE (0) and leave passes 1 to the same listener type.
-        binding.cancelButton.setOnClickListener(CommunityDialogClickListener(this, INITIAL_VALUE))
-        binding.leaveButton.setOnClickListener(CommunityDialogClickListener(this, 1))
+        // Leave passes INITIAL_VALUE (0, confirm) and cancel passes 1 (dismiss) to the same listener type.
+        binding.cancelButton.setOnClickListener(CommunityDialogClickListener(this, 1))
+        binding.leaveButton.setOnClickListener(CommunityDialogClickListener(this, INITIAL_VALUE))
 
         binding.communityTitleView.text = community?.title
-        // The title is formatted with an empty string as its argument.
+        // The title is formatted with the community's title as its argument.
         binding.commuinityLeaveTitle.text =
-                getString(R.string.community_leave_confirmation_title, "")
+                getString(R.string.community_leave_confirmation_title, community?.title ?: "")
     }
 
     companion object {

@@ -27,8 +27,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GlobalSearchFragment :
     BaseFragment(R.layout.fragment_global_search),
-    OnClickShowAllListener,
-    OnClickSearchResultListener {
+    GlobalSearchActionListener,
+    GlobalSearchItemListener {
 
     private val bindingDelegate = viewBindingFragment(FragmentGlobalSearchBinding::bind)
     val binding: FragmentGlobalSearchBinding by bindingDelegate

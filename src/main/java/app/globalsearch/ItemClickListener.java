@@ -2,18 +2,17 @@ package app.globalsearch;
 
 import android.view.View;
 
-import app.moreoptions.ui.MultiModeViewHolder;
 import app.moreoptions.ui.UiModelViewHolder;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemClickListener implements View.OnClickListener {
-    // Selects which of the merged click handlers runs; both forward the holder's model.
+    // Selects which of the merged click handlers runs (0 = show all, else open the result); both forward the holder's model.
     public final int type;
     public final SearchResultsAdapter adapter;
-    public final MultiModeViewHolder viewHolder;
+    public final UiModelViewHolder viewHolder;
 
-    public ItemClickListener(SearchResultsAdapter searchResultsAdapter, MultiModeViewHolder multiModeViewHolder, int i) {
+    public ItemClickListener(SearchResultsAdapter searchResultsAdapter, UiModelViewHolder multiModeViewHolder, int i) {
         this.type = i;
         this.adapter = searchResultsAdapter;
         this.viewHolder = multiModeViewHolder;
@@ -31,7 +30,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(uiModelViewHolder, "$this_apply");
                 // The model is read at click time, so a holder that was rebound forwards its
                 // current model, not the one it held when this listener was set.
-                searchResultsAdapter.showAllListener.onAction(uiModelViewHolder.currentUiModel);
+                searchResultsAdapter.onClickShowAll.onAction(uiModelViewHolder.currentUiModel);
                 return;
             }
             default: {
@@ -39,7 +38,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 UiModelViewHolder uiModelViewHolder = this.viewHolder;
                 Intrinsics.checkNotNullParameter(searchResultsAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(uiModelViewHolder, "$this_apply");
-                searchResultsAdapter.showAllListener.onAction(uiModelViewHolder.currentUiModel);
+                searchResultsAdapter.onClickSearchResult.onItemClick(uiModelViewHolder.currentUiModel);
                 return;
             }
         }

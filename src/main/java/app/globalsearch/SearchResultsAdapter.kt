@@ -15,7 +15,6 @@ import app.moreoptions.ui.DateDetailsViewHolder
 import app.moreoptions.ui.MultiModeViewHolder
 import app.moreoptions.ui.SenderRecipientViewHolder
 import app.moreoptions.ui.UiModelViewHolder
-import app.observer.ItemClickListener
 import app.repository.TranslationsRepository
 import app.util.ViewGroupUtils
 import chat.view.ViewUtils
@@ -24,8 +23,8 @@ import com.quaranix.fruitcompany.engage.android.R
 class SearchResultsAdapter(
     val translationsRepository: TranslationsRepository,
     val imageLoader: ImageLoader,
-    val onClickShowAll: OnClickShowAllListener,
-    val onClickSearchResult: OnClickSearchResultListener,
+    val onClickShowAll: GlobalSearchActionListener,
+    val onClickSearchResult: GlobalSearchItemListener,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -65,7 +64,7 @@ class SearchResultsAdapter(
                         false
                     )
                 ).apply {
-                    ViewUtils.bindClick(itemBinding.root, ItemClickListener(this@SearchResultsAdapter, this))
+                    ViewUtils.bindClick(itemBinding.root, ItemClickListener(this@SearchResultsAdapter, this, 1))
                 }
             }
 
@@ -78,7 +77,7 @@ class SearchResultsAdapter(
                     ),
                     imageLoader
                 ).apply {
-                    ViewUtils.bindClick(binding.root, ItemClickListener(this@SearchResultsAdapter, this, null))
+                    ViewUtils.bindClick(binding.root, ItemClickListener(this@SearchResultsAdapter, this, 1))
                 }
             }
 
@@ -98,7 +97,7 @@ class SearchResultsAdapter(
                 ).apply {
                     ViewUtils.bindClick(
                         binding.root,
-                        SearchFooterClickListener(this@SearchResultsAdapter, this, 0)
+                        ItemClickListener(this@SearchResultsAdapter, this, 0)
                     )
                 }
             }
@@ -125,7 +124,7 @@ class SearchResultsAdapter(
                     ),
                     imageLoader
                 ).apply {
-                    ViewUtils.bindClick(binding.root, ItemClickListener(this@SearchResultsAdapter, this))
+                    ViewUtils.bindClick(binding.root, ItemClickListener(this@SearchResultsAdapter, this, 1))
                 }
             }
 
@@ -138,7 +137,7 @@ class SearchResultsAdapter(
                     ),
                     imageLoader
                 ).apply {
-                    ViewUtils.bindClick(binding.root, ItemClickListener(this@SearchResultsAdapter, this))
+                    ViewUtils.bindClick(binding.root, ItemClickListener(this@SearchResultsAdapter, this, 1))
                 }
             }
 
