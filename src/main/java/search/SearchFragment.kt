@@ -23,7 +23,7 @@ import com.quaranix.messenger.android.io.network.exceptions.CantAccessCommunitie
 import com.quaranix.messenger.android.io.persistence.data.Community
 import com.quaranix.messenger.android.io.persistence.data.Page
 import com.quaranix.messenger.android.io.persistence.data.SearchFilter
-import decoration.CommunityDecorationSpec
+import app.ui.decoration.CommunityDecorationSpec
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**

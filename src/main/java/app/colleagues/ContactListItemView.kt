@@ -19,7 +19,7 @@ import chat.view.mediumTypeface
 import chat.view.selectableBackground
 import com.quaranix.fruitcompany.engage.android.R
 import app.model.Contact
-import images.ImageLoader
+import app.image.ImageLoader
 import org.jetbrains.anko.checkBox
 import org.jetbrains.anko.constraint.layout._ConstraintLayout
 import org.jetbrains.anko.custom.ankoView

@@ -1,5 +1,7 @@
 package app.communities
 
+import app.ui.decoration.CommunityPaddingSpec
+import app.ui.decoration.CommunityDecorationSpec
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat

@@ -1,7 +1,7 @@
 package app.communities
 
 import app.async.dpToPixelsInt
-import app.decoration.CommunityDecorationSpec
+import app.ui.decoration.CommunityDecorationSpec
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

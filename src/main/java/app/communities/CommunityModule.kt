@@ -1,8 +1,8 @@
 package app.communities
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.decoration.CommunityDecorationSpec
-import app.decoration.CommunityPaddingSpec
+import app.ui.decoration.CommunityDecorationSpec
+import app.ui.decoration.CommunityPaddingSpec
 import app.providers.CommunitySupport
 import com.quaranix.messenger.android.feature.communities.CommunitiesAdapter
 import org.koin.androidx.viewmodel.dsl.viewModel

@@ -1,7 +1,7 @@
 package app.communities
 
 import app.async.dpToPixelsInt
-import app.decoration.CommunityPaddingSpec
+import app.ui.decoration.CommunityPaddingSpec
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -51,7 +51,7 @@ class CommunityViewHolder(
 
     private var item: CommunityItem? = null
 
-    override fun bind(listItem: ListItem) {
+    override fun bind(listItem: ListItem?) {
         // Throws ClassCastException if this holder is given any ListItem other than CommunityItem.
         item = listItem as CommunityItem
         listItem.let {

@@ -10,7 +10,7 @@ import app.channel.details.NameCallback
 import app.di.CallbackDispatcher
 import app.filechooser.FileChooserHost
 import app.homepage.widget.HomepageWidgetAdapter
-import app.navigation.BaseFragment
+import app.analytics.BaseFragment
 import app.observer.ObserverDispatcher
 import app.ui.decoration.CommunityDecorationSpec
 import app.ui.decoration.CommunityPaddingSpec

@@ -1,5 +1,7 @@
 package app.content
 
+import app.ui.decoration.CommunityPaddingSpec
+import app.ui.decoration.CommunityDecorationSpec
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named

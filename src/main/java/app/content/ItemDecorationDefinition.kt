@@ -1,7 +1,7 @@
 package app.content
 
 import app.ui.decoration.CommunityPaddingSpec
-import app.util.dpToPixelsInt
+import app.async.dpToPixelsInt
 import org.koin.core.definition.Definition
 
 /**

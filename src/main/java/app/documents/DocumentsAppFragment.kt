@@ -19,7 +19,7 @@ import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
 import com.quaranix.messenger.android.views.RecyclerViewSupportingEmptyState
 import com.hoc081098.viewbindingdelegate.viewBinding
-import decoration.CommunityPaddingSpec
+import app.ui.decoration.CommunityPaddingSpec
 import observers.PagedItemsObserver
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.viewModel

@@ -2,7 +2,7 @@ package app.documents
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.repository.DocumentsAppRepository
-import app.ui.CommunityPaddingSpec
+import app.ui.decoration.CommunityPaddingSpec
 import com.quaranix.messenger.android.feature.apps.documents.DocumentsAppActivity
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module

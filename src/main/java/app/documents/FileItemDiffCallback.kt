@@ -1,6 +1,6 @@
 package app.documents
 
-import app.lists.DiffCallback
+import recycler.DiffCallback
 
 internal class FileItemDiffCallback : DiffCallback<FileItem>() {
     override fun areContentsSame(

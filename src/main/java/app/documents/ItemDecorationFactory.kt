@@ -1,7 +1,7 @@
 package app.documents
 
-import app.ui.CommunityPaddingSpec
-import app.util.dpToPixelsInt
+import app.ui.decoration.CommunityPaddingSpec
+import app.async.dpToPixelsInt
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 

@@ -3,7 +3,7 @@ package app.evtaria
 import app.repository.TranslationsRepository
 import com.quaranix.messenger.android.feature.evtaria.PageAdapter
 import com.quaranix.messenger.android.feature.evtaria.EvtaRiaActivity
-import imaging.ImageLoader
+import app.image.ImageLoader
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,7 @@
 package app.evtaria
 
 import com.quaranix.messenger.android.io.persistence.data.Page
-import recycler.ListItem
+import app.list.ListItem
 
 data class PageItem(
     val page: Page,

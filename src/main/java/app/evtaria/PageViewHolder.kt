@@ -7,9 +7,9 @@ import app.repository.TranslationsRepository
 import com.quaranix.fruitcompany.engage.android.R
 import java.text.DecimalFormat
 import java.text.NumberFormat
-import imaging.ImageLoader
-import recycler.CommentViewHolderBase
-import recycler.ListItem
+import app.image.ImageLoader
+import app.list.CommentViewHolderBase
+import app.list.ListItem
 import util.DimensionUtils
 
 class PageViewHolder(

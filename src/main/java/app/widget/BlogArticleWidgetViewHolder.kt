@@ -7,7 +7,7 @@ import com.quaranix.messenger.android.feature.Navigator
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import databinding.BlogArticleWidgetBinding
 import app.homepage.widget.WidgetViewHolder
-import images.ImageLoader
+import app.image.ImageLoader
 import widgetdata.Widget
 import widgetdata.WidgetContent
 

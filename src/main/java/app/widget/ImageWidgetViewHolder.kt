@@ -8,7 +8,7 @@ import com.quaranix.messenger.android.feature.Navigator
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import extensions.dpToPixelsCompat
 import app.homepage.widget.WidgetViewHolder
-import images.ImageLoader
+import app.image.ImageLoader
 import app.analytics.UrlNavigator
 import app.timeline.ClickDispatcher
 import app.timeline.WidgetLongClickListener

@@ -13,7 +13,7 @@ import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import com.quaranix.messenger.android.ui.recyclerview.NonScrollingLinearLayoutManager
 import app.databinding.AdapterItemWidgetMediaBinding
 import app.homepage.widget.WidgetViewHolder
-import images.ImageLoader
+import app.image.ImageLoader
 import io.noties.markwon.Markwon
 import app.analytics.UrlNavigator
 import app.timeline.details.AttachmentPreviewAdapter

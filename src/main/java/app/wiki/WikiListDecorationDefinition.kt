@@ -1,7 +1,7 @@
 package app.wiki
 
 import app.async.dpToPixelsInt
-import app.decoration.CommunityPaddingSpec
+import app.ui.decoration.CommunityPaddingSpec
 import org.koin.core.definition.Definition
 
 val WikiListDecorationDefinition: Definition<CommunityPaddingSpec> =

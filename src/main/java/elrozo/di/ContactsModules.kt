@@ -10,10 +10,11 @@ import app.colleagues.ColleagueSearchViewModel
 import app.colleagues.ContactHeaderDecoration
 import app.colleagues.SeparatorHeaderDecoration
 import app.db.adapters.ContactListMappers
-import app.decorations.CommunityPaddingSpec
-import app.decorations.EndPaddingSpec
+import app.ui.decoration.CommunityPaddingSpec
+import app.ui.decoration.EndPaddingSpec
+import app.model.ContactItem
 import app.persistence.dao.ContactDao
-import app.utils.dpToPixelsInt
+import app.async.dpToPixelsInt
 import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
 import com.quaranix.messenger.android.feature.contactlist.ContactsAdapter
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
@@ -72,12 +73,12 @@ val mainModule = module {
                 LinearLayoutManager.HORIZONTAL
             )
         }
-        scoped<BaseContactsAdapter>(named("ElroZoAdapter")) { ContactsAdapter(get<ContactsFragment>(), get<ContactsFragment>().requireActivity(), get()) }
+        scoped<BaseContactsAdapter<*, *>>(named("ElroZoAdapter")) { ContactsAdapter(get<ContactsFragment>(), get<ContactsFragment>().requireActivity(), get()) }
 
 
-        scoped { GroupChannelActivity2(get(), get<ContactsFragment>()) }
+        // GroupChannelActivity2 is an abstract activity and cannot be built here; nothing resolves it.
         // Takes the named adapter so headers come from the same scoped adapter the list shows.
-        scoped { ContactHeaderDecoration(get<ContactsFragment>().requireActivity(), get<BaseContactsAdapter>(named("ElroZoAdapter"))) }
+        scoped { ContactHeaderDecoration(get<ContactsFragment>().requireActivity(), get<BaseContactsAdapter<*, *>>(named("ElroZoAdapter")) as BaseContactsAdapter<ContactItem, *>) }
         scoped { CommunityPaddingSpec(4.dpToPixelsInt(), true, 0) }
         scoped { EndPaddingSpec(endSpace = 80.dpToPixelsInt()) }
         scoped<SeparatorHeaderDecoration> {
@@ -104,6 +105,6 @@ val factoriesModule = module {
         )
     }
 
-    factory { (adapter: BaseContactsAdapter, fragment: BaseFragment) -> ContactHeaderDecoration(fragment.requireContext(), adapter) }
+    factory { (adapter: BaseContactsAdapter<ContactItem, *>, fragment: BaseFragment) -> ContactHeaderDecoration(fragment.requireContext(), adapter) }
     factory<LinearLayoutManager> { (fragment: BaseFragment) -> SmootherScrollingLinearLayoutManager(fragment.requireContext()) }
 }

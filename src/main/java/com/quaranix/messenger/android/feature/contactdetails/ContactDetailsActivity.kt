@@ -14,7 +14,7 @@ import android.view.View
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
-import base.BaseActivity
+import app.activity.BaseActivity
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.databinding.ActivityContactDetailsBinding
 import com.quaranix.messenger.android.feature.apps.AppType
@@ -27,7 +27,7 @@ import contact.PermissionHelper
 import app.analytics.FeatureManager
 import kotlinx.coroutines.launch
 import app.model.Contact
-import navigation.Navigator
+import com.quaranix.messenger.android.feature.Navigator
 import news.NewsItem
 import newsfeed.AppSelectionListener
 import app.article.NewsFragmentListener

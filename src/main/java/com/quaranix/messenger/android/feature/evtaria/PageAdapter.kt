@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import com.quaranix.messenger.android.util.BasePagedListAdapter
 import app.databinding.PageItemBinding
-import image.ImageLoader
+import app.image.ImageLoader
 import app.evtaria.PageActionListener
 import app.evtaria.PageClickAction
 import app.evtaria.PageClickListener

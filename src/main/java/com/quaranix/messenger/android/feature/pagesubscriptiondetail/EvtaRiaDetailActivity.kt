@@ -11,7 +11,7 @@ import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.io.persistence.data.Page
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import app.data.NewsItem
-import image.ImageLoader
+import app.image.ImageLoader
 import kotlinx.coroutines.launch
 import app.article.FeedsContainerFragment
 import app.article.NewsFragmentListener

@@ -1,0 +1,11 @@
+package app.list
+
+/**
+ * A row of a list adapter. Two rows show the same thing when their item ids match; the item type
+ * tells rows of different kinds apart.
+ */
+abstract class ListItem {
+    open fun getItemId(): Any? = null
+
+    open fun getItemType(): Any = javaClass
+}
