@@ -6,4 +6,6 @@ package search
 interface SearchFilterActionsListener {
     fun onReset()
     fun onApply()
+    fun onStartFilter()
+    fun onClear()
 }

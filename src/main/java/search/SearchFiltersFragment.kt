@@ -17,7 +17,7 @@ import app.analytics.BaseFragment
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.io.persistence.data.SearchFilter
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import screen.ScreenActivity
+import app.screen.ScreenActivity
 
 /**
  * Filter picker screen. It writes the chosen filters into the SearchViewModel that it shares with
@@ -67,9 +67,9 @@ class SearchFiltersFragment : BaseFragment(), OnSearchFilterClickListener {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menuApplyFilters) {
             // Replaces the shared selection with exactly the filters marked selected in the
-            // adapter, then hands control back through onReset.
+            // adapter, then hands control back through onApply.
             viewModel.selectedFilters.value = adapter.searchFilters.filter { it.selected }.toMutableList()
-            listener?.onReset()
+            listener?.onApply()
         }
         return false
     }

@@ -13,13 +13,13 @@ val searchModule = module {
 
     scope<SearchActivity> {
         viewModel { SearchViewModel(get(), get(named("searchDomain")), get(), get(), get()) }
-        scoped(named("searchDomain")) { (searchDomain: SearchDomain) -> searchDomain }
+        scoped(named("searchDomain"), definition = SearchDomainDefinition)
         scoped { SearchRepository(get()) }
     }
 
     scope<SearchFragment> {
-        scoped { SearchAdapter(get(), get(), get()) }
-        scoped { SearchFiltersAdapter() }
+        scoped(definition = SearchAdapterDefinition)
+        scoped(definition = SelectedFiltersAdapterDefinition)
         // Bound as LinearLayoutManager, so injection sites must request that type, not the
         // subclass.
         scoped<LinearLayoutManager>(definition = SearchLayoutManagerFactory)

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
  */
 val SelectedFiltersAdapterDefinition : Scope.(ParametersHolder) -> SearchFiltersAdapter = {
     SearchFiltersAdapter(
-        clickListener = get<SearchFragment>() as OnSearchFilterClickListener
+        onSearchFiltersItemClick = get<SearchFragment>() as OnSearchFilterClickListener
     )
 }

@@ -143,10 +143,9 @@ class GlobalSearchFragment :
             is SearchResultItems.File -> {
                 navigator.openFile(
                     CoyoFile(
-                        item.name,
-                        item.id,
-                        item.url,
-                        null
+                        id = item.id,
+                        name = item.name,
+                        url = item.url
                     )
                 )
             }
