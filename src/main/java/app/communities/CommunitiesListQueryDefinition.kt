@@ -22,16 +22,16 @@ val CommunitiesListQueryDefinition = { scope: Scope, parameters: ParametersHolde
         CommunityLocalType.ALL -> {
             scope.get<CommunityDao>()
                     .pageCommunities(CommunityLocalType.ALL)
-                    .b(CommunityPageMapper)
+                    .map(CommunityPageMapper)
         }
         // JOINED lists only APPROVED memberships.
         CommunityLocalType.JOINED -> scope.get<CommunityDao>()
                 .pageCommunitiesByStatus(CommunityLocalType.JOINED, MembershipStatus.APPROVED)
-                .b(ModelMapper.COMMUNITY_HANDLER)
+                .map(ModelMapper.COMMUNITY_HANDLER)
         // INVITATIONS lists only INVITED memberships.
         CommunityLocalType.INVITATIONS -> scope.get<CommunityDao>()
                 .pageCommunitiesByStatus(CommunityLocalType.INVITATIONS, MembershipStatus.INVITED)
-                .b(EntityMapper.TARGET_ID)
+                .map(EntityMapper.TARGET_ID)
     }
     dataSourceFactory
 }

@@ -2,6 +2,7 @@ package app.communities
 
 import com.quaranix.messenger.android.feature.communities.CommunityDetailsActivity
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
 val CommunityDetailsModule = module {
@@ -12,6 +13,11 @@ val CommunityDetailsModule = module {
         viewModel {
             CommunityDetailsViewModel(
                 get(),
+                get(),
+                get(),
+                get(named("ApiDispatcher")),
+                get(),
+                get<CommunityDetailsActivity>().communityIdOrSlug,
                 get()
             )
         }

@@ -37,8 +37,8 @@ class CommunityDetailsViewModel(
         BaseViewModel(translationsRepository), CoroutineScope {
 
     private var job: CompletableJob = Job()
-    private val communityDetails: MutableLiveData<Community?> = MutableLiveData()
-    private val communityDetailsMediator = MediatorLiveData<Community?>()
+    val communityDetails: MutableLiveData<Community?> = MutableLiveData()
+    val communityDetailsMediator = MediatorLiveData<Community?>()
     val communityMembers: LiveData<List<CommunityMember>>
     val membershipVisible: LiveData<Boolean>
 
@@ -59,7 +59,7 @@ class CommunityDetailsViewModel(
             val liveData = MutableLiveData<List<CommunityMember>>()
             if (details != null) {
                 launch {
-                    liveData.j(communityRepository.getMembers(communityIdOrSlug))
+                    liveData.postValue(communityRepository.getMembers(communityIdOrSlug))
                 }
             }
             liveData
@@ -69,26 +69,28 @@ class CommunityDetailsViewModel(
             // A missing community counts as not participating, so membership is shown.
             val isParticipant = it?.isParticipant ?: false
             // Participants see membership only when they are neither the owner nor the only admin.
-            liveData.j(!isParticipant || (!it?.isOwner!! && !it.isOnlyAdmin))
+            liveData.postValue(!isParticipant || (!it?.isOwner!! && !it.isOnlyAdmin))
 
             liveData
         }
         // Set before launching so observers see loading before the request starts.
-        isLoading.j(true)
+        isLoading.postValue(true)
         launch {
             try {
                 communityRepository.loadCommunityByIdOrSlug(communityIdOrSlug)
-                isLoading.j(false)
+                isLoading.postValue(false)
             } catch (exception: Exception) {
                 errorHandler.handle(exception)
-                finishEvent.j(TimelineDetailsAction.FINISH)
+                finishEvent.postValue(TimelineDetailsAction.FINISH)
             }
         }
 
         // Only forward a missing community once one has been known before.
         communityDetailsMediator.addSource(community) { dbCommunity ->
             if (dbCommunity != null || communityDetailsMediator.value != null) {
-                communityDetailsMediator.j(dbCommunity)
+                communityDetailsMediator.postValue(dbCommunity)
+                // communityDetails feeds members, membership visibility and the visit tracking.
+                communityDetails.postValue(dbCommunity)
             }
         }
         getStringLive(R.string.shared_no_permission_subtitle)
@@ -113,16 +115,20 @@ class CommunityDetailsViewModel(
         }
     }
 
+    fun toggleMembership(community: Community) {
+        if (community.isMember) leaveCommunity(community) else joinCommunity(community)
+    }
+
     fun leaveCommunity(community: Community) {
         launch {
             val result = communityRepository.leave(community)
             // RequiredAdmin is raised as a leave error; otherwise only leaving a non-open
             // community finishes the screen.
             if (result == CommunityRepository.CommunityStateHolder.RequiredAdmin) {
-                leaveErrorEvent.j(result)
+                leaveErrorEvent.postValue(result)
 
             } else if (!community.isOpen) {
-                finishEvent.j(TimelineDetailsAction.FINISH)
+                finishEvent.postValue(TimelineDetailsAction.FINISH)
             }
         }
     }

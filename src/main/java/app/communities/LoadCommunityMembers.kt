@@ -12,7 +12,7 @@ suspend fun loadCommunityMembers(
     // On any failure the live data is never posted to and keeps its previous member list.
     try {
         val members = viewModel.communityRepository.getCommunityMembers(communityId)
-        allCommunityMembers.j(members)
+        allCommunityMembers.postValue(members)
     } catch (exception: Exception) {
         viewModel.errorHandler.handle(exception)
     }

@@ -112,7 +112,7 @@ class ContactDetailsClickListener(
 
                 10 -> {
                     // Clearing savedRevision makes action 3's sheet flag false on its next open.
-                    activity.viewModel.savedRevision.j(null)
+                    activity.viewModel.savedRevision.postValue(null)
                 }
 
                 11 -> {
@@ -129,7 +129,7 @@ class ContactDetailsClickListener(
 
                 else -> {
                     // Clearing selectedValue makes action 4's sheet flag false on its next open.
-                    activity.viewModel.selectedValue.j(null)
+                    activity.viewModel.selectedValue.postValue(null)
                 }
             }
         }

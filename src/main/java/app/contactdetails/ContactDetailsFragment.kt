@@ -175,10 +175,10 @@ class ContactDetailsFragment : BaseFragment() {
                                         when {
                                             editText.text.isNullOrEmpty() -> ""
                                             else -> try {
-                                                val date = ViewUtils.longDateParser.b(editText.text.toString()).d()
+                                                val date = ViewUtils.longDateParser.parseDateTime(editText.text.toString()).toDate()
                                                 ViewUtils.longDateFormatter.print(date.time)
                                             } catch (e: Exception) {
-                                                val date = ViewUtils.shortDateParser.b(editText.text.toString()).d()
+                                                val date = ViewUtils.shortDateParser.parseDateTime(editText.text.toString()).toDate()
                                                 shortFormat.print(date.time)
                                             }
                                         }

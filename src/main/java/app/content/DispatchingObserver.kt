@@ -227,7 +227,7 @@ class DispatchingObserver : Observer<Any?> {
                 val screenTransition = argument as ScreenTransition
                 val state = t as FileTransferManager.DownloadState?
                 if (state == FileTransferManager.DownloadState.Completed || state == FileTransferManager.DownloadState.Idle) {
-                    viewModel.events.j(screenTransition)
+                    viewModel.events.postValue(screenTransition)
                 }
             }
             3 -> {
@@ -262,7 +262,7 @@ class DispatchingObserver : Observer<Any?> {
                     }
                 }
                 // This runs after every branch, including null data.
-                fragment.viewModel.isLoading.j(false)
+                fragment.viewModel.isLoading.postValue(false)
             }
             5 -> {
                 val activity = owner as CommunityDetailsActivity
@@ -278,7 +278,7 @@ class DispatchingObserver : Observer<Any?> {
                 val viewModel = owner as SenderViewModel
                 val fetchSender = argument as LiveData<*>
                 val data = t as Resource<*>?
-                viewModel.likeResult.m(data)
+                viewModel.likeResult.setValue(data)
                 // Loading results keep the source attached. Any other value, null included,
                 // detaches it after being forwarded once.
                 if (data !is Resource.LoadingResult<*>) {
@@ -344,17 +344,17 @@ class DispatchingObserver : Observer<Any?> {
                 val widgetsFlow = argument as LiveData<*>
                 val data = t as Resource<*>?
                 if (data is Resource.LoadingResult<*>) {
-                    adapter.isLoading.j(true)
+                    adapter.isLoading.postValue(true)
                 } else if (data is Resource.SuccessResult<*>) {
                     adapter.widgets.removeSource(widgetsFlow)
                     val widgets = data.data as List<*>?
                     if (widgets != null) {
-                        adapter.widgets.j(widgets)
+                        adapter.widgets.postValue(widgets)
                     }
-                    adapter.isLoading.j(false)
+                    adapter.isLoading.postValue(false)
                 } else {
                     adapter.widgets.removeSource(widgetsFlow)
-                    adapter.isLoading.j(false)
+                    adapter.isLoading.postValue(false)
                 }
             }
             11 -> {
@@ -445,13 +445,13 @@ class DispatchingObserver : Observer<Any?> {
                 val option = argument as String
                 // A null value fails this non-null cast with NullPointerException.
                 val reset = t as String
-                viewModel.uiState.m(PasswordViewModel.State(option, reset))
+                viewModel.uiState.setValue(PasswordViewModel.State(option, reset))
             }
             16 -> {
                 val mediator = owner as MediatorLiveData<Any?>
                 val initialUploadValue = argument as LiveData<*>
                 val state = t as FileTransferManager.DownloadState?
-                mediator.m(state)
+                mediator.setValue(state)
                 mediator.removeSource(initialUploadValue)
             }
             17 -> {
@@ -480,7 +480,7 @@ class DispatchingObserver : Observer<Any?> {
                 val docs = owner as AttachmentDocs
                 val source = argument as LiveData<*>
                 val state = t as FileTransferManager.DownloadState?
-                docs.downloadState.m(state)
+                docs.downloadState.setValue(state)
                 // Other states keep flowing. Only Completed or Failed end the subscription.
                 if (state == FileTransferManager.DownloadState.Completed || state == FileTransferManager.DownloadState.Failed) {
                     docs.downloadState.removeSource(source)

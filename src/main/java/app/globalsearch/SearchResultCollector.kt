@@ -12,6 +12,6 @@ class SearchResultCollector constructor(
      */
     override suspend fun emit(value: Any?) {
         val resource = value as Resource<List<Any>>?
-        vm.searchGrouped.j(resource)
+        vm.searchGrouped.postValue(resource)
     }
 }

@@ -195,7 +195,7 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) :
                 viewModel.permissionManager.fetchPermissions()
                 // The success state is emitted only after the login flag is set and sync, settings
                 // and permission calls have been started.
-                viewModel.screenTransition.j(WebLoginViewModel.LoginState.LOGIN_SUCCEEDED)
+                viewModel.screenTransition.postValue(WebLoginViewModel.LoginState.LOGIN_SUCCEEDED)
             }
             13 -> {
                 val viewModel = target as PasswordViewModel
