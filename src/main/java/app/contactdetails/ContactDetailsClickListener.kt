@@ -5,10 +5,10 @@ import android.view.View
 import avatarsheet.EditAvatarOrCoverBottomSheetFragment
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
-import fileutils.FileUtils
-import imagepicker.ImagePickerBuilder
+import app.imagepicker.FileUtils
+import app.imagepicker.ImagePicker
 import kotlinx.coroutines.launch
-import pickersource.PickerSource
+import app.imagepicker.PickerSource
 
 /**
  * One listener class serves every button, and action selects the behaviour. Actions 9–12 are only
@@ -99,15 +99,13 @@ class ContactDetailsClickListener(
                 }
 
                 9 -> {
-                    val builder = ImagePickerBuilder(activity)
                     // 1:1 crop. The picked result is returned under request code 101.
-                    builder.cropX = 1.0f
-                    builder.cropY = 1.0f
-                    builder.crop = true
-                    builder.imageProvider = androidImageProvider
-                    builder.compress(1024)
-                    builder.saveDir = FileUtils.imagePickerDirectory(activity)
-                    builder.start(101)
+                    ImagePicker(activity)
+                        .provider(androidImageProvider)
+                        .crop(1.0f, 1.0f)
+                        .compress(1024)
+                        .saveDir(FileUtils.imagePickerDirectory(activity))
+                        .start(101)
                 }
 
                 10 -> {
@@ -116,15 +114,13 @@ class ContactDetailsClickListener(
                 }
 
                 11 -> {
-                    val builder = ImagePickerBuilder(activity)
                     // 6:1 crop. Request code 102 keeps this result apart from action 9's.
-                    builder.cropX = 6.0f
-                    builder.cropY = 1.0f
-                    builder.crop = true
-                    builder.imageProvider = androidImageProvider
-                    builder.compress(1024)
-                    builder.saveDir = FileUtils.imagePickerDirectory(activity)
-                    builder.start(102)
+                    ImagePicker(activity)
+                        .provider(androidImageProvider)
+                        .crop(6.0f, 1.0f)
+                        .compress(1024)
+                        .saveDir(FileUtils.imagePickerDirectory(activity))
+                        .start(102)
                 }
 
                 else -> {

@@ -50,6 +50,28 @@ class ImagePicker {
         return this
     }
 
+    fun provider(source: PickerSource): ImagePicker {
+        provider = source
+        return this
+    }
+
+    /** Crops to the aspect ratio x:y. */
+    fun crop(x: Float, y: Float): ImagePicker {
+        cropEnabled = true
+        cropX = x
+        cropY = y
+        return this
+    }
+
+    fun compress(maxSize: Int): ImagePicker = maxSizeKb(maxSize)
+
+    fun saveDir(path: String?): ImagePicker {
+        saveDirectory = path
+        return this
+    }
+
+    fun start(requestCode: Int) = show(requestCode)
+
     fun show(requestCode: Int) {
 
         // Only BOTH asks the user to pick a source. Any fixed provider launches at once.
