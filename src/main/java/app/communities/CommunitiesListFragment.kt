@@ -26,7 +26,7 @@ class CommunitiesListFragment : BaseFragment(R.layout.fragment_communities_list)
     val communitiesAdapter: CommunitiesAdapter by inject()
     private val dividerDecoration: CommunityDecorationSpec by inject()
     private val spacingDecoration: CommunityPaddingSpec by inject()
-    private val communitiesStore: RefreshSignals by inject()
+    val communitiesStore: RefreshSignals by inject()
 
     /**
      * Usable only while the fragment's view exists, from onViewCreated until the view is
@@ -62,8 +62,8 @@ class CommunitiesListFragment : BaseFragment(R.layout.fragment_communities_list)
         // again on each onViewCreated.
         viewModel.appState.observe(viewLifecycleOwner, DispatchingObserver(binding, this))
         viewModel.isLoading.observe(viewLifecycleOwner, ObserverDispatcher(binding))
-        viewModel.toastState.observe(viewLifecycleOwner, ChannelOwnerFilter(this, 0))
-        communitiesStore.communitiesRefresh.observe(viewLifecycleOwner, ChannelOwnerFilter(this, 1))
+        viewModel.toastState.observe(viewLifecycleOwner, CommunityFragmentObserver(this, 0))
+        communitiesStore.communitiesRefresh.observe(viewLifecycleOwner, CommunityFragmentObserver(this, 1))
     }
 
     override fun onJoinClicked(item: Community) {
@@ -75,11 +75,15 @@ class CommunitiesListFragment : BaseFragment(R.layout.fragment_communities_list)
             navigator.openCommunity(item.id)
         } catch (e: CantAccessCommunitiesException) {
             // Navigation was refused; react to the view model's access event instead
-            viewModel.accessDenied.observe(viewLifecycleOwner, ChannelOwnerFilter(this, 3))
+            viewModel.accessDenied.observe(viewLifecycleOwner, CommunityFragmentObserver(this, 3))
         }
     }
 
-    override fun onRejectInvite(item: Community) {
+    override fun onRequestAccessClicked(item: Community) {
+        viewModel.joinCommunity(item)
+    }
+
+    fun onRejectInvite(item: Community) {
         // Runs in the fragment's own coroutine scope, while onRejectClicked calls the same method
         // directly.
         launch { viewModel.skipJoinCommunity(item) }

@@ -13,4 +13,13 @@ interface CommunityActionListener {
     fun onRejectClicked(community: Community)
     fun onAcceptClicked(community: Community)
     fun leaveCommunity(community: Community)
+
+    // Row and menu actions (CommunityMenuClickListener) map onto the callbacks above.
+    fun openCommunity(community: Community) = onOpenClicked(community)
+    fun joinCommunity(community: Community) = onJoinClicked(community)
+
+    // Menu kinds 2, 3 and 5 of CommunityMenuClickListener; the list wires no menu entry to them.
+    fun muteCommunity(community: Community) {}
+    fun unmuteCommunity(community: Community) {}
+    fun shareCommunity(community: Community) {}
 }

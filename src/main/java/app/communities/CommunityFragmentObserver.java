@@ -38,7 +38,7 @@ public final class CommunityFragmentObserver implements Observer {
             // Only the joined list refreshes. Other list types leave the flag set.
             if (refreshNeeded && fragment.getViewModel().localType == CommunityLocalType.JOINED) {
                 fragment.getViewModel().refresh();
-                RefreshSignals refreshSignals = (RefreshSignals) fragment.communitiesStore.getValue();
+                RefreshSignals refreshSignals = fragment.getCommunitiesStore();
                 // Resetting the shared trigger to false consumes the signal, so one true value
                 // causes one refresh.
                 refreshSignals.communitiesTrigger.setValue(Boolean.FALSE);
