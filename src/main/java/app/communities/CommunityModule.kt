@@ -3,7 +3,7 @@ package app.communities
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.decoration.CommunityDecorationSpec
 import app.ui.decoration.CommunityPaddingSpec
-import app.providers.CommunitySupport
+import androidx.paging.DataSource
 import com.quaranix.messenger.android.feature.communities.CommunitiesAdapter
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -22,16 +22,15 @@ internal object CommunityModule {
                 // Everything here lives in the CommunitiesListFragment scope, where
                 // CommunityLocalTypeDefinition looks up the fragment.
                 scope<CommunitiesListFragment> {
-                    viewModel<CommunitiesListViewModel>(definition = CommunitiesListViewModelFactory)
+                    viewModel<CommunitiesListViewModel>(definition = CommunityDetailsViewModelDefinition)
 
-                    scoped<CommunitySupport.CommunityViewModelProvider>(
-                        definition = CommunityViewModelProviderFactory
-                    )
+                    // The paged communities of the fragment's local type.
+                    scoped<DataSource.Factory<*, *>>(definition = CommunitiesListQueryDefinition)
 
-                    scoped<CommunitiesAdapter>(definition = CommunitiesAdapterFactory)
+                    scoped<CommunitiesAdapter>(definition = CommunitiesAdapterDefinition)
 
                     // recycler view layout manager
-                    scoped<LinearLayoutManager>(definition = LinearLayoutManagerFactory)
+                    scoped<LinearLayoutManager>(definition = CommunitiesLayoutManagerDefinition)
 
                     // recycler view decoration and padding
                     scoped<CommunityDecorationSpec>(definition = CommunityDecorationFactory)
