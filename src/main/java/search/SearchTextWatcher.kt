@@ -1,6 +1,6 @@
 package search
 
-import chat.view.TextWatcherAdapter
+import app.ui.TextWatcherAdapter
 
 class SearchTextWatcher(private val fragment: SearchFragment) : TextWatcherAdapter() {
     override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {

@@ -174,12 +174,12 @@ class ContactDetailsObserver(val fragment: ContactDetailsFragment, val selector:
                                 7 -> fragment.bindOverlayTap(
                                     textInputLayout,
                                     detail,
-                                    FieldValueTapAction(fragment, detail, textInputLayout)
+                                    CopyContactAction(fragment, detail, textInputLayout)
                                 )
                                 8 -> fragment.bindOverlayTap(
                                     textInputLayout,
                                     detail,
-                                    FieldViewTapAction(fragment, textInputLayout)
+                                    ShareContactAction(fragment, textInputLayout)
                                 )
                                 else -> fragment.setOverlayVisible(textInputLayout, isInEditMode)
                             }

@@ -1,5 +1,6 @@
 package app.contactdetails
 
+import app.ui.TextWatcherAdapter
 import android.content.Context
 import android.text.Editable
 import com.quaranix.fruitcompany.engage.android.R
