@@ -80,7 +80,7 @@ class ColleagueSearchViewModel(
                 val newQuery = if (!query.isBlank()) "$query AND $clauses" else clauses
 
                 val currentResults =
-                    contactDao.getByPages(newQuery, "").map { ContactItem(it) }
+                    contactDao.pageContacts(newQuery, "").map { ContactItem(it) }
                 // Pages of 80 items are fetched on dbExecutor.
                 val pagedList = LivePagedListBuilder(currentResults, 80)
                     .setFetchExecutor(dbExecutor)

@@ -7,7 +7,7 @@ import app.channel.ui.StickyHeaderDecoration
 
 class SeparatorHeaderDecoration(
     context: Context
-) : StickyHeaderDecoration() {
+) : StickyHeaderDecoration<View>() {
 
     private val separatorView = SeparatorView(context)
 

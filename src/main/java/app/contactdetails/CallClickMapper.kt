@@ -10,7 +10,7 @@ import io.reactivex.functions.Function
  */
 class CallClickMapper(private val sheet: CallContactBottomSheet, private val kind: Int) : Function<Any, SingleSource<String>> {
     override fun apply(click: Any): SingleSource<String> {
-        val number = if (kind == 0) sheet.contact?.phone else sheet.contact?.mobile
-        return if (number.isNullOrBlank()) Single.error(IllegalStateException("no number")) else Single.just(number)
+        val number: String? = if (kind == 0) sheet.contact?.phone else sheet.contact?.mobile
+        return if (number.isNullOrBlank()) Single.error<String>(IllegalStateException("no number")) else Single.just(number)
     }
 }
