@@ -55,7 +55,7 @@ class EvtaRiaViewModel(
 				override fun onItemAtEndLoaded(itemAtEnd: PageItem) {
 					// The count of stored rows is the offset, e.g. 24 cached rows ask for rows 24
 					// onward, 12 at a time.
-					launch { pageRepository.loadMorePages(pageDao.countPages(), 12) }
+					launch { pageRepository.getPagesWithSubscription(pageDao.countAll() / 12, 12) }
 				}
 			})
 			.build()
@@ -71,7 +71,8 @@ class EvtaRiaViewModel(
 		launch {
 			// Cleared first so the stored count matches offset 0 for the next boundary loads.
 			pageDao.deleteAll()
-			pageRepository.loadMorePages(0, 12)
+			pageRepository.getPagesWithSubscription(0, 12)
+			refreshing.postValue(false)
 		}
 	}
 

@@ -11,7 +11,7 @@ object PageFeedSourceFactory : (Scope, ParametersHolder) -> DataSource.Factory<I
 		val pageDao = scopedResolver.get<PageDao>()
 
 		// Each page row from the DAO query is wrapped as a PageItem as it loads.
-		return pageDao.getPages()
+		return pageDao.pagingSource()
 			.map { PageItem(it) }
 	}
 }

@@ -8,5 +8,5 @@ import androidx.recyclerview.widget.RecyclerView
 object ScrollToTopAction : (RecyclerView) -> Unit {
 
 	override fun invoke(recyclerView: RecyclerView) =
-		recyclerView.m0(0)
+		recyclerView.smoothScrollToPosition(0)
 }

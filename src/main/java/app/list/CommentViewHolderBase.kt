@@ -6,6 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * A list row holder that binds one [ListItem]; a null item is a paging placeholder.
  */
-abstract class CommentViewHolderBase(view: View) : RecyclerView.ViewHolder(view) {
+abstract class CommentViewHolderBase(val view: View) : RecyclerView.ViewHolder(view) {
     abstract fun bind(item: ListItem?)
 }

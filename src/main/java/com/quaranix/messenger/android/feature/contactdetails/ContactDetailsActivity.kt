@@ -35,7 +35,7 @@ import newsfeed.NewsPresenter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import storage.FileStorage
-import ui.DimensionUtils
+import util.DimensionUtils
 import views.ViewUtils
 
 class ContactDetailsActivity :

@@ -88,7 +88,7 @@ class EvtaRiaActivity : BaseActivity(), PageClickListener, PageActionListener {
             layoutManager = linearLayoutManager
             adapter = pageAdapter
         }
-        viewModel.pagedList.observe(this, Observer { pageItems ->
+        viewModel.pageFeed.observe(this, Observer { pageItems ->
             pageItems?.let { pageAdapter.submitList(pageItems) }
         })
         viewModel.refreshing.observe(this, Observer { isRefreshing ->

@@ -63,16 +63,14 @@ class EvtaRiaDetailActivity : BaseActivity(), NewsFragmentListener, DetailAction
         // Page.defaultPage is used until the page has a loaded value.
         val currentPage = detailViewModel.page.value?.data ?: Page.defaultPage.value
         if (!currentPage.isSubscribed) {
-            detailViewModel.launch {
-                detailViewModel.loadPage()
-            }
+            detailViewModel.subscribe(currentPage)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setSupportActionBar(findViewById(R.id.toolbar))
         setContentView(R.layout.activity_page_subscription_detail)
+        setSupportActionBar(findViewById(R.id.toolbar))
         // The empty observer keeps page active while the activity is started, so subscribeIfNeeded
         // can read its current value.
         detailViewModel.page.observe(this, Observer { })
