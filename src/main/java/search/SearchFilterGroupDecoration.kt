@@ -12,7 +12,7 @@ class SearchFilterGroupDecoration(
     context: Context,
     val adapter: SearchFilterAdapter
 ) :
-    StickyHeaderDecoration() {
+    StickyHeaderDecoration<View>() {
 
     val header: FilterGroupSeparatorView = FilterGroupSeparatorView(context)
 

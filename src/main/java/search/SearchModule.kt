@@ -12,7 +12,7 @@ import org.koin.dsl.module
 val searchModule = module {
 
     scope<SearchActivity> {
-        viewModel { SearchViewModel(get(), get(named("searchDomain")), get(), get(), get()) }
+        viewModel { SearchViewModel(get(named("ApiDispatcher")), get(named("searchDomain")), get(), get(), get()) }
         scoped(named("searchDomain"), definition = SearchDomainDefinition)
         scoped { SearchRepository(get()) }
     }

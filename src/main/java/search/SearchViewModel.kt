@@ -9,7 +9,7 @@ import app.config.ErrorStateHandler
 import app.db.adapters.ActionFunction
 import app.repository.SearchRepository
 import app.repository.TranslationsRepository
-import app.data.ContactList
+import androidx.paging.PagedList as ContactList
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.search.SearchDomain
 import com.quaranix.messenger.android.io.persistence.data.FilterDefaultIds

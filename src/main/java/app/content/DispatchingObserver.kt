@@ -24,7 +24,7 @@ import app.databinding.OnBoardingLoginBinding
 import app.databinding.PinInputBindingBase
 import app.databinding.WikiBinding
 import app.globalsearch.SearchGroupType
-import app.groupchannel.contacts.ContactList
+import androidx.paging.PagedList as ContactList
 import app.list.ListState
 import app.onboarding.OnBoardingLoginFragment
 import app.password.DismissDialogListener
