@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * children.
  */
 class DocumentsAppLiveDataProvider(
-    private val viewModel: DocumentsAppViewModel,
+    private val viewModel: FileDetailsViewModel,
     private val kind: Int
 ) : Function<FileIdentifier?, Any> {
     override fun apply(folder: FileIdentifier?): Any {

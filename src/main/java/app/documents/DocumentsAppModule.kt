@@ -16,7 +16,7 @@ object DocumentsAppModule {
      */
     private val DocumentsAppModuleDefinition: Module.() -> Unit = {
         scope(named<DocumentsAppFragment>()) {
-            viewModel<DocumentsAppViewModel>(definition = DocumentsViewModelFactory)
+            viewModel<FileDetailsViewModel>(definition = DocumentsViewModelFactory)
 
             // Same qualifier as the activity scope's rootFolderId.
             scoped<String>(named("rootFolderId"), definition = RootFolderIdResolver)

@@ -17,12 +17,12 @@ import kotlinx.coroutines.SupervisorJob
 import kotlin.coroutines.CoroutineContext
 
 class FileDetailsViewModel(
-    private val documentsAppRepository: DocumentsAppRepository,
+    val documentsRepository: DocumentsAppRepository,
     private val coroutineCtx: CoroutineContext,
     rootFolderId: String,
     senderId: String,
-    private val fileId: String?,
-    private val enabled: Boolean,
+    val fileId: String?,
+    val enabled: Boolean,
     private val translationsRepository: TranslationsRepository
 ) : BaseViewModel(translationsRepository), CoroutineScope {
 
@@ -45,15 +45,16 @@ class FileDetailsViewModel(
         this.value = FileIdentifier(senderId, rootFolderId)
     }
 
+    @Suppress("UNCHECKED_CAST")
     val fileDetails: LiveData<FileDetails?> = Transformations.switchMap(fileIdentifier) { identifer ->
-        documentsAppRepository.fileDetails(identifer.senderId, identifer.rootFolderId, fileId)
+        DocumentsAppLiveDataProvider(this, 0).apply(identifer) as LiveData<FileDetails?>
     }
 
     /**
      * Loads 10 items first and 10 per page. The next page is requested once the list is within 1
      * item of the loaded end.
      */
-    private val pagingConfig = PagedList.Config.Builder()
+    val pagingConfig: PagedList.Config = PagedList.Config.Builder()
         .setInitialLoadSizeHint(10)
         .setPageSize(10)
         .setPrefetchDistance(1)
@@ -64,7 +65,8 @@ class FileDetailsViewModel(
      */
     val pagedItems: LiveData<PagedList<FileItem>> = Transformations.distinctUntilChanged(
         Transformations.switchMap(fileIdentifier) { identifer ->
-            documentsAppRepository.files(identifer.senderId, identifer.rootFolderId, fileId, pagingConfig)
+            @Suppress("UNCHECKED_CAST")
+            (DocumentsAppLiveDataProvider(this, 1).apply(identifer) as LiveData<PagedList<FileItem>>)
         }
     )
 
