@@ -7,9 +7,9 @@ import app.repository.Resource
 import app.repository.Resource.ErrorResult
 import app.repository.Resource.LoadingResult
 import app.repository.Resource.SuccessResult
-import app.search.SearchGroup
-import app.search.SearchGroupType
-import app.search.SearchResultItems
+import app.globalsearch.model.SearchGroup
+import app.globalsearch.model.SearchGroupType
+import search.SearchResultItems
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -36,7 +36,7 @@ class GlobalSearchRepositoryImpl(val coyoApiInterface: CoyoApiInterface) : Entit
      * Each collection emits LoadingResult first, then exactly one SuccessResult or ErrorResult.
      * The request runs on Dispatchers.IO through flowOn.
      */
-    override suspend fun groupedSearch(query: String) : Flow<Resource<List<Any>>> {
+    override suspend fun loadListFlow(query: String) : Flow<Resource<List<Any>?>> {
         return flow {
             emit(LoadingResult())
 
@@ -105,7 +105,7 @@ class GlobalSearchRepositoryImpl(val coyoApiInterface: CoyoApiInterface) : Entit
                                         SearchGroupType.TIMELINE -> groups.timelineItem?.map {
                                             SearchResultItems.TimelineItem(
                                                 id = it.id,
-                                                senderId = it.sender,
+                                                senderId = it.sender.id,
                                                 displayName = it.displayName,
                                                 timeStamp = it.modified ?: 0,
                                                 appId = it.excerpt
@@ -113,11 +113,11 @@ class GlobalSearchRepositoryImpl(val coyoApiInterface: CoyoApiInterface) : Entit
                                         }
 
                                         SearchGroupType.GROUPS -> groups.communities?.map {
-                                            SearchResultMapper.toResultItem(it)
+                                            SearchResultMapper.toResultItem(it, "workspace")
                                         }
 
                                         SearchGroupType.USERS -> groups.page?.map {
-                                            SearchResultMapper.toResultItem(it)
+                                            SearchResultMapper.toResultItem(it, "page")
                                         }
 
                                         else -> null

@@ -23,7 +23,7 @@ import app.databinding.FragmentGlobalSearchBinding
 import app.databinding.OnBoardingLoginBinding
 import app.databinding.PinInputBindingBase
 import app.databinding.WikiBinding
-import app.globalsearch.SearchGroupType
+import app.globalsearch.model.SearchGroupType
 import androidx.paging.PagedList as ContactList
 import app.list.ListState
 import app.onboarding.OnBoardingLoginFragment

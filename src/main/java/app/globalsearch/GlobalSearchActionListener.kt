@@ -1,6 +1,6 @@
 package app.globalsearch
 
-import app.globalsearch.model.SearchResultItems
+import search.SearchResultItems
 
 /**
  * Receives any SearchResultItems, including Header and ShowAll entries from buildSearchResults.

@@ -16,7 +16,7 @@ import app.content.DispatchingObserver
 import app.databinding.FragmentGlobalSearchBinding
 import app.filedetails.CoyoFile
 import app.globalsearch.model.SearchGroupType
-import app.globalsearch.model.SearchResultItems
+import search.SearchResultItems
 import app.observer.ItemClickListener
 import app.snackbar.ClickListener
 import app.util.viewBindingFragment

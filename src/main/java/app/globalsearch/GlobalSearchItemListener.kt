@@ -1,6 +1,6 @@
 package app.globalsearch
 
-import app.globalsearch.model.SearchResultItems
+import search.SearchResultItems
 
 /**
  * Resolved in the fragment scope and passed to SearchResultsAdapter when it is built.

@@ -7,7 +7,7 @@ import app.analytics.BaseViewModel
 import app.analytics.UIModel
 import app.db.adapters.ActionFunction
 import app.globalsearch.model.SearchGroupType
-import app.globalsearch.model.SearchResultItems
+import search.SearchResultItems
 import app.repository.EntityListSource
 import app.repository.Resource
 import app.repository.TranslationsRepository

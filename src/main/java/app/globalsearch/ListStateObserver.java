@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.content.DispatchingObserver;
 import app.repository.Resource;
-import app.search.SearchGroup;
+import app.globalsearch.model.SearchGroup;
 
 import kotlin.jvm.internal.Intrinsics;
 

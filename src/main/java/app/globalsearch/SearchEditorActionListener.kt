@@ -20,12 +20,9 @@ class SearchEditorActionListener(
                 val keyword = binding.globalSearchField.text.toString()
                 searchQuery.value = keyword
                 launch {
-                    // Old chips and results are cleared inside the coroutine, before new filters
-                    // and the search run, so stale entries never mix with new ones.
-                    searchChips.clear()
-                    searchResults.value = emptyList()
-                    setSearchFilters()
-                    performSearch(currentGroup, keyword)
+                    // The grouped search replaces the previous results (and their chips) once it
+                    // emits, so stale entries never mix with new ones.
+                    submitSearch(keyword)
                 }
             }
             ViewUtils.hideKeyboard(binding.searchToolbar)

@@ -9,7 +9,7 @@ import app.databinding.GlobalSearchSenderBinding
 import app.databinding.ImageItemBinding
 import app.databinding.SenderRecipientBinding
 import app.databinding.TranslationItemBinding
-import app.globalsearch.model.SearchResultItems
+import search.SearchResultItems
 import app.image.ImageLoader
 import app.moreoptions.ui.DateDetailsViewHolder
 import app.moreoptions.ui.MultiModeViewHolder

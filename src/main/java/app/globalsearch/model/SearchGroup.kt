@@ -1,0 +1,13 @@
+package app.globalsearch.model
+
+import search.SearchResultItems
+
+/** The results of one search group and the server's total number of hits for it. */
+data class SearchGroup(
+    val searchGroupType: SearchGroupType,
+    val totalHits: Int,
+    val results: List<SearchResultItems>
+) {
+    val totalCount: Int get() = totalHits
+    val kind: SearchGroupType get() = searchGroupType
+}

@@ -1,0 +1,24 @@
+package app.globalsearch.model
+
+/**
+ * A group of the global search, by the server's aggregation [key]. The repository names the same
+ * groups FILE, SITE, BLOG, TIMELINE, GROUPS and USERS.
+ */
+enum class SearchGroupType(val key: String) {
+    PAGES("page"),
+    COMMUNITIES("workspace"),
+    POSTS("timeline-item"),
+    BLOG_ARTICLES("blog-article"),
+    WIKI_ARTICLES("wiki-article"),
+    FILES("file"),
+    UNSUPPORTED("");
+
+    companion object {
+        @JvmField val FILE = FILES
+        @JvmField val SITE = WIKI_ARTICLES
+        @JvmField val BLOG = BLOG_ARTICLES
+        @JvmField val TIMELINE = POSTS
+        @JvmField val GROUPS = COMMUNITIES
+        @JvmField val USERS = PAGES
+    }
+}
