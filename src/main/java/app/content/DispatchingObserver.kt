@@ -7,7 +7,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.LifecycleOwner
 import app.adapters.WidgetsAdapter
-import app.analytics.UiModel
+import app.analytics.UIModel
 import app.async.SingleLiveEvent
 import app.async.fromHtml
 import app.callbacks.DialogUiModel

@@ -15,13 +15,13 @@ public final class UiModelFieldObserver implements Observer<Object> {
     // Selects which translation field receives the observed text.
     public final int type;
     public final GlobalSearchViewModel viewModel;
-    public final GlobalSearchViewModel.GlobalSearchTranslations uiModel;
+    public final GlobalSearchViewModel.GlobalSearchTranslationsUIModel uiModel;
 
     /**
      * Several observers with different types can share one translations object; each writes only
      * its own field.
      */
-    public UiModelFieldObserver(GlobalSearchViewModel globalSearchViewModel, GlobalSearchViewModel.GlobalSearchTranslations globalSearchTranslations, int i) {
+    public UiModelFieldObserver(GlobalSearchViewModel globalSearchViewModel, GlobalSearchViewModel.GlobalSearchTranslationsUIModel globalSearchTranslations, int i) {
         this.type = i;
         this.viewModel = globalSearchViewModel;
         this.uiModel = globalSearchTranslations;
@@ -35,7 +35,7 @@ public final class UiModelFieldObserver implements Observer<Object> {
         switch (this.type) {
             case 0: {
                 GlobalSearchViewModel globalSearchViewModel = this.viewModel;
-                GlobalSearchViewModel.GlobalSearchTranslations globalSearchTranslations = this.uiModel;
+                GlobalSearchViewModel.GlobalSearchTranslationsUIModel globalSearchTranslations = this.uiModel;
                 // The cast assumes the observed value is a String; any other value throws
                 // ClassCastException.
                 String str = (String) t;
@@ -48,7 +48,7 @@ public final class UiModelFieldObserver implements Observer<Object> {
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(str, "value");
                 // The field is set before emitting so observers receive the updated value.
-                globalSearchTranslations.zeroResults = str;
+                globalSearchTranslations.setSearchHint(str);
                 // Every type emits on the same events field, each passing the same mutated object,
                 // so a listener cannot tell which field changed and holders of an earlier emission
                 // see later changes too.
@@ -57,7 +57,7 @@ public final class UiModelFieldObserver implements Observer<Object> {
             }
             case 1: {
                 GlobalSearchViewModel globalSearchViewModel = this.viewModel;
-                GlobalSearchViewModel.GlobalSearchTranslations globalSearchTranslations = this.uiModel;
+                GlobalSearchViewModel.GlobalSearchTranslationsUIModel globalSearchTranslations = this.uiModel;
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
@@ -67,13 +67,13 @@ public final class UiModelFieldObserver implements Observer<Object> {
                 String text = str.toString();
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(text, "value");
-                globalSearchTranslations.extraLabel = text;
+                globalSearchTranslations.setZeroResults(text);
                 events.setValue(globalSearchTranslations);
                 return;
             }
             case 2: {
                 GlobalSearchViewModel globalSearchViewModel = this.viewModel;
-                GlobalSearchViewModel.GlobalSearchTranslations globalSearchTranslations = this.uiModel;
+                GlobalSearchViewModel.GlobalSearchTranslationsUIModel globalSearchTranslations = this.uiModel;
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
@@ -81,13 +81,13 @@ public final class UiModelFieldObserver implements Observer<Object> {
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(str, "value");
-                globalSearchTranslations.seeAll = str;
+                globalSearchTranslations.setSeeAlL(str);
                 events.setValue(globalSearchTranslations);
                 return;
             }
             case 3: {
                 GlobalSearchViewModel globalSearchViewModel = this.viewModel;
-                GlobalSearchViewModel.GlobalSearchTranslations globalSearchTranslations = this.uiModel;
+                GlobalSearchViewModel.GlobalSearchTranslationsUIModel globalSearchTranslations = this.uiModel;
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
@@ -95,13 +95,13 @@ public final class UiModelFieldObserver implements Observer<Object> {
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(str, "value");
-                globalSearchTranslations.startSearch = str;
+                globalSearchTranslations.setStartSearch(str);
                 events.setValue(globalSearchTranslations);
                 return;
             }
             case 4: {
                 GlobalSearchViewModel globalSearchViewModel = this.viewModel;
-                GlobalSearchViewModel.GlobalSearchTranslations globalSearchTranslations = this.uiModel;
+                GlobalSearchViewModel.GlobalSearchTranslationsUIModel globalSearchTranslations = this.uiModel;
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
@@ -109,13 +109,13 @@ public final class UiModelFieldObserver implements Observer<Object> {
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(str, "value");
-                globalSearchTranslations.everything = str;
+                globalSearchTranslations.setEverything(str);
                 events.setValue(globalSearchTranslations);
                 return;
             }
             case 5: {
                 GlobalSearchViewModel globalSearchViewModel = this.viewModel;
-                GlobalSearchViewModel.GlobalSearchTranslations globalSearchTranslations = this.uiModel;
+                GlobalSearchViewModel.GlobalSearchTranslationsUIModel globalSearchTranslations = this.uiModel;
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
@@ -123,13 +123,13 @@ public final class UiModelFieldObserver implements Observer<Object> {
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(str, "value");
-                globalSearchTranslations.pages = str;
+                globalSearchTranslations.setPages(str);
                 events.setValue(globalSearchTranslations);
                 return;
             }
             case 6: {
                 GlobalSearchViewModel globalSearchViewModel = this.viewModel;
-                GlobalSearchViewModel.GlobalSearchTranslations globalSearchTranslations = this.uiModel;
+                GlobalSearchViewModel.GlobalSearchTranslationsUIModel globalSearchTranslations = this.uiModel;
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
@@ -137,13 +137,13 @@ public final class UiModelFieldObserver implements Observer<Object> {
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(str, "value");
-                globalSearchTranslations.communities = str;
+                globalSearchTranslations.setCommunities(str);
                 events.setValue(globalSearchTranslations);
                 return;
             }
             case 7: {
                 GlobalSearchViewModel globalSearchViewModel = this.viewModel;
-                GlobalSearchViewModel.GlobalSearchTranslations globalSearchTranslations = this.uiModel;
+                GlobalSearchViewModel.GlobalSearchTranslationsUIModel globalSearchTranslations = this.uiModel;
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
@@ -151,13 +151,13 @@ public final class UiModelFieldObserver implements Observer<Object> {
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(str, "value");
-                globalSearchTranslations.timelinePosts = str;
+                globalSearchTranslations.setTimelinePosts(str);
                 events.setValue(globalSearchTranslations);
                 return;
             }
             case 8: {
                 GlobalSearchViewModel globalSearchViewModel = this.viewModel;
-                GlobalSearchViewModel.GlobalSearchTranslations globalSearchTranslations = this.uiModel;
+                GlobalSearchViewModel.GlobalSearchTranslationsUIModel globalSearchTranslations = this.uiModel;
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
@@ -165,13 +165,13 @@ public final class UiModelFieldObserver implements Observer<Object> {
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(str, "value");
-                globalSearchTranslations.files = str;
+                globalSearchTranslations.setFiles(str);
                 events.setValue(globalSearchTranslations);
                 return;
             }
             case 9: {
                 GlobalSearchViewModel globalSearchViewModel = this.viewModel;
-                GlobalSearchViewModel.GlobalSearchTranslations globalSearchTranslations = this.uiModel;
+                GlobalSearchViewModel.GlobalSearchTranslationsUIModel globalSearchTranslations = this.uiModel;
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
@@ -179,14 +179,14 @@ public final class UiModelFieldObserver implements Observer<Object> {
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(str, "value");
-                globalSearchTranslations.blogArticles = str;
+                globalSearchTranslations.setBlogArticles(str);
                 events.setValue(globalSearchTranslations);
                 return;
             }
             // Negative types and types above 9 land here, so they all write ralroTo.
             default: {
                 GlobalSearchViewModel globalSearchViewModel = this.viewModel;
-                GlobalSearchViewModel.GlobalSearchTranslations globalSearchTranslations = this.uiModel;
+                GlobalSearchViewModel.GlobalSearchTranslationsUIModel globalSearchTranslations = this.uiModel;
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
@@ -194,7 +194,7 @@ public final class UiModelFieldObserver implements Observer<Object> {
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(str, "value");
-                globalSearchTranslations.ralroTo = str;
+                globalSearchTranslations.setRalroTo(str);
                 events.setValue(globalSearchTranslations);
                 return;
             }
