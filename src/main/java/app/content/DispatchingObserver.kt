@@ -159,7 +159,7 @@ class DispatchingObserver : Observer<Any?> {
         argument = searchTypes
     }
 
-    constructor(fragment: GlobalSearchFragment, uiModel: UiModel) {
+    constructor(fragment: GlobalSearchFragment, uiModel: UIModel) {
         type = 8
         owner = fragment
         argument = uiModel
@@ -297,7 +297,7 @@ class DispatchingObserver : Observer<Any?> {
             }
             8 -> {
                 val fragment = owner as GlobalSearchFragment
-                val search = argument as UiModel
+                val search = argument as UIModel
                 val query = t as String?
                 val textView = fragment.binding.zeroResultsText
                 val zeroResults = (search as GlobalSearchViewModel.GlobalSearchTranslationsUIModel).zeroResults
