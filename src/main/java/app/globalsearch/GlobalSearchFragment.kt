@@ -177,10 +177,10 @@ class GlobalSearchFragment :
         // Sizes are given in dp and converted to pixels, so chips scale with screen density.
         val chip = Chip(requireContext(), null, R.attr.ChipChoiceStyle).apply {
             text = title
-            chipIconSize = dpToPixelsFloat(16f)
-            chipStartPadding = dpToPixelsFloat(12f)
-            chipEndPadding = dpToPixelsFloat(12f)
-            chipStrokeWidth = dpToPixelsFloat(1f)
+            chipIconSize = 16f.dpToPixelsFloat()
+            chipStartPadding = 12f.dpToPixelsFloat()
+            chipEndPadding = 12f.dpToPixelsFloat()
+            chipStrokeWidth = 1f.dpToPixelsFloat()
             chipIcon = icon
             // The checked icon is hidden so the type icon stays the only icon. Checked state shows
             // through the chip style.

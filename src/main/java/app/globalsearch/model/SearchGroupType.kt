@@ -13,6 +13,9 @@ enum class SearchGroupType(val key: String) {
     FILES("file"),
     UNSUPPORTED("");
 
+    /** Position of the group's chip in the type bar. */
+    val order: Int get() = ordinal
+
     companion object {
         @JvmField val FILE = FILES
         @JvmField val SITE = WIKI_ARTICLES
