@@ -2,7 +2,7 @@ package globalsearch
 
 import app.persistence.dao.FavoriteDao
 import kotlinx.coroutines.flow.FlowCollector
-import model.Widget
+import app.homepage.model.Widget
 
 internal class GetWidgetsFlowLambda(
     private val repository: WidgetRepositoryImpl,

@@ -4,7 +4,7 @@ import app.sync.getBodyLogged
 import com.quaranix.messenger.android.io.model.receive.PollWidgetOptionResponse
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import kotlinx.coroutines.flow.FlowCollector
-import l6.Widget
+import app.homepage.model.Widget
 import retrofit2.Response
 
 // Loads the data behind each widget of the response, then emits the response itself.

@@ -2,7 +2,7 @@ package globalsearch
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import l6.Widget
+import app.homepage.model.Widget
 
 /**
  * Stores the list before emitting, so collectors find widgetsFlow already set.

@@ -9,7 +9,7 @@ import app.analytics.BaseViewModel
 import app.analytics.FeatureManager
 import app.apps.ChannelsRepository
 import app.apps.ContactsInteractor
-import app.apps.FeedRepository
+import app.repository.FeedRepository
 import app.async.ContactUtils
 import app.async.SingleLiveEvent
 import app.config.ErrorStateHandler
@@ -20,7 +20,7 @@ import app.repository.RefreshSignals
 import app.repository.TranslationsRepository
 import app.sync.DistinctValueObserver
 import app.sync2.ContactRepository
-import app.translation.ContactDetailsRepository
+import app.contacts.ContactDetailsRepository
 import app.util.ScopeProvider
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.contactdetails.FieldType

@@ -5,11 +5,11 @@ import app.adapters.BlogArticleAdapter
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.Navigator
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
-import databinding.BlogArticleWidgetBinding
+import app.databinding.BlogArticleWidgetBinding
 import app.homepage.widget.WidgetViewHolder
 import app.image.ImageLoader
-import widgetdata.Widget
-import widgetdata.WidgetContent
+import app.homepage.model.Widget
+import app.homepage.model.WidgetContent
 
 class BlogArticleWidgetViewHolder(
     private val binding: BlogArticleWidgetBinding,

@@ -10,11 +10,11 @@ import app.databinding.LatestWikisWidgetBaseBinding
 import databinding.SingleChannelDefinition
 import app.databinding.WikiArticleWidgetBinding
 import downloads.DownloadsAdapter
-import extensions.formatRelativeDate
+import app.async.formatRelativeDate
 import app.homepage.widget.WidgetViewHolder
-import translations.TranslationsRepository
-import widgetdata.Widget
-import widgetdata.WidgetContent
+import app.repository.TranslationsRepository
+import app.homepage.model.Widget
+import app.homepage.model.WidgetContent
 import app.ralroto.WikiArticleAdapter
 
 /**

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import app.homepage.widget.WidgetViewHolder
-import widgetdata.Widget
+import app.homepage.model.Widget
 
 class HeadlineWidgetViewHolder(view: View) : WidgetViewHolder(view) {
     /**

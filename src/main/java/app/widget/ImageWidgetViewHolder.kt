@@ -6,14 +6,14 @@ import androidx.cardview.widget.CardView
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.Navigator
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
-import extensions.dpToPixelsCompat
+import app.async.dpToPixelsCompat
 import app.homepage.widget.WidgetViewHolder
 import app.image.ImageLoader
 import app.analytics.UrlNavigator
 import app.timeline.ClickDispatcher
 import app.timeline.WidgetLongClickListener
 import chat.view.ViewUtils
-import widgetdata.Widget
+import app.homepage.model.Widget
 
 class ImageWidgetViewHolder(
     view: View,

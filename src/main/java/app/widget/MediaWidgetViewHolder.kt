@@ -2,7 +2,7 @@ package app.widget
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import attachments.AttachmentTypes
+import app.attachment.AttachmentTypes
 import app.channel.details.NameCallback
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.Navigator
@@ -17,9 +17,9 @@ import app.image.ImageLoader
 import io.noties.markwon.Markwon
 import app.analytics.UrlNavigator
 import app.timeline.details.AttachmentPreviewAdapter
-import translations.TranslationsRepository
+import app.repository.TranslationsRepository
 import chat.view.ViewUtils
-import widgetdata.Widget
+import app.homepage.model.Widget
 
 /**
  * The holder is itself the NameCallback; onNameChanged opens the given URL through urlNavigator.

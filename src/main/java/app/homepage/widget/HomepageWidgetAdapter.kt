@@ -62,7 +62,7 @@ import app.widget.WikiArticleViewHolder
 
 import io.noties.markwon.Markwon
 
-import app.model.Widget
+import app.homepage.model.Widget
 
 import app.image.ImageLoader
 

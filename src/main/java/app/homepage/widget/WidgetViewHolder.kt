@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.model.Widget
+import app.homepage.model.Widget
 
 /**
  * Every holder this adapter creates must extend this class, because bind and recycle calls cast to

@@ -28,7 +28,7 @@ import app.analytics.FeatureManager
 import kotlinx.coroutines.launch
 import app.model.Contact
 import com.quaranix.messenger.android.feature.Navigator
-import news.NewsItem
+import app.data.NewsItem
 import newsfeed.AppSelectionListener
 import app.article.NewsFragmentListener
 import newsfeed.NewsPresenter
@@ -36,7 +36,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import storage.FileStorage
 import util.DimensionUtils
-import views.ViewUtils
+import chat.view.ViewUtils
 
 class ContactDetailsActivity :
     BaseActivity(R.layout.activity_contact_details),

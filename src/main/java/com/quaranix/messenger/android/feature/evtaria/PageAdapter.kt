@@ -12,7 +12,7 @@ import app.evtaria.PageClickListener
 import app.evtaria.PageItem
 import app.evtaria.PageViewHolder
 import recycler.DiffCallback
-import repository.TranslationsRepository
+import app.repository.TranslationsRepository
 
 /**
  * Adapter for the page subscription list. Item clicks go to itemClickedHandler and subscribe
