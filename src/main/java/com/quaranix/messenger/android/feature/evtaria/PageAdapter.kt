@@ -5,14 +5,14 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import com.quaranix.messenger.android.util.BasePagedListAdapter
 import app.databinding.PageItemBinding
-import image.ImageLoader
+import app.image.ImageLoader
 import app.evtaria.PageActionListener
 import app.evtaria.PageClickAction
 import app.evtaria.PageClickListener
 import app.evtaria.PageItem
 import app.evtaria.PageViewHolder
 import recycler.DiffCallback
-import repository.TranslationsRepository
+import app.repository.TranslationsRepository
 
 /**
  * Adapter for the page subscription list. Item clicks go to itemClickedHandler and subscribe
