@@ -133,6 +133,28 @@ class CoyoDatabaseTest {
     }
 
     @Test
+    fun deletingAChannelRemovesItsMembersAndMessagesDespiteTheForeignKeys() {
+        startDatabases()
+        val database = org.koin.core.context.GlobalContext.get().get<CoyoDatabase>()
+        onWorker {
+            database.contactDao().upsert(Contact("c-1", 1L, displayName = "Ada", displayNameInitials = "A"))
+            database.userDao().save(Attachment2("ch-1", "GROUP", "Team"))
+            database.channelMemberDao().save(app.model.MemberEntry("ch-1", "c-1", true, false))
+            database.unreadCountDao().save(app.model.UnreadEntry("ch-1", "c-1", 3))
+            database.messageDao().saveMessages(listOf(Message("m-1", channelId = "ch-1", syncingState = "SYNCED")))
+            assertEquals(listOf("c-1"), database.channelDao().queryChannelWithAllContacts("ch-1").blockingFirst().channelContacts.map { it.id })
+            assertEquals(3, database.channelDao().getUnreadCount("ch-1", "c-1").blockingFirst())
+
+            assertEquals(1, database.channelDao().deleteChannel("ch-1").blockingFirst())
+            assertNull(database.channelDao().findChannel("ch-1"))
+            assertEquals(emptyList<Any>(), database.channelMemberDao().listByChannel("ch-1"))
+            assertNull(database.messageDao().findMessage("m-1"))
+            // the contact outlives the channel
+            assertEquals("Ada", database.contactDao().loadContact("c-1")!!.displayName)
+        }
+    }
+
+    @Test
     fun memoryDatabaseStoresAndReadsAVideoPreview() {
         startDatabases()
         val database = org.koin.core.context.GlobalContext.get().get<CoyoMemoryDatabase>()

@@ -28,6 +28,24 @@ abstract class ContactDao : BaseDao<Contact>(1) {
         return Transformations.map(distinct) { it ?: Contact.EMPTY }
     }
 
+    /** Active contacts matching [filter] (an SQL condition), ordered by [orderBy] then by name. */
+    fun getByPages(filter: String?, orderBy: String?): DataSource.Factory<Int, Contact> = pageContacts(filter, orderBy)
+
+    fun searchContacts(filter: String?, orderBy: String?): DataSource.Factory<Int, Contact> = pageContacts(filter, orderBy)
+
+    fun insertContact(contact: Contact): Long = insert(contact)
+
+    /** The contacts named by slug or id, in the order given; unknown names are left out. */
+    fun getBySlugsOrIds(slugsOrIds: List<String>): List<Contact>? = slugsOrIds.mapNotNull { findBySlugOrId(it) }
+
+    fun findBySlugsOrIds(slugsOrIds: List<String>): List<Contact>? = getBySlugsOrIds(slugsOrIds)
+
+    abstract fun findBySlugOrId(slugOrId: String?): Contact?
+
+    abstract fun updateAvatar(avatar: String?, contactId: String?)
+
+    abstract fun updateCover(cover: String?, contactId: String?)
+
     abstract fun observeContact(contactId: String?): LiveData<Contact>
 
     abstract fun _getMe(contactId: String?): LiveData<Contact>

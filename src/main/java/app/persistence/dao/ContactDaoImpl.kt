@@ -41,6 +41,17 @@ class ContactDaoImpl(private val database: RoomDatabase) : ContactDao() {
             if (c.moveToFirst()) EntityAdapters.readContact(c) else null
         }
 
+    override fun findBySlugOrId(slugOrId: String?): Contact? =
+        DaoQueries.first(database, "SELECT * FROM contact WHERE slug = ? OR id = ? LIMIT 1", arrayOf(slugOrId, slugOrId), EntityAdapters::readContact)
+
+    override fun updateAvatar(avatar: String?, contactId: String?) {
+        DaoQueries.execute(database, "UPDATE contact SET avatar = ? WHERE id = ?", arrayOf(avatar, contactId))
+    }
+
+    override fun updateCover(cover: String?, contactId: String?) {
+        DaoQueries.execute(database, "UPDATE contact SET cover = ? WHERE id = ?", arrayOf(cover, contactId))
+    }
+
     override fun _getMe(contactId: String?): LiveData<Contact> = observeContact(contactId)
 
     override fun pageContacts(query: SupportSQLiteQuery?): DataSource.Factory<Int, Contact> =

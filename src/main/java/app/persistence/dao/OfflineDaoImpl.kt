@@ -42,7 +42,7 @@ class OfflineDaoImpl(private val database: RoomDatabase) : OfflineDao() {
 
     override fun pagingChannels(query: SupportSQLiteQuery): DataSource.Factory<Int, ChannelListItemModelRoom> =
         DaoQueries.paged(database, query,
-            arrayOf("channel", "message", "contact", "unread_message_count", "channel_pin"), ::readChannelListItem)
+            arrayOf("channel", "message", "contact", "unread_message_count", "channel_pin"), Companion::readChannelListItem)
 
     override fun clearChannel(channelId: String) {
         DaoQueries.execute(database, "UPDATE $TABLE_CHANNEL SET $FIELD_OFFLINE_EXPIRY = 0 WHERE $FIELD_ID = ?", arrayOf(channelId))
@@ -65,8 +65,10 @@ class OfflineDaoImpl(private val database: RoomDatabase) : OfflineDao() {
             arrayOf(expiry, img, id))
     }
 
+    companion object {
     /** One row of the channel list query: each entity's columns carry its prefix. */
-    private fun readChannelListItem(c: Cursor): ChannelListItemModelRoom {
+    @JvmStatic
+    fun readChannelListItem(c: Cursor): ChannelListItemModelRoom {
         val message = PrefixedCursor(c, "message_")
         val contact = PrefixedCursor(c, "contact_")
         val messageContact = PrefixedCursor(c, "message_contact_")
@@ -81,4 +83,5 @@ class OfflineDaoImpl(private val database: RoomDatabase) : OfflineDao() {
             if (pinned.hasRow()) EntityAdapters.readChannelPinned(pinned) else null,
         )
     }
+}
 }
