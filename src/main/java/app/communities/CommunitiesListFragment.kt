@@ -1,5 +1,7 @@
 package app.communities
 
+import app.ui.decoration.CommunityPaddingSpec
+import app.ui.decoration.CommunityDecorationSpec
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -24,7 +26,7 @@ class CommunitiesListFragment : BaseFragment(R.layout.fragment_communities_list)
     val communitiesAdapter: CommunitiesAdapter by inject()
     private val dividerDecoration: CommunityDecorationSpec by inject()
     private val spacingDecoration: CommunityPaddingSpec by inject()
-    private val communitiesStore: RefreshSignals by inject()
+    val communitiesStore: RefreshSignals by inject()
 
     /**
      * Usable only while the fragment's view exists, from onViewCreated until the view is
@@ -60,8 +62,8 @@ class CommunitiesListFragment : BaseFragment(R.layout.fragment_communities_list)
         // again on each onViewCreated.
         viewModel.appState.observe(viewLifecycleOwner, DispatchingObserver(binding, this))
         viewModel.isLoading.observe(viewLifecycleOwner, ObserverDispatcher(binding))
-        viewModel.toastState.observe(viewLifecycleOwner, ChannelOwnerFilter(this, 0))
-        communitiesStore.communitiesRefresh.observe(viewLifecycleOwner, ChannelOwnerFilter(this, 1))
+        viewModel.toastState.observe(viewLifecycleOwner, CommunityFragmentObserver(this, 0))
+        communitiesStore.communitiesRefresh.observe(viewLifecycleOwner, CommunityFragmentObserver(this, 1))
     }
 
     override fun onJoinClicked(item: Community) {
@@ -73,11 +75,15 @@ class CommunitiesListFragment : BaseFragment(R.layout.fragment_communities_list)
             navigator.openCommunity(item.id)
         } catch (e: CantAccessCommunitiesException) {
             // Navigation was refused; react to the view model's access event instead
-            viewModel.accessDenied.observe(viewLifecycleOwner, ChannelOwnerFilter(this, 3))
+            viewModel.accessDenied.observe(viewLifecycleOwner, CommunityFragmentObserver(this, 3))
         }
     }
 
-    override fun onRejectInvite(item: Community) {
+    override fun onRequestAccessClicked(item: Community) {
+        viewModel.joinCommunity(item)
+    }
+
+    fun onRejectInvite(item: Community) {
         // Runs in the fragment's own coroutine scope, while onRejectClicked calls the same method
         // directly.
         launch { viewModel.skipJoinCommunity(item) }
@@ -92,6 +98,12 @@ class CommunitiesListFragment : BaseFragment(R.layout.fragment_communities_list)
     }
 
     override fun onLeaveClicked(item: Community) {
-        viewModel.joinCommunity(item)
+        // Leaving is confirmed in CommunityLeaveDialog, which reports back to leaveCommunity.
+        CommunityLeaveDialog().also { it.community = item; it.listener = this }
+            .show(childFragmentManager, "CommunityLeaveDialog")
+    }
+
+    override fun leaveCommunity(community: Community) {
+        viewModel.leaveCommunity(community)
     }
 }

@@ -1,21 +1,23 @@
 package app.timeline
 
-import app.data.TimelineUiListItem
+import app.data.TimelineUIListItem
 
 class ReadTimelineItemLambda(
     private val viewModel: TimelineViewModel,
-    private val item: TimelineUiListItem
+    private val item: TimelineUIListItem
 ) {
 
     suspend operator fun invoke() = with(viewModel) {
         try {
             with(timelineInteractor.readTimelineItem(item.timelineItem.id)) {
-                // A null response counts as failure, so the like state changes only after a
+                // A null response counts as failure, so the unread mark is cleared only after a
                 // successful read.
                 if (this?.isSuccessful == true) {
                     timelineItems.value?.forEachIndexed { _, listItem ->
                         if (item.timelineItem.id == listItem.timelineItem.id) {
-                            timelineRepository.likeDao.setLiked(listItem.timelineItem.id, false)
+                            timelineRepository.loadTimelineItem(listItem.timelineItem.id)
+                                ?.timelineItem?.copy(hasUnreadShare = false)
+                                ?.let { timelineRepository.updateTimelineItem(it) }
                         }
                     }
                 }

@@ -7,23 +7,23 @@ import app.data.AppPreferences
 import app.persistence.dao.MemberDao
 import app.persistence.dao.OfflineDao
 import app.repository.TranslationsRepository
-import jk.ParametersHolder
-import mk.Scope2
-import od.Scheduler
-import sd.DimensionUtils
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import io.reactivex.Scheduler
+import org.koin.core.qualifier.named
 
-object GroupDetailsDefinition : (Scope2, ParametersHolder) -> GroupChannelDetailsViewModel {
+object GroupDetailsDefinition : (Scope, ParametersHolder) -> GroupChannelDetailsViewModel {
 
     /**
      * Argument order must match the GroupChannelDetailsViewModel constructor.
      */
-    override fun invoke(p0: Scope2, p1: ParametersHolder): GroupChannelDetailsViewModel {
+    override fun invoke(p0: Scope, p1: ParametersHolder): GroupChannelDetailsViewModel {
         // The scheduler is looked up by the name "MainScheduler" and the channel id by
         // "ChannelId". ChannelIdProvider supplies that id in the same activity scope. Every other
         // dependency is resolved without a name.
         return GroupChannelDetailsViewModel(p0.get<Scheduler>(
             Scheduler::class,
-            DimensionUtils.named("MainScheduler"),
+            named("MainScheduler"),
             null
         ),
             p0.get<ChannelsRepository>(ChannelsRepository::class, null, null),
@@ -31,7 +31,7 @@ object GroupDetailsDefinition : (Scope2, ParametersHolder) -> GroupChannelDetail
             p0.get<AppPreferences>(AppPreferences::class, null, null),
             p0.get<String>(
                 String::class,
-                DimensionUtils.named("ChannelId"),
+                named("ChannelId"),
                 null
             ),
             p0.get<OfflineDao>(OfflineDao::class, null, null),
