@@ -1,5 +1,6 @@
 package app.channel.ui
 
+import org.jetbrains.anko.dip
 import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
@@ -7,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.image.ImageLoader
 import app.observer.ItemClickListener
 import app.sync.UploadManager
-import app.upload.UploadItem
+import app.model.UploadItem
 import com.quaranix.fruitcompany.engage.android.R
 
 /**
@@ -18,18 +19,18 @@ class ImageUploadViewHolder(private val imageLoader: ImageLoader,
                             private val rootView : View,
                             val dismissListener: ContactUpdateListener,
                             fileUploader: UploadManager
-) : UploadItemHolder(rootView, lifecycleOwner, fileUploader) {
+) : BaseUploadViewHolder(rootView, lifecycleOwner, fileUploader) {
     override fun bindUpload(upload : UploadItem) {
         val rootView = rootView
 
         // Loads upload.uri into imageUploadImageView. The view is looked up from rootView on every
         // bind.
         imageLoader.load(upload.uri)
-                .L(c3.g()
-                        .G(k2.c(t2.g(), t2.o(sd.a.c(rootView.context, 8))), true)
-                        .x(R.drawable.ic_image)
-                        .l(R.drawable.ic_error_outline))
-                .Q(rootView.findViewById<ImageView>(R.id.imageUploadImageView))
+                .apply(com.bumptech.glide.request.RequestOptions()
+                        .transform(com.bumptech.glide.load.MultiTransformation(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(rootView.context.dip(8))))
+                        .placeholder(R.drawable.ic_image)
+                        .error(R.drawable.ic_error_outline))
+                .into(rootView.findViewById<ImageView>(R.id.imageUploadImageView))
         // The dismiss click gets this holder together with the upload being bound.
         rootView.findViewById<ImageButton>(R.id.imageUploadDismissButton)
                 .setOnClickListener(ItemClickListener(this, upload))

@@ -22,8 +22,8 @@ import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import com.quaranix.messenger.android.util.BasePagedListAdapter
 import app.config.ErrorStateHandler
 import app.analytics.FeatureManager
-import imaging.ImageLoader
-import listadapter.DiffCallback
+import app.image.ImageLoader
+import recycler.DiffCallback
 import app.channel.ui.MultiTypeViewHolder
 import app.data.ChannelMessage
 import app.data.MessageItem
@@ -32,7 +32,7 @@ import mapping.IndexMapper
 import mapping.MapIndexMapper
 import org.koin.core.component.KoinComponent
 import app.messages.render.NotificationTextRenderer
-import timing.TimeRenderer
+import app.time.TimeRenderer
 import app.sync.FileTransferManager
 import app.sync.FileTransferManager.FileTransferState
 import app.sync.PreviewManager
@@ -54,7 +54,7 @@ class MessageContactAdapter(
     val timeRenderer: TimeRenderer,
     val channelType: ChannelType,
     val previewManager: PreviewManager,
-    val apiDispatcher: ye.g_2,
+    val apiDispatcher: kotlin.coroutines.CoroutineContext,
     val deleteMessageClickedHandler: ContactClickListener
 ) : BasePagedListAdapter<MessageItem>(DIFF_CALLBACK, lifecycleOwner), KoinComponent {
     @Suppress("HasPlatformType")
