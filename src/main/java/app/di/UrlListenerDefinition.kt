@@ -1,7 +1,7 @@
 package app.di
 
-import jk.ParametersHolder
-import mk.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object UrlListenerDefinition : Function2<Scope, ParametersHolder, UrlRouterListener> {
     override fun invoke(p1: Scope, p2: ParametersHolder): UrlRouterListener {

@@ -1,8 +1,8 @@
 package app.di
 
-import cc.CrashProxy
-import ec.UrlInterceptor
-import mk.Scope
+import app.crash.CrashProxy
+import app.network.interceptors.UrlInterceptor
+import org.koin.core.scope.Scope
 
 class UrlRouterListener(@JvmField val scope: Scope) : UrlInterceptor.UrlListener {
     override fun openUrl(url: String) {
