@@ -68,6 +68,18 @@ public class AdapterItemAllAppsBindingImpl extends AdapterItemAllAppsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Ids are the BR ids the setters announce through notifyPropertyChanged.
+        boolean variableSet = true;
+        if (30 == variableId) {
+            setTitle((LiveData<String>) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {

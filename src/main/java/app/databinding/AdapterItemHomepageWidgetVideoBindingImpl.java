@@ -51,6 +51,13 @@ public class AdapterItemHomepageWidgetVideoBindingImpl extends AdapterItemHomepa
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Ids are the BR ids the setters announce through notifyPropertyChanged.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {

@@ -80,6 +80,18 @@ public class AdapterItemWidgetMediaBindingImpl extends AdapterItemWidgetMediaBin
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Ids are the BR ids the setters announce through notifyPropertyChanged.
+        boolean variableSet = true;
+        if (34 == variableId) {
+            setContentData((LiveData<String>) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {

@@ -62,11 +62,11 @@ public abstract class BottomSheetChannelContactBinding extends ViewDataBinding {
   public static BottomSheetChannelContactBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return (BottomSheetChannelContactBinding) ViewDataBinding.i(inflater, R.layout.bottom_sheet_channel_contact, root, attachToRoot, null);
+    return (BottomSheetChannelContactBinding) ViewDataBinding.inflateInternal(inflater, R.layout.bottom_sheet_channel_contact, root, attachToRoot, null);
   }
 
   public static BottomSheetChannelContactBinding bind(View view) {
     androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return (BottomSheetChannelContactBinding) ViewDataBinding.c(null, view, R.layout.bottom_sheet_channel_contact);
+    return (BottomSheetChannelContactBinding) ViewDataBinding.bind(null, view, R.layout.bottom_sheet_channel_contact);
   }
 }

@@ -11,7 +11,7 @@ import adapters.BindingAdapters;
 
 import app.channel.details.ChannelPermissionsViewModel;
 
-import com.quaranix.fruitcompany.engage.android.R.ResourceIds;
+import com.quaranix.fruitcompany.engage.android.R;
 
 /**
  * Binds four LiveData labels of ChannelPermissionsViewModel into the sheet's four TextViews.
@@ -27,7 +27,7 @@ public class BottomSheetChannelContactBindingImpl extends BottomSheetChannelCont
 
     public BottomSheetChannelContactBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // No id map is passed. All five views occupy slots 0 to 4 and are cast below.
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 5, null, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, null));
     }
     private BottomSheetChannelContactBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four local fields, ids 0 to 3, one per label LiveData. They match the cases in onFieldChange() and
@@ -44,7 +44,7 @@ public class BottomSheetChannelContactBindingImpl extends BottomSheetChannelCont
         this.channelStatusText.setTag(null);
         this.senderNameText.setTag(null);
         this.contactContainer.setTag(null);
-        root.setTag(ResourceIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -55,6 +55,18 @@ public class BottomSheetChannelContactBindingImpl extends BottomSheetChannelCont
             dirtyFlags = 0x20L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Ids are the BR ids the setters announce through notifyPropertyChanged.
+        boolean variableSet = true;
+        if (35 == variableId) {
+            setViewModel((ChannelPermissionsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quaranix.fruitcompany.engage.android.R.ResourceIds;
+import com.quaranix.fruitcompany.engage.android.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
  * No variables are bound. This binding only exposes the app bar, toolbar, members header, list and
  * leave-channel view.
  */
-public class ChannelDetailsActivityBindingImpl extends BaseUploadViewHolder {
+public class ChannelDetailsActivityBindingImpl extends ChannelDetailsActivityBinding {
 
     /**
      * Slot numbers must match the indexes cast in the private constructor. Slot 0 is the root
@@ -25,18 +25,18 @@ public class ChannelDetailsActivityBindingImpl extends BaseUploadViewHolder {
     public static final SparseIntArray VIEW_ID_MAP;
     static {
         VIEW_ID_MAP = new SparseIntArray();
-        VIEW_ID_MAP.put(ResourceIds.channelDetailAppBarLayout, 1);
-        VIEW_ID_MAP.put(ResourceIds.channelDetailToolbar, 2);
-        VIEW_ID_MAP.put(ResourceIds.channelDetailsActivityMembersHeader, 3);
-        VIEW_ID_MAP.put(ResourceIds.channelDetailsActivityRecyclerView, 4);
-        VIEW_ID_MAP.put(ResourceIds.channelDetailsActivityLeaveChannel, 5);
+        VIEW_ID_MAP.put(R.id.channelDetailAppBarLayout, 1);
+        VIEW_ID_MAP.put(R.id.channelDetailToolbar, 2);
+        VIEW_ID_MAP.put(R.id.channelDetailsActivityMembersHeader, 3);
+        VIEW_ID_MAP.put(R.id.channelDetailsActivityRecyclerView, 4);
+        VIEW_ID_MAP.put(R.id.channelDetailsActivityLeaveChannel, 5);
     }
 
     public long dirtyFlags = -1L;
 
     public ChannelDetailsActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 6 slots: the root plus the five id-mapped views.
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 6, null, VIEW_ID_MAP));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, VIEW_ID_MAP));
     }
     private ChannelDetailsActivityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -47,7 +47,7 @@ public class ChannelDetailsActivityBindingImpl extends BaseUploadViewHolder {
             , (RecyclerView) bindings[4]
             );
         ((ConstraintLayout) bindings[0]).setTag(null);
-        root.setTag(ResourceIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -58,6 +58,13 @@ public class ChannelDetailsActivityBindingImpl extends BaseUploadViewHolder {
             dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Ids are the BR ids the setters announce through notifyPropertyChanged.
+        boolean variableSet = true;
+        return variableSet;
     }
 
     @Override

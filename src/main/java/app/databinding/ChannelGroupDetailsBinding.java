@@ -63,11 +63,11 @@ public abstract class ChannelGroupDetailsBinding extends ViewDataBinding {
   public static ChannelGroupDetailsBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return (ChannelGroupDetailsBinding) ViewDataBinding.i(inflater, R.layout.activity_channel_group_details, root, attachToRoot, null);
+    return (ChannelGroupDetailsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_channel_group_details, root, attachToRoot, null);
   }
 
   public static ChannelGroupDetailsBinding bind(View view) {
     androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return (ChannelGroupDetailsBinding) ViewDataBinding.c(null, view, R.layout.activity_channel_group_details);
+    return (ChannelGroupDetailsBinding) ViewDataBinding.bind(null, view, R.layout.activity_channel_group_details);
   }
 }

@@ -78,6 +78,20 @@ public class ContactDetailsBindingImpl extends ContactDetailsBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Ids are the BR ids the setters announce through notifyPropertyChanged.
+        boolean variableSet = true;
+        if (11 == variableId) {
+            setSubtitle((LiveData<String>) variable);
+        } else if (33 == variableId) {
+            setItem((app.widget.WidgetContent.ItemState) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {

@@ -83,6 +83,18 @@ public class FragmentGlobalSearchBindingImpl extends FragmentGlobalSearchBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Ids are the BR ids the setters announce through notifyPropertyChanged.
+        boolean variableSet = true;
+        if (32 == variableId) {
+            setViewModel((GlobalSearchViewModel.GlobalSearchTranslations) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {

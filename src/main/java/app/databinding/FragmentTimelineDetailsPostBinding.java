@@ -30,7 +30,7 @@ public abstract class FragmentTimelineDetailsPostBinding extends ViewDataBinding
   public static FragmentTimelineDetailsPostBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return (FragmentTimelineDetailsPostBinding) ViewDataBinding.i(inflater, R.layout.fragment_timeline_details_post, root, attachToRoot, null);
+    return (FragmentTimelineDetailsPostBinding) ViewDataBinding.inflateInternal(inflater, R.layout.fragment_timeline_details_post, root, attachToRoot, null);
   }
 
   /**
@@ -38,6 +38,6 @@ public abstract class FragmentTimelineDetailsPostBinding extends ViewDataBinding
    */
   public static FragmentTimelineDetailsPostBinding bind(View view) {
     androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return (FragmentTimelineDetailsPostBinding) ViewDataBinding.c(null, view, R.layout.fragment_timeline_details_post);
+    return (FragmentTimelineDetailsPostBinding) ViewDataBinding.bind(null, view, R.layout.fragment_timeline_details_post);
   }
 }

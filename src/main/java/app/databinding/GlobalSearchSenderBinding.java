@@ -35,7 +35,7 @@ public abstract class GlobalSearchSenderBinding extends ViewDataBinding {
   public static GlobalSearchSenderBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return (GlobalSearchSenderBinding) ViewDataBinding.i(inflater, R.layout.adapter_item_global_search_sender, root, attachToRoot, null);
+    return (GlobalSearchSenderBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_global_search_sender, root, attachToRoot, null);
   }
 
   /**
@@ -43,6 +43,6 @@ public abstract class GlobalSearchSenderBinding extends ViewDataBinding {
    */
   public static GlobalSearchSenderBinding bind(View view) {
     androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return (GlobalSearchSenderBinding) ViewDataBinding.c(null, view, R.layout.adapter_item_global_search_sender);
+    return (GlobalSearchSenderBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_global_search_sender);
   }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
-import com.quaranix.fruitcompany.engage.android.R.ResourceIds;
+import com.quaranix.fruitcompany.engage.android.R;
 
 /**
  * No variables are bound. This binding only exposes the sender image, initial and name views.
@@ -20,16 +20,16 @@ public class GlobalSearchSenderBindingImpl extends GlobalSearchSenderBinding {
      */
     public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
     static {
-        VIEW_ID_MAP.put(ResourceIds.senderImageView, 1);
-        VIEW_ID_MAP.put(ResourceIds.senderImageReplacementInitial, 2);
-        VIEW_ID_MAP.put(ResourceIds.senderName, 3);
+        VIEW_ID_MAP.put(R.id.senderImageView, 1);
+        VIEW_ID_MAP.put(R.id.senderImageReplacementInitial, 2);
+        VIEW_ID_MAP.put(R.id.senderName, 3);
     }
 
     public long dirtyFlags = -1L;
 
     public GlobalSearchSenderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 4 slots: the root plus the three id-mapped views.
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 4, null, VIEW_ID_MAP));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, VIEW_ID_MAP));
     }
     private GlobalSearchSenderBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -38,7 +38,7 @@ public class GlobalSearchSenderBindingImpl extends GlobalSearchSenderBinding {
             , (TextView) bindings[3]
             );
         ((CardView) bindings[0]).setTag(null);
-        root.setTag(ResourceIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -49,6 +49,13 @@ public class GlobalSearchSenderBindingImpl extends GlobalSearchSenderBinding {
             dirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Ids are the BR ids the setters announce through notifyPropertyChanged.
+        boolean variableSet = true;
+        return variableSet;
     }
 
     @Override

@@ -78,6 +78,20 @@ public class LatestWikisWidgetBindingImpl extends LatestWikisWidgetBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Ids are the BR ids the setters announce through notifyPropertyChanged.
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setTitle((LiveData<String>) variable);
+        } else if (13 == variableId) {
+            setSubtitle((LiveData<String>) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {

@@ -12,7 +12,7 @@ import adapters.BindingAdapters;
 import app.password.PasswordViewModel;
 
 import com.chaos.view.PinView;
-import com.quaranix.fruitcompany.engage.android.R.ResourceIds;
+import com.quaranix.fruitcompany.engage.android.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -28,10 +28,10 @@ public class PinInputBindingImpl extends PinInputBindingBase {
      */
     public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
     static {
-        VIEW_ID_MAP.put(ResourceIds.descriptionLabel, 3);
-        VIEW_ID_MAP.put(ResourceIds.inputPassword, 4);
-        VIEW_ID_MAP.put(ResourceIds.inputPin, 5);
-        VIEW_ID_MAP.put(ResourceIds.errorLabel, 6);
+        VIEW_ID_MAP.put(R.id.descriptionLabel, 3);
+        VIEW_ID_MAP.put(R.id.inputPassword, 4);
+        VIEW_ID_MAP.put(R.id.inputPin, 5);
+        VIEW_ID_MAP.put(R.id.errorLabel, 6);
     }
 
     /**
@@ -41,7 +41,7 @@ public class PinInputBindingImpl extends PinInputBindingBase {
 
     public PinInputBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 7 is the number of slots, 0 through 6, read by the private constructor.
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 7, null, VIEW_ID_MAP));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, VIEW_ID_MAP));
     }
     private PinInputBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -55,7 +55,7 @@ public class PinInputBindingImpl extends PinInputBindingBase {
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.primaryButton.setTag(null);
         this.secondaryButton.setTag(null);
-        root.setTag(ResourceIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -67,6 +67,18 @@ public class PinInputBindingImpl extends PinInputBindingBase {
             dirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Ids are the BR ids the setters announce through notifyPropertyChanged.
+        boolean variableSet = true;
+        if (32 == variableId) {
+            setUiState((PasswordViewModel.PinUiState) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

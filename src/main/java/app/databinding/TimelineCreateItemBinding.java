@@ -51,12 +51,12 @@ public abstract class TimelineCreateItemBinding extends ViewDataBinding {
      */
     public static TimelineCreateItemBinding bind(View view) {
         androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return (TimelineCreateItemBinding) ViewDataBinding.c(null, view, R.layout.adapter_item_timeline_create_item);
+        return (TimelineCreateItemBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_timeline_create_item);
     }
 
     public static TimelineCreateItemBinding inflate(LayoutInflater inflater,
             ViewGroup root, boolean attachToRoot) {
         androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return (TimelineCreateItemBinding) ViewDataBinding.i(inflater, R.layout.adapter_item_timeline_create_item, root, attachToRoot, null);
+        return (TimelineCreateItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_timeline_create_item, root, attachToRoot, null);
     }
 }

@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData;
 
 import adapters.BindingAdapters;
 
-import com.quaranix.fruitcompany.engage.android.R.ResourceIds;
+import com.quaranix.fruitcompany.engage.android.R;
 
 /**
  * Binds the text LiveData into titleText. The avatar include is wrapped with
@@ -22,9 +22,9 @@ public class TimelineCreateItemBindingImpl extends TimelineCreateItemBinding {
 
     public static final SparseIntArray VIEW_ID_MAP = new SparseIntArray();
     static {
-        VIEW_ID_MAP.put(ResourceIds.user_avatar_include, 3);
-        VIEW_ID_MAP.put(ResourceIds.fileAttachmentButton, 4);
-        VIEW_ID_MAP.put(ResourceIds.imageAttachmentButton, 5);
+        VIEW_ID_MAP.put(R.id.user_avatar_include, 3);
+        VIEW_ID_MAP.put(R.id.fileAttachmentButton, 4);
+        VIEW_ID_MAP.put(R.id.imageAttachmentButton, 5);
     }
 
     public long dirtyFlags = -1L;
@@ -32,7 +32,7 @@ public class TimelineCreateItemBindingImpl extends TimelineCreateItemBinding {
     public TimelineCreateItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // 6 slots: 0 card, 1 inner ConstraintLayout, 2 title, 3 avatar include root, 4 and 5
         // attachment buttons.
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 6, null, VIEW_ID_MAP));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, VIEW_ID_MAP));
     }
     private TimelineCreateItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field: the text LiveData, with id 0. The avatar binding is created only if
@@ -47,7 +47,7 @@ public class TimelineCreateItemBindingImpl extends TimelineCreateItemBinding {
         this.cardView.setTag(null);
         ((ConstraintLayout) bindings[1]).setTag(null);
         this.titleText.setTag(null);
-        root.setTag(ResourceIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -59,6 +59,18 @@ public class TimelineCreateItemBindingImpl extends TimelineCreateItemBinding {
             dirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Ids are the BR ids the setters announce through notifyPropertyChanged.
+        boolean variableSet = true;
+        if (27 == variableId) {
+            setText((LiveData<String>) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

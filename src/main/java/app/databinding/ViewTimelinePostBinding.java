@@ -62,7 +62,7 @@ public abstract class ViewTimelinePostBinding extends ViewDataBinding {
   public static ViewTimelinePostBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return (ViewTimelinePostBinding) ViewDataBinding.i(inflater, R.layout.view_timeline_post, root, attachToRoot, null);
+    return (ViewTimelinePostBinding) ViewDataBinding.inflateInternal(inflater, R.layout.view_timeline_post, root, attachToRoot, null);
   }
 
   /**
@@ -70,6 +70,6 @@ public abstract class ViewTimelinePostBinding extends ViewDataBinding {
    */
   public static ViewTimelinePostBinding bind(View view) {
     androidx.databinding.DataBindingComponent component = androidx.databinding.DataBindingUtil.getDefaultComponent();
-    return (ViewTimelinePostBinding) ViewDataBinding.c(null, view, R.layout.view_timeline_post);
+    return (ViewTimelinePostBinding) ViewDataBinding.bind(null, view, R.layout.view_timeline_post);
   }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaranix.fruitcompany.engage.android.R;
-import com.quaranix.fruitcompany.engage.android.R.ResourceIds;
+import com.quaranix.fruitcompany.engage.android.R;
 import com.quaranix.messenger.android.views.ImageGroupView;
 import com.quaranix.messenger.android.views.TimelineHeaderView;
 import com.google.android.flexbox.FlexboxLayout;
@@ -27,19 +27,19 @@ public class ViewTimelinePostBindingImpl extends ViewTimelinePostBinding {
         INCLUDES.setIncludes(0, new String[] {"view_timeline_reported_under_review"}, new int[] {1}, new int[] {R.layout.view_timeline_reported_under_review});
         VIEW_ID_MAP = new SparseIntArray();
         // Slots 2 to 8. The values must match the casts in the private constructor.
-        VIEW_ID_MAP.put(ResourceIds.timelineHeader, 2);
-        VIEW_ID_MAP.put(ResourceIds.timeLineItemDataLayout, 3);
-        VIEW_ID_MAP.put(ResourceIds.flexboxLayout, 4);
-        VIEW_ID_MAP.put(ResourceIds.timelineItemText, 5);
-        VIEW_ID_MAP.put(ResourceIds.timelineItemTextReadMore, 6);
-        VIEW_ID_MAP.put(ResourceIds.timelineItemDocumentsAndLinkPreviews, 7);
-        VIEW_ID_MAP.put(ResourceIds.imageGroupView, 8);
+        VIEW_ID_MAP.put(R.id.timelineHeader, 2);
+        VIEW_ID_MAP.put(R.id.timeLineItemDataLayout, 3);
+        VIEW_ID_MAP.put(R.id.flexboxLayout, 4);
+        VIEW_ID_MAP.put(R.id.timelineItemText, 5);
+        VIEW_ID_MAP.put(R.id.timelineItemTextReadMore, 6);
+        VIEW_ID_MAP.put(R.id.timelineItemDocumentsAndLinkPreviews, 7);
+        VIEW_ID_MAP.put(R.id.imageGroupView, 8);
     }
 
     public long dirtyFlags = -1L;
 
     public ViewTimelinePostBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.m(bindingComponent, root, 9, INCLUDES, VIEW_ID_MAP));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, INCLUDES, VIEW_ID_MAP));
     }
     private ViewTimelinePostBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field: the included binding, observed as local field 0 (see onFieldChange()).
@@ -58,7 +58,7 @@ public class ViewTimelinePostBindingImpl extends ViewTimelinePostBinding {
         if (reportedUnderReview != null) {
             setContainedBinding(reportedUnderReview);
         }
-        root.setTag(ResourceIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
@@ -71,6 +71,13 @@ public class ViewTimelinePostBindingImpl extends ViewTimelinePostBinding {
         // invalidateAll() is called on the include too, so both are marked dirty together.
         this.reportedUnderReview.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // Ids are the BR ids the setters announce through notifyPropertyChanged.
+        boolean variableSet = true;
+        return variableSet;
     }
 
     @Override

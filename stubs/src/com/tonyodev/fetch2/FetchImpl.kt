@@ -98,7 +98,8 @@ internal class FetchImpl(private val configuration: FetchConfiguration) : Fetch 
         }
         downloads[request.id] = info
         info.status = Status.ADDED
-        notify { it.onAdded(info.snapshot()) }
+        val added = info.snapshot()
+        notify { it.onAdded(added) }
         info.status = Status.QUEUED
         val queued = info.snapshot()
         notify { it.onQueued(queued, false) }
