@@ -15,7 +15,7 @@ import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.model.send.UpdateUserRequest
 import com.google.android.material.textfield.TextInputLayout
 import compat.ResourceColors
-import contacts.Contact
+import app.model.Contact
 import dialogs.CancelDialogListener
 import discard.DiscardChangesListener
 import io.reactivex.Single
@@ -174,12 +174,12 @@ class ContactDetailsObserver(val fragment: ContactDetailsFragment, val selector:
                                 7 -> fragment.bindOverlayTap(
                                     textInputLayout,
                                     detail,
-                                    FieldValueTapAction(fragment, detail, textInputLayout)
+                                    CopyContactAction(fragment, detail, textInputLayout)
                                 )
                                 8 -> fragment.bindOverlayTap(
                                     textInputLayout,
                                     detail,
-                                    FieldViewTapAction(fragment, textInputLayout)
+                                    ShareContactAction(fragment, textInputLayout)
                                 )
                                 else -> fragment.setOverlayVisible(textInputLayout, isInEditMode)
                             }

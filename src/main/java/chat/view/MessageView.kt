@@ -1,5 +1,6 @@
 package chat.view
 
+import org.jetbrains.anko.dip
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -15,23 +16,23 @@ import app.databinding.MessageViewBinding
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.util.BubblePosition
 import com.google.android.material.textview.MaterialTextView
-import image.ImageLoader
-import message.DeliveryState
-import message.MessageAlignment
-import message.MessageGroupPosition
-import model.Contact
+import app.image.ImageLoader
+import chat.state.DeliveryState
+import chat.state.MessageAlignment
+import chat.state.MessageGroupPosition
+import app.model.Contact
 import kotlin.NoWhenBranchMatchedException
 
 abstract class MessageView<T : View>(context: Context,
                                      set: AttributeSet?,
                                      onAvatarClicked: (Contact) -> Unit,
-                                     onLinkClicked: (String) -> Unit) : ConstraintLayout(context, set), dk.a_2 {
+                                     onLinkClicked: (String) -> Unit) : ConstraintLayout(context, set), org.koin.core.component.KoinComponent {
 
     /**
      * Resolved on first access only. The lock makes concurrent first reads share one instance.
      */
     val imageLoader: ImageLoader by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.h().c<ImageLoader>(ImageLoader::class, null, null)
+        getKoin().get<ImageLoader>(ImageLoader::class, null, null)
     }
 
     var contact: Contact? = null
@@ -95,8 +96,22 @@ abstract class MessageView<T : View>(context: Context,
                     setTextColor(context.resolveThemeColor(R.color.coyo_red))
                     setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_warning, 0, 0, 0)
                 }
+                is DeliveryState.Pending -> findViewById<MaterialTextView>(R.id.textInfo).apply {
+                    setText(R.string.messaging_sending)
+                    setTextColor(context.resolveThemeColor(R.color.tertiary_text_color))
+                    setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_access_time, 0, 0, 0)
+                }
+                is DeliveryState.Sent -> findViewById<MaterialTextView>(R.id.textInfo).apply {
+                    text = ""
+                    setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                }
+                is DeliveryState.Read -> findViewById<MaterialTextView>(R.id.textInfo).apply {
+                    text = status.text
+                    setTextColor(context.resolveThemeColor(R.color.tertiary_text_color))
+                    setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                }
                 is DeliveryState.Info -> findViewById<MaterialTextView>(R.id.textInfo).apply {
-                    setText(status.text)
+                    text = status.text
                     setTextColor(context.resolveThemeColor(R.color.tertiary_text_color))
                     setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                 }
@@ -147,7 +162,7 @@ abstract class MessageView<T : View>(context: Context,
         viewBinding.highlightOverlay.visibility = if (highlighted) View.VISIBLE else View.GONE
     }
 
-    val minContentWidth get() = sd.a_2.c(context, 10) * 2
+    val minContentWidth get() = context.dip(10) * 2
 
     /**
      * A stored value computed once at construction, unlike minContentWidth, which is re-read each

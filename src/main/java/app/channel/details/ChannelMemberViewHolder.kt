@@ -1,28 +1,30 @@
 package app.channel.details
 
+import org.jetbrains.anko.AnkoContext
+import org.jetbrains.anko.internals.AnkoInternals
 import app.colleagues.ContactListItemView
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.channel.details.ChannelMembersAdapter
 import com.quaranix.messenger.android.io.model.UserRole
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
-import image.ImageLoader
-import model.ChannelMemberItem
+import app.image.ImageLoader
+import app.model.ChannelMemberItem
 import recycler.CommentViewHolderBase
 import recycler.ListItem
 import role.RoleTextProvider
 
 class ChannelMemberViewHolder(
-    val context: hj.e_2<ChannelMembersAdapter>,
+    val context: AnkoContext<ChannelMembersAdapter>,
     imageLoader: ImageLoader
-) : CommentViewHolderBase(ContactListItemView(lj.a_2.c(lj.a_2.b(context), 0), imageLoader).also {
-    lj.a_2.a(context, it)
-}), dk.a_2 {
+) : CommentViewHolderBase(ContactListItemView(AnkoInternals.wrapContextIfNeeded(AnkoInternals.getContext(context), 0), imageLoader).also {
+    AnkoInternals.addView(context, it)
+}), org.koin.core.component.KoinComponent {
 
     var currentItem: ChannelMemberItem? = null
 
     // Resolved from the Koin container on first use and then reused for this holder.
     val selfChecker: Lazy<RoleTextProvider> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoin().a.h().c<RoleTextProvider>(
+        getKoin().get<RoleTextProvider>(
             RoleTextProvider::class, null, null
         )
     }
@@ -35,12 +37,12 @@ class ChannelMemberViewHolder(
         if (memberItem == null) return
 
         with(itemView as ContactListItemView) {
-            setContact(memberItem.contact)
+            setContact(memberItem.member)
 
             selfChecker.value.run {
-                val isSelf = contactChecker.isCurrentUser(memberItem.contact)
+                val isSelf = contactChecker.isCurrentUser(memberItem.member)
                 val isAdmin = memberItem.role == UserRole.ADMIN
-                val isGroup = memberItem.channel.type == ChannelType.GROUP
+                val isGroup = memberItem.channel?.type == ChannelType.GROUP
 
                 // Being the current user wins over being admin. The admin label shows only in
                 // group channels, and every other member gets an empty role.

@@ -14,7 +14,7 @@ import android.view.View
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
-import base.BaseActivity
+import app.activity.BaseActivity
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.databinding.ActivityContactDetailsBinding
 import com.quaranix.messenger.android.feature.apps.AppType
@@ -26,17 +26,17 @@ import contact.ContactDetailsViewModel
 import contact.PermissionHelper
 import app.analytics.FeatureManager
 import kotlinx.coroutines.launch
-import model.Contact
-import navigation.Navigator
-import news.NewsItem
+import app.model.Contact
+import com.quaranix.messenger.android.feature.Navigator
+import app.data.NewsItem
 import newsfeed.AppSelectionListener
 import app.article.NewsFragmentListener
 import newsfeed.NewsPresenter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import storage.FileStorage
-import ui.DimensionUtils
-import views.ViewUtils
+import util.DimensionUtils
+import chat.view.ViewUtils
 
 class ContactDetailsActivity :
     BaseActivity(R.layout.activity_contact_details),
