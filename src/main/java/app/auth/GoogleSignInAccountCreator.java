@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public final class GoogleSignInAccountCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.m(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         String str2 = null;
         String str3 = null;
@@ -37,38 +37,38 @@ public final class GoogleSignInAccountCreator implements Parcelable.Creator {
             // the twelve constructor arguments.
             switch (0xffff & readInt) {
                 case 1:
-                    intValue = SafeParcelReader.i(parcel, readInt);
+                    intValue = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
-                    str = SafeParcelReader.c(parcel, readInt);
+                    str = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 3:
-                    str2 = SafeParcelReader.c(parcel, readInt);
+                    str2 = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 4:
-                    str3 = SafeParcelReader.c(parcel, readInt);
+                    str3 = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 5:
-                    str4 = SafeParcelReader.c(parcel, readInt);
+                    str4 = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 6:
-                    uri = SafeParcelReader.b(parcel, readInt, Uri.CREATOR);
+                    uri = SafeParcelReader.createParcelable(parcel, readInt, Uri.CREATOR);
                     break;
                 case 7:
-                    str5 = SafeParcelReader.c(parcel, readInt);
+                    str5 = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 8:
-                    longValue = SafeParcelReader.j(parcel, readInt);
+                    longValue = SafeParcelReader.readLong(parcel, readInt);
                     break;
                 case 9:
-                    str6 = SafeParcelReader.c(parcel, readInt);
+                    str6 = SafeParcelReader.createString(parcel, readInt);
                     break;
                 // The Scope list is read by hand. When the size is zero the list stays null.
                 // Otherwise reading resumes at start plus size, not wherever the array reader
                 // stopped.
                 case 10: {
                     Parcelable.Creator<Scope> creator = Scope.CREATOR;
-                    int size = SafeParcelReader.k(parcel, readInt);
+                    int size = SafeParcelReader.readSize(parcel, readInt);
                     int dataPosition = parcel.dataPosition();
                     if (size == 0) {
                         list = null;
@@ -79,19 +79,19 @@ public final class GoogleSignInAccountCreator implements Parcelable.Creator {
                     break;
                 }
                 case 11:
-                    str7 = SafeParcelReader.c(parcel, readInt);
+                    str7 = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 12:
-                    str8 = SafeParcelReader.c(parcel, readInt);
+                    str8 = SafeParcelReader.createString(parcel, readInt);
                     break;
                 // Ids outside 1 to 12 are handed back to the reader with their header and do not
                 // end the loop.
                 default:
-                    SafeParcelReader.l(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        SafeParcelReader.f(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new GoogleSignInAccount(intValue, str, str2, str3, str4, uri, str5, longValue, str6, list, str7, str8);
     }
 

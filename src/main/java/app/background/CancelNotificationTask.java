@@ -17,6 +17,6 @@ public class CancelNotificationTask implements Runnable {
 
     @Override
     public void run() {
-        service.q.cancel(notificationId);
+        service.mNotificationManager.cancel(notificationId);
     }
 }

@@ -5,7 +5,7 @@ import android.app.Notification;
 import androidx.work.impl.foreground.SystemForegroundService;
 
 /**
- * Holds the id and notification from construction so the call to the service's q can run later, on
+ * Holds the id and notification from construction so the call to the service's notification manager can run later, on
  * whichever thread executes this task.
  */
 public class NotifyTask implements Runnable {
@@ -27,6 +27,6 @@ public class NotifyTask implements Runnable {
 
     @Override
     public void run() {
-        service.q.notify(notificationId, notification);
+        service.mNotificationManager.notify(notificationId, notification);
     }
 }

@@ -2,16 +2,16 @@ package app.heartbeat;
 
 import android.content.Context;
 
-import qa.d_2;
-import qa.f_2;
-import qa.q_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.RestrictedComponentContainer;
 
-public final class HeartbeatComponentRegistrar implements f_2 {
+public final class HeartbeatComponentRegistrar implements ComponentFactory {
     public static final HeartbeatComponentRegistrar instance = new HeartbeatComponentRegistrar();
 
     @Override
-    public final Object a(d_2 container) {
-        q_2 componentContainer = (q_2) container;
-        return new HeartbeatController(componentContainer.a(Context.class), componentContainer.b(HeartbeatDependency.class));
+    public final Object create(ComponentContainer container) {
+        RestrictedComponentContainer componentContainer = (RestrictedComponentContainer) container;
+        return new HeartbeatController(componentContainer.get(Context.class), componentContainer.setOf(HeartbeatDependency.class));
     }
 }

@@ -7,19 +7,19 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import qa.m_2;
-import nb.b_2;
+import com.google.firebase.components.Lazy;
+import com.google.firebase.inject.Provider;
 
 public class HeartbeatController implements HeartbeatInfo {
     public static final int VERSION;
-    public b_2<HeartbeatStore> provider;
+    public Provider<HeartbeatStore> provider;
 
     static {
         VERSION = 0;
     }
 
     public HeartbeatController(Context applicationContext, Set<HeartbeatDependency> heartbeatDependencies) {
-        m_2 lazyStore = new m_2<>(new qa.e_2(applicationContext));
+        Lazy<HeartbeatStore> lazyStore = new Lazy<>(() -> HeartbeatStore.getInstance(applicationContext));
         new ThreadPoolExecutor(0, 1, 30, TimeUnit.SECONDS, new LinkedBlockingQueue(), HeartbeatThreadFactory.instance);
         this.provider = lazyStore;
     }

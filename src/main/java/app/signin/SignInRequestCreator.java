@@ -14,7 +14,7 @@ import app.accounts.AccountRequest;
 public final class SignInRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.m(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Missing fields give version 0 and a null account, not the version 1 that the
         // one-argument constructor sets.
         int version = 0;
@@ -23,14 +23,14 @@ public final class SignInRequestCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             int fieldId = 0xffff & readInt;
             if (fieldId == 1) {
-                version = SafeParcelReader.i(parcel, readInt);
+                version = SafeParcelReader.readInt(parcel, readInt);
             } else if (fieldId != 2) {
-                SafeParcelReader.l(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                accountRequest = SafeParcelReader.b(parcel, readInt, AccountRequest.CREATOR);
+                accountRequest = SafeParcelReader.createParcelable(parcel, readInt, AccountRequest.CREATOR);
             }
         }
-        SafeParcelReader.f(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new SignInRequest(version, accountRequest);
     }
 

@@ -31,7 +31,7 @@ public final class SignInResponse extends AbstractSafeParcelable implements Stat
 
     @Override
     public final Status getStatus() {
-        return this.resultCode == 0 ? Status.q : Status.s;
+        return this.resultCode == 0 ? Status.RESULT_SUCCESS : Status.RESULT_CANCELED;
     }
 
     @Override

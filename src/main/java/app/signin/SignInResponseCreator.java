@@ -13,7 +13,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class SignInResponseCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.m(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // A missing result code reads as 0, which getStatus treats as the resultCode 0 case.
         int version = 0;
         Intent intent = null;
@@ -22,16 +22,16 @@ public final class SignInResponseCreator implements Parcelable.Creator {
             int readInt = parcel.readInt();
             int fieldId = 0xffff & readInt;
             if (fieldId == 1) {
-                version = SafeParcelReader.i(parcel, readInt);
+                version = SafeParcelReader.readInt(parcel, readInt);
             } else if (fieldId == 2) {
-                resultCode = SafeParcelReader.i(parcel, readInt);
+                resultCode = SafeParcelReader.readInt(parcel, readInt);
             } else if (fieldId != 3) {
-                SafeParcelReader.l(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                intent = SafeParcelReader.b(parcel, readInt, Intent.CREATOR);
+                intent = SafeParcelReader.createParcelable(parcel, readInt, Intent.CREATOR);
             }
         }
-        SafeParcelReader.f(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new SignInResponse(version, resultCode, intent);
     }
 

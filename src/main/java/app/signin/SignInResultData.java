@@ -3,7 +3,7 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.k_2;
+import com.google.android.gms.common.internal.ResolveAccountResponse;
 
 import app.connection.ConnectionResult;
 import app.parcel.AbstractSafeParcelable;
@@ -15,7 +15,7 @@ import app.util.ParcelWriter;
  */
 public final class SignInResultData extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SignInResultData> CREATOR = new SignInResultDataCreator();
-    public final k_2 accountInfo;
+    public final ResolveAccountResponse accountInfo;
     public final ConnectionResult status;
     public final int version;
 
@@ -42,7 +42,7 @@ public final class SignInResultData extends AbstractSafeParcelable {
         ParcelWriter.finishObjectHeader(parcel, headerStart);
     }
 
-    public SignInResultData(int version, ConnectionResult connectionResult, k_2 accountInfo) {
+    public SignInResultData(int version, ConnectionResult connectionResult, ResolveAccountResponse accountInfo) {
         this.version = version;
         this.status = connectionResult;
         this.accountInfo = accountInfo;

@@ -3,7 +3,7 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.k_2;
+import com.google.android.gms.common.internal.ResolveAccountResponse;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import app.connection.ConnectionResult;
@@ -15,26 +15,26 @@ import app.connection.ConnectionResult;
 public final class SignInResultDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.m(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // A missing field stays null or 0, so status can be null here, unlike with the no-argument
         // constructor.
         ConnectionResult connectionResult = null;
         int version = 0;
-        k_2 accountInfo = null;
+        ResolveAccountResponse accountInfo = null;
         while (parcel.dataPosition() < end) {
             int readInt = parcel.readInt();
             int fieldId = 0xffff & readInt;
             if (fieldId == 1) {
-                version = SafeParcelReader.i(parcel, readInt);
+                version = SafeParcelReader.readInt(parcel, readInt);
             } else if (fieldId == 2) {
-                connectionResult = SafeParcelReader.b(parcel, readInt, ConnectionResult.CREATOR);
+                connectionResult = SafeParcelReader.createParcelable(parcel, readInt, ConnectionResult.CREATOR);
             } else if (fieldId != 3) {
-                SafeParcelReader.l(parcel, readInt);
+                SafeParcelReader.skipUnknownField(parcel, readInt);
             } else {
-                accountInfo = SafeParcelReader.b(parcel, readInt, k_2.CREATOR);
+                accountInfo = SafeParcelReader.createParcelable(parcel, readInt, ResolveAccountResponse.CREATOR);
             }
         }
-        SafeParcelReader.f(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new SignInResultData(version, connectionResult, accountInfo);
     }
 
