@@ -29,10 +29,23 @@ class AppLockTimeOutDelegate(private val preferences: AppPreferences) {
 
     /** Emits true while the app is locked. */
     private val state = object : MutableLiveData<Boolean>() {
-        override fun onActive() {
+        /** Works the lock out again; every screen that starts observing sees the current state. */
+        fun refresh() {
             val locked = isTimedOut()
             if (locked) unlocked = false
             if (value != locked) value = locked
+        }
+
+        override fun onActive() = refresh()
+
+        override fun observe(owner: androidx.lifecycle.LifecycleOwner, observer: androidx.lifecycle.Observer<in Boolean>) {
+            refresh()
+            super.observe(owner, observer)
+        }
+
+        override fun observeForever(observer: androidx.lifecycle.Observer<in Boolean>) {
+            refresh()
+            super.observeForever(observer)
         }
     }
     val lockState: LiveData<Boolean> get() = state
