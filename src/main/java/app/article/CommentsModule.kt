@@ -14,21 +14,22 @@ import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
 
+object CommentsModule {
 /**
  * A LinearLayoutManager can be attached to only one RecyclerView at a time, so each list gets its
  * own instance.
  */
 val commentsModule = module {
     scope<CommentsFragment> {
-        viewModel { CommentsViewModel(get()) }
+        viewModel<CommentsViewModel>(definition = NewsViewModelFactory)
 
-        scoped<RecyclerView.l_2> { DividerItemDecoration(androidContext(), DividerItemDecoration.VERTICAL) }
+        scoped<RecyclerView.ItemDecoration> { DividerItemDecoration(androidContext(), DividerItemDecoration.VERTICAL) }
 
         scoped { LinearLayoutManager(androidContext()) }
 
-        factory { CommentsAdapter(get()) }
+        factory<CommentsAdapter>(definition = commentsAdapterProvider)
 
-        scoped { ContactPresenter(get()) }
+        scoped<ContactPresenter>(definition = commentsDefinition)
 
         // Named so it stays separate from the unnamed scoped manager above; both live as long as
         // the fragment scope.
@@ -36,15 +37,16 @@ val commentsModule = module {
             LinearLayoutManager(androidContext())
         }
 
-        factory { CommentsPresenter(get()) }
+        factory<CommentsPresenter>(definition = CommentsPresenterDefinition)
 
         // This is a factory so every horizontal attachments list gets a fresh manager.
         factory(named("AttachmentsLayoutManager")) {
             LinearLayoutManager(androidContext(), LinearLayoutManager.HORIZONTAL, false)
         }
 
-        factory { WikiAppRepository(get()) }
+        factory<WikiAppRepository> { RepositoryFactory(this, it) }
 
-        scoped { FeedRepository(get()) }
+        scoped<FeedRepository>(definition = LikesRepositoryFactory)
     }
+}
 }
