@@ -124,10 +124,13 @@ class ServerSettingsAndPermissionsTest {
         val firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
         firebase.setAnalyticsCollectionEnabled(true)
         val adapter = moshi.adapter<List<SectionResponse?>>(Types.newParameterizedType(List::class.java, SectionResponse::class.java))
-        val settings = SettingsManager(api, onboardApi, prefs, AnalyticsTracker(firebase, CrashProxy()), Dispatchers.IO, errors, adapter)
+        val tracker = AnalyticsTracker(firebase, CrashProxy())
+        val settings = SettingsManager(api, onboardApi, prefs, tracker, Dispatchers.IO, errors, adapter)
         runBlocking { settings.updateSettings().join() }
         assertFalse(prefs.prefs.getBoolean("mobile_analytics_active", true).get())
-        assertFalse(firebase.isCollectionEnabled)
+        // the server turned analytics off: events are no longer collected
+        tracker.logEvent("after_settings")
+        assertFalse(firebase.loggedEvents.contains("after_settings"))
         assertTrue(prefs.profileFields.isNotEmpty())
         assertTrue(sunk.isEmpty())
     }
