@@ -307,14 +307,16 @@ class ChannelViewModel(
     lifecycleOwner: LifecycleOwner,
     attachmentAction: AttachmentAction
   ) {
-    // EMPTY is ignored. Every state change re-sends attachmentAction, as long as lifecycleOwner is
-    // active.
+    // EMPTY is ignored. The action is sent once the file is there (download completed) or needs
+    // no download (idle), as long as lifecycleOwner is active.
     if (attachment != Attachment.EMPTY) {
       observeWithOwner(
         fileTransferManager.observeState(attachment),
         lifecycleOwner,
-        Observer {
-          events.value = attachmentAction
+        Observer { state ->
+          if (state is FileTransferManager.DownloadState.Completed || state is FileTransferManager.DownloadState.Idle) {
+            events.value = attachmentAction
+          }
         }
       )
     }

@@ -32,7 +32,6 @@ import app.model.UploadItem
 import app.sync.DownloadResultObserver
 import app.sync.ModelSyncer
 import app.sync.observeOnce
-import app.sync.observeOnceForever
 import app.tasks.BackgroundTaskRunner
 import chat.view.ChatBoxView
 import com.quaranix.fruitcompany.engage.android.R
@@ -156,7 +155,7 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
 
         // This one-time observer outlives the activity's lifecycle. The lifecycle-bound observer
         // on the same channel is registered further down.
-        this.channelViewModel.loadChannel(this.getChannelId()).observeOnceForever(
+        this.channelViewModel.loadChannel(this.getChannelId()).observeOnce(
             ChannelLoadedObserver(
                 this.channelViewModel
             )
@@ -349,7 +348,7 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
         if (attachment != Attachment.EMPTY) {
             // This observer is not bound to the activity, so the download result is still handled
             // after the activity is gone.
-            this.channelViewModel.fileTransferManager.download(attachment).observeOnceForever(DownloadResultObserver)
+            this.channelViewModel.fileTransferManager.download(attachment).observeOnce(DownloadResultObserver)
         }
     }
 
