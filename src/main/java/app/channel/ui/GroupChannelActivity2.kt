@@ -13,7 +13,6 @@ import app.activity.BaseActivity
 import app.analytics.FeatureManager
 import app.analytics.UrlNavigator
 import app.async.ColorResolver
-import app.async.debounced
 import app.async.combineSources
 import app.async.startCameraPicker
 import app.async.startGalleryPicker
@@ -40,7 +39,6 @@ import com.quaranix.messenger.android.feature.channel.ChannelScrollMode
 import com.quaranix.messenger.android.feature.channel.DraftManager
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
 import com.quaranix.messenger.android.feature.channel.QuickToBottomVisualizer
-import com.quaranix.messenger.android.feature.openContactProfile
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import io.reactivex.BackpressureStrategy
 import kotlinx.coroutines.Job
@@ -322,7 +320,7 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
 
     public override fun onEvent(contact: Contact) {
         try {
-            openContactProfile(this.getNavigator(), contact.id)
+            this.getNavigator().openProfile(contact.id)
         } catch (exception: Exception) {
             // When the profile cannot be opened, the no-permission title is shown instead.
             this.channelViewModel.noPermissionTitle.observe(this, ChannelDetailsObserver(this, 11))
