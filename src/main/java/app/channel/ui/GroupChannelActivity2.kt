@@ -11,7 +11,6 @@ import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.activity.BaseActivity
 import app.analytics.FeatureManager
-import app.analytics.UrlNavigator
 import app.async.ColorResolver
 import app.async.combineSources
 import app.async.startCameraPicker
@@ -364,7 +363,7 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
 
     override fun onNameChanged(url: String) {
         try {
-            UrlNavigator.open(this.getActivityContext(), url)
+            this.coordinator.navigateFromUrl(url)
         } catch (e: Exception) {
             this.channelViewModel.errorHandler.handle(e)
         }
