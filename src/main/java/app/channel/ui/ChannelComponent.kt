@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.channel.view.AvatarView
+import chat.view.AvatarView
 import app.channel.view.ChannelToolbar
 import chat.view.ChatBoxView
 import app.channel.view.ScrollToUnreadCountView
@@ -55,7 +55,7 @@ class ChannelComponent : AnkoComponent<GroupChannelActivity2> {
      * Assigning this property calls exactly one of the three show functions, which touch the
      * lateinit views, so it must not be assigned before createView has built them.
      */
-    private var pagedListUIState: UIPagedListState by UIPagedListStateDelegate(
+    var pagedListUIState: UIPagedListState by UIPagedListStateDelegate(
         this::showLoadingState,
         this::showEmptyState,
         this::showFilledState

@@ -49,7 +49,13 @@ class ChannelDetailsObserver private constructor(
                 is AttachmentAction.Send -> AttachmentShareAction(activity.getAttachmentOpener(), action.attachment).invoke(action.attachment)
                 else -> Unit
             }
-            3 -> activity.getContactAdapter().submitList(value as PagedList<Nothing>?)
+            3 -> {
+                val messages = value as PagedList<Nothing>?
+                activity.getContactAdapter().submitList(messages)
+                activity.getBinding().pagedListUIState =
+                    if (messages.isNullOrEmpty()) com.quaranix.messenger.android.paging.UIPagedListState.EMPTY
+                    else com.quaranix.messenger.android.paging.UIPagedListState.FILLED
+            }
             4 -> activity.getBinding().scrollToUnreadCountView.count = (value as Int?) ?: 0
             5 -> if (value != null) activity.bindChannel(value as ChannelWithContactsModel)
             // Error states (logout, forced update ...) are handled app-wide by BaseActivity; a plain

@@ -389,6 +389,9 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
 
     abstract fun initViews()
 
+    /** Opens the channel's details screen (the toolbar's tap). */
+    abstract fun openChannelDetails()
+
     public override fun onContactUpdated(upload: UploadItem) {
         this.channelViewModel.launch { this@GroupChannelActivity2.channelViewModel.cancelUpload(upload) }
     }

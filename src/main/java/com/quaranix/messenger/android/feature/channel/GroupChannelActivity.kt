@@ -8,6 +8,10 @@ import app.channel.ui.GroupChannelActivity2
 /** Chat screen of a group channel; the channel id comes in the "channelId" extra. */
 class GroupChannelActivity : GroupChannelActivity2() {
 
+    override fun openChannelDetails() {
+        startActivity(com.quaranix.messenger.android.feature.channel.details.group.ChannelGroupDetailsActivity.intent(this, getChannelId()))
+    }
+
     override fun initViews() {
         getBinding().titleView.text = ""
     }

@@ -8,6 +8,10 @@ import app.channel.ui.GroupChannelActivity2
 /** One-to-one chat screen; the title is the other member's name. The channel id comes in the "channelId" extra. */
 class SingleChannelActivity : GroupChannelActivity2() {
 
+    override fun openChannelDetails() {
+        startActivity(com.quaranix.messenger.android.feature.channel.details.single.ChannelSingleDetailsActivity.intent(this, getChannelId()))
+    }
+
     override fun initViews() {
         getBinding().titleView.text = ""
     }
