@@ -56,7 +56,11 @@ class ChannelDetailsObserver private constructor(
                     if (messages.isNullOrEmpty()) com.quaranix.messenger.android.paging.UIPagedListState.EMPTY
                     else com.quaranix.messenger.android.paging.UIPagedListState.FILLED
             }
-            4 -> activity.getBinding().scrollToUnreadCountView.count = (value as Int?) ?: 0
+            4 -> {
+                val unread = (value as Int?) ?: 0
+                activity.getBinding().scrollToUnreadCountView.count = unread
+                activity.unreadHeader.unreadCount = unread
+            }
             5 -> if (value != null) activity.bindChannel(value as ChannelWithContactsModel)
             // Error states (logout, forced update ...) are handled app-wide by BaseActivity; a plain
             // failure is shown.

@@ -9,6 +9,8 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.quaranix.messenger.android.feature.channel.UnreadHeaderDecoration
 import app.activity.BaseActivity
 import app.analytics.FeatureManager
 import app.async.ColorResolver
@@ -146,6 +148,12 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
     }
 
     private val mediaRecorder: MediaRecorder by lazy { MediaRecorder() }
+
+    /** The unread header and the day headers over the message list. */
+    val unreadHeader: UnreadHeaderDecoration by lazy { UnreadHeaderDecoration(this) }
+    val unreadIndicator: Lazy<RecyclerView.ItemDecoration> = lazy {
+        CombinedHeaderDecoration(this, unreadHeader, DayHeaderDecoration(this, getContactAdapter()))
+    }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -56,7 +56,7 @@ class MessageContactAdapter(
     val previewManager: PreviewManager,
     val apiDispatcher: kotlin.coroutines.CoroutineContext,
     val deleteMessageClickedHandler: ContactClickListener
-) : BasePagedListAdapter<MessageItem>(DIFF_CALLBACK, lifecycleOwner), KoinComponent {
+) : BasePagedListAdapter<MessageItem, RecyclerView.ViewHolder>(DIFF_CALLBACK, lifecycleOwner), KoinComponent {
     @Suppress("HasPlatformType")
     private val lazyApiService = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<ApiService>() }
 
