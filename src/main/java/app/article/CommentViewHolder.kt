@@ -1,15 +1,17 @@
 package app.article
 
+import androidx.core.content.ContextCompat
+import io.noties.markwon.Markwon
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.channel.details.NameCallback
 import com.quaranix.fruitcompany.engage.android.R
 import app.databinding.CommentItemBinding
-import images.ImageLoader
+import app.image.ImageLoader
 import java.util.Calendar
-import model.Contact
-import recycler.CommentViewHolderBase
-import recycler.ListItem
+import app.model.Contact
+import app.list.CommentViewHolderBase
+import app.list.ListItem
 import app.repository.TranslationsRepository
 import app.data.AppPreferences
 import app.timeline.TimelineCallback
@@ -23,7 +25,7 @@ class CommentViewHolder(
     val binding: CommentItemBinding,
     val imageLoader: ImageLoader,
     val sharedPrefsStorage: AppPreferences,
-    val markwon: gd.e_2,
+    val markwon: Markwon,
     val linkClickedHandler: NameCallback,
     val onClickSender: TimelineCallback,
     val fragment: Fragment,
@@ -41,10 +43,10 @@ class CommentViewHolder(
         }
 
         // Null text becomes an empty string so that text from a reused row is cleared.
-        binding.body.text = comment.comment.text?.let { markwon.b(it) } ?: ""
+        binding.body.text = comment.comment.text?.let { markwon.toMarkdown(it) } ?: ""
         binding.body.setMentionLinks(comment.mentions, linkClickedHandler, view)
 
-        binding.body.setLinkTextColor(c0.a_2.d_2.a(view.context, R.color.action_color))
+        binding.body.setLinkTextColor(ContextCompat.getColor(view.context, R.color.action_color))
 
         binding.name.text = comment.sender.displayName
         binding.attachments.visibility = if (comment.comment.deleted == true) View.GONE else View.VISIBLE
@@ -64,10 +66,10 @@ class CommentViewHolder(
             binding.avatar.image,
             binding.avatar.placeholder)
         binding.avatar.image.setOnClickListener {
-            onClickSender(comment.sender)
+            onClickSender.publish(comment.sender)
         }
         binding.name.setOnClickListener {
-            onClickSender(comment.sender)
+            onClickSender.publish(comment.sender)
         }
 
         // With delete permission, the button still hides on an already deleted comment.
@@ -138,7 +140,7 @@ class CommentViewHolder(
 
         val senderLiked = comment.comment.likeCount?.let { it.likedBySender } ?: false
         binding.likeButton.setTextColor(
-            c0.a_2.d_2.a(
+            ContextCompat.getColor(
                 view.context,
                 if (senderLiked)
                     R.color.action_color

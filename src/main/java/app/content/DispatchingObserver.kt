@@ -5,9 +5,9 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LifecycleOwner
 import app.adapters.WidgetsAdapter
-import app.analytics.UiModel
+import app.analytics.UIModel
 import app.async.SingleLiveEvent
 import app.async.fromHtml
 import app.callbacks.DialogUiModel
@@ -23,8 +23,8 @@ import app.databinding.FragmentGlobalSearchBinding
 import app.databinding.OnBoardingLoginBinding
 import app.databinding.PinInputBindingBase
 import app.databinding.WikiBinding
-import app.globalsearch.SearchGroupType
-import app.groupchannel.contacts.ContactList
+import app.globalsearch.model.SearchGroupType
+import androidx.paging.PagedList as ContactList
 import app.list.ListState
 import app.onboarding.OnBoardingLoginFragment
 import app.password.DismissDialogListener
@@ -159,7 +159,7 @@ class DispatchingObserver : Observer<Any?> {
         argument = searchTypes
     }
 
-    constructor(fragment: GlobalSearchFragment, uiModel: UiModel) {
+    constructor(fragment: GlobalSearchFragment, uiModel: UIModel) {
         type = 8
         owner = fragment
         argument = uiModel
@@ -227,7 +227,7 @@ class DispatchingObserver : Observer<Any?> {
                 val screenTransition = argument as ScreenTransition
                 val state = t as FileTransferManager.DownloadState?
                 if (state == FileTransferManager.DownloadState.Completed || state == FileTransferManager.DownloadState.Idle) {
-                    viewModel.events.j(screenTransition)
+                    viewModel.events.postValue(screenTransition)
                 }
             }
             3 -> {
@@ -262,7 +262,7 @@ class DispatchingObserver : Observer<Any?> {
                     }
                 }
                 // This runs after every branch, including null data.
-                fragment.viewModel.isLoading.j(false)
+                fragment.viewModel.isLoading.postValue(false)
             }
             5 -> {
                 val activity = owner as CommunityDetailsActivity
@@ -278,7 +278,7 @@ class DispatchingObserver : Observer<Any?> {
                 val viewModel = owner as SenderViewModel
                 val fetchSender = argument as LiveData<*>
                 val data = t as Resource<*>?
-                viewModel.likeResult.m(data)
+                viewModel.likeResult.setValue(data)
                 // Loading results keep the source attached. Any other value, null included,
                 // detaches it after being forwarded once.
                 if (data !is Resource.LoadingResult<*>) {
@@ -297,7 +297,7 @@ class DispatchingObserver : Observer<Any?> {
             }
             8 -> {
                 val fragment = owner as GlobalSearchFragment
-                val search = argument as UiModel
+                val search = argument as UIModel
                 val query = t as String?
                 val textView = fragment.binding.zeroResultsText
                 val zeroResults = (search as GlobalSearchViewModel.GlobalSearchTranslationsUIModel).zeroResults
@@ -344,17 +344,17 @@ class DispatchingObserver : Observer<Any?> {
                 val widgetsFlow = argument as LiveData<*>
                 val data = t as Resource<*>?
                 if (data is Resource.LoadingResult<*>) {
-                    adapter.isLoading.j(true)
+                    adapter.isLoading.postValue(true)
                 } else if (data is Resource.SuccessResult<*>) {
                     adapter.widgets.removeSource(widgetsFlow)
                     val widgets = data.data as List<*>?
                     if (widgets != null) {
-                        adapter.widgets.j(widgets)
+                        adapter.widgets.postValue(widgets)
                     }
-                    adapter.isLoading.j(false)
+                    adapter.isLoading.postValue(false)
                 } else {
                     adapter.widgets.removeSource(widgetsFlow)
-                    adapter.isLoading.j(false)
+                    adapter.isLoading.postValue(false)
                 }
             }
             11 -> {
@@ -445,19 +445,19 @@ class DispatchingObserver : Observer<Any?> {
                 val option = argument as String
                 // A null value fails this non-null cast with NullPointerException.
                 val reset = t as String
-                viewModel.uiState.m(PasswordViewModel.State(option, reset))
+                viewModel.uiState.setValue(PasswordViewModel.State(option, reset))
             }
             16 -> {
                 val mediator = owner as MediatorLiveData<Any?>
                 val initialUploadValue = argument as LiveData<*>
                 val state = t as FileTransferManager.DownloadState?
-                mediator.m(state)
+                mediator.setValue(state)
                 mediator.removeSource(initialUploadValue)
             }
             17 -> {
                 val adapter = owner as BasePagedListAdapter<*, *>
                 val releaseOn = argument as List<*>
-                val lifecycleOwner = t as w_2?
+                val lifecycleOwner = t as LifecycleOwner?
                 if (lifecycleOwner != null) {
                     ClickLockReleaser(adapter.clickLock, lifecycleOwner, releaseOn)
                 } else {
@@ -480,7 +480,7 @@ class DispatchingObserver : Observer<Any?> {
                 val docs = owner as AttachmentDocs
                 val source = argument as LiveData<*>
                 val state = t as FileTransferManager.DownloadState?
-                docs.downloadState.m(state)
+                docs.downloadState.setValue(state)
                 // Other states keep flowing. Only Completed or Failed end the subscription.
                 if (state == FileTransferManager.DownloadState.Completed || state == FileTransferManager.DownloadState.Failed) {
                     docs.downloadState.removeSource(source)

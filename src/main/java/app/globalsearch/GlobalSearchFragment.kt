@@ -16,7 +16,7 @@ import app.content.DispatchingObserver
 import app.databinding.FragmentGlobalSearchBinding
 import app.filedetails.CoyoFile
 import app.globalsearch.model.SearchGroupType
-import app.globalsearch.model.SearchResultItems
+import search.SearchResultItems
 import app.observer.ItemClickListener
 import app.snackbar.ClickListener
 import app.util.viewBindingFragment
@@ -27,8 +27,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GlobalSearchFragment :
     BaseFragment(R.layout.fragment_global_search),
-    OnClickShowAllListener,
-    OnClickSearchResultListener {
+    GlobalSearchActionListener,
+    GlobalSearchItemListener {
 
     private val bindingDelegate = viewBindingFragment(FragmentGlobalSearchBinding::bind)
     val binding: FragmentGlobalSearchBinding by bindingDelegate
@@ -143,10 +143,9 @@ class GlobalSearchFragment :
             is SearchResultItems.File -> {
                 navigator.openFile(
                     CoyoFile(
-                        item.name,
-                        item.id,
-                        item.url,
-                        null
+                        id = item.id,
+                        name = item.name,
+                        url = item.url
                     )
                 )
             }
@@ -178,10 +177,10 @@ class GlobalSearchFragment :
         // Sizes are given in dp and converted to pixels, so chips scale with screen density.
         val chip = Chip(requireContext(), null, R.attr.ChipChoiceStyle).apply {
             text = title
-            chipIconSize = dpToPixelsFloat(16f)
-            chipStartPadding = dpToPixelsFloat(12f)
-            chipEndPadding = dpToPixelsFloat(12f)
-            chipStrokeWidth = dpToPixelsFloat(1f)
+            chipIconSize = 16f.dpToPixelsFloat()
+            chipStartPadding = 12f.dpToPixelsFloat()
+            chipEndPadding = 12f.dpToPixelsFloat()
+            chipStrokeWidth = 1f.dpToPixelsFloat()
             chipIcon = icon
             // The checked icon is hidden so the type icon stays the only icon. Checked state shows
             // through the chip style.

@@ -2,7 +2,7 @@ package app.widget
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import attachments.AttachmentTypes
+import app.attachment.AttachmentTypes
 import app.channel.details.NameCallback
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.Navigator
@@ -13,13 +13,13 @@ import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import com.quaranix.messenger.android.ui.recyclerview.NonScrollingLinearLayoutManager
 import app.databinding.AdapterItemWidgetMediaBinding
 import app.homepage.widget.WidgetViewHolder
-import images.ImageLoader
+import app.image.ImageLoader
 import io.noties.markwon.Markwon
 import app.analytics.UrlNavigator
 import app.timeline.details.AttachmentPreviewAdapter
-import translations.TranslationsRepository
+import app.repository.TranslationsRepository
 import chat.view.ViewUtils
-import widgetdata.Widget
+import app.homepage.model.Widget
 
 /**
  * The holder is itself the NameCallback; onNameChanged opens the given URL through urlNavigator.
