@@ -80,7 +80,7 @@ class ChannelContactBottomSheet : com.google.android.material.bottomsheet.Bottom
         // Missing arguments fall back to empty values, so the checks below never touch an
         // uninitialized lateinit property.
         contact = this.arguments?.getParcelable<Contact>(KEY_CONTACT) ?: Contact.EMPTY
-        channel = this.arguments?.getParcelable<Attachment2>(KEY_CHANNEL) ?: Attachment2.CREATOR.empty()
+        channel = this.arguments?.getParcelable<Attachment2>(KEY_CHANNEL) ?: Attachment2()
 
         val userId = this.userService.value.getUserId()
         // A blank user id, or a null member list, counts as not being a member.
@@ -94,13 +94,13 @@ class ChannelContactBottomSheet : com.google.android.material.bottomsheet.Bottom
             this.performContactAction()
         }
         else {
-            val contactIsAdmin = this.channel.admins?.contains(this.contact.id) ?: false
-            // An admin of a group keeps demote and remove. A single channel gets no actions and
+            val contactIsChannelMember = this.channel.memberIds?.contains(this.contact.id) ?: false
+            // A contact in a group keeps demote and remove. A single channel gets no actions and
             // opens the contact. Any other case keeps promote and remove.
-            if (contactIsAdmin && this.channel.type == ChannelType.GROUP) {
+            if (contactIsChannelMember && this.channel.type == ChannelType.GROUP.name) {
                 this.promote.visibility = View.GONE
             }
-            else if (this.channel.type == ChannelType.SINGLE) {
+            else if (this.channel.type == ChannelType.SINGLE.name) {
                 this.promote.visibility = View.GONE
                 this.demote.visibility = View.GONE
                 this.remove.visibility = View.GONE

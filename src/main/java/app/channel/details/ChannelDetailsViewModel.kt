@@ -14,7 +14,7 @@ import app.persistence.dao.UnreadMessageCountDao
 import app.repository.TranslationsRepository
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.channel.details.ChannelDetailsState
-import app.model.Channel
+import app.model.Attachment2
 import app.model.ChannelMemberItem
 
 open class ChannelDetailsViewModel(
@@ -35,9 +35,9 @@ open class ChannelDetailsViewModel(
     var detailsState = MutableLiveData<ChannelDetailsState>().apply { value = ChannelDetailsState.NONE }
 
     // 5 selects the keep-latest backpressure strategy
-    val channelLive: LiveData<Channel> = LiveDataReactiveStreams.fromPublisher(
+    val channelLive: LiveData<Attachment2> = LiveDataReactiveStreams.fromPublisher(
         channelDao.observeChannel(channelId)
-            .map(Channel.CREATOR.mapper())
+            .map(app.channel.ui.DatabaseStateMapper)
             .toFlowable(BackpressureStrategy.LATEST)
     )
 

@@ -4,7 +4,7 @@ import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 
-import app.model.Channel;
+import app.model.Attachment2;
 import app.model.ChannelMemberItem;
 import app.model.Contact;
 import com.quaranix.messenger.android.io.model.UserRole;
@@ -29,9 +29,9 @@ public final class ChannelMemberMapper implements androidx.arch.core.util.Functi
     public final Object apply(Object e) {
         switch (this.kind) {
             case 0: {
-                Channel channel = (Channel) e;
+                Attachment2 channel = (Attachment2) e;
                 // The channel must be non-null, because its id is read straight away.
-                androidx.paging.DataSource.Factory factory = owner.getChannelDao().getChannelContacts(channel.getId()).map(new ChannelMemberMapper(owner, 1));
+                androidx.paging.DataSource.Factory factory = owner.getChannelDao().getChannelContacts(channel.id).map(new ChannelMemberMapper(owner, 1));
                 PagedList.Config config = new PagedList.Config.Builder().setPageSize(80).setPrefetchDistance(80).setEnablePlaceholders(true).setInitialLoadSizeHint(240).build();
                 Executor fetchExecutor = ArchTaskExecutor.getIOThreadExecutor();
                 // paged live data of the channel's members
@@ -39,21 +39,21 @@ public final class ChannelMemberMapper implements androidx.arch.core.util.Functi
             }
             default: {
                 ChannelMemberItem item = (ChannelMemberItem) e;
-                Contact member = item.getMember();
-                Channel channel = item.getChannel();
+                Contact member = item.member;
+                Attachment2 channel = item.channel;
                 // The role is set on this new item, so the incoming item keeps whatever role it
                 // had.
                 ChannelMemberItem copy = new ChannelMemberItem(member, channel);
-                Contact currentMember = item.getMember();
-                Channel currentChannel = item.getChannel();
-                String userId = currentMember.getId();
+                Contact currentMember = item.member;
+                Attachment2 currentChannel = item.channel;
+                String userId = currentMember.id;
                 // a member is an admin when the channel lists their user id
                 boolean isAdmin;
                 // A blank user id never counts as admin, even if it is listed. A missing channel
                 // or a missing admin list also gives MEMBER.
                 if (!StringsKt.isBlank(userId)) {
                     List<String> adminIds;
-                    if (currentChannel != null && (adminIds = currentChannel.getAdminIds()) != null) {
+                    if (currentChannel != null && (adminIds = currentChannel.memberIds) != null) {
                         isAdmin = adminIds.contains(userId);
                     } else {
                         isAdmin = false;

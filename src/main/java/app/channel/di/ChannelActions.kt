@@ -11,7 +11,7 @@ class ChannelActions(private val fragment: DefaultChannelListFragment) {
     fun onClick(item: ChannelListItem) {
         val context = fragment.requireContext()
         val channel = item.model.channel
-        val intent = if (channel.type == ChannelType.SINGLE) SingleChannelActivity.intent(context, channel.id)
+        val intent = if (channel.type == ChannelType.SINGLE.name) SingleChannelActivity.intent(context, channel.id)
         else GroupChannelActivity.intent(context, channel.id)
         fragment.startActivity(intent)
     }

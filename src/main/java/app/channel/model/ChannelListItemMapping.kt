@@ -8,12 +8,12 @@ import com.quaranix.messenger.android.io.persistence.data.ChannelType
 
 /** A channel row from the list query as a list item: SINGLE channels carry the chat partner; missing relations become EMPTY. */
 fun ChannelListItemModelRoom.toChannelListItem(): app.model.ChannelListItem {
-    val model = if (channel.type == ChannelType.SINGLE) SingleChannelListItemModel(
-        channel, lastMessage ?: Message.EMPTY, meUnreadMessageCount ?: ChannelRepositoryDefinition.EMPTY,
-        channelPinned ?: CommentableTarget.EMPTY, contact ?: Contact.EMPTY, lastMessageContact ?: Contact.EMPTY
+    val model = if (channel.type == ChannelType.SINGLE.name) SingleChannelListItemModel(
+        channel, lastMessage ?: Message.EMPTY, meUnreadMessageCount ?: ChannelRepositoryDefinition(),
+        channelPinned ?: CommentableTarget(), contact ?: Contact.EMPTY, lastMessageContact ?: Contact.EMPTY
     ) else GroupChannelListItemModel(
-        channel, lastMessage ?: Message.EMPTY, meUnreadMessageCount ?: ChannelRepositoryDefinition.EMPTY,
-        channelPinned ?: CommentableTarget.EMPTY, lastMessageContact ?: Contact.EMPTY
+        channel, lastMessage ?: Message.EMPTY, meUnreadMessageCount ?: ChannelRepositoryDefinition(),
+        channelPinned ?: CommentableTarget(), lastMessageContact ?: Contact.EMPTY
     )
     return app.model.ChannelListItem(model)
 }
