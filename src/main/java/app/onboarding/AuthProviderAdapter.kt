@@ -7,8 +7,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.AuthProviderBinding
 import app.repository.TranslationsRepository
-import app.ui.setIconWithSize
-import app.views.findLifecycleOwner
+
+import androidx.lifecycle.ViewTreeLifecycleOwner
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.AuthProvider
 
@@ -108,7 +108,7 @@ class AuthProviderAdapter(
 
         // Data binding observes LiveData only with a lifecycle owner, which is looked up from the
         // parent view.
-        binding.lifecycleOwner = parent.findLifecycleOwner()
+        binding.lifecycleOwner = ViewTreeLifecycleOwner.get(parent)
 
         return AuthProviderViewHolder(binding, onAuthProviderClick, translationsRepository)
     }

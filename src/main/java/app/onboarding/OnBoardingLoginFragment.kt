@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.BaseFragment
 import app.content.DispatchingObserver
 import app.databinding.OnBoardingLoginBinding
-import app.groupchannel.contacts.EditorActionListener
 import app.observer.ObserverDispatcher
 import app.repository.TranslationsRepository
 import app.timeline.ClickDispatcher

@@ -1,12 +1,12 @@
 package app.password
 
-import chat.view.SimpleTextWatcher
+import app.ui.TextWatcherAdapter
 import com.quaranix.messenger.android.feature.settings.password.PasswordFragment
 
 /**
  * Submits automatically once the PIN reaches the length for the current complexity.
  */
-class PasswordTextWatcher(private val fragment: PasswordFragment) : SimpleTextWatcher() {
+class PasswordTextWatcher(private val fragment: PasswordFragment) : TextWatcherAdapter() {
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         when (fragment.currentComplexity()) {

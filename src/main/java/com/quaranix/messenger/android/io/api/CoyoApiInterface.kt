@@ -228,4 +228,23 @@ interface CoyoApiInterface {
 
     @GET("api/search/filters/{type}")
     suspend fun getFilters(@Path("type") type: String): Response<List<SearchFilterResponse>>
+
+    // Notifications tab, maintenance banner and content languages (H6).
+    @GET("api/notifications")
+    suspend fun getNotifications(@Query("page") page: Int, @Query("size") size: Int): Response<NotificationPageResponse>
+
+    @PUT("api/notifications/{notificationId}/read")
+    suspend fun markNotificationAsRead(@Path("notificationId") notificationId: String): Response<NotificationResponse>
+
+    @PUT("api/notifications/seen")
+    suspend fun markAllNotificationsAsSeen(): Response<Unit>
+
+    @GET("api/notifications/status")
+    suspend fun getNotificationStatus(): Response<NotificationStatusResponse>
+
+    @GET("api/maintenance")
+    suspend fun getMaintenanceStatus(): Response<MaintenanceResponse>
+
+    @GET("api/languages")
+    suspend fun languages(): Response<List<LanguagesResponse>>
 }
