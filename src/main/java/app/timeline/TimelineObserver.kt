@@ -7,15 +7,15 @@ import androidx.lifecycle.Observer
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.data.TimelineUiListItem
-import app.data.TimelineItem
+import app.data.TimelineUIListItem
+import app.model.TimelineItem
 import app.util.TimelineTypeResolver
 import app.util.isEndOfScroll
 import app.util.showFragmentToast
 import app.ui.hide
 import app.ui.show
 import app.ui.smoothScrollToTop
-import app.analytics.Log2
+import logging.Log2
 import app.observer.ItemClickListener
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
@@ -50,7 +50,7 @@ class TimelineObserver(private val fragment: TimelineFragment, private val kind:
                             // Subscribes to updates for the new item through a stub that carries
                             // only its id and token.
                             fragment.viewModel.subscribeForTimelineUpdates(
-                                TimelineUiListItem(
+                                TimelineUIListItem(
                                     TimelineItem(
                                         id = it.id,
                                         token = it.token
@@ -112,16 +112,18 @@ class TimelineObserver(private val fragment: TimelineFragment, private val kind:
                         TimelineTypeResolver.TimelineType.PERSONAL_TIMELINE -> {
                             val createTimelineItemPermission = fragment.arguments?.getBoolean("createTimelineItemPermission")
                             // A missing arguments bundle or key counts as no permission.
-                            val showEmptyView = createTimelineItemPermission == true
-                            fragment.view!!.findViewById<View>(R.id.timelineEmptyState).isVisible = !showEmptyView
-                            fragment.view!!.findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView).isVisible = showEmptyView
+                            // The list shows when it has items or the user can post; otherwise the empty state.
+                            val showList = createTimelineItemPermission == true || (data as List<*>).isNotEmpty()
+                            fragment.view!!.findViewById<View>(R.id.timelineEmptyState).isVisible = !showList
+                            fragment.view!!.findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView).isVisible = showList
                         }
 
                         TimelineTypeResolver.TimelineType.CHANNEL_TIMELINE -> {
                             val createTimelineItemPermission = fragment.arguments?.getBoolean("createTimelineItemPermission")
-                            val showEmptyView = createTimelineItemPermission == true
-                            fragment.view!!.findViewById<View>(R.id.timelineEmptyState).isVisible = !showEmptyView
-                            fragment.view!!.findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView).isVisible = showEmptyView
+                            // The list shows when it has items or the user can post; otherwise the empty state.
+                            val showList = createTimelineItemPermission == true || (data as List<*>).isNotEmpty()
+                            fragment.view!!.findViewById<View>(R.id.timelineEmptyState).isVisible = !showList
+                            fragment.view!!.findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView).isVisible = showList
                         }
 
                         TimelineTypeResolver.TimelineType.COMMENTS_TIMELINE -> {
@@ -135,7 +137,7 @@ class TimelineObserver(private val fragment: TimelineFragment, private val kind:
                     val userWasOnTheTop = !fragment.view!!.findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView).isEndOfScroll() &&
                             fragment.adapter.itemCount > 0
 
-                    fragment.adapter.submitList(data as PagedList<TimelineUiListItem>)
+                    fragment.adapter.submitList(data as PagedList<TimelineUIListItem>)
 
                     if (userWasOnTheTop || fragment.viewModel.UserScrolledToTheTopFirstTime.value == true) {
                         fragment.view!!.findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView).smoothScrollToTop {}

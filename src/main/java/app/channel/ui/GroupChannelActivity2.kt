@@ -14,10 +14,10 @@ import app.analytics.FeatureManager
 import app.analytics.UrlNavigator
 import app.async.ColorResolver
 import app.async.debounced
-import app.async.showConfirmDialog
+import app.async.combineSources
 import app.async.startCameraPicker
 import app.async.startGalleryPicker
-import app.binding.bind
+import org.jetbrains.anko.setContentView
 import app.callbacks.ResultHolder
 import app.channel.details.AttachmentOpener
 import app.channel.details.ContactClickListener
@@ -26,7 +26,7 @@ import app.channel.model.ChannelWithContactsModel
 import app.channel.observers.ChannelLoadedObserver
 import app.data.AppPreferences
 import app.data.ChannelMessage
-import app.logging.Log2
+import logging.Log2
 import app.model.Contact
 import app.model.UploadItem
 import app.sync.DownloadResultObserver
@@ -52,52 +52,63 @@ import org.koin.core.qualifier.named
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
-public abstract class GroupChannelActivity2 : BaseActivity(), OnEventListener, NameCallback, ContactUpdateListener,
+public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventListener, NameCallback, ContactUpdateListener,
     AttachmentActions, ContactClickListener {
 
     var channelIdJob: Job? = null
 
-    private val contactAdapter: MessageContactAdapter by lazy { get() }
+    private val contactAdapter: MessageContactAdapter by lazy { scope.get() }
 
-    private val viewModel: AttachmentOpener by lazy { get() }
+    private val viewModel: AttachmentOpener by lazy { scope.get() }
 
-    private val messagesLayoutManager: LinearLayoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get(named("MessagesLayoutManager")) }
+    val messagesLayoutManager: LinearLayoutManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get(named("MessagesLayoutManager")) }
 
-    private val contentLayout: ContactRepository by lazy { get() }
+    private val contentLayout: ContactRepository by lazy { scope.get() }
 
-    private val channelScrollController: ChannelScrollController by lazy { get() }
+    private val channelScrollController: ChannelScrollController by lazy { scope.get() }
 
-    private val readPutter: ChannelReadPutter by lazy { get() }
+    private val readPutter: ChannelReadPutter by lazy { scope.get() }
 
-    private val quickToBottomVisualizer: QuickToBottomVisualizer by lazy { get() }
+    private val quickToBottomVisualizer: QuickToBottomVisualizer by lazy { scope.get() }
 
-    private val presenter: ChatHistoryCache by lazy { get() }
+    private val presenter: ChatHistoryCache by lazy { scope.get() }
 
-    private val liveDataHelper: NotificationCanceller by lazy { get() }
+    private val liveDataHelper: NotificationCanceller by lazy { scope.get() }
 
-    private val draftManager: DraftManager by lazy { get() }
+    val draftManager: DraftManager by lazy { scope.get() }
 
-    private val binding: ChannelComponent by lazy { get() }
+    private val messagesLoader: ChannelMessagesLoader by lazy { scope.get() }
 
-    private val channelId: String by lazy { get(named("ChannelId")) }
+    private val binding: ChannelComponent by lazy { scope.get() }
 
-    private val listBinding: ModelSyncer by lazy { get() }
+    private val channelId: String by lazy { scope.get(named("ChannelId")) }
+
+    private val listBinding: ModelSyncer by lazy { scope.get() }
 
     private val channelViewModel: ChannelViewModel by viewModel()
 
     var isArchivedFlag: Boolean = false
     var isReadOnlyFlag: Boolean = false
-    private val attachmentsLayoutManager: LinearLayoutManager by lazy { get(named("AttachmentsLayoutManager")) }
+    val attachmentsLayoutManager: LinearLayoutManager by lazy { scope.get(named("AttachmentsLayoutManager")) }
 
-    private val channelHelper: ChannelComparator by lazy { get() }
+    val channelHelper: CommentsPresenter by lazy { scope.get() }
 
-    private val permissionHelper: ColorResolver by lazy { get() }
+    private val permissionHelper: ColorResolver by lazy { scope.get() }
 
-    private val keyboardHelper: BackgroundTaskRunner by lazy { get() }
+    private val keyboardHelper: BackgroundTaskRunner by lazy { scope.get() }
 
-    private val uploadViewModel: AppPreferences by lazy { get() }
+    private val uploadViewModel: AppPreferences by lazy { scope.get() }
 
-    private val fileHelper: FeatureManager by lazy { get() }
+    private val fileHelper: FeatureManager by lazy { scope.get() }
+
+    /** Send button: the text goes to the loader, which stores it as a SENDING message for the sync to post. */
+    val onSendMessage: (ChatBoxView.Message, Boolean) -> Unit = { message, _ ->
+        if (message is ChatBoxView.Message.TextMessage && message.text.isNotBlank()) {
+            messagesLoader.pendingEvents.onNext(message.text.trim())
+            getBinding().chatBox.message = ""
+            getListController().scrollToPosition(ChannelScrollMode.SCROLL_TO_LAST_MESSAGE)
+        }
+    }
 
     val onTakePhoto: () -> Unit = {
         startCameraPicker(this, 101)
@@ -150,7 +161,7 @@ public abstract class GroupChannelActivity2 : BaseActivity(), OnEventListener, N
                 this.channelViewModel
             )
         )
-        getBinding().bind(this)
+        getBinding().setContentView(this)
         val listController = this.getListController()
         with(listController) {
             // savedInstanceState is null only on the first creation, not after a recreation such
@@ -180,7 +191,7 @@ public abstract class GroupChannelActivity2 : BaseActivity(), OnEventListener, N
         this.channelViewModel
             .loadChannel(this.getChannelId())
             .observe(this, ChannelDetailsObserver(this, 5))
-        this.channelViewModel.errorHandler.errors
+        this.channelViewModel.errorHandler.errorState
             .observe(this, ChannelDetailsObserver(this, 6))
         // The row stream drops repeated states, then waits for 150 ms of quiet, so a burst of
         // changes at 0, 50 and 100 ms yields one value at about 250 ms. LATEST keeps only the
@@ -320,7 +331,7 @@ public abstract class GroupChannelActivity2 : BaseActivity(), OnEventListener, N
     }
 
     public override fun onDelete(attachment: Attachment) {
-        this.channelViewModel.resolveFilePath(attachment, this, AttachmentAction.SendAttachment(attachment))
+        this.channelViewModel.downloadAttachment(attachment, this, AttachmentAction.Send(attachment))
     }
 
     override fun onCancel(attachment: Attachment) {
@@ -330,7 +341,7 @@ public abstract class GroupChannelActivity2 : BaseActivity(), OnEventListener, N
     }
 
     override fun onOpen(attachment: Attachment) {
-        this.channelViewModel.resolveFilePath(attachment, this, AttachmentAction.ViewAttachment(attachment))
+        this.channelViewModel.downloadAttachment(attachment, this, AttachmentAction.View(attachment))
     }
 
     override fun onDownload(attachment: Attachment) {
@@ -338,7 +349,7 @@ public abstract class GroupChannelActivity2 : BaseActivity(), OnEventListener, N
         if (attachment != Attachment.EMPTY) {
             // This observer is not bound to the activity, so the download result is still handled
             // after the activity is gone.
-            this.channelViewModel.attachmentManager.download(attachment).observeOnceForever(DownloadResultObserver)
+            this.channelViewModel.fileTransferManager.download(attachment).observeOnceForever(DownloadResultObserver)
         }
     }
 
@@ -350,7 +361,7 @@ public abstract class GroupChannelActivity2 : BaseActivity(), OnEventListener, N
         if (attachment != Attachment.EMPTY) {
             // Unlike a download, the share result is observed only while the activity's lifecycle
             // is active.
-            this.channelViewModel.attachmentManager.share(attachment).observeOnce(this, ShareResultObserver)
+            this.channelViewModel.fileTransferManager.share(attachment).observeOnce(this, ShareResultObserver)
         }
     }
 
@@ -391,7 +402,7 @@ public abstract class GroupChannelActivity2 : BaseActivity(), OnEventListener, N
     }
 
     fun showErrorMessage(error: Int) {
-        this.channelViewModel.messageDialogs.showError(error)
+        this.channelViewModel.messageDialogs.getStringLive(error)
             .observe(this, ChannelDetailsObserver(this, 12))
     }
 
@@ -400,7 +411,7 @@ public abstract class GroupChannelActivity2 : BaseActivity(), OnEventListener, N
      * (true) and sending it (false).
      */
     fun updateRecordingUi(cancel: Boolean) {
-        val inputContainer = this.getBinding().getInputContainer()
+        val inputContainer = this.getBinding().chatBox
         with(inputContainer) {
             cancelRecordingButton.visibility = View.GONE
             messageInputView.visibility = View.VISIBLE
@@ -454,22 +465,30 @@ public abstract class GroupChannelActivity2 : BaseActivity(), OnEventListener, N
         return this.keyboardHelper
     }
 
-    public fun getChannelHelper(): ChannelComparator =
+    public fun getChannelHelper(): CommentsPresenter =
         this.channelHelper
 
 
     public fun getBinding(): ChannelComponent =
         this.binding
 
-    public fun getChannelId(): String {
+    override fun channelViews(): ChannelComponent = this.binding
+
+    /** Opens and shares downloaded attachments for the chat's events. */
+    fun getAttachmentOpener(): AttachmentOpener = this.viewModel
+
+    /** The chat screen's views, as the draft code reads them. */
+    val content: ChannelComponent get() = this.binding
+
+    override fun getChannelId(): String {
         return this.channelId
     }
 
     override fun onItemClick(messageChannel: ChannelMessage, type: Int) {
-        showConfirmDialog(
-            this.channelViewModel.messageDialogs,
+        // The message slot repeats the title: ActionCallback replaces it with the counted text.
+        this.channelViewModel.messageDialogs.combineSources(
             ResultHolder(R.string.shared_delete, arrayOf()),
-            ResultHolder(0, arrayOf()),
+            ResultHolder(R.string.shared_delete, arrayOf()),
             ResultHolder(R.string.shared_delete, arrayOf()),
             ResultHolder(R.string.shared_cancel, arrayOf()),
         ).observe(
@@ -484,14 +503,13 @@ public abstract class GroupChannelActivity2 : BaseActivity(), OnEventListener, N
 
     fun showLeaveOrArchiveDialog(isLeave: Boolean) {
         // The keyboard is hidden before the dialog is shown.
-        ChatBoxView.hideKeyboard(this.getBinding().getChatBox())
+        ChatBoxView.hideKeyboard(this.getBinding().chatBox)
         // The title, message and confirm button all follow isLeave, choosing between leaving and
         // archiving.
         val title = if (isLeave) R.string.shared_leave else R.string.messaging_channel_archive
         val message = if (isLeave) R.string.messaging_channel_leave_confirmation else R.string.messaging_channel_archive_confirmation
         val positiveButton = if (!isLeave) R.string.shared_archive else R.string.shared_leave
-        showConfirmDialog(
-            this.channelViewModel.messageDialogs,
+        this.channelViewModel.messageDialogs.combineSources(
             ResultHolder(title, arrayOf()),
             ResultHolder(message, arrayOf()),
             ResultHolder(positiveButton, arrayOf()),
