@@ -28,7 +28,7 @@ public final class NewsClickListener implements View.OnClickListener {
             case 0: {
                 NewsItem newsItem = binding.item;
                 if (newsItem != null) {
-                    adapter.listener.onNewsClick(newsItem);
+                    adapter.listener.onNewsItemSelected(newsItem);
                 }
                 return;
             }
@@ -42,7 +42,7 @@ public final class NewsClickListener implements View.OnClickListener {
 				NewsItem newsItem = itemBinding.item;
 				// With no bound item, the click does nothing.
 				if (newsItem != null) {
-					newsAdapter.listener.onLoadMoreClick(newsItem.news.id);
+					newsAdapter.listener.onLinkClicked(newsItem.news.id);
 					return;
 				}
 

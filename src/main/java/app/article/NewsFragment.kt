@@ -145,15 +145,15 @@ class NewsFragment : BaseFragment(), NewsItemListener {
         } )
     }
 
-    override fun onLinkClicked(url: String?) {
-        // Ignores null and the page already pending, so repeated taps start only one load. Loading
+    override fun onLinkClicked(url: String) {
+        // Ignores the page already pending, so repeated taps start only one load. Loading
         // is set before launch so the indicator shows at once.
-        if (url != null && url != viewModel.pendingPageId) {
+        if (url != viewModel.pendingPageId) {
             viewModel.pendingPageId = url
             viewModel.loading.value = true
 
             viewModel.launch {
-                viewModel.loadPage(url)
+                OpenNewsPageDetailContinuation(viewModel, url)()
             }
         }
     }

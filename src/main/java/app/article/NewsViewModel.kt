@@ -18,7 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
-internal class NewsViewModel(
+class NewsViewModel(
     private val newsRepository: NewsFeedViewModel,
     val pageRepository: PageRepository,
     val errorHandler: ErrorStateHandler,

@@ -1,6 +1,6 @@
 package app.article
 
-private class OpenNewsPageDetailContinuation(
+internal class OpenNewsPageDetailContinuation(
     private val viewModel: NewsViewModel,
     private val pageId: String
 ) {
@@ -8,7 +8,7 @@ private class OpenNewsPageDetailContinuation(
         try {
             // A failed request goes to the error handler, which leaves loading and pendingPageId
             // unchanged.
-            val response = viewModel.pageRepository.coyoApi.getPage(pageId)
+            val response = viewModel.pageRepository.coyoApiInterface.getPage(pageId)
             val pageResponse = response.body()
             // only apply the result if no other page was requested in the meantime
             if (viewModel.pendingPageId == pageId) {
