@@ -16,7 +16,7 @@ import app.image.ImageLoader
 
 /**
  * The rows of a news list: title, teaser, sender and date of each article. A tap opens the
- * article; the sender line opens the sender's page.
+ * article.
  */
 class NewsAdapter(
     val lifecycleOwner: LifecycleOwner,
@@ -40,7 +40,6 @@ class NewsAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewsViewHolder {
         val binding = NewsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         binding.root.setOnClickListener(NewsClickListener(binding, this, 0))
-        binding.senderName.setOnClickListener(NewsClickListener(binding, this, 1))
         return NewsViewHolder(binding)
     }
 
