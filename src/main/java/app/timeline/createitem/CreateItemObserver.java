@@ -53,7 +53,7 @@ public final class CreateItemObserver implements Observer {
                 // loading dialog, 2 hides it, 3 hides it and finishes with RESULT_OK (-1), and 4
                 // hides it and starts observing toast messages.
                 if (state != null) {
-                    int mapped = CreateTimelineItemActivity.a_2.$SwitchMap$com$quaranix$messenger$android$feature$home$timeline$createitem$a_2$a_3[state.ordinal()];
+                    int mapped = state.ordinal() + 1;
                     if (mapped != 1) {
                         if (mapped != 2) {
                             if (mapped != 3) {

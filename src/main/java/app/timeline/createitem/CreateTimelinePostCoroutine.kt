@@ -6,11 +6,11 @@ suspend fun CreateTimelineItemViewModel.createTimelinePostCoroutine(content: Str
     try {
         // The sender's own id is the only receiver, and every stored upload becomes an attachment.
         val response = timelineInteractor.createTimelinePost(
+            targetId = channelId,
+            userIds = listOf(senderId),
             message = content,
-            receiverIds = listOf(senderId),
-            timelineChannelId = channelId,
             attachments = createAttachments(fileUploadDao.uploads.getAll()),
-            linkPreviews = linkPreviews.value
+            linkPreviews = linkPreviews.value.orEmpty()
         )
         // A null response counts as failure.
         if (response?.isSuccessful == true) {
@@ -19,6 +19,6 @@ suspend fun CreateTimelineItemViewModel.createTimelinePostCoroutine(content: Str
             state.value = CreateTimelineItemViewModel.State.FAILED
         }
     } catch (throwable: Throwable) {
-        errorHandler.handleError(throwable)
+        errorHandler.handle(throwable)
     }
 }
