@@ -44,14 +44,17 @@ class TimelineRepository {
         suspend fun loadLikeState(timelineId: String?): TimelineItem.Wrapper? =
             synchronized(lock) { items[timelineId] }?.let { TimelineItem.Wrapper(it, it.likeCountResponse) }
 
-        suspend fun updateTimelineData(timelineId: String?, data: TimelineData?): Int {
-            if (timelineId == null) return 0
-            return if (update(timelineId) { it.copy(data = data) }) 1 else 0
+        suspend fun updateTimelineData(timelineItemId: String?, data: TimelineData?): Int {
+            if (timelineItemId == null) return 0
+            return if (update(timelineItemId) { it.copy(data = data) }) 1 else 0
         }
     }
 
     val cache = Cache()
     val likeDao = LikeStore()
+
+    /** The store of single items, as the details screen reads it. */
+    val timelineDao: LikeStore get() = likeDao
 
     private val lock = Any()
     private val items = LinkedHashMap<String, TimelineItem>()
@@ -99,6 +102,23 @@ class TimelineRepository {
 
     suspend fun updateTimelineItem(item: TimelineItem) {
         update(item.id) { item }
+    }
+
+    /** An item with its like state, or null when it was never fetched. */
+    suspend fun fetchTimelineItem(itemId: String): TimelineItem.Wrapper? = likeDao.loadLikeState(itemId)
+
+    /** Stores a changed item (read share, reported, new data). */
+    suspend fun updateItem(item: TimelineItem) = updateTimelineItem(item)
+
+    suspend fun updateCommentCount(timelineItemId: String, commentCount: Int) = setCommentCount(timelineItemId, commentCount)
+
+    /** Stores one item fetched on its own (details screen) under the timeline of [senderId]. */
+    fun saveTimelineItem(item: TimelineItem, senderId: String) {
+        synchronized(lock) {
+            items[item.id] = item
+            if (timelineOf[item.id] == null) timelineOf[item.id] = senderId
+        }
+        invalidate()
     }
 
     /** The items of the timeline of [senderId], newest first. */

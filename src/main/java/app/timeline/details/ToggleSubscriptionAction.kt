@@ -11,6 +11,6 @@ class ToggleSubscriptionAction(
      * The interactor does the toggling; this action keeps no state.
      */
     suspend operator fun invoke() {
-        viewModel.interactor.toggleSubscription(timelineItem = timelineItem)
+        viewModel.interactor.toggleSubscription(timelineItem)
     }
 }

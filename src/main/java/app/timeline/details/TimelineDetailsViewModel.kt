@@ -1,0 +1,183 @@
+package app.timeline.details
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics.FeatureManager
+import app.apps.CommentsInteractor
+import app.apps.TimelineInteractor
+import app.config.ErrorStateHandler
+import app.data.AppPreferences
+import app.model.Contact
+import app.model.TimelineItem
+import app.repository.AnalyticsEventRepository
+import app.repository.FeedRepository
+import app.repository.TranslationsRepository
+import app.sync.WebSocketTopicManager
+import app.sync2.NetworkMonitor
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
+import com.quaranix.messenger.android.io.model.receive.TimelineItemType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * State of the timeline item details screen: the item (loaded from the server into the timeline
+ * store), its like and comment counts (the like count is polled every minute), its subscription,
+ * and the targets of the shared event, page or community it opens.
+ */
+class TimelineDetailsViewModel(
+    val timelineInteractor: TimelineInteractor,
+    val appPreferences: AppPreferences,
+    val errorStateHandler: ErrorStateHandler,
+    val apiDispatcher: CoroutineContext,
+    val featureManager: FeatureManager,
+    val commentsInteractor: CommentsInteractor,
+    val feedRepository: FeedRepository,
+    val contactRepository: Any?,
+    val analyticsEventRepository: AnalyticsEventRepository,
+    val networkMonitor: NetworkMonitor,
+    val webSocketTopicManager: WebSocketTopicManager,
+    val translationsRepository: TranslationsRepository
+) : ViewModel(), CoroutineScope {
+
+    /** The shown item with the contacts its text mentions. */
+    data class TimelineDetailsState(
+        val timeLineItemWrapper: TimelineItem.Wrapper?,
+        val contacts: List<Contact>?
+    ) {
+        val item: TimelineItem? get() = timeLineItemWrapper?.item
+    }
+
+    override val coroutineContext: CoroutineContext get() = viewModelScope.coroutineContext
+
+    val errorHandler: ErrorStateHandler get() = errorStateHandler
+    val sharedPrefs: AppPreferences get() = appPreferences
+    val appSettings: AppPreferences get() = appPreferences
+    val interactor: TimelineInteractor get() = timelineInteractor
+    val analyticsRepository: AnalyticsEventRepository get() = analyticsEventRepository
+
+    val itemIdState = MutableLiveData<String>()
+    val timelineItemWrapperLiveData = MutableLiveData<TimelineItem.Wrapper?>()
+    val timelineItemState = MutableLiveData<TimelineDetailsState>()
+    val itemData = MutableLiveData<TimelineItem?>()
+    val likesData = MutableLiveData<LikeCountResponse?>()
+    val commentsData = MutableLiveData<Int?>()
+    val likeCountData = MutableLiveData<Int?>()
+    val commentCountData = MutableLiveData<Int?>()
+    val subscriptionData = MutableLiveData<Boolean>()
+    val titleData = MutableLiveData<String>()
+    val errorData = MutableLiveData<String>()
+    val eventData = MutableLiveData<String>()
+    val pageData = MutableLiveData<String>()
+    val communityData = MutableLiveData<String>()
+
+    /** Live-update subscriptions of the shown item, each with its observer. */
+    val observers = mutableMapOf<WebSocketTopicManager.WebSocketTopicSubscription, Observer<Pair<Any, Any>>>()
+
+    private var pollingJob: Job? = null
+
+    /** Loads the item from the server and shows it; then polls its like count. */
+    suspend fun loadTimelineDetails(itemId: String) {
+        TimelineDetailsLoadJob(this, itemId).run()
+        val wrapper = networkMonitor.fetchTimelineItem(itemId)
+        if (wrapper == null) {
+            errorData.value = translationsRepository.getString(com.quaranix.fruitcompany.engage.android.R.string.shared_no_permission_subtitle)
+            return
+        }
+        show(wrapper)
+        SubscribeTimelineUpdatesAction(wrapper.item, this)()
+        pollingJob?.cancel()
+        pollingJob = launch {
+            LikeCountPollingJob(this@TimelineDetailsViewModel, wrapper.item.targetType, wrapper.item.realTargetId,
+                "userId", appPreferences.getUserId()).run()
+        }
+    }
+
+    private fun show(wrapper: TimelineItem.Wrapper) {
+        val item = wrapper.item
+        timelineItemWrapperLiveData.value = wrapper
+        timelineItemState.value = TimelineDetailsState(wrapper, null)
+        itemData.value = item
+        likesData.value = item.likeCountResponse
+        likeCountData.value = item.likeCountResponse?.count ?: 0
+        commentsData.value = item.commentCount
+        commentCountData.value = item.commentCount
+        subscriptionData.value = item.isSubscribed
+        titleData.value = item.author?.displayName ?: ""
+    }
+
+    private suspend fun reload() {
+        val id = itemIdState.value ?: return
+        networkMonitor.fetchTimelineItem(id)?.let { show(it) }
+    }
+
+    /** Likes the item, or unlikes it when the user already likes it. */
+    fun toggleLikeState() {
+        val item = itemData.value ?: return
+        val liked = likesData.value?.likedBySender == true
+        launch {
+            LikeDislikeItemJob(!liked, this@TimelineDetailsViewModel, item.targetType, item.realTargetId, null, item.id).run()
+            feedRepository.fetchLikeCount(item.targetType, item.realTargetId, mapOf("userId" to appPreferences.getUserId()))
+                ?.let { networkMonitor.cache.setLikes(item.id, it) }
+            reload()
+        }
+    }
+
+    fun toggleSettingsSubscriptionState() {
+        val item = itemData.value ?: return
+        launch {
+            ToggleSubscriptionAction(this@TimelineDetailsViewModel, item)()
+            reload()
+        }
+    }
+
+    suspend fun updateLikeCount(likeCount: Int) {
+        likeCountData.value = likeCount
+    }
+
+    suspend fun updateCommentCount(commentCount: Int) {
+        UpdateCommentCountAction(this, commentCount)()
+        commentCountData.value = commentCount
+    }
+
+    suspend fun readTimelineItem(item: TimelineItem) {
+        timelineInteractor.readTimelineItem(item.id)
+    }
+
+    suspend fun readShareTimelineItem(item: TimelineItem) {
+        ReadShareTimelineItemJob(item, this).run()
+    }
+
+    suspend fun saveTrackedTimelineItem(itemId: String) {
+        SaveTrackedTimelineItemAction(this, itemId)()
+    }
+
+    /** Opens the shared event, page or community: its id is published to the screen. */
+    fun openItem(id: String, type: TimelineItemType) {
+        when (type) {
+            TimelineItemType.EVENT -> eventData.value = id
+            TimelineItemType.PAGE -> pageData.value = id
+            TimelineItemType.COMMUNITY -> communityData.value = id
+            else -> Unit
+        }
+    }
+
+    /** The news list is the home feed the item came from: the screen closes. */
+    fun navigateToNewsList() {
+        itemIdState.value = null
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        pollingJob?.cancel()
+        observers.forEach { (subscription, observer) ->
+            @Suppress("UNCHECKED_CAST")
+            webSocketTopicManager.observeTopic(subscription).removeObserver(observer as Observer<Any?>)
+        }
+        observers.clear()
+    }
+}
