@@ -18,8 +18,8 @@ import chat.view.loadTypeface
 import chat.view.mediumTypeface
 import chat.view.selectableBackground
 import com.quaranix.fruitcompany.engage.android.R
-import contacts.Contact
-import images.ImageLoader
+import app.model.Contact
+import app.image.ImageLoader
 import org.jetbrains.anko.checkBox
 import org.jetbrains.anko.constraint.layout._ConstraintLayout
 import org.jetbrains.anko.custom.ankoView
