@@ -9,22 +9,22 @@ import org.koin.core.scope.Scope
  */
 val contactViewModelFactory = { scope: Scope, _: ParametersHolder ->
     ContactDetailsViewModel(
-        contactId = scope.getOrNull<String>() ?: "",
-        errorStateHandler = scope.get(),
+        contactIdOrSlug = scope.getOrNull<String>(named("contactId")) ?: "",
+        errorHandler = scope.get(),
         channelsRepository = scope.get(),
-        uiScheduler = scope.get(named("MainScheduler")),
-        ioScheduler = scope.get(named("ApiScheduler")),
+        mainScheduler = scope.get(named("MainScheduler")),
+        apiScheduler = scope.get(named("ApiScheduler")),
         dbDispatcher = scope.get(named("DbDispatcher")),
         apiDispatcher = scope.get(named("ApiDispatcher")),
         contactRepository = scope.get(),
-        colorResolver = scope.get(),
-        appPreferences = scope.get(),
-        contactDetailsRepository = scope.get(),
+        contactUtils = scope.get(),
+        sharedPrefsStorage = scope.get(),
+        translationProvider = scope.get(),
         featureManager = scope.get(),
-        feedRepository = scope.get(),
-        sectionListAdapter = scope.get(named("JsonAdapterSectionResponseList")),
+        updateUserInteractor = scope.get(),
+        sectionResponseAdapter = scope.get(named("JsonAdapterSectionResponseList")),
         contactsInteractor = scope.get(),
-        refreshSignals = scope.get(),
+        invalidationTracker = scope.get(),
         translationsRepository = scope.get()
     )
 }

@@ -1,6 +1,6 @@
 package com.quaranix.messenger.android.feature.contactdetails
 
-import analytics.AnalyticsTracker
+import app.notify.AnalyticsTracker
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.net.Uri
@@ -19,11 +19,12 @@ import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.databinding.ActivityContactDetailsBinding
 import com.quaranix.messenger.android.feature.apps.AppType
 import com.hoc081098.viewbindingdelegate.viewBinding
-import common.ModelSyncer
+import app.sync.ModelSyncer
 import common.observeOnce
 import config.RemoteConfig
-import contact.ContactDetailsViewModel
-import contact.PermissionHelper
+import app.contactdetails.ContactDetailsViewModel
+import app.contactdetails.ContactDetailsHolder
+import app.contacts.ContactDetailsRepository
 import app.analytics.FeatureManager
 import kotlinx.coroutines.launch
 import app.model.Contact
@@ -46,12 +47,14 @@ class ContactDetailsActivity :
     private val binding by viewBinding(ActivityContactDetailsBinding::bind)
 
     private val contactViewModel: ContactDetailsViewModel by viewModel()
+    val viewModel: ContactDetailsViewModel get() = contactViewModel
     private var newsPresenter: NewsPresenter? = null
     private val preferencesHelper: FeatureManager by inject()
     private val userSession: ModelSyncer by inject()
     private val analyticsTracker: AnalyticsTracker by inject()
     private val fileStorage: FileStorage by inject()
-    private val permissionHelper: PermissionHelper by inject()
+    val permissionHelper: Lazy<ContactDetailsHolder> = inject()
+    val contactDetailsRepository: Lazy<ContactDetailsRepository> = inject()
     private val appNavigator: Navigator by inject()
     private val remoteConfig: RemoteConfig by inject()
 
@@ -60,7 +63,7 @@ class ContactDetailsActivity :
     private var optionsMenu: MenuItem? = null
     private var toolbarInsetPx: Int = 0
 
-    private var contactInfo: Contact = Contact.EMPTY
+    var contactInfo: Contact = Contact.EMPTY
     private val editModeObserver: Observer<Boolean> = Observer { }
     private var isUserProfile = false
     private var pendingFinish = false
@@ -225,6 +228,11 @@ class ContactDetailsActivity :
     }
 
     override fun onLoadingChanged(isLoading: Boolean) {
+    }
+
+    /** Hides the edit/save menu item while loading; shown again only on the own, editable profile. */
+    fun setEditButtonVisibility(visible: Boolean) {
+        optionsMenu?.isVisible = visible && isUserProfile && contactViewModel.isSelfEditable()
     }
 
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
