@@ -8,11 +8,11 @@ import org.koin.dsl.module
 
 val WebLoginModule = module {
     scope<WebLoginActivity> {
-        viewModel { WebLoginViewModel(get()) }
+        viewModel<WebLoginViewModel>(definition = WebLoginViewModelCreator)
 
-        factory { WebLoginLayout(get(), get()) }
+        factory<WebLoginLayout>(definition = UiFactory)
 
-        factory { params -> WebLoginJsBridge(params.get(), get(), get(), get()) }
+        factory<WebLoginJsBridge>(definition = ScriptBridgeFactory)
 
         factory {
             CoyoWebViewClient(

@@ -5,13 +5,12 @@ import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import app.persistence.dao.TimelineLikeDao
 import app.config.ErrorStateHandler
-import model.NetworkStatus
+import app.model.NetworkStatus
 import app.repository.FeedRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import kotlin.coroutines.CoroutineContext
-import kotlin.jvm.functions.Function2
 
 /**
  * Koin scoped definition for FeedRepository.
@@ -43,8 +42,8 @@ internal val TimelineRepositoryDefinition: Function2<Scope, ParametersHolder, Fe
             networkStatus = networkStatus,
             memoryDatabase = memoryDatabase,
             database = database,
-            coyoApiInterface = coyoApiInterface,
-            timelineLikeDao = timelineLikeDao,
+            api = coyoApiInterface,
+            likeDao = timelineLikeDao,
             errorStateHandler = errorStateHandler,
         )
     }
