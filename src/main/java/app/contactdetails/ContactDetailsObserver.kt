@@ -23,7 +23,7 @@ import io.reactivex.functions.Function3
 import io.reactivex.rxkotlin.plusAssign
 import app.observer.ItemClickListener
 import retrofit2.Response
-import util.DimensionUtils
+import ui.DimensionUtils
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 

@@ -10,7 +10,7 @@ import java.text.NumberFormat
 import app.image.ImageLoader
 import app.list.CommentViewHolderBase
 import app.list.ListItem
-import util.DimensionUtils
+import ui.DimensionUtils
 
 class PageViewHolder(
     val binding: PageItemBinding,

@@ -36,7 +36,7 @@ import newsfeed.NewsPresenter
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import storage.FileStorage
-import util.DimensionUtils
+import ui.DimensionUtils
 import chat.view.ViewUtils
 
 class ContactDetailsActivity :
