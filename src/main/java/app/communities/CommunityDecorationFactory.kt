@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
  */
 internal object CommunityDecorationFactory : (Scope, ParametersHolder) -> CommunityDecorationSpec {
     override fun invoke(scope: Scope, parameters: ParametersHolder): CommunityDecorationSpec {
-        return CommunityDecorationSpec(dpToPixelsInt(8), dpToPixelsInt(16), false)
+        return CommunityDecorationSpec(8.dpToPixelsInt(), 16.dpToPixelsInt(), false)
     }
 }

@@ -10,6 +10,6 @@ import org.koin.core.scope.Scope
  */
 internal object CommunityPaddingFactory : (Scope, ParametersHolder) -> CommunityPaddingSpec {
     override fun invoke(scope: Scope, parameters: ParametersHolder): CommunityPaddingSpec {
-        return CommunityPaddingSpec(dpToPixelsInt(16), true)
+        return CommunityPaddingSpec(16.dpToPixelsInt(), true)
     }
 }

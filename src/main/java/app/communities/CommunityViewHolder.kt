@@ -74,7 +74,7 @@ class CommunityViewHolder(
 
 
                 imageLoader.load(avatarImageUrl)
-                    .transform(CenterCrop(), RoundedCorners(dpToPixelsInt(5)))
+                    .transform(CenterCrop(), RoundedCorners(5.dpToPixelsInt()))
                     .placeholder(R.drawable.ic_image_place_holder)
                     .error(R.drawable.ic_error_outline)
                     .into(imageView)

@@ -9,7 +9,7 @@ import org.koin.core.definition.Definition
  */
 val ItemDecorationDefinition: Definition<CommunityPaddingSpec> = {
     CommunityPaddingSpec(
-        space = dpToPixelsInt(12),
+        space = 12.dpToPixelsInt(),
         includeEdge = true
     )
 }

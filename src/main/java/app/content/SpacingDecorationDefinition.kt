@@ -9,7 +9,7 @@ import org.koin.core.definition.Definition
  */
 val SpacingDecorationDefinition: Definition<CommunityDecorationSpec> = {
     CommunityDecorationSpec(
-        space = dpToPixelsInt(8),
+        space = 8.dpToPixelsInt(),
         decorationStartPosition = 0,
     )
 }

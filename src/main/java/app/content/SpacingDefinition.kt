@@ -9,8 +9,8 @@ import org.koin.core.definition.Definition
  */
 val SpacingDefinition: Definition<CommunityDecorationSpec> = {
     CommunityDecorationSpec(
-        space = dpToPixelsInt(8),
-        decorationStartPosition = dpToPixelsInt(0),
+        space = 8.dpToPixelsInt(),
+        decorationStartPosition = 0.dpToPixelsInt(),
         false
     )
 }

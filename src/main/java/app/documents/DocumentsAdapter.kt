@@ -51,8 +51,8 @@ class DocumentsAdapter(
                 with(
                     holder.itemView.findViewById<ConstraintLayout>(R.id.content).layoutParams as RelativeLayout.LayoutParams
                 ) {
-                    marginStart = dpToPixelsInt(16)
-                    marginEnd = dpToPixelsInt(16)
+                    marginStart = 16.dpToPixelsInt()
+                    marginEnd = 16.dpToPixelsInt()
                     holder.itemView.findViewById<ConstraintLayout>(R.id.content).layoutParams = this
                 }
 

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
 object ItemDecorationFactory: Function2<Scope, DefinitionParameters, CommunityPaddingSpec> {
     override fun invoke(scope: Scope, params: DefinitionParameters): CommunityPaddingSpec {
         // 16 dp is converted to pixels for the current screen density.
-        return CommunityPaddingSpec(dpToPixelsInt(16), true)
+        return CommunityPaddingSpec(16.dpToPixelsInt(), true)
     }
 }
