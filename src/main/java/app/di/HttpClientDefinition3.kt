@@ -8,10 +8,6 @@ import org.koin.core.qualifier.named
 import org.koin.core.definition.Definition
 import org.koin.dsl.module
 
-val httpClientDefinition = module {
-    single(definition = HttpClientDefinition3)
-}
-
 /** The onboarding client: base client plus client headers, cookie session and error responses. */
 val HttpClientDefinition3: Definition<OkHttpClient> = {
     run {
@@ -28,4 +24,8 @@ val HttpClientDefinition3: Definition<OkHttpClient> = {
 
         builder.build()
     }
+}
+
+val httpClientDefinition = module {
+    single(definition = HttpClientDefinition3)
 }

@@ -6,11 +6,12 @@ import com.squareup.moshi.Moshi
 import org.koin.core.definition.Definition
 import org.koin.dsl.module
 
-val webSocketLeaveAdapterModuleDefinition = module {
-    // The adapter is created once from the shared Moshi instance, then reused.
-    single<JsonAdapter<WebSocketChannelLeaveResponse>>(definition = WebSocketLeaveAdapterDefinition)
-}
 
 val WebSocketLeaveAdapterDefinition: Definition<JsonAdapter<WebSocketChannelLeaveResponse>> = {
     get<Moshi>().adapter(WebSocketChannelLeaveResponse::class.java)
+}
+
+val webSocketLeaveAdapterModuleDefinition = module {
+    // The adapter is created once from the shared Moshi instance, then reused.
+    single<JsonAdapter<WebSocketChannelLeaveResponse>>(definition = WebSocketLeaveAdapterDefinition)
 }

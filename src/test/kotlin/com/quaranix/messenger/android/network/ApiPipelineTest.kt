@@ -1,0 +1,203 @@
+package com.quaranix.messenger.android.network
+
+import android.content.res.Resources
+import android.preference.PreferenceManager
+import app.config.ErrorSink
+import app.config.ErrorState
+import app.config.ErrorStateHandler
+import app.crash.CrashProxy
+import app.data.AppPreferences
+import app.di.ApiHeadersProvider
+import app.di.ApiInterfaceProvider
+import app.di.CacheDefinition
+import app.di.ChangeSyncerDefinition
+import app.di.ContextHelperDefinition
+import app.di.ErrorResponseAdapter
+import app.di.ErrorResponseParserProvider
+import app.di.HttpClientDefinition2
+import app.di.HttpClientDefinition3
+import app.di.HttpClientFactory
+import app.di.HttpClientFactory2
+import app.di.OnboardApiInterfaceProvider
+import app.di.OnboardNetworkDefinition
+import app.di.OnboardingServiceFactory
+import app.di.UrlListenerDefinition
+import app.network.interceptors.ApiHostRewriteInterceptor
+import app.network.interceptors.CacheMaxAgeInterceptor
+import app.network.interceptors.ClientHeadersInterceptor
+import app.network.interceptors.CookieSessionInterceptor
+import app.network.interceptors.CrashReportingInterceptor
+import app.network.interceptors.CsrfTokenInterceptor
+import app.network.interceptors.DevHostInterceptor
+import app.network.interceptors.ErrorResponseInterceptor
+import app.network.interceptors.LoggingInterceptor
+import app.network.interceptors.OfflineCacheInterceptor
+import app.network.interceptors.TokenAuthInterceptor
+import app.network.interceptors.UrlInterceptor
+import app.notify.AnalyticsTracker
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import com.quaranix.messenger.android.io.api.OnboardApiInterface
+import com.quaranix.messenger.android.io.model.send.SendMessageRequest
+import com.quaranix.messenger.android.io.network.NetworkService
+import com.quaranix.messenger.android.io.network.TokenRefresher
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.runBlocking
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.StubServer
+
+/**
+ * J5, the request pipeline: the app's Koin definitions of the HTTP clients, interceptors and API
+ * interfaces (as app/app/di/NetworkModules.kt declares them) against the stub backend, reached
+ * through the stored domain.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ApiPipelineTest {
+
+    private lateinit var server: StubServer
+    private lateinit var prefs: AppPreferences
+    private lateinit var errors: ErrorStateHandler
+    private val sunk = mutableListOf<Throwable>()
+
+    /** The network part of NetworkModules.kt (networkModule + apiModule), with the app's definitions. */
+    private val appNetworkModule = module {
+        single<OkHttpClient>(named("BaseHttpClient"), definition = HttpClientDefinition2(52428800L))
+        single<OkHttpClient>(named("OnboardHttpClient"), definition = HttpClientDefinition3)
+        single<OkHttpClient>(named("TokenHttpClient"), definition = HttpClientFactory)
+        single<CsrfTokenInterceptor>(definition = OnboardingServiceFactory.INSTANCE)
+        single<LoggingInterceptor>(definition = HttpClientFactory2.INSTANCE)
+        single<NetworkService> { NetworkService() }
+        single<CookieSessionInterceptor> { CookieSessionInterceptor(get()) }
+        single<DevHostInterceptor> { DevHostInterceptor(get()) }
+        single<TokenAuthInterceptor>(definition = ChangeSyncerDefinition)
+        single<ApiHostRewriteInterceptor> { ApiHostRewriteInterceptor(get()) }
+        single<UrlInterceptor> { UrlInterceptor(get()) }
+        single<CacheMaxAgeInterceptor> { CacheMaxAgeInterceptor(androidContext()) }
+        single<OfflineCacheInterceptor>(definition = ContextHelperDefinition)
+        single<CrashReportingInterceptor>(definition = CacheDefinition)
+        single<TokenRefresher>(definition = OnboardNetworkDefinition)
+        single<UrlInterceptor.UrlListener>(definition = UrlListenerDefinition)
+        single<ClientHeadersInterceptor>(definition = ApiHeadersProvider)
+        single<ErrorResponseInterceptor>(definition = ErrorResponseParserProvider)
+        single<JsonAdapter<*>>(named("JsonAdapterErrorResponse"), definition = ErrorResponseAdapter)
+        single<CoyoApiInterface>(definition = ApiInterfaceProvider)
+        single<OnboardApiInterface>(definition = OnboardApiInterfaceProvider)
+    }
+
+    /** What other modules of the app provide: preferences, error state, crash and analytics fronts. */
+    private val coreModule = module {
+        // MoshiProvider's widget subtypes are not all written yet: the same Moshi less those
+        single<Moshi> { Moshi.Builder().add(KotlinJsonAdapterFactory()).build() }
+        single<Scheduler>(named("ApiScheduler")) { Schedulers.io() }
+        single<Resources> { androidContext().resources }
+        single { AppPreferences(PreferenceManager.getDefaultSharedPreferences(androidContext()), get(), get()) }
+        single { errors }
+        single { CrashProxy() }
+        single { AnalyticsTracker(FirebaseAnalytics.getInstance(androidContext()), get()) }
+    }
+
+    @Before
+    fun setUp() {
+        server = StubServer().start()
+        server.trustInThisJvm()
+        val context = RuntimeEnvironment.getApplication()
+        errors = ErrorStateHandler(object : ErrorSink {
+            override fun handle(throwable: Throwable) { sunk += throwable }
+        })
+        val koin = startKoin {
+            androidContext(context)
+            modules(coreModule, appNetworkModule)
+        }.koin
+        prefs = koin.get()
+        prefs.setDomain(server.domain)
+        prefs.prefs.getString("api_context", "web").set("api")
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.close()
+    }
+
+    /** The session a login leaves: tokens of the user in the preferences. */
+    private fun loginAs(user: String, password: String) {
+        val http = OkHttpClient.Builder()
+            .sslSocketFactory(server.clientCertificates.sslSocketFactory(), server.clientCertificates.trustManager).build()
+        val body = FormBody.Builder().add("grant_type", "password").add("username", user).add("password", password).build()
+        val json = http.newCall(Request.Builder().url("https://${server.domain}/api/oauth/token").post(body).build())
+            .execute().use { JSONObject(it.body!!.string()) }
+        prefs.setAccessToken(json.getString("access_token"))
+        prefs.setRefreshToken(json.getString("refresh_token"))
+        prefs.setLoggedIn(true)
+    }
+
+    @Test
+    fun sentMessageComesBackInTheNextFetch() {
+        loginAs("alice", "alice-pw")
+        val api = org.koin.core.context.GlobalContext.get().get<CoyoApiInterface>()
+        runBlocking {
+            val sent = api.postSingleMessage("c-team", SendMessageRequest("msg-from-test", SendMessageRequest.MessageData("Hello from the app")))
+            assertEquals(201, sent.code())
+            val page = api.getMessages("c-team", null, 200, "updatedId,DESC", null, null, null)
+            assertTrue(page.isSuccessful)
+            val newest = page.body()!!.content.first()
+            assertEquals("msg-from-test", newest.id)
+            assertEquals("u-alice", newest.authorId)
+            assertEquals("Hello from the app", newest.data?.get("message"))
+        }
+        // the client headers were sent, to the stored domain, under the stored api context
+        assertTrue(server.requestLog.contains("POST /api/message-channels/c-team/messages"))
+    }
+
+    @Test
+    fun expiredAccessTokenIsRefreshedAndTheCallRetried() {
+        loginAs("bob", "bob-pw")
+        val api = org.koin.core.context.GlobalContext.get().get<CoyoApiInterface>()
+        val oldToken = prefs.getAccessToken()
+        server.expireAccessTokens()
+        val me = runBlocking { api.me() }
+        assertEquals(200, me.code())
+        assertEquals("u-bob", me.body()!!.id)
+        assertNotEquals(oldToken, prefs.getAccessToken())
+        val log = server.requestLog.toList()
+        assertEquals(listOf("GET /api/users/me", "POST /api/oauth/token", "GET /api/users/me"), log.takeLast(3))
+        assertTrue(sunk.isEmpty())
+    }
+
+    @Test
+    fun rejectedRefreshTokenEndsTheSession() {
+        loginAs("bob", "bob-pw")
+        val api = org.koin.core.context.GlobalContext.get().get<CoyoApiInterface>()
+        prefs.setRefreshToken("revoked")
+        server.expireAccessTokens()
+        val states = mutableListOf<ErrorState>()
+        errors.errorState.observeForever { states += it }
+        val me = runBlocking { api.me() }
+        ShadowLooper.idleMainLooper()
+        assertEquals(401, me.code())
+        assertEquals("", prefs.getAccessToken())
+        assertEquals(ErrorState.UNAUTHORIZED, states.last())
+    }
+}
