@@ -58,6 +58,7 @@ class StubState(seedJson: String) {
 
     init {
         // give seeded records the fields a server fills in
+        for (c in channels) c.putIfAbsent("created", now())
         for (m in messages) {
             m.putIfAbsent("created", now())
             m["updated"] = m["created"]
