@@ -81,6 +81,9 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
         server.shutdown()
     }
 
+    /** Ends every cookie session (the next call with its cookie gets 401 and a new session cookie). */
+    fun expireSessions() = synchronized(lock) { state.sessions.replaceAll { _, _ -> null } }
+
     /** Lets every access token issued so far run out (the next call with it gets 401). */
     fun expireAccessTokens() = synchronized(lock) { state.expireAccessTokens() }
 
@@ -165,8 +168,14 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
             s == listOf("authentication", "sso-settings") -> return json(200, state.obj("ssoSettings"))
         }
         val bearer = call.bearer()
-        val userId = authenticate(call)
-            ?: return json(401, mapOf("errorStatus" to "UNAUTHORIZED", "errorMessage" to if (bearer != null) "token expired or unknown" else "not logged in"))
+        val userId = authenticate(call) ?: run {
+            val unauthorized = json(401, mapOf("errorStatus" to "UNAUTHORIZED", "errorMessage" to if (bearer != null) "token expired or unknown" else "not logged in"))
+            if (bearer != null) return unauthorized
+            // a cookie client without a valid session gets a new (anonymous) one, as a web server does
+            val sid = UUID.randomUUID().toString()
+            state.sessions[sid] = null
+            return unauthorized.addHeader("Set-Cookie", "$SESSION_COOKIE=$sid; Path=/; Secure; HttpOnly")
+        }
         // cookie sessions need the CSRF token on every call that changes state
         if (bearer == null && m != "GET") {
             val sid = call.cookie(SESSION_COOKIE)

@@ -132,8 +132,9 @@ class ApiPipelineTest {
         }.koin
         prefs = koin.get()
         prefs.setDomain(server.domain)
-        prefs.prefs.getString("api_context", "web").set("api")
     }
+
+    private fun useApiContext(context: String) = prefs.prefs.getString("api_context", "web").set(context)
 
     @After
     fun tearDown() {
@@ -143,6 +144,7 @@ class ApiPipelineTest {
 
     /** The session a login leaves: tokens of the user in the preferences. */
     private fun loginAs(user: String, password: String) {
+        useApiContext("api")
         val http = OkHttpClient.Builder()
             .sslSocketFactory(server.clientCertificates.sslSocketFactory(), server.clientCertificates.trustManager).build()
         val body = FormBody.Builder().add("grant_type", "password").add("username", user).add("password", password).build()
@@ -199,5 +201,48 @@ class ApiPipelineTest {
         assertEquals(401, me.code())
         assertEquals("", prefs.getAccessToken())
         assertEquals(ErrorState.UNAUTHORIZED, states.last())
+    }
+
+    /** The session the web login page leaves: its session cookie in the preferences ("web" api context). */
+    private fun webLoginAs(user: String, password: String) {
+        useApiContext("web")
+        val http = OkHttpClient.Builder()
+            .sslSocketFactory(server.clientCertificates.sslSocketFactory(), server.clientCertificates.trustManager).build()
+        val body = FormBody.Builder().add("username", user).add("password", password).build()
+        http.newCall(Request.Builder().url("https://${server.domain}/web/auth/login").post(body).build()).execute().use {
+            it.headers("Set-Cookie").forEach { cookie -> prefs.addCookie(cookie) }
+        }
+        prefs.setLoggedIn(true)
+        // then the page's script has the app fetch the CSRF token (WebLoginJsBridge)
+        val onboardApi = org.koin.core.context.GlobalContext.get().get<OnboardApiInterface>()
+        prefs.setCsrfToken(onboardApi.getCsrfToken().blockingGet().body()!!.token!!)
+    }
+
+    @Test
+    fun webSessionSendsItsCookieAndCsrfToken() {
+        webLoginAs("carol", "carol-pw")
+        val api = org.koin.core.context.GlobalContext.get().get<CoyoApiInterface>()
+        runBlocking {
+            val sent = api.postSingleMessage("c-team", SendMessageRequest("web-msg", SendMessageRequest.MessageData("Hi from the web session")))
+            assertEquals(201, sent.code())
+            assertEquals("u-carol", api.getMessages("c-team", null, 200, "updatedId,DESC", null, null, null).body()!!.content.first().authorId)
+        }
+        assertTrue(server.requestLog.contains("POST /web/message-channels/c-team/messages"))
+    }
+
+    @Test
+    fun endedWebSessionGetsANewCsrfTokenThenUnauthorized() {
+        webLoginAs("carol", "carol-pw")
+        val api = org.koin.core.context.GlobalContext.get().get<CoyoApiInterface>()
+        val oldCsrf = prefs.getCsrfToken()
+        server.expireSessions()
+        val states = mutableListOf<ErrorState>()
+        errors.errorState.observeForever { states += it }
+        val me = runBlocking { api.me() }
+        ShadowLooper.idleMainLooper()
+        assertEquals(401, me.code())
+        assertNotEquals(oldCsrf, prefs.getCsrfToken())
+        assertEquals(ErrorState.UNAUTHORIZED, states.last())
+        assertEquals(listOf("GET /web/users/me", "GET /web/csrf", "GET /web/users/me"), server.requestLog.toList().takeLast(3))
     }
 }
