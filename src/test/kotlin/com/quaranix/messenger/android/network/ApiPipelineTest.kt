@@ -18,6 +18,7 @@ import app.di.HttpClientDefinition2
 import app.di.HttpClientDefinition3
 import app.di.HttpClientFactory
 import app.di.HttpClientFactory2
+import app.di.MoshiProvider
 import app.di.OnboardApiInterfaceProvider
 import app.di.OnboardNetworkDefinition
 import app.di.OnboardingServiceFactory
@@ -43,7 +44,6 @@ import com.quaranix.messenger.android.io.network.NetworkService
 import com.quaranix.messenger.android.io.network.TokenRefresher
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.runBlocking
@@ -102,14 +102,13 @@ class ApiPipelineTest {
         single<ClientHeadersInterceptor>(definition = ApiHeadersProvider)
         single<ErrorResponseInterceptor>(definition = ErrorResponseParserProvider)
         single<JsonAdapter<*>>(named("JsonAdapterErrorResponse"), definition = ErrorResponseAdapter)
+        single<Moshi>(definition = MoshiProvider)
         single<CoyoApiInterface>(definition = ApiInterfaceProvider)
         single<OnboardApiInterface>(definition = OnboardApiInterfaceProvider)
     }
 
     /** What other modules of the app provide: preferences, error state, crash and analytics fronts. */
     private val coreModule = module {
-        // MoshiProvider's widget subtypes are not all written yet: the same Moshi less those
-        single<Moshi> { Moshi.Builder().add(KotlinJsonAdapterFactory()).build() }
         single<Scheduler>(named("ApiScheduler")) { Schedulers.io() }
         single<Resources> { androidContext().resources }
         single { AppPreferences(PreferenceManager.getDefaultSharedPreferences(androidContext()), get(), get()) }

@@ -1,0 +1,10 @@
+package com.quaranix.messenger.android.io.model.receive
+
+/** Widget showing a user profile; [settings] are the widget's settings as the server sends them. */
+data class UserProfileWidgetResponse(
+    override val id: String,
+    override val key: String,
+    override val slot: String,
+    override val priority: Int,
+    override val settings: Map<String, Any?>? = null,
+) : WidgetResponse(id, key, slot, priority, settings)
