@@ -9,11 +9,11 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.quaranix.messenger.android.feature.channel.UnreadHeaderDecoration
 import app.activity.BaseActivity
 import app.analytics.FeatureManager
-import app.analytics.UrlNavigator
 import app.async.ColorResolver
-import app.async.debounced
 import app.async.combineSources
 import app.async.startCameraPicker
 import app.async.startGalleryPicker
@@ -32,7 +32,6 @@ import app.model.UploadItem
 import app.sync.DownloadResultObserver
 import app.sync.ModelSyncer
 import app.sync.observeOnce
-import app.sync.observeOnceForever
 import app.tasks.BackgroundTaskRunner
 import chat.view.ChatBoxView
 import com.quaranix.fruitcompany.engage.android.R
@@ -41,7 +40,6 @@ import com.quaranix.messenger.android.feature.channel.ChannelScrollMode
 import com.quaranix.messenger.android.feature.channel.DraftManager
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
 import com.quaranix.messenger.android.feature.channel.QuickToBottomVisualizer
-import com.quaranix.messenger.android.feature.openContactProfile
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import io.reactivex.BackpressureStrategy
 import kotlinx.coroutines.Job
@@ -151,12 +149,18 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
 
     private val mediaRecorder: MediaRecorder by lazy { MediaRecorder() }
 
+    /** The unread header and the day headers over the message list. */
+    val unreadHeader: UnreadHeaderDecoration by lazy { UnreadHeaderDecoration(this) }
+    val unreadIndicator: Lazy<RecyclerView.ItemDecoration> = lazy {
+        CombinedHeaderDecoration(this, unreadHeader, DayHeaderDecoration(this, getContactAdapter()))
+    }
+
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // This one-time observer outlives the activity's lifecycle. The lifecycle-bound observer
         // on the same channel is registered further down.
-        this.channelViewModel.loadChannel(this.getChannelId()).observeOnceForever(
+        this.channelViewModel.loadChannel(this.getChannelId()).observeOnce(
             ChannelLoadedObserver(
                 this.channelViewModel
             )
@@ -323,7 +327,7 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
 
     public override fun onEvent(contact: Contact) {
         try {
-            openContactProfile(this.getNavigator(), contact.id)
+            this.getNavigator().openProfile(contact.id)
         } catch (exception: Exception) {
             // When the profile cannot be opened, the no-permission title is shown instead.
             this.channelViewModel.noPermissionTitle.observe(this, ChannelDetailsObserver(this, 11))
@@ -349,7 +353,7 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
         if (attachment != Attachment.EMPTY) {
             // This observer is not bound to the activity, so the download result is still handled
             // after the activity is gone.
-            this.channelViewModel.fileTransferManager.download(attachment).observeOnceForever(DownloadResultObserver)
+            this.channelViewModel.fileTransferManager.download(attachment).observeOnce(DownloadResultObserver)
         }
     }
 
@@ -367,7 +371,7 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
 
     override fun onNameChanged(url: String) {
         try {
-            UrlNavigator.open(this.getActivityContext(), url)
+            this.coordinator.navigateFromUrl(url)
         } catch (e: Exception) {
             this.channelViewModel.errorHandler.handle(e)
         }
@@ -392,6 +396,9 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
     }
 
     abstract fun initViews()
+
+    /** Opens the channel's details screen (the toolbar's tap). */
+    abstract fun openChannelDetails()
 
     public override fun onContactUpdated(upload: UploadItem) {
         this.channelViewModel.launch { this@GroupChannelActivity2.channelViewModel.cancelUpload(upload) }
