@@ -10,15 +10,15 @@ import org.koin.core.qualifier.named
  * Two qualifiers must match their declarations: "ApiDispatcher" and
  * "JsonAdapterSectionResponseList".
  */
-val ApiGatewayDefinition: Definition<SettingsManager> = {
+internal val ApiGatewayDefinition: Definition<SettingsManager> = {
 SettingsManager(
-        settingsV1Service = get(),
-        settingsV2Service = get(),
-        appPreferences = get(),
-        analyticsTracker = get(),
-        messageDispatcher = get(named("ApiDispatcher")),
-        errorStateHandler = get(),
-        adapter = get<JsonAdapter<List<SectionResponse>>>(named("JsonAdapterSectionResponseList"))
+        apiInterface = get(),
+        onboardApiInterface = get(),
+        sharedPrefsStorage = get(),
+        coyoFirebaseDataService = get(),
+        dispatcher = get(named("ApiDispatcher")),
+        errorHandler = get(),
+        sectionResponseAdapter = get<JsonAdapter<List<SectionResponse?>>>(named("JsonAdapterSectionResponseList"))
 
 )
 }

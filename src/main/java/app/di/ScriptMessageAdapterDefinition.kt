@@ -1,6 +1,6 @@
 package app.di
 
-import app.script.ScriptMessage
+import app.onboard.login.ScriptMessage
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import org.koin.core.definition.Definition
