@@ -7,13 +7,13 @@ import java.security.MessageDigest;
  */
 public final class Options implements OptionDigester {
 
-    public final r.a_2<MenuNavigationsFragment<?>, Object> values = new g3.b_2<>();
+    public final androidx.collection.ArrayMap<MenuNavigationsFragment<?>, Object> values = new com.bumptech.glide.util.CachedHashCodeArrayMap<>();
 
     @Override
     public void updateDigest(MessageDigest messageDigest) {
-        for (int i = 0; i < values.o; ++i) {
-            final MenuNavigationsFragment<?> key = values.h(i);
-            Object value = values.l(i);
+        for (int i = 0; i < values.size(); ++i) {
+            final MenuNavigationsFragment<?> key = values.keyAt(i);
+            Object value = values.valueAt(i);
 
             // Unchecked cast so the updater takes the stored value as a plain Object.
             final MenuNavigationsFragment.Updater<Object> updater = (MenuNavigationsFragment.Updater<Object>) key.updater;
@@ -32,14 +32,14 @@ public final class Options implements OptionDigester {
     public <T> T get(MenuNavigationsFragment<T> menuNavigationsFragment) {
       // Checked apart from the lookup because getOrDefault with a null default cannot tell a
       // stored null from an absent key, which should get the default.
-      boolean containsKey = this.values.e(menuNavigationsFragment) >= 0 ? true : false;
+      boolean containsKey = this.values.indexOfKey(menuNavigationsFragment) >= 0 ? true : false;
       return containsKey
           ? (T) this.values.getOrDefault(menuNavigationsFragment, null)
           : menuNavigationsFragment.defaultValue;
     }
 
     public void putAll(Options other) {
-        values.i(other.values);
+        values.putAll((androidx.collection.SimpleArrayMap<MenuNavigationsFragment<?>, Object>) other.values);
     }
 
     @Override
