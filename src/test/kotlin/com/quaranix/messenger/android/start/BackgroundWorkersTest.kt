@@ -1,0 +1,73 @@
+package com.quaranix.messenger.android.start
+
+import android.app.NotificationManager
+import android.content.Context
+import android.preference.PreferenceManager
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.data.AppPreferences
+import app.modules.KoinWorkerFactory
+import app.store.AppStore
+import com.quaranix.messenger.android.feature.feedbackreminder.FeedbackReminderWorker
+import com.squareup.moshi.Moshi
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** J2: a background worker run by WorkManager as the app's start sets it up (AppStore). */
+@RunWith(RobolectricTestRunner::class)
+class BackgroundWorkersTest {
+
+    private val context = RuntimeEnvironment.getApplication()
+    private val prefs = AppPreferences(PreferenceManager.getDefaultSharedPreferences(context), Moshi.Builder().build(), context.resources)
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    private fun runWorker(request: androidx.work.OneTimeWorkRequest): WorkInfo {
+        val workManager = WorkManager.getInstance(context)
+        workManager.enqueue(request)
+        val deadline = System.currentTimeMillis() + 20_000
+        while (true) {
+            ShadowLooper.idleMainLooper()
+            val info = workManager.getWorkInfoById(request.id).get(5, TimeUnit.SECONDS)
+            if (info != null && info.state.isFinished) return info
+            check(System.currentTimeMillis() < deadline) { "worker did not finish: ${info?.state}" }
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun feedbackReminderIsPostedOnceTheChosenIntervalPassed() {
+        startKoin {
+            androidContext(context)
+            modules(module { single { prefs } })
+        }
+        AppStore(context, prefs, KoinWorkerFactory()).initialize()
+        prefs.setLoggedIn(true)
+        prefs.prefs.getInteger("key_feedback_reminder_frequency", 2).set(1)
+        prefs.prefs.getLong(FeedbackReminderWorker.KEY_LAST_SHOWN, 0L).set(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2))
+
+        val info = runWorker(OneTimeWorkRequestBuilder<FeedbackReminderWorker>().build())
+
+        assertEquals(WorkInfo.State.SUCCEEDED, info.state)
+        val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val posted = shadowOf(manager).allNotifications
+        assertEquals(1, posted.size)
+        assertTrue(prefs.prefs.getLong(FeedbackReminderWorker.KEY_LAST_SHOWN, 0L).get() > System.currentTimeMillis() - 60_000)
+    }
+}
