@@ -1,5 +1,6 @@
 // Stand-in for com.google.firebase.FirebaseApp (not served on Maven Central): the default app, whose project id is
-// the app's string resource "project_id" (what the google-services build step writes) when it has one.
+// the app's string resource "project_id" (what the google-services build step writes) once initializeApp ran, else
+// the "firebase_project_id" system property (empty when unset).
 package com.google.firebase;
 
 import android.content.Context;
@@ -23,7 +24,7 @@ public final class FirebaseApp {
 
     public static synchronized FirebaseApp getInstance() {
         if (defaultApp == null) {
-            throw new IllegalStateException("Default FirebaseApp is not initialized; call FirebaseApp.initializeApp(Context) first.");
+            defaultApp = new FirebaseApp(new FirebaseOptions(System.getProperty("firebase_project_id", "")));
         }
         return defaultApp;
     }
