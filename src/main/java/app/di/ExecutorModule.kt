@@ -1,6 +1,11 @@
 package app.di
 
-import hj.module
+import io.reactivex.Scheduler
+import kotlinx.coroutines.CoroutineDispatcher
+import org.koin.core.qualifier.named
+import org.koin.dsl.bind
+import org.koin.dsl.module
+import kotlin.coroutines.CoroutineContext
 import java.util.concurrent.Executor
 
 /**
@@ -13,46 +18,46 @@ object ExecutorModule {
      * elsewhere, such as "SyncerDispatcher", must use these exact names.
      */
     val executorModule = module {
-        single<Executor>(sd.a_2.e("SyncerExecutor")) {
+        single<Executor>(named("SyncerExecutor")) {
             ThreadPoolDefinition(this, it)
         }
-        single<Executor>(sd.a_2.e("DbTransactionsExecutor")) {
+        single<Executor>(named("DbTransactionsExecutor")) {
             BackgroundExecutorDefinition(this, it)
         }
-        single<Executor>(sd.a_2.e("DbQueriesExecutor")) {
+        single<Executor>(named("DbQueriesExecutor")) {
             ApiExecutorDefinition(this, it)
         }
-        single<Executor>(sd.a_2.e("DbExecutor")) {
+        single<Executor>(named("DbExecutor")) {
             SyncExecutorDefinition(this, it)
         }
-        single<Executor>(sd.a_2.e("ApiExecutor")) {
+        single<Executor>(named("ApiExecutor")) {
             ExecutorProvider(this, it)
         }
         // Schedulers are typed od.n_2 and dispatchers ye.g_2, so a lookup needs both the matching
         // type and the matching name.
-        single<od.n_2>(sd.a_2.e("MainScheduler")) {
+        single<Scheduler>(named("MainScheduler")) {
             MainSchedulerProvider(this, it)
         }
-        single<od.n_2>(sd.a_2.e("DbScheduler")) {
-            DbExecutorProvider(this, it)
+        single<Scheduler>(named("DbScheduler")) {
+            DbExecutorProvider.instance(this, it)
         }
-        single<od.n_2>(sd.a_2.e("ApiScheduler")) {
+        single<Scheduler>(named("ApiScheduler")) {
             ApiExecutorProvider(this, it)
         }
-        single<od.n_2>(sd.a_2.e("SyncerScheduler")) {
+        single<Scheduler>(named("SyncerScheduler")) {
             SyncerExecutorProvider(this, it)
         }
-        single<ye.g_2>(sd.a_2.e("DbDispatcher")) {
+        single<CoroutineDispatcher>(named("DbDispatcher")) {
             DbDispatcherProvider(this, it)
-        }
-        single<ye.g_2>(sd.a_2.e("ApiDispatcher")) {
+        } bind CoroutineContext::class
+        single<CoroutineDispatcher>(named("ApiDispatcher")) {
             ApiDispatcherProvider(this, it)
-        }
-        single<ye.g_2>(sd.a_2.e("SyncerDispatcher")) {
+        } bind CoroutineContext::class
+        single<CoroutineDispatcher>(named("SyncerDispatcher")) {
             SyncerDispatcherProvider(this, it)
-        }
-        single<ye.g_2>(sd.a_2.e("MainDispatcher")) {
+        } bind CoroutineContext::class
+        single<CoroutineDispatcher>(named("MainDispatcher")) {
             MainDispatcherDefinition(this, it)
-        }
+        } bind CoroutineContext::class
     }
 }

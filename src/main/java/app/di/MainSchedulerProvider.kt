@@ -4,8 +4,8 @@ import java.util.Objects
 import org.koin.core.definition.Definition
 
 // Scheduler of the Android main thread
-val MainSchedulerProvider: Definition<od.n_2> = {
-    val scheduler = qd.a_2.a
+val MainSchedulerProvider: Definition<io.reactivex.Scheduler> = {
+    val scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
     Objects.requireNonNull(scheduler, "scheduler == null")
     scheduler
 }

@@ -1,10 +1,10 @@
 package app.di
 
-import jk.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import mk.Scope
+import org.koin.core.scope.Scope
 
 object SyncExecutorDefinition : Function2<Scope, ParametersHolder, ThreadPoolExecutor> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ThreadPoolExecutor {

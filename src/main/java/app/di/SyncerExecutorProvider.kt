@@ -1,17 +1,18 @@
 package app.di
 
 import java.util.concurrent.Executor
-import jk.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function2
-import mk.Scope2
-import oe.IoScheduler
-import sd.DimensionUtils
+import org.koin.core.scope.Scope as Scope2
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
+import org.koin.core.qualifier.named
 
 /**
  * Wraps the executor registered as "SyncerExecutor", which is separate from the "ApiExecutor" one.
  */
-object SyncerExecutorProvider : Function2<Scope2, ParametersHolder, Any?> {
-    override fun invoke(scope: Scope2, p2: ParametersHolder): Any? {
-        return IoScheduler.create(scope.get<Executor>(DimensionUtils.named("SyncerExecutor")))
+object SyncerExecutorProvider : Function2<Scope2, ParametersHolder, Scheduler> {
+    override fun invoke(scope: Scope2, p2: ParametersHolder): Scheduler {
+        return Schedulers.from(scope.get<Executor>(named("SyncerExecutor")))
     }
 }
