@@ -52,7 +52,7 @@ class AppLifecycleHandler(
         // Resume sets the id again, so it is cleared only between screens of the channel.
         if (activity is MessagesBaseActivity) {
             // clear the active message channel id
-            activeChannel.currentUserId = Attachment2.empty().id
+            activeChannel.currentUserId = Attachment2.createDefault().id
         }
 
         if (isInForeground().not()) {

@@ -7,6 +7,7 @@ import org.json.JSONTokener
 import tb.w_2
 
 class PayloadParser(private val firebasePayloadAdapter: JsonAdapter<FirebasePayload>) {
+    val adapter: JsonAdapter<FirebasePayload> get() = firebasePayloadAdapter
 
     fun parsePayload(remoteMessage: w_2): FirebasePayload? {
         val map = remoteMessage.g()
