@@ -7,7 +7,7 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.colleagues.ResultListener
 import app.data.AppPreferences
-import app.observer.ObserverDispatcher
+import androidx.lifecycle.Observer
 import app.persistence.dao.ContactDao
 import app.sync2.ContactRepository
 import autocomplete.ChannelComparator
@@ -90,7 +90,7 @@ class ContactPresenter(
             if (!liveData.hasObservers()) {
                 liveData.observe(
                     lifecycleOwner,
-                    ObserverDispatcher(this@ContactPresenter)
+                    Observer { contacts -> if (::adapter.isInitialized) adapter.submitList(contacts) }
                 )
             }
         }
