@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 class DraftObserver(private val draftManager: DraftManager) : Observer<ChannelDraft> {
     override fun onChanged(draft: ChannelDraft?) {
         if (draft == null) return
-        draftManager.channelActivity.content.message.message = draft.text
+        draftManager.channelActivity.content.message.message = draft.draft
         // One saver at a time: the stored draft comes back after every save.
         if (draftManager.isSaverInitialized()) draftManager.messageSaver.dispose()
         draftManager.messageSaver = draftManager.textSubject

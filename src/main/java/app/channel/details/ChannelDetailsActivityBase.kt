@@ -13,7 +13,7 @@ import com.quaranix.fruitcompany.engage.android.R
 abstract class ChannelDetailsActivityBase<T : ChannelDetailsViewModel>(layoutResId: Int = DEFAULT_FLAGS) : app.activity.BaseActivity(layoutResId) {
     protected abstract val membersAdapter: com.quaranix.messenger.android.feature.channel.details.ChannelMembersAdapter
     protected abstract val viewModel: ChannelDetailsViewModel
-    protected var recreateHomeActivity = true
+    var recreateHomeActivity = true
     protected val detailsLazy: Lazy<ColorResolver> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<ColorResolver>() }
     protected val queryLazy: Lazy<TranslationsRepository> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { scope.get<TranslationsRepository>() }
 

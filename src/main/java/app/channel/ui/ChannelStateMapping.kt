@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 
 /** The stored row of a channel, or the empty channel while there is none. */
 object DatabaseStateMapper : Function<List<Attachment2>, Attachment2> {
-    override fun apply(rows: List<Attachment2>): Attachment2 = rows.firstOrNull() ?: Attachment2.CREATOR.empty()
+    override fun apply(rows: List<Attachment2>): Attachment2 = rows.firstOrNull() ?: Attachment2()
 }
 
 /** Passes on the latest value of [source] once it has been quiet for [delayMs]. */

@@ -10,7 +10,7 @@ class ScrollToPositionAction(
     override fun invoke(recyclerView: RecyclerView) {
         // Skipped for an empty list. The position itself is not range-checked.
         if (viewModel.channelHelper.getItemCount() > 0) {
-            recyclerView.p0 (position)
+            recyclerView.scrollToPosition(position)
         }
     }
 }

@@ -13,6 +13,6 @@ object SmootherLayoutManagerFactory : (Scope, ParametersHolder) -> SmootherScrol
      */
     override fun invoke(scope: Scope, paramsHolder: ParametersHolder): SmootherScrollingLinearLayoutManager =
         SmootherScrollingLinearLayoutManager(
-            scope.get<Activity>(qualifier = null), 0, true, 0, true, 10
+            scope.get<Activity>(qualifier = null), reverseLayout = true
         )
 }

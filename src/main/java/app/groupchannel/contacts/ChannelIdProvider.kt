@@ -9,11 +9,11 @@ object ChannelIdProvider : (Scope, ParametersHolder) -> String {
     override fun invoke(p1: Scope, p2: ParametersHolder): String {
         val activity: ChannelGroupDetailsActivity =
             p1.get<ChannelGroupDetailsActivity>(ChannelGroupDetailsActivity::class, null, null)
-        // A missing "channelId" extra falls back to the id of Attachment2.CREATOR.empty(). This
+        // A missing "channelId" extra falls back to the id of the empty channel. This
         // way the named "ChannelId" definition never returns null.
         var channelId: String? = activity.intent.getStringExtra("channelId")
         if (channelId == null) {
-            channelId = Attachment2.CREATOR.empty().id
+            channelId = Attachment2().id
         }
         return channelId
     }

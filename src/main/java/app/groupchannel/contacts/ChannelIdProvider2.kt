@@ -12,6 +12,6 @@ object ChannelIdProvider2 : (Scope, ParametersHolder) -> String {
             .requireActivity()
             .intent
             .getStringExtra("channelId")
-            ?: Attachment2.CREATOR.createDefault().id
+            ?: Attachment2.createDefault().id
     }
 }
