@@ -26,6 +26,10 @@ public final class FirebaseAnalytics {
         return instance;
     }
 
+    public synchronized boolean isCollectionEnabled() {
+        return collectionEnabled;
+    }
+
     public synchronized void setAnalyticsCollectionEnabled(boolean enabled) {
         collectionEnabled = enabled;
     }
