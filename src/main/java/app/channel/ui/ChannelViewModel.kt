@@ -265,8 +265,8 @@ class ChannelViewModel(
     }
 
     // A message that is sending or not delivered always shows its full header.
-    if (message.message.syncingState == SyncingState.NOT_DELIVERED ||
-      message.message.syncingState == SyncingState.SENDING
+    if (message.message.syncingState == SyncingState.NOT_DELIVERED.name ||
+      message.message.syncingState == SyncingState.SENDING.name
     ) {
       return MessageGroupPosition.AuthorAndStatus
     }
