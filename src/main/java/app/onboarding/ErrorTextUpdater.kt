@@ -10,7 +10,7 @@ internal class ErrorTextUpdater(
 ) : Runnable {
 
     override fun run() {
-        view.visibility = visible.toVisibility()
+        view.visibility = toVisibility(visible)
         // A textRes of 0 only toggles visibility and keeps the earlier text.
         if (textRes != 0) {
             view.setText(textRes)

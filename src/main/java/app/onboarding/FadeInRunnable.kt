@@ -12,7 +12,7 @@ internal class FadeInRunnable(
         // Alpha goes to 0 first, so every call replays the fade from transparent, even if the view
         // is already visible.
         infoView.alpha = 0f
-        infoView.visibility = visible.toVisibility()
+        infoView.visibility = toVisibility(visible)
         infoView.animate().alpha(1f)
     }
 }

@@ -13,7 +13,7 @@ internal class LoginErrorHandler(
      */
     override fun invoke(visible: Boolean, textRes: Int) {
         val errorText = binding.errorText
-        errorText.visibility = visible.toVisibility()
+        errorText.visibility = toVisibility(visible)
         if (textRes != 0) {
             errorText.setText(textRes)
         }

@@ -12,6 +12,6 @@ internal class ProgressVisibilityUpdater(
      * Must run on the UI thread; ProgressVisibilityHandler posts it there.
      */
     override fun run() {
-        binding.progressBar.visibility = visible.toVisibility()
+        binding.progressBar.visibility = toVisibility(visible)
     }
 }
