@@ -4,19 +4,13 @@ import android.content.Context
 import android.content.res.Resources
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.quaranix.messenger.android.io.api.CoyoApiInterface
-import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 
 /**
  * Translations from the app's string resources. updateResources switches to the resources of a
  * newly configured context (for example after a language change), and every live string handed
  * out so far is refreshed from them.
  */
-class DefaultTranslationsRepository(
-    context: Context,
-    private val database: CoyoDatabase,
-    private val api: CoyoApiInterface
-) : TranslationsRepository {
+class DefaultTranslationsRepository(context: Context) : TranslationsRepository {
 
     @Volatile
     private var resources: Resources = context.resources

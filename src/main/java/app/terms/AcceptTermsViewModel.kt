@@ -55,7 +55,7 @@ class AcceptTermsViewModel(
      */
     init {
         navigationEvent.value = TermsNavigationEvent.ACCEPT_TERMS
-        terms.value = TermsResponse.EMPTY
+        terms.value = TermsResponse()
         termsRequired = false
 
         disposables.add(coyoApiInterface.terms()
