@@ -5,8 +5,8 @@ import app.activity.BaseActivity
 import com.quaranix.fruitcompany.engage.android.R
 
 /**
- * Hosts the app lock screens. With key_set_initial_password (the enforced lock, request 1704) or a
- * key_password_state (for example UNLOCK when the lock starts) it shows PasswordFragment at once;
+ * Hosts the app lock screens. With key_set_initial_password (the enforced lock, request 1704),
+ * key_force_unlock (the lock closed) or a key_password_state it shows PasswordFragment at once;
  * the result is OK only when a password was set or the app unlocked. Otherwise it shows the
  * security settings.
  */
@@ -18,6 +18,8 @@ class SecurityActivity : BaseActivity(R.layout.activity_security) {
         setResult(RESULT_CANCELED)
         val state = when {
             intent.getBooleanExtra("key_set_initial_password", false) -> PasswordFragment.PasswordState.SET_PASSWORD.name
+            // The lock closed on a screen (LockStateObserver): unlock first.
+            intent.getBooleanExtra("key_force_unlock", false) -> PasswordFragment.PasswordState.UNLOCK.name
             else -> intent.getStringExtra("key_password_state")
         }
         val fragment = if (state != null) {
