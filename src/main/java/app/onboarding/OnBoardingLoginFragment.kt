@@ -34,7 +34,7 @@ internal class OnBoardingLoginFragment :
      * Lazy on the fragment, so one adapter is built per fragment instance and reused if the view
      * is recreated.
      */
-    private val adapter: AuthProviderAdapter by lazy { AuthProviderAdapter(this, authRepository) }
+    val adapter: AuthProviderAdapter by lazy { AuthProviderAdapter(this, authRepository) }
     /**
      * Public so LoginTextWatcher can read the inputs and the login button.
      */
