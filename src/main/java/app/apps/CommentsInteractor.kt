@@ -24,7 +24,7 @@ class CommentsInteractor(
             try {
                 val response = api.getComments(targetType.value, targetId)
                 if (response.isSuccessful) {
-                    commentRepository.saveCommentResponses(response.body().orEmpty())
+                    commentRepository.saveCommentResponses(response.body()?.content.orEmpty())
                 }
             } catch (e: Exception) {
                 errorHandler.handle(e)

@@ -30,12 +30,11 @@ class NewsFeedViewModel(
         senderFilter: String
     ) {
         try {
-            val response = api.getNews(
-                senderId.takeIf { it.isNotEmpty() },
-                appId.takeIf { appFeed && it.isNotEmpty() },
-                offset / pageSize,
-                pageSize
-            )
+            val response = if (appFeed && senderId.isNotEmpty() && appId.isNotEmpty()) {
+                api.getAppNews(senderId, appId, offset / pageSize, pageSize)
+            } else {
+                api.getNews(senderId.takeIf { it.isNotEmpty() }, null, offset / pageSize, pageSize)
+            }
             if (response.isSuccessful) {
                 newsDao.store(response.body()?.content.orEmpty().map { it.toArticleData(!appFeed) })
             }

@@ -5,9 +5,7 @@ import androidx.lifecycle.liveData
 import app.config.ErrorStateHandler
 import app.model.NetworkStatus
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
-import com.quaranix.messenger.android.io.model.receive.ContentResponse
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
-import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
@@ -76,10 +74,10 @@ class FeedRepository(
             emit(count ?: LikeCountResponse())
         }
 
-    /** One page of the senders who like the target. */
-    suspend fun getLikers(targetType: Any?, targetId: String, page: Int, size: Int): ContentResponse<SenderItemResponse>? =
+    /** The like count of the target with the latest users who like it. */
+    suspend fun getLikers(targetType: Any?, targetId: String): LikeCountResponse? =
         withContext(apiDispatcher) {
-            val response = api.getLikers(typeName(targetType), targetId, page, size)
+            val response = api.getLikeCount(typeName(targetType), targetId)
             if (response.isSuccessful) response.body() else null
         }
 

@@ -203,6 +203,31 @@ interface CoyoApiInterface {
     @GET("api/likes/counts")
     suspend fun getLikes(@Query("targetType") targetType: String, @Query("userId") userId: String, @Query("ids") ids: List<String>): Response<Map<String, LikeCountResponse>>
 
+    // --- likes, comments, news (H7) ---
+    @POST("api/likes/{targetType}/{targetId}")
+    suspend fun like(@Path("targetType") targetType: String, @Path("targetId") targetId: String): Response<LikeCountResponse>
+
+    @DELETE("api/likes/{targetType}/{targetId}")
+    suspend fun unlike(@Path("targetType") targetType: String, @Path("targetId") targetId: String): Response<LikeCountResponse>
+
+    @GET("api/likes/{targetType}/{targetId}")
+    suspend fun getLikeCount(@Path("targetType") targetType: String, @Path("targetId") targetId: String): Response<LikeCountResponse>
+
+    @GET("api/comments")
+    suspend fun getComments(@Query("targetType") targetType: String, @Query("targetId") targetId: String): Response<ContentResponse<CommentResponse>>
+
+    @POST("api/comments")
+    suspend fun sendComment(@Body request: com.quaranix.messenger.android.io.model.send.SendCommentRequest): Response<CommentResponse>
+
+    @DELETE("api/comments/{id}")
+    suspend fun deleteComment(@Path("id") id: String): Response<Void>
+
+    @GET("api/blog-articles")
+    suspend fun getNews(@Query("senderId") senderId: String?, @Query("appId") appId: String?, @Query("page") page: Int, @Query("size") size: Int): Response<ContentResponse<BlogArticleResponse>>
+
+    @GET("api/senders/{senderId}/apps/{appId}/blog-articles")
+    suspend fun getAppNews(@Path("senderId") senderId: String, @Path("appId") appId: String, @Query("page") page: Int, @Query("size") size: Int): Response<ContentResponse<BlogArticleResponse>>
+
     @GET("api/senders/{senderId}/apps/{appId}/{model}s/{id}")
     suspend fun getArticleDetails(@Path("model") model: String, @Path("senderId") senderId: String?, @Path("appId") appId: String?, @Path("id") id: String?, @Query("_permissions") permissions: String): Response<ArticleDetailsResponse>
 

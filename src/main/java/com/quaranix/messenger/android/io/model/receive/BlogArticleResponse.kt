@@ -13,6 +13,8 @@ data class BlogArticleResponse(
     val teaserText: String? = null,
     val teaserImageUrl: String? = null,
     val content: String? = null,
+    val text: String? = null,
+    val authorId: String? = null,
     val url: String? = null,
     val author: SenderItemResponse? = null,
     val created: Long? = null,
@@ -28,6 +30,6 @@ data class BlogArticleResponse(
         teaserImageUrl = teaserImageUrl, senderName = senderName, senderType = senderType, created = created,
         publishDate = publishDate, author = author, permissions = permissions, likeCountResponse = likeCount,
         commentCount = commentCount, subscriptionToken = subscriptionToken, personalFeedItem = personalFeedItem,
-        subscribedForNotifications = subscribed, content = content, url = url
+        subscribedForNotifications = subscribed, content = content ?: text, url = url
     )
 }
