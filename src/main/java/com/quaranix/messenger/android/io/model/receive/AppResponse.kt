@@ -10,5 +10,7 @@ data class AppResponse(
     val canLike: Boolean = false,
     val slug: String? = null,
     val active: Boolean = false,
-    val senderId: String? = null
+    val senderId: String? = null,
+    val displayName: String? = null,
+    val pageTitle: String? = null
 )
