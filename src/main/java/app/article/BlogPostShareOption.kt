@@ -11,7 +11,7 @@ private class BlogPostShareOption(
     private val fragment: NewsDetailsFragment,
     private val item: ArticleData
 ) : MoreOptionsListener {
-    override fun <T : MoreOptionItem> onOptionItemClicked(moreOptionItem: T) {
+    override fun <T : MoreOptionItem> onCopyLink(moreOptionItem: T) {
         // This cast throws for any option type other than a blog or wiki article option.
         moreOptionItem as BlogOrWikiArticleMoreOption
         val apiBase = fragment.navigator.appConfig.domain
@@ -26,4 +26,7 @@ private class BlogPostShareOption(
             context.shareUrl(url)
         }
     }
+
+    /** The sheet of a blog post offers no delete. */
+    override fun <T : MoreOptionItem> onDeleteItem(moreOptionItem: T) {}
 }

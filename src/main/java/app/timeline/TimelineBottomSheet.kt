@@ -15,7 +15,7 @@ class TimelineBottomSheet : BottomSheetDialogFragment(), KoinComponent {
 
     private var canDelete : Boolean = false
     /**
-     * showWith assigns these before show(), so onCreateDialog and the click handlers can read
+     * showOptions assigns these before show(), so onCreateDialog and the click handlers can read
      * them.
      */
     private lateinit var callback : MoreOptionsListener
@@ -51,7 +51,7 @@ class TimelineBottomSheet : BottomSheetDialogFragment(), KoinComponent {
      * The fields must be set before show(), because onCreateDialog runs later and builds the
      * listeners from them.
      */
-    fun <T : MoreOptionItem> showWith(fragmentManager: FragmentManager, moreOptionItem : T, canDelete : Boolean, callback: MoreOptionsListener): TimelineBottomSheet {
+    fun <T : MoreOptionItem> showOptions(fragmentManager: FragmentManager, moreOptionItem : T, canDelete : Boolean, callback: MoreOptionsListener): TimelineBottomSheet {
         this.callback = callback
         this.moreOptionItem = moreOptionItem
         this.canDelete = canDelete

@@ -118,14 +118,14 @@ abstract class TimelineDetailsFragment : BaseFragment(), NameCallback, MoreOptio
         }
     }
 
-    override fun <T : MoreOptionItem> onMoreOptionSelected(moreOptionItem: T) {
-        viewModel.handleMoreOption(moreOptionItem.getTimelineItemId())
+    override fun <T : MoreOptionItem> onDeleteItem(moreOptionItem: T) {
+        viewModel.handleMoreOption(moreOptionItem.id)
     }
 
-    override fun <T : MoreOptionItem> onShareItem(moreOptionItem: T) {
+    override fun <T : MoreOptionItem> onCopyLink(moreOptionItem: T) {
         viewModel.sharedPrefs.getDomain().run {
             shareUrl(
-                requireContext(), "https://$this/timeline/item/${moreOptionItem.getTimelineItemId()}"
+                requireContext(), "https://$this/timeline/item/${moreOptionItem.id}"
             )
         }
     }

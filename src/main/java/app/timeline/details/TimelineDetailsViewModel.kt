@@ -166,6 +166,15 @@ class TimelineDetailsViewModel(
         }
     }
 
+    /** Deletes the item (the more-options sheet's delete); the screen shows the error if it fails. */
+    fun handleMoreOption(itemId: String) {
+        launch {
+            val response = timelineInteractor.deletePost(itemId)
+            if (response?.isSuccessful == true) itemIdState.value = null
+            else errorData.value = translationsRepository.getString(com.quaranix.fruitcompany.engage.android.R.string.shared_no_permission_subtitle)
+        }
+    }
+
     /** The news list is the home feed the item came from: the screen closes. */
     fun navigateToNewsList() {
         itemIdState.value = null
