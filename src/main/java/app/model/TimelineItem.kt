@@ -13,7 +13,7 @@ import com.quaranix.messenger.android.io.persistence.data.TimelineData
  * it was reached by ([relevantShare]) and its like, comment and subscription state.
  */
 data class TimelineItem(
-    val id: String = "",
+    @JvmField val id: String = "",
     val token: String? = null,
     val itemType: TimelineItemType = TimelineItemType.POST,
     val authorId: String? = null,
@@ -22,7 +22,7 @@ data class TimelineItem(
     val recipientIds: List<String> = emptyList(),
     val data: TimelineData? = null,
     val relevantShare: Share? = null,
-    val permissions: PermissionsResponse? = null,
+    @JvmField val permissions: PermissionsResponse? = null,
     val restricted: Boolean? = null,
     val likeCountResponse: LikeCountResponse? = null,
     val commentCount: Int = 0,
@@ -50,7 +50,7 @@ data class TimelineItem(
     /** The shared content under the names the views read it by. */
     val content: TimelineData? get() = data
     val timelineData: TimelineData? get() = data
-    val type: String get() = itemType.name
+    @JvmField val type: TimelineItemType = itemType
     val locked: Boolean get() = restricted == true
 
     /** Blog and wiki items are liked and commented as their article. */

@@ -6,7 +6,7 @@ import com.quaranix.messenger.android.io.model.LinkPreviewResponse
  * A shared stateless instance for callers that ignore removed link previews.
  */
 object LinkPreviewCallback : LinkPreviewRemovedCallback {
-        override fun onLinkPreview(linkPreview: LinkPreviewResponse) {
+        override fun onLinkPreviewRemoved(linkPreview: LinkPreviewResponse) {
             // Intentionally does nothing.
         }
     }

@@ -4,5 +4,5 @@ import com.quaranix.messenger.android.io.model.LinkPreviewResponse
 
 /** Told when the user removes a link preview from a post being written. */
 interface LinkPreviewRemovedCallback {
-    fun onLinkPreview(linkPreview: LinkPreviewResponse)
+    fun onLinkPreviewRemoved(linkPreview: LinkPreviewResponse)
 }

@@ -52,7 +52,7 @@ class AttachmentPreviewAdapter(
         holder.itemView.setOnClickListener { property(item, "getUrl")?.let { nameCallback.onNameChanged(it) } }
         holder.remove.visibility = if (removable && item is LinkPreviewResponse) View.VISIBLE else View.GONE
         holder.remove.setOnClickListener {
-            if (item is LinkPreviewResponse) linkPreviewRemovedCallback?.onLinkPreview(item)
+            if (item is LinkPreviewResponse) linkPreviewRemovedCallback?.onLinkPreviewRemoved(item)
         }
     }
 

@@ -120,7 +120,7 @@ class CreateTimelineItemActivity : BaseActivity(), NameCallback, LinkPreviewRemo
     /** A mention or link in the text was tapped. */
     override fun onNameChanged(newName: String) {}
 
-    override fun onLinkPreview(linkPreview: LinkPreviewResponse) = viewModel.removeLinkPreview(linkPreview)
+    override fun onLinkPreviewRemoved(linkPreview: LinkPreviewResponse) = viewModel.removeLinkPreview(linkPreview)
 
     /** An upload was dismissed in the upload tray: the tray drops it, nothing is sent for it. */
     override fun onContactUpdated(upload: UploadItem) {}
