@@ -17,10 +17,10 @@ import app.data.AppPreferences
 import app.data.TimelineUIListItem
 import app.image.ImageLoader
 import kotlinx.coroutines.launch
-import listeners.NameSelectionListener
-import logging.DebugLogService
+import app.channel.details.NameCallback
+import logging.Log2
 import app.model.Sender
-import model.TimelineUiItem
+import app.model.TimelineItem
 import app.analytics.UrlNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -30,7 +30,7 @@ import app.timeline.TimelineItemObserver
 import app.timeline.details.OnTimelineItemClickListener
 import app.timeline.details.TimelineDetailsViewModel
 
-class TimelineDetailsActivity : BaseActivity(), NameSelectionListener, TimelineItemObserver, OnTimelineItemClickListener, TimelineCallback {
+class TimelineDetailsActivity : BaseActivity(), NameCallback, TimelineItemObserver, OnTimelineItemClickListener, TimelineCallback {
 
     /**
      * Koin resolves the shown item's id through the "TimelineItemId" qualifier rather than from
@@ -40,54 +40,54 @@ class TimelineDetailsActivity : BaseActivity(), NameSelectionListener, TimelineI
 
     private val viewModel by viewModel<TimelineDetailsViewModel>()
 
-    private val logService by inject<DebugLogService>()
+    private val logService = Log2
     private val imageLoader by inject<ImageLoader>()
     private val projectDataStoreManager by inject<AppPreferences>()
 
-    lateinit var timelineItemBuilder: TimelineUiItem.TimelineItemWrapper
+    lateinit var timelineItemBuilder: TimelineItem.Wrapper
 
     override fun onNameChanged(url: String) {
         try {
             coordinator.navigateFromUrl(url)
         } catch (ex: Exception) {
-            viewModel.logger.log(ex)
+            logService.error(ex)
         }
     }
 
     override fun publish(sender: Sender) {
         try {
-            appNavigator().openSender(sender)
+            appFeature.openSenderProfile(sender)
         } catch (ex: Exception) {
             observeErrors()
         }
     }
-    override fun onTimelineItemClicked(timelineItem: TimelineUiItem) {
+    override fun onTimelineItemClicked(timelineItem: TimelineItem) {
         try {
             when (timelineItem.type) {
                 TimelineItemType.EVENT -> {
                     // The observer is attached before openItem is requested, so navigation happens
                     // once the view model publishes the resolved target.
                     viewModel.eventData.observe(this) { target ->
-                        appNavigator().openSharedItem(timelineItem, target)
+                        appFeature.openSharedItem(timelineItem, target)
                     }
                     // Without an event id nothing is requested, and the observer above stays idle.
-                    timelineItem.payload?.event?.id?.let { id ->
+                    timelineItem.data?.event?.id?.let { id ->
                         viewModel.openItem(id, TimelineItemType.EVENT)
                     }
                 }
                 TimelineItemType.PAGE -> {
                     viewModel.pageData.observe(this) { target ->
-                        appNavigator().openSharedItem(timelineItem, target)
+                        appFeature.openSharedItem(timelineItem, target)
                     }
-                    timelineItem.payload?.page?.target?.params?.id?.let { id ->
+                    timelineItem.data?.page?.id?.let { id ->
                         viewModel.openItem(id, TimelineItemType.PAGE)
                     }
                 }
                 TimelineItemType.COMMUNITY -> {
                     viewModel.communityData.observe(this) { target ->
-                        appNavigator().openSharedItem(timelineItem, target)
+                        appFeature.openSharedItem(timelineItem, target)
                     }
-                    timelineItem.payload?.group?.target?.params?.id?.let { id ->
+                    timelineItem.data?.workspace?.id?.let { id ->
                         viewModel.openItem(id, TimelineItemType.COMMUNITY)
                     }
                 }
@@ -99,8 +99,7 @@ class TimelineDetailsActivity : BaseActivity(), NameSelectionListener, TimelineI
         }
     }
 
-    override fun setupViews() {
-        super.setupViews()
+    private fun setupViews() {
         (supportFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment).setOnCommentCountChangedListener { commentCount ->
             viewModel.launch {
                 viewModel.updateCommentCount(commentCount)
@@ -194,6 +193,7 @@ class TimelineDetailsActivity : BaseActivity(), NameSelectionListener, TimelineI
 
         }
         bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback)
+        setupViews()
 
         val itemId = timelineItemId
         // The id is stored in the view model before loading starts, because onResume reads it from
