@@ -145,6 +145,8 @@ class TimelineDetailsActivity : BaseActivity(), NameCallback, TimelineItemObserv
         findViewById<ImageButton>(R.id.detail_screen_toolbar_back).setOnClickListener { this.finish() }
         viewModel.itemData.observe(this) { details ->
             findViewById<SocialComponents2>(R.id.socialComponents2).setItem(details)
+            // The comments sheet shows the comments of the loaded item.
+            details?.let { (supportFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment).loadComments(it) }
         }
         viewModel.commentsData.observe(this) { comments ->
             findViewById<SocialComponents2>(R.id.socialComponents2).setComments(comments)
