@@ -20,7 +20,7 @@ internal class SendCommentJob(
         try {
             val response = viewModel.commentsInteractor.sendComment(
                 target.targetType,
-                viewModel.sharedPrefsStorage.userId,
+                viewModel.sharedPrefsStorage.getUserId(),
                 target.realTargetId,
                 text,
                 attachments

@@ -102,7 +102,7 @@ class LogoutManager(
      * consumers; shouldReload reaches only the conditional one.
      */
     fun logout(shouldReload: Boolean, forceRefresh: Boolean): Single<Unit> {
-        val logoutObservable = if (sharedPrefsStorage.isWebApiContext()) {
+        val logoutObservable = if (sharedPrefsStorage.isWebApiContext) {
             apiInterface.webLogout()
         } else {
             apiInterface.tokenLogout()

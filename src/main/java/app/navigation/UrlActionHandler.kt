@@ -25,7 +25,7 @@ class UrlActionHandler(
 
   private val rateLimiter = RateLimiter(9)
   private val profilePattern =
-    Pattern.compile("https://${sharedPrefsStorage.domain}/profile/[a-zA-Z0-9\\-]+/(activity|info)")
+    Pattern.compile("https://${sharedPrefsStorage.getDomain()}/profile/[a-zA-Z0-9\\-]+/(activity|info)")
 
   /**
    * Returns true once a signed-in user's URL has been dispatched. Returns false for a null view or
@@ -34,7 +34,7 @@ class UrlActionHandler(
   fun handleUrl(view: WebView?, url: String?, urlCallBack: (String) -> Unit): Boolean {
     if (view != null && url != null) {
       val isUrlFromSameDomain =
-        url.contains(sharedPrefsStorage.domain)
+        url.contains(sharedPrefsStorage.getDomain())
 
       try {
         if (sharedPrefsStorage.isLoggedIn) {
@@ -42,7 +42,7 @@ class UrlActionHandler(
             isUrlFromSameDomain -> when {
               // This check runs first, so the download and profile branches only see same-domain
               // URLs that it rejects.
-              UrlParser.isSameDomain( url, sharedPrefsStorage.domain) -> {
+              UrlParser.isSameDomain( url, sharedPrefsStorage.getDomain()) -> {
                 urlCallBack(url)
               }
 

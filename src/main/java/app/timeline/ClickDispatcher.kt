@@ -293,7 +293,7 @@ class ClickDispatcher private constructor(
                 val url = page.url
                 if (url != null) {
                     // Here the domain comes from sharedPrefsStorage rather than the holder itself.
-                    val absoluteUrl = url.toAbsoluteUrl(holder.sharedPrefsStorage.domain)
+                    val absoluteUrl = url.toAbsoluteUrl(holder.sharedPrefsStorage.getDomain())
                     holder.urlNavigator.navigateFromUrl(absoluteUrl)
                 }
             }

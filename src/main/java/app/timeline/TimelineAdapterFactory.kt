@@ -17,7 +17,7 @@ val TimelineAdapterFactory: Definition<TimelineAdapter> = {
     TimelineAdapter(
         owner = fragment.viewLifecycleOwner,
         imageLoader = get<ImageLoader>(),
-        contact = get<ContactDao>().observeContact(get<AppPreferences>().userId),
+        contact = get<ContactDao>().observeContact(get<AppPreferences>().getUserId()),
         sharedPreferencesStorage = get<AppPreferences>(),
         timelineActionListener = fragment,
         topBinder = fragment,

@@ -13,7 +13,7 @@ class TimelineItemCreatedLambda(private val response: WebSocketResponse, private
                     // id, or when the current user authored it.
                     timelineRepository.likeDao.loadLikeState(this)?.also {
                     } ?: kotlin.run {
-                        if (response.content?.authorId != sharedPrefsStorage.userId)
+                        if (response.content?.authorId != sharedPrefsStorage.getUserId())
                             timelineUpdates.value = response
                     }
                 }

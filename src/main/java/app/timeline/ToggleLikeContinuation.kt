@@ -22,13 +22,13 @@ internal class ToggleLikeContinuation(
                 viewModel.likesRepository.addLike(
                     /* targetType = */ timelineItem.targetType,
                     /* targetId = */ timelineItem.realTargetId,
-                    /* userId = */ viewModel.sharedPrefsStorage.userId,
+                    /* userId = */ viewModel.sharedPrefsStorage.getUserId(),
                 )
             } else {
                 viewModel.likesRepository.removeLike(
                     /* targetType = */ timelineItem.targetType,
                     /* targetId = */ timelineItem.realTargetId,
-                    /* userId = */ viewModel.sharedPrefsStorage.userId,
+                    /* userId = */ viewModel.sharedPrefsStorage.getUserId(),
                 )
             }
         } catch (ex: Exception) {

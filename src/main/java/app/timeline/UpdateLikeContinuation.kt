@@ -17,7 +17,7 @@ class UpdateLikeContinuation(
         val existingSender = viewModel.timelineRepository.likeDao.fetchLikeCount(itemId)
         // Only the current user's own action sets likedBySender; otherwise the stored flag is
         // kept, or false when nothing is stored.
-        val isCurrentUserAction = viewModel.sharedPrefsStorage.userId == senderId
+        val isCurrentUserAction = viewModel.sharedPrefsStorage.getUserId() == senderId
         // The new like count is always written.
         viewModel.timelineRepository.likeDao.insertLikeCount(
             timelineId = itemId,
