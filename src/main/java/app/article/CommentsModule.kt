@@ -20,6 +20,9 @@ object CommentsModule {
  * own instance.
  */
 val commentsModule = module {
+    // comments on the server, shared by every comments screen
+    single { app.apps.CommentsInteractor(get(), get(), get()) }
+
     scope<CommentsFragment> {
         viewModel<CommentsViewModel>(definition = NewsViewModelFactory)
 
