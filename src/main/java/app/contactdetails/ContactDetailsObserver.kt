@@ -346,8 +346,8 @@ class ContactDetailsObserver(val fragment: ContactDetailsFragment, val selector:
                     val update: Single<*> = if (completeNameFields.isEmpty() && changedFields.isEmpty()) {
                         Single.just(Unit)
                     } else {
-                        val userRepository = viewModel.userRepository
-                        val userId = viewModel.session.userId
+                        val userRepository = viewModel.updateUserInteractor
+                        val userId = viewModel.sharedPrefsStorage.userId
                         // The name is sent only for a non-blank first name, and the last name goes
                         // with it even when null. A skipped update yields an empty
                         // ContactResponse.

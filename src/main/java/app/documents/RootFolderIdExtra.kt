@@ -1,14 +1,14 @@
 package app.documents
 
 import com.quaranix.messenger.android.feature.apps.documents.DocumentsAppActivity
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Root folder id from the activity's intent extras.
  */
-object RootFolderIdExtra: Function2<Scope, DefinitionParameters, String> {
-    override fun invoke(scope: Scope, params: DefinitionParameters): String {
+object RootFolderIdExtra: Function2<Scope, ParametersHolder, String> {
+    override fun invoke(scope: Scope, params: ParametersHolder): String {
         // A missing extra yields an empty string.
         return scope.get<DocumentsAppActivity>().intent.getStringExtra("rootFolderId") ?: ""
     }
