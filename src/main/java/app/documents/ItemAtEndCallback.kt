@@ -10,8 +10,8 @@ import kotlinx.coroutines.launch
 internal class ItemAtEndCallback(
     private val viewModel: FileDetailsViewModel,
     private val folder: FileIdentifier?
-) : PagedList.BoundaryCallback<DocumentItem>() {
-    override fun onItemAtEndLoaded(itemAtEnd: DocumentItem) {
+) : PagedList.BoundaryCallback<FileItem>() {
+    override fun onItemAtEndLoaded(itemAtEnd: FileItem) {
         viewModel.launch {
             viewModel.events.postValue(GroupDetailsAction.LOADING)
             // Stored count picks the page by integer division of the page size 10: 65 files gives page 6.
