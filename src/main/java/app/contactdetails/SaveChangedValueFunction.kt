@@ -2,11 +2,18 @@ package app.contactdetails
 
 import io.reactivex.Single
 import io.reactivex.functions.Function
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.rx2.rxSingle
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import retrofit2.HttpException
 import java.io.File
 
 /**
  * One step of the profile save chain: kind 0 saves the avatar, kind 1 the cover. An unchanged image passes the
- * previous result on; a changed one is uploaded (a local path) or removed (null) first.
+ * previous result on; a changed one is uploaded (a local path, the stored contact takes the new URL) or removed
+ * (null) first. A failed request fails the chain.
  */
 class SaveChangedValueFunction(
     private val viewModel: ContactDetailsViewModel,
@@ -20,19 +27,25 @@ class SaveChangedValueFunction(
         val api = viewModel.updateUserInteractor.api
         val userId = viewModel.sharedPrefsStorage.userId
         val image = if (kind == 0) "avatar" else "cover"
-        val request = if (value.isNullOrBlank()) {
-            api.deleteUserImage(userId, image)
-        } else {
-            api.uploadUserImage(userId, image, imagePart(File(value)))
+        if (value.isNullOrBlank()) {
+            return api.deleteUserImage(userId, image).map { response ->
+                if (!response.isSuccessful) throw HttpException(response)
+                previous
+            }
         }
-        return request.map { response ->
-            if (!response.isSuccessful) throw retrofit2.HttpException(response)
+        return rxSingle(Dispatchers.IO) {
+            val file = File(value)
+            val body = MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("file", file.name, file.asRequestBody("image/*".toMediaTypeOrNull()))
+                .build()
+            val response = api.uploadAvatarOrCover(userId, image, body)
+            if (!response.isSuccessful) throw HttpException(response)
+            val dao = viewModel.contactRepository.contactDao
+            response.body()?.let { urls ->
+                if (kind == 0) urls.avatar?.let { dao.updateAvatar(it, userId) } else urls.cover?.let { dao.updateCover(it, userId) }
+            }
             previous
         }
-    }
-
-    private fun imagePart(file: File): okhttp3.MultipartBody.Part {
-        val body = okhttp3.RequestBody.Companion.create(file, okhttp3.MediaType.Companion.parse("image/*"))
-        return okhttp3.MultipartBody.Part.createFormData("file", file.name, body)
     }
 }
