@@ -5,12 +5,10 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * All three constructor arguments are resolved by type from the current scope.
+ * The constructor argument is resolved by type from the current scope.
  */
 val SearchRepositoryDefinition: Scope.(ParametersHolder) -> SearchRepository = {
     SearchRepository(
-        get(),
-        get(),
         get()
     )
 }

@@ -347,7 +347,7 @@ class ContactDetailsObserver(val fragment: ContactDetailsFragment, val selector:
                         Single.just(Unit)
                     } else {
                         val userRepository = viewModel.updateUserInteractor
-                        val userId = viewModel.sharedPrefsStorage.userId
+                        val userId = viewModel.sharedPrefsStorage.getUserId()
                         // The name is sent only for a non-blank first name, and the last name goes
                         // with it even when null. A skipped update yields an empty
                         // ContactResponse.

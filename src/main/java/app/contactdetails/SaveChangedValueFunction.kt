@@ -25,7 +25,7 @@ class SaveChangedValueFunction(
     override fun apply(previous: Any): Single<Any> {
         if (!changed) return Single.just(previous)
         val api = viewModel.updateUserInteractor.api
-        val userId = viewModel.sharedPrefsStorage.userId
+        val userId = viewModel.sharedPrefsStorage.getUserId()
         val image = if (kind == 0) "avatar" else "cover"
         if (value.isNullOrBlank()) {
             return api.deleteUserImage(userId, image).map { response ->
