@@ -7,7 +7,7 @@ import app.channel.ui.StickyHeaderDecoration
 import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
 import app.model.ContactItem
 
-class ContactHeaderDecoration(context: Context, val contactsAdapter: BaseContactsAdapter<ContactItem, *>) : StickyHeaderDecoration<SeparatorView>() {
+class ContactHeaderDecoration(context: Context, val contactsAdapter: BaseContactsAdapter<ContactItem, *>) : StickyHeaderDecoration() {
 
     private val headerView = SeparatorView(context)
 

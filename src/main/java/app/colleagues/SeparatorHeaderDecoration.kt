@@ -7,7 +7,7 @@ import app.channel.ui.StickyHeaderDecoration
 
 class SeparatorHeaderDecoration(
     context: Context
-) : StickyHeaderDecoration<View>() {
+) : StickyHeaderDecoration() {
 
     private val separatorView = SeparatorView(context)
 

@@ -28,10 +28,10 @@ import kotlin.coroutines.CoroutineContext
  */
 class CommunityDetailsViewModel(
         private val featureManager: FeatureManager,
-        private val communityRepository: CommunityRepository,
+        val communityRepository: CommunityRepository,
         private val analyticsEventRepository: AnalyticsEventRepository,
         private val coroutineCtx: CoroutineContext,
-        private val errorHandler: ErrorStateHandler,
+        val errorHandler: ErrorStateHandler,
         communityIdOrSlug: String,
         private val translationsRepository: TranslationsRepository) :
         BaseViewModel(translationsRepository), CoroutineScope {

@@ -25,12 +25,12 @@ class ContactDetailsFragment : BaseFragment() {
     /**
      * Keyed by section key and field key; a duplicate key overwrites the earlier view.
      */
-    private val sectionViews = mutableMapOf<String, View>()
-    private val fieldViews = mutableMapOf<String, View>()
+    val sectionViews = mutableMapOf<String, View>()
+    val fieldViews = mutableMapOf<String, View>()
     /**
      * Starts as EMPTY so icon lookup works before the first contact arrives.
      */
-    private var selectedContact: Contact = Contact.EMPTY
+    var selectedContact: Contact = Contact.EMPTY
 
     /**
      * These casts fail unless the host activity is a ContactDetailsActivity.

@@ -190,13 +190,13 @@ class ContactDetailsViewModel(
                 if (sectionDTO.name == "contact") {
                     fields.add(
                         DetailInfo(
-                            name = "email",
-                            title = "email",
+                            key = "email",
+                            label = "email",
                             value = contact.value?.email.orEmpty(),
-                            iconResId = contact.value?.getFieldIcon("email"),
+                            icon = contact.value?.getFieldIcon("email"),
                             type = FieldType.EMAIL,
-                            isClickable = true,
-                            isReadOnly = true,
+                            visible = true,
+                            immutable = true,
                             options = emptyMap()
                         )
                     )
@@ -218,21 +218,21 @@ class ContactDetailsViewModel(
                     }
                     fields.add(
                         DetailInfo(
-                            name = field.name,
-                            title = title,
+                            key = field.name,
+                            label = title,
                             value = displayValue,
-                            iconResId = defaultIconResId,
+                            icon = defaultIconResId,
                             type = type,
-                            isClickable = isClickable,
-                            isReadOnly = field.immutable ?: false,
+                            visible = isClickable,
+                            immutable = field.immutable ?: false,
                             options = field.options
                         )
                     )
                 }
                 ContactSection(
-                    name = sectionDTO.name,
+                    key = sectionDTO.name,
                     header = translationProvider.translate(sectionDTO.name),
-                    fields = fields
+                    details = fields
                 )
             }
         } catch (x: Exception) {

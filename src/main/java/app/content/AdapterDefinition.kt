@@ -14,15 +14,15 @@ val AdapterDefinition: Definition<HomepageWidgetAdapter> = {
         imageLoader = get(),
         urlNavigator = contentAppFragment.urlNavigator,
         navigator = contentAppFragment.navigator,
-        appPreferences = get(),
+        sharedPrefsStorage = get(),
         markwon = get(),
-        apiDispatcher = get(named("MainDispatcher")),
-        translationsRepository = get(),
-        autoLoadEnabled = true,
-        featureRepository = contentAppFragment.featureRepository,
-        lifecycleObserver = contentAppFragment,
-        dispatchDecoration = get<CommunityDecorationSpec>(named("AttachmentSpacing")),
-        optionLikeInteraction = contentAppFragment,
-        checkBoxClickListener = contentAppFragment
+        mainDispatcher = get(named("MainDispatcher")),
+        translationRepository = get(),
+        compactMode = true,
+        intentHandler = contentAppFragment.featureRepository,
+        linkMessageClickedHandler = contentAppFragment,
+        spacingItemDecoration = get<CommunityDecorationSpec>(named("AttachmentSpacing")),
+        fragment = contentAppFragment,
+        onPollVoteUpdateListener = contentAppFragment
     )
 }

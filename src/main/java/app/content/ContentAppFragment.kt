@@ -37,7 +37,7 @@ class ContentAppFragment : BaseFragment(R.layout.fragment_content_app),
      * Resolved from this fragment's Koin scope, so each scope gets its own adapter, decorations
      * and layout manager.
      */
-    private val adapter: HomepageWidgetAdapter by inject()
+    val adapter: HomepageWidgetAdapter by inject()
     private val itemDecoration: CommunityPaddingSpec by inject()
     private val spacingDecoration: CommunityDecorationSpec by inject()
     private val layoutManager: LinearLayoutManager by inject()

@@ -56,12 +56,12 @@ class ContactDetailsActivity :
     val permissionHelper: Lazy<ContactDetailsHolder> = inject()
     val contactDetailsRepository: Lazy<ContactDetailsRepository> = inject()
     private val appNavigator: Navigator by inject()
-    private val remoteConfig: RemoteConfig by inject()
+    val remoteConfig: RemoteConfig by inject()
 
     private val sharedAvatar: java.net.URI by inject()
 
     private var optionsMenu: MenuItem? = null
-    private var toolbarInsetPx: Int = 0
+    var toolbarInsetPx: Int = 0
 
     var contactInfo: Contact = Contact.EMPTY
     private val editModeObserver: Observer<Boolean> = Observer { }
