@@ -244,7 +244,7 @@ class ContactDetailsObserver(val fragment: ContactDetailsFragment, val selector:
                                     itemView.findViewById<TextInputLayout>(R.id.contactDetailsFieldTextInputLayout)
                                 textInputLayout.visibility = View.VISIBLE
                                 textInputLayout.editText?.setText(
-                                    fragment.repository.translations.value?.get(
+                                    fragment.repository.translations.get(
                                         "USER.VALUES.${detail.key}.${detail.value}".uppercase(
                                             Locale.US
                                         )
@@ -327,7 +327,7 @@ class ContactDetailsObserver(val fragment: ContactDetailsFragment, val selector:
                 // changes to the LiveData cannot alter what gets saved.
                 val revisionChanged = viewModel.hasRevisionChanged()
                 val compareToPreferredSource =
-                    viewModel.contact.value?.preferredSource != viewModel.selectedValue.value
+                    viewModel.contact.value?.coverUrl != viewModel.selectedValue.value
                 val revision = viewModel.savedRevision.value
                 val selectedId = viewModel.selectedValue.value
                 val changedFields = viewModel.buildChangedFields(fields)

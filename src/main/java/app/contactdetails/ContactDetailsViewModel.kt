@@ -21,7 +21,7 @@ import app.repository.TranslationsRepository
 import app.sync.DistinctValueObserver
 import app.sync2.ContactRepository
 import app.contacts.ContactDetailsRepository
-import app.util.ScopeProvider
+import androidx.lifecycle.viewModelScope
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.contactdetails.FieldType
 import com.quaranix.messenger.android.feature.contactdetails.FollowState
@@ -96,7 +96,7 @@ class ContactDetailsViewModel(
      * The value is read from isEditMode itself, which matches the emitted value whenever the
      * switchMap fires.
      */
-    val primaryActionText: LiveData<String?> = isEditMode.switchMap {
+    val primaryActionText: LiveData<String> = isEditMode.switchMap {
         if (isEditMode.value == true) {
             getStringLive(R.string.shared_save)
         } else {
@@ -104,13 +104,13 @@ class ContactDetailsViewModel(
         }
     }
 
-    val externalLabel: LiveData<String?> = getStringLive(R.string.contact_external)
+    val externalLabel: LiveData<String> = getStringLive(R.string.contact_external)
 
-    val messageButtonText: LiveData<String?> = getStringLive(R.string.contact_message_button)
+    val messageButtonText: LiveData<String> = getStringLive(R.string.contact_message_button)
 
-    val callButtonText: LiveData<String?> = getStringLive(R.string.contact_call_button)
+    val callButtonText: LiveData<String> = getStringLive(R.string.contact_call_button)
 
-    val mailButtonText: LiveData<String?> = getStringLive(R.string.contact_mail_button)
+    val mailButtonText: LiveData<String> = getStringLive(R.string.contact_mail_button)
 
     override fun onCleared() {
         disposables.clear()
@@ -131,7 +131,7 @@ class ContactDetailsViewModel(
      */
     override val coroutineContext: CoroutineContext
         get() {
-            val mainContext = ScopeProvider.scopeFor(this).coroutineContext
+            val mainContext = viewModelScope.coroutineContext
             return mainContext + job
         }
 
@@ -262,7 +262,7 @@ class ContactDetailsViewModel(
      */
     fun hasRevisionChanged(): Boolean {
         val oldValue = savedRevision.value
-        val newValue = contact.value?.revision
+        val newValue = contact.value?.avatarUrl
         return newValue != oldValue
     }
 
