@@ -58,7 +58,7 @@ class ColleagueSearchViewModel(
 
                 var query = ""
                 if (!includeCurrentUser) {
-                    query = "contact.id != \"${sharedPrefsStorage.userId}\""
+                    query = "contact.id != \"${sharedPrefsStorage.getUserId()}\""
                 }
 
                 // Splitting "ann  lee" gives ["ann", "lee"] once blank pieces are dropped. Every

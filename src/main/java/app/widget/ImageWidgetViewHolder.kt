@@ -50,9 +50,9 @@ class ImageWidgetViewHolder(
         // zero because recycled holders keep old padding.
         if (showPadding) {
             (itemView.findViewById<View>(R.id.imageWidgetContainer) as CardView).setContentPadding(
-                (dpToPixelsCompat(16)),
+                (16.dpToPixelsCompat()),
                 0,
-                (dpToPixelsCompat(16)),
+                (16.dpToPixelsCompat()),
                 0
             )
         } else {

@@ -45,7 +45,7 @@ class VideoWidgetHolder(
             itemView.findViewById<TextView>(R.id.videoWidgetDescription).apply { visibility = View.GONE }
         }
         if (hasPadding) {
-            val padding = dpToPixelsCompat(16)
+            val padding = 16.dpToPixelsCompat()
             itemView.findViewById<CardView>(R.id.videoWidgetContainer).setContentPadding(padding, 0, padding, 0)
         } else {
             itemView.findViewById<CardView>(R.id.videoWidgetContainer).setContentPadding(0, 0, 0, 0)
@@ -60,7 +60,7 @@ class VideoWidgetHolder(
                 // 16:9 preview
                 layoutParams.height = (dpWidth * 0.5625f).toInt()
 
-                imageLoader.load(ensureHttps(video.previewUrl)).into(this)
+                imageLoader.load(video.previewUrl.ensureHttps()).into(this)
             }
         }
     }

@@ -21,7 +21,7 @@ import com.quaranix.messenger.android.feature.apps.AppType
 import com.hoc081098.viewbindingdelegate.viewBinding
 import app.sync.ModelSyncer
 import common.observeOnce
-import config.RemoteConfig
+import app.config.ErrorStateHandler
 import app.contactdetails.ContactDetailsViewModel
 import app.contactdetails.ContactDetailsHolder
 import app.contacts.ContactDetailsRepository
@@ -56,7 +56,7 @@ class ContactDetailsActivity :
     val permissionHelper: Lazy<ContactDetailsHolder> = inject()
     val contactDetailsRepository: Lazy<ContactDetailsRepository> = inject()
     private val appNavigator: Navigator by inject()
-    val remoteConfig: RemoteConfig by inject()
+    val remoteConfig: Lazy<ErrorStateHandler> = inject()
 
     private val sharedAvatar: java.net.URI by inject()
 
