@@ -4,7 +4,7 @@ import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import android.view.View
 import app.analytics.UrlNavigator
-import app.channel.model.getFileIcon
+import app.attachment.getFileIcon
 import app.databinding.SingleFileBinding
 import app.homepage.widget.WidgetViewHolder
 import app.repository.TranslationsRepository
