@@ -19,7 +19,7 @@ class WikiArticleAdapter(private val navigator: Navigator, val translationsRepos
     setHasStableIds(true)
   }
 
-  private val articles = mutableListOf<WikiArticleWidget>()
+  val articles = mutableListOf<WikiArticleWidget>()
 
   override fun getItemCount(): Int {
     return articles.size

@@ -147,7 +147,7 @@ class CompositeWidgetViewHolder private constructor(
                         content.articles
                     val adapter = wikiArticleAdapter
                     synchronized(adapter) {
-                        val list = adapter.items
+                        val list = adapter.articles
                         list.clear()
                         list.addAll(articles)
                         adapter.notifyDataSetChanged()
