@@ -52,7 +52,7 @@ class WikiArticleAdapter(private val navigator: Navigator, val translationsRepos
         }
       }
       // When updated is null, the date text is set to null and shows empty.
-      dateView.text = item.updated?.formatRelativeTime(viewHolder.binding.root.resources)
+      dateView.text = item.updated?.let { formatRelativeTime(it, viewHolder.binding.root.resources) }
       moreView.apply {
         setOnClickListener {
           // Taps on articles without a url do nothing.

@@ -42,7 +42,7 @@ class WikiArticleViewHolder(
       }
 
       // A null date writes an empty string, so a recycled view does not keep an older date.
-      binding.date.text = wikiArticle.date?.formatRelativeDate() ?: ""
+      binding.date.text = wikiArticle.date?.let { formatRelativeDate(it) } ?: ""
 
       // The image shows only when both id and name are present. Otherwise it is hidden so a
       // recycled view drops the old image.
