@@ -87,7 +87,7 @@ class WikiAppClickListener(
             else -> {
                 // Does nothing when the article or its author is null.
                 fragment.article?.author?.run {
-                    fragment.contactPicker().select(toSender())
+                    fragment.contactPicker().select(this)
                 }
             }
         }
