@@ -1,0 +1,32 @@
+package app.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import com.quaranix.fruitcompany.engage.android.R
+
+/** View binding of widget_rich_text. */
+class RichTextWidgetBinding private constructor(
+    private val rootView: View,
+    val scrollContainer: androidx.core.widget.NestedScrollView,
+    val webView: android.webkit.WebView
+) : ViewBinding {
+    override fun getRoot(): View = rootView
+
+    /** Plain views: nothing is pending. */
+    fun executePendingBindings() = Unit
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): RichTextWidgetBinding =
+            bind(inflater.inflate(R.layout.widget_rich_text, parent, attachToParent))
+
+        @JvmStatic
+        fun bind(view: View) = RichTextWidgetBinding(
+            view,
+            view.findViewById(R.id.richTextWidgetScroll),
+            view.findViewById(R.id.richTextWidgetWebView)
+        )
+    }
+}
