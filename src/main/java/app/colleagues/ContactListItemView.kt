@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import androidx.core.content.ContextCompat
 import app.peltavik.constraintSet
 import chat.view.AvatarView
-import chat.view.loadTypeface
-import chat.view.mediumTypeface
+import app.ui.loadTypeface
+import app.ui.mediumTypeface
 import chat.view.selectableBackground
 import com.quaranix.fruitcompany.engage.android.R
 import app.model.Contact

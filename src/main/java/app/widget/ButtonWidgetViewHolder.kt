@@ -6,8 +6,8 @@ import app.databinding.ButtonWidgetBinding
 import app.homepage.model.Widget
 import app.homepage.widget.WidgetViewHolder
 import app.timeline.ClickDispatcher
-import chat.view.applyPadding
-import chat.view.setClickListener
+import app.ui.applyPadding
+import app.ui.setClickListener
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.io.persistence.data.ButtonType
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings

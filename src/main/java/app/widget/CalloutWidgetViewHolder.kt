@@ -6,8 +6,8 @@ import app.channel.details.NameCallback
 import app.databinding.CalloutWidgetBinding
 import app.homepage.model.Widget
 import app.homepage.widget.WidgetViewHolder
-import chat.view.applyPadding
-import chat.view.setupLinks
+import app.ui.applyPadding
+import app.ui.setupLinks
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.io.persistence.data.CalloutAlertType
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings

@@ -4,7 +4,7 @@ import android.view.View
 import app.databinding.DividerWidgetBinding
 import app.homepage.model.Widget
 import app.homepage.widget.WidgetViewHolder
-import chat.view.applyPadding
+import app.ui.applyPadding
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 
 class DividerViewHolder(

@@ -19,21 +19,21 @@ object WikiModule {
         }
 
         scope<WikiArticleFragment> {
-            viewModel<WikiArticleViewModel> { WikiArticleViewModelDefinition(get(), getUserSender()) }
+            viewModel(definition = WikiArticleViewModelDefinition)
 
             // All three String definitions share one type, so only the named qualifier tells them
             // apart, and a lookup must use the same name.
-            scoped<String>(named("wikiAppClickedWikiId")) { WikiArticleClickedWikiIdArgument() }
+            scoped(named("wikiAppClickedWikiId"), definition = WikiArticleClickedWikiIdArgument)
 
-            scoped<String>(named("wikiAppId")) { WikiArticleWikiAppIdArgument() }
+            scoped(named("wikiAppId"), definition = WikiArticleWikiAppIdArgument)
 
-            scoped<String>(named("senderId")) { WikiArticleSenderIdArgument() }
+            scoped(named("senderId"), definition = WikiArticleSenderIdArgument)
 
-            scoped<NewsCommentEntity> { WikiScriptMessageAdapterDefinition() }
+            scoped(definition = WikiScriptMessageAdapterDefinition)
         }
 
         // A factory builds a new repository on every get(), so no instance is shared.
-        factory<WikiAppRepository> { WikiAppRepositoryDefinition(get()) }
+        factory(definition = WikiRepositoryDefinition)
     }
 
 }
