@@ -6,3 +6,5 @@ cd "$(dirname "$0")/.."
 mvn -q -o compile -Dbuild.excluded=target/empty-excluded.txt > target/errors-all.log 2>&1
 grep -oE '[^ ]*/target/java-src/[^: ]+\.(kt|java)' target/errors-all.log | sed -E 's#^(file://)?.*/target/java-src/#src/main/java/#' | sort | uniq -c | sort -rn > target/errors-per-file.txt
 if [ -n "$1" ]; then grep -F -f "$1" target/errors-per-file.txt; else cat target/errors-per-file.txt; fi | awk '{n+=$1; f++; print} END {print f" files, "n" errors"}'
+# the first commit's lines that still stand: at least 90 % must (../shared/limits); each changed line counts
+[ -x ../shared/limits ] && ../shared/limits | grep -E "first-commit|LIMIT"
