@@ -28,8 +28,9 @@ abstract class BaseDao<T>(@Suppress("unused") private val flags: Int = 0) {
         return entity
     }
 
-    open fun upsertAll(entities: List<T>) {
+    open fun upsertAll(entities: List<T>): List<T> {
         entities.forEach { upsert(it) }
+        return entities
     }
 
     private fun unsupported(what: String): Nothing =

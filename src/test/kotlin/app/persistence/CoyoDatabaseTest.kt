@@ -166,4 +166,36 @@ class CoyoDatabaseTest {
             assertNull(runBlocking { dao.loadDetail("v-2") })
         }
     }
+
+    @Test
+    fun memoryDatabaseCachesPagesForThePagesList() {
+        startDatabases()
+        val pageDao = org.koin.core.context.GlobalContext.get().get<CoyoMemoryDatabase>().pageDao()
+        onWorker {
+            pageDao.upsert(com.quaranix.messenger.android.io.persistence.data.Page("p-1", slug = "old", displayName = "Old", publishDate = 1L,
+                imageUrls = com.quaranix.messenger.android.io.model.receive.ImageUrls(avatar = "https://example.org/a.png")))
+            pageDao.upsert(com.quaranix.messenger.android.io.persistence.data.Page("p-2", slug = "new", displayName = "New", publishDate = 2L,
+                adminIds = listOf("u-1")))
+            assertEquals(2, pageDao.countAll())
+
+            pageDao.updatePage("p-1", true, 5L)
+            val page = runBlocking { pageDao.findPage("p-1") }!!
+            assertEquals(true, page.subscribed)
+            assertEquals(5L, page.userSubscriptionsCount)
+            assertEquals("https://example.org/a.png", page.imageUrls?.avatar)
+            assertEquals(1, pageDao.count())
+
+            @Suppress("UNCHECKED_CAST")
+            val source = pageDao.pagingSource().create() as androidx.paging.PositionalDataSource<com.quaranix.messenger.android.io.persistence.data.Page>
+            val rows = ArrayList<com.quaranix.messenger.android.io.persistence.data.Page>()
+            source.loadRange(androidx.paging.PositionalDataSource.LoadRangeParams(0, 10), object : androidx.paging.PositionalDataSource.LoadRangeCallback<com.quaranix.messenger.android.io.persistence.data.Page>() {
+                override fun onResult(data: List<com.quaranix.messenger.android.io.persistence.data.Page>) { rows.addAll(data) }
+            })
+            assertEquals(listOf("p-2", "p-1"), rows.map { it.id })
+            assertEquals(listOf("u-1"), rows[0].adminIds)
+
+            pageDao.deleteAll()
+            assertEquals(0, pageDao.countAll())
+        }
+    }
 }

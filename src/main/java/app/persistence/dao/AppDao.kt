@@ -5,7 +5,7 @@ import com.quaranix.messenger.android.io.model.receive.AppResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-abstract class AppDao : BaseDao(1) {
+abstract class AppDao : BaseDao<AppResponse>(1) {
     fun observeAppById(appId: String): Flow<AppResponse?> =
         watchApp(appId).distinctUntilChanged()
 

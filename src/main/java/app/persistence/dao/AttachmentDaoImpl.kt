@@ -27,9 +27,8 @@ class AttachmentDaoImpl(private val database: RoomDatabase) : AttachmentDao() {
         entity
     }
 
-    override fun upsertAll(entities: List<Attachment>) {
-        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) } }
-    }
+    override fun upsertAll(entities: List<Attachment>): List<Attachment> =
+        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) }; entities }
 
     override suspend fun removeAttachments(messageId: String?) {
         DaoQueries.suspendingExecute(database, "DELETE FROM attachment WHERE id IN (SELECT attachmentId FROM message_attachment WHERE messageId = ?)", arrayOf(messageId))
@@ -37,10 +36,10 @@ class AttachmentDaoImpl(private val database: RoomDatabase) : AttachmentDao() {
 
     /** Attachments of the message not downloaded yet. */
     override fun countPending(messageId: String?): Int =
-        DaoQueries.long(database, "SELECT COUNT(*) FROM attachment INNER JOIN message_attachment ON message_attachment.attachmentId = attachment.id WHERE message_attachment.messageId = ? AND attachment.localUri IS NULL", arrayOf(messageId)).toInt()
+        DaoQueries.number(database, "SELECT COUNT(*) FROM attachment INNER JOIN message_attachment ON message_attachment.attachmentId = attachment.id WHERE message_attachment.messageId = ? AND attachment.localUri IS NULL", arrayOf(messageId)).toInt()
 
     override fun countAttachments(messageId: String?): Int =
-        DaoQueries.long(database, "SELECT COUNT(*) FROM message_attachment WHERE messageId = ?", arrayOf(messageId)).toInt()
+        DaoQueries.number(database, "SELECT COUNT(*) FROM message_attachment WHERE messageId = ?", arrayOf(messageId)).toInt()
 
     override suspend fun loadAttachment(id: String?): Attachment? =
         DaoQueries.suspending(database, "SELECT * FROM attachment WHERE id = ?", arrayOf(id)) { c -> if (c.moveToFirst()) EntityAdapters.readAttachment(c) else null }

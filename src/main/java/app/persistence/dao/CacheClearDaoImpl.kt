@@ -35,9 +35,8 @@ class CacheClearDaoImpl(private val database: RoomDatabase) : CacheClearDao() {
         entity
     }
 
-    override fun upsertAll(entities: List<Attachment2>) {
-        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) } }
-    }
+    override fun upsertAll(entities: List<Attachment2>): List<Attachment2> =
+        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) }; entities }
 
     override fun clear(channelId: String) {
         DaoQueries.execute(database, "DELETE FROM channel WHERE id IN (?)", arrayOf(channelId))

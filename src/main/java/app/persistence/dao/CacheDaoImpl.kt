@@ -27,9 +27,8 @@ class CacheDaoImpl(private val database: RoomDatabase) : CacheDao() {
         entity
     }
 
-    override fun upsertAll(entities: List<MessagesSyncMarker>) {
-        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) } }
-    }
+    override fun upsertAll(entities: List<MessagesSyncMarker>): List<MessagesSyncMarker> =
+        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) }; entities }
 
     /** Drops the message sync marker of the channel, so its messages are fetched again. */
     override fun clearCache(sync_position: String?) {

@@ -29,9 +29,8 @@ class ChatRoomDaoImpl(private val database: RoomDatabase) : ChatRoomDao() {
         entity
     }
 
-    override fun upsertAll(entities: List<AttachmentUpload>) {
-        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) } }
-    }
+    override fun upsertAll(entities: List<AttachmentUpload>): List<AttachmentUpload> =
+        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) }; entities }
 
     override fun listByChatRoom(chatRoomId: String?): Flowable<List<AttachmentUpload>> =
         DaoQueries.flowable(database, arrayOf("attachment_upload"), "SELECT * FROM attachment_upload WHERE channelId = ?", arrayOf(chatRoomId)) { c ->

@@ -29,9 +29,8 @@ class ContactCountDaoImpl(private val database: RoomDatabase) : ContactCountDao(
         entity
     }
 
-    override fun upsertAll(entities: List<Contact>) {
-        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) } }
-    }
+    override fun upsertAll(entities: List<Contact>): List<Contact> =
+        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) }; entities }
 
     override suspend fun countContacts(): Int =
         DaoQueries.suspending(database, "SELECT COUNT(*) FROM contact", emptyArray()) { c -> if (c.moveToFirst()) c.getInt(0) else 0 }

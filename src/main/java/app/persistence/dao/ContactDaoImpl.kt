@@ -30,9 +30,8 @@ class ContactDaoImpl(private val database: RoomDatabase) : ContactDao() {
         entity
     }
 
-    override fun upsertAll(entities: List<Contact>) {
-        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) } }
-    }
+    override fun upsertAll(entities: List<Contact>): List<Contact> =
+        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) }; entities }
 
     private val contactTables = arrayOf("contact")
 

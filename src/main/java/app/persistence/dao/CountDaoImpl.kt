@@ -27,16 +27,15 @@ class CountDaoImpl(private val database: RoomDatabase) : CountDao() {
         entity
     }
 
-    override fun upsertAll(entities: List<MemberEntry>) {
-        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) } }
-    }
+    override fun upsertAll(entities: List<MemberEntry>): List<MemberEntry> =
+        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) }; entities }
 
     /** Channels the contact is an active member of. */
     override fun latestMessages(senderId: String?): Int =
-        DaoQueries.long(database, "SELECT COUNT(*) FROM channel_contact WHERE contactId = ? AND active = 1", arrayOf(senderId)).toInt()
+        DaoQueries.number(database, "SELECT COUNT(*) FROM channel_contact WHERE contactId = ? AND active = 1", arrayOf(senderId)).toInt()
 
     override fun countForSender(senderId: String?): Int =
-        DaoQueries.long(database, "SELECT COUNT(*) FROM channel_contact WHERE contactId = ?", arrayOf(senderId)).toInt()
+        DaoQueries.number(database, "SELECT COUNT(*) FROM channel_contact WHERE contactId = ?", arrayOf(senderId)).toInt()
 
     override fun deleteByChannel(channelId: String) {
         DaoQueries.execute(database, "DELETE FROM channel_contact WHERE channelId = ?", arrayOf(channelId))

@@ -73,7 +73,7 @@ object DaoQueries {
         query(db, sql, args) { c -> if (c.moveToFirst()) row(c) else null }
 
     @JvmStatic
-    fun long(db: RoomDatabase, sql: String, args: Array<out Any?>): Long =
+    fun number(db: RoomDatabase, sql: String, args: Array<out Any?>): Long =
         query(db, sql, args) { c -> if (c.moveToFirst() && !c.isNull(0)) c.getLong(0) else 0L }
 
     /** Runs an UPDATE/DELETE/INSERT in its own transaction; returns the rows changed. */

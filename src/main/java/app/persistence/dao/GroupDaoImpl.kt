@@ -28,17 +28,16 @@ class GroupDaoImpl(private val database: RoomDatabase) : GroupDao() {
         entity
     }
 
-    override fun upsertAll(entities: List<FileUpload>) {
-        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) } }
-    }
+    override fun upsertAll(entities: List<FileUpload>): List<FileUpload> =
+        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) }; entities }
 
     /** Uploads of [selectedAccountId]'s channel whose file name matches [query]. */
     override fun countLatestGroups(selectedAccountId: String?, query: String?): Int =
-        DaoQueries.long(database, "SELECT COUNT(*) FROM file_upload INNER JOIN attachment_upload ON attachment_upload.id = file_upload.id WHERE attachment_upload.channelId = ? AND file_upload.filename LIKE '%' || ? || '%'",
+        DaoQueries.number(database, "SELECT COUNT(*) FROM file_upload INNER JOIN attachment_upload ON attachment_upload.id = file_upload.id WHERE attachment_upload.channelId = ? AND file_upload.filename LIKE '%' || ? || '%'",
             arrayOf(selectedAccountId, query.orEmpty())).toInt()
 
     override fun countMembers(groupId: String?): Int =
-        DaoQueries.long(database, "SELECT COUNT(*) FROM channel_contact WHERE channelId = ?", arrayOf(groupId)).toInt()
+        DaoQueries.number(database, "SELECT COUNT(*) FROM channel_contact WHERE channelId = ?", arrayOf(groupId)).toInt()
 
     override fun observeGroups(accountId: String?): Flowable<List<FileUpload>> =
         DaoQueries.flowable(database, arrayOf("file_upload", "attachment_upload"), UPLOADS_OF_CHANNEL, arrayOf(accountId)) { c ->

@@ -28,9 +28,8 @@ class IdLookupDaoImpl(private val database: RoomDatabase) : IdLookupDao() {
         entity
     }
 
-    override fun upsertAll(entities: List<FileUpload>) {
-        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) } }
-    }
+    override fun upsertAll(entities: List<FileUpload>): List<FileUpload> =
+        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) }; entities }
 
     /** Uploads created since the given time. */
     override suspend fun timelinesSinceDate(lastPublishedAt: Long): Int =

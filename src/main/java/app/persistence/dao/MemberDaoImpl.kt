@@ -29,9 +29,8 @@ class MemberDaoImpl(private val database: RoomDatabase) : MemberDao() {
         entity
     }
 
-    override fun upsertAll(entities: List<SendChannelRead>) {
-        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) } }
-    }
+    override fun upsertAll(entities: List<SendChannelRead>): List<SendChannelRead> =
+        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) }; entities }
 
     override suspend fun removeMember(id: String?) {
         DaoQueries.suspendingExecute(database, "DELETE FROM send_channel_read WHERE contactId = ?", arrayOf(id))

@@ -34,12 +34,11 @@ class MessageDaoImpl(private val database: RoomDatabase) : MessageDao() {
         entity
     }
 
-    override fun upsertAll(entities: List<Message>) {
-        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) } }
-    }
+    override fun upsertAll(entities: List<Message>): List<Message> =
+        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) }; entities }
 
     override fun countMessages(channelId: String?): Int =
-        DaoQueries.long(database, "SELECT COUNT(*) FROM message WHERE channelId = ? AND deleted = 0", arrayOf(channelId)).toInt()
+        DaoQueries.number(database, "SELECT COUNT(*) FROM message WHERE channelId = ? AND deleted = 0", arrayOf(channelId)).toInt()
 
     override fun deleteMessages(channelId: String?) {
         DaoQueries.execute(database, "DELETE FROM message WHERE channelId = ?", arrayOf(channelId))

@@ -4,11 +4,12 @@ import androidx.paging.DataSource
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.RewriteQueriesToDropUnusedColumns
+import app.persistence.BaseDao
 import com.quaranix.messenger.android.io.persistence.data.Page
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-abstract class PageDao {
+abstract class PageDao : BaseDao<Page>(1) {
 
     /**
      * The saved flag and the timestamp are written in one statement, so they change together.
@@ -38,4 +39,20 @@ abstract class PageDao {
 
     @Query("SELECT * FROM $TABLE_PAGE WHERE $FIELD_ID = :id")
     abstract suspend fun findPage(id: String): Page?
+
+    // The generated implementation's own names for the same queries.
+
+    abstract fun deleteAll(): Int
+
+    abstract fun updateSubscription(pageId: String, subscribed: Boolean, userSubscriptionsCount: Long)
+
+    abstract suspend fun getById(id: String): Page?
+
+    abstract fun getCount(): Int
+
+    /** The page by id or slug, again on every change. */
+    abstract fun observeById(id: String): Flow<Page?>
+
+    /** All pages, newest first. */
+    abstract fun getPagingSource(): DataSource.Factory<Int, Page>
 }

@@ -419,7 +419,7 @@ public final class PageDaoImpl extends PageDao {
     * Returns the new rowid, or -1 when OR IGNORE skipped the row because of a conflict.
     */
    @Override
-   public long insert(Object obj) {
+   public long insert(Page obj) {
       Page entity = (Page) obj;
       // This blocking call refuses to run inside a suspending Room transaction, where it could
       // block the coroutine's thread.
@@ -456,7 +456,7 @@ public final class PageDaoImpl extends PageDao {
    }
 
    @Override
-   public void update(Object obj) {
+   public void update(Page obj) {
       Page entity = (Page) obj;
       this.__db.assertNotSuspendingTransaction();
       this.__db.beginTransaction();
@@ -490,7 +490,7 @@ public final class PageDaoImpl extends PageDao {
 
    // Inserts the page and falls back to an update when a row with the same id already exists.
    @Override
-   public Object upsert(Object obj) {
+   public Object upsert(Page obj) {
       Page entity = (Page) obj;
       // This method does not assert on suspending transactions itself, but insert() does so on its
       // first call. The outer transaction makes the nested insert and update commit or roll back
@@ -1156,5 +1156,35 @@ public final class PageDaoImpl extends PageDao {
             return new PageLimitOffsetDataSource(this, PageDaoImpl.this.__db, _statement, false, true, "page");
          }
       };
+   }
+
+   @Override
+   public void updatePage(final String id, final boolean saved, final long updated) {
+      updateSubscription(id, saved, updated);
+   }
+
+   @Override
+   public int count() {
+      return (int) DaoQueries.number(__db, "SELECT COUNT(*) FROM page WHERE subscribed", new Object[0]);
+   }
+
+   @Override
+   public int countAll() {
+      return getCount();
+   }
+
+   @Override
+   public DataSource.Factory<Integer, Page> pagingSource() {
+      return getPagingSource();
+   }
+
+   @Override
+   public Flow<Page> observePage(final String id) {
+      return observeById(id);
+   }
+
+   @Override
+   public Object findPage(final String id, final Continuation<? super Page> $completion) {
+      return getById(id, $completion);
    }
 }

@@ -27,7 +27,6 @@ class StubDaoImpl(private val database: RoomDatabase) : StubDao() {
         entity
     }
 
-    override fun upsertAll(entities: List<TranslationsEntity>) {
-        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) } }
-    }
+    override fun upsertAll(entities: List<TranslationsEntity>): List<TranslationsEntity> =
+        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) }; entities }
 }

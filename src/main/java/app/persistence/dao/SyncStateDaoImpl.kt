@@ -27,9 +27,8 @@ class SyncStateDaoImpl(private val database: RoomDatabase) : SyncStateDao() {
         entity
     }
 
-    override fun upsertAll(entities: List<UnreadEntry>) {
-        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) } }
-    }
+    override fun upsertAll(entities: List<UnreadEntry>): List<UnreadEntry> =
+        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) }; entities }
 
     override suspend fun clearStates() {
         DaoQueries.suspendingExecute(database, "DELETE FROM unread_message_count", emptyArray())

@@ -2,7 +2,8 @@ package app.persistence.dao
 
 // Table and column names the DAO queries are written with. Those of the messenger schema
 // (CoyoDatabase_Impl, version 33) and of the memory database match their tables; the rest name
-// tables neither schema creates.
+// tables neither schema creates. On the page table "saved" is the subscription, "updated" its
+// subscriber count and "title" the display name.
 
 const val TABLE_ATTACHMENT = "attachment"
 const val TABLE_CHANNEL = "channel"
@@ -36,9 +37,9 @@ const val FIELD_MESSAGE_ID = "messageId"
 const val FIELD_NAME = "name"
 const val FIELD_OFFLINE_EXPIRY = "offlineExpiry"
 const val FIELD_READ = "read"
-const val FIELD_SAVED = "saved"
+const val FIELD_SAVED = "subscribed"
 const val FIELD_STATUS = "status"
-const val FIELD_TITLE = "title"
+const val FIELD_TITLE = "displayName"
 const val FIELD_TYPING = "typing"
-const val FIELD_UPDATED = "updated"
+const val FIELD_UPDATED = "userSubscriptionsCount"
 const val FIELD_USER_ID = "userId"

@@ -27,9 +27,8 @@ class TimestampedListDaoImpl(private val database: RoomDatabase) : TimestampedLi
         entity
     }
 
-    override fun upsertAll(entities: List<AnalyticsEntity>) {
-        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) } }
-    }
+    override fun upsertAll(entities: List<AnalyticsEntity>): List<AnalyticsEntity> =
+        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) }; entities }
 
     /** Events not sent to the server yet, oldest first. */
     override suspend fun loadItems(): List<AnalyticsEntity> =

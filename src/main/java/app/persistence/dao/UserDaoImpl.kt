@@ -27,9 +27,8 @@ class UserDaoImpl(private val database: RoomDatabase) : UserDao() {
         entity
     }
 
-    override fun upsertAll(entities: List<NewColleague>) {
-        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) } }
-    }
+    override fun upsertAll(entities: List<NewColleague>): List<NewColleague> =
+        DaoQueries.inTransaction(database) { entities.forEach { upsert(it) }; entities }
 
     override fun getUser(id: String?): NewColleague? =
         DaoQueries.first(database, "SELECT * FROM newColleagues WHERE id = ?", arrayOf(id), EntityAdapters::readNewColleague)

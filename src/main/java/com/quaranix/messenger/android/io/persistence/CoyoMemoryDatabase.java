@@ -4,17 +4,22 @@ import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
 import app.persistence.dao.DetailDao;
+import app.persistence.dao.PageDao;
+import com.quaranix.messenger.android.io.persistence.data.Page;
 import com.quaranix.messenger.android.io.persistence.data.VideoPreviewData;
 
 /**
  * The in-memory cache database of the intranet content (app/di/MemoryDatabaseProvider). Its rows
  * live as long as the process; {@link CoyoMemoryDatabase_Impl} creates the tables on open.
  */
-@Database(entities = {VideoPreviewData.class}, version = 1, exportSchema = false)
+@Database(entities = {VideoPreviewData.class, Page.class}, version = 1, exportSchema = false)
 public abstract class CoyoMemoryDatabase extends RoomDatabase {
 
     /** Video preview images (table video_preview_data), implemented by VideoPreviewDao. */
     public abstract DetailDao videoPreviewDao();
+
+    /** Pages (table page), implemented by PageDaoImpl. */
+    public abstract PageDao pageDao();
 
     /** The open helper of the in-memory database (its SQLite handle). */
     public androidx.sqlite.db.SupportSQLiteOpenHelper handle() {

@@ -14,6 +14,8 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.persistence.dao.DetailDao;
 import app.persistence.dao.VideoPreviewDao;
+import app.persistence.dao.PageDao;
+import app.persistence.dao.PageDaoImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,6 +28,7 @@ import java.util.Set;
 /** Room implementation of {@link CoyoMemoryDatabase}, in the form Room 2.6.1 generates. */
 public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
   private volatile DetailDao _videoPreviewDao;
+  private volatile PageDao _pageDao;
 
   @Override
   @NonNull
@@ -34,6 +37,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
       @Override
       public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `video_preview_data` (`id` TEXT NOT NULL, `thumbnailUrl` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `page` (`id` TEXT NOT NULL, `slug` TEXT, `typeName` TEXT, `created` INTEGER, `displayNameInitials` TEXT, `displayName` TEXT, `color` TEXT, `modified` INTEGER, `publishDate` INTEGER, `name` TEXT, `description` TEXT, `usedLanguage` TEXT, `defaultLanguage` TEXT, `published` INTEGER, `categories` TEXT, `imageUrls` TEXT NOT NULL, `visibility` TEXT, `autoSubscribeType` TEXT, `userSubscriptionsCount` INTEGER, `pageIsPublic` INTEGER NOT NULL, `appNavigation` TEXT, `topApps` TEXT, `subscribed` INTEGER NOT NULL, `autoSubscribe` INTEGER NOT NULL, `adminIds` TEXT, `permissions` TEXT, PRIMARY KEY(`id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6f1b0e3c5a2d4e7f8a9b0c1d2e3f4a5b')");
       }
@@ -41,6 +45,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
       @Override
       public void dropAllTables(@NonNull final SupportSQLiteDatabase db) {
         db.execSQL("DROP TABLE IF EXISTS `video_preview_data`");
+        db.execSQL("DROP TABLE IF EXISTS `page`");
         final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
@@ -95,6 +100,42 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
                   + " Expected:\n" + _infoVideoPreviewData + "\n"
                   + " Found:\n" + _existingVideoPreviewData);
         }
+        final HashMap<String, TableInfo.Column> _columnsPage = new HashMap<String, TableInfo.Column>(26);
+        _columnsPage.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPage.put("slug", new TableInfo.Column("slug", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPage.put("typeName", new TableInfo.Column("typeName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPage.put("created", new TableInfo.Column("created", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPage.put("displayNameInitials", new TableInfo.Column("displayNameInitials", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPage.put("displayName", new TableInfo.Column("displayName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPage.put("color", new TableInfo.Column("color", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPage.put("modified", new TableInfo.Column("modified", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPage.put("publishDate", new TableInfo.Column("publishDate", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPage.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPage.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPage.put("usedLanguage", new TableInfo.Column("usedLanguage", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPage.put("defaultLanguage", new TableInfo.Column("defaultLanguage", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPage.put("published", new TableInfo.Column("published", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPage.put("categories", new TableInfo.Column("categories", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPage.put("imageUrls", new TableInfo.Column("imageUrls", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPage.put("visibility", new TableInfo.Column("visibility", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPage.put("autoSubscribeType", new TableInfo.Column("autoSubscribeType", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPage.put("userSubscriptionsCount", new TableInfo.Column("userSubscriptionsCount", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPage.put("pageIsPublic", new TableInfo.Column("pageIsPublic", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPage.put("appNavigation", new TableInfo.Column("appNavigation", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPage.put("topApps", new TableInfo.Column("topApps", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPage.put("subscribed", new TableInfo.Column("subscribed", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPage.put("autoSubscribe", new TableInfo.Column("autoSubscribe", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPage.put("adminIds", new TableInfo.Column("adminIds", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsPage.put("permissions", new TableInfo.Column("permissions", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPage = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPage = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPage = new TableInfo("page", _columnsPage, _foreignKeysPage, _indicesPage);
+        final TableInfo _existingPage = TableInfo.read(db, "page");
+        if (!_infoPage.equals(_existingPage)) {
+          return new RoomOpenHelper.ValidationResult(false, "page(com.quaranix.messenger.android.io.persistence.data.Page).\n"
+                  + " Expected:\n" + _infoPage + "\n"
+                  + " Found:\n" + _existingPage);
+        }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "6f1b0e3c5a2d4e7f8a9b0c1d2e3f4a5b", "0b6a3f8e2d1c4b5a69788796a5b4c3d2");
@@ -108,7 +149,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "video_preview_data");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "video_preview_data","page");
   }
 
   @Override
@@ -118,6 +159,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     try {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `video_preview_data`");
+      _db.execSQL("DELETE FROM `page`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -133,6 +175,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(DetailDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(PageDao.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
   }
 
@@ -160,6 +203,20 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
           _videoPreviewDao = new VideoPreviewDao(this);
         }
         return _videoPreviewDao;
+      }
+    }
+  }
+
+  @Override
+  public PageDao pageDao() {
+    if (_pageDao != null) {
+      return _pageDao;
+    } else {
+      synchronized(this) {
+        if(_pageDao == null) {
+          _pageDao = new PageDaoImpl(this);
+        }
+        return _pageDao;
       }
     }
   }
