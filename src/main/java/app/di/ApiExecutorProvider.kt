@@ -2,7 +2,6 @@ package app.di
 
 import java.util.concurrent.Executor
 import org.koin.core.parameter.ParametersHolder
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers

@@ -2,7 +2,6 @@ package app.di
 
 import app.apps.CommentsInteractor
 import org.koin.core.parameter.ParametersHolder
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
 /**

@@ -3,7 +3,6 @@ package app.di
 import com.squareup.moshi.JsonAdapter
 import app.notify.PayloadParser
 import org.koin.core.parameter.ParametersHolder
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named
 

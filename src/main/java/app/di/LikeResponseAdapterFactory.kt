@@ -4,7 +4,6 @@ import com.quaranix.messenger.android.io.model.receive.WebSocketResponse.FileLik
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import org.koin.core.parameter.ParametersHolder
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 
 /**

@@ -2,7 +2,6 @@ package app.di
 
 import com.quaranix.messenger.android.io.adapter.SocketAdapter
 import org.koin.core.parameter.ParametersHolder
-import kotlin.jvm.functions.Function2
 import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named
 

@@ -11,7 +11,7 @@ import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okhttp3.internal.ws.RealWebSocket
-import bytestring.ByteString
+import okio.ByteString
 import java.io.IOException
 
 class StompWebSocketConnection(
