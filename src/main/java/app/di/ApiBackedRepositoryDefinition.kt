@@ -11,7 +11,6 @@ object ApiBackedRepositoryDefinition : Function2<Scope, ParametersHolder, Notifi
         return NotificationRepository(
             scope2.get(),
             scope2.get(),
-            scope2.get(),
             scope2.get()
         )
     }
