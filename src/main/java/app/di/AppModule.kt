@@ -10,8 +10,8 @@ import org.koin.dsl.module
 val appModule = module {
 
     // All of these are singletons, created lazily on first request.
-    single { ModelSyncer() }
-    single { ChannelSyncer() }
+    single(definition = SyncerFactory)
+    single(definition = SyncerServiceFactory)
     single { MessagesSyncerFactory() }
     single { SyncService() }
     single { NetworkService() }

@@ -48,6 +48,7 @@ import app.time.TimeRenderer
 import app.transfer.TransferQueue
 import app.work.BackgroundWorker
 import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
 import com.quaranix.messenger.android.util.ChatHistory
 import com.quaranix.messenger.android.util.ChatHistoryObserver
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -70,23 +71,23 @@ object AppModules {
         // Every consumer shares the one default preferences file of that context.
         single<SharedPreferences> { PreferenceManager.getDefaultSharedPreferences(androidContext()) }
         single<Resources> { androidContext().resources }
-        single { AppPreferences(get()) }
+        single { AppPreferences(get(), get(), get()) }
         single<ErrorStateHandler> { ErrorStateHandler(get()) }
 
         single<FirebaseAnalytics> { FirebaseAnalytics.getInstance(androidContext()) }
         single<ServiceStarter> { ServiceStarter(get(), get()) }
 
-        single<PreviewManager> { PreviewManager(get()) }
-        single<PreviewUrlBuilder> { PreviewUrlBuilder(get()) }
-        single<AppStateStore> { AppStateStore() }
+        single<PreviewManager> { PreviewManager(androidContext(), get(), get(), get(named("ApiDispatcher")), get(), get()) }
+        single<PreviewUrlBuilder> { PreviewUrlBuilder(get(), get()) }
+        single<AppStateStore>(definition = AppStateDefinition)
         // Built from the context handed to Koin, not from an activity, so this one shared instance
         // is not tied to any screen's lifecycle.
-        single<com.bumptech.glide.i_2> { Glide.with(androidContext()) }
+        single<RequestManager> { Glide.with(androidContext()) }
         single<ImageLoader> { ImageLoader(get(), get(), get(), get(), get()) }
 
-        single<UploadManager> { UploadManager(get()) }
+        single<UploadManager>(definition = SyncerDefinition)
         single<TransferQueue> { TransferQueue(get(), get()) }
-        single<FileTransferManager> { FileTransferManager(get(), get(), get()) }
+        single<FileTransferManager>(definition = ApiClientProvider)
         single<AuthStore> { AuthStore() }
 
         single<UploadStorage> { UploadStorage(get()) }
@@ -96,10 +97,10 @@ object AppModules {
 
         single<ChatSettings> { ChatSettings(get(), get()) }
         single<ApplicationData> { ApplicationData(get()) }
-        single<ColorResolver> { ColorResolver(get()) }
+        single<ColorResolver> { ColorResolver(get(), get()) }
 
         single<NotificationTextRenderer> { NotificationTextRenderer(get()) }
-        single<ActivityTracker> { ActivityTracker(get()) }
+        single<ActivityTracker> { ActivityTracker() }
 
         single<NotificationSettings> { NotificationSettings(get(), get()) }
         single<TimeRenderer> { TimeRenderer(get()) }
@@ -118,22 +119,18 @@ object AppModules {
             )
         } bind ChatHistoryObserver::class
 
-        single<NotificationHelper> { NotificationHelper(get()) }
+        single<NotificationHelper> { NotificationHelper(get(), get()) }
         // Each of the ten get() calls is resolved by its constructor parameter type. A definition
         // that needs itself, directly or through others, cannot be built.
-        single<AppLifecycleHandler> { AppLifecycleHandler(get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        single<AppLifecycleHandler> { AppLifecycleHandler(get(), get(named("MainScheduler")), get(), get(), get(), get(), get()) }
         single<CurrentUserHolder> {
-            CurrentUserHolder(
-                get(),
-                get(),
-                get()
-            )
+            CurrentUserHolder()
         }
-        single<ApiDispatcherRepository> { ApiDispatcherRepository() }
-        single<SettingsManager> { SettingsManager(get(), get()) }
+        single<ApiDispatcherRepository>(definition = ApiDispatcherRepositoryDefinition)
+        single<SettingsManager> { SettingsManager(get(), get(), get(), get(), get(named("ApiDispatcher")), get(), get(named("JsonAdapterSectionResponseList"))) }
 
-        single<PermissionManager> { PermissionManager(get()) }
-        single<AnalyticsTracker> { AnalyticsTracker(get()) }
+        single<PermissionManager>(definition = ServiceDefinition)
+        single<AnalyticsTracker> { AnalyticsTracker(get(), get()) }
         single<WorkCanceller> { WorkCanceller(get()) }
 
         single<SyncDependencies> {
@@ -155,7 +152,7 @@ object AppModules {
 
         single<RefreshSignals> { RefreshSignals() }
         single<StorageCleanup> { StorageCleanup(get()) }
-        single<DispatcherProvider> { DispatcherProvider(get()) }
+        single<DispatcherProvider> { DispatcherProvider() }
         // The only definition of this module that is created anew on every lookup
         factory<LogoutManager> { LogoutManager(get(), get(), get()) }
     }

@@ -1,19 +1,22 @@
 package app.di
 
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+
 import app.sync.ChannelSyncer
-import mk.Scope
+import org.koin.core.scope.Scope
 
 /**
  * Provides syncer service.
  */
-object SyncerServiceFactory : Function2<Scope, jk.a_2, ChannelSyncer> {
-    override fun invoke(scope: Scope, parameters: jk.a_2): ChannelSyncer {
+object SyncerServiceFactory : Function2<Scope, ParametersHolder, ChannelSyncer> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ChannelSyncer {
         // The third argument must be the qualified syncer dispatcher; the others are resolved by
         // type.
         return ChannelSyncer(
             scope.get(),
             scope.get(),
-            scope.get(sd.a_2.e("SyncerDispatcher")),
+            scope.get(named("SyncerDispatcher")),
             scope.get()
         )
     }
