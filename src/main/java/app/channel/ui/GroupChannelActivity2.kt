@@ -116,7 +116,7 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
         val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
             addCategory(Intent.CATEGORY_OPENABLE)
             putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
-            flags = flags and Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+            flags = flags or Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
             type = "*/*"
         }
         startActivityForResult(intent, 102)
@@ -235,16 +235,11 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Code 200 is the one sent from onStartRecording, and 0 is PERMISSION_GRANTED. An empty
-        // result leaves recordingEnabled unchanged.
-        if (requestCode == 200) {
-            if (grantResults.isNotEmpty() && grantResults[0] == 0) {
-                this.channelViewModel.recordingEnabled.value = true
-            }
-            return
+        // Code 200 is the one sent from onStartRecording, and 0 is PERMISSION_GRANTED. A denial
+        // turns recording off; an empty result and other request codes leave it unchanged.
+        if (requestCode == 200 && grantResults.isNotEmpty()) {
+            this.channelViewModel.recordingEnabled.value = grantResults[0] == 0
         }
-        // Any other request code turns recording off.
-        this.channelViewModel.recordingEnabled.value = false
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -288,18 +283,9 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
 
                 if (data == null) return
 
-                val data2 = data.data
-                val path = data2?.path ?: return
-
-
-                // If parsing fails, the failure is logged and the pick is dropped without telling
-                // the user.
-                try {
-                    val uri = Uri.parse(path)
-                    channelViewModel.addFile(uri, true)
-                } catch (e: Exception) {
-                    Log2.warn("Uri could not be parsed")
-                }
+                // The picked content's own uri is added, so a content:// uri keeps its scheme.
+                val uri = data.data ?: return
+                channelViewModel.addFile(uri, true)
             }
 
             103 -> {
