@@ -291,16 +291,8 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
             103 -> {
                 if (data == null) return
 
-                val data2 = data.data
-                val path = data2?.path ?: return
-
-
-                try {
-                    val uri = Uri.parse(path)
-                    channelViewModel.addFile(uri, true)
-                } catch (e: Exception) {
-                    Log2.warn("Uri could not be parsed")
-                }
+                val uri = data.data ?: return
+                channelViewModel.addFile(uri, true)
             }
 
             else -> {
