@@ -21,7 +21,7 @@ import app.repository.TranslationsRepository
 import app.sync.DistinctValueObserver
 import app.sync2.ContactRepository
 import app.contacts.ContactDetailsRepository
-import app.util.ScopeProvider
+import androidx.lifecycle.viewModelScope
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.contactdetails.FieldType
 import com.quaranix.messenger.android.feature.contactdetails.FollowState
@@ -96,7 +96,7 @@ class ContactDetailsViewModel(
      * The value is read from isEditMode itself, which matches the emitted value whenever the
      * switchMap fires.
      */
-    val primaryActionText: LiveData<String?> = isEditMode.switchMap {
+    val primaryActionText: LiveData<String> = isEditMode.switchMap {
         if (isEditMode.value == true) {
             getStringLive(R.string.shared_save)
         } else {
@@ -104,13 +104,13 @@ class ContactDetailsViewModel(
         }
     }
 
-    val externalLabel: LiveData<String?> = getStringLive(R.string.contact_external)
+    val externalLabel: LiveData<String> = getStringLive(R.string.contact_external)
 
-    val messageButtonText: LiveData<String?> = getStringLive(R.string.contact_message_button)
+    val messageButtonText: LiveData<String> = getStringLive(R.string.contact_message_button)
 
-    val callButtonText: LiveData<String?> = getStringLive(R.string.contact_call_button)
+    val callButtonText: LiveData<String> = getStringLive(R.string.contact_call_button)
 
-    val mailButtonText: LiveData<String?> = getStringLive(R.string.contact_mail_button)
+    val mailButtonText: LiveData<String> = getStringLive(R.string.contact_mail_button)
 
     override fun onCleared() {
         disposables.clear()
@@ -131,7 +131,7 @@ class ContactDetailsViewModel(
      */
     override val coroutineContext: CoroutineContext
         get() {
-            val mainContext = ScopeProvider.scopeFor(this).coroutineContext
+            val mainContext = viewModelScope.coroutineContext
             return mainContext + job
         }
 
@@ -190,13 +190,13 @@ class ContactDetailsViewModel(
                 if (sectionDTO.name == "contact") {
                     fields.add(
                         DetailInfo(
-                            name = "email",
-                            title = "email",
+                            key = "email",
+                            label = "email",
                             value = contact.value?.email.orEmpty(),
-                            iconResId = contact.value?.getFieldIcon("email"),
+                            icon = contact.value?.getFieldIcon("email"),
                             type = FieldType.EMAIL,
-                            isClickable = true,
-                            isReadOnly = true,
+                            visible = true,
+                            immutable = true,
                             options = emptyMap()
                         )
                     )
@@ -218,21 +218,21 @@ class ContactDetailsViewModel(
                     }
                     fields.add(
                         DetailInfo(
-                            name = field.name,
-                            title = title,
+                            key = field.name,
+                            label = title,
                             value = displayValue,
-                            iconResId = defaultIconResId,
+                            icon = defaultIconResId,
                             type = type,
-                            isClickable = isClickable,
-                            isReadOnly = field.immutable ?: false,
+                            visible = isClickable,
+                            immutable = field.immutable ?: false,
                             options = field.options
                         )
                     )
                 }
                 ContactSection(
-                    name = sectionDTO.name,
+                    key = sectionDTO.name,
                     header = translationProvider.translate(sectionDTO.name),
-                    fields = fields
+                    details = fields
                 )
             }
         } catch (x: Exception) {
@@ -262,7 +262,7 @@ class ContactDetailsViewModel(
      */
     fun hasRevisionChanged(): Boolean {
         val oldValue = savedRevision.value
-        val newValue = contact.value?.revision
+        val newValue = contact.value?.avatarUrl
         return newValue != oldValue
     }
 
