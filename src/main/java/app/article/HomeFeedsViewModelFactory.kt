@@ -19,13 +19,15 @@ val HomeFeedsViewModelFactory = { scope: Scope, params: ParametersHolder ->
             scope.get(),
             scope.get(),
             scope.get<HomeFeedsFragment>().arguments?.getString("senderId") ?: "",
-            scope.get<HomeFeedsFragment>().arguments?.getString("senderName") ?: "",
-            scope.get<HomeFeedsFragment>().arguments?.getString("senderAvatar") ?: "",
+            // the space (page or community) is the sender: its id and slug
+            scope.get<HomeFeedsFragment>().arguments?.getString("senderId") ?: "",
+            scope.get<HomeFeedsFragment>().arguments?.getString("senderSlug") ?: "",
             scope.get<HomeFeedsFragment>().arguments?.getSerializable("feedType") as FeedType?
                 ?: FeedType.PERSONAL_TIMELINE,
             scope.get<HomeFeedsFragment>().arguments?.getSerializable("selectedFeedTab") as AppType?,
             scope.get<HomeFeedsFragment>().arguments?.getString("appId") ?: "",
-            scope.get<HomeFeedsFragment>().arguments?.getString("rootFolderId") ?: "",
+            // the page title is the sender's name
+            scope.get<HomeFeedsFragment>().arguments?.getString("senderName") ?: "",
             scope.get()
         )
     }
