@@ -1,0 +1,42 @@
+package app.analytics
+
+import androidx.lifecycle.lifecycleScope
+import app.activity.BaseActivity
+import com.quaranix.messenger.android.feature.Navigator
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import org.koin.androidx.scope.ScopeFragment
+import org.koin.core.scope.Scope
+
+/**
+ * The base fragment of the app's screens: a Koin scope fragment whose coroutines live as long as the fragment, with the
+ * hooks the feed containers call on their pages.
+ */
+abstract class BaseFragment(layoutId: Int = 0) : ScopeFragment(layoutId), CoroutineScope {
+
+    override val coroutineContext: CoroutineContext get() = lifecycleScope.coroutineContext
+
+    /** The navigator of the hosting activity. */
+    open fun getNavigator(): Navigator = (requireActivity() as BaseActivity).appFeature
+
+    /** The fragment's Koin scope. */
+    fun koinScope(): Scope = scope
+
+    /** Called when the fragment becomes the visible page of its container. */
+    open fun onShown() {}
+
+    /** Called when the fragment stops being the visible page of its container. */
+    open fun onHidden() {}
+
+    open fun onActivated() {}
+
+    open fun onDeactivated() {}
+
+    /** Reloads the content shown. */
+    open fun refreshCurrentFeed() {}
+
+    open fun scrollToTop() {}
+
+    /** Returns true when the fragment handled the back press. */
+    open fun onBackPressed(): Boolean = false
+}
