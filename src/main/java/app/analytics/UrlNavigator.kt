@@ -8,6 +8,7 @@ import app.apps.PageRepository
 import app.apps.TimelineInteractor
 import app.config.ErrorStateHandler
 import app.data.AppPreferences
+import com.quaranix.messenger.android.app.extensions.escape
 import com.quaranix.messenger.android.app.extensions.filterBy
 import com.quaranix.messenger.android.app.extensions.getAppSlug
 import com.quaranix.messenger.android.app.extensions.getFileLibraryAppSlug
@@ -21,7 +22,9 @@ import app.repository.FileDetailsRepository
 import app.repository.MessageService
 import app.repository.Resource
 import app.sync2.ContactRepository
-import com.quaranix.messenger.android.app.util.showContextToastRes
+import app.util.AppExtensionsKt
+import android.content.Intent
+import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
 import com.quaranix.messenger.android.feature.Navigator
 import com.quaranix.messenger.android.feature.home.news.FeedType
 import com.quaranix.messenger.android.io.model.receive.AppResponse
@@ -72,12 +75,12 @@ class UrlNavigator(
                 // Everything after the first '@' is the key. Without an '@', substringAfter
                 // returns the whole URL, so the lookup uses the full string.
                 val contactKey = url.substringAfter('@')
-                val contact = withContext(apiScheduler) { contactRepository.getContact(contactKey) }
+                val contact = withContext(apiScheduler) { contactRepository.contactDao.findBySlugOrId(contactKey) }
 
                 if (contact != null) {
                     // Opening the same contact again is only rejected while a user timeline is
                     // shown. From any other feed type it navigates to the profile anyway.
-                    if (contact.key == currentUrl) {
+                    if (contact.id == currentUrl) {
                         if (feedType?.name == "USER_TIMELINE") {
                             errorHandler.handle(AlreadyOnRequestedScreenException())
                         } else {
@@ -87,69 +90,69 @@ class UrlNavigator(
                         navigator.navigateToProfile(contactKey)
                     }
                 } else {
-                    context?.showContextToastRes(R.string.shared_no_permission_subtitle)
+                    context?.let { AppExtensionsKt.showContextToastRes(it, R.string.shared_no_permission_subtitle) }
                 }
             }
-        } else if (matchesDomain(url, key) && url.isNotEmpty() && "https://${url.escape()}\\/profile\\/([a-z0-9\\-]*)\\/?(activity|info)?".toRegex().matches(url)) {
+        } else if (matchesDomain(url, key) && url.isNotEmpty() && "https://${key.escape()}\\/profile\\/([a-z0-9\\-]*)\\/?(activity|info)?".toRegex().matches(url)) {
             launch {
-                val contact = withContext(apiScheduler) { contactRepository.getContact("${url.getProfileSlug()}") }
+                val contact = withContext(apiScheduler) { contactRepository.contactDao.findBySlugOrId(url.getProfileSlug()) }
                 if (contact != null) {
                     navigator.navigateToProfile("${url.getProfileSlug()}")
                 } else {
-                    context?.showContextToastRes(R.string.shared_no_permission_subtitle)
+                    context?.let { AppExtensionsKt.showContextToastRes(it, R.string.shared_no_permission_subtitle) }
                 }
             }
         } else if (isCommentableUrl(url, key)) {
             launch {
-                CommentableTarget(url, this@UrlNavigator)
+                openCommentable(url)
             }
-        } else if (matchesDomain(url, key) && url.isNotEmpty() && "https://${url.escape()}\\/timeline\\/item\\/(.*)".toRegex().matches(url)) {
+        } else if (matchesDomain(url, key) && url.isNotEmpty() && "https://${key.escape()}\\/timeline\\/item\\/(.*)".toRegex().matches(url)) {
             if (featureManager.isTimelineEnabled()) {
                 launch {
-                    ChannelMapper(this@UrlNavigator, url)
+                    openTimelineItem(url)
                 }
             } else {
                 errorHandler.handle(ModuleNotSupportedException())
             }
-        } else if (matchesDomain(url, key) && url.isNotEmpty() && "https://${url.escape()}\\/pages/([a-z0-9\\-]*)\\/?(apps\\/(timeline|blog)\\/([a-z0-9\\-]*))?".toRegex().matches(url)) {
+        } else if (matchesDomain(url, key) && url.isNotEmpty() && "https://${key.escape()}\\/pages/([a-z0-9\\-]*)\\/?(apps\\/(timeline|blog)\\/([a-z0-9\\-]*))?".toRegex().matches(url)) {
             if (featureManager.isPagesEnabled()) {
                 val pageSlug = url.getPageSlug()
                 launch {
-                    ChannelOwnerFilter(this@UrlNavigator, pageSlug)
+                    openPage(pageSlug)
                 }
             } else {
                 errorHandler.handle(ModuleNotSupportedException())
             }
-        } else if (matchesDomain(url, key) && url.isNotEmpty() && "https://${url.escape()}\\/workspaces/([a-z0-9\\-]*)\\/?(apps\\/(timeline|blog)\\/([a-z0-9\\-]*))?".toRegex().matches(url)) {
+        } else if (matchesDomain(url, key) && url.isNotEmpty() && "https://${key.escape()}\\/workspaces/([a-z0-9\\-]*)\\/?(apps\\/(timeline|blog)\\/([a-z0-9\\-]*))?".toRegex().matches(url)) {
             if (featureManager.isWorkspacesEnabled()) {
                 val workspaceSlug = url.getWorkspaceSlug()
                 launch {
-                    ChannelComparator(this@UrlNavigator, workspaceSlug)
+                    openWorkspace(workspaceSlug)
                 }
             } else {
                 errorHandler.handle(ModuleNotSupportedException())
             }
-        } else if (matchesDomain(url, key) && url.isNotEmpty() && "https://${url.escape()}\\/files\\/([a-z0-9\\-]*)\\/([a-z0-9\\-]*)\\/?(.*)?".toRegex().matches(url)) {
+        } else if (matchesDomain(url, key) && url.isNotEmpty() && "https://${key.escape()}\\/files\\/([a-z0-9\\-]*)\\/([a-z0-9\\-]*)\\/?(.*)?".toRegex().matches(url)) {
             val parameters = url.getFilesRequestData()
             launch {
-                ChannelVisibilityFilter(this@UrlNavigator, parameters)
+                openFile(parameters)
             }
-        } else if (matchesDomain(url, key) && url.isNotEmpty() && "https://${url.escape()}\\/(pages|workspaces)\\/([a-z0-9\\-]*)\\/?(apps\\/wiki\\/([a-z0-9\\-]*))\\/list\\/view\\/([a-z0-9\\-]*).*?".toRegex().matches(url) && featureManager.isWikiEnabled()) {
+        } else if (matchesDomain(url, key) && url.isNotEmpty() && "https://${key.escape()}\\/(pages|workspaces)\\/([a-z0-9\\-]*)\\/?(apps\\/wiki\\/([a-z0-9\\-]*))\\/list\\/view\\/([a-z0-9\\-]*).*?".toRegex().matches(url) && featureManager.isWikiEnabled()) {
             val parentSlug = url.getDirectViewWikiParentSlug()
             val appSlug = url.getAppSlug()
             val wikiSlug = url.getWikiSlug()
 
             navigator.navigateToWikiView(parentSlug, appSlug, wikiSlug)
-        } else if (matchesDomain(url, key) && url.isNotEmpty() && "https://${url.escape()}\\/workspaces/([a-z0-9\\-]*)\\/?(apps\\/wiki\\/([a-z0-9\\-]*))\\/?(.*)?".toRegex().matches(url) && featureManager.isWikiEnabled()) {
+        } else if (matchesDomain(url, key) && url.isNotEmpty() && "https://${key.escape()}\\/workspaces/([a-z0-9\\-]*)\\/?(apps\\/wiki\\/([a-z0-9\\-]*))\\/?(.*)?".toRegex().matches(url) && featureManager.isWikiEnabled()) {
             if (featureManager.isWorkspacesEnabled()) {
                 val workspaceSlug = url.getWorkspaceSlug()
                 launch {
-                    ChannelComparator(this@UrlNavigator, workspaceSlug)
+                    openWorkspace(workspaceSlug)
                 }
             } else {
                 errorHandler.handle(ModuleNotSupportedException())
             }
-        } else if (matchesDomain(url, key) && url.isNotEmpty() && "https://${url.escape()}\\/pages/([a-z0-9\\-]*)\\/?(apps\\/wiki\\/([a-z0-9\\-]*))\\/?(.*)?".toRegex().matches(url) && featureManager.isWikiEnabled()) {
+        } else if (matchesDomain(url, key) && url.isNotEmpty() && "https://${key.escape()}\\/pages/([a-z0-9\\-]*)\\/?(apps\\/wiki\\/([a-z0-9\\-]*))\\/?(.*)?".toRegex().matches(url) && featureManager.isWikiEnabled()) {
             if (featureManager.isPagesEnabled()) {
                 val appSlug = url.getAppSlug()
                 val pageSlug = url.getPageSlug()
@@ -157,7 +160,7 @@ class UrlNavigator(
             } else {
                 errorHandler.handle(ModuleNotSupportedException())
             }
-        } else if (matchesDomain(url, key) && url.isNotEmpty() && "https://${url.escape()}\\/pages/([a-z0-9\\-]*)\\/?(apps\\/file-library\\/([a-z0-9\\-]*))\\/?(.*)?".toRegex().matches(url)) {
+        } else if (matchesDomain(url, key) && url.isNotEmpty() && "https://${key.escape()}\\/pages/([a-z0-9\\-]*)\\/?(apps\\/file-library\\/([a-z0-9\\-]*))\\/?(.*)?".toRegex().matches(url)) {
             if (featureManager.isPagesEnabled()) {
                 val appSlug = url.getFileLibraryAppSlug()
                 val pageSlug = url.getPageSlug()
@@ -165,7 +168,7 @@ class UrlNavigator(
             } else {
                 errorHandler.handle(ModuleNotSupportedException())
             }
-        } else if (matchesDomain(url, key) && url.isNotEmpty() && "https://${url.escape()}\\/workspaces/([a-z0-9\\-]*)\\/?(apps\\/file-library\\/([a-z0-9\\-]*))\\/?(.*)?".toRegex().matches(url)) {
+        } else if (matchesDomain(url, key) && url.isNotEmpty() && "https://${key.escape()}\\/workspaces/([a-z0-9\\-]*)\\/?(apps\\/file-library\\/([a-z0-9\\-]*))\\/?(.*)?".toRegex().matches(url)) {
             if (featureManager.isWorkspacesEnabled()) {
                 val appSlug = url.getFileLibraryAppSlug()
                 val workspaceSlug = url.getWorkspaceSlug()
@@ -173,17 +176,17 @@ class UrlNavigator(
             } else {
                 errorHandler.handle(ModuleNotSupportedException())
             }
-        } else if (matchesDomain(url, key) && url.isNotEmpty() && "https://${url.escape()}/workspaces\\/([a-z0-9\\-]*)\\/?(apps\\/blog\\/([a-z0-9\\-]*))\\/view\\/([a-z0-9\\-]*).*?".toRegex().matches(url)) {
+        } else if (matchesDomain(url, key) && url.isNotEmpty() && "https://${key.escape()}/workspaces\\/([a-z0-9\\-]*)\\/?(apps\\/blog\\/([a-z0-9\\-]*))\\/view\\/([a-z0-9\\-]*).*?".toRegex().matches(url)) {
             if (featureManager.isWorkspacesEnabled()) {
                 launch {
-                    CommentableTarget(url, this@UrlNavigator)
+                    openCommentable(url)
                 }
             } else {
                 errorHandler.handle(ModuleNotSupportedException())
             }
         } else if (matchesDomain(url, key)) {
             launch {
-                InternalUrlHandler(this@UrlNavigator, url)
+                navigator.openUrl(url)
             }
         } else {
             navigator.openExternalUrl(url)
@@ -198,20 +201,56 @@ class UrlNavigator(
         launch {
             appsRepository.fetchApp(appSlug = appSlug,parentSlug = parentSlug)
                 .flowOn(apiScheduler)
-                .filterBy { it !is Resource.LoadingResult }
+                .filterBy { it !is Resource.LoadingResult<*> }
                 .collect {
                     when (it) {
-                        is Resource.SuccessResult -> {
+                        is Resource.SuccessResult<*> -> {
                             val app = (it.data as AppResponse?)
                             app?.let { app -> navigator.navigateToAppResponse(app) }
                         }
-                        is Resource.ErrorResult -> {
+                        is Resource.ErrorResult<*> -> {
                             errorHandler.handle(ModuleNotSupportedException())
                         }
-                        is Resource.LoadingResult -> {}
+                        is Resource.LoadingResult<*> -> {}
                     }
                 }
         }
+    }
+
+    /** A blog or wiki article of the tenant: its web page, as the app has no native view for a link of it. */
+    private fun openCommentable(url: String) {
+        navigator.openUrl(url)
+    }
+
+    /** A timeline item: loaded (which stores it), then its details screen. */
+    private suspend fun openTimelineItem(url: String) {
+        val itemId = url.substringAfter("/timeline/item/").substringBefore('?').substringBefore('/')
+        val response = withContext(apiScheduler) { timelineInteractor.getTimelineItem(itemId, sharedPrefsStorage.getUserId()) }
+        if (response?.isSuccessful == true) {
+            context?.startActivity(Intent(context, TimelineDetailsActivity::class.java).putExtra("timelineItemId", itemId))
+        } else {
+            context?.let { AppExtensionsKt.showContextToastRes(it, R.string.shared_no_permission_subtitle) }
+        }
+    }
+
+    private fun openPage(pageSlug: String) {
+        navigator.openPage(pageSlug)
+    }
+
+    /** A workspace: looked up by its slug, then opened by id. */
+    private suspend fun openWorkspace(workspaceSlug: String) {
+        try {
+            val community = communityRepository.loadCommunityByIdOrSlug(workspaceSlug)
+            navigator.openWorkspace(community.id)
+        } catch (e: Exception) {
+            errorHandler.handle(e)
+        }
+    }
+
+    /** A file of a sender ([senderId, fileId]). */
+    private fun openFile(parameters: List<String>) {
+        if (parameters.size < 2) return
+        navigator.openUrl("https://${sharedPrefsStorage.getDomain()}/files/${parameters[0]}/${parameters[1]}")
     }
 
     private fun String.getProfileSlug(): String {
