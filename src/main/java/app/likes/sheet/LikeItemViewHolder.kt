@@ -21,14 +21,14 @@ class LikeItemViewHolder(
     view: View,
     private val imageLoader: ImageLoader,
     val likesAdapter: LikesAdapter,
-    private val onClickSender: TimelineCallback
+    val onClickSender: TimelineCallback
 ) : CommentViewHolderBase(view) {
 
     /**
      * A null item leaves the row as it was; a non-null item of another type throws
      * ClassCastException at the cast.
      */
-    override fun bindTo(item: ListItem?) {
+    override fun bind(item: ListItem?) {
         (item as LikeItem?)?.let { likeItem ->
             val likeItemCommentTitle = view.findViewById<TextView>(R.id.itemContactSmallName)
 
@@ -45,7 +45,7 @@ class LikeItemViewHolder(
                 "user" -> likesAdapter.launch {
                     // If no contact matches the id, nothing more is bound and the row keeps the
                     // placeholder avatar.
-                    likesAdapter.viewModel.networkStatus.database.contactDao().findContact(likeItem.user.id)
+                    likesAdapter.viewModel.repository.database.contactDao().findContact(likeItem.user.id)
                         ?.let { liker ->
                             withContext(Dispatchers.Main) {
                                 // Clicks on these rows dispatch the resolved contact, not the like
@@ -67,7 +67,7 @@ class LikeItemViewHolder(
                     // sender's avatar at the user's given size.
                     view.setOnClickListener(ClickDispatcher(this, likeItem))
                     imageLoader.loadAvatar(
-                        likeItem.user.sender.avatar, likeItem.user.avatarWidth, likeItem.user.avatarHeight,
+                        likeItem.user.sender.imageUrls.firstOrNull(), likeItem.user.sender.displayNameInitials, likeItem.user.sender.color,
                         view.findViewById<View>(R.id.itemContactSmallAvatarInclude).findViewById(R.id.avatar_view_image),
                         view.findViewById<View>(R.id.itemContactSmallAvatarInclude).findViewById(R.id.avatar_view_initials_text)
                     )

@@ -29,7 +29,7 @@ class LikesBottomSheetFragment : BaseFragment(), TimelineCallback {
      */
     private val likesAdapter by lazy(LazyThreadSafetyMode.NONE) { koinScope().get<LikesAdapter>() }
     private val layoutManager by lazy(LazyThreadSafetyMode.NONE) { koinScope().get<LinearLayoutManager>() }
-    private val actionHandler by lazy(LazyThreadSafetyMode.NONE) { koinScope().get<Navigator>() }
+    private val actionHandler by lazy(LazyThreadSafetyMode.NONE) { getNavigator() }
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, savedInstance: Bundle?): View? {
         return layoutInflater.inflate(R.layout.bottom_sheet_likes_list, viewGroup, false)
@@ -67,6 +67,9 @@ class LikesBottomSheetFragment : BaseFragment(), TimelineCallback {
             viewModel.errorLiveData.observe(this, LikesObserver(this, 1))
         }
     }
+
+    /** Shows the loaded likers. */
+    fun showLikes(likes: List<LikeItem>) = likesAdapter.submitList(likes)
 
     companion object {
         private const val DEFAULT_INDEX = 0
