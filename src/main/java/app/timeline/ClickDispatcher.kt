@@ -371,42 +371,19 @@ class ClickDispatcher private constructor(
             11 -> {
                 val viewHolder = leftSide as LikeItemViewHolder
                 val contact = rightSide as Contact
-                // A null contact name becomes "". gridId and viewportId are always 0L here, and
-                // isContact is always true.
-                viewHolder.onClickSender.send(Sender(
+                // A liker found among the contacts opens as a user.
+                viewHolder.onClickSender.publish(Sender(
                     id = contact.id,
-                    name = contact.name ?: "",
-                    gridId = 0L,
-                    viewportId = 0L,
-                    groupIds = contact.groupIds,
-                    viewportIds = contact.viewportIds,
-                    enteredViewportIds = contact.enteredViewportIds,
-                    isContact = true,
-                    avatarUrls = ImageUrls(
-                        small = contact.smallAvatarUrl,
-                        large = contact.largeAvatarUrl,
-                    ),
-                    cloverId = contact.cloverId,
-                    imageContainerUrl = contact.imageContainerUrl,
+                    slug = contact.slug,
+                    displayName = contact.displayName,
+                    typeName = "user",
                 ))
             }
             10 -> {
                 val viewHolder = leftSide as LikeItemViewHolder
                 val user = (rightSide as LikeItem).user
-                // Every field is copied from the liker's user as is, including isContact.
-                viewHolder.onClickSender.send(Sender(
-                    id = user.id,
-                    name = user.name,
-                    gridId = user.gridId,
-                    viewportId = user.viewportId,
-                    groupIds = user.groupIds,
-                    viewportIds = user.viewportIds,
-                    enteredViewportIds = user.enteredViewportIds,
-                    isContact = user.isContact,
-                    avatarUrls = user.avatarUrls,
-                    cloverId = user.cloverId,
-                    imageContainerUrl = user.imageContainerUrl,
-                ))
+                // Any other liker opens as the sender it is.
+                viewHolder.onClickSender.publish(user.sender)
             }
             12 -> {
                 val clicked = leftSide as ChangePasswordFragment
