@@ -22,7 +22,7 @@ public final class UserClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 // A null sender throws here, before any navigation.
                 Intrinsics.checkNotNullParameter(sender, "$author");
-                this$0.getNavigator().openSenderProfile(sender);
+                app.timeline.SenderNavigation.openSenderProfile(this$0.getNavigator(), sender);
                 return;
             default:
                 final NewsDetailsFragment this$02 = owner;
@@ -30,7 +30,7 @@ public final class UserClickListener implements View.OnClickListener {
                 KProperty[] properties2 = NewsDetailsFragment.delegatedProperties;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Intrinsics.checkNotNullParameter(sender2, "$sender");
-                this$02.getNavigator().openSenderProfile(sender2);
+                app.timeline.SenderNavigation.openSenderProfile(this$02.getNavigator(), sender2);
                 return;
         }
     }

@@ -4,7 +4,7 @@ import org.koin.core.parameter.ParametersHolder
 import app.image.ImageLoader
 import com.quaranix.messenger.android.feature.likes.LikesAdapter
 import kotlin.coroutines.CoroutineContext
-import org.koin.androidx.viewmodel.scope.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
@@ -16,7 +16,7 @@ object LikesAdapterDefinition : Function2<Scope, ParametersHolder, LikesAdapter>
         val imageLoader = scope.get<ImageLoader>()
         val apiDispatcher = scope.get<CoroutineContext>(named("ApiDispatcher"))
         // The view model comes from the fragment's store through LikesViewModelStoreDefinition.
-        val viewModel = scope.getViewModel<LikesViewModel>(owner = LikesViewModelStoreDefinition(scope))
+        val viewModel = scope.get<LikesBottomSheetFragment>().getViewModel<LikesViewModel>(owner = LikesViewModelStoreDefinition(scope))
 
         return LikesAdapter(activity, imageLoader, apiDispatcher, viewModel, scope.get<LikesBottomSheetFragment>())
     }

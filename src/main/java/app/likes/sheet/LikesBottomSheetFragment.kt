@@ -1,5 +1,7 @@
 package app.likes.sheet
 
+import app.timeline.navigateTo
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
 class LikesViewModelStoreDefinition(private val scope: Scope): Function0<ViewModelOwner> {
     // Owner backed by the fragment's view model store, without a saved state registry
     override fun invoke(): ViewModelOwner =
-            ViewModelOwner(scope.get<LikesBottomSheetFragment>().viewModelStore, null)
+            ViewModelOwner(scope.get<LikesBottomSheetFragment>(), null)
 }

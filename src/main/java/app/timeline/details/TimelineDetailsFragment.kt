@@ -1,5 +1,7 @@
 package app.timeline.details
 
+import app.timeline.openSenderProfile
+
 import io.noties.markwon.Markwon
 import app.image.ImageLoader
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -112,7 +114,7 @@ abstract class TimelineDetailsFragment : BaseFragment(), NameCallback, MoreOptio
 
     override fun publish(sender: Sender) {
         try {
-            navigator().openSenderProfile(sender)
+            getNavigator().openSenderProfile(sender)
         } catch (e: Exception) {
             viewModel.senderState.observe(viewLifecycleOwner, TimelineItemObserver())
         }

@@ -1,5 +1,7 @@
 package com.quaranix.messenger.android.feature.home.news
 
+import app.timeline.openSenderProfile
+
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,5 +1,8 @@
 package com.quaranix.messenger.android.feature.home.timeline.details
 
+import app.timeline.openSenderProfile
+import app.timeline.openSharedItem
+
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
