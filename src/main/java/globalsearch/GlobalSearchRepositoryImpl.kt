@@ -37,7 +37,7 @@ class GlobalSearchRepositoryImpl(val coyoApiInterface: CoyoApiInterface) : Entit
      * The request runs on Dispatchers.IO through flowOn.
      */
     override suspend fun loadListFlow(query: String) : Flow<Resource<List<Any>?>> {
-        return flow {
+        return flow<Resource<List<Any>?>> {
             emit(LoadingResult())
 
             val response = coyoApiInterface.getGroupedGlobalSearchResult(query)
@@ -131,7 +131,7 @@ class GlobalSearchRepositoryImpl(val coyoApiInterface: CoyoApiInterface) : Entit
             } else {
                 // On an HTTP error only the response's status message is passed on, not the error
                 // body.
-                emit(ErrorResult(response.message()))
+                emit(ErrorResult(java.io.IOException(response.message())))
             }
         }.flowOn(Dispatchers.IO)
 

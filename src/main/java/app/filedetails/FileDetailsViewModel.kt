@@ -47,7 +47,7 @@ class FileDetailsViewModel(
     val likeCount: LiveData<LikeCountResponse> = fileDetails
         .distinctUntilChanged()
         .switchMap { resource ->
-            if (resource is Resource.Success) {
+            if (resource is Resource.SuccessResult) {
                 val file = resource.data
                 if (file != null) {
                     likesRepository.fetchLikeCount(

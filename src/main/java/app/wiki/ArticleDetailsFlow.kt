@@ -157,7 +157,7 @@ class ArticleDetailsFlow(
 
                 // A new ErrorResult is built for every stored emission, all with the same response
                 // message.
-                downstream.emit(ErrorResult(error, value))
+                downstream.emit(ErrorResult(java.io.IOException(error), value))
             }
         }
 

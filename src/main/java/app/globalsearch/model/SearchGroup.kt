@@ -10,4 +10,5 @@ data class SearchGroup(
 ) {
     val totalCount: Int get() = totalHits
     val kind: SearchGroupType get() = searchGroupType
+    val type: SearchGroupType get() = searchGroupType
 }

@@ -25,7 +25,7 @@ class FileDetailsActivity : BaseActivity() {
         setSupportActionBar(toolbar)
         toolbar.setNavigationOnClickListener { finish() }
         viewModel.fileDetails.observe(this, Observer { resource ->
-            if (resource is Resource.Success) {
+            if (resource is Resource.SuccessResult) {
                 findViewById<TextView>(R.id.file_details_name).text = resource.data?.name
             }
         })
