@@ -31,9 +31,9 @@ class CommunityDetailViewModel(
      * distinctUntilChanged stops equal consecutive rows from the DAO from notifying observers
      * again.
      */
-    val community: LiveData<Community> =
+    val community: LiveData<Community?> =
         Transformations.distinctUntilChanged(
-            communityRepository.communityDao.getCommunityByIdOrSlugLive(senderId)
+            communityRepository.communityDao.observeCommunity(senderId)
         )
 
     private var job: CompletableJob = Job()
