@@ -37,6 +37,7 @@ class ContactDetailsFragment : BaseFragment() {
      */
     val viewModel by lazy { (activity as ContactDetailsActivity).viewModel }
     val repository by lazy { (activity as ContactDetailsActivity).contactDetailsRepository.value }
+    val intentLauncher by lazy { IntentLauncher(this) }
     private val fieldFactory by lazy { (activity as ContactDetailsActivity).permissionHelper.value }
 
     override fun onCreateView(

@@ -14,7 +14,7 @@ class CopyContactAction(
      */
     override fun invoke(value: String) {
         fragment.viewModel.contact.value?.let {
-            val contactValue = it.valueFor(field.key) ?: return@let
+            val contactValue = it.fieldValue(field.key) ?: return@let
             fragment.intentLauncher.sendWithChooser(contactValue, view.resources.getString(R.string.shared_choose_app))
         }
     }
