@@ -16,7 +16,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import app.activity.BaseActivity
 import com.quaranix.fruitcompany.engage.android.R
-import com.quaranix.messenger.android.databinding.ActivityContactDetailsBinding
+import app.databinding.ActivityContactDetailsBinding
 import com.quaranix.messenger.android.feature.apps.AppType
 import com.hoc081098.viewbindingdelegate.viewBinding
 import app.sync.ModelSyncer
