@@ -81,7 +81,7 @@ class ContactDetailsViewModel(
     val isEditMode = MutableLiveData(false)
     val isLoading = MutableLiveData(false)
     val saveEvent = SingleLiveEvent<Boolean>()
-    val dialogState = MutableLiveData<Attachment2?>()
+    val dialogState = MutableLiveData(false)
     val selectedTabIndex = MutableLiveData<Int>()
 
     /**

@@ -50,6 +50,12 @@ public class ActivityContactDetailsBinding extends ViewDataBinding {
     @NonNull public final TextView tvAdditionalEmail;
     @NonNull public final TextView tvAdditionalPhoneNumber;
     @NonNull public final TextView tvAddress;
+    @NonNull public final androidx.appcompat.widget.Toolbar tbDetails;
+    @NonNull public final View vPrimaryButton;
+
+    /** The layout's variables: the screen's view model and the activity handling its clicks. */
+    @Nullable public app.contactdetails.ContactDetailsViewModel model;
+    @Nullable public com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity presenter;
 
     public ActivityContactDetailsBinding(@Nullable androidx.databinding.DataBindingComponent component, @NonNull View root) {
         super(component, root, 0);
@@ -70,6 +76,8 @@ public class ActivityContactDetailsBinding extends ViewDataBinding {
         tvAdditionalEmail = root.findViewById(R.id.tvAdditionalEmail);
         tvAdditionalPhoneNumber = root.findViewById(R.id.tvAdditionalPhoneNumber);
         tvAddress = root.findViewById(R.id.tvAddress);
+        tbDetails = root.findViewById(R.id.tbDetails);
+        vPrimaryButton = root.findViewById(R.id.vPrimaryButton);
     }
 
     @NonNull
