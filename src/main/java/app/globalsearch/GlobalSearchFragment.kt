@@ -66,9 +66,9 @@ class GlobalSearchFragment :
             )
         )
 
-        binding.globalSearchField.setOnEditorActionListener(SearchEditorActionListener(binding, this))
+        binding.searchField.setOnEditorActionListener(SearchEditorActionListener(binding, this))
 
-        binding.globalSearchField.addTextChangedListener(object : TextWatcher {
+        binding.searchField.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -226,7 +226,7 @@ class GlobalSearchFragment :
 
     fun clearSearch() {
         with(binding) {
-            globalSearchField.text?.clear()
+            searchField.text?.clear()
             clearSearchButton.visibility = View.GONE
             setEmptyStateVisible(false)
             setLoadingVisible(false)

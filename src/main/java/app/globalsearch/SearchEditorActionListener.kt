@@ -17,7 +17,7 @@ class SearchEditorActionListener(
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             binding.searchTypeChipsGroup.removeAllViews()
             with(fragment.viewModel) {
-                val keyword = binding.globalSearchField.text.toString()
+                val keyword = binding.searchField.text.toString()
                 searchQuery.value = keyword
                 launch {
                     // The grouped search replaces the previous results (and their chips) once it
