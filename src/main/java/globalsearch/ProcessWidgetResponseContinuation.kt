@@ -2,6 +2,7 @@ package globalsearch
 
 import app.sync.getBodyLogged
 import com.quaranix.messenger.android.io.model.receive.PollWidgetOptionResponse
+import com.quaranix.messenger.android.io.persistence.data.WidgetKind
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import kotlinx.coroutines.flow.FlowCollector
 import app.homepage.model.Widget
