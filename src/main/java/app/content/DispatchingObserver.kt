@@ -41,7 +41,7 @@ import com.quaranix.messenger.android.feature.channel.VoiceMessageViewHolder
 import com.quaranix.messenger.android.feature.communities.CommunityDetailsActivity
 import app.globalsearch.ChipOrderComparator
 import app.globalsearch.GlobalSearchFragment
-import com.quaranix.messenger.android.feature.globalsearch.GlobalSearchViewModel
+import app.globalsearch.GlobalSearchViewModel
 import com.quaranix.messenger.android.feature.pagesubscriptiondetail.EvtaRiaDetailActivity
 import com.quaranix.messenger.android.feature.settings.password.PasswordFragment
 import com.quaranix.messenger.android.io.persistence.data.Attachment
