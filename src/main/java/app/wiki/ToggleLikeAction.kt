@@ -13,7 +13,7 @@ class ToggleLikeAction(
     private val targetType: TargetTypeEnum,
     private val targetId: String,
     private val senderId: String?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         try {

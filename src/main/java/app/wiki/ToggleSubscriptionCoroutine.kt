@@ -8,8 +8,8 @@ import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 internal class ToggleSubscriptionCoroutine(
     private val article: WikiArticle?,
     private val viewModel: WikiArticleViewModel,
-) {
-    suspend fun invoke() {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // With a null article, nothing is toggled and the repository is never called.
         article?.let { viewModel.commentableRepository.toggleSubscription(it) }
     }
