@@ -258,7 +258,7 @@ class DispatchingObserver : Observer<Any?> {
                         // Only scroll back to the top if the list was already showing its first items
                         val scrollToTop = !RecyclerUtils.canScrollUp(binding.communitiesActivityRecycler) && fragment.communitiesAdapter.itemCount > 0
                         fragment.communitiesAdapter.differ.submitList(data, null)
-                        if (scrollToTop) ViewUtils.afterLayout(binding.communitiesActivityRecycler, ScrollToTopAction)
+                        if (scrollToTop) ViewUtils.afterLayout(binding.communitiesActivityRecycler, Runnable { ScrollToTopAction()(binding.communitiesActivityRecycler) })
                     }
                 }
                 // This runs after every branch, including null data.
@@ -303,7 +303,7 @@ class DispatchingObserver : Observer<Any?> {
                 val zeroResults = (search as GlobalSearchViewModel.GlobalSearchTranslationsUIModel).zeroResults
                 // zeroResults is a format template filled with the query, then parsed as HTML. A
                 // null template leaves the text null.
-                textView.text = zeroResults?.format(query)?.let { fromHtml(it) }
+                textView.text = zeroResults?.format(query)?.fromHtml()
             }
             9 -> {
                 val fragment = owner as GlobalSearchFragment
