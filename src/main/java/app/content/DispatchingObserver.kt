@@ -117,7 +117,7 @@ class DispatchingObserver : Observer<Any?> {
         argument = observer
     }
 
-    constructor(fragment: OnBoardingLoginFragment, binding: OnBoardingLoginBinding) {
+    internal constructor(fragment: OnBoardingLoginFragment, binding: OnBoardingLoginBinding) {
         type = 11
         owner = fragment
         argument = binding
@@ -437,7 +437,7 @@ class DispatchingObserver : Observer<Any?> {
                 builder.setTitle(data.title)
                 builder.setMessage(data.message)
                 builder.setPositiveButton(data.positiveButtonText, ChannelNameListener(fragment))
-                builder.setNegativeButton(data.negativeButtonText, DismissDialogListener)
+                builder.setNegativeButton(data.negativeButtonText, DismissDialogListener.INSTANCE)
                 builder.show()
             }
             15 -> {
