@@ -35,10 +35,11 @@ sealed class WidgetSettings : Serializable {
         val customHeight: Int? = null
     ) : WidgetSettings()
 
+    /** source: show the articles' thumbnails; displayOptions: show their bookmark buttons. */
     data class LatestBlogArticleWidgetSettings(
         val title: String? = null,
-        val source: String? = null,
-        val displayOptions: String? = null
+        val source: Boolean = true,
+        val displayOptions: Boolean = false
     ) : WidgetSettings()
 
     data class RecommendedArticleWidgetSettings(

@@ -14,7 +14,7 @@ data class WikiArticleWidget(
     @PrimaryKey @ColumnInfo(name = FIELD_ID) val id: String,
     @ColumnInfo(name = FIELD_ARTICLE_ID) val articleId: String,
     val title: String? = null,
-    val senderId: String? = null,
+    val senderId: String = "",
     val senderName: String? = null,
     val updated: Long? = null,
     val url: String? = null,
