@@ -41,7 +41,7 @@ import com.quaranix.messenger.android.feature.channel.VoiceMessageViewHolder
 import com.quaranix.messenger.android.feature.communities.CommunityDetailsActivity
 import app.globalsearch.ChipOrderComparator
 import app.globalsearch.GlobalSearchFragment
-import com.quaranix.messenger.android.feature.globalsearch.GlobalSearchViewModel
+import app.globalsearch.GlobalSearchViewModel
 import com.quaranix.messenger.android.feature.pagesubscriptiondetail.EvtaRiaDetailActivity
 import com.quaranix.messenger.android.feature.settings.password.PasswordFragment
 import com.quaranix.messenger.android.io.persistence.data.Attachment
@@ -117,7 +117,7 @@ class DispatchingObserver : Observer<Any?> {
         argument = observer
     }
 
-    constructor(fragment: OnBoardingLoginFragment, binding: OnBoardingLoginBinding) {
+    internal constructor(fragment: OnBoardingLoginFragment, binding: OnBoardingLoginBinding) {
         type = 11
         owner = fragment
         argument = binding
@@ -258,7 +258,7 @@ class DispatchingObserver : Observer<Any?> {
                         // Only scroll back to the top if the list was already showing its first items
                         val scrollToTop = !RecyclerUtils.canScrollUp(binding.communitiesActivityRecycler) && fragment.communitiesAdapter.itemCount > 0
                         fragment.communitiesAdapter.differ.submitList(data, null)
-                        if (scrollToTop) ViewUtils.afterLayout(binding.communitiesActivityRecycler, ScrollToTopAction)
+                        if (scrollToTop) ViewUtils.afterLayout(binding.communitiesActivityRecycler, Runnable { ScrollToTopAction()(binding.communitiesActivityRecycler) })
                     }
                 }
                 // This runs after every branch, including null data.
@@ -303,7 +303,7 @@ class DispatchingObserver : Observer<Any?> {
                 val zeroResults = (search as GlobalSearchViewModel.GlobalSearchTranslationsUIModel).zeroResults
                 // zeroResults is a format template filled with the query, then parsed as HTML. A
                 // null template leaves the text null.
-                textView.text = zeroResults?.format(query)?.let { fromHtml(it) }
+                textView.text = zeroResults?.format(query)?.fromHtml()
             }
             9 -> {
                 val fragment = owner as GlobalSearchFragment
@@ -437,7 +437,7 @@ class DispatchingObserver : Observer<Any?> {
                 builder.setTitle(data.title)
                 builder.setMessage(data.message)
                 builder.setPositiveButton(data.positiveButtonText, ChannelNameListener(fragment))
-                builder.setNegativeButton(data.negativeButtonText, DismissDialogListener)
+                builder.setNegativeButton(data.negativeButtonText, DismissDialogListener.INSTANCE)
                 builder.show()
             }
             15 -> {
