@@ -1,6 +1,6 @@
 package app.sync
 
-import app.model.SyncPosition
+import app.sync.model.SyncPosition
 import app.sync2.MessageDaoWrapper
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.network.SortDirection

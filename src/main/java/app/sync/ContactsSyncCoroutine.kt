@@ -1,6 +1,6 @@
 package app.sync
 
-import tk.a_2
+import timber.log.Timber
 
 class ContactsSyncCoroutine(private val owner: ModelSyncer) {
     suspend operator fun invoke() {
@@ -8,10 +8,10 @@ class ContactsSyncCoroutine(private val owner: ModelSyncer) {
         // Once the ZIP sync has been marked done, later contact syncs use the REST API instead.
         val done = owner.sharedPrefsStorage.preference.getBoolean("key_contact_sync_by_zip_done", false).get()
         if (done) {
-            a_2.a("Using REST API to sync contacts")
+            Timber.d("Using REST API to sync contacts")
             owner.syncContactsViaRest()
         } else {
-            a_2.a("Using ZIP download to sync contacts")
+            Timber.d("Using ZIP download to sync contacts")
             owner.syncContacts()
         }
     }

@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import app.data.AppPreferences
 import app.entity.AttachmentDownload
-import app.logging.Log2
+import logging.Log2
 import app.persistence.dao.UnreadCountDao
 import app.sync2.UploadRepository
 import com.quaranix.messenger.android.io.api.CoyoApiInterface

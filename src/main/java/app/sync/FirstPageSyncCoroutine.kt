@@ -1,7 +1,7 @@
 package app.sync
 
-import app.model.SyncPosition
-import tk.a_2
+import app.sync.model.SyncPosition
+import timber.log.Timber
 
 class FirstPageSyncCoroutine(private val owner: ModelSyncer, private val pageId: String) {
     suspend operator fun invoke() {
@@ -9,7 +9,7 @@ class FirstPageSyncCoroutine(private val owner: ModelSyncer, private val pageId:
 
         // Only a page still at its initial sync position gets its first page synced.
         if (syncPosition == SyncPosition.initial()) {
-            a_2.a("Syncing first page of $pageId")
+            Timber.d("Syncing first page of $pageId")
             owner.startMessageSync(pageId)
         }
     }

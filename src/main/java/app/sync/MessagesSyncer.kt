@@ -1,7 +1,7 @@
 package app.sync
 
 import app.model.Message
-import app.model.SyncPosition
+import app.sync.model.SyncPosition
 import app.sync2.MessageDaoWrapper
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
@@ -16,7 +16,7 @@ abstract class MessagesSyncer(
     private val coyoApi: CoyoApiInterface,
     private val dispatcher: CoroutineContext,
     private val channelId: String,
-) : BaseSyncer(dispatcher) {
+) : BaseSyncer<MessageResponse>(dispatcher) {
 
     override fun getInitialForwardRequestAsync(): Deferred<retrofit2.Response<ContentResponse<MessageResponse>>> {
         // Read before async, so the request uses the position at call time, not when the coroutine

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import app.config.ErrorStateHandler
 import app.data.AppPreferences
-import app.logging.Log2
+import logging.Log2
 import app.storage.StorageCleanup
 import app.sync2.MessageDaoWrapper
 import app.sync2.MessageRecord
@@ -167,8 +167,8 @@ class ModelSyncer(
     private suspend fun syncMessages(
         channelId: String,
         messagesSyncer: MessagesSyncer =
-            if (syncMode == 2) ForwardMessageSyncer(messagesSyncerFactory.api, messagesSyncerFactory.messageDao, messagesSyncerFactory.dispatcher, channelId)
-            else ChannelMessagesSyncer(messagesSyncerFactory.api, messagesSyncerFactory.messageDao, messagesSyncerFactory.dispatcher, channelId)
+            if (syncMode == 2) ForwardMessageSyncer(messagesSyncerFactory.messageDao, messagesSyncerFactory.api, messagesSyncerFactory.dispatcher, channelId)
+            else ChannelMessagesSyncer(messagesSyncerFactory.messageDao, messagesSyncerFactory.api, messagesSyncerFactory.dispatcher, channelId, syncMode)
     ) {
         Log2.debug("Start syncing messages for channel $channelId")
 
@@ -182,7 +182,7 @@ class ModelSyncer(
             errorHandler.handle(e)
         } finally {
             // Runs even on failure, so the id always leaves the syncing set.
-            messageEvents.offer(SyncEvent.Finished(channelId))
+            messageEvents.trySend(SyncEvent.Finished(channelId))
             Log2.debug("Message sync done for channel $channelId")
         }
     }
@@ -195,7 +195,7 @@ class ModelSyncer(
                 // reset().
                 syncChannel = actor<Unit>(capacity = Channel.CONFLATED) { startSyncLoopCoroutine() }
             }
-            syncChannel?.offer(Unit)
+            syncChannel?.trySend(Unit)
         }
     }
 
@@ -220,7 +220,7 @@ class ModelSyncer(
                         channelSyncer.resetSyncCache()
                         // No Started is sent for this id, and removing an absent id leaves the set
                         // unchanged, so this only republishes the set and logs its size.
-                        messageEvents.offer(SyncEvent.Finished("DB_DELETION"))
+                        messageEvents.trySend(SyncEvent.Finished("DB_DELETION"))
                     }
 
 
@@ -235,11 +235,11 @@ class ModelSyncer(
                  for (channels in channelSyncer.toChannel(job)) {
                  }
                 channelSyncer.fullSyncMessagesAsync { id ->
-                    messageEvents.offer(SyncEvent.Started(id))
+                    messageEvents.trySend(SyncEvent.Started(id))
 
                     syncMessages(id)
 
-                    messageEvents.offer(SyncEvent.Finished(id))
+                    messageEvents.trySend(SyncEvent.Finished(id))
 
                 }.await()
             } catch (e: CancellationException) {

@@ -1,6 +1,6 @@
 package app.sync
 
-import app.model.SyncPosition
+import app.sync.model.SyncPosition
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 

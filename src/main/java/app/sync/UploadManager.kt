@@ -104,7 +104,7 @@ class UploadManager(
             .addPart(MultipartBody.Part.createFormData("file", URLEncoder.encode(fileName, "UTF-8"), requestBody))
             .build()
         val response = uploadsInteractor.api.uploadFile(multipartBody)
-        tk.a_2.a(response.toString())
+        timber.log.Timber.d(response.toString())
         // Marks ERROR and then throws, so the deferred completes with the failure. A successful
         // response without a body skips onUploadCompleted.
         if (!response.isSuccessful) {

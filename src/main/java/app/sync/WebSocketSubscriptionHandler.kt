@@ -34,13 +34,13 @@ class WebSocketSubscriptionHandler(
                         // Only the ProtocolException path catches failures from scheduling and
                         // sends them to errorHandler; the other path lets them propagate.
                         try {
-                            tk.a_2.a("Start reconnecting timer due to error: " + this0.b)
+                            timber.log.Timber.d("Start reconnecting timer due to error: " + this0.b)
                             service.scheduleReconnect()
                         } catch (e: Exception) {
                             service.errorHandler.handle(e)
                         }
                     } else {
-                        tk.a_2.a("Start reconnecting timer due to error: " + this0.b)
+                        timber.log.Timber.d("Start reconnecting timer due to error: " + this0.b)
                         service.scheduleReconnect()
                     }
                 }
@@ -53,7 +53,7 @@ class WebSocketSubscriptionHandler(
                 // Lifecycle ordinals: 0 opened, 1 closed, 2 error
                 when (this1.a!!.ordinal) {
                     0 -> {
-                        tk.a_2.a("Stomp connection opened")
+                        timber.log.Timber.d("Stomp connection opened")
 
                         val manager = service.repository
                         val preferences = manager.webSocketServiceStarter.preferences
@@ -102,7 +102,7 @@ class WebSocketSubscriptionHandler(
                     }
 
                     1 -> {
-                        tk.a_2.a("Stomp connection closed")
+                        timber.log.Timber.d("Stomp connection closed")
                     }
 
                     2 -> {
@@ -122,7 +122,7 @@ class WebSocketSubscriptionHandler(
                 // Messaging
                 val this3 = value as vk.c_2
 
-                tk.a_2.a("WebSocket, messaging, received this: " + this3.c)
+                timber.log.Timber.d("WebSocket, messaging, received this: " + this3.c)
                 when (val response = service.socketAdapter.fromJson(this3.c)) {
                     is WebSocketMessageCreatedResponse -> {
                         // Messages without content are dropped.
@@ -168,7 +168,7 @@ class WebSocketSubscriptionHandler(
 
                     else -> {
                         // Unrecognised events are only logged, with this3.a and the raw payload.
-                        tk.a_2.c("Unknown web socket event: " + this3.a + ": " + this3.c)
+                        timber.log.Timber.w("Unknown web socket event: " + this3.a + ": " + this3.c)
                     }
                 }
             }
@@ -216,7 +216,7 @@ class WebSocketSubscriptionHandler(
 
             else -> {
                 // Reconnect
-                tk.a_2.a("WebSocket, calling disconnect() and connect()")
+                timber.log.Timber.d("WebSocket, calling disconnect() and connect()")
                 // This runs in the service's own scope and pauses 250 ms between disconnect and
                 // connect.
                 service.launch {

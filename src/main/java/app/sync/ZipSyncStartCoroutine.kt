@@ -5,7 +5,7 @@ import app.sync2.MessageRecord
 import com.quaranix.messenger.android.io.network.ZippedContactSyncFailedException
 import com.quaranix.messenger.android.io.network.ZippedContactsSyncer
 import kotlinx.coroutines.channels.Channel
-import tk.a_2
+import timber.log.Timber
 import java.io.File
 
 class ZipSyncStartCoroutine(
@@ -19,7 +19,7 @@ class ZipSyncStartCoroutine(
         // closed and the file is deleted, so a later call downloads it again. Nothing else runs
         // after that catch.
         if (syncer.fileStorage.exists(syncer.fileName)) {
-            a_2.a("File exists, directly parsing and saving to database")
+            Timber.d("File exists, directly parsing and saving to database")
             val channelSyncState = syncer.channelStateProvider.get().invoke()
             if (channelSyncState != null) {
                 syncer.isSyncingChannels = channelSyncState.isSyncingChannels
@@ -28,7 +28,7 @@ class ZipSyncStartCoroutine(
                 syncer.parseAndSaveContacts(syncer.fileName, channel)
                 return
             } catch (e: ZippedContactSyncFailedException) {
-                a_2.g("Something went wrong with the contacts sync, but I'll try again")
+                Timber.e("Something went wrong with the contacts sync, but I'll try again")
                 channel.close(e)
                 File(syncer.fileName).delete()
             }
@@ -53,7 +53,7 @@ class ZipSyncStartCoroutine(
                     syncer.parseAndSaveContacts(syncer.fileName, channel)
                     return
                 } catch (e: Exception) {
-                    a_2.g("Something went wrong with the alternative DB contacts sync, but I'll try the regular way.")
+                    Timber.e("Something went wrong with the alternative DB contacts sync, but I'll try the regular way.")
                     syncer.startRegularZipFileSync(channel, startTime)
                 }
             } else {

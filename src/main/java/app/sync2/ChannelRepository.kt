@@ -2,13 +2,13 @@ package app.sync2
 
 import androidx.annotation.WorkerThread
 import app.data.AppPreferences
-import app.entity.Attachment2
-import app.entity.ChannelDraft
-import app.entity.MemberEntry
-import app.entity.UnreadEntry
+import app.model.Attachment2
+import app.model.ChannelDraft
+import app.model.MemberEntry
+import app.model.UnreadEntry
 import app.syncmarker.ChannelSyncState
 import app.syncmarker.ChannelSyncStateStore
-import app.util.computeSyncMarker
+import app.syncmarker.computeSyncMarker
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import io.reactivex.Observable
@@ -87,8 +87,8 @@ abstract class ChannelRepository(database: CoyoDatabase) : KoinComponent {
                         receivedChannel.updatedAt ?: 0L,
                         latestMessage?.messageId,
                         receivedChannel.memberIds,
-                        receivedChannel.isMuted,
-                        receivedChannel.isArchived)
+                        receivedChannel.isArchived,
+                        receivedChannel.isMuted)
 
                 userDao.save(channel).also {
 
@@ -101,17 +101,17 @@ abstract class ChannelRepository(database: CoyoDatabase) : KoinComponent {
 
                         channelMembers.map { channelMember ->
 
-                            val rContact = channelMember.account
+                            val rContact = channelMember
 
                             val sender = rContact.toContact()
                             contactDao.upsert(sender)
 
-                            val member = MemberEntry(channelResponse.id, rContact.id, channelMember.isAdmin, channelMember.canSendMessages)
+                            val member = MemberEntry(channelResponse.id, rContact.id, rContact.active, false)
 
                             channelMemberDao.save(member)
 
                             // One unread count per member, taken from that member's entry.
-                            saveUnreadCount(UnreadEntry(channelResponse.id, rContact.id, channelMember.unreadMessageCount))
+                            saveUnreadCount(UnreadEntry(channelResponse.id, rContact.id, 0))
 
                             rContact
                         }

@@ -1,6 +1,6 @@
 package app.sync2
 
-import app.entity.Attachment2
+import app.model.Attachment2
 import app.syncmarker.ChannelSyncState
 
 /**

@@ -1,6 +1,6 @@
 package app.sync2
 
-import app.entity.Sender
+import app.model.Sender
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.persistence.data.Comment
 

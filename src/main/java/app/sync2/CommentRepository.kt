@@ -1,7 +1,7 @@
 package app.sync2
 
 import app.repository.LikeCountUpdater
-import app.entity.Sender
+import app.model.Sender
 import com.quaranix.messenger.android.io.model.receive.CommentResponse
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase

@@ -1,12 +1,19 @@
 package app.sync2
 
+import app.model.Message
+import app.sync.model.SyncPosition
+import com.quaranix.messenger.android.io.model.receive.MessageResponse
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+import com.quaranix.messenger.android.io.persistence.data.MessagesSyncMarker
+
+/** The messages stored by one sync step. */
+data class MessageRecord(val messages: List<Message>)
 
 /**
  * The messages of the channels, over the message, channel and sync-marker DAOs of [database].
  * CoyoDatabase.syncMarkerDao() hands out the one instance (ComposerScope).
  */
-abstract class MessageDaoWrapper(database: CoyoDatabase) {
+abstract class MessageDaoWrapper(private val database: CoyoDatabase) {
     @JvmField
     val dao = database.messageDao()
 
@@ -18,4 +25,40 @@ abstract class MessageDaoWrapper(database: CoyoDatabase) {
 
     @JvmField
     val syncMarkerDao = database.sendChannelReadDao2()
+
+    /** The stored sync position of [channelId] (messages_syncmarker), [SyncPosition.initial] when none. */
+    open fun getSyncPosition(channelId: String): SyncPosition =
+        database.query("SELECT minLastSyncedUpdatedId, maxLastSyncedUpdatedId FROM messages_syncmarker WHERE channelId = ?", arrayOf<Any?>(channelId)).use {
+            if (it.moveToFirst()) SyncPosition(it.getLong(1), it.getLong(0)) else SyncPosition.initial()
+        }
+
+    /** The newest stored message of [channelId] (id and updatedId only), null when none. */
+    open fun getLastMessage(channelId: String): Message? =
+        database.query("SELECT id, updatedId FROM message WHERE channelId = ? ORDER BY updatedId DESC LIMIT 1", arrayOf<Any?>(channelId)).use {
+            if (it.moveToFirst()) Message(id = it.getString(0), channelId = channelId, updatedId = it.getLong(1)) else null
+        }
+
+    /**
+     * Stores [content] (senders first) and moves the channel's sync position: min to the lowest updatedId (-1 when
+     * [reachedEnd], the backward pass found the first message), max to the highest.
+     */
+    open fun saveMessages(channelId: String, content: List<MessageResponse>, reachedEnd: Boolean): MessageRecord {
+        var saved: List<Message> = emptyList()
+        database.runInTransaction {
+            val contacts = database.contactDao()
+            content.mapNotNull { it.contactResponse }.forEach { contacts.upsert(it.toContact()) }
+            saved = messageDao.saveMessages(content.map { it.toMessage() })
+            val old = getSyncPosition(channelId)
+            val ids = content.map { it.updatedId }
+            val min = if (reachedEnd) -1L else listOfNotNull(old.updatedId.takeIf { old != SyncPosition.initial() && it >= 0 }, ids.minOrNull()).minOrNull() ?: old.updatedId
+            val max = listOfNotNull(old.forwardId, ids.maxOrNull()).maxOrNull() ?: 0L
+            database.sendChannelReadDao2().upsert(MessagesSyncMarker(channelId, min, max))
+        }
+        return MessageRecord(saved)
+    }
+
+    /** Wipes every table (the forward-sync mode changed). */
+    open fun deleteDbContent() {
+        database.clearAllTables()
+    }
 }

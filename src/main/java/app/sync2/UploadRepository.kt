@@ -7,9 +7,9 @@ import app.async.firstOrDefault
 import app.channel.ui.MessageWithUploads
 import app.config.ErrorStateHandler
 import app.createchannel.contacts.UploadCallable
-import app.entity.UploadItem
-import app.entity.UploadRequest
-import app.entity.UploadWrapper
+import app.model.UploadItem
+import app.model.UploadRequest
+import app.model.UploadWrapper
 import com.quaranix.messenger.android.io.model.UploadState
 import com.quaranix.messenger.android.io.model.receive.UploadResponse
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase

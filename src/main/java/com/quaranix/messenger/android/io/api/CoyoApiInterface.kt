@@ -61,6 +61,9 @@ interface CoyoApiInterface {
     @POST("api/users/{userId}/{field}")
     fun updateUserByPost(@Path("userId") userId: String, @Path("field", encoded = true) field: String, @Body body: Map<String, @JvmSuppressWildcards Any?>): Single<Response<Void>>
 
+    @GET("api/users")
+    suspend fun getContacts(@Query("page") page: Int, @Query("size") size: Int): Response<ContentResponse<ContactResponse>>
+
     @GET("api/users/{userId}")
     suspend fun getContact(@Path("userId") userId: String): Response<ContactResponse>
 
