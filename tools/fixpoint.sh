@@ -7,5 +7,5 @@ for i in $(seq 1 40); do
   new=$(grep -oE '(file://)?[^ ]*/target/java-src/[^: ]+\.(kt|java)' target/fixpoint.log | sed -E 's#^(file://)?.*/target/java-src/#src/main/java/#' | sort -u)
   if [ -z "$new" ]; then echo "errors outside the sources:"; grep ERROR target/fixpoint.log | head -20; exit 1; fi
   echo "round $i: $(echo "$new" | wc -l) files"
-  { cat build-excluded.txt; echo "$new"; } | sed '/^$/d' | sort -u > /tmp/excl && mv /tmp/excl build-excluded.txt
+  { cat build-excluded.txt; echo "$new"; } | sed '/^$/d' | sort -u > target/excluded.tmp && mv target/excluded.tmp build-excluded.txt
 done
