@@ -198,4 +198,26 @@ class CoyoDatabaseTest {
             assertEquals(0, pageDao.countAll())
         }
     }
+
+    @Test
+    fun memoryDatabaseCachesCommunitiesPerList() {
+        startDatabases()
+        val dao = org.koin.core.context.GlobalContext.get().get<CoyoMemoryDatabase>().communityDao()
+        val joined = com.quaranix.messenger.android.io.persistence.data.CommunityLocalType.JOINED
+        onWorker {
+            dao.upsert(com.quaranix.messenger.android.io.persistence.data.Community("co-1", slug = "garden", displayName = "Garden",
+                membershipStatus = com.quaranix.messenger.android.io.persistence.data.MembershipStatus.APPROVED, memberCount = 3, localType = joined))
+            dao.upsert(com.quaranix.messenger.android.io.persistence.data.Community("co-1", slug = "garden", displayName = "Garden club",
+                membershipStatus = com.quaranix.messenger.android.io.persistence.data.MembershipStatus.APPROVED, memberCount = 4, localType = joined))
+            assertEquals(1, dao.countCommunities(joined))
+            val found = runBlocking { dao.findCommunity("garden") }!!
+            assertEquals("Garden club", found.title)
+            assertEquals(true, found.isMember)
+
+            dao.updateMembership("co-1", com.quaranix.messenger.android.io.persistence.data.MembershipStatus.NONE)
+            assertEquals(false, dao.loadCommunity("co-1", joined)!!.isMember)
+            dao.deleteByLocalType(joined)
+            assertEquals(0, dao.countCommunities(joined))
+        }
+    }
 }

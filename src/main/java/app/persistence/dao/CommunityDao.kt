@@ -8,7 +8,7 @@ import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
 import kotlinx.coroutines.flow.Flow
 
-abstract class CommunityDao : BaseDao(1) {
+abstract class CommunityDao : BaseDao<Community>(1) {
     abstract fun countCommunities(type: CommunityLocalType?): Int
 
     abstract fun deleteCommunity(id: String?)
@@ -30,4 +30,13 @@ abstract class CommunityDao : BaseDao(1) {
     abstract fun updateMembership(id: String?, status: MembershipStatus?)
 
     abstract fun updateFlags(id: String?, favorite: Boolean, syncState: Long)
+
+    /** The generated implementation's lookup behind loadCommunity: exact id and list type. */
+    abstract fun findCommunityByType(id: String?, localType: CommunityLocalType?): Community?
+
+    /** Drops the cached rows of one list, before that list is loaded again. */
+    abstract fun deleteByLocalType(localType: CommunityLocalType?): Int
+
+    /** The community by id or slug, again on every change. */
+    fun getCommunityByIdOrSlugLive(idOrSlug: String?): LiveData<Community?> = observeCommunity(idOrSlug)
 }

@@ -1,5 +1,18 @@
 package app.persistence.dao;
 
+import androidx.paging.DataSource;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -28,22 +41,22 @@ import app.data.SenderConverters;
  */
 public final class CommunityDaoImpl extends CommunityDao {
     public final SenderConverters converters = new SenderConverters();
-    public final d1.z_2 database;
-    public final d1.s_2<Community> insertionAdapter;
-    public final d1.r_2<Community> updateAdapter;
-    public final d1.d0_2 updateMembershipStatusStatement;
-    public final d1.d0_2 deleteByIdStatement;
-    public final d1.d0_2 deleteByLocalTypeStatement;
-    public final d1.d0_2 updateSubscriptionStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<Community> insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter<Community> updateAdapter;
+    public final SharedSQLiteStatement updateMembershipStatusStatement;
+    public final SharedSQLiteStatement deleteByIdStatement;
+    public final SharedSQLiteStatement deleteByLocalTypeStatement;
+    public final SharedSQLiteStatement updateSubscriptionStatement;
 
     /**
      * Each SQL statement is built once per DAO instance and reused by the methods below.
      */
-    public CommunityDaoImpl(d1.z_2 roomDatabase) {
+    public CommunityDaoImpl(RoomDatabase roomDatabase) {
         this.database = roomDatabase;
-        this.insertionAdapter = new d1.s_2(roomDatabase) {
+        this.insertionAdapter = new EntityInsertionAdapter(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Parameter n binds the n-th column in this list, 1 through 25. Adding or
                 // reordering a column means renumbering every bind below, and in the update
                 // adapter also shifting the WHERE positions 26 and 27. INSERT OR IGNORE skips a
@@ -53,138 +66,138 @@ public final class CommunityDaoImpl extends CommunityDao {
             }
 
             @Override
-            public void d(h1.f_2 statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Object item) {
                 Community community = (Community) item;
                 if (community.id == null) {
-                    statement.X(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.I(1, community.id);
+                    statement.bindString(1, community.id);
                 }
                 if (community.slug == null) {
-                    statement.X(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.I(2, community.slug);
+                    statement.bindString(2, community.slug);
                 }
                 if (community.typeName == null) {
-                    statement.X(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.I(3, community.typeName);
+                    statement.bindString(3, community.typeName);
                 }
                 if (community.created == null) {
-                    statement.X(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.F0(4, community.created);
+                    statement.bindLong(4, community.created);
                 }
                 if (community.displayNameInitials == null) {
-                    statement.X(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.I(5, community.displayNameInitials);
+                    statement.bindString(5, community.displayNameInitials);
                 }
                 if (community.displayName == null) {
-                    statement.X(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.I(6, community.displayName);
+                    statement.bindString(6, community.displayName);
                 }
                 if (community.color == null) {
-                    statement.X(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.I(7, community.color);
+                    statement.bindString(7, community.color);
                 }
                 if (community.modified == null) {
-                    statement.X(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.F0(8, community.modified);
+                    statement.bindLong(8, community.modified);
                 }
                 if (community.publishDate == null) {
-                    statement.X(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.F0(9, community.publishDate);
+                    statement.bindLong(9, community.publishDate);
                 }
                 if (community.name == null) {
-                    statement.X(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.I(10, community.name);
+                    statement.bindString(10, community.name);
                 }
                 if (community.description == null) {
-                    statement.X(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.I(11, community.description);
+                    statement.bindString(11, community.description);
                 }
                 if (community.usedLanguage == null) {
-                    statement.X(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.I(12, community.usedLanguage);
+                    statement.bindString(12, community.usedLanguage);
                 }
                 if (community.defaultLanguage == null) {
-                    statement.X(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.I(13, community.defaultLanguage);
+                    statement.bindString(13, community.defaultLanguage);
                 }
                 Boolean published = community.published;
                 // published has three states. Null is stored as NULL, true as 1 and false as 0.
                 // The queries below read any non-zero value back as true.
                 Integer publishedValue = published == null ? null : Integer.valueOf(published.booleanValue() ? 1 : 0);
                 if (publishedValue == null) {
-                    statement.X(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.F0(14, publishedValue.intValue());
+                    statement.bindLong(14, publishedValue.intValue());
                 }
                 // List and object fields are stored as text through SenderConverters. Each
                 // xToString here must be read back by the matching stringToX in the queries below,
                 // or the stored text will not decode into the same value.
                 String categories = CommunityDaoImpl.this.converters.categoriesToString(community.categories);
                 if (categories == null) {
-                    statement.X(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.I(15, categories);
+                    statement.bindString(15, categories);
                 }
-                statement.I(16, CommunityDaoImpl.this.converters.imageUrlsToString(community.imageUrls));
+                statement.bindString(16, CommunityDaoImpl.this.converters.imageUrlsToString(community.imageUrls));
                 if (community.visibility == null) {
-                    statement.X(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.I(17, community.visibility);
+                    statement.bindString(17, community.visibility);
                 }
                 String membershipStatus = CommunityDaoImpl.this.converters.membershipStatusToString(community.membershipStatus);
                 if (membershipStatus == null) {
-                    statement.X(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.I(18, membershipStatus);
+                    statement.bindString(18, membershipStatus);
                 }
                 // communityIsPublic and subscribed are primitive booleans, so these columns always
                 // hold 1 or 0 and never NULL.
-                statement.F0(19, community.communityIsPublic ? 1L : 0L);
+                statement.bindLong(19, community.communityIsPublic ? 1L : 0L);
                 String appNavigation = CommunityDaoImpl.this.converters.appNavigationsToString(community.appNavigation);
                 if (appNavigation == null) {
-                    statement.X(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.I(20, appNavigation);
+                    statement.bindString(20, appNavigation);
                 }
                 String topApps = CommunityDaoImpl.this.converters.topAppsToString(community.topApps);
                 if (topApps == null) {
-                    statement.X(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.I(21, topApps);
+                    statement.bindString(21, topApps);
                 }
-                statement.F0(22, community.subscribed ? 1L : 0L);
-                statement.F0(23, community.memberCount);
+                statement.bindLong(22, community.subscribed ? 1L : 0L);
+                statement.bindLong(23, community.memberCount);
                 String permissions = CommunityDaoImpl.this.converters.permissionsToString(community.permissions);
                 if (permissions == null) {
-                    statement.X(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.I(24, permissions);
+                    statement.bindString(24, permissions);
                 }
                 String localType = CommunityDaoImpl.this.converters.localTypeToString(community.localType);
                 if (localType == null) {
-                    statement.X(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.I(25, localType);
+                    statement.bindString(25, localType);
                 }
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new d1.r_2(roomDatabase) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // SET and WHERE both take id and localType from the same object, so this only
                 // rewrites a row that already has that exact pair. It can never move a row to
                 // another id or localType. Under UPDATE OR ABORT, a constraint failure stops the
@@ -193,170 +206,170 @@ public final class CommunityDaoImpl extends CommunityDao {
             }
 
             @Override
-            public void d(h1.f_2 statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Object item) {
                 Community community = (Community) item;
                 if (community.id == null) {
-                    statement.X(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.I(1, community.id);
+                    statement.bindString(1, community.id);
                 }
                 if (community.slug == null) {
-                    statement.X(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.I(2, community.slug);
+                    statement.bindString(2, community.slug);
                 }
                 if (community.typeName == null) {
-                    statement.X(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.I(3, community.typeName);
+                    statement.bindString(3, community.typeName);
                 }
                 if (community.created == null) {
-                    statement.X(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.F0(4, community.created);
+                    statement.bindLong(4, community.created);
                 }
                 if (community.displayNameInitials == null) {
-                    statement.X(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.I(5, community.displayNameInitials);
+                    statement.bindString(5, community.displayNameInitials);
                 }
                 if (community.displayName == null) {
-                    statement.X(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.I(6, community.displayName);
+                    statement.bindString(6, community.displayName);
                 }
                 if (community.color == null) {
-                    statement.X(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.I(7, community.color);
+                    statement.bindString(7, community.color);
                 }
                 if (community.modified == null) {
-                    statement.X(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.F0(8, community.modified);
+                    statement.bindLong(8, community.modified);
                 }
                 if (community.publishDate == null) {
-                    statement.X(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.F0(9, community.publishDate);
+                    statement.bindLong(9, community.publishDate);
                 }
                 if (community.name == null) {
-                    statement.X(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.I(10, community.name);
+                    statement.bindString(10, community.name);
                 }
                 if (community.description == null) {
-                    statement.X(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.I(11, community.description);
+                    statement.bindString(11, community.description);
                 }
                 if (community.usedLanguage == null) {
-                    statement.X(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.I(12, community.usedLanguage);
+                    statement.bindString(12, community.usedLanguage);
                 }
                 if (community.defaultLanguage == null) {
-                    statement.X(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.I(13, community.defaultLanguage);
+                    statement.bindString(13, community.defaultLanguage);
                 }
                 Boolean published = community.published;
                 Integer publishedValue = published == null ? null : Integer.valueOf(published.booleanValue() ? 1 : 0);
                 if (publishedValue == null) {
-                    statement.X(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.F0(14, publishedValue.intValue());
+                    statement.bindLong(14, publishedValue.intValue());
                 }
                 String categories = CommunityDaoImpl.this.converters.categoriesToString(community.categories);
                 if (categories == null) {
-                    statement.X(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.I(15, categories);
+                    statement.bindString(15, categories);
                 }
-                statement.I(16, CommunityDaoImpl.this.converters.imageUrlsToString(community.imageUrls));
+                statement.bindString(16, CommunityDaoImpl.this.converters.imageUrlsToString(community.imageUrls));
                 if (community.visibility == null) {
-                    statement.X(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.I(17, community.visibility);
+                    statement.bindString(17, community.visibility);
                 }
                 String membershipStatus = CommunityDaoImpl.this.converters.membershipStatusToString(community.membershipStatus);
                 if (membershipStatus == null) {
-                    statement.X(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.I(18, membershipStatus);
+                    statement.bindString(18, membershipStatus);
                 }
-                statement.F0(19, community.communityIsPublic ? 1L : 0L);
+                statement.bindLong(19, community.communityIsPublic ? 1L : 0L);
                 String appNavigation = CommunityDaoImpl.this.converters.appNavigationsToString(community.appNavigation);
                 if (appNavigation == null) {
-                    statement.X(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.I(20, appNavigation);
+                    statement.bindString(20, appNavigation);
                 }
                 String topApps = CommunityDaoImpl.this.converters.topAppsToString(community.topApps);
                 if (topApps == null) {
-                    statement.X(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.I(21, topApps);
+                    statement.bindString(21, topApps);
                 }
-                statement.F0(22, community.subscribed ? 1L : 0L);
-                statement.F0(23, community.memberCount);
+                statement.bindLong(22, community.subscribed ? 1L : 0L);
+                statement.bindLong(23, community.memberCount);
                 String permissions = CommunityDaoImpl.this.converters.permissionsToString(community.permissions);
                 if (permissions == null) {
-                    statement.X(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.I(24, permissions);
+                    statement.bindString(24, permissions);
                 }
                 String localType = CommunityDaoImpl.this.converters.localTypeToString(community.localType);
                 if (localType == null) {
-                    statement.X(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.I(25, localType);
+                    statement.bindString(25, localType);
                 }
                 // WHERE clause: id and localType
                 if (community.id == null) {
-                    statement.X(26);
+                    statement.bindNull(26);
                 } else {
-                    statement.I(26, community.id);
+                    statement.bindString(26, community.id);
                 }
                 // Parameters 26 and 27 follow the 25 SET values and must equal parameters 1 and
                 // 25, or no row is found. They do, because both pairs come from the same fields
                 // through the same converter.
                 String whereLocalType = CommunityDaoImpl.this.converters.localTypeToString(community.localType);
                 if (whereLocalType == null) {
-                    statement.X(27);
+                    statement.bindNull(27);
                 } else {
-                    statement.I(27, whereLocalType);
+                    statement.bindString(27, whereLocalType);
                 }
             }
         };
-        this.deleteByLocalTypeStatement = new d1.d0_2(roomDatabase) {
+        this.deleteByLocalTypeStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Rows whose localType column is NULL are never deleted here, because `localType =
                 // ?` is never true against NULL.
                 return "DELETE FROM communities WHERE localType = ?";
             }
         };
-        this.updateSubscriptionStatement = new d1.d0_2(roomDatabase) {
+        this.updateSubscriptionStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // This matches on id alone, so every row with that id is changed, whatever its
                 // localType.
                 return "UPDATE communities SET subscribed = ?, memberCount = ?  WHERE id = ?";
             }
         };
-        this.updateMembershipStatusStatement = new d1.d0_2(roomDatabase) {
+        this.updateMembershipStatusStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // This matches on id alone, so every row with that id gets the new status,
                 // whatever its localType.
                 return "UPDATE communities SET membershipStatus = ? WHERE id = ?";
             }
         };
         new AtomicBoolean(false);
-        this.deleteByIdStatement = new d1.d0_2(roomDatabase) {
+        this.deleteByIdStatement = new SharedSQLiteStatement(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // This matches on id alone, so rows with that id are removed under every
                 // localType.
                 return "DELETE FROM communities WHERE id=?";
@@ -365,71 +378,71 @@ public final class CommunityDaoImpl extends CommunityDao {
     }
 
     @Override
-    public long insert(Object item) {
+    public long insert(Community item) {
         Community community = (Community) item;
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            long rowId = this.insertionAdapter.f(community);
+            long rowId = this.insertionAdapter.insertAndReturnId(community);
             // n() is reached only if the insert returned without throwing. j() in the finally runs
             // either way, so every path pairs i() with j(). All the write methods below follow
             // this shape.
-            this.database.n();
+            this.database.setTransactionSuccessful();
             return rowId;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<Long> insertAll(List<? extends Community> list) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            List<Long> rowIds = this.insertionAdapter.g(list);
-            this.database.n();
+            List<Long> rowIds = this.insertionAdapter.insertAndReturnIdsList(list);
+            this.database.setTransactionSuccessful();
             return rowIds;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public void update(Object item) {
+    public void update(Community item) {
         Community community = (Community) item;
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.e(community);
-            this.database.n();
+            this.updateAdapter.handle(community);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void updateAll(List<? extends Community> list) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.f(list);
-            this.database.n();
+            this.updateAdapter.handleMultiple(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public Object upsert(Object item) {
+    public Object upsert(Community item) {
         Community community = (Community) item;
         // insert() and update() each open and close their own i()/j() pair inside the one opened
         // here. A throw from either still reaches this j().
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             // The insert is ignored for an existing row, so update it instead.
             if (insert(community) == -1L) {
@@ -438,11 +451,11 @@ public final class CommunityDaoImpl extends CommunityDao {
                 // stays as it was.
                 update(community);
             }
-            this.database.n();
+            this.database.setTransactionSuccessful();
             // The argument itself is returned, not a row read back from the table.
             return community;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
@@ -450,57 +463,57 @@ public final class CommunityDaoImpl extends CommunityDao {
     public List<Community> upsertAll(List<? extends Community> list) {
         // The per-item work happens in super.upsertAll, inside the i()/j() pair opened here. The
         // list returned is the same list that was passed in.
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             super.upsertAll(list);
-            this.database.n();
+            this.database.setTransactionSuccessful();
             return (List<Community>) list;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public int deleteByLocalType(CommunityLocalType localType) {
-        this.database.b();
-        h1.f_2 statement = this.deleteByLocalTypeStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteByLocalTypeStatement.acquire();
         String localTypeValue = this.converters.localTypeToString(localType);
         if (localTypeValue == null) {
-            statement.X(1);
+            statement.bindNull(1);
         } else {
-            statement.I(1, localTypeValue);
+            statement.bindString(1, localTypeValue);
         }
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            int count = statement.R();
-            this.database.n();
+            int count = statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
             return count;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
             // c(statement) runs after j() on every path, including when R() throws.
-            this.deleteByLocalTypeStatement.c(statement);
+            this.deleteByLocalTypeStatement.release(statement);
         }
     }
 
     @Override
     public void deleteCommunity(String id) {
-        this.database.b();
-        h1.f_2 statement = this.deleteByIdStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteByIdStatement.acquire();
         if (id == null) {
-            statement.X(1);
+            statement.bindNull(1);
         } else {
-            statement.I(1, id);
+            statement.bindString(1, id);
         }
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            statement.R();
-            this.database.n();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
-            this.deleteByIdStatement.c(statement);
+            this.database.endTransaction();
+            this.deleteByIdStatement.release(statement);
         }
     }
 
@@ -508,51 +521,51 @@ public final class CommunityDaoImpl extends CommunityDao {
      * Returns the first row whose id or slug equals the given value, or null when none does.
      */
     @Override
-    public Object findCommunity(String id, ye.d_2<? super Community> continuation) {
+    public Object findCommunity(String id, Continuation<? super Community> continuation) {
         // The value is matched against both the id and the slug.
-        final d1.c0_2 query = d1.c0_2.u("SELECT * FROM communities  WHERE id = ? OR slug = ?", 2);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM communities  WHERE id = ? OR slug = ?", 2);
         if (id == null) {
-            query.X(1);
+            query.bindNull(1);
         } else {
-            query.I(1, id);
+            query.bindString(1, id);
         }
         if (id == null) {
-            query.X(2);
+            query.bindNull(2);
         } else {
-            query.I(2, id);
+            query.bindString(2, id);
         }
         final CancellationSignal cancellationSignal = new CancellationSignal();
-        return d1.o_2.b(this.database, false, cancellationSignal, new Callable<Community>() {
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<Community>() {
             @Override
             public Community call() throws Exception {
-                Cursor cursor = g1.c_2.c(CommunityDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(CommunityDaoImpl.this.database, query, false, null);
                 Community community;
                 try {
-                    int idIndex = g1.b_2.b(cursor, "id");
-                    int slugIndex = g1.b_2.b(cursor, "slug");
-                    int typeNameIndex = g1.b_2.b(cursor, "typeName");
-                    int createdIndex = g1.b_2.b(cursor, "created");
-                    int displayNameInitialsIndex = g1.b_2.b(cursor, "displayNameInitials");
-                    int displayNameIndex = g1.b_2.b(cursor, "displayName");
-                    int colorIndex = g1.b_2.b(cursor, "color");
-                    int modifiedIndex = g1.b_2.b(cursor, "modified");
-                    int publishDateIndex = g1.b_2.b(cursor, "publishDate");
-                    int nameIndex = g1.b_2.b(cursor, "name");
-                    int descriptionIndex = g1.b_2.b(cursor, "description");
-                    int usedLanguageIndex = g1.b_2.b(cursor, "usedLanguage");
-                    int defaultLanguageIndex = g1.b_2.b(cursor, "defaultLanguage");
-                    int publishedIndex = g1.b_2.b(cursor, "published");
-                    int categoriesIndex = g1.b_2.b(cursor, "categories");
-                    int imageUrlsIndex = g1.b_2.b(cursor, "imageUrls");
-                    int visibilityIndex = g1.b_2.b(cursor, "visibility");
-                    int membershipStatusIndex = g1.b_2.b(cursor, "membershipStatus");
-                    int communityIsPublicIndex = g1.b_2.b(cursor, "communityIsPublic");
-                    int appNavigationIndex = g1.b_2.b(cursor, "appNavigation");
-                    int topAppsIndex = g1.b_2.b(cursor, "topApps");
-                    int subscribedIndex = g1.b_2.b(cursor, "subscribed");
-                    int memberCountIndex = g1.b_2.b(cursor, "memberCount");
-                    int permissionsIndex = g1.b_2.b(cursor, "permissions");
-                    int localTypeIndex = g1.b_2.b(cursor, "localType");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int slugIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slug");
+                    int typeNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "typeName");
+                    int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                    int displayNameInitialsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "displayNameInitials");
+                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                    int publishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publishDate");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int usedLanguageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "usedLanguage");
+                    int defaultLanguageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "defaultLanguage");
+                    int publishedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "published");
+                    int categoriesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "categories");
+                    int imageUrlsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrls");
+                    int visibilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+                    int membershipStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "membershipStatus");
+                    int communityIsPublicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "communityIsPublic");
+                    int appNavigationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appNavigation");
+                    int topAppsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topApps");
+                    int subscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscribed");
+                    int memberCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "memberCount");
+                    int permissionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "permissions");
+                    int localTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localType");
                     // Only the first row is used. There is no ORDER BY, so when one community's id
                     // equals another's slug, both rows match and which one comes first is not
                     // defined.
@@ -602,7 +615,7 @@ public final class CommunityDaoImpl extends CommunityDao {
                     // Closing the cursor in finally stops it leaking when a converter throws while
                     // decoding.
                     cursor.close();
-                    query.f0();
+                    query.release();
                 }
                 return community;
             }
@@ -612,48 +625,48 @@ public final class CommunityDaoImpl extends CommunityDao {
     @Override
     public LiveData<Community> observeCommunity(String id) {
         // Like findCommunity, this matches the value against both id and slug.
-        final d1.c0_2 query = d1.c0_2.u("SELECT * FROM communities WHERE id = ? OR slug = ?", 2);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM communities WHERE id = ? OR slug = ?", 2);
         if (id == null) {
-            query.X(1);
+            query.bindNull(1);
         } else {
-            query.I(1, id);
+            query.bindString(1, id);
         }
         if (id == null) {
-            query.X(2);
+            query.bindNull(2);
         } else {
-            query.I(2, id);
+            query.bindString(2, id);
         }
-        return this.database.e.b(new String[]{"communities"}, false, new Callable<Community>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"communities"}, false, new Callable<Community>() {
             @Override
             public Community call() throws Exception {
-                Cursor cursor = g1.c_2.c(CommunityDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(CommunityDaoImpl.this.database, query, false, null);
                 Community community;
                 try {
-                    int idIndex = g1.b_2.b(cursor, "id");
-                    int slugIndex = g1.b_2.b(cursor, "slug");
-                    int typeNameIndex = g1.b_2.b(cursor, "typeName");
-                    int createdIndex = g1.b_2.b(cursor, "created");
-                    int displayNameInitialsIndex = g1.b_2.b(cursor, "displayNameInitials");
-                    int displayNameIndex = g1.b_2.b(cursor, "displayName");
-                    int colorIndex = g1.b_2.b(cursor, "color");
-                    int modifiedIndex = g1.b_2.b(cursor, "modified");
-                    int publishDateIndex = g1.b_2.b(cursor, "publishDate");
-                    int nameIndex = g1.b_2.b(cursor, "name");
-                    int descriptionIndex = g1.b_2.b(cursor, "description");
-                    int usedLanguageIndex = g1.b_2.b(cursor, "usedLanguage");
-                    int defaultLanguageIndex = g1.b_2.b(cursor, "defaultLanguage");
-                    int publishedIndex = g1.b_2.b(cursor, "published");
-                    int categoriesIndex = g1.b_2.b(cursor, "categories");
-                    int imageUrlsIndex = g1.b_2.b(cursor, "imageUrls");
-                    int visibilityIndex = g1.b_2.b(cursor, "visibility");
-                    int membershipStatusIndex = g1.b_2.b(cursor, "membershipStatus");
-                    int communityIsPublicIndex = g1.b_2.b(cursor, "communityIsPublic");
-                    int appNavigationIndex = g1.b_2.b(cursor, "appNavigation");
-                    int topAppsIndex = g1.b_2.b(cursor, "topApps");
-                    int subscribedIndex = g1.b_2.b(cursor, "subscribed");
-                    int memberCountIndex = g1.b_2.b(cursor, "memberCount");
-                    int permissionsIndex = g1.b_2.b(cursor, "permissions");
-                    int localTypeIndex = g1.b_2.b(cursor, "localType");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int slugIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slug");
+                    int typeNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "typeName");
+                    int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                    int displayNameInitialsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "displayNameInitials");
+                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                    int publishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publishDate");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int usedLanguageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "usedLanguage");
+                    int defaultLanguageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "defaultLanguage");
+                    int publishedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "published");
+                    int categoriesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "categories");
+                    int imageUrlsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrls");
+                    int visibilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+                    int membershipStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "membershipStatus");
+                    int communityIsPublicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "communityIsPublic");
+                    int appNavigationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appNavigation");
+                    int topAppsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topApps");
+                    int subscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscribed");
+                    int memberCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "memberCount");
+                    int permissionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "permissions");
+                    int localTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localType");
                     if (cursor.moveToFirst()) {
                         String communityId = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
                         String slug = cursor.isNull(slugIndex) ? null : cursor.getString(slugIndex);
@@ -703,7 +716,7 @@ public final class CommunityDaoImpl extends CommunityDao {
 
             @Override
             public void finalize() {
-                query.f0();
+                query.release();
             }
         });
     }
@@ -713,46 +726,46 @@ public final class CommunityDaoImpl extends CommunityDao {
      * covering every row of the given localType.
      */
     @Override
-    public a1.f_2.a_2<Integer, Community> pageCommunities(CommunityLocalType localType) {
+    public DataSource.Factory<Integer, Community> pageCommunities(CommunityLocalType localType) {
         // NOCASE folds only ASCII letters. "alpha", "Beta", "gamma" sort in that order, where a
         // binary sort would put "Beta" first; non-ASCII letters still sort by case. Rows with a
         // NULL displayName come first in ascending order.
-        final d1.c0_2 query = d1.c0_2.u("SELECT * FROM communities WHERE localType = ? ORDER BY displayName COLLATE NOCASE ASC", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM communities WHERE localType = ? ORDER BY displayName COLLATE NOCASE ASC", 1);
         String localTypeValue = this.converters.localTypeToString(localType);
         if (localTypeValue == null) {
-            query.X(1);
+            query.bindNull(1);
         } else {
-            query.I(1, localTypeValue);
+            query.bindString(1, localTypeValue);
         }
-        return new a1.f_2.a_2<Integer, Community>() {
+        return new DataSource.Factory<Integer, Community>() {
             @Override
-            public a1.f_2 a() {
+            public DataSource<Integer, Community> create() {
                 return new CommunityPagingSource(this, CommunityDaoImpl.this.database, query, false, true, "communities");
             }
         };
     }
 
     @Override
-    public a1.f_2.a_2<Integer, Community> pageCommunitiesByStatus(CommunityLocalType localType, MembershipStatus status) {
+    public DataSource.Factory<Integer, Community> pageCommunitiesByStatus(CommunityLocalType localType, MembershipStatus status) {
         // This uses the same order as pageCommunities, narrowed to one membership status. The
         // status column is written through membershipStatusToString, so the value bound here must
         // come from that same converter to match.
-        final d1.c0_2 query = d1.c0_2.u("SELECT * FROM communities WHERE localType = ? and membershipStatus = ? ORDER BY displayName COLLATE NOCASE ASC", 2);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM communities WHERE localType = ? and membershipStatus = ? ORDER BY displayName COLLATE NOCASE ASC", 2);
         String localTypeValue = this.converters.localTypeToString(localType);
         if (localTypeValue == null) {
-            query.X(1);
+            query.bindNull(1);
         } else {
-            query.I(1, localTypeValue);
+            query.bindString(1, localTypeValue);
         }
         String statusValue = this.converters.membershipStatusToString(status);
         if (statusValue == null) {
-            query.X(2);
+            query.bindNull(2);
         } else {
-            query.I(2, statusValue);
+            query.bindString(2, statusValue);
         }
-        return new a1.f_2.a_2<Integer, Community>() {
+        return new DataSource.Factory<Integer, Community>() {
             @Override
-            public a1.f_2 a() {
+            public DataSource<Integer, Community> create() {
                 return new CommunityStatusPagingSource(this, CommunityDaoImpl.this.database, query, false, true, "communities");
             }
         };
@@ -764,48 +777,48 @@ public final class CommunityDaoImpl extends CommunityDao {
      */
     @Override
     public Community findCommunityByType(String id, CommunityLocalType localType) {
-        d1.c0_2 query = d1.c0_2.u("SELECT * FROM communities WHERE id=? AND localType=?", 2);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM communities WHERE id=? AND localType=?", 2);
         if (id == null) {
-            query.X(1);
+            query.bindNull(1);
         } else {
-            query.I(1, id);
+            query.bindString(1, id);
         }
         String localTypeString = this.converters.localTypeToString(localType);
         if (localTypeString == null) {
-            query.X(2);
+            query.bindNull(2);
         } else {
-            query.I(2, localTypeString);
+            query.bindString(2, localTypeString);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // This stays null when the cursor has no row.
         Community community = null;
-        Cursor cursor = g1.c_2.c(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
-            int idIndex = g1.b_2.b(cursor, "id");
-            int slugIndex = g1.b_2.b(cursor, "slug");
-            int typeNameIndex = g1.b_2.b(cursor, "typeName");
-            int createdIndex = g1.b_2.b(cursor, "created");
-            int displayNameInitialsIndex = g1.b_2.b(cursor, "displayNameInitials");
-            int displayNameIndex = g1.b_2.b(cursor, "displayName");
-            int colorIndex = g1.b_2.b(cursor, "color");
-            int modifiedIndex = g1.b_2.b(cursor, "modified");
-            int publishDateIndex = g1.b_2.b(cursor, "publishDate");
-            int nameIndex = g1.b_2.b(cursor, "name");
-            int descriptionIndex = g1.b_2.b(cursor, "description");
-            int usedLanguageIndex = g1.b_2.b(cursor, "usedLanguage");
-            int defaultLanguageIndex = g1.b_2.b(cursor, "defaultLanguage");
-            int publishedIndex = g1.b_2.b(cursor, "published");
-            int categoriesIndex = g1.b_2.b(cursor, "categories");
-            int imageUrlsIndex = g1.b_2.b(cursor, "imageUrls");
-            int visibilityIndex = g1.b_2.b(cursor, "visibility");
-            int membershipStatusIndex = g1.b_2.b(cursor, "membershipStatus");
-            int communityIsPublicIndex = g1.b_2.b(cursor, "communityIsPublic");
-            int appNavigationIndex = g1.b_2.b(cursor, "appNavigation");
-            int topAppsIndex = g1.b_2.b(cursor, "topApps");
-            int subscribedIndex = g1.b_2.b(cursor, "subscribed");
-            int memberCountIndex = g1.b_2.b(cursor, "memberCount");
-            int permissionsIndex = g1.b_2.b(cursor, "permissions");
-            int localTypeIndex = g1.b_2.b(cursor, "localType");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int slugIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slug");
+            int typeNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "typeName");
+            int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+            int displayNameInitialsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "displayNameInitials");
+            int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
+            int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+            int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+            int publishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publishDate");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int usedLanguageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "usedLanguage");
+            int defaultLanguageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "defaultLanguage");
+            int publishedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "published");
+            int categoriesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "categories");
+            int imageUrlsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrls");
+            int visibilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+            int membershipStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "membershipStatus");
+            int communityIsPublicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "communityIsPublic");
+            int appNavigationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appNavigation");
+            int topAppsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topApps");
+            int subscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscribed");
+            int memberCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "memberCount");
+            int permissionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "permissions");
+            int localTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localType");
             if (cursor.moveToFirst()) {
                 String communityId = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
                 String slug = cursor.isNull(slugIndex) ? null : cursor.getString(slugIndex);
@@ -846,7 +859,7 @@ public final class CommunityDaoImpl extends CommunityDao {
             return community;
         } finally {
             cursor.close();
-            query.f0();
+            query.release();
         }
     }
 
@@ -854,43 +867,43 @@ public final class CommunityDaoImpl extends CommunityDao {
     public Flow<Community> watchCommunity(String id) {
         // Unlike findCommunity and observeCommunity, only the id column is compared here, so
         // passing a slug finds nothing.
-        final d1.c0_2 query = d1.c0_2.u("SELECT * FROM communities WHERE id = ?", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM communities WHERE id = ?", 1);
         if (id == null) {
-            query.X(1);
+            query.bindNull(1);
         } else {
-            query.I(1, id);
+            query.bindString(1, id);
         }
-        return d1.o_2.a(this.database, false, new String[]{"communities"}, new Callable<Community>() {
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"communities"}, new Callable<Community>() {
             @Override
             public Community call() throws Exception {
-                Cursor cursor = g1.c_2.c(CommunityDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(CommunityDaoImpl.this.database, query, false, null);
                 Community community;
                 try {
-                    int idIndex = g1.b_2.b(cursor, "id");
-                    int slugIndex = g1.b_2.b(cursor, "slug");
-                    int typeNameIndex = g1.b_2.b(cursor, "typeName");
-                    int createdIndex = g1.b_2.b(cursor, "created");
-                    int displayNameInitialsIndex = g1.b_2.b(cursor, "displayNameInitials");
-                    int displayNameIndex = g1.b_2.b(cursor, "displayName");
-                    int colorIndex = g1.b_2.b(cursor, "color");
-                    int modifiedIndex = g1.b_2.b(cursor, "modified");
-                    int publishDateIndex = g1.b_2.b(cursor, "publishDate");
-                    int nameIndex = g1.b_2.b(cursor, "name");
-                    int descriptionIndex = g1.b_2.b(cursor, "description");
-                    int usedLanguageIndex = g1.b_2.b(cursor, "usedLanguage");
-                    int defaultLanguageIndex = g1.b_2.b(cursor, "defaultLanguage");
-                    int publishedIndex = g1.b_2.b(cursor, "published");
-                    int categoriesIndex = g1.b_2.b(cursor, "categories");
-                    int imageUrlsIndex = g1.b_2.b(cursor, "imageUrls");
-                    int visibilityIndex = g1.b_2.b(cursor, "visibility");
-                    int membershipStatusIndex = g1.b_2.b(cursor, "membershipStatus");
-                    int communityIsPublicIndex = g1.b_2.b(cursor, "communityIsPublic");
-                    int appNavigationIndex = g1.b_2.b(cursor, "appNavigation");
-                    int topAppsIndex = g1.b_2.b(cursor, "topApps");
-                    int subscribedIndex = g1.b_2.b(cursor, "subscribed");
-                    int memberCountIndex = g1.b_2.b(cursor, "memberCount");
-                    int permissionsIndex = g1.b_2.b(cursor, "permissions");
-                    int localTypeIndex = g1.b_2.b(cursor, "localType");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int slugIndex = CursorUtil.getColumnIndexOrThrow(cursor, "slug");
+                    int typeNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "typeName");
+                    int createdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created");
+                    int displayNameInitialsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "displayNameInitials");
+                    int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "displayName");
+                    int colorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color");
+                    int modifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified");
+                    int publishDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publishDate");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+                    int usedLanguageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "usedLanguage");
+                    int defaultLanguageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "defaultLanguage");
+                    int publishedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "published");
+                    int categoriesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "categories");
+                    int imageUrlsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "imageUrls");
+                    int visibilityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visibility");
+                    int membershipStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "membershipStatus");
+                    int communityIsPublicIndex = CursorUtil.getColumnIndexOrThrow(cursor, "communityIsPublic");
+                    int appNavigationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appNavigation");
+                    int topAppsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topApps");
+                    int subscribedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subscribed");
+                    int memberCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "memberCount");
+                    int permissionsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "permissions");
+                    int localTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "localType");
                     if (cursor.moveToFirst()) {
                         String communityId = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
                         String slug = cursor.isNull(slugIndex) ? null : cursor.getString(slugIndex);
@@ -938,78 +951,88 @@ public final class CommunityDaoImpl extends CommunityDao {
 
             @Override
             public void finalize() {
-                query.f0();
+                query.release();
             }
         });
     }
 
     @Override
     public int countCommunities(CommunityLocalType localType) {
-        d1.c0_2 query = d1.c0_2.u("SELECT COUNT(*) FROM communities WHERE localType = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM communities WHERE localType = ?", 1);
         String localTypeValue = this.converters.localTypeToString(localType);
         if (localTypeValue == null) {
-            query.X(1);
+            query.bindNull(1);
         } else {
-            query.I(1, localTypeValue);
+            query.bindString(1, localTypeValue);
         }
-        this.database.b();
-        Cursor cursor = g1.c_2.c(this.database, query, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             // COUNT(*) always returns exactly one row, holding 0 when nothing matches, so column 0
             // is always there to read.
             return cursor.moveToFirst() ? cursor.getInt(0) : 0;
         } finally {
             cursor.close();
-            query.f0();
+            query.release();
         }
     }
 
     @Override
     public void updateMembership(String communityId, MembershipStatus membershipStatus) {
-        this.database.b();
-        h1.f_2 statement = this.updateMembershipStatusStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.updateMembershipStatusStatement.acquire();
         String statusValue = this.converters.membershipStatusToString(membershipStatus);
         if (statusValue == null) {
-            statement.X(1);
+            statement.bindNull(1);
         } else {
-            statement.I(1, statusValue);
+            statement.bindString(1, statusValue);
         }
         if (communityId == null) {
-            statement.X(2);
+            statement.bindNull(2);
         } else {
-            statement.I(2, communityId);
+            statement.bindString(2, communityId);
         }
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            statement.R();
-            this.database.n();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
-            this.updateMembershipStatusStatement.c(statement);
+            this.database.endTransaction();
+            this.updateMembershipStatusStatement.release(statement);
         }
     }
 
     @Override
     public void updateFlags(String communityId, boolean subscribed, long memberCount) {
-        this.database.b();
-        h1.f_2 statement = this.updateSubscriptionStatement.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.updateSubscriptionStatement.acquire();
         // subscribed is stored as 1 or 0, the same encoding the adapters use.
-        statement.F0(1, subscribed ? 1L : 0L);
-        statement.F0(2, memberCount);
+        statement.bindLong(1, subscribed ? 1L : 0L);
+        statement.bindLong(2, memberCount);
         if (communityId == null) {
-            statement.X(3);
+            statement.bindNull(3);
         } else {
-            statement.I(3, communityId);
+            statement.bindString(3, communityId);
         }
-        this.database.a();
-        this.database.i();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            statement.R();
-            this.database.n();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
-            this.updateSubscriptionStatement.c(statement);
+            this.database.endTransaction();
+            this.updateSubscriptionStatement.release(statement);
         }
+    }
+
+    @Override
+    public Community loadCommunity(String id, CommunityLocalType type) {
+        return findCommunityByType(id, type);
+    }
+
+    @Override
+    public int countCommunitiesByType(CommunityLocalType type) {
+        return countCommunities(type);
     }
 }

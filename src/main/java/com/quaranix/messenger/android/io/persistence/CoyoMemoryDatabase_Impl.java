@@ -16,6 +16,8 @@ import app.persistence.dao.DetailDao;
 import app.persistence.dao.VideoPreviewDao;
 import app.persistence.dao.PageDao;
 import app.persistence.dao.PageDaoImpl;
+import app.persistence.dao.CommunityDao;
+import app.persistence.dao.CommunityDaoImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,6 +31,7 @@ import java.util.Set;
 public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
   private volatile DetailDao _videoPreviewDao;
   private volatile PageDao _pageDao;
+  private volatile CommunityDao _communityDao;
 
   @Override
   @NonNull
@@ -38,6 +41,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
       public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `video_preview_data` (`id` TEXT NOT NULL, `thumbnailUrl` TEXT, PRIMARY KEY(`id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `page` (`id` TEXT NOT NULL, `slug` TEXT, `typeName` TEXT, `created` INTEGER, `displayNameInitials` TEXT, `displayName` TEXT, `color` TEXT, `modified` INTEGER, `publishDate` INTEGER, `name` TEXT, `description` TEXT, `usedLanguage` TEXT, `defaultLanguage` TEXT, `published` INTEGER, `categories` TEXT, `imageUrls` TEXT NOT NULL, `visibility` TEXT, `autoSubscribeType` TEXT, `userSubscriptionsCount` INTEGER, `pageIsPublic` INTEGER NOT NULL, `appNavigation` TEXT, `topApps` TEXT, `subscribed` INTEGER NOT NULL, `autoSubscribe` INTEGER NOT NULL, `adminIds` TEXT, `permissions` TEXT, PRIMARY KEY(`id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `communities` (`id` TEXT NOT NULL, `slug` TEXT, `typeName` TEXT, `created` INTEGER, `displayNameInitials` TEXT, `displayName` TEXT, `color` TEXT, `modified` INTEGER, `publishDate` INTEGER, `name` TEXT NOT NULL, `description` TEXT, `usedLanguage` TEXT, `defaultLanguage` TEXT, `published` INTEGER, `categories` TEXT, `imageUrls` TEXT NOT NULL, `visibility` TEXT, `membershipStatus` TEXT, `communityIsPublic` INTEGER NOT NULL, `appNavigation` TEXT, `topApps` TEXT, `subscribed` INTEGER NOT NULL, `memberCount` INTEGER NOT NULL, `permissions` TEXT, `localType` TEXT NOT NULL, PRIMARY KEY(`id`, `localType`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6f1b0e3c5a2d4e7f8a9b0c1d2e3f4a5b')");
       }
@@ -46,6 +50,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
       public void dropAllTables(@NonNull final SupportSQLiteDatabase db) {
         db.execSQL("DROP TABLE IF EXISTS `video_preview_data`");
         db.execSQL("DROP TABLE IF EXISTS `page`");
+        db.execSQL("DROP TABLE IF EXISTS `communities`");
         final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
@@ -136,6 +141,41 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
                   + " Expected:\n" + _infoPage + "\n"
                   + " Found:\n" + _existingPage);
         }
+        final HashMap<String, TableInfo.Column> _columnsCommunities = new HashMap<String, TableInfo.Column>(25);
+        _columnsCommunities.put("id", new TableInfo.Column("id", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCommunities.put("slug", new TableInfo.Column("slug", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCommunities.put("typeName", new TableInfo.Column("typeName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCommunities.put("created", new TableInfo.Column("created", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCommunities.put("displayNameInitials", new TableInfo.Column("displayNameInitials", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCommunities.put("displayName", new TableInfo.Column("displayName", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCommunities.put("color", new TableInfo.Column("color", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCommunities.put("modified", new TableInfo.Column("modified", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCommunities.put("publishDate", new TableInfo.Column("publishDate", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCommunities.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCommunities.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCommunities.put("usedLanguage", new TableInfo.Column("usedLanguage", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCommunities.put("defaultLanguage", new TableInfo.Column("defaultLanguage", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCommunities.put("published", new TableInfo.Column("published", "INTEGER", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCommunities.put("categories", new TableInfo.Column("categories", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCommunities.put("imageUrls", new TableInfo.Column("imageUrls", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCommunities.put("visibility", new TableInfo.Column("visibility", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCommunities.put("membershipStatus", new TableInfo.Column("membershipStatus", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCommunities.put("communityIsPublic", new TableInfo.Column("communityIsPublic", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCommunities.put("appNavigation", new TableInfo.Column("appNavigation", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCommunities.put("topApps", new TableInfo.Column("topApps", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCommunities.put("subscribed", new TableInfo.Column("subscribed", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCommunities.put("memberCount", new TableInfo.Column("memberCount", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCommunities.put("permissions", new TableInfo.Column("permissions", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsCommunities.put("localType", new TableInfo.Column("localType", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysCommunities = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesCommunities = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoCommunities = new TableInfo("communities", _columnsCommunities, _foreignKeysCommunities, _indicesCommunities);
+        final TableInfo _existingCommunities = TableInfo.read(db, "communities");
+        if (!_infoCommunities.equals(_existingCommunities)) {
+          return new RoomOpenHelper.ValidationResult(false, "communities(com.quaranix.messenger.android.io.persistence.data.Community).\n"
+                  + " Expected:\n" + _infoCommunities + "\n"
+                  + " Found:\n" + _existingCommunities);
+        }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "6f1b0e3c5a2d4e7f8a9b0c1d2e3f4a5b", "0b6a3f8e2d1c4b5a69788796a5b4c3d2");
@@ -149,7 +189,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "video_preview_data","page");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "video_preview_data","page","communities");
   }
 
   @Override
@@ -160,6 +200,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `video_preview_data`");
       _db.execSQL("DELETE FROM `page`");
+      _db.execSQL("DELETE FROM `communities`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -176,6 +217,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(DetailDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(PageDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(CommunityDao.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
   }
 
@@ -217,6 +259,20 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
           _pageDao = new PageDaoImpl(this);
         }
         return _pageDao;
+      }
+    }
+  }
+
+  @Override
+  public CommunityDao communityDao() {
+    if (_communityDao != null) {
+      return _communityDao;
+    } else {
+      synchronized(this) {
+        if(_communityDao == null) {
+          _communityDao = new CommunityDaoImpl(this);
+        }
+        return _communityDao;
       }
     }
   }
