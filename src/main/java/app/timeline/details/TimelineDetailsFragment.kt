@@ -1,5 +1,7 @@
 package app.timeline.details
 
+import app.timeline.openSenderProfile
+
 import io.noties.markwon.Markwon
 import app.image.ImageLoader
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -112,20 +114,20 @@ abstract class TimelineDetailsFragment : BaseFragment(), NameCallback, MoreOptio
 
     override fun publish(sender: Sender) {
         try {
-            navigator().openSenderProfile(sender)
+            getNavigator().openSenderProfile(sender)
         } catch (e: Exception) {
             viewModel.senderState.observe(viewLifecycleOwner, TimelineItemObserver())
         }
     }
 
-    override fun <T : MoreOptionItem> onMoreOptionSelected(moreOptionItem: T) {
-        viewModel.handleMoreOption(moreOptionItem.getTimelineItemId())
+    override fun <T : MoreOptionItem> onDeleteItem(moreOptionItem: T) {
+        viewModel.handleMoreOption(moreOptionItem.id)
     }
 
-    override fun <T : MoreOptionItem> onShareItem(moreOptionItem: T) {
+    override fun <T : MoreOptionItem> onCopyLink(moreOptionItem: T) {
         viewModel.sharedPrefs.getDomain().run {
             shareUrl(
-                requireContext(), "https://$this/timeline/item/${moreOptionItem.getTimelineItemId()}"
+                requireContext(), "https://$this/timeline/item/${moreOptionItem.id}"
             )
         }
     }

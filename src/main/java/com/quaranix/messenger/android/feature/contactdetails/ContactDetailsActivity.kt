@@ -16,12 +16,12 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import app.activity.BaseActivity
 import com.quaranix.fruitcompany.engage.android.R
-import com.quaranix.messenger.android.databinding.ActivityContactDetailsBinding
+import app.databinding.ActivityContactDetailsBinding
 import com.quaranix.messenger.android.feature.apps.AppType
 import com.hoc081098.viewbindingdelegate.viewBinding
 import app.sync.ModelSyncer
 import common.observeOnce
-import config.RemoteConfig
+import app.config.ErrorStateHandler
 import app.contactdetails.ContactDetailsViewModel
 import app.contactdetails.ContactDetailsHolder
 import app.contacts.ContactDetailsRepository
@@ -56,12 +56,12 @@ class ContactDetailsActivity :
     val permissionHelper: Lazy<ContactDetailsHolder> = inject()
     val contactDetailsRepository: Lazy<ContactDetailsRepository> = inject()
     private val appNavigator: Navigator by inject()
-    private val remoteConfig: RemoteConfig by inject()
+    val remoteConfig: Lazy<ErrorStateHandler> = inject()
 
     private val sharedAvatar: java.net.URI by inject()
 
     private var optionsMenu: MenuItem? = null
-    private var toolbarInsetPx: Int = 0
+    var toolbarInsetPx: Int = 0
 
     var contactInfo: Contact = Contact.EMPTY
     private val editModeObserver: Observer<Boolean> = Observer { }
