@@ -5,13 +5,10 @@ import android.database.sqlite.SQLiteDatabase
 import android.preference.PreferenceManager
 import app.data.AppPreferences
 import app.di.DatabaseProvider
-import app.di.MemoryDatabaseProvider
 import app.model.Attachment2
 import app.model.Contact
 import app.model.Message
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
-import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
-import com.quaranix.messenger.android.io.persistence.data.VideoPreviewData
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -29,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
-/** The app's databases as app/di builds them. */
+/** The messenger database as app/di/DatabaseProvider builds it, with the DAOs the app stores channels, messages and contacts through. */
 @RunWith(RobolectricTestRunner::class)
 class CoyoDatabaseTest {
 
@@ -51,7 +48,6 @@ class CoyoDatabaseTest {
                     AppPreferences(PreferenceManager.getDefaultSharedPreferences(context), Moshi.Builder().build(), context.resources)
                 }
                 single(definition = DatabaseProvider)
-                single(definition = MemoryDatabaseProvider)
             })
         }
     }
@@ -151,73 +147,6 @@ class CoyoDatabaseTest {
             assertNull(database.messageDao().findMessage("m-1"))
             // the contact outlives the channel
             assertEquals("Ada", database.contactDao().loadContact("c-1")!!.displayName)
-        }
-    }
-
-    @Test
-    fun memoryDatabaseStoresAndReadsAVideoPreview() {
-        startDatabases()
-        val database = org.koin.core.context.GlobalContext.get().get<CoyoMemoryDatabase>()
-        val dao = database.videoPreviewDao()
-        onWorker {
-            dao.upsert(VideoPreviewData("v-1", "https://example.org/a.png"))
-            dao.upsert(VideoPreviewData("v-1", "https://example.org/b.png"))
-            assertEquals("https://example.org/b.png", runBlocking { dao.loadDetail("v-1") }!!.thumbnailUrl)
-            assertNull(runBlocking { dao.loadDetail("v-2") })
-        }
-    }
-
-    @Test
-    fun memoryDatabaseCachesPagesForThePagesList() {
-        startDatabases()
-        val pageDao = org.koin.core.context.GlobalContext.get().get<CoyoMemoryDatabase>().pageDao()
-        onWorker {
-            pageDao.upsert(com.quaranix.messenger.android.io.persistence.data.Page("p-1", slug = "old", displayName = "Old", publishDate = 1L,
-                imageUrls = com.quaranix.messenger.android.io.model.receive.ImageUrls(avatar = "https://example.org/a.png")))
-            pageDao.upsert(com.quaranix.messenger.android.io.persistence.data.Page("p-2", slug = "new", displayName = "New", publishDate = 2L,
-                adminIds = listOf("u-1")))
-            assertEquals(2, pageDao.countAll())
-
-            pageDao.updatePage("p-1", true, 5L)
-            val page = runBlocking { pageDao.findPage("p-1") }!!
-            assertEquals(true, page.subscribed)
-            assertEquals(5L, page.userSubscriptionsCount)
-            assertEquals("https://example.org/a.png", page.imageUrls?.avatar)
-            assertEquals(1, pageDao.count())
-
-            @Suppress("UNCHECKED_CAST")
-            val source = pageDao.pagingSource().create() as androidx.paging.PositionalDataSource<com.quaranix.messenger.android.io.persistence.data.Page>
-            val rows = ArrayList<com.quaranix.messenger.android.io.persistence.data.Page>()
-            source.loadRange(androidx.paging.PositionalDataSource.LoadRangeParams(0, 10), object : androidx.paging.PositionalDataSource.LoadRangeCallback<com.quaranix.messenger.android.io.persistence.data.Page>() {
-                override fun onResult(data: List<com.quaranix.messenger.android.io.persistence.data.Page>) { rows.addAll(data) }
-            })
-            assertEquals(listOf("p-2", "p-1"), rows.map { it.id })
-            assertEquals(listOf("u-1"), rows[0].adminIds)
-
-            pageDao.deleteAll()
-            assertEquals(0, pageDao.countAll())
-        }
-    }
-
-    @Test
-    fun memoryDatabaseCachesCommunitiesPerList() {
-        startDatabases()
-        val dao = org.koin.core.context.GlobalContext.get().get<CoyoMemoryDatabase>().communityDao()
-        val joined = com.quaranix.messenger.android.io.persistence.data.CommunityLocalType.JOINED
-        onWorker {
-            dao.upsert(com.quaranix.messenger.android.io.persistence.data.Community("co-1", slug = "garden", displayName = "Garden",
-                membershipStatus = com.quaranix.messenger.android.io.persistence.data.MembershipStatus.APPROVED, memberCount = 3, localType = joined))
-            dao.upsert(com.quaranix.messenger.android.io.persistence.data.Community("co-1", slug = "garden", displayName = "Garden club",
-                membershipStatus = com.quaranix.messenger.android.io.persistence.data.MembershipStatus.APPROVED, memberCount = 4, localType = joined))
-            assertEquals(1, dao.countCommunities(joined))
-            val found = runBlocking { dao.findCommunity("garden") }!!
-            assertEquals("Garden club", found.title)
-            assertEquals(true, found.isMember)
-
-            dao.updateMembership("co-1", com.quaranix.messenger.android.io.persistence.data.MembershipStatus.NONE)
-            assertEquals(false, dao.loadCommunity("co-1", joined)!!.isMember)
-            dao.deleteByLocalType(joined)
-            assertEquals(0, dao.countCommunities(joined))
         }
     }
 }

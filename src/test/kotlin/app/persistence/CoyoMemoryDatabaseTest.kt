@@ -1,0 +1,119 @@
+package app.persistence
+
+import app.di.MemoryDatabaseProvider
+import com.quaranix.messenger.android.io.model.receive.ImageUrls
+import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
+import com.quaranix.messenger.android.io.persistence.data.Community
+import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
+import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
+import com.quaranix.messenger.android.io.persistence.data.Page
+import com.quaranix.messenger.android.io.persistence.data.VideoPreviewData
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
+
+/** The in-memory cache database as app/di/MemoryDatabaseProvider builds it. */
+@RunWith(RobolectricTestRunner::class)
+class CoyoMemoryDatabaseTest {
+
+    private val worker = Executors.newSingleThreadExecutor()
+
+    private fun <T> onWorker(block: () -> T): T = worker.submit(block).get()
+
+    private fun startDatabases() {
+        stopKoin()
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(module {
+                single<Executor>(named("DbExecutor")) { Executor { it.run() } }
+                single(definition = MemoryDatabaseProvider)
+            })
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        worker.shutdown()
+    }
+
+    @Test
+    fun memoryDatabaseStoresAndReadsAVideoPreview() {
+        startDatabases()
+        val database = GlobalContext.get().get<CoyoMemoryDatabase>()
+        val dao = database.videoPreviewDao()
+        onWorker {
+            dao.upsert(VideoPreviewData("v-1", "https://example.org/a.png"))
+            dao.upsert(VideoPreviewData("v-1", "https://example.org/b.png"))
+            assertEquals("https://example.org/b.png", runBlocking { dao.loadDetail("v-1") }!!.thumbnailUrl)
+            assertNull(runBlocking { dao.loadDetail("v-2") })
+        }
+    }
+
+    @Test
+    fun memoryDatabaseCachesPagesForThePagesList() {
+        startDatabases()
+        val pageDao = GlobalContext.get().get<CoyoMemoryDatabase>().pageDao()
+        onWorker {
+            pageDao.upsert(Page("p-1", slug = "old", displayName = "Old", publishDate = 1L,
+                imageUrls = ImageUrls(avatar = "https://example.org/a.png")))
+            pageDao.upsert(Page("p-2", slug = "new", displayName = "New", publishDate = 2L,
+                adminIds = listOf("u-1")))
+            assertEquals(2, pageDao.countAll())
+
+            pageDao.updatePage("p-1", true, 5L)
+            val page = runBlocking { pageDao.findPage("p-1") }!!
+            assertEquals(true, page.subscribed)
+            assertEquals(5L, page.userSubscriptionsCount)
+            assertEquals("https://example.org/a.png", page.imageUrls?.avatar)
+            assertEquals(1, pageDao.count())
+
+            @Suppress("UNCHECKED_CAST")
+            val source = pageDao.pagingSource().create() as androidx.paging.PositionalDataSource<Page>
+            val rows = ArrayList<Page>()
+            source.loadRange(androidx.paging.PositionalDataSource.LoadRangeParams(0, 10), object : androidx.paging.PositionalDataSource.LoadRangeCallback<Page>() {
+                override fun onResult(data: List<Page>) { rows.addAll(data) }
+            })
+            assertEquals(listOf("p-2", "p-1"), rows.map { it.id })
+            assertEquals(listOf("u-1"), rows[0].adminIds)
+
+            pageDao.deleteAll()
+            assertEquals(0, pageDao.countAll())
+        }
+    }
+
+    @Test
+    fun memoryDatabaseCachesCommunitiesPerList() {
+        startDatabases()
+        val dao = GlobalContext.get().get<CoyoMemoryDatabase>().communityDao()
+        val joined = CommunityLocalType.JOINED
+        onWorker {
+            dao.upsert(Community("co-1", slug = "garden", displayName = "Garden",
+                membershipStatus = MembershipStatus.APPROVED, memberCount = 3, localType = joined))
+            dao.upsert(Community("co-1", slug = "garden", displayName = "Garden club",
+                membershipStatus = MembershipStatus.APPROVED, memberCount = 4, localType = joined))
+            assertEquals(1, dao.countCommunities(joined))
+            val found = runBlocking { dao.findCommunity("garden") }!!
+            assertEquals("Garden club", found.title)
+            assertEquals(true, found.isMember)
+
+            dao.updateMembership("co-1", MembershipStatus.NONE)
+            assertEquals(false, dao.loadCommunity("co-1", joined)!!.isMember)
+            dao.deleteByLocalType(joined)
+            assertEquals(0, dao.countCommunities(joined))
+        }
+    }
+}
