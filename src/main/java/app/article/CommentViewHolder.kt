@@ -11,11 +11,11 @@ import app.image.ImageLoader
 import java.util.Calendar
 import app.model.Contact
 import app.list.CommentViewHolderBase
+import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import app.list.ListItem
 import app.repository.TranslationsRepository
 import app.data.AppPreferences
 import app.timeline.TimelineCallback
-import ui.setMentionLinks
 
 /**
  * Binds one CommentListItem. Holders are reused, so every view's state is set on each bind, even
@@ -54,15 +54,11 @@ class CommentViewHolder(
         val attachmentsAdapter = binding.attachments.adapter as CommentAttachmentsAdapter
         attachmentsAdapter.attachments = comment.attachments
 
-        // A null name or slug is sent as an empty string.
+        // The sender's first image is the avatar; without one its initials show.
         imageLoader.loadAvatar(
-            Contact.EMPTY.copy(
-                id = comment.sender.id,
-                name = comment.sender.displayName ?: "",
-                slug = comment.sender.slug ?: "",
-                color = comment.sender.color,
-                avatar = comment.sender.imageUrls.avatar,
-                typeName = comment.sender.typeName),
+                comment.sender.imageUrls.firstOrNull(),
+                comment.sender.displayNameInitials,
+                comment.sender.color,
             binding.avatar.image,
             binding.avatar.placeholder)
         binding.avatar.image.setOnClickListener {
@@ -76,7 +72,7 @@ class CommentViewHolder(
         if (comment.comment.permissions?.delete == true) {
             binding.delete.visibility = if (comment.comment.deleted == true) View.GONE else View.VISIBLE
             binding.delete.setOnClickListener {
-                ConfirmDeleteDialog.getInstance(comment.comment.id).show(fragment.childFragmentManager, null)
+                DeleteCommentSheet { (fragment as CommentsFragment).deleteComment(comment.comment.id) }.show(fragment.childFragmentManager, null)
             }
         } else {
             binding.delete.visibility = View.GONE
@@ -84,7 +80,7 @@ class CommentViewHolder(
 
         val isLikeAvailable = comment.comment.permissions?.like == true
         // Liking needs both the comment's permission and the stored preference.
-        val canLike = isLikeAvailable && sharedPrefsStorage.canLike()
+        val canLike = isLikeAvailable && sharedPrefsStorage.canLike
 
         // Relative time since the comment was created
         val resources = view.context.resources

@@ -109,12 +109,12 @@ class ShareBlogViewHolder(
             // Locked content blocks both liking and commenting.
             val isContentAtThreshold = it.locked == true
             val canLike =
-                it.permissions?.like == true && !isContentAtThreshold && sharedPrefsStorage.isLikeEnabled()
+                it.permissions?.like == true && !isContentAtThreshold && sharedPrefsStorage.canLike
             val canComment =
                 it.permissions?.comment == true && !isContentAtThreshold
 
             // The lock hint also needs liking or the lock hint preference enabled.
-            val isLocked = it.locked == true && (sharedPrefsStorage.isLikeEnabled() || sharedPrefsStorage.isLockHintEnabled())
+            val isLocked = it.locked == true && (sharedPrefsStorage.canLike || sharedPrefsStorage.isLockHintEnabled())
 
             setItemLikedStatus(canLike, listItem)
             setUpCommentSection(canComment, it)

@@ -207,7 +207,7 @@ class TimelineItemViewHolder : BaseTimelineItemViewHolder {
                     // A restricted item can never be liked or commented on, whatever its
                     // permissions say.
                     canLike = timelineItem.permissions?.like == true &&
-                            timelineItem.restricted != true && sharedPrefsStorage.canLike()
+                            timelineItem.restricted != true && sharedPrefsStorage.canLike
                     canComment = timelineItem.permissions?.comment == true &&
                             timelineItem.restricted != true
                     // The locked hint appears only for restricted items, and only when preferences
@@ -215,7 +215,7 @@ class TimelineItemViewHolder : BaseTimelineItemViewHolder {
                     // restricted with canLike() true gives canLike false, canComment false and
                     // isLockedItem true.
                     isLockedItem =
-                        (sharedPrefsStorage.canLike() || sharedPrefsStorage.canCreateComment()) &&
+                        (sharedPrefsStorage.canLike || sharedPrefsStorage.canCreateComment) &&
                                 timelineItem.restricted == true
 
                     bindLikeState(canLike, listItem)
@@ -305,11 +305,11 @@ class TimelineItemViewHolder : BaseTimelineItemViewHolder {
                     }
 
                     canLike = timelineItem.permissions?.like == true &&
-                            timelineItem.restricted != true && sharedPrefsStorage.canLike()
+                            timelineItem.restricted != true && sharedPrefsStorage.canLike
                     canComment = timelineItem.permissions?.comment == true &&
                             timelineItem.restricted != true
                     isLockedItem =
-                        (sharedPrefsStorage.canLike() || sharedPrefsStorage.canCreateComment()) &&
+                        (sharedPrefsStorage.canLike || sharedPrefsStorage.canCreateComment) &&
                                 timelineItem.restricted == true
                     bindLikeState(canLike, listItem)
 
@@ -385,7 +385,7 @@ class TimelineItemViewHolder : BaseTimelineItemViewHolder {
                     // Unlike the event and page layouts, restricted is not consulted here. Only
                     // the item permission and, for likes, the stored preference decide.
                     canLike =
-                        timelineItem.permissions?.like == true && sharedPrefsStorage.canLike()
+                        timelineItem.permissions?.like == true && sharedPrefsStorage.canLike
                     canComment = timelineItem.permissions?.comment == true
                     bindLikeState(canLike, listItem)
 

@@ -1,0 +1,61 @@
+package app.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.LiveData
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import com.quaranix.fruitcompany.engage.android.R
+
+/** View binding of comment_item: one comment row. */
+class CommentItemBinding private constructor(
+    private val rootView: View,
+    val name: TextView,
+    val body: TextView,
+    val attachments: RecyclerView,
+    val avatar: Avatar,
+    val delete: TextView,
+    val time: TextView,
+    val likeCount: TextView,
+    val likeButton: TextView,
+    val reported: Reported
+) : ViewBinding {
+    override fun getRoot(): View = rootView
+
+    /** The avatar include: the image and the initials shown while there is none. */
+    class Avatar(val image: ImageView, val placeholder: TextView)
+
+    /** The label shown on a reported (deleted) comment. */
+    class Reported(val reportedLabel: TextView) {
+        /** The label's text: the value of [text] once it is known. */
+        fun setReportedText(text: LiveData<String>) {
+            text.value?.let { reportedLabel.text = it }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): CommentItemBinding =
+            bind(inflater.inflate(R.layout.comment_item, parent, attachToParent))
+
+        @JvmStatic
+        fun bind(view: View): CommentItemBinding {
+            val avatar = view.findViewById<View>(R.id.commentAvatar)
+            return CommentItemBinding(
+                view,
+                view.findViewById(R.id.name),
+                view.findViewById(R.id.body),
+                view.findViewById(R.id.commentAttachments),
+                Avatar(avatar.findViewById(R.id.avatar_view_image), avatar.findViewById(R.id.avatar_view_initials_text)),
+                view.findViewById(R.id.delete),
+                view.findViewById(R.id.commentTime),
+                view.findViewById(R.id.likeCount),
+                view.findViewById(R.id.likeButton),
+                Reported(view.findViewById(R.id.commentReportedLabel))
+            )
+        }
+    }
+}
