@@ -9,6 +9,8 @@ import app.callbacks.ResultHolder
 import app.channel.details.LinkMessageClickedHandler
 import app.content.DispatchingObserver
 import app.model.TimelineItem
+import app.data.TimelineUIListItem
+import app.list.ListItem
 import app.databinding.ChangePasswordBinding
 import app.databinding.OnBoardingLoginBinding
 import app.databinding.OnBoardingProgressBinding
@@ -89,11 +91,11 @@ class ClickDispatcher private constructor(
                 clicked.gallery.show(images)
             }
             1 -> {
-                val timelineItem = leftSide as TimelineItem?
+                val timelineItem = leftSide as TimelineUIListItem?
                 val holder = rightSide as ShareBlogViewHolder
                 // A null timeline item makes the click a no-op.
                 if (timelineItem != null) {
-                  holder.onClickMarkAsReadHeader.publish(timelineItem)
+                  holder.onClickMarkAsReadHeader.onItemChanged(timelineItem)
                 }
             }
             2 -> {
@@ -109,10 +111,10 @@ class ClickDispatcher private constructor(
                 clicked.gallery.show(images)
             }
             4 -> {
-                val timelineItemData = leftSide as TimelineItem?
+                val timelineItemData = leftSide as TimelineUIListItem?
                 val holder = rightSide as TimelineItemViewHolder
                 if (timelineItemData != null) {
-                    holder.onClickMarkAsReadHeader.publish(timelineItemData)
+                    holder.onClickMarkAsReadHeader.onItemChanged(timelineItemData)
                 }
             }
             5 -> {
@@ -508,9 +510,9 @@ class ClickDispatcher private constructor(
      */
     constructor(r: TimelineItem?, v: ChannelIdQualifierDefinition) : this(2, r, v)
 
-    constructor(r: TimelineItem?, v: ShareBlogViewHolder) : this(1, r, v)
+    constructor(r: ListItem?, v: ShareBlogViewHolder) : this(1, r, v)
 
-    constructor(r: TimelineItem?, v: TimelineItemViewHolder) : this(4, r, v)
+    constructor(r: ListItem?, v: TimelineItemViewHolder) : this(4, r, v)
 
     constructor(r: SelectedFilterAdapter, v: SelectedFilterAdapter.SelectedFilterViewHolder) : this(19, r, v)
 

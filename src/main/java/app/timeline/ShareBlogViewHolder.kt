@@ -21,7 +21,7 @@ class ShareBlogViewHolder(
     view: View,
     private val imgLoader: ImageLoader,
     private val sharedPrefsStorage: AppPreferences,
-    private val onClickMarkAsReadHeader: TimelineItemObserver,
+    val onClickMarkAsReadHeader: TimelineItemObserver,
     private val linkMessageClickedHandler: NameCallback,
     private val onClickTimelineItemAuthor: TimelineCallback,
     onClickSubscription: TimelineItemCallback,
@@ -116,8 +116,8 @@ class ShareBlogViewHolder(
             // The lock hint also needs liking or the lock hint preference enabled.
             val isLocked = it.locked == true && (sharedPrefsStorage.canLike || sharedPrefsStorage.isLockHintEnabled())
 
-            setItemLikedStatus(canLike, listItem)
-            setUpCommentSection(canComment, it)
+            bindLikeState(canLike, uiListItem)
+            bindCommentState(canComment, it)
             itemView.findViewById<TextView>(R.id.lockedItem).visibility = if (isLocked) View.VISIBLE else View.GONE
             // The subscribe button is hidden whenever the lock hint is shown.
             itemView.findViewById<ImageView>(R.id.subscribeButton).visibility =

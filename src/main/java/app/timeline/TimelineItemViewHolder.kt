@@ -31,7 +31,7 @@ class TimelineItemViewHolder : BaseTimelineItemViewHolder {
     private val sharedPrefsStorage: AppPreferences
     private val onClickTimelineItem: TimelineViewListener
     private val onClickTimelineItemAuthor: TimelineCallback
-    private val onClickMarkAsReadHeader: TimelineItemObserver
+    val onClickMarkAsReadHeader: TimelineItemObserver
     private val linkMessageClickedHandler: NameCallback
     private val moreOptionsCallback: MoreOptionsListener
     private val markwon: Markwon

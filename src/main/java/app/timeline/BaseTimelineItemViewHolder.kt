@@ -1,0 +1,54 @@
+package app.timeline
+
+import android.view.View
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import app.data.TimelineUIListItem
+import app.list.CommentViewHolderBase
+import app.model.TimelineItem
+import com.quaranix.fruitcompany.engage.android.R
+
+/**
+ * Base of the timeline rows: holds the bound item and binds the social footer (like button and
+ * count, comment count) the rows share.
+ */
+abstract class BaseTimelineItemViewHolder(
+    view: View,
+    val onLikeTimelineItem: TimelineActionListener,
+    val onClickTimelineItemAuthor: TimelineCallback,
+    val onClickSubscription: TimelineItemCallback,
+    val timelinePermissions: TimelinePermissions
+) : CommentViewHolderBase(view) {
+
+    /** The row's item as last bound. */
+    var item: TimelineUIListItem? = null
+
+    var uiListItem: TimelineUIListItem?
+        get() = item
+        set(value) {
+            item = value
+        }
+
+    /** Shows the like button and count when [canLike]; a tap toggles the like of [listItem]. */
+    fun bindLikeState(canLike: Boolean, listItem: TimelineUIListItem?) {
+        val likeButton = itemView.findViewById<TextView>(R.id.likeButton) ?: return
+        val likeCount = itemView.findViewById<TextView>(R.id.likeCount)
+        val likes = listItem?.timelineItem?.likeCountResponse
+        likeButton.visibility = if (canLike) View.VISIBLE else View.GONE
+        likeButton.setTextColor(ContextCompat.getColor(itemView.context,
+            if (likes?.likedBySender == true) R.color.action_color else R.color.subtitle_color))
+        likeButton.setOnClickListener {
+            val current = item ?: return@setOnClickListener
+            (onLikeTimelineItem as? TimelineViewListener)?.onLikeChanged(current)
+        }
+        likeCount?.text = (likes?.count ?: 0).toString()
+        likeCount?.visibility = if (canLike && (likes?.count ?: 0) > 0) View.VISIBLE else View.GONE
+    }
+
+    /** Shows the comment count of [timelineItem] when [canComment]. */
+    fun bindCommentState(canComment: Boolean, timelineItem: TimelineItem) {
+        val commentCount = itemView.findViewById<TextView>(R.id.commentCount) ?: return
+        commentCount.text = timelineItem.commentCount.toString()
+        commentCount.visibility = if (canComment) View.VISIBLE else View.GONE
+    }
+}
