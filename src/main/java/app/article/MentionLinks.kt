@@ -32,3 +32,16 @@ fun TextView.setMentionLinks(mentions: List<Contact>, handler: NameCallback, par
     text = spannable
     movementMethod = LinkMovementMethod.getInstance()
 }
+
+/** [setMentionLinks] for a list that may be absent. */
+fun TextView.applyMentionLinks(mentions: List<Contact>?, handler: NameCallback, parent: View) =
+    setMentionLinks(mentions.orEmpty(), handler, parent)
+
+/** The click listener of the whole view. */
+fun View.attachClickHandler(listener: View.OnClickListener) = setOnClickListener(listener)
+
+/** Puts [drawableResource] before the text, [leadingMarginDimension] away from it. */
+fun TextView.setLeadingIcon(drawableResource: Int, leadingMarginDimension: Int) {
+    setCompoundDrawablesRelativeWithIntrinsicBounds(drawableResource, 0, 0, 0)
+    compoundDrawablePadding = resources.getDimensionPixelSize(leadingMarginDimension)
+}

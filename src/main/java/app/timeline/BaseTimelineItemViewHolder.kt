@@ -52,3 +52,34 @@ abstract class BaseTimelineItemViewHolder(
         commentCount.visibility = if (canComment) View.VISIBLE else View.GONE
     }
 }
+
+/** Opens the details screen of the row's item. */
+fun BaseTimelineItemViewHolder.openDetails() {
+    val timelineItem = item?.timelineItem ?: return
+    itemView.context.startActivity(
+        android.content.Intent(itemView.context, com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity::class.java)
+            .putExtra("timelineItemId", timelineItem.id)
+    )
+}
+
+/** Clicks on an event row: kind 0 the row, kind 1 the event block; both open the item's details. */
+class EventItemClickListener(private val holder: BaseTimelineItemViewHolder, private val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View) = holder.openDetails()
+}
+
+/**
+ * Clicks on a page, workspace or article row: kind 0 the row and kind 1 the social footer open the
+ * details; kind 2 (the mark-as-read label) marks [listItem] read.
+ */
+class ViewActionListener(
+    private val listItem: TimelineUIListItem?,
+    private val holder: TimelineItemViewHolder,
+    private val kind: Int
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (kind) {
+            2 -> listItem?.let { holder.onClickMarkAsReadHeader.onItemChanged(it) }
+            else -> holder.openDetails()
+        }
+    }
+}

@@ -14,11 +14,11 @@ import app.data.AppPreferences
 import app.data.TimelineUIListItem
 import app.image.ImageLoader
 import app.list.ListItem
-import app.observer.ItemClickListener
+
 import app.snackbar.ClickListener
-import chat.view.applyMentionLinks
-import chat.view.attachClickHandler
-import chat.view.setLeadingIcon
+import app.article.applyMentionLinks
+import app.article.attachClickHandler
+import app.article.setLeadingIcon
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.views.TimelineHeaderView
 import io.noties.markwon.Markwon
@@ -160,7 +160,7 @@ class TimelineItemViewHolder : BaseTimelineItemViewHolder {
                 this.item = listItem
                 itemView.attachClickHandler(EventItemClickListener(this, 0))
                 itemView.findViewById<TextView>(R.id.markAsReadTextView)
-                    .setOnClickListener(ItemClickListener(listItem, this))
+                    .setOnClickListener(ClickDispatcher(listItem, this))
                 itemView.findViewById<ConstraintLayout>(R.id.eventInformation).setOnClickListener(
                     EventItemClickListener(this, 1))
                 item?.let { timelineItem ->
