@@ -30,6 +30,10 @@ data class TimelineItem(
     val isSubscribed: Boolean = false,
     val reported: Boolean = false,
     val hasUnreadShare: Boolean = false,
+    val sticky: Boolean? = null,
+    val stickyExpiry: Long? = null,
+    val linkPreviews: List<com.quaranix.messenger.android.io.model.LinkPreviewResponse>? = null,
+    val videoPreviews: List<com.quaranix.messenger.android.io.model.receive.VideoPreviewResponse>? = null,
     val created: Long = 0,
     val modified: Long = 0
 ) : Commentable {
@@ -45,7 +49,11 @@ data class TimelineItem(
     data class ShareData(val text: String? = null, val slug: String? = null)
 
     /** An item with its like state, as the like store reads it. */
-    data class Wrapper(val item: TimelineItem, val likeCount: LikeCountResponse? = null)
+    data class Wrapper(
+        val item: TimelineItem,
+        val likeCount: LikeCountResponse? = null,
+        val attachments: List<com.quaranix.messenger.android.io.persistence.data.Attachment> = emptyList()
+    )
 
     /** The shared content under the names the views read it by. */
     val content: TimelineData? get() = data

@@ -1,5 +1,7 @@
 package app.timeline.details
 
+import app.timeline.setupLinks
+import app.timeline.isImage
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +20,7 @@ import com.quaranix.messenger.android.io.model.receive.TimelineItemType
 import com.quaranix.messenger.android.io.model.receive.VideoPreviewResponse
 import com.quaranix.messenger.android.views.ImageGroupView
 import com.quaranix.messenger.android.views.TimelineHeaderView
-import util.dpToPixelsInt
+import app.async.dpToPixelsInt
 
 class SharedPostDetailsFragment : TimelineDetailsFragment() {
 
@@ -56,7 +58,7 @@ class SharedPostDetailsFragment : TimelineDetailsFragment() {
      * Base bindings run first. The views below are then filled from the item, and nothing is bound
      * when itemData is null.
      */
-    override fun bindTimelineItemClicks(timelineItem: TimelineDetails.TimelineItemHolder) {
+    override fun bindTimelineItemClicks(timelineItem: TimelineDetailsViewModel.TimelineDetailsState) {
         super.bindTimelineItemClicks(timelineItem)
 
         val timelineItemData = timelineItem.itemData
@@ -68,8 +70,8 @@ class SharedPostDetailsFragment : TimelineDetailsFragment() {
                 // text is shown here.
                 data?.text?.let {
                     val itemTextView = view!!.findViewById<TextView>(R.id.timelineItemText)
-                    itemTextView.text = textFormatter.format(it)
-                    ViewUtils.setupLinks(
+                    itemTextView.text = markwon.toMarkdown(it)
+                    setupLinks(
                         itemTextView,
                         timelineItem.linkData,
                         this@SharedPostDetailsFragment,
@@ -86,14 +88,14 @@ class SharedPostDetailsFragment : TimelineDetailsFragment() {
                 view!!.findViewById<TimelineHeaderView>(R.id.timelineHeader).bind(this, this@SharedPostDetailsFragment, this@SharedPostDetailsFragment)
                 // The header of the shared content is shown as a shared post
                 view!!.findViewById<TimelineHeaderView>(R.id.shareHeaderView)
-                    .bind(this.copy(type = TimelineItemType.SHARED_POST), this@SharedPostDetailsFragment, this@SharedPostDetailsFragment)
+                    .bind(this.copy(itemType = TimelineItemType.SHARED_POST), this@SharedPostDetailsFragment, this@SharedPostDetailsFragment)
 
                 view!!.findViewById<TextView>(R.id.timelineItemShareText).run {
                     // Text is null when there is no relevant share. The view is hidden for both
                     // null and empty text.
-                    this.text = relevantShare?.data?.text?.let { textFormatter.format(it) }
+                    this.text = relevantShare?.data?.text?.let { markwon.toMarkdown(it) }
 
-                    ViewUtils.setupLinks(
+                    setupLinks(
                         this,
                         timelineItem.linkData,
                         this@SharedPostDetailsFragment,
@@ -118,13 +120,13 @@ class SharedPostDetailsFragment : TimelineDetailsFragment() {
 
                 if (images.isNotEmpty()) {
                     view!!.findViewById<ImageGroupView>(R.id.imageGroupView).run {
-                        setImages(images, tracker, null)
+                        setImages(images, imageLoader, null)
                         visibility = View.VISIBLE
                         setOnClickListener(ClickDispatcher(this@SharedPostDetailsFragment, images))
                         (layoutParams as ConstraintLayout.LayoutParams).run {
-                            marginStart = dpToPixelsInt(16)
-                            marginEnd = dpToPixelsInt(16)
-                            bottomMargin = dpToPixelsInt(16)
+                            marginStart = 16.dpToPixelsInt()
+                            marginEnd = 16.dpToPixelsInt()
+                            bottomMargin = 16.dpToPixelsInt()
                             requestLayout()
                         }
                     }
@@ -144,7 +146,7 @@ class SharedPostDetailsFragment : TimelineDetailsFragment() {
                     videoPreviews?.let {
                         addAll(it.sortedWith(VideoPreviewPositionComparator()))
                     }
-                    addAll(timelineItemData.attachments.filter { it.type != AttachmentType.IMAGE })
+                    addAll(timelineItemData.attachments.filter { !it.isImage() })
                 }
 
                 // Hidden when there are no previews or non-image attachments. Otherwise the
@@ -152,11 +154,11 @@ class SharedPostDetailsFragment : TimelineDetailsFragment() {
                 view!!.findViewById<RecyclerView>(R.id.timelineItemDocumentsAndLinkPreviews).run {
                     if (otherAttachments.isNotEmpty()) {
                         visibility = View.VISIBLE
-                        layoutManager = linkPreviewLayoutManager
-                        addItemDecoration(AttachmentsSpacingItemDecoration)
-                        previewsAdapter.setItems(otherAttachments)
-                        previewsAdapter.notifyDataSetChanged()
-                        adapter = previewsAdapter
+                        layoutManager = this@SharedPostDetailsFragment.layoutManager
+                        addItemDecoration(attachmentsSpacingItemDecoration)
+                        this@SharedPostDetailsFragment.adapter.setItems(otherAttachments)
+                        this@SharedPostDetailsFragment.adapter.notifyDataSetChanged()
+                        adapter = this@SharedPostDetailsFragment.adapter
                     } else {
                         visibility = View.GONE
                     }

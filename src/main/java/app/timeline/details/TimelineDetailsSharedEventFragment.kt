@@ -1,5 +1,7 @@
 package app.timeline.details
 
+import app.timeline.setupLinks
+import app.timeline.isImage
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -50,6 +50,8 @@ class TimelineDetailsViewModel(
         val contacts: List<Contact>?
     ) {
         val item: TimelineItem? get() = timeLineItemWrapper?.item
+        val itemData: TimelineItem.Wrapper? get() = timeLineItemWrapper
+        val linkData: List<com.quaranix.messenger.android.io.model.LinkPreviewResponse>? get() = item?.linkPreviews
     }
 
     override val coroutineContext: CoroutineContext get() = viewModelScope.coroutineContext

@@ -1,5 +1,7 @@
 package app.timeline.details
 
+import app.timeline.setupLinks
+import app.timeline.isImage
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -55,7 +57,7 @@ class TimelineSharedPageFragment : TimelineDetailsFragment() {
             val shareText = requireView().findViewById<TextView>(R.id.timelineItemShareText)
             // This stays null when the share has no body. The view is then hidden further down.
             shareText.text = item.relevantShare?.data?.body?.let { featureService.toHtml(it) }
-            ViewUtils.setupLinks(
+            setupLinks(
                 shareText,
                 timelineItem.links,
                 this@TimelineSharedPageFragment,
@@ -99,7 +101,7 @@ class TimelineSharedPageFragment : TimelineDetailsFragment() {
                     ViewUtils.setStartDrawable(this, R.drawable.ic_bar_icon_colleagues, R.dimen.content_margin_third)
                 }
 
-                tracker.loadAvatar(
+                imageLoader.loadAvatar(
                     sharedWorkspace.imageUrls?.avatar,
                     sharedWorkspace.displayName,
                     sharedWorkspace.avatarColor,

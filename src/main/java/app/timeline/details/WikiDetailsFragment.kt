@@ -1,5 +1,7 @@
 package app.timeline.details
 
+import app.timeline.setupLinks
+import app.timeline.isImage
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -43,7 +45,7 @@ class WikiDetailsFragment : TimelineDetailsFragment() {
         return inflater.inflate(R.layout.fragment_timeline_details_shared_wiki, container, false)
     }
 
-    override fun bindTimelineItemClicks(timelineItem: TimelineDetails.TimelineItemHolder) {
+    override fun bindTimelineItemClicks(timelineItem: TimelineDetailsViewModel.TimelineDetailsState) {
         super.bindTimelineItemClicks(timelineItem)
 
         if (timelineItem.itemData != null) {
@@ -53,8 +55,8 @@ class WikiDetailsFragment : TimelineDetailsFragment() {
             view!!.findViewById<TimelineHeaderView>(R.id.timelineHeaderWiki).bind(timelineItemData, this, this)
 
             view!!.findViewById<TextView>(R.id.timelineItemShareTextWiki).run {
-                this.text = timelineItemData.relevantShare?.data?.text?.let { textFormatter.format(it) }
-                ViewUtils.setupLinks(this, timelineItem.linkData,
+                this.text = timelineItemData.relevantShare?.data?.text?.let { markwon.toMarkdown(it) }
+                setupLinks(this, timelineItem.linkData,
                     this@WikiDetailsFragment, this@WikiDetailsFragment.view)
                 setLinkTextColor(ContextCompat.getColor(context, R.color.action_color))
                 visibility = if (!timelineItemData.relevantShare?.data?.text.isNullOrEmpty()) View.VISIBLE else View.GONE
@@ -82,7 +84,7 @@ class WikiDetailsFragment : TimelineDetailsFragment() {
             view!!.findViewById<TextView>(R.id.newsItemTeaser).visibility = View.GONE
 
 
-            tracker.loadAvatar(
+            imageLoader.loadAvatar(
                 imageUrl = data?.sender?.imageUrls?.avatar,
                 initials = data?.sender?.displayNameInitials,
                 colorInHex = data?.sender?.color,
