@@ -36,7 +36,7 @@ import app.settings.language.LanguageViewHolder
 import app.teaser.TeaserSlideViewHolder
 import app.timeline.details.SharedPostDetailsFragment
 import app.timeline.details.TimelineDetailsFragment
-import app.timeline.details.TimelineDetailsItem
+import app.timeline.details.TimelineDetailsViewModel
 import app.timeline.details.TimelineDetailsSharedEventFragment
 import app.timeline.details.TimelineSharedPageFragment
 import app.timeline.details.WikiDetailsFragment
@@ -120,36 +120,29 @@ class ClickDispatcher private constructor(
             5 -> {
                 val clicked = leftSide as TimelineDetailsFragment
                 val images = rightSide as List<*>
-                val navigator = clicked.navigator()
-                navigator.show(images)
+                clicked.showImages(images)
             }
             6 -> {
                 val clicked = leftSide as TimelineDetailsSharedEventFragment
-                val holder = rightSide as TimelineDetailsItem.TimelineItemHolder
+                val holder = rightSide as TimelineDetailsViewModel.TimelineDetailsState
                 // The wrapped timelineItem inside the holder is passed on, not the holder.
-                clicked.onClickDetailsTimelineItem
-                    .onTimelineItemClicked(holder.timelineItem.timelineItem)
+                holder.item?.let { clicked.listener3.onTimelineItemClicked(it) }
             }
             7 -> {
                 val clicked = leftSide as TimelineSharedPageFragment
-                val holder = rightSide as TimelineDetailsItem.TimelineItemHolder
-                clicked.onClickDetailsTimelineItem
-                    .onTimelineItemClicked(holder.timelineItem.timelineItem)
+                val holder = rightSide as TimelineDetailsViewModel.TimelineDetailsState
+                holder.item?.let { clicked.detailsListener?.onTimelineItemClicked(it) }
             }
             8 -> {
                 val clicked = leftSide as SharedPostDetailsFragment
                 val images = rightSide as List<*>
-                val navigator = clicked.navigator()
-                navigator.show(images)
+                clicked.showImages(images)
             }
             9 -> {
                 val wikiFragment = leftSide as WikiDetailsFragment
-                val holder = rightSide as TimelineDetailsItem.TimelineItemHolder
-                val urlNavigator = wikiFragment.urlNavigator()
-                val moduleNavigator = wikiFragment.navigator()
-                // Each step of the params path is null-safe, so buildUrl may receive null.
-                val url = moduleNavigator.buildUrl(holder.timelineItem.timelineItem.data?.article?.target?.params)
-                urlNavigator.navigateFromUrl(url)
+                val holder = rightSide as TimelineDetailsViewModel.TimelineDetailsState
+                // The shared wiki article goes to the host, which opens what the item shares.
+                holder.item?.let { wikiFragment.listener?.onTimelineItemClicked(it) }
             }
             13 -> {
                 val fragment = leftSide as OnBoardingDomainFragment
@@ -480,13 +473,13 @@ class ClickDispatcher private constructor(
 
     constructor(r: SharedPostDetailsFragment, v: List<*>) : this(8, r, v)
 
-    constructor(r: WikiDetailsFragment, v: TimelineDetailsItem.TimelineItemHolder) : this(9, r, v)
+    constructor(r: WikiDetailsFragment, v: TimelineDetailsViewModel.TimelineDetailsState) : this(9, r, v)
 
     constructor(r: TimelineDetailsFragment, v: List<*>) : this(5, r, v)
 
-    constructor(r: TimelineDetailsSharedEventFragment, v: TimelineDetailsItem.TimelineItemHolder) : this(6, r, v)
+    constructor(r: TimelineDetailsSharedEventFragment, v: TimelineDetailsViewModel.TimelineDetailsState) : this(6, r, v)
 
-    constructor(r: TimelineSharedPageFragment, v: TimelineDetailsItem.TimelineItemHolder) : this(7, r, v)
+    constructor(r: TimelineSharedPageFragment, v: TimelineDetailsViewModel.TimelineDetailsState) : this(7, r, v)
 
     /**
      * This and the next constructor share the holder type and differ only by the second argument,

@@ -69,6 +69,12 @@ abstract class TimelineDetailsFragment : BaseFragment(), NameCallback, MoreOptio
         }
     }
 
+    /** Opens the tapped pictures of the item: the first one, full size. */
+    fun showImages(images: List<*>) {
+        val image = images.firstOrNull() as? com.quaranix.messenger.android.io.persistence.data.Attachment ?: return
+        getNavigator().openUrl(image.downloadUrl ?: image.webViewLink)
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The view model is scoped to the host activity's viewModelStore, so it is shared with the

@@ -36,16 +36,16 @@ class TimelineDetailsSharedEventFragment : TimelineDetailsFragment() {
     /**
      * Assigned in onAttach; reading it before attach throws.
      */
-    lateinit var listener3: OnClickDetailsTimelineItem
+    lateinit var listener3: OnTimelineItemClickListener
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host must implement OnClickDetailsTimelineItem, or attaching fails with an
+        // The host must implement OnTimelineItemClickListener, or attaching fails with an
         // exception.
-        if (context is OnClickDetailsTimelineItem) {
+        if (context is OnTimelineItemClickListener) {
             listener3 = context
         } else {
-            throw RuntimeException("$context must implement OnClickDetailsTimelineItem")
+            throw RuntimeException("$context must implement OnTimelineItemClickListener")
         }
     }
 

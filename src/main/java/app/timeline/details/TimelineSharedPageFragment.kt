@@ -19,7 +19,7 @@ import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.views.TimelineHeaderView
 
 class TimelineSharedPageFragment : TimelineDetailsFragment() {
-    private var detailsListener: OnTimelineItemClickListener? = null
+    var detailsListener: OnTimelineItemClickListener? = null
 
     companion object {
         private const val ZERO = 0
