@@ -23,9 +23,9 @@ import app.login.LoginResultHandler
 import app.model.Contact
 import app.model.Sender
 import app.onboarding.AuthProviderViewHolder
-import app.onboarding.ChangePasswordErrorCallback
+import app.onboarding.ErrorTextHandler
 import app.onboarding.ChangePasswordFragment
-import app.onboarding.DomainResultCallback
+import app.onboarding.ProgressVisibilityHandler
 import app.onboarding.LoginErrorHandler
 import app.onboarding.OnBoardingConsumer
 import app.onboarding.OnBoardingDomainFragment
@@ -40,9 +40,9 @@ import app.timeline.details.TimelineDetailsViewModel
 import app.timeline.details.TimelineDetailsSharedEventFragment
 import app.timeline.details.TimelineSharedPageFragment
 import app.timeline.details.WikiDetailsFragment
-import app.util.ensureHttps
+import app.async.ensureHttps
 import app.util.showConfirmationDialog
-import app.util.toAbsoluteUrl
+import app.async.toAbsoluteUrl
 import app.widget.ButtonWidgetViewHolder
 import app.widget.ImageWidgetViewHolder
 import app.widget.VideoWidgetHolder
@@ -52,7 +52,6 @@ import com.quaranix.messenger.android.feature.search.SearchAdapter
 import com.quaranix.messenger.android.feature.settings.password.PasswordFragment
 import com.quaranix.messenger.android.io.model.LinkPreviewResponse
 import com.quaranix.messenger.android.io.model.receive.AuthProvider
-import com.quaranix.messenger.android.io.model.receive.ImageUrls
 import com.quaranix.messenger.android.io.model.receive.LanguagesResponse
 import com.quaranix.messenger.android.io.model.send.ChangePasswordRequest
 import com.quaranix.messenger.android.io.persistence.data.Attachment
@@ -151,19 +150,19 @@ class ClickDispatcher private constructor(
                 // The keyboard is hidden first so it doesn't cover the progress or error state
                 // that follows.
                 ViewUtils.hideKeyboard(click)
-                val vm = fragment.getViewModel()
+                val vm = fragment.viewModel
                 val domain = view.domainInput.text.toString()
                 val cacheDir = fragment.requireContext().cacheDir
-                // The raw text is passed as typed; DomainResultCallback gets the fragment and
+                // The raw text is passed as typed; ProgressVisibilityHandler gets the fragment and
                 // binding to report the outcome.
-                vm.saveDomain(domain, cacheDir, DomainResultCallback(fragment, view))
+                vm.saveDomain(domain, cacheDir, ProgressVisibilityHandler(fragment, view))
             }
             14 -> {
                 val fragment = leftSide as OnBoardingLoginFragment
                 val view = rightSide as OnBoardingLoginBinding
                 ViewUtils.hideKeyboard(click)
-                val vm = fragment.getViewModel()
-                val loginInput = view.loginInput
+                val vm = fragment.viewModel
+                val loginInput = view.usernameInput
                 val username = loginInput.text.toString()
                 val passwordInput = view.passwordInput
                 val password = passwordInput.text.toString()
@@ -176,7 +175,7 @@ class ClickDispatcher private constructor(
                 if (username == "tester@staging.example") {
                     vm.sharedPrefs.setDomain("sandbox.example")
                 }
-                vm.errorHandler.clear()
+                vm.errorHandler.clearErrorState()
                 // Clears any earlier error before validating, so a fixed input doesn't keep an old
                 // message.
                 errorHandler.invoke(false, 0)
@@ -259,13 +258,12 @@ class ClickDispatcher private constructor(
                 val videoUrl = clicked.videoUrl
                 // A video widget without a URL makes the click do nothing.
                 if (videoUrl != null) {
-                    val navigator = holder.navigator
                     // ensureHttps is applied before parsing. startActivity throws when no app
                     // handles the VIEW intent; the catch logs it so the click doesn't crash.
-                    val url = ensureHttps(videoUrl)
+                    val url = videoUrl.ensureHttps()
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     try {
-                        navigator.context.startActivity(intent)
+                        click.context.startActivity(intent)
                     } catch (e: Exception) {
                         Log2.error("Could not be opened")
                     }
@@ -295,7 +293,8 @@ class ClickDispatcher private constructor(
             25 -> {
                 val holder = leftSide as ImageWidgetViewHolder
                 val imageWidgetSettings = rightSide as WidgetSettings.ImageWidgetSettings
-                holder.urlNavigator.navigateFromUrl(imageWidgetSettings.link)
+                // The link goes to the link router of the screen the widget is on.
+                imageWidgetSettings.link?.let { (click.context as? app.activity.BaseActivity)?.coordinator?.navigateFromUrl(it) }
             }
             22 -> {
                 val holder = leftSide as FileListAdapter.FileViewHolder
@@ -353,15 +352,15 @@ class ClickDispatcher private constructor(
                 val adapter = rightSide as SearchAdapter
                 // The cast is non-nullable. A null searchableItem, or an item that isn't a
                 // Community, throws here instead of reaching the listener.
-                val community = clicked.searchableItem?.item as Community
-                adapter.communityClickListener.onCommunityClick(community)
+                val community = clicked.searchableItem?.identifiable as Community
+                adapter.communityClickListener.onCommunityClicked(community)
             }
             16 -> {
                 val clicked = leftSide as SearchAdapter.PageViewHolder
                 val adapter = rightSide as SearchAdapter
                 // Same rule as above: the item must be a non-null Page.
-                val page = clicked.searchableItem?.item as Page
-                adapter.pageClickListener.onPageClick(page)
+                val page = clicked.searchableItem?.identifiable as Page
+                adapter.pageClickListener.onPageClicked(page)
             }
             11 -> {
                 val viewHolder = leftSide as LikeItemViewHolder
@@ -384,13 +383,12 @@ class ClickDispatcher private constructor(
                 val clicked = leftSide as ChangePasswordFragment
                 val binding = rightSide as ChangePasswordBinding
                 ViewUtils.hideKeyboard(click)
-                val viewModel = clicked.viewModel
-                val vm = viewModel.value
-                val oldPassword = binding.oldPassword.text.toString()
-                val newPassword = binding.newPassword.text.toString()
-                val confirmedPassword = binding.confirmPassword.text.toString()
-                val errorCallback = ChangePasswordErrorCallback(binding, clicked)
-                vm.errorHandler.clear()
+                val vm = clicked.viewModel
+                val oldPassword = binding.currentPasswordInput.text.toString()
+                val newPassword = binding.newPasswordInput.text.toString()
+                val confirmedPassword = binding.confirmNewPasswordInput.text.toString()
+                val errorCallback = ErrorTextHandler(binding, clicked)
+                vm.errorHandler.clearErrorState()
 
                 // The checks run in a fixed order and stop at the first failure, so only one error
                 // shows. For example, new "abc" with confirm "abd" reports the mismatch, not the
@@ -422,14 +420,14 @@ class ClickDispatcher private constructor(
                 val authInteractor = vm.authInteractor
                 // The CSRF token is read from prefs at click time and sent with the request.
                 val changePasswordRequest = authInteractor.onboardApiInterface.changePassword(
-                    authInteractor.sharedPrefs.csrfToken(),
+                    authInteractor.sharedPrefs.getCsrfToken(),
                     ChangePasswordRequest(oldPassword, newPassword),
                 )
-                // Errors from the request or either map reach OnBoardingConsumer(vm, 1). Successes
+                // Errors from the request, the mapper or the registration reach OnBoardingConsumer(vm, 1). Successes
                 // reach OnBoardingConsumer(vm, 0) on the main scheduler.
                 val disposable = changePasswordRequest
                         .map(ChangePasswordSuccessMapper(vm, errorCallback))
-                        .map(OnBoardingFunction(vm, 0))
+                        .flatMap { OnBoardingFunction(vm, 0).apply(it) as io.reactivex.SingleSource<*> }
                         .observeOn(vm.mainScheduler)
                         .doOnSuccess(OnBoardingConsumer(vm, 0))
                         .subscribe(Functions.emptyConsumer(), OnBoardingConsumer(vm, 1))
@@ -489,11 +487,11 @@ class ClickDispatcher private constructor(
 
     constructor(r: LikeItemViewHolder, v: Contact) : this(11, r, v)
 
-    constructor(r: ChangePasswordFragment, v: ChangePasswordBinding) : this(12, r, v)
+    internal constructor(r: ChangePasswordFragment, v: ChangePasswordBinding) : this(12, r, v)
 
-    constructor(r: OnBoardingDomainFragment, v: OnBoardingProgressBinding) : this(13, r, v)
+    internal constructor(r: OnBoardingDomainFragment, v: OnBoardingProgressBinding) : this(13, r, v)
 
-    constructor(r: OnBoardingLoginFragment, v: OnBoardingLoginBinding) : this(14, r, v)
+    internal constructor(r: OnBoardingLoginFragment, v: OnBoardingLoginBinding) : this(14, r, v)
 
     constructor(r: AuthProviderViewHolder, v: AuthProvider) : this(15, r, v)
 
