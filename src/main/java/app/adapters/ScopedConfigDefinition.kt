@@ -5,12 +5,11 @@ import app.ui.decoration.CommunityDecorationSpec
 import org.koin.core.definition.Definition
 
 /**
- * Spacings are given in dp and converted to whole pixels here; dark mode stays off.
+ * Spacings are given in dp and converted to whole pixels here; the last item is spaced too.
  */
 val ScopedConfigDefinition: Definition<CommunityDecorationSpec> = {
     CommunityDecorationSpec(
-        itemSpacing = dpToPixelsInt(8),
-        endSpacing = dpToPixelsInt(16),
-        darkModeEnabled = false
+        space = 8.dpToPixelsInt(),
+        includeEnd = true
     )
 }

@@ -5,11 +5,11 @@ import app.ui.decoration.CommunityPaddingSpec
 import org.koin.core.definition.Definition
 
 /**
- * Padding of 12dp, converted to whole pixels, applied at the start side only.
+ * Padding of 12dp, converted to whole pixels, applied at the edges too.
  */
 val WidgetConfigDefinition: Definition<CommunityPaddingSpec> = {
     CommunityPaddingSpec(
-        padding = dpToPixelsInt(12),
-        isPadStart = true
+        space = 12.dpToPixelsInt(),
+        includeEdge = true
     )
 }

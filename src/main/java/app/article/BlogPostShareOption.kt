@@ -5,7 +5,7 @@ import app.moreoptions.MoreOptionItem
 import app.timeline.MoreOptionsListener
 import app.model.ArticleData
 import logging.Log2
-import app.util.shareUrl
+import app.article.shareUrl
 
 private class BlogPostShareOption(
     private val fragment: NewsDetailsFragment,
@@ -14,7 +14,7 @@ private class BlogPostShareOption(
     override fun <T : MoreOptionItem> onCopyLink(moreOptionItem: T) {
         // This cast throws for any option type other than a blog or wiki article option.
         moreOptionItem as BlogOrWikiArticleMoreOption
-        val apiBase = fragment.navigator.appConfig.domain
+        val apiBase = fragment.getNavigator().appConfig.getDomain()
         // The path goes sender type, sender id, blog app id or slug, then article id. Nothing is
         // shared once the fragment is detached.
         val pathSegment =

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 object DecorationDefinition : (Scope, ParametersHolder) -> ChannelDividerDecoration  {
     override fun invoke(scope: Scope, parameters: ParametersHolder): ChannelDividerDecoration {
-        // Both padding and margin are 16.
-        return ChannelDividerDecoration(scope.get<Fragment>().requireContext(), padding = 16, margin = 16)
+        // The plain divider of the chat lists.
+        return ChannelDividerDecoration(scope.get<Fragment>().requireContext())
     }
 }

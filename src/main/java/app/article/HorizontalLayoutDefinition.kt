@@ -11,10 +11,9 @@ object HorizontalLayoutDefinition : (Scope, ParametersHolder) -> SmootherScrolli
         // at the end.
         return SmootherScrollingLinearLayoutManager(
             scope.get<Fragment>().requireContext(),
-            reverseLayout = true,
-            stackFromEnd = true
+            reverseLayout = true
         ).apply {
-            E1(true)
+            stackFromEnd = true
         }
     }
 }

@@ -65,9 +65,9 @@ class TeaserSlideAdapter(
             if (vh.slideCount > 1) {
                 // 40dp when there are several slides, which is when the tab indicator is visible;
                 // 16dp otherwise.
-                dpToPixelsInt(40)
+                40.dpToPixelsInt()
             } else{
-                dpToPixelsInt(16)
+                16.dpToPixelsInt()
             }
 
     }

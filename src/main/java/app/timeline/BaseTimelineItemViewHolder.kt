@@ -15,8 +15,8 @@ import com.quaranix.fruitcompany.engage.android.R
 abstract class BaseTimelineItemViewHolder(
     view: View,
     val onLikeTimelineItem: TimelineActionListener,
-    val onClickTimelineItemAuthor: TimelineCallback,
-    val onClickSubscription: TimelineItemCallback,
+    onClickTimelineItemAuthor: TimelineCallback,
+    onClickSubscription: TimelineItemCallback,
     val timelinePermissions: TimelinePermissions
 ) : CommentViewHolderBase(view) {
 

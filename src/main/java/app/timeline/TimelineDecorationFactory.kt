@@ -2,7 +2,7 @@ package app.timeline
 
 import androidx.fragment.app.Fragment
 import app.ui.decoration.CommunityPaddingSpec
-import app.util.dpToPx
+import ui.DimensionUtils
 import org.koin.core.definition.Definition
 
 /**
@@ -10,6 +10,6 @@ import org.koin.core.definition.Definition
  */
 val TimelineDecorationFactory: Definition<CommunityPaddingSpec> = {
     CommunityPaddingSpec(
-        margins = dpToPx(context = get<Fragment>().requireActivity(), dp = 12),
+        space = DimensionUtils.dpToPx(context = get<Fragment>().requireActivity(), dp = 12),
     )
 }

@@ -2,7 +2,7 @@ package app.timeline
 
 import androidx.fragment.app.Fragment
 import app.ui.decoration.CommunityDecorationSpec
-import app.util.dpToPx
+import ui.DimensionUtils
 import org.koin.core.definition.Definition
 
 /**
@@ -10,7 +10,7 @@ import org.koin.core.definition.Definition
  */
 val TimelineLayoutFactory: Definition<CommunityDecorationSpec> = {
     CommunityDecorationSpec(
-        space = dpToPx(context = get<Fragment>().requireActivity(), dp = 4),
+        space = DimensionUtils.dpToPx(context = get<Fragment>().requireActivity(), dp = 4),
         0,
     )
 }

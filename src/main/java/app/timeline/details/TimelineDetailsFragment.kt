@@ -23,7 +23,7 @@ import app.timeline.MoreOptionsListener
 import app.timeline.TimelineCallback
 import app.ui.decoration.CommunityDecorationSpec
 import app.util.dimens.dpToPx
-import chat.view.shareUrl
+import app.article.shareUrl
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
 import com.quaranix.messenger.android.ui.recyclerview.NonScrollingLinearLayoutManager
@@ -132,8 +132,8 @@ abstract class TimelineDetailsFragment : BaseFragment(), NameCallback, MoreOptio
 
     override fun <T : MoreOptionItem> onCopyLink(moreOptionItem: T) {
         viewModel.sharedPrefs.getDomain().run {
-            shareUrl(
-                requireContext(), "https://$this/timeline/item/${moreOptionItem.id}"
+            requireContext().shareUrl(
+                "https://$this/timeline/item/${moreOptionItem.id}"
             )
         }
     }
