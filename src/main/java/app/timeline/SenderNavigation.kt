@@ -33,3 +33,11 @@ fun Navigator.openSharedItem(item: TimelineItem, targetId: String) {
         else -> Unit
     }
 }
+
+/** The author of a post as a sender. */
+fun com.quaranix.messenger.android.io.model.receive.SenderItemResponse.toSender(): Sender =
+    Sender(id = id, slug = slug, displayName = displayName, typeName = typeName)
+
+/** A user (the author of a comment, a liker) as a sender. */
+fun com.quaranix.messenger.android.io.model.receive.ContactResponse.toSender(): Sender =
+    Sender(id = id, slug = slug, displayName = displayName, imageUrls = listOfNotNull(avatarUrl), typeName = "user")

@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.BaseFragment
-import app.analytics.openUrl
 import app.channel.details.NameCallback
 import app.config.ErrorStateHandler
 import app.model.Sender
@@ -22,7 +21,7 @@ import app.timeline.ActivityCallbacks
 import app.timeline.MoreOptionsListener
 import app.timeline.TimelineCallback
 import app.ui.decoration.CommunityDecorationSpec
-import app.util.dimens.dpToPx
+import ui.DimensionUtils.dpToPx
 import app.article.shareUrl
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
@@ -100,7 +99,7 @@ abstract class TimelineDetailsFragment : BaseFragment(), NameCallback, MoreOptio
     override fun onNameChanged(url: String) {
         try {
             // Failures to open the link go to the error handler instead of crashing.
-            openUrl(hostActivity(), url)
+            (requireActivity() as app.activity.BaseActivity).coordinator.navigateFromUrl(url)
         } catch (e: Exception) {
             errorHandler.handle(e)
         }

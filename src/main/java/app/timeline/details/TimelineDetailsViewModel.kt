@@ -73,6 +73,8 @@ class TimelineDetailsViewModel(
     val subscriptionData = MutableLiveData<Boolean>()
     val titleData = MutableLiveData<String>()
     val errorData = MutableLiveData<String>()
+    /** The author a failed profile opening was for. */
+    val senderState = MutableLiveData<app.model.Sender>()
     val eventData = MutableLiveData<String>()
     val pageData = MutableLiveData<String>()
     val communityData = MutableLiveData<String>()

@@ -4,8 +4,8 @@ import android.view.View;
 
 import app.data.TimelineUIListItem;
 import app.model.Sender;
-import app.timeline.MarkAsReadCallback;
-import app.timeline.TimelineObserver;
+import app.timeline.SenderNavigation;
+import app.timeline.TimelineItemObserver;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +18,7 @@ public final class TimelineItemClickListener implements View.OnClickListener {
 
     // 0 marks the item as read, 1 opens its author
     public final int kind;
-    public final TimelineDetailsState.TimelineItemHolder item;
+    public final TimelineDetailsViewModel.TimelineDetailsState item;
     public final TimelineDetailsFragment owner;
 
     @Override
@@ -26,37 +26,25 @@ public final class TimelineItemClickListener implements View.OnClickListener {
         switch (kind) {
         case 0:
             TimelineDetailsFragment timelineDetailsFragment = this.owner;
-            TimelineDetailsState.TimelineItemHolder timelineItemHolder = this.item;
+            TimelineDetailsViewModel.TimelineDetailsState timelineItemHolder = this.item;
             Intrinsics.checkNotNullParameter(timelineDetailsFragment, "this$0");
             Intrinsics.checkNotNullParameter(timelineItemHolder, "$timelineItem");
-            // A null callback here means it was never assigned. The click then throws
-            // UninitializedPropertyAccessException instead of being ignored.
-            MarkAsReadCallback markAsReadCallback = timelineDetailsFragment.onClickMarkAsReadHeader;
-            if (markAsReadCallback != null) {
-                // The read request wraps only the entry's item, with an empty list.
-                TimelineUIListItem timelineUiListItem = new TimelineUIListItem(timelineItemHolder.entry.item, CollectionsKt.emptyList());
-                markAsReadCallback.onMarkAsRead(timelineUiListItem);
-                return;
-            } else {
-                Intrinsics.throwUninitializedPropertyAccessException("onClickMarkAsReadHeader");
-                throw null;
-            }
+            // The host activity marks the item read; the read request wraps only the item, with an
+            // empty list. Without an item the click does nothing.
+            if (timelineItemHolder.getItem() == null) return;
+            TimelineUIListItem timelineUiListItem = new TimelineUIListItem(timelineItemHolder.getItem(), CollectionsKt.emptyList());
+            ((TimelineItemObserver) timelineDetailsFragment.requireActivity()).onItemChanged(timelineUiListItem);
+            return;
         default:
             timelineItemHolder = this.item;
             timelineDetailsFragment = this.owner;
             Intrinsics.checkNotNullParameter(timelineItemHolder, "$timelineItem");
             Intrinsics.checkNotNullParameter(timelineDetailsFragment, "this$0");
-            // The author is converted before the callback is checked, so that conversion runs even
-            // when the callback is unassigned.
-            Sender sender = timelineItemHolder.entry.item.author.toSender();
-            TimelineObserver timelineObserver = timelineDetailsFragment.onClickTimelineItemAuthor;
-            if (timelineObserver != null) {
-                timelineObserver.publish(sender);
-                return;
-            } else {
-                Intrinsics.throwUninitializedPropertyAccessException("onClickTimelineItemAuthor");
-                throw null;
-            }
+            // The author opens through the host, which is the fragment's TimelineCallback.
+            if (timelineItemHolder.getItem() == null || timelineItemHolder.getItem().getAuthor() == null) return;
+            Sender sender = SenderNavigation.toSender(timelineItemHolder.getItem().getAuthor());
+            timelineDetailsFragment.listener.publish(sender);
+            return;
         }
     }
 
@@ -64,13 +52,13 @@ public final class TimelineItemClickListener implements View.OnClickListener {
      * Fragment first gives kind 0 (mark as read), holder first gives kind 1 (open author).
      * Swapping the argument order swaps the action.
      */
-    public TimelineItemClickListener(TimelineDetailsFragment owner, TimelineDetailsState.TimelineItemHolder item) {
+    public TimelineItemClickListener(TimelineDetailsFragment owner, TimelineDetailsViewModel.TimelineDetailsState item) {
         this.kind = 0;
         this.owner = owner;
         this.item = item;
     }
 
-    public TimelineItemClickListener(TimelineDetailsState.TimelineItemHolder timelineItemHolder, TimelineDetailsFragment timelineDetailsFragment) {
+    public TimelineItemClickListener(TimelineDetailsViewModel.TimelineDetailsState timelineItemHolder, TimelineDetailsFragment timelineDetailsFragment) {
         this.kind = 1;
         this.item = timelineItemHolder;
         this.owner = timelineDetailsFragment;

@@ -33,7 +33,8 @@ import app.timeline.TimelineItemObserver
 import app.timeline.details.OnTimelineItemClickListener
 import app.timeline.details.TimelineDetailsViewModel
 
-class TimelineDetailsActivity : BaseActivity(), NameCallback, TimelineItemObserver, OnTimelineItemClickListener, TimelineCallback {
+class TimelineDetailsActivity : BaseActivity(), NameCallback, TimelineItemObserver, OnTimelineItemClickListener, TimelineCallback,
+    app.timeline.ActivityCallbacks {
 
     /**
      * Koin resolves the shown item's id through the "TimelineItemId" qualifier rather than from
