@@ -141,7 +141,7 @@ class ClickDispatcher private constructor(
                 val wikiFragment = leftSide as WikiDetailsFragment
                 val holder = rightSide as TimelineDetailsViewModel.TimelineDetailsState
                 // The shared wiki article goes to the host, which opens what the item shares.
-                holder.item?.let { wikiFragment.listener?.onTimelineItemClicked(it) }
+                holder.item?.let { wikiFragment.itemListener?.onTimelineItemClicked(it) }
             }
             13 -> {
                 val fragment = leftSide as OnBoardingDomainFragment

@@ -13,13 +13,12 @@ import androidx.core.content.ContextCompat
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.views.TimelineHeaderView
 import com.google.android.flexbox.FlexboxLayout
-import dates.formatDayOfMonth
-import dates.monthAbbreviation
+import app.async.formatDayOfMonth
+import app.async.monthAbbreviation
 import java.util.Locale
 import app.timeline.ClickDispatcher
-import timeline.DurationFormatter
-import timeline.TimeUtils
-import chat.view.ViewUtils
+import app.timeline.EventDurationFormatter
+import app.timeline.TimelineClock
 
 /**
  * Shows the details of a timeline item that shares an event.
@@ -55,11 +54,11 @@ class TimelineDetailsSharedEventFragment : TimelineDetailsFragment() {
         return inflater.inflate(R.layout.fragment_timeline_details_shared_event, container, false)
     }
 
-    override fun bindTimelineItemClicks(timelineItem: TimelineDetailsViewModel.TimelineItemHolder) {
+    override fun bindTimelineItemClicks(timelineItem: TimelineDetailsViewModel.TimelineDetailsState) {
         super.bindTimelineItemClicks(timelineItem)
 
         // When the wrapper is null, no clicks or content are bound.
-        timelineItem.wrapper?.let { wrapper ->
+        timelineItem.timeLineItemWrapper?.let { wrapper ->
 
             view?.findViewById<FlexboxLayout>(R.id.viewTimelineSharedEventContainer)!!.setOnClickListener(ClickDispatcher(this, timelineItem))
 
@@ -75,10 +74,10 @@ class TimelineDetailsSharedEventFragment : TimelineDetailsFragment() {
             )
             val relevantShare = item.relevantShare
             val dataText = relevantShare?.data?.text
-            textView!!.text = dataText?.let { getFeatureService().formatText(it) }
-            ViewUtils.setupTextLinks(
+            textView!!.text = dataText?.let { markwon.toMarkdown(it) }
+            setupLinks(
                 textView,
-                timelineItem.linkable,
+                timelineItem.linkData,
                 this,
                 view
             )
@@ -99,31 +98,31 @@ class TimelineDetailsSharedEventFragment : TimelineDetailsFragment() {
             } else {
                 DEFAULT_VALUE.toLong()
             }
-            if (stickyExpiry > TimeUtils.currentTimeMillis()) {
+            if (stickyExpiry > TimelineClock.now()) {
                 unreadShare!!.visibility = View.VISIBLE
             } else {
                 unreadShare!!.visibility = View.GONE
             }
 
             val timelineData = item.timelineData
-            val event = timelineData?.sharedEvent
-            val coverImageUrl = event?.imageUrls?.cover
+            val event = timelineData?.event
+            val coverImageUrl = event?.images?.cover
             val eventCover = view?.findViewById<ImageView>(R.id.eventCover)
             // Blank URLs are treated like missing ones, so no image load is started.
             if (coverImageUrl == null || coverImageUrl.isBlank()) {
                 eventCover!!.visibility = View.GONE
             } else {
-                getTracker().load(coverImageUrl).into(eventCover!!)
+                imageLoader.load(coverImageUrl).into(eventCover!!)
                 eventCover.visibility = View.VISIBLE
             }
 
             view?.findViewById<TextView>(R.id.eventTitle)!!.text = event?.title
             val startDate = event?.startDate
-            view?.findViewById<TextView>(R.id.eventDay)!!.text = startDate?.let { formatDayOfMonth(it, Locale.getDefault()) }
-            view?.findViewById<TextView>(R.id.eventMonth)!!.text = startDate?.let { monthAbbreviation(it, Locale.getDefault()) }
+            view?.findViewById<TextView>(R.id.eventDay)!!.text = startDate?.formatDayOfMonth(Locale.getDefault())
+            view?.findViewById<TextView>(R.id.eventMonth)!!.text = startDate?.monthAbbreviation(Locale.getDefault())
 
             // Missing dates are passed as empty strings, and a missing allDay counts as false.
-            view?.findViewById<TextView>(R.id.eventDuration)!!.text = DurationFormatter.format(
+            view?.findViewById<TextView>(R.id.eventDuration)!!.text = EventDurationFormatter.format(
                 startDate ?: "",
                 event?.endDate ?: "",
                 Locale.getDefault(),

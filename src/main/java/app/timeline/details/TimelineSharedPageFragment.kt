@@ -13,8 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.timeline.ClickDispatcher
-import app.timeline.TimeUtils
-import chat.view.ViewUtils
+import app.timeline.TimelineClock
+import app.article.setLeadingIcon
+
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.views.TimelineHeaderView
 
@@ -44,11 +45,11 @@ class TimelineSharedPageFragment : TimelineDetailsFragment() {
     /**
      * The base bindings run first. If the holder has no entry, nothing on this page is bound.
      */
-    override fun bindTimelineItemClicks(timelineItem: TimelineDetailsViewModel.TimelineItemHolder) {
+    override fun bindTimelineItemClicks(timelineItem: TimelineDetailsViewModel.TimelineDetailsState) {
         super.bindTimelineItemClicks(timelineItem)
 
-        timelineItem.entry?.apply {
-            val item = value
+        timelineItem.timeLineItemWrapper?.apply {
+            val item = this.item
 
             requireView().findViewById<TimelineHeaderView>(R.id.timelineHeaderPage).apply {
                 bind(item, this@TimelineSharedPageFragment, this@TimelineSharedPageFragment)
@@ -56,16 +57,16 @@ class TimelineSharedPageFragment : TimelineDetailsFragment() {
 
             val shareText = requireView().findViewById<TextView>(R.id.timelineItemShareText)
             // This stays null when the share has no body. The view is then hidden further down.
-            shareText.text = item.relevantShare?.data?.body?.let { featureService.toHtml(it) }
+            shareText.text = item.relevantShare?.data?.text?.let { markwon.toMarkdown(it) }
             setupLinks(
                 shareText,
-                timelineItem.links,
+                timelineItem.linkData,
                 this@TimelineSharedPageFragment,
                 requireView(),
             )
             shareText.setLinkTextColor(ContextCompat.getColor(shareText.context, R.color.action_color))
 
-            val shareBody = item.relevantShare?.data?.body
+            val shareBody = item.relevantShare?.data?.text
             // Hidden for both a null and an empty body.
             shareText.isVisible = !shareBody.isNullOrEmpty()
 
@@ -73,7 +74,7 @@ class TimelineSharedPageFragment : TimelineDetailsFragment() {
             // Shown only while the share is unread and its sticky expiry is still in the future. A
             // missing expiry counts as 0, so the header stays hidden.
             stickyView.isVisible =
-                item.relevantShare?.unread == true && (item.relevantShare?.stickyExpiry ?: 0L) > TimeUtils.now()
+                item.relevantShare?.unread == true && (item.relevantShare?.stickyExpiry ?: 0L) > TimelineClock.now()
 
             // bind sharedWorkspace information
             (item.timelineData?.page ?: item.timelineData?.workspace)?.let { sharedWorkspace ->
@@ -91,20 +92,20 @@ class TimelineSharedPageFragment : TimelineDetailsFragment() {
                     text = ""
                     // The zeros mean no drawable on the top, end or bottom.
                     setCompoundDrawablesRelativeWithIntrinsicBounds(
-                        if (sharedWorkspace.isPublic) R.drawable.ic_globe_12dp else R.drawable.ic_lock_n200_12dp,
+                        if (sharedWorkspace.isPublic == true) R.drawable.ic_globe_12dp else R.drawable.ic_lock_n200_12dp,
                         ZERO, ZERO, ZERO
                     )
                 }
 
                 requireView().findViewById<TextView>(R.id.pageSubscribersCount).apply {
                     text = sharedWorkspace.subscriberCount.toString()
-                    ViewUtils.setStartDrawable(this, R.drawable.ic_bar_icon_colleagues, R.dimen.content_margin_third)
+                    setLeadingIcon(R.drawable.ic_bar_icon_colleagues, R.dimen.content_margin_third)
                 }
 
                 imageLoader.loadAvatar(
-                    sharedWorkspace.imageUrls?.avatar,
-                    sharedWorkspace.displayName,
-                    sharedWorkspace.avatarColor,
+                    sharedWorkspace.images?.avatar,
+                    sharedWorkspace.initials ?: sharedWorkspace.name?.take(1),
+                    sharedWorkspace.color,
                     requireView().findViewById<ImageView>(R.id.pageAvatarImage),
                     requireView().findViewById<TextView>(R.id.pageAvatarReplacementInitial)
                 )

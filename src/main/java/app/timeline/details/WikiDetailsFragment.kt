@@ -21,7 +21,7 @@ class WikiDetailsFragment : TimelineDetailsFragment() {
         const val ZERO_VALUE = 0
     }
 
-    var listener: OnTimelineItemClickListener? = null
+    var itemListener: OnTimelineItemClickListener? = null
 
     /**
      * Fails fast at attach if the host cannot receive item clicks. The listener is set only when
@@ -33,7 +33,7 @@ class WikiDetailsFragment : TimelineDetailsFragment() {
         if (context !is OnTimelineItemClickListener) {
             throw RuntimeException("$context must implement OnClickDetailsTimelineItem")
         } else {
-            listener = context
+            itemListener = context
         }
     }
 
@@ -48,8 +48,9 @@ class WikiDetailsFragment : TimelineDetailsFragment() {
     override fun bindTimelineItemClicks(timelineItem: TimelineDetailsViewModel.TimelineDetailsState) {
         super.bindTimelineItemClicks(timelineItem)
 
-        if (timelineItem.itemData != null) {
-            val timelineItemData = timelineItem.itemData.item
+        val wrapper = timelineItem.itemData
+        if (wrapper != null) {
+            val timelineItemData = wrapper.item
             // Clicking the share area dispatches the whole holder, not only the item.
             view!!.findViewById<View>(R.id.timelineItemShareContentWiki).setOnClickListener(ClickDispatcher(this, timelineItem))
             view!!.findViewById<TimelineHeaderView>(R.id.timelineHeaderWiki).bind(timelineItemData, this, this)
@@ -85,11 +86,11 @@ class WikiDetailsFragment : TimelineDetailsFragment() {
 
 
             imageLoader.loadAvatar(
-                imageUrl = data?.sender?.imageUrls?.avatar,
-                initials = data?.sender?.displayNameInitials,
-                colorInHex = data?.sender?.color,
-                view = view?.findViewById(R.id.pageAvatarImage),
-                initalTextView = view?.findViewById(R.id.pageAvatarReplacementInitial)
+                data?.sender?.imageUrls?.avatar,
+                data?.sender?.displayNameInitials,
+                data?.sender?.color,
+                requireView().findViewById(R.id.pageAvatarImage),
+                requireView().findViewById(R.id.pageAvatarReplacementInitial)
             )
         }
     }
