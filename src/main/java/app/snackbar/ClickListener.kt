@@ -138,7 +138,7 @@ class ClickListener : View.OnClickListener {
         this.target = target
     }
 
-    constructor(target: ChangePasswordFragment) {
+    internal constructor(target: ChangePasswordFragment) {
         this.actionType = 17
         this.target = target
     }
@@ -227,7 +227,7 @@ class ClickListener : View.OnClickListener {
                 navigator.context.startActivity(intent)
             }
             9 -> {
-                (this.target as GlobalSearchFragment).onClearSearch()
+                (this.target as GlobalSearchFragment).clearSearch()
             }
             10 -> {
                 // The click is ignored unless the bottom navigation currently has the channels
@@ -285,7 +285,7 @@ class ClickListener : View.OnClickListener {
                 }
             }
             16 -> {
-                (this.target as LikesBottomSheetFragment).dialog?.dismiss()
+                ((this.target as LikesBottomSheetFragment).parentFragment as? androidx.fragment.app.DialogFragment)?.dismiss()
             }
             17 -> {
                 (this.target as ChangePasswordFragment).requireActivity().onBackPressed()
