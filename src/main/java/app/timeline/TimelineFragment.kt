@@ -97,6 +97,13 @@ class TimelineFragment : BaseFragment(), TimelineActionListener, TimelineViewLis
         viewModel.refreshTimeline()
     }
 
+    /** The new-posts counter was tapped: loads the new posts, resets the counter and goes to the top. */
+    fun showNewItems() {
+        viewModel.newItemCount.value = 0
+        viewModel.scrollToTop.value = true
+        viewModel.refreshTimeline()
+    }
+
     override fun scrollToTop() {
         view?.findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView)?.scrollToPosition(0)
     }

@@ -9,14 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.data.TimelineUIListItem
 import app.model.TimelineItem
-import app.util.TimelineTypeResolver
-import app.util.isEndOfScroll
-import app.util.showFragmentToast
-import app.ui.hide
-import app.ui.show
-import app.ui.smoothScrollToTop
+import app.model.toTimelineItem
 import logging.Log2
-import app.observer.ItemClickListener
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 
@@ -48,13 +42,10 @@ class TimelineObserver(private val fragment: TimelineFragment, private val kind:
                             }
 
                             // Subscribes to updates for the new item through a stub that carries
-                            // only its id and token.
+                            // the item as sent.
                             fragment.viewModel.subscribeForTimelineUpdates(
                                 TimelineUIListItem(
-                                    TimelineItem(
-                                        id = it.id,
-                                        token = it.token
-                                    ),
+                                    it.toTimelineItem(),
                                     null
                                 )
                             )
@@ -74,7 +65,7 @@ class TimelineObserver(private val fragment: TimelineFragment, private val kind:
                     }
                     is WebSocketResponse.TimelineLikeWebSocketResponse.UpdatedResponse -> {
                         data.content?.let {
-                            fragment.viewModel.updateTimelineData(it.id, it.data)
+                            fragment.viewModel.updateTimelineData(it.id, it.toTimelineItem().data)
                         }
                     }
                     is WebSocketResponse.TimelineLikeWebSocketResponse.ItemDeletedResponse -> {
@@ -103,12 +94,12 @@ class TimelineObserver(private val fragment: TimelineFragment, private val kind:
                 }
 
                 // The listener is replaced on every count change.
-                notificationCounterTextView.setOnClickListener(ItemClickListener(fragment, notificationCounterTextView))
+                notificationCounterTextView.setOnClickListener { fragment.showNewItems() }
             }
             3 -> {
                 // A null list leaves the views and the adapter untouched.
                 if (data != null) {
-                    when (TimelineTypeResolver.getTimelineType(fragment.viewModel.timelineItems)) {
+                    when (TimelineTypeResolver.getTimelineType(fragment.viewModel.feedType)) {
                         TimelineTypeResolver.TimelineType.PERSONAL_TIMELINE -> {
                             val createTimelineItemPermission = fragment.arguments?.getBoolean("createTimelineItemPermission")
                             // A missing arguments bundle or key counts as no permission.
