@@ -99,7 +99,10 @@ fun com.quaranix.messenger.android.io.model.receive.TimelineItemResponse.toTimel
             sub(a, "sender")?.let { s ->
                 TimelineData.Sender(str(s, "id"), str(s, "displayName"), str(s, "displayNameInitials"), str(s, "color"), images(s))
             },
-            sub(a, "app")?.let { TimelineData.App(str(it, "id"), str(it, "name")) }
+            sub(a, "app")?.let { TimelineData.App(str(it, "id"), str(it, "name")) },
+            date = (a["publishDate"] as? Number ?: a["created"] as? Number)?.toLong(),
+            teaser = str(a, "teaserText"),
+            teaserImage = sub(a, "teaserImage")?.let { str(it, "url") } ?: a["teaserImage"] as? String
         )
     }
     val event = sub(map, "event")?.let { e ->

@@ -9,13 +9,11 @@ import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.views.TimelineHeaderView
 import app.data.AppPreferences
 import app.data.TimelineUIListItem
-import extensions.buildImageUrl
-import format.formatRelativeTime
+import app.async.formatRelativeTime
 import app.image.ImageLoader
 import io.noties.markwon.Markwon
 import app.channel.details.NameCallback
 import app.list.ListItem
-import chat.view.ViewUtils
 
 class ShareBlogViewHolder(
     view: View,
@@ -64,7 +62,7 @@ class ShareBlogViewHolder(
                 text = it.relevantShare?.data?.text?.let { blogPostComment ->
                     markwon.toMarkdown(blogPostComment)
                 }
-                ViewUtils.setupLinkHandling(this, listItem?.linkData, linkMessageClickedHandler, itemView)
+                setupLinks(this, uiListItem?.timelineItem?.linkPreviews, linkMessageClickedHandler, itemView)
                 setLinkTextColor(ContextCompat.getColor(itemView.context, R.color.action_color))
             }
 
@@ -75,22 +73,22 @@ class ShareBlogViewHolder(
             }
 
             itemView.findViewById<View>(R.id.stickyHeaderSharedBlog).visibility =
-                if (it.relevantShare == null) View.GONE else when (it.relevantShare?.unread == true && ((it.relevantShare?.stickyExpiry ?: 0L) > getCurrentMillis())) {
+                if (it.relevantShare == null) View.GONE else when (it.relevantShare?.unread == true && ((it.relevantShare?.stickyExpiry ?: 0L) > TimelineClock.now())) {
                     true -> View.VISIBLE
                     false -> View.GONE
                 }
 
             // remove share preview if there is no data in item
             it.timelineData?.article?.let { article ->
-                itemView.findViewById<TextView>(R.id.newsItemSenderName).text = article.sender.displayName
+                itemView.findViewById<TextView>(R.id.newsItemSenderName).text = article.sender?.displayName
                 itemView.findViewById<TextView>(R.id.newsItemTitle).text = article.title
                 itemView.findViewById<TextView>(R.id.newsItemTime).text =
-                    article.date?.formatRelativeTime(itemView.context.resources).orEmpty()
+                    article.date?.let { date -> formatRelativeTime(date, itemView.context.resources) }.orEmpty()
                 itemView.findViewById<TextView>(R.id.newsItemTeaser).text = article.teaser
                 imgLoader.loadAvatar(
-                    article.sender.imageUrls.avatar,
-                    article.sender.displayNameInitials,
-                    article.sender.color,
+                    article.sender?.imageUrls?.avatar,
+                    article.sender?.displayNameInitials,
+                    article.sender?.color,
                     itemView.findViewById<ImageView>(R.id.pageAvatarImage),
                     itemView.findViewById<TextView>(R.id.pageAvatarReplacementInitial)
                 )
@@ -100,7 +98,7 @@ class ShareBlogViewHolder(
                 when (val teaserImage = article.teaserImage) {
                     null -> itemView.findViewById<ImageView>(R.id.newsItemImage).visibility = View.GONE
                     else -> imgLoader
-                        .load(teaserImage.buildImageUrl())
+                        .load(teaserImage)
                         .into(itemView.findViewById<ImageView>(R.id.newsItemImage))
                         .also { itemView.findViewById<ImageView>(R.id.newsItemImage).visibility = View.VISIBLE }
                 }
@@ -113,8 +111,8 @@ class ShareBlogViewHolder(
             val canComment =
                 it.permissions?.comment == true && !isContentAtThreshold
 
-            // The lock hint also needs liking or the lock hint preference enabled.
-            val isLocked = it.locked == true && (sharedPrefsStorage.canLike || sharedPrefsStorage.isLockHintEnabled())
+            // The lock hint also needs liking or commenting allowed (as on the other timeline rows).
+            val isLocked = it.locked == true && (sharedPrefsStorage.canLike || sharedPrefsStorage.canCreateComment)
 
             bindLikeState(canLike, uiListItem)
             bindCommentState(canComment, it)

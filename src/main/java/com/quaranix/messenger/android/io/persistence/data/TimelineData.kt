@@ -52,6 +52,9 @@ data class TimelineData(
         val title: String? = null,
         val sender: Sender? = null,
         val app: App? = null,
-        val subscriptionsInfo: Map<String, Any?>? = null
+        val subscriptionsInfo: Map<String, Any?>? = null,
+        val date: Long? = null,
+        val teaser: String? = null,
+        val teaserImage: String? = null
     )
 }
