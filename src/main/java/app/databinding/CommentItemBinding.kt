@@ -25,6 +25,9 @@ class CommentItemBinding private constructor(
 ) : ViewBinding {
     override fun getRoot(): View = rootView
 
+    /** The owner the row's live values are observed with. */
+    var lifecycleOwner: androidx.lifecycle.LifecycleOwner? = null
+
     /** The avatar include: the image and the initials shown while there is none. */
     class Avatar(val image: ImageView, val placeholder: TextView)
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.timeline.TimelineCallback
 
-import article.AttachmentsAdapter
+import app.article.CommentAttachmentsAdapter
 import app.article.CommentListItem
 import app.article.CommentViewHolder
 import app.article.NewsItemDiffCallback
@@ -38,7 +38,7 @@ import org.koin.core.component.inject
 
 import app.list.CommentViewHolderBase
 
-import image.ImageLoader
+import app.image.ImageLoader
 
 class CommentsAdapter(
     private val imageLoader: ImageLoader,
@@ -49,7 +49,7 @@ class CommentsAdapter(
     private val fragment: Fragment,
     private val linkClickedHandler: NameCallback,
     private val onClickSender: TimelineCallback,
-    private val lifecycleOwner: LifecycleOwner,
+    lifecycleOwner: LifecycleOwner,
     private val openImageHandler: ValuePairListener,
     private val attachmentsSpacingItemDecoration: RecyclerView.ItemDecoration,
     private val translationsRepository: TranslationsRepository,
@@ -84,17 +84,10 @@ class CommentsAdapter(
         binding.lifecycleOwner = parent.findViewTreeLifecycleOwner()
         // Each holder gets its own nested attachments list, set up once here so the decoration is
         // not added again on rebind.
-        binding.recyclerView.apply {
+        binding.attachments.apply {
             layoutManager = LinearLayoutManager(fragment.requireContext(), RecyclerView.VERTICAL, false)
             addItemDecoration(attachmentsSpacingItemDecoration)
-            adapter = AttachmentsAdapter(
-                imageLoader = imageLoader,
-                fileTransferManager = fileTransferManager,
-                fileSharingManager = fileSharingManager,
-                lifecycleOwner = lifecycleOwner,
-                previewManager = previewManager,
-                openImageHandler = openImageHandler
-            )
+            adapter = CommentAttachmentsAdapter()
         }
 
         return CommentViewHolder(
