@@ -37,7 +37,7 @@ class UrlActionHandler(
         url.contains(sharedPrefsStorage.getDomain())
 
       try {
-        if (sharedPrefsStorage.isLoggedIn) {
+        if (sharedPrefsStorage.isLoggedIn()) {
           when {
             isUrlFromSameDomain -> when {
               // This check runs first, so the download and profile branches only see same-domain
@@ -66,12 +66,12 @@ class UrlActionHandler(
               }
 
               else -> {
-                urlNavigator.openUrl(url)
+                urlNavigator.navigateFromUrl(url)
               }
             }
 
             else -> {
-              urlNavigator.openUrl(url)
+              urlNavigator.navigateFromUrl(url)
             }
           }
           return true
