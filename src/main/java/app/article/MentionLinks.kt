@@ -45,3 +45,7 @@ fun TextView.setLeadingIcon(drawableResource: Int, leadingMarginDimension: Int) 
     setCompoundDrawablesRelativeWithIntrinsicBounds(drawableResource, 0, 0, 0)
     compoundDrawablePadding = resources.getDimensionPixelSize(leadingMarginDimension)
 }
+
+/** The slugs or ids mentioned in [text] as "@slug", in order, each once. */
+fun extractMentions(text: String): List<String> =
+    Regex("@([A-Za-z0-9][A-Za-z0-9\\-_.]*)").findAll(text).map { it.groupValues[1].trimEnd('.') }.distinct().toList()

@@ -1,8 +1,8 @@
 package app.timeline.details
 
 import app.model.Contact
-import model.TimelineItem.TimelineItemWrapper
-import mentions.extractMentions
+import app.model.TimelineItem
+import app.article.extractMentions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.MutableLiveData
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 class LoadTimelineItemWithMentionsAction(
     private val slugsRef: Ref.ObjectRef<List<Contact>?>,
     private val timelineItemLiveData: MutableLiveData<TimelineDetailsViewModel.TimelineDetailsState>,
-    private val timelineItemWrapper: TimelineItemWrapper?,
+    private val timelineItemWrapper: TimelineItem.Wrapper?,
     private val viewModel: TimelineDetailsViewModel
 ) {
 
@@ -32,15 +32,15 @@ class LoadTimelineItemWithMentionsAction(
     }
 
     private class LoadMentionSlugsAction(
-        private val wrapper: TimelineItemWrapper?,
+        private val wrapper: TimelineItem.Wrapper?,
         private val viewModel: TimelineDetailsViewModel
     ) {
 
         operator fun invoke(): List<Contact> {
-            // Null slugs become the text "null" in the joined string, e.g. ("a", null) gives "a
-            // null".
+            // The mentions are in the texts of the post and of its share; a null text becomes the
+            // word "null", which mentions nothing.
             var slugs = listOf<String?>(
-                wrapper?.item?.data?.slug, wrapper?.item?.relevantShare?.data?.slug
+                wrapper?.item?.data?.text, wrapper?.item?.relevantShare?.data?.text
             ).joinToString(" ")
 
             val mentions = extractMentions(slugs)

@@ -37,7 +37,7 @@ class TimelineDetailsViewModel(
     val featureManager: FeatureManager,
     val commentsInteractor: CommentsInteractor,
     val feedRepository: FeedRepository,
-    val contactRepository: Any?,
+    val contactRepository: app.sync2.ContactRepository,
     val analyticsEventRepository: AnalyticsEventRepository,
     val networkMonitor: NetworkMonitor,
     val webSocketTopicManager: WebSocketTopicManager,
