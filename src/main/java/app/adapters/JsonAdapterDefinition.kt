@@ -9,7 +9,7 @@ import org.koin.core.qualifier.named
  */
 val JsonAdapterDefinition: Definition<NewsCommentEntity> = {
     NewsCommentEntity(
-        nonReactionsAdapter = get(
+        adapter = get(
             named("JsonAdapterScriptMessage")
         ),
         featureManager = get()

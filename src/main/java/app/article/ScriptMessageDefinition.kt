@@ -1,7 +1,7 @@
 package app.article
 
-import app.model.ScriptMessage
-import app.script.ScriptMessageEntity
+import app.onboard.login.ScriptMessage
+import app.navigation.NewsCommentEntity
 import com.squareup.moshi.Moshi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -10,5 +10,5 @@ import org.koin.core.scope.Scope
  * Builds the entity with a Moshi adapter for ScriptMessage.
  */
 val scriptMessageDefinition = { scope: Scope, _: ParametersHolder ->
-    ScriptMessageEntity(scope.get<Moshi>().adapter(ScriptMessage::class.java), scope.get())
+    NewsCommentEntity(scope.get<Moshi>().adapter(ScriptMessage::class.java), scope.get())
 }
