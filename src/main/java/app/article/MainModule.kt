@@ -13,7 +13,7 @@ val mainModule = module {
 
         factory<NewsDetailsViewModel>(definition = newsDetailsViewModelProvider)
 
-        scoped<NewsCommentEntity> { NewsCommentEntity(get()) }
+        scoped<NewsCommentEntity> { NewsCommentEntity(get(org.koin.core.qualifier.named("JsonAdapterScriptMessage")), get()) }
 
         scoped<ChannelDividerDecoration>(definition = DecorationDefinition)
 
