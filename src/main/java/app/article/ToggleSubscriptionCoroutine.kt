@@ -1,5 +1,7 @@
 package app.article
 
+import app.model.ArticleData
+
 class ToggleSubscriptionCoroutine(
     private val subscription: ArticleData?,
     private val viewModel: NewsDetailsViewModel
