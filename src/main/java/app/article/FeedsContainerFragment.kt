@@ -9,7 +9,6 @@ import androidx.core.view.isVisible
 import app.analytics.BaseFragment
 import app.analytics.FeatureManager
 import app.data.NewsItem
-import chat.view.showAnimated
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.google.android.material.appbar.AppBarLayout

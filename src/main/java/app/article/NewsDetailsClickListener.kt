@@ -27,8 +27,8 @@ class NewsDetailsClickListener(
 
             else -> {
                 // Ignored until the article has loaded.
-                fragment.viewModel.articleLiveData.value?.data?.also {
-                    fragment.viewModel.launch(block = ToggleSubscriptionCoroutine(it, fragment.viewModel))
+                fragment.viewModel.articleLiveData.value?.data?.also { article ->
+                    fragment.viewModel.launch { ToggleSubscriptionCoroutine(article, fragment.viewModel).run() }
                 }
             }
 

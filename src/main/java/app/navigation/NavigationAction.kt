@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.filedetails.FileItem
+import app.documents.FileItem
 import app.model.ArticleData
 
 /**

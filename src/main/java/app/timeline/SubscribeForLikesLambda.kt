@@ -17,7 +17,7 @@ class SubscribeForLikesLambda(private val item: TimelineUIListItem, private val 
                 item.timelineItem.realTargetId,
                 TargetTypeEnum.TIMELINE_ITEM.value,
                 item.timelineItem.commentSubscriptionToken,
-                item.timelineItem.subscriptionDestination()
+                com.quaranix.messenger.android.io.network.WebSocketService.Topic.LikesChanged
             ).also {
                 // An existing subscription is skipped, so the same topic never gets a second
                 // observer.
