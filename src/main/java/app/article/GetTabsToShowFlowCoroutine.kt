@@ -21,7 +21,7 @@ class GetTabsToShowFlowCoroutine(
             feedsViewModel.senderId
         )
             .flowOn(Dispatchers.IO)
-            .filter { it !is Resource.LoadingResult }
+            .filter { it !is Resource.LoadingResult<*> }
             .collect(TabsFlowCollector(feedsViewModel, tabs))
     }
 
