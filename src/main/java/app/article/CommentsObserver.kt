@@ -2,7 +2,8 @@ package app.article
 
 import androidx.lifecycle.Observer
 import app.activity.BaseActivity
-import app.util.showFragmentToast
+import app.timeline.showFragmentToast
+import kotlinx.coroutines.launch
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
@@ -55,10 +56,12 @@ class CommentsObserver(private val owner: NewsDetailsFragment, private val kind:
                             owner.getPreferences().getUserId())
 
                         // init values of likesCount
-                        owner.getViewModel().refreshLikeCount(
-                            type,
-                            article.id,
-                            article.senderId ?: "")
+                        owner.getViewModel().launch {
+                            owner.getViewModel().refreshLikeCount(
+                                type,
+                                article.id,
+                                article.senderId ?: "")
+                        }
                     }
                 }
             }
@@ -94,7 +97,7 @@ class CommentsObserver(private val owner: NewsDetailsFragment, private val kind:
             }
             else -> {
                 // Kind 7 and every other unlisted kind land here, and t must be a String.
-                showFragmentToast(owner, t as String)
+                owner.showFragmentToast(t as String)
             }
         }
     }
