@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.UrlNavigator
 import app.data.AppPreferences
 import app.databinding.BookmarkItemBinding
-import app.observer.ItemClickListener
 import com.quaranix.messenger.android.io.persistence.data.Bookmark
 import java.net.URI
 
@@ -62,7 +61,7 @@ class BookmarkAdapter(
         }
 
         // Replaced on every bind, so a recycled row acts on its current bookmark.
-        val clickListener = ItemClickListener(bookmark, holder)
+        val clickListener = android.view.View.OnClickListener { holder.urlNavigator.navigateFromUrl(bookmark.url) }
         holder.itemView.setOnClickListener(clickListener)
     }
 
