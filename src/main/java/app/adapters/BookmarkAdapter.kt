@@ -61,7 +61,7 @@ class BookmarkAdapter(
         }
 
         // Replaced on every bind, so a recycled row acts on its current bookmark.
-        val clickListener = android.view.View.OnClickListener { holder.urlNavigator.navigateFromUrl(bookmark.url) }
+        val clickListener = android.view.View.OnClickListener { bookmark.url?.let { holder.urlNavigator.navigateFromUrl(it) } }
         holder.itemView.setOnClickListener(clickListener)
     }
 
