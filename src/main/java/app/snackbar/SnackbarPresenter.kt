@@ -56,7 +56,7 @@ class SnackbarPresenter : SnackbarDisplay {
             view.context,
             R.color.action_color
         )
-        (mSnackBar.view.getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(color)
+        ((mSnackBar.view as android.view.ViewGroup).getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(color)
 
         // anchor the snackbar to the given view
         mSnackBar.setAnchorView(view)
