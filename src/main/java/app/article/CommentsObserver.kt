@@ -36,7 +36,10 @@ class CommentsObserver(private val owner: NewsDetailsFragment, private val kind:
                     // A blank id is skipped. A null id throws, and the catch then routes
                     // errorEvent messages to the toast branch with kind 7.
                     if (!targetId!!.isBlank()) {
-                        owner.commentLoader.loadComments(targetId)
+                        // The comments are those of the loaded article the id names.
+                        owner.getViewModel().articleLiveData.value?.data
+                            ?.takeIf { it.id == targetId }
+                            ?.let { owner.commentLoader.loadComments(it) }
                     }
                 } catch (exception: Exception) {
                     owner.getViewModel().errorEvent.observe(owner.viewLifecycleOwner,
