@@ -2,7 +2,8 @@ package app.article
 
 import androidx.lifecycle.Observer
 import app.activity.BaseActivity
-import app.util.showFragmentToast
+import app.timeline.showFragmentToast
+import kotlinx.coroutines.launch
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
@@ -35,7 +36,10 @@ class CommentsObserver(private val owner: NewsDetailsFragment, private val kind:
                     // A blank id is skipped. A null id throws, and the catch then routes
                     // errorEvent messages to the toast branch with kind 7.
                     if (!targetId!!.isBlank()) {
-                        owner.commentLoader.loadComments(targetId)
+                        // The comments are those of the loaded article the id names.
+                        owner.getViewModel().articleLiveData.value?.data
+                            ?.takeIf { it.id == targetId }
+                            ?.let { owner.commentLoader.loadComments(it) }
                     }
                 } catch (exception: Exception) {
                     owner.getViewModel().errorEvent.observe(owner.viewLifecycleOwner,
@@ -55,10 +59,12 @@ class CommentsObserver(private val owner: NewsDetailsFragment, private val kind:
                             owner.getPreferences().getUserId())
 
                         // init values of likesCount
-                        owner.getViewModel().refreshLikeCount(
-                            type,
-                            article.id,
-                            article.senderId ?: "")
+                        owner.getViewModel().launch {
+                            owner.getViewModel().refreshLikeCount(
+                                type,
+                                article.id,
+                                article.senderId ?: "")
+                        }
                     }
                 }
             }
@@ -94,7 +100,7 @@ class CommentsObserver(private val owner: NewsDetailsFragment, private val kind:
             }
             else -> {
                 // Kind 7 and every other unlisted kind land here, and t must be a String.
-                showFragmentToast(owner, t as String)
+                owner.showFragmentToast(t as String)
             }
         }
     }

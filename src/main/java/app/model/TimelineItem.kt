@@ -30,6 +30,10 @@ data class TimelineItem(
     val isSubscribed: Boolean = false,
     val reported: Boolean = false,
     val hasUnreadShare: Boolean = false,
+    val sticky: Boolean? = null,
+    val stickyExpiry: Long? = null,
+    val linkPreviews: List<com.quaranix.messenger.android.io.model.LinkPreviewResponse>? = null,
+    val videoPreviews: List<com.quaranix.messenger.android.io.model.receive.VideoPreviewResponse>? = null,
     val created: Long = 0,
     val modified: Long = 0
 ) : Commentable {
@@ -45,7 +49,11 @@ data class TimelineItem(
     data class ShareData(val text: String? = null, val slug: String? = null)
 
     /** An item with its like state, as the like store reads it. */
-    data class Wrapper(val item: TimelineItem, val likeCount: LikeCountResponse? = null)
+    data class Wrapper(
+        val item: TimelineItem,
+        val likeCount: LikeCountResponse? = null,
+        val attachments: List<com.quaranix.messenger.android.io.persistence.data.Attachment> = emptyList()
+    )
 
     /** The shared content under the names the views read it by. */
     val content: TimelineData? get() = data
@@ -91,7 +99,10 @@ fun com.quaranix.messenger.android.io.model.receive.TimelineItemResponse.toTimel
             sub(a, "sender")?.let { s ->
                 TimelineData.Sender(str(s, "id"), str(s, "displayName"), str(s, "displayNameInitials"), str(s, "color"), images(s))
             },
-            sub(a, "app")?.let { TimelineData.App(str(it, "id"), str(it, "name")) }
+            sub(a, "app")?.let { TimelineData.App(str(it, "id"), str(it, "name")) },
+            date = (a["publishDate"] as? Number ?: a["created"] as? Number)?.toLong(),
+            teaser = str(a, "teaserText"),
+            teaserImage = sub(a, "teaserImage")?.let { str(it, "url") } ?: a["teaserImage"] as? String
         )
     }
     val event = sub(map, "event")?.let { e ->

@@ -9,6 +9,8 @@ import app.callbacks.ResultHolder
 import app.channel.details.LinkMessageClickedHandler
 import app.content.DispatchingObserver
 import app.model.TimelineItem
+import app.data.TimelineUIListItem
+import app.list.ListItem
 import app.databinding.ChangePasswordBinding
 import app.databinding.OnBoardingLoginBinding
 import app.databinding.OnBoardingProgressBinding
@@ -21,9 +23,9 @@ import app.login.LoginResultHandler
 import app.model.Contact
 import app.model.Sender
 import app.onboarding.AuthProviderViewHolder
-import app.onboarding.ChangePasswordErrorCallback
+import app.onboarding.ErrorTextHandler
 import app.onboarding.ChangePasswordFragment
-import app.onboarding.DomainResultCallback
+import app.onboarding.ProgressVisibilityHandler
 import app.onboarding.LoginErrorHandler
 import app.onboarding.OnBoardingConsumer
 import app.onboarding.OnBoardingDomainFragment
@@ -34,13 +36,13 @@ import app.settings.language.LanguageViewHolder
 import app.teaser.TeaserSlideViewHolder
 import app.timeline.details.SharedPostDetailsFragment
 import app.timeline.details.TimelineDetailsFragment
-import app.timeline.details.TimelineDetailsItem
+import app.timeline.details.TimelineDetailsViewModel
 import app.timeline.details.TimelineDetailsSharedEventFragment
 import app.timeline.details.TimelineSharedPageFragment
 import app.timeline.details.WikiDetailsFragment
-import app.util.ensureHttps
+import app.async.ensureHttps
 import app.util.showConfirmationDialog
-import app.util.toAbsoluteUrl
+import app.async.toAbsoluteUrl
 import app.widget.ButtonWidgetViewHolder
 import app.widget.ImageWidgetViewHolder
 import app.widget.VideoWidgetHolder
@@ -50,7 +52,6 @@ import com.quaranix.messenger.android.feature.search.SearchAdapter
 import com.quaranix.messenger.android.feature.settings.password.PasswordFragment
 import com.quaranix.messenger.android.io.model.LinkPreviewResponse
 import com.quaranix.messenger.android.io.model.receive.AuthProvider
-import com.quaranix.messenger.android.io.model.receive.ImageUrls
 import com.quaranix.messenger.android.io.model.receive.LanguagesResponse
 import com.quaranix.messenger.android.io.model.send.ChangePasswordRequest
 import com.quaranix.messenger.android.io.persistence.data.Attachment
@@ -89,11 +90,11 @@ class ClickDispatcher private constructor(
                 clicked.gallery.show(images)
             }
             1 -> {
-                val timelineItem = leftSide as TimelineItem?
+                val timelineItem = leftSide as TimelineUIListItem?
                 val holder = rightSide as ShareBlogViewHolder
                 // A null timeline item makes the click a no-op.
                 if (timelineItem != null) {
-                  holder.onClickMarkAsReadHeader.publish(timelineItem)
+                  holder.onClickMarkAsReadHeader.onItemChanged(timelineItem)
                 }
             }
             2 -> {
@@ -109,45 +110,38 @@ class ClickDispatcher private constructor(
                 clicked.gallery.show(images)
             }
             4 -> {
-                val timelineItemData = leftSide as TimelineItem?
+                val timelineItemData = leftSide as TimelineUIListItem?
                 val holder = rightSide as TimelineItemViewHolder
                 if (timelineItemData != null) {
-                    holder.onClickMarkAsReadHeader.publish(timelineItemData)
+                    holder.onClickMarkAsReadHeader.onItemChanged(timelineItemData)
                 }
             }
             5 -> {
                 val clicked = leftSide as TimelineDetailsFragment
                 val images = rightSide as List<*>
-                val navigator = clicked.navigator()
-                navigator.show(images)
+                clicked.showImages(images)
             }
             6 -> {
                 val clicked = leftSide as TimelineDetailsSharedEventFragment
-                val holder = rightSide as TimelineDetailsItem.TimelineItemHolder
+                val holder = rightSide as TimelineDetailsViewModel.TimelineDetailsState
                 // The wrapped timelineItem inside the holder is passed on, not the holder.
-                clicked.onClickDetailsTimelineItem
-                    .onTimelineItemClicked(holder.timelineItem.timelineItem)
+                holder.item?.let { clicked.listener3.onTimelineItemClicked(it) }
             }
             7 -> {
                 val clicked = leftSide as TimelineSharedPageFragment
-                val holder = rightSide as TimelineDetailsItem.TimelineItemHolder
-                clicked.onClickDetailsTimelineItem
-                    .onTimelineItemClicked(holder.timelineItem.timelineItem)
+                val holder = rightSide as TimelineDetailsViewModel.TimelineDetailsState
+                holder.item?.let { clicked.detailsListener?.onTimelineItemClicked(it) }
             }
             8 -> {
                 val clicked = leftSide as SharedPostDetailsFragment
                 val images = rightSide as List<*>
-                val navigator = clicked.navigator()
-                navigator.show(images)
+                clicked.showImages(images)
             }
             9 -> {
                 val wikiFragment = leftSide as WikiDetailsFragment
-                val holder = rightSide as TimelineDetailsItem.TimelineItemHolder
-                val urlNavigator = wikiFragment.urlNavigator()
-                val moduleNavigator = wikiFragment.navigator()
-                // Each step of the params path is null-safe, so buildUrl may receive null.
-                val url = moduleNavigator.buildUrl(holder.timelineItem.timelineItem.data?.article?.target?.params)
-                urlNavigator.navigateFromUrl(url)
+                val holder = rightSide as TimelineDetailsViewModel.TimelineDetailsState
+                // The shared wiki article goes to the host, which opens what the item shares.
+                holder.item?.let { wikiFragment.itemListener?.onTimelineItemClicked(it) }
             }
             13 -> {
                 val fragment = leftSide as OnBoardingDomainFragment
@@ -156,19 +150,19 @@ class ClickDispatcher private constructor(
                 // The keyboard is hidden first so it doesn't cover the progress or error state
                 // that follows.
                 ViewUtils.hideKeyboard(click)
-                val vm = fragment.getViewModel()
+                val vm = fragment.viewModel
                 val domain = view.domainInput.text.toString()
                 val cacheDir = fragment.requireContext().cacheDir
-                // The raw text is passed as typed; DomainResultCallback gets the fragment and
+                // The raw text is passed as typed; ProgressVisibilityHandler gets the fragment and
                 // binding to report the outcome.
-                vm.saveDomain(domain, cacheDir, DomainResultCallback(fragment, view))
+                vm.saveDomain(domain, cacheDir, ProgressVisibilityHandler(fragment, view))
             }
             14 -> {
                 val fragment = leftSide as OnBoardingLoginFragment
                 val view = rightSide as OnBoardingLoginBinding
                 ViewUtils.hideKeyboard(click)
-                val vm = fragment.getViewModel()
-                val loginInput = view.loginInput
+                val vm = fragment.viewModel
+                val loginInput = view.usernameInput
                 val username = loginInput.text.toString()
                 val passwordInput = view.passwordInput
                 val password = passwordInput.text.toString()
@@ -181,7 +175,7 @@ class ClickDispatcher private constructor(
                 if (username == "tester@staging.example") {
                     vm.sharedPrefs.setDomain("sandbox.example")
                 }
-                vm.errorHandler.clear()
+                vm.errorHandler.clearErrorState()
                 // Clears any earlier error before validating, so a fixed input doesn't keep an old
                 // message.
                 errorHandler.invoke(false, 0)
@@ -264,13 +258,12 @@ class ClickDispatcher private constructor(
                 val videoUrl = clicked.videoUrl
                 // A video widget without a URL makes the click do nothing.
                 if (videoUrl != null) {
-                    val navigator = holder.navigator
                     // ensureHttps is applied before parsing. startActivity throws when no app
                     // handles the VIEW intent; the catch logs it so the click doesn't crash.
-                    val url = ensureHttps(videoUrl)
+                    val url = videoUrl.ensureHttps()
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                     try {
-                        navigator.context.startActivity(intent)
+                        click.context.startActivity(intent)
                     } catch (e: Exception) {
                         Log2.error("Could not be opened")
                     }
@@ -300,7 +293,8 @@ class ClickDispatcher private constructor(
             25 -> {
                 val holder = leftSide as ImageWidgetViewHolder
                 val imageWidgetSettings = rightSide as WidgetSettings.ImageWidgetSettings
-                holder.urlNavigator.navigateFromUrl(imageWidgetSettings.link)
+                // The link goes to the link router of the screen the widget is on.
+                imageWidgetSettings.link?.let { (click.context as? app.activity.BaseActivity)?.coordinator?.navigateFromUrl(it) }
             }
             22 -> {
                 val holder = leftSide as FileListAdapter.FileViewHolder
@@ -358,15 +352,15 @@ class ClickDispatcher private constructor(
                 val adapter = rightSide as SearchAdapter
                 // The cast is non-nullable. A null searchableItem, or an item that isn't a
                 // Community, throws here instead of reaching the listener.
-                val community = clicked.searchableItem?.item as Community
-                adapter.communityClickListener.onCommunityClick(community)
+                val community = clicked.searchableItem?.identifiable as Community
+                adapter.communityClickListener.onCommunityClicked(community)
             }
             16 -> {
                 val clicked = leftSide as SearchAdapter.PageViewHolder
                 val adapter = rightSide as SearchAdapter
                 // Same rule as above: the item must be a non-null Page.
-                val page = clicked.searchableItem?.item as Page
-                adapter.pageClickListener.onPageClick(page)
+                val page = clicked.searchableItem?.identifiable as Page
+                adapter.pageClickListener.onPageClicked(page)
             }
             11 -> {
                 val viewHolder = leftSide as LikeItemViewHolder
@@ -389,13 +383,12 @@ class ClickDispatcher private constructor(
                 val clicked = leftSide as ChangePasswordFragment
                 val binding = rightSide as ChangePasswordBinding
                 ViewUtils.hideKeyboard(click)
-                val viewModel = clicked.viewModel
-                val vm = viewModel.value
-                val oldPassword = binding.oldPassword.text.toString()
-                val newPassword = binding.newPassword.text.toString()
-                val confirmedPassword = binding.confirmPassword.text.toString()
-                val errorCallback = ChangePasswordErrorCallback(binding, clicked)
-                vm.errorHandler.clear()
+                val vm = clicked.viewModel
+                val oldPassword = binding.currentPasswordInput.text.toString()
+                val newPassword = binding.newPasswordInput.text.toString()
+                val confirmedPassword = binding.confirmNewPasswordInput.text.toString()
+                val errorCallback = ErrorTextHandler(binding, clicked)
+                vm.errorHandler.clearErrorState()
 
                 // The checks run in a fixed order and stop at the first failure, so only one error
                 // shows. For example, new "abc" with confirm "abd" reports the mismatch, not the
@@ -427,14 +420,14 @@ class ClickDispatcher private constructor(
                 val authInteractor = vm.authInteractor
                 // The CSRF token is read from prefs at click time and sent with the request.
                 val changePasswordRequest = authInteractor.onboardApiInterface.changePassword(
-                    authInteractor.sharedPrefs.csrfToken(),
+                    authInteractor.sharedPrefs.getCsrfToken(),
                     ChangePasswordRequest(oldPassword, newPassword),
                 )
-                // Errors from the request or either map reach OnBoardingConsumer(vm, 1). Successes
+                // Errors from the request, the mapper or the registration reach OnBoardingConsumer(vm, 1). Successes
                 // reach OnBoardingConsumer(vm, 0) on the main scheduler.
                 val disposable = changePasswordRequest
                         .map(ChangePasswordSuccessMapper(vm, errorCallback))
-                        .map(OnBoardingFunction(vm, 0))
+                        .flatMap { OnBoardingFunction(vm, 0).apply(it) as io.reactivex.SingleSource<*> }
                         .observeOn(vm.mainScheduler)
                         .doOnSuccess(OnBoardingConsumer(vm, 0))
                         .subscribe(Functions.emptyConsumer(), OnBoardingConsumer(vm, 1))
@@ -478,13 +471,13 @@ class ClickDispatcher private constructor(
 
     constructor(r: SharedPostDetailsFragment, v: List<*>) : this(8, r, v)
 
-    constructor(r: WikiDetailsFragment, v: TimelineDetailsItem.TimelineItemHolder) : this(9, r, v)
+    constructor(r: WikiDetailsFragment, v: TimelineDetailsViewModel.TimelineDetailsState) : this(9, r, v)
 
     constructor(r: TimelineDetailsFragment, v: List<*>) : this(5, r, v)
 
-    constructor(r: TimelineDetailsSharedEventFragment, v: TimelineDetailsItem.TimelineItemHolder) : this(6, r, v)
+    constructor(r: TimelineDetailsSharedEventFragment, v: TimelineDetailsViewModel.TimelineDetailsState) : this(6, r, v)
 
-    constructor(r: TimelineSharedPageFragment, v: TimelineDetailsItem.TimelineItemHolder) : this(7, r, v)
+    constructor(r: TimelineSharedPageFragment, v: TimelineDetailsViewModel.TimelineDetailsState) : this(7, r, v)
 
     /**
      * This and the next constructor share the holder type and differ only by the second argument,
@@ -494,11 +487,11 @@ class ClickDispatcher private constructor(
 
     constructor(r: LikeItemViewHolder, v: Contact) : this(11, r, v)
 
-    constructor(r: ChangePasswordFragment, v: ChangePasswordBinding) : this(12, r, v)
+    internal constructor(r: ChangePasswordFragment, v: ChangePasswordBinding) : this(12, r, v)
 
-    constructor(r: OnBoardingDomainFragment, v: OnBoardingProgressBinding) : this(13, r, v)
+    internal constructor(r: OnBoardingDomainFragment, v: OnBoardingProgressBinding) : this(13, r, v)
 
-    constructor(r: OnBoardingLoginFragment, v: OnBoardingLoginBinding) : this(14, r, v)
+    internal constructor(r: OnBoardingLoginFragment, v: OnBoardingLoginBinding) : this(14, r, v)
 
     constructor(r: AuthProviderViewHolder, v: AuthProvider) : this(15, r, v)
 
@@ -508,9 +501,9 @@ class ClickDispatcher private constructor(
      */
     constructor(r: TimelineItem?, v: ChannelIdQualifierDefinition) : this(2, r, v)
 
-    constructor(r: TimelineItem?, v: ShareBlogViewHolder) : this(1, r, v)
+    constructor(r: ListItem?, v: ShareBlogViewHolder) : this(1, r, v)
 
-    constructor(r: TimelineItem?, v: TimelineItemViewHolder) : this(4, r, v)
+    constructor(r: ListItem?, v: TimelineItemViewHolder) : this(4, r, v)
 
     constructor(r: SelectedFilterAdapter, v: SelectedFilterAdapter.SelectedFilterViewHolder) : this(19, r, v)
 

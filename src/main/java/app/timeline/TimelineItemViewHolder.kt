@@ -14,11 +14,11 @@ import app.data.AppPreferences
 import app.data.TimelineUIListItem
 import app.image.ImageLoader
 import app.list.ListItem
-import app.observer.ItemClickListener
+
 import app.snackbar.ClickListener
-import chat.view.applyMentionLinks
-import chat.view.attachClickHandler
-import chat.view.setLeadingIcon
+import app.article.applyMentionLinks
+import app.article.attachClickHandler
+import app.article.setLeadingIcon
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.views.TimelineHeaderView
 import io.noties.markwon.Markwon
@@ -31,7 +31,7 @@ class TimelineItemViewHolder : BaseTimelineItemViewHolder {
     private val sharedPrefsStorage: AppPreferences
     private val onClickTimelineItem: TimelineViewListener
     private val onClickTimelineItemAuthor: TimelineCallback
-    private val onClickMarkAsReadHeader: TimelineItemObserver
+    val onClickMarkAsReadHeader: TimelineItemObserver
     private val linkMessageClickedHandler: NameCallback
     private val moreOptionsCallback: MoreOptionsListener
     private val markwon: Markwon
@@ -160,7 +160,7 @@ class TimelineItemViewHolder : BaseTimelineItemViewHolder {
                 this.item = listItem
                 itemView.attachClickHandler(EventItemClickListener(this, 0))
                 itemView.findViewById<TextView>(R.id.markAsReadTextView)
-                    .setOnClickListener(ItemClickListener(listItem, this))
+                    .setOnClickListener(ClickDispatcher(listItem, this))
                 itemView.findViewById<ConstraintLayout>(R.id.eventInformation).setOnClickListener(
                     EventItemClickListener(this, 1))
                 item?.let { timelineItem ->
@@ -207,7 +207,7 @@ class TimelineItemViewHolder : BaseTimelineItemViewHolder {
                     // A restricted item can never be liked or commented on, whatever its
                     // permissions say.
                     canLike = timelineItem.permissions?.like == true &&
-                            timelineItem.restricted != true && sharedPrefsStorage.canLike()
+                            timelineItem.restricted != true && sharedPrefsStorage.canLike
                     canComment = timelineItem.permissions?.comment == true &&
                             timelineItem.restricted != true
                     // The locked hint appears only for restricted items, and only when preferences
@@ -215,7 +215,7 @@ class TimelineItemViewHolder : BaseTimelineItemViewHolder {
                     // restricted with canLike() true gives canLike false, canComment false and
                     // isLockedItem true.
                     isLockedItem =
-                        (sharedPrefsStorage.canLike() || sharedPrefsStorage.canCreateComment()) &&
+                        (sharedPrefsStorage.canLike || sharedPrefsStorage.canCreateComment) &&
                                 timelineItem.restricted == true
 
                     bindLikeState(canLike, listItem)
@@ -305,11 +305,11 @@ class TimelineItemViewHolder : BaseTimelineItemViewHolder {
                     }
 
                     canLike = timelineItem.permissions?.like == true &&
-                            timelineItem.restricted != true && sharedPrefsStorage.canLike()
+                            timelineItem.restricted != true && sharedPrefsStorage.canLike
                     canComment = timelineItem.permissions?.comment == true &&
                             timelineItem.restricted != true
                     isLockedItem =
-                        (sharedPrefsStorage.canLike() || sharedPrefsStorage.canCreateComment()) &&
+                        (sharedPrefsStorage.canLike || sharedPrefsStorage.canCreateComment) &&
                                 timelineItem.restricted == true
                     bindLikeState(canLike, listItem)
 
@@ -385,7 +385,7 @@ class TimelineItemViewHolder : BaseTimelineItemViewHolder {
                     // Unlike the event and page layouts, restricted is not consulted here. Only
                     // the item permission and, for likes, the stored preference decide.
                     canLike =
-                        timelineItem.permissions?.like == true && sharedPrefsStorage.canLike()
+                        timelineItem.permissions?.like == true && sharedPrefsStorage.canLike
                     canComment = timelineItem.permissions?.comment == true
                     bindLikeState(canLike, listItem)
 

@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.BaseFragment
-import app.analytics.openUrl
 import app.channel.details.NameCallback
 import app.config.ErrorStateHandler
 import app.model.Sender
@@ -22,8 +21,8 @@ import app.timeline.ActivityCallbacks
 import app.timeline.MoreOptionsListener
 import app.timeline.TimelineCallback
 import app.ui.decoration.CommunityDecorationSpec
-import app.util.dimens.dpToPx
-import chat.view.shareUrl
+import ui.DimensionUtils.dpToPx
+import app.article.shareUrl
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
 import com.quaranix.messenger.android.ui.recyclerview.NonScrollingLinearLayoutManager
@@ -69,6 +68,12 @@ abstract class TimelineDetailsFragment : BaseFragment(), NameCallback, MoreOptio
         }
     }
 
+    /** Opens the tapped pictures of the item: the first one, full size. */
+    fun showImages(images: List<*>) {
+        val image = images.firstOrNull() as? com.quaranix.messenger.android.io.persistence.data.Attachment ?: return
+        getNavigator().openUrl(image.downloadUrl ?: image.webViewLink)
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The view model is scoped to the host activity's viewModelStore, so it is shared with the
@@ -94,7 +99,7 @@ abstract class TimelineDetailsFragment : BaseFragment(), NameCallback, MoreOptio
     override fun onNameChanged(url: String) {
         try {
             // Failures to open the link go to the error handler instead of crashing.
-            openUrl(hostActivity(), url)
+            (requireActivity() as app.activity.BaseActivity).coordinator.navigateFromUrl(url)
         } catch (e: Exception) {
             errorHandler.handle(e)
         }
@@ -126,8 +131,8 @@ abstract class TimelineDetailsFragment : BaseFragment(), NameCallback, MoreOptio
 
     override fun <T : MoreOptionItem> onCopyLink(moreOptionItem: T) {
         viewModel.sharedPrefs.getDomain().run {
-            shareUrl(
-                requireContext(), "https://$this/timeline/item/${moreOptionItem.id}"
+            requireContext().shareUrl(
+                "https://$this/timeline/item/${moreOptionItem.id}"
             )
         }
     }

@@ -37,7 +37,7 @@ class TimelineDetailsViewModel(
     val featureManager: FeatureManager,
     val commentsInteractor: CommentsInteractor,
     val feedRepository: FeedRepository,
-    val contactRepository: Any?,
+    val contactRepository: app.sync2.ContactRepository,
     val analyticsEventRepository: AnalyticsEventRepository,
     val networkMonitor: NetworkMonitor,
     val webSocketTopicManager: WebSocketTopicManager,
@@ -50,6 +50,8 @@ class TimelineDetailsViewModel(
         val contacts: List<Contact>?
     ) {
         val item: TimelineItem? get() = timeLineItemWrapper?.item
+        val itemData: TimelineItem.Wrapper? get() = timeLineItemWrapper
+        val linkData: List<com.quaranix.messenger.android.io.model.LinkPreviewResponse>? get() = item?.linkPreviews
     }
 
     override val coroutineContext: CoroutineContext get() = viewModelScope.coroutineContext
@@ -71,6 +73,8 @@ class TimelineDetailsViewModel(
     val subscriptionData = MutableLiveData<Boolean>()
     val titleData = MutableLiveData<String>()
     val errorData = MutableLiveData<String>()
+    /** The author a failed profile opening was for. */
+    val senderState = MutableLiveData<app.model.Sender>()
     val eventData = MutableLiveData<String>()
     val pageData = MutableLiveData<String>()
     val communityData = MutableLiveData<String>()

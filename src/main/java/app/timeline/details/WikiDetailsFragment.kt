@@ -1,5 +1,7 @@
 package app.timeline.details
 
+import app.timeline.setupLinks
+import app.timeline.isImage
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,7 +21,7 @@ class WikiDetailsFragment : TimelineDetailsFragment() {
         const val ZERO_VALUE = 0
     }
 
-    var listener: OnTimelineItemClickListener? = null
+    var itemListener: OnTimelineItemClickListener? = null
 
     /**
      * Fails fast at attach if the host cannot receive item clicks. The listener is set only when
@@ -31,7 +33,7 @@ class WikiDetailsFragment : TimelineDetailsFragment() {
         if (context !is OnTimelineItemClickListener) {
             throw RuntimeException("$context must implement OnClickDetailsTimelineItem")
         } else {
-            listener = context
+            itemListener = context
         }
     }
 
@@ -43,18 +45,19 @@ class WikiDetailsFragment : TimelineDetailsFragment() {
         return inflater.inflate(R.layout.fragment_timeline_details_shared_wiki, container, false)
     }
 
-    override fun bindTimelineItemClicks(timelineItem: TimelineDetails.TimelineItemHolder) {
+    override fun bindTimelineItemClicks(timelineItem: TimelineDetailsViewModel.TimelineDetailsState) {
         super.bindTimelineItemClicks(timelineItem)
 
-        if (timelineItem.itemData != null) {
-            val timelineItemData = timelineItem.itemData.item
+        val wrapper = timelineItem.itemData
+        if (wrapper != null) {
+            val timelineItemData = wrapper.item
             // Clicking the share area dispatches the whole holder, not only the item.
             view!!.findViewById<View>(R.id.timelineItemShareContentWiki).setOnClickListener(ClickDispatcher(this, timelineItem))
             view!!.findViewById<TimelineHeaderView>(R.id.timelineHeaderWiki).bind(timelineItemData, this, this)
 
             view!!.findViewById<TextView>(R.id.timelineItemShareTextWiki).run {
-                this.text = timelineItemData.relevantShare?.data?.text?.let { textFormatter.format(it) }
-                ViewUtils.setupLinks(this, timelineItem.linkData,
+                this.text = timelineItemData.relevantShare?.data?.text?.let { markwon.toMarkdown(it) }
+                setupLinks(this, timelineItem.linkData,
                     this@WikiDetailsFragment, this@WikiDetailsFragment.view)
                 setLinkTextColor(ContextCompat.getColor(context, R.color.action_color))
                 visibility = if (!timelineItemData.relevantShare?.data?.text.isNullOrEmpty()) View.VISIBLE else View.GONE
@@ -82,12 +85,12 @@ class WikiDetailsFragment : TimelineDetailsFragment() {
             view!!.findViewById<TextView>(R.id.newsItemTeaser).visibility = View.GONE
 
 
-            tracker.loadAvatar(
-                imageUrl = data?.sender?.imageUrls?.avatar,
-                initials = data?.sender?.displayNameInitials,
-                colorInHex = data?.sender?.color,
-                view = view?.findViewById(R.id.pageAvatarImage),
-                initalTextView = view?.findViewById(R.id.pageAvatarReplacementInitial)
+            imageLoader.loadAvatar(
+                data?.sender?.imageUrls?.avatar,
+                data?.sender?.displayNameInitials,
+                data?.sender?.color,
+                requireView().findViewById(R.id.pageAvatarImage),
+                requireView().findViewById(R.id.pageAvatarReplacementInitial)
             )
         }
     }
