@@ -86,11 +86,11 @@ abstract class BaseSyncer<T : Any>(private val dispatcher: CoroutineContext) : C
             val initial = !hasSyncState()
             val backward = acceptsDirection(SortDirection.BACKWARD)
             if (backward && needsInitialFetch() && (initial || hasBackwardGap())) {
-                runPass(SortDirection.BACKWARD, getInitialBackwardsRequestAsync().await()) { stored += it; send(it) }
+                runPass(SortDirection.BACKWARD, getInitialBackwardsRequestAsync().await()) { stored.addAll(it); send(it) }
             }
             // Forward-only syncers start forward on the first run as well.
             if ((!initial || !backward) && acceptsDirection(SortDirection.FORWARD) && isForwardAllowed()) {
-                runPass(SortDirection.FORWARD, getInitialForwardRequestAsync().await()) { stored += it; send(it) }
+                runPass(SortDirection.FORWARD, getInitialForwardRequestAsync().await()) { stored.addAll(it); send(it) }
             }
             syncedItems = stored
         }
@@ -115,6 +115,12 @@ abstract class BaseSyncer<T : Any>(private val dispatcher: CoroutineContext) : C
         is MessageResponse -> item.updatedId
         is ContactResponse -> item.revision
         else -> 0L
+    }
+
+    /** The channel rows of each stored page. */
+    fun sync(parent: Job): ReceiveChannel<List<Attachment2>> {
+        val pages = toChannel(parent)
+        return produce { for (page in pages) send(page.filterIsInstance<Attachment2>()) }
     }
 
     /** Runs [block] for each channel stored by the last run, one after the other. */

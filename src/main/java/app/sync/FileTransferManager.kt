@@ -59,56 +59,56 @@ class FileTransferManager(
         // Callbacks a, f, q, t and z schedule the idle check, and every other callback binds the
         // service, so any other event from fetch brings the binding back.
         fetch.q(object : FetchListener {
-            override fun a(download: Download, error: Error, throwable: Throwable?) {
+            override fun onError(download: Download, error: Error, throwable: Throwable?) {
                 stopServiceIfIdle()
             }
 
-            override fun b(download: Download, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
+            override fun onStarted(download: Download, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
                 bindTransferService()
             }
 
-            override fun c(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
-                Log2.log("onProgress, downloaded: ${download.z()}")
+            override fun onProgress(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
+                Log2.log("onProgress, downloaded: ${download.downloaded}")
                 bindTransferService()
             }
 
-            override fun d(download: Download, downloadBlock: DownloadBlock, totalBlocks: Int) {
+            override fun onDownloadBlockUpdated(download: Download, downloadBlock: DownloadBlock, totalBlocks: Int) {
                 bindTransferService()
             }
 
-            override fun f(download: Download) {
+            override fun onCompleted(download: Download) {
                 stopServiceIfIdle()
             }
 
-            override fun h(download: Download, waitingOnNetwork: Boolean) {
+            override fun onQueued(download: Download, waitingOnNetwork: Boolean) {
                 bindTransferService()
             }
 
-            override fun j(download: Download) {
+            override fun onAdded(download: Download) {
                 bindTransferService()
             }
 
-            override fun l(download: Download) {
+            override fun onWaitingNetwork(download: Download) {
                 bindTransferService()
             }
 
-            override fun p(download: Download) {
+            override fun onPaused(download: Download) {
                 bindTransferService()
             }
 
-            override fun q(download: Download) {
+            override fun onCancelled(download: Download) {
                 stopServiceIfIdle()
             }
 
-            override fun t(download: Download) {
+            override fun onRemoved(download: Download) {
                 stopServiceIfIdle()
             }
 
-            override fun v(download: Download) {
+            override fun onResumed(download: Download) {
                 bindTransferService()
             }
 
-            override fun z(download: Download) {
+            override fun onDeleted(download: Download) {
                 stopServiceIfIdle()
             }
 
@@ -443,56 +443,56 @@ class FileTransferManager(
                 }
             }
 
-            override fun a(download: Download, error: Error, throwable: Throwable?) {
+            override fun onError(download: Download, error: Error, throwable: Throwable?) {
                 emitState(download)
             }
 
-            override fun b(download: Download, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
+            override fun onStarted(download: Download, downloadBlocks: List<DownloadBlock>, totalBlocks: Int) {
                 emitState(download)
             }
 
-            override fun c(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
-                Log2.log("onProgress: ${download.z()}")
+            override fun onProgress(download: Download, etaInMilliSeconds: Long, downloadedBytesPerSecond: Long) {
+                Log2.log("onProgress: ${download.downloaded}")
                 emitState(download)
             }
 
-            override fun d(download: Download, downloadBlock: DownloadBlock, totalBlocks: Int) {
+            override fun onDownloadBlockUpdated(download: Download, downloadBlock: DownloadBlock, totalBlocks: Int) {
                 emitState(download)
             }
 
-            override fun f(download: Download) {
+            override fun onCompleted(download: Download) {
                 emitState(download)
             }
 
-            override fun h(download: Download, waitingOnNetwork: Boolean) {
+            override fun onQueued(download: Download, waitingOnNetwork: Boolean) {
                 emitState(download)
             }
 
-            override fun j(download: Download) {
+            override fun onAdded(download: Download) {
                 emitState(download)
             }
 
-            override fun l(download: Download) {
+            override fun onWaitingNetwork(download: Download) {
                 emitState(download)
             }
 
-            override fun p(download: Download) {
+            override fun onPaused(download: Download) {
                 emitState(download)
             }
 
-            override fun q(download: Download) {
+            override fun onCancelled(download: Download) {
                 emitState(download)
             }
 
-            override fun t(download: Download) {
+            override fun onRemoved(download: Download) {
                 emitState(download)
             }
 
-            override fun v(download: Download) {
+            override fun onResumed(download: Download) {
                 emitState(download)
             }
 
-            override fun z(download: Download) {
+            override fun onDeleted(download: Download) {
                 emitState(download)
             }
 

@@ -26,15 +26,15 @@ import kotlin.coroutines.CoroutineContext
 
 @SuppressLint("CheckResult", "RxJava2SubscribeMissingOnError")
 class ModelSyncer(
-    private val syncerDispatcher: CoroutineContext,
-    private val channelSyncer: ChannelSyncer,
-    private val contactsSyncer: ContactsSyncer,
-    private val zippedContactsSyncer: ZippedContactsSyncer,
-    private val errorHandler: ErrorStateHandler,
-    private val sharedPrefsStorage: AppPreferences,
-    private val messagesSyncerFactory: MessagesSyncerFactory,
-    private val messageDaoWrapper: MessageDaoWrapper,
-    private val storageCleanup: StorageCleanup
+    internal val syncerDispatcher: CoroutineContext,
+    internal val channelSyncer: ChannelSyncer,
+    internal val contactsSyncer: ContactsSyncer,
+    internal val zippedContactsSyncer: ZippedContactsSyncer,
+    internal val errorHandler: ErrorStateHandler,
+    internal val sharedPrefsStorage: AppPreferences,
+    internal val messagesSyncerFactory: MessagesSyncerFactory,
+    internal val messageDaoWrapper: MessageDaoWrapper,
+    internal val storageCleanup: StorageCleanup
 ) : CoroutineScope {
 
     sealed class SyncEvent(val channelId: String) {
@@ -42,18 +42,18 @@ class ModelSyncer(
         class Finished(id: String) : SyncEvent(id)
     }
 
-    private var syncChannel: SendChannel<Unit>? = null
+    internal var syncChannel: SendChannel<Unit>? = null
     /**
      * A SupervisorJob keeps one failing child from cancelling its siblings.
      */
-    private var job: Job = SupervisorJob()
+    internal var job: Job = SupervisorJob()
 
     private val isContactsSyncing = MutableLiveData<Boolean>()
-    private val isSyncing = MutableLiveData<Boolean>()
+    internal val isSyncing = MutableLiveData<Boolean>()
 
     private val syncingChannelIds = mutableSetOf<String>()
     private val syncingChannelIdsLive = MutableLiveData<Set<String>>()
-    private val isSyncingChannels: LiveData<Boolean>
+    internal val isSyncingChannels: LiveData<Boolean>
     private val syncingChannelsMediator = MediatorLiveData<Boolean>()
 
     override val coroutineContext: CoroutineContext
@@ -65,7 +65,7 @@ class ModelSyncer(
     // 2 selects the forward message syncer in syncMessages
     private var syncMode = 2
 
-    private var messageEvents = createEventActor()
+    internal var messageEvents = createEventActor()
 
     init {
         isContactsSyncing.value = false
@@ -133,7 +133,7 @@ class ModelSyncer(
         }
     }
 
-    private suspend fun performRestContactSyncAsync() {
+    internal suspend fun performRestContactSyncAsync() {
         val contactsChannel = contactsSyncer.toChannel(job)
         try {
             for (contacts in contactsChannel) {
@@ -164,7 +164,7 @@ class ModelSyncer(
         syncingChannelIdsLive.postValue(syncingChannelIds)
     }
 
-    private suspend fun syncMessages(
+    internal suspend fun syncMessages(
         channelId: String,
         messagesSyncer: MessagesSyncer =
             if (syncMode == 2) ForwardMessageSyncer(messagesSyncerFactory.messageDao, messagesSyncerFactory.api, messagesSyncerFactory.dispatcher, channelId)

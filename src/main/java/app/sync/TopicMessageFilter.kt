@@ -1,11 +1,15 @@
 package app.sync
 
-class TopicMessageFilter : wk.a_2 {
+import ua.naiksoftware.stomp.dto.StompMessage
+import ua.naiksoftware.stomp.dto.StompTopic
+import ua.naiksoftware.stomp.pathmatcher.PathMatcher
+
+class TopicMessageFilter : PathMatcher {
 
     /**
      * A null message or topic never matches.
      */
-    override fun a(topicKey: uk.e_2?, msg: vk.c_2?): Boolean {
+    override fun matches(topicKey: StompTopic?, msg: StompMessage?): Boolean {
         if (msg == null) {
             return false
         }
@@ -15,24 +19,24 @@ class TopicMessageFilter : wk.a_2 {
         }
 
         // These topics don't need any deeper checks
-        if (topicKey.a == "/user/topic/messaging") {
+        if (topicKey.destination == "/user/topic/messaging") {
             // Fixed user topics match on the destination header alone.
-            return topicKey.a == msg.b("destination")
-        } else if (topicKey.a == "/user/topic/notification") {
-            return topicKey.a == msg.b("destination")
-        } else if (topicKey.a == "/user/topic/updated") {
-            return topicKey.a == msg.b("destination")
-        } else if (topicKey.a == "/user/topic/timeline.item.created") {
-            return topicKey.a == msg.b("destination")
-        } else if (topicKey.a == "/user/topic/timeline.item.shared") {
-            return topicKey.a == msg.b("destination")
-        } else if (topicKey.a == "/topic/comment") {
-            return topicKey.a == msg.b("destination")
+            return topicKey.destination == msg.findHeader("destination")
+        } else if (topicKey.destination == "/user/topic/notification") {
+            return topicKey.destination == msg.findHeader("destination")
+        } else if (topicKey.destination == "/user/topic/updated") {
+            return topicKey.destination == msg.findHeader("destination")
+        } else if (topicKey.destination == "/user/topic/timeline.item.created") {
+            return topicKey.destination == msg.findHeader("destination")
+        } else if (topicKey.destination == "/user/topic/timeline.item.shared") {
+            return topicKey.destination == msg.findHeader("destination")
+        } else if (topicKey.destination == "/topic/comment") {
+            return topicKey.destination == msg.findHeader("destination")
         } else {
             // The id quoted in the selector header must appear in the payload
-            val mostRecentSelector = topicKey.b.firstOrNull {
-                it.a == "selector"
-            }?.b
+            val mostRecentSelector = topicKey.headers.firstOrNull {
+                it.key == "selector"
+            }?.value
 
             // Takes the text between the first pair of single quotes, so "id = 'abc'" gives abc.
             // With no quote at all, substringAfter returns the whole selector.
@@ -46,10 +50,10 @@ class TopicMessageFilter : wk.a_2 {
             val stompMessage2 = "\"target\":{\"id\":\"$needle\""
             val stompMessage3 = "\"content\":\"$needle\""
 
-            if (topicKey.a == msg.b("destination")) {
-                return msg.c.contains(stompMessage1)
-                        || msg.c.contains(stompMessage2)
-                        || msg.c.contains(stompMessage3)
+            if (topicKey.destination == msg.findHeader("destination")) {
+                return msg.payload.contains(stompMessage1)
+                        || msg.payload.contains(stompMessage2)
+                        || msg.payload.contains(stompMessage3)
             } else {
                 return false
             }

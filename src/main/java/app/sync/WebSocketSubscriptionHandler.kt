@@ -1,6 +1,6 @@
 package app.sync
 
-import app.handlers.ChannelEventConsumer
+import app.channel.ui.ActionConsumer as ChannelEventConsumer
 import com.quaranix.messenger.android.io.model.receive.WebSocketChannelLeaveResponse
 import com.quaranix.messenger.android.io.model.receive.WebSocketChannelStatusUpdatedResponse
 import com.quaranix.messenger.android.io.model.receive.WebSocketChannelUpdatedResponse
@@ -10,6 +10,9 @@ import com.quaranix.messenger.android.io.network.WebSocketService
 import java.net.ProtocolException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.delay
+import io.reactivex.functions.Consumer
+import ua.naiksoftware.stomp.dto.LifecycleEvent
+import ua.naiksoftware.stomp.dto.StompMessage
 
 /**
  * One handler class serves every stream, and kind picks the branch: 0 errors, 1 lifecycle, 2
@@ -18,29 +21,29 @@ import kotlinx.coroutines.delay
  */
 class WebSocketSubscriptionHandler(
     val service: WebSocketService, val kind: Int
-) : ud.d_2<Any> {
+) : Consumer<Any> {
 
-    override fun d(value: Any) {
+    override fun accept(value: Any) {
         when (kind) {
             0 -> {
                 // Handle errors
-                val this0 = value as vk.a_2
+                val this0 = value as LifecycleEvent
 
-                if (this0.a!! == vk.a_2.a_3.ERROR) {
+                if (this0.type!! == LifecycleEvent.Type.ERROR) {
                     // The pending connect job is cancelled before any reconnect is scheduled, on
                     // both branches below.
                     service.cancelConnectJob()
-                    if (this0.b.cause is ProtocolException) {
+                    if (this0.exception.cause is ProtocolException) {
                         // Only the ProtocolException path catches failures from scheduling and
                         // sends them to errorHandler; the other path lets them propagate.
                         try {
-                            timber.log.Timber.d("Start reconnecting timer due to error: " + this0.b)
+                            timber.log.Timber.d("Start reconnecting timer due to error: " + this0.exception)
                             service.scheduleReconnect()
                         } catch (e: Exception) {
                             service.errorHandler.handle(e)
                         }
                     } else {
-                        timber.log.Timber.d("Start reconnecting timer due to error: " + this0.b)
+                        timber.log.Timber.d("Start reconnecting timer due to error: " + this0.exception)
                         service.scheduleReconnect()
                     }
                 }
@@ -48,15 +51,15 @@ class WebSocketSubscriptionHandler(
 
             1 -> {
                 // Handle connection
-                val this1 = value as vk.a_2
+                val this1 = value as LifecycleEvent
 
                 // Lifecycle ordinals: 0 opened, 1 closed, 2 error
-                when (this1.a!!.ordinal) {
+                when (this1.type!!.ordinal) {
                     0 -> {
                         timber.log.Timber.d("Stomp connection opened")
 
                         val manager = service.repository
-                        val preferences = manager.webSocketServiceStarter.preferences
+                        val preferences = manager.webSocketServiceStarter.service
                         // Without preferences, no stored topic is restored, but the three user
                         // topics below are still subscribed.
                         if (preferences != null) {
@@ -66,7 +69,7 @@ class WebSocketSubscriptionHandler(
                                 // The observer is attached only when both it and its lifecycle are
                                 // stored for the topic.
                                 if (lifecycle != null && observer != null) {
-                                    observer.o(lifecycle)
+                                    observer.removeSource(lifecycle)
                                 }
 
                                 val keys = manager.subscriptions[topic]
@@ -79,26 +82,20 @@ class WebSocketSubscriptionHandler(
                         // Every open adds a new subscriber for each user topic. Each subscriber
                         // goes into service.disposables, so all of them are disposed together with
                         // that container.
-                        val messagingTopic = service.client.g("/user/topic/messaging", null)
-                            .m(WebSocketSubscriptionHandler(service, 3), wd.a_2.d, wd.a_2.c, wd.a_2.c)
-                        val messagingSubscriber =
-                            he.c_2<vk.c_2>(wd.a_2.d, service.errorHandler::handle, wd.a_2.c, ae.t_2.INSTANCE)
-                        messagingTopic.s(messagingSubscriber)
-                        d.i_2.m(service.disposables, messagingSubscriber)
+                        val messagingTopic = service.client.topic("/user/topic/messaging", null)
+                            .doOnNext(WebSocketSubscriptionHandler(service, 3))
+                        val messagingSubscriber = messagingTopic.subscribe({ }, service.errorHandler::handle)
+                        service.disposables.add(messagingSubscriber)
 
-                        val updatedTopic = service.client.g("/user/topic/updated", null)
-                            .m(WebSocketSubscriptionHandler(service, 4), wd.a_2.d, wd.a_2.c, wd.a_2.c)
-                        val updatedSubscriber =
-                            he.c_2<vk.c_2>(wd.a_2.d, service.errorHandler::handle, wd.a_2.c, ae.t_2.INSTANCE)
-                        updatedTopic.s(updatedSubscriber)
-                        d.i_2.m(service.disposables, updatedSubscriber)
+                        val updatedTopic = service.client.topic("/user/topic/updated", null)
+                            .doOnNext(WebSocketSubscriptionHandler(service, 4))
+                        val updatedSubscriber = updatedTopic.subscribe({ }, service.errorHandler::handle)
+                        service.disposables.add(updatedSubscriber)
 
-                        val notificationTopic = service.client.g("/user/topic/notification", null)
-                            .m(WebSocketSubscriptionHandler(service, 5), wd.a_2.d, wd.a_2.c, wd.a_2.c)
-                        val notificationSubscriber =
-                            he.c_2<vk.c_2>(wd.a_2.d, service.errorHandler::handle, wd.a_2.c, ae.t_2.INSTANCE)
-                        notificationTopic.s(notificationSubscriber)
-                        d.i_2.m(service.disposables, notificationSubscriber)
+                        val notificationTopic = service.client.topic("/user/topic/notification", null)
+                            .doOnNext(WebSocketSubscriptionHandler(service, 5))
+                        val notificationSubscriber = notificationTopic.subscribe({ }, service.errorHandler::handle)
+                        service.disposables.add(notificationSubscriber)
                     }
 
                     1 -> {
@@ -106,7 +103,7 @@ class WebSocketSubscriptionHandler(
                     }
 
                     2 -> {
-                        service.errorHandler.handle(this1.b)
+                        service.errorHandler.handle(this1.exception)
                     }
                 }
             }
@@ -120,10 +117,10 @@ class WebSocketSubscriptionHandler(
 
             3 -> {
                 // Messaging
-                val this3 = value as vk.c_2
+                val this3 = value as StompMessage
 
-                timber.log.Timber.d("WebSocket, messaging, received this: " + this3.c)
-                when (val response = service.socketAdapter.fromJson(this3.c)) {
+                timber.log.Timber.d("WebSocket, messaging, received this: " + this3.payload)
+                when (val response = service.socketAdapter.fromJson(this3.payload)) {
                     is WebSocketMessageCreatedResponse -> {
                         // Messages without content are dropped.
                         response.content?.let {
@@ -134,41 +131,35 @@ class WebSocketSubscriptionHandler(
                     is WebSocketChannelStatusUpdatedResponse -> {
                         val content = response.content
                         val single = service.channelDaoWrapper.channelDao.getChannel(content.channelId)
-                        val disposable = yd.g_2(
+                        val disposable = single.subscribe(
                             ChannelEventConsumer(service, content), service.errorHandler::handle
                         )
-                        single.b(disposable)
-                        d.i_2.m(service.disposables, disposable)
+                        service.disposables.add(disposable)
                     }
 
                     is WebSocketChannelUpdatedResponse -> {
                         val channelResponse = response.channelResponse
                         val maybe = service.channelDaoWrapper.channelDao.getChannelById(channelResponse.id)
-                        val peeked = be.j_2(
-                            maybe, wd.a_2.d, wd.a_2.d, wd.a_2.d,
-                            ChannelUpdateAction(service, channelResponse), wd.a_2.c, wd.a_2.c
+                        val peeked = maybe.doOnComplete(ChannelUpdateAction(service, channelResponse))
+                        val disposable = peeked.map { it.updatedId }.subscribe(
+                            ChannelEventConsumer(channelResponse, service), service.errorHandler::handle
                         )
-                        val disposable = be.b_2(
-                            ChannelEventConsumer(channelResponse, service), service.errorHandler::handle, wd.a_2.c
-                        )
-                        peeked.a(disposable)
-                        d.i_2.m(service.disposables, disposable)
+                        service.disposables.add(disposable)
                     }
 
                     is WebSocketChannelLeaveResponse -> {
                         val channelId = response.channelId
                         val disposable = service.channelDaoWrapper.channelDao.deleteChannel(channelId)
-                            .x(1L)
-                            .u(
-                                ChannelEventConsumer(service, channelId), service.errorHandler::handle,
-                                wd.a_2.c, wd.a_2.d
+                            .take(1L)
+                            .subscribe(
+                                ChannelEventConsumer(service, channelId), service.errorHandler::handle
                             )
-                        d.i_2.m(service.disposables, disposable)
+                        service.disposables.add(disposable)
                     }
 
                     else -> {
-                        // Unrecognised events are only logged, with this3.a and the raw payload.
-                        timber.log.Timber.w("Unknown web socket event: " + this3.a + ": " + this3.c)
+                        // Unrecognised events are only logged, with this3.stompCommand and the raw payload.
+                        timber.log.Timber.w("Unknown web socket event: " + this3.stompCommand + ": " + this3.payload)
                     }
                 }
             }
@@ -177,15 +168,15 @@ class WebSocketSubscriptionHandler(
                 // updated
                 val single = service.session.invoke()
                 // The payload is never read, so any message on this topic refreshes the session.
-                single.b(yd.g_2(wd.a_2.d, service.errorHandler::handle))
+                single.subscribe({ }, service.errorHandler::handle)
             }
 
             5 -> {
                 // notification
-                val this5 = value as vk.c_2
+                val this5 = value as StompMessage
 
                 // Responses other than notifications are ignored without logging.
-                when (val response = service.socketAdapter.fromJson(this5.c)) {
+                when (val response = service.socketAdapter.fromJson(this5.payload)) {
                     is WebSocketNotificationResponse -> {
                         val notification = response.content.notification
                         // Notifications whose type is not in the user's types are neither stored

@@ -3,7 +3,7 @@ package app.sync
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.MediatorLiveData
-import app.logging.Log
+import timber.log.Timber as Log
 import app.service.IWebSocketServiceStarter
 import app.util.key
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
