@@ -59,7 +59,7 @@ class WebSocketSubscriptionHandler(
                         timber.log.Timber.d("Stomp connection opened")
 
                         val manager = service.repository
-                        val preferences = manager.webSocketServiceStarter.service
+                        val preferences = manager.webSocketServiceStarter.service as? WebSocketService
                         // Without preferences, no stored topic is restored, but the three user
                         // topics below are still subscribed.
                         if (preferences != null) {

@@ -5,7 +5,6 @@ import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.lifecycle.MediatorLiveData
 import timber.log.Timber as Log
 import app.service.IWebSocketServiceStarter
-import app.util.key
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import com.quaranix.messenger.android.io.network.WebSocketService
 import ua.naiksoftware.stomp.dto.StompHeader
@@ -68,7 +67,7 @@ class WebSocketTopicManager(val webSocketServiceStarter: IWebSocketServiceStarte
     }
 
     fun observeTopic(subscription: WebSocketTopicSubscription): LiveData<WebSocketResponse> {
-        val webSocketService = webSocketServiceStarter.service
+        val webSocketService = webSocketServiceStarter.service as? WebSocketService
         if (webSocketService != null) {
             // Subscribes at most once per key; later calls return the same mediator.
             if (!subscriptions.containsKey(subscription.key)) {
@@ -89,5 +88,8 @@ class WebSocketTopicManager(val webSocketServiceStarter: IWebSocketServiceStarte
         val targetType: String?,
         val subscriptionToken: String?,
         val destination: WebSocketService.Topic
-    )
+    ) {
+        /** One subscription per destination and target. */
+        val key: String get() = "${destination.path}/$targetId"
+    }
 }
