@@ -1,16 +1,16 @@
 package app.sync
 
 import com.quaranix.messenger.android.io.persistence.data.Attachment
-import mc.m_2
+import com.tonyodev.fetch2.Request
 
 class AttachmentDownloadContinuation(
     private val manager: FileTransferManager,
     private val attachment: Attachment,
-    private val download: m_2
+    private val download: Request
 ) {
 
     fun invokeSuspend() {
-        // Stores download.w against this attachment's id through the DAO wrapper.
-        manager.attachmentDaoWrapper.updateDownload(attachment.id, download.w)
+        // Stores download.id against this attachment's id through the DAO wrapper.
+        manager.attachmentDaoWrapper.updateDownload(attachment.id, download.id)
     }
 }

@@ -1,6 +1,7 @@
 package app.sync
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.MediatorLiveData
+import com.tonyodev.fetch2core.Func
 import app.download.DownloadsObserver
 import kotlinx.coroutines.launch
 
@@ -8,11 +9,11 @@ import kotlinx.coroutines.launch
 class CallbackConsumer private constructor(
     private val kind: Int,
     private val target: Any
-) : vc.n_2<Any?> {
+) : Func<Any?> {
 
-    constructor(liveData: e0_2<FileDownloader.State>) : this(0, liveData)
+    constructor(liveData: MediatorLiveData<FileTransferManager.DownloadState>) : this(0, liveData)
 
-    constructor(downloader: FileDownloader) : this(1, downloader)
+    constructor(downloader: FileTransferManager) : this(1, downloader)
 
     constructor(observer: DownloadsObserver) : this(2, observer)
 
@@ -20,18 +21,18 @@ class CallbackConsumer private constructor(
      * How result is cast depends on kind. It is ignored for 0, a Boolean for 1 and a list
      * otherwise.
      */
-    override fun a(result: Any?) {
+    override fun call(result: Any?) {
         when (kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val liveData = target as e0_2<FileDownloader.State>
-                liveData.j(FileDownloader.State.Started)
+                val liveData = target as MediatorLiveData<FileTransferManager.DownloadState>
+                liveData.postValue(FileTransferManager.DownloadState.Downloading(0))
             }
             1 -> {
-                val downloader = target as FileDownloader
+                val downloader = target as FileTransferManager
                 // A false result stops the downloader.
                 if (!(result as Boolean)) {
-                    downloader.stop()
+                    downloader.unbindTransferService()
                 }
             }
             else -> {

@@ -4,9 +4,9 @@ import timber.log.Timber
 
 class ContactsSyncCoroutine(private val owner: ModelSyncer) {
     suspend operator fun invoke() {
-        owner.isSyncing.j(true)
+        owner.isSyncing.postValue(true)
         // Once the ZIP sync has been marked done, later contact syncs use the REST API instead.
-        val done = owner.sharedPrefsStorage.preference.getBoolean("key_contact_sync_by_zip_done", false).get()
+        val done = owner.sharedPrefsStorage.preferences.getBoolean("key_contact_sync_by_zip_done", false).get()
         if (done) {
             Timber.d("Using REST API to sync contacts")
             owner.syncContactsViaRest()

@@ -12,7 +12,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import app.data.AppPreferences
-import app.entity.AttachmentDownload
+import com.quaranix.messenger.android.io.persistence.data.AttachmentDownload
 import logging.Log2
 import app.persistence.dao.UnreadCountDao
 import app.sync2.UploadRepository
@@ -37,10 +37,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class FileTransferManager(
-    private val fetch: Fetch,
+    internal val fetch: Fetch,
     private val fileUploader: UploadManager,
     private val sharedPrefsStorage: AppPreferences,
-    private val attachmentDaoWrapper: UploadRepository,
+    internal val attachmentDaoWrapper: UploadRepository,
     private val genericAttachmentDao: UnreadCountDao,
     private val app: Application,
     private val apiDispatcher: CoroutineContext,
@@ -58,7 +58,7 @@ class FileTransferManager(
     init {
         // Callbacks a, f, q, t and z schedule the idle check, and every other callback binds the
         // service, so any other event from fetch brings the binding back.
-        fetch.q(object : FetchListener {
+        fetch.addListener(object : FetchListener {
             override fun onError(download: Download, error: Error, throwable: Throwable?) {
                 stopServiceIfIdle()
             }
@@ -118,7 +118,7 @@ class FileTransferManager(
                 // row queue several separate checks.
                 launch {
                     delay(1000)
-                    fetch.n(true, CallbackConsumer(this@FileTransferManager))
+                    fetch.hasActiveDownloads(true) { CallbackConsumer(this@FileTransferManager).call(it) }
                 }
             }
         })
@@ -200,8 +200,8 @@ class FileTransferManager(
 
         val request = Request(buildDownloadUrl(attachment), filePath)
 
-        request.b(Priority.HIGH)
-        request.a(NetworkType.ALL)
+        request.priority = Priority.HIGH
+        request.networkType = NetworkType.ALL
 
         val result = MediatorLiveData<DownloadState>()
 
@@ -211,7 +211,7 @@ class FileTransferManager(
         // the download is only enqueued once this source becomes active
         result.addSource(object : LiveData<DownloadState>() {
             override fun onActive() {
-                fetch.s(request, downloader, fetchConsumer)
+                fetch.enqueue(request, downloader) { fetchConsumer.call(it) }
             }
         }) {
             result.postValue(it)
@@ -223,6 +223,12 @@ class FileTransferManager(
 
         return result
     }
+
+    /** The fetch download of [requestId] (null when fetch has none). */
+    fun download(requestId: Int): LiveData<Download> = StatusLiveData(this, requestId)
+
+    /** Uploads run in [UploadManager], not in fetch: no download record. */
+    fun upload(uploadId: String): LiveData<Download?> = noDownload()
 
     fun observeDownloadId(attachment: Attachment): LiveData<Int> {
         // first stored download id of the attachment, or the id of the empty download
@@ -314,7 +320,7 @@ class FileTransferManager(
         // observeUploadId is called again here, so the upload query gets a second, separate
         // subscription.
         val progressUpdates = Transformations.switchMap(observeUploadId(attachment)) { uploadId ->
-            fileUploader.observeProgress(uploadId)
+            fileUploader.getProgress(uploadId)
         }
 
         // Four sources feed one value, and the one that posted last wins. Posts made before the
@@ -351,12 +357,12 @@ class FileTransferManager(
             fun fromDownload(download: Download): DownloadState {
                 // Completed is checked before the active statuses, so a finished download never
                 // shows as Downloading.
-                val status = download.l()
+                val status = download.status
                 val newState: DownloadState = when {
                     status in Completed.instance.statuses -> Completed.instance
                     status in activeStatuses -> Downloading(
-                        if (download.G() >= 0) {
-                            download.G()
+                        if (download.progress >= 0) {
+                            download.progress
                         } else 0
                     )
                     status in Failed.instance.statuses -> Failed.instance
@@ -423,11 +429,11 @@ class FileTransferManager(
         private val listener = DownloadStateListener(attachment, this)
 
         override fun onActive() {
-            fetch.q(listener)
+            fetch.addListener(listener)
         }
 
         override fun onInactive() {
-            fetch.m(listener)
+            fetch.removeListener(listener)
         }
 
         inner class DownloadStateListener(private val attachment: Attachment, private val liveData: DownloadStateLiveData) : FetchListener {
@@ -436,7 +442,7 @@ class FileTransferManager(
             private fun emitState(download: Download) {
                 // A change of domain in preferences stops matching downloads that started under
                 // the old domain.
-                if (download.n().x == buildDownloadUrl(attachment)) {
+                if (download.request.url == buildDownloadUrl(attachment)) {
                     liveData.postValue(
                         DownloadState.fromDownload(download)
                     )

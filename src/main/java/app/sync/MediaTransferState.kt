@@ -3,20 +3,20 @@ package app.sync
 import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class MediaTransferState(
-    private val mediaType: gi.a0_2,
-) : gi.h0_2() {
+    private val mediaType: okhttp3.MediaType,
+) : okhttp3.RequestBody() {
 
-    internal val progress = androidx.lifecycle.g0_2<Float>()
+    internal val progress = androidx.lifecycle.MutableLiveData<Float>()
 
     internal val started: AtomicBoolean = AtomicBoolean()
 
     init {
         // A new state starts with progress 0 and not yet started.
-        progress.j(0.0F)
+        progress.postValue(0.0F)
         started.set(false)
     }
 
-    override fun b(): gi.a0_2 {
+    override fun contentType(): okhttp3.MediaType {
         return mediaType
     }
 

@@ -6,7 +6,7 @@ class MessagesSyncCoroutine(private val ids: List<String>, private val syncer: M
     suspend operator fun invoke() {
         // Announce every sync before running them one by one
         ids.forEach {
-            syncer.messageEvents.offer(ModelSyncer.SyncEvent.Started(it))
+            syncer.messageEvents.trySend(ModelSyncer.SyncEvent.Started(it))
         }
         // Syncs run one at a time, with a one-second pause after each one, including the last.
         ids.forEach { id ->

@@ -2,12 +2,12 @@ package app.sync
 
 import androidx.lifecycle.LiveData
 import app.di.CallbackDispatcher
-import mc.a_2
+import com.tonyodev.fetch2.Download
 
 internal class StatusLiveData(
     private val manager: FileTransferManager,
     internal val requestId: Int,
-) : LiveData<a_2>() {
+) : LiveData<Download>() {
 
     companion object {
         internal const val NONE = 0x0
@@ -17,7 +17,7 @@ internal class StatusLiveData(
      * Asks fetch.o for this requestId, with a CallbackDispatcher wrapping this LiveData as
      * receiver.
      */
-    public override fun h() {
-        manager.fetch.o(requestId, CallbackDispatcher(this))
+    public override fun onActive() {
+        manager.fetch.getDownload(requestId, CallbackDispatcher(this))
     }
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.async
 
 internal suspend fun ModelSyncer.syncChannelsAndMessages() {
     //only sync if the user has messaging access
-    if (!sharedPrefsStorage.hasMessagingAccess()) {
+    if (!sharedPrefsStorage.hasMessagingAccess) {
         // Returns before the try, so isSyncing is left untouched.
         return
     }

@@ -8,5 +8,5 @@ import app.data.AppPreferences
  */
 class SyncDependencies(
     val sharedPrefsStorage: AppPreferences,
-    val uniqueable: ValueProvider<*>
+    val uniqueable: ValueProvider
 )
