@@ -22,3 +22,11 @@ fun Attachment.isDownloadable(): Boolean = externalFileId == null && !downloadUr
 
 /** An upload is no fetch download: its state comes from the upload progress. */
 internal fun noDownload(): LiveData<com.tonyodev.fetch2.Download?> = MutableLiveData(null)
+
+/** The progress of upload [uploadId] as a transfer state (empty until the upload body runs). */
+fun UploadManager.observeProgress(uploadId: String): LiveData<FileTransferManager.DownloadState> =
+    getProgress(uploadId)?.let { progress ->
+        androidx.lifecycle.Transformations.map(progress) { p ->
+            FileTransferManager.DownloadState.Downloading((if (p <= 1f) p * 100 else p).toInt()) as FileTransferManager.DownloadState
+        }
+    } ?: MutableLiveData()

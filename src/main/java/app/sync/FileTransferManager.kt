@@ -320,7 +320,7 @@ class FileTransferManager(
         // observeUploadId is called again here, so the upload query gets a second, separate
         // subscription.
         val progressUpdates = Transformations.switchMap(observeUploadId(attachment)) { uploadId ->
-            fileUploader.getProgress(uploadId)
+            fileUploader.observeProgress(uploadId)
         }
 
         // Four sources feed one value, and the one that posted last wins. Posts made before the
