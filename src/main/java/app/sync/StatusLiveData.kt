@@ -1,7 +1,6 @@
 package app.sync
 
 import androidx.lifecycle.LiveData
-import app.di.CallbackDispatcher
 import com.tonyodev.fetch2.Download
 
 internal class StatusLiveData(
@@ -14,10 +13,9 @@ internal class StatusLiveData(
     }
 
     /**
-     * Asks fetch.o for this requestId, with a CallbackDispatcher wrapping this LiveData as
-     * receiver.
+     * Asks fetch for this requestId and posts the download it finds.
      */
     public override fun onActive() {
-        manager.fetch.getDownload(requestId, CallbackDispatcher(this))
+        manager.fetch.getDownload(requestId) { postValue(it) }
     }
 }

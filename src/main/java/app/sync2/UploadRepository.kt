@@ -32,6 +32,7 @@ abstract class UploadRepository(database: CoyoDatabase) : KoinComponent {
     val fileUploadDao = database.fileUploadDao()
     val uploadDraftDao = database.uploadDraftDao()
     val attachmentLinkDao = database.attachmentLinkDao()
+    val attachmentDownloadDao = AttachmentDownloads(database)
 
     val dbScheduler: Scheduler by inject(named("DbScheduler"))
     val session: ErrorStateHandler by inject()
@@ -144,4 +145,7 @@ abstract class UploadRepository(database: CoyoDatabase) : KoinComponent {
             upload.copy(state = uploadState).also {
                 fileUploadDao.update(it)
             }
+
+    /** Stores the fetch download id of [attachmentId]. */
+    open fun updateDownload(attachmentId: String, downloadId: Int) = attachmentDownloadDao.save(attachmentId, downloadId.toLong())
 }

@@ -1,0 +1,22 @@
+package app.sync2
+
+import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+import io.reactivex.Observable
+
+/** The fetch download id of each attachment (table attachment_download). */
+class AttachmentDownloads(private val database: CoyoDatabase) {
+
+    fun save(attachmentId: String, downloadId: Long) {
+        database.openHelper.writableDatabase.execSQL(
+            "INSERT OR REPLACE INTO attachment_download (id, downloadId) VALUES (?, ?)", arrayOf<Any?>(attachmentId, downloadId))
+    }
+
+    /** The stored download ids of [attachmentId] (at most one). */
+    fun getDownloadIds(attachmentId: String): Observable<List<Long>> = Observable.fromCallable {
+        database.query("SELECT downloadId FROM attachment_download WHERE id = ?", arrayOf<Any?>(attachmentId)).use { c ->
+            val ids = mutableListOf<Long>()
+            while (c.moveToNext()) ids += c.getLong(0)
+            ids
+        }
+    }
+}
