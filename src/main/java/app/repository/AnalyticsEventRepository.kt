@@ -54,8 +54,8 @@ class AnalyticsEventRepository(
             val accessToken = repository.getAccessToken()
             // All stored entries are loaded. Those of other types stay untouched for the other
             // lambda.
-            val analyticsList = repository.analyticsDao.loadEntries().toRequests()
-                .filter { it.payload.entityType in visitedEntityTypes }
+            val analyticsList = repository.analyticsDao.loadItems().toRequests()
+                .filter { it.payload.entityType in visitedEntityTypes.map { type -> type.value } }
             // With nothing to send, no request is made.
             if (analyticsList.isNotEmpty()) {
                 // Entries are marked synced only inside handleResponse. If execute never calls it,
@@ -63,7 +63,7 @@ class AnalyticsEventRepository(
                 repository.execute(
                     apiCall = { repository.coyoApiInterface.analyticsEntityVisited(accessToken, analyticsList) },
                     handleResponse = {
-                        repository.analyticsDao.markSynced(analyticsList.map { it.payload.entityId })
+                        repository.analyticsDao.updateSync(analyticsList.map { it.payload.entityId })
                         it.body()
                     })
             }
@@ -73,13 +73,13 @@ class AnalyticsEventRepository(
     class SendReachedEntitiesLambda(private val repository: AnalyticsEventRepository) {
         suspend operator fun invoke() {
             val accessToken = repository.getAccessToken()
-            val analyticsList = repository.analyticsDao.loadEntries().toRequests()
-                .filter { it.payload.entityType in reachedEntityTypes }
+            val analyticsList = repository.analyticsDao.loadItems().toRequests()
+                .filter { it.payload.entityType in reachedEntityTypes.map { type -> type.value } }
             if (analyticsList.isNotEmpty()) {
                 repository.execute(
                     apiCall = { repository.coyoApiInterface.analyticsUserReached(accessToken, analyticsList) },
                     handleResponse = {
-                        repository.analyticsDao.markSynced(analyticsList.map { it.payload.entityId })
+                        repository.analyticsDao.updateSync(analyticsList.map { it.payload.entityId })
                         it.body()
                     })
             }
