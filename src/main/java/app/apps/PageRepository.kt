@@ -3,7 +3,6 @@ package app.apps
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import com.quaranix.messenger.android.io.persistence.data.Page
-import com.quaranix.messenger.android.io.persistence.data.Subscription
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -83,7 +82,7 @@ class PageRepository(
             )
 
             // Subscriptions for all listed pages are requested with a single comma-separated id list.
-            val ids = pageResponse.body()?.getContent()?.joinToString(",") { it.getId() }
+            val ids = pageResponse.body()?.content?.joinToString(",") { it.id }
 
             val subscriptionResponse = if (ids != null) {
                 // listOf wraps the whole comma-joined string as one element, so all ids go out in
@@ -94,14 +93,14 @@ class PageRepository(
 
             // Subscriptions are keyed by sender id, which subscribe sets to the page id. A page
             // with no entry counts as not subscribed.
-            val subscriptions = subscriptionResponse?.body()?.associateBy { it.getSenderId() } ?: emptyMap()
-            val pages = getBodyLogged(pageResponse)?.getContent().orEmpty().map { page ->
-                val subscription = subscriptions[page.getId()]
+            val subscriptions = subscriptionResponse?.body()?.associateBy { it.senderId } ?: emptyMap()
+            val pages = pageResponse.getBodyLogged()?.content.orEmpty().map { page ->
+                val subscription = subscriptions[page.id]
 
                 PageWithSubscription(
                     pageResponse =  page,
                     isSubscribed = subscription != null,
-                    pushNotifications = subscription?.getAutoSubscribe() ?: false
+                    pushNotifications = subscription?.autoSubscribe ?: false
                 ).toPage()
             }
 
@@ -222,7 +221,7 @@ class PageRepository(
             ).execute()
 
 
-            val ids = pageResponse.body()?.getContent()?.joinToString(",") { it.getId() }
+            val ids = pageResponse.body()?.content?.joinToString(",") { it.id }
 
             val subscriptionResponse = if (ids != null) {
                 pageRepository.coyoApiInterface.getSubscriptionsSynchronously(
@@ -232,18 +231,18 @@ class PageRepository(
             } else null
 
 
-            val subscriptions = subscriptionResponse?.body()?.associateBy { it.getSenderId() } ?: emptyMap()
+            val subscriptions = subscriptionResponse?.body()?.associateBy { it.senderId } ?: emptyMap()
 
 
-            return getBodyLogged(pageResponse)?.getContent()?.map { item ->
+            return pageResponse.getBodyLogged()?.content?.map { item ->
 
-                val subscription = subscriptions[item.getId()]
+                val subscription = subscriptions[item.id]
 
                 SearchableItem(
                     PageWithSubscription(
                         pageResponse = item,
                         isSubscribed = subscription != null,
-                        pushNotifications = subscription?.getAutoSubscribe() ?: false
+                        pushNotifications = subscription?.autoSubscribe ?: false
                     ).toPage()
                 )
             }.orEmpty()

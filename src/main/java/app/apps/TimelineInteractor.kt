@@ -4,7 +4,8 @@ import app.config.ErrorStateHandler
 import app.data.AppPreferences
 import app.repository.TimelineRepository
 import app.sync.getBodyLogged
-import app.timeline.TimelineItem
+import app.model.TimelineItem
+import app.model.toTimelineItem
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.LinkPreviewResponse
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
@@ -17,7 +18,6 @@ import com.quaranix.messenger.android.io.model.send.SendMessageRequest
 import com.quaranix.messenger.android.io.model.send.TimelineMessageData
 import com.quaranix.messenger.android.io.model.send.WebPreviewsRequest
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
-import com.quaranix.messenger.android.io.persistence.data.Subscription
 import retrofit2.Response
 import java.util.Locale
 
@@ -216,7 +216,7 @@ class TimelineInteractor(
             if (item.isSubscribed) {
                 coyoApiInterface.unsubscribeFromTarget(
                     sharedPrefsStorage.getUserId(),
-                    item.getRealTargetId()
+                    item.realTargetId
                 ).also {
                     // The local subscription flag only changes when the server accepts the
                     // request, so a failure leaves it as it was.
@@ -227,7 +227,7 @@ class TimelineInteractor(
             } else {
                 // If getSenderId() returns null, !! throws, and the catch passes that to the error
                 // handler.
-                val subscription = Subscription(uid = item.getSenderId()!!, contentId = item.getRealTargetId(), targetType = item.getTargetType().value)
+                val subscription = Subscription(uid = item.senderId!!, contentId = item.realTargetId, targetType = item.targetType.value)
                 coyoApiInterface.subscribeToTarget(
                     sharedPrefsStorage.getUserId(),
                     subscription
