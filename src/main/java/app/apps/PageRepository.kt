@@ -33,7 +33,7 @@ class PageRepository(
     fun getPage(pageId: String) = flow {
         emit(Resource.LoadingResult<Page?>(null))
 
-        val cachedPage = pageDao.observe(pageId).first()
+        val cachedPage = pageDao.observePage(pageId).first()
 
         emit(Resource.LoadingResult(cachedPage))
 
@@ -44,11 +44,11 @@ class PageRepository(
                 flow { emit(response) }.collect {
                     response.body()?.let { PageResponse ->
                         flow { emit(PageResponse) }.collect {
-                            val flow = pageDao.observe(pageId)
+                            val flow = pageDao.observePage(pageId)
                             // The collector keeps receiving every later value the DAO flow emits,
                             // so later local writes, such as subscription toggles, reach it. A
                             // successful response with a null body emits nothing further.
-                            emitAll(flow.map<Page, Resource<Page?>> { Resource.SuccessResult(it) })
+                            emitAll(flow.map<Page?, Resource<Page?>> { Resource.SuccessResult(it) })
                         }
                     }
                 }
@@ -59,8 +59,8 @@ class PageRepository(
 
                 errorHandler.handle(UnsuccessfulRequestException)
 
-                val flow = pageDao.observe(pageId)
-                emitAll(flow.map<Page?, Resource<Page?>> { Resource.ErrorResult(message, it) })
+                val flow = pageDao.observePage(pageId)
+                emitAll(flow.map<Page?, Resource<Page?>> { Resource.ErrorResult(RuntimeException(message), it) })
             }
         }
     }
@@ -119,8 +119,8 @@ class PageRepository(
 
     suspend fun toggleSubscription(page: Page): Boolean = when {
         // A locked page returns false without sending a request.
-        page.isSubscriptionLocked -> false
-        page.isSubscribed -> unsubscribe(page)
+        page.autoSubscribe -> false
+        page.subscribed -> unsubscribe(page)
         else -> subscribe(page)
     }
 
@@ -137,10 +137,10 @@ class PageRepository(
 
         return subscribeResponse.isSuccessful.also { success ->
             if(success) {
-                pageDao.setSubscription(
+                pageDao.updateSubscription(
                     page.id,
                     true,
-                    ((page.subscriberCount)?: 0) + 1
+                    ((page.userSubscriptionsCount)?: 0L) + 1
                 )
             }
         }
@@ -154,10 +154,10 @@ class PageRepository(
 
         return deleteSubscriptionResponse.isSuccessful.also { success ->
             if(success) {
-                pageDao.setSubscription(
+                pageDao.updateSubscription(
                     page.id,
                     false,
-                    ((page.subscriberCount)?: 0) - 1
+                    ((page.userSubscriptionsCount)?: 0L) - 1
                 )
             }
         }
@@ -214,7 +214,7 @@ class PageRepository(
             val pageResponse = pageRepository.coyoApiInterface.getPageFeed(
                 page,
                 null,
-                appendListParam("", "categories", categories),
+                "".appendListParam("categories", categories),
                 10,
                 "displayName,description",
                 searchTerm

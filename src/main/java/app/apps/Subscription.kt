@@ -13,5 +13,7 @@ data class Subscription(
     val contentId: String? = null,
     val recipientId: String? = null,
     val type: String? = null,
-    val userId: String? = null
+    val userId: String? = null,
+    /** Page subscriptions: push notifications on. */
+    val autoSubscribe: Boolean = false
 )

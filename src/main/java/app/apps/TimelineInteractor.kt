@@ -40,7 +40,7 @@ class TimelineInteractor(
             val data = TimelineMessageData(message)
 
             // Locale.US keeps "post" unaffected by locale-specific case rules.
-            val timelineType = TimelineItemType.POST.name.toLowerCase(Locale.US)
+            val timelineType = TimelineItemType.POST.name.lowercase(Locale.US)
             val webPreviewRequest = WebPreviewsRequest(linkPreviews = linkPreviews)
             val request = CreateTimelinePostRequest(
                 targetId, data, userIds, type = timelineType, attachments = attachments, linkPreview = webPreviewRequest
@@ -150,7 +150,7 @@ class TimelineInteractor(
                 // Exceptions from this call are not caught inside it; they land in this method's
                 // catch and make it return null.
                 updateWikiOrBlogPermissions(timelineItemResponses
-                    .filter { it.itemType == TimelineItemType.WIKI || it.itemType == TimelineItemType.BLOG }
+                    .filter { TimelineItemType.of(it.itemType) == TimelineItemType.WIKI || TimelineItemType.of(it.itemType) == TimelineItemType.BLOG }
                     .map { it.toTimelineItem() }
                 )
 
@@ -171,7 +171,7 @@ class TimelineInteractor(
             // The user's own timeline is requested as "PERSONAL"; any other sender id uses
             // "sender".
             val sender = if (senderId == sharedPrefsStorage.getUserId())
-                "personal".toUpperCase(Locale.US) else "sender"
+                "personal".uppercase(Locale.US) else "sender"
             coyoApiInterface.getTimelineItem(timelineItemId, senderId, sender, "comment,like,delete")
                 .also {
                     // With no body, the raw response is returned as is and nothing is saved or
@@ -180,7 +180,7 @@ class TimelineInteractor(
 
                     timelineRepository.saveTimelineItems(listOf(timelineItemResponse), senderId, false)
 
-                    if (timelineItemResponse.itemType == TimelineItemType.WIKI || timelineItemResponse.itemType == TimelineItemType.BLOG) {
+                    if (TimelineItemType.of(timelineItemResponse.itemType) == TimelineItemType.WIKI || TimelineItemType.of(timelineItemResponse.itemType) == TimelineItemType.BLOG) {
                         updateWikiOrBlogPermissions(listOf(timelineItemResponse.toTimelineItem()))
                     }
 
@@ -339,7 +339,7 @@ class TimelineInteractor(
      */
     suspend fun updateWikiOrBlogPermissions(items: List<TimelineItem>) {
         items.forEach { item ->
-            val modelName = item.itemType.name.toLowerCase(Locale.US)
+            val modelName = item.itemType.name.lowercase(Locale.US)
             coyoApiInterface.getArticleDetails(
                 modelName,
                 item.data?.article?.sender?.id,

@@ -172,9 +172,9 @@ interface CoyoApiInterface {
     suspend fun getNewTimelineItems(
         @Query("senderId") senderId: String,
         @Query("type") type: String,
-        @Query("page") page: Int,
-        @Query("size") size: Int,
-        @Query("offset") offset: Int,
+        @Query("page") page: Int?,
+        @Query("size") size: Int?,
+        @Query("offset") offset: Int?,
         @Query("_permissions") permissions: String
     ): Response<ContentResponse<TimelineItemResponse>>
 
@@ -185,9 +185,9 @@ interface CoyoApiInterface {
     suspend fun getTimeline(
         @Query("senderId") senderId: String,
         @Query("type") type: String,
-        @Query("page") page: Int,
-        @Query("size") size: Int,
-        @Query("offset") offset: Int,
+        @Query("page") page: Int?,
+        @Query("size") size: Int?,
+        @Query("offset") offset: Int?,
         @Query("_permissions") permissions: String
     ): Response<ContentResponse<TimelineItemResponse>>
 

@@ -5,6 +5,6 @@ data class CreateTimelinePostRequest(
     val data: TimelineMessageData,
     val recipientIds: List<String>,
     val type: String? = null,
-    val attachments: List<Map<String, Any?>> = emptyList(),
+    val attachments: List<Any?> = emptyList(),
     val linkPreview: Any? = null
 )
