@@ -1,19 +1,20 @@
 package app.apps
 
-import app.channel.ui.ChannelResponseMappers
 import app.channel.ui.MessageWithUploads
-import app.channel.ui.ResponseMapper
 import app.config.ErrorStateHandler
 import app.data.AppPreferences
 import app.model.Contact
 import app.model.Message
-import app.onboard.login.ApiMappers
 import app.repository.BaseRepository
 import app.sync.PreviewManager
-import app.sync.ResultConsumer
-import app.sync.SingleBackgroundTaskDefinition
 import app.sync2.ChannelRepository
 import app.sync2.MessageDaoWrapper
+import app.sync2.toContact
+import app.sync2.toMessage
+import app.sync2.attachmentResponse
+import app.sync2.toAttachment
+import io.reactivex.Completable
+import io.reactivex.Single
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.UserRole
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
@@ -37,17 +38,17 @@ class ChannelsRepository(
         errorHandler: ErrorStateHandler,
 ) : BaseRepository(errorHandler) {
 
-    fun createDirectChannel(contact: Contact): od.o_2<ChannelResponse> {
+    fun createDirectChannel(contact: Contact): Single<ChannelResponse> {
         // The current user is the creator, the name is null, and the only member is the contact.
         return coyoApiInterface.createChannel(CreateChannelRequest(sharedPrefsStorage.getUserId(), null, ChannelType.SINGLE, listOf(contact.id)))
-                .k(ChannelResponseMappers.CREATE_MAPPER)
-                .i(ChannelSaver(this, 0))
+                .map(ChannelResponseMappers.CREATE_MAPPER)
+                .doOnSuccess(ChannelSaver(this, 0))
     }
 
     // Maps the response to a completable, then runs the channel callback once it completes
-    fun removeUserFromChannel(channelId: String, userId: String): od.a_2 =
-            be.e_2(coyoApiInterface.removeUser(channelId, userId), ResultConsumer.INSTANCE)
-                    .c(wd.a_2.d, wd.a_2.d, SingleBackgroundTaskDefinition(this, channelId), wd.a_2.c, wd.a_2.c, wd.a_2.c)
+    fun removeUserFromChannel(channelId: String, userId: String): Completable =
+            coyoApiInterface.removeUser(channelId, userId).flatMapCompletable(ResultConsumer.INSTANCE)
+                    .doOnComplete(SingleBackgroundTaskDefinition(this, channelId))
 
     /**
      * Keeps order and duplicates.
@@ -56,8 +57,8 @@ class ChannelsRepository(
 
     fun toggleMute(channelId: String, userId: String) =
             coyoApiInterface.muteOrUnmuteChannel(channelId, userId)
-                    .k(ChannelResponseMappers.MUTE_MAPPER)
-                    .i(ChannelSaver(this, 5))
+                    .map(ChannelResponseMappers.MUTE_MAPPER)
+                    .doOnSuccess(ChannelSaver(this, 5))
 
     suspend fun postMessage(messageWithUploads: MessageWithUploads): Message {
         val channelId = messageWithUploads.message.channelId
@@ -97,11 +98,11 @@ class ChannelsRepository(
 
     fun updateUserRole(channelId: String, contact: Contact, userRole: UserRole) =
             coyoApiInterface.updateUserRole(channelId, contact.id, UpdateUserRoleRequest(userRole))
-                    .k(ResponseMapper.RESPONSE_PARSER_ALT)
-                    .i(ChannelSaver(this, 4))
+                    .map(ResponseMapper.RESPONSE_PARSER_ALT)
+                    .doOnSuccess(ChannelSaver(this, 4))
 
     fun updateChannel(channelId: String, channelName: String, contacts: List<Contact>):
-            od.o_2<ChannelResponse> {
+            Single<ChannelResponse> {
 
         // Copies the list so the caller's list is left unchanged.
         var adjustedContacts = contacts.toMutableList()
@@ -112,7 +113,7 @@ class ChannelsRepository(
                 channelName,
                 contactIds(adjustedContacts)
         ))
-                .k(ApiMappers.BODY_PART)
-                .i(ChannelSaver(this, 1))
+                .map(ResponseMapper.RESPONSE_PARSER_ALT)
+                .doOnSuccess(ChannelSaver(this, 1))
     }
 }

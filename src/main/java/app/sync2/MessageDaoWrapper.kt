@@ -57,6 +57,20 @@ abstract class MessageDaoWrapper(private val database: CoyoDatabase) {
         return MessageRecord(saved)
     }
 
+    val attachmentDao = MessageAttachments(database)
+
+    /** Stores the senders, then each message with its attachments; returns the stored messages in order. */
+    open fun storeMessages(messages: Map<Message, List<com.quaranix.messenger.android.io.persistence.data.Attachment>>, contacts: List<app.model.Contact>): List<Message> {
+        var saved: List<Message> = emptyList()
+        database.runInTransaction {
+            val contactDao = database.contactDao()
+            contacts.filter { it.id.isNotEmpty() }.forEach { contactDao.upsert(it) }
+            saved = messageDao.saveMessages(messages.keys.toList())
+            messages.forEach { (message, attachments) -> attachmentDao.saveForMessage(message.id, attachments) }
+        }
+        return saved
+    }
+
     /** Wipes every table (the forward-sync mode changed). */
     open fun deleteDbContent() {
         database.clearAllTables()

@@ -34,3 +34,20 @@ class ReceivedChannel(
 fun ChannelResponse.toChannel(userId: String): ReceivedChannel = ReceivedChannel(
     id, type, name, updated ?: created, updatedId, admins, muted?.contains(userId) == true, archived
 )
+
+/** The attachments of a message as the server sends them. */
+val MessageResponse.attachmentResponse: List<Map<String, Any?>>? get() = attachments
+
+/** One attachment of a message in channel [channelId], as an attachment row. */
+fun Map<String, Any?>.toAttachment(channelId: String): com.quaranix.messenger.android.io.persistence.data.Attachment {
+    fun text(key: String) = this[key]?.toString()
+    fun number(key: String) = (this[key] as? Number)?.toLong()
+    return com.quaranix.messenger.android.io.persistence.data.Attachment(
+        id = text("id").orEmpty(), serverId = text("id"), channelId = channelId, name = text("name"),
+        originalMimeType = text("originalMimeType"), contentType = text("contentType"), length = number("length"),
+        created = number("created"), modified = number("modified"), downloadUrl = text("downloadUrl"),
+        fileId = text("fileId"), storage = text("storage"), storageAvailable = this["storageAvailable"] as? Boolean,
+        webViewLink = text("webViewLink"), width = number("width")?.toInt(), height = number("height")?.toInt(),
+        displayName = text("displayName") ?: text("name")
+    )
+}
