@@ -8,6 +8,7 @@ import app.data.AppPreferences
 import app.persistence.dao.NotificationDao
 import app.service.ServiceBinder
 import app.sync.PermissionManager
+import app.sync.StompConnectionBridge
 import app.sync.TopicMessageFilter
 import app.sync.WebSocketSubscriptionHandler
 import app.sync.WebSocketTopicManager
@@ -100,7 +101,7 @@ class WebSocketService : Service(), CoroutineScope, KoinComponent {
     fun connect() {
         val url = "wss://${sharedPrefsStorage.getDomain()}/api/websocket"
         val headers = mapOf("X-CSRF-Token" to sharedPrefsStorage.getCsrfToken())
-        client = StompClient(StompWebSocketConnection(url, headers, socketHttpClient))
+        client = StompClient(StompConnectionBridge(StompWebSocketConnection(url, headers, socketHttpClient), url, headers, socketHttpClient))
         client.setPathMatcher(TopicMessageFilter())
         client.withClientHeartbeat(10_000)
         disposables.add(client.lifecycle().subscribe(WebSocketSubscriptionHandler(this, 1), WebSocketSubscriptionHandler(this, 2)))
