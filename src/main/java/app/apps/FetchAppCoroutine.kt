@@ -32,7 +32,7 @@ class FetchAppCoroutine(
             // Cancellation is not reported; every other exception escaping retry goes to the error
             // handler and is not rethrown.
             if (ex !is CancellationException) {
-                repository.errorHandler.onError(ex)
+                repository.errorHandler.handle(ex)
             }
         }
     }

@@ -1,24 +1,22 @@
 package app.sync
 
 import kotlinx.coroutines.delay
-import kotlin.coroutines.cancellation.CancellationException
 
 /**
- * Runs [onSuccess] up to [retries] times until it returns without throwing, waiting
- * [delayMillis] (growing linearly) between the tries; the last error is rethrown. Cancellation is
- * never retried.
+ * Runs [block] up to [retries] times, waiting [initialDelay] ms before the second try and twice as long before
+ * each further one; the last failure is thrown.
  */
-suspend fun <T> retry(retries: Int, delayMillis: Long = 500L, onSuccess: suspend () -> T): T {
-    var attempt = 1
-    while (true) {
+suspend fun <T> retry(retries: Int = 3, initialDelay: Long = 500L, block: suspend () -> T): T {
+    var wait = initialDelay
+    repeat(retries - 1) {
         try {
-            return onSuccess()
-        } catch (e: CancellationException) {
+            return block()
+        } catch (e: kotlinx.coroutines.CancellationException) {
             throw e
-        } catch (e: Throwable) {
-            if (attempt >= retries) throw e
-            delay(delayMillis * attempt)
-            attempt++
+        } catch (e: Exception) {
+            delay(wait)
+            wait *= 2
         }
     }
+    return block()
 }

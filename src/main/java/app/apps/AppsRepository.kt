@@ -1,0 +1,43 @@
+package app.apps
+
+import app.config.ErrorStateHandler
+import app.repository.Resource
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import com.quaranix.messenger.android.io.model.receive.AppResponse
+import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
+
+/** The apps of pages and workspaces, fetched from the server and kept in [appCache]. */
+class AppsRepository(
+    val api: CoyoApiInterface,
+    val errorHandler: ErrorStateHandler,
+    val appCache: AppCache = AppCache()
+) {
+
+    /** The app [appSlug] (of the page or workspace [parentSlug]): loading, then the server's answer. */
+    fun fetchApp(appSlug: String, parentSlug: String): Flow<Resource<AppResponse>> =
+        flow(FetchAppCoroutine(this, appSlug, parentSlug))
+            .map<retrofit2.Response<AppResponse>, Resource<AppResponse>> { response ->
+                val body = response.body()
+                if (response.isSuccessful && body != null) Resource.SuccessResult(body)
+                else Resource.ErrorResult(UnsuccessfulRequestException, appCache.get(appSlug))
+            }
+            .onStart { emit(Resource.LoadingResult(appCache.get(appSlug))) }
+
+    /** The apps fetched so far, by id and by slug. */
+    class AppCache {
+        private val apps = mutableMapOf<String, AppResponse>()
+
+        @Synchronized
+        fun put(app: AppResponse) {
+            app.id?.let { apps[it] = app }
+            app.slug?.let { apps[it] = app }
+        }
+
+        @Synchronized
+        fun get(idOrSlug: String): AppResponse? = apps[idOrSlug]
+    }
+}
