@@ -1,6 +1,7 @@
 package app.apps
 
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.DataSource
 import app.config.ErrorStateHandler
 import search.SearchableItem
 
@@ -9,17 +10,17 @@ class PagedDataSourceFactory(
     private val repository: PageRepository,
     private val filters: List<String>,
     private val options: ErrorStateHandler
-) : a1.f_2.a_2<Int, SearchableItem>() {
+) : DataSource.Factory<Int, SearchableItem>() {
 
-    private val sourceLiveData: g0_2<PageRepository.PageSearchDataSource> = g0_2()
+    private val sourceLiveData: MutableLiveData<PageRepository.PageSearchDataSource> = MutableLiveData()
 
     /**
      * Every call builds a new data source from the same query, filters and options, and hands it
      * to sourceLiveData before returning it.
      */
-    override fun a(): a1.f_2<Int, SearchableItem> {
+    override fun create(): DataSource<Int, SearchableItem> {
         val pageSearchDataSource = PageRepository.PageSearchDataSource(query, repository, filters, options)
-        sourceLiveData.j(pageSearchDataSource)
+        sourceLiveData.postValue(pageSearchDataSource)
         return pageSearchDataSource
     }
 }

@@ -3,14 +3,14 @@ package app.sync
 import kotlinx.coroutines.delay
 
 /**
- * Runs [block] up to [retries] times, waiting [initialDelay] ms before the second try and twice as long before
+ * Runs [onSuccess] up to [retries] times, waiting [initialDelay] ms before the second try and twice as long before
  * each further one; the last failure is thrown.
  */
-suspend fun <T> retry(retries: Int = 3, initialDelay: Long = 500L, block: suspend () -> T): T {
+suspend fun <T> retry(retries: Int = 3, initialDelay: Long = 500L, onSuccess: suspend () -> T): T {
     var wait = initialDelay
     repeat(retries - 1) {
         try {
-            return block()
+            return onSuccess()
         } catch (e: kotlinx.coroutines.CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -18,5 +18,5 @@ suspend fun <T> retry(retries: Int = 3, initialDelay: Long = 500L, block: suspen
             wait *= 2
         }
     }
-    return block()
+    return onSuccess()
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-internal class SettingsManager(private val apiInterface: CoyoApiInterface,
+class SettingsManager(private val apiInterface: CoyoApiInterface,
                                private val onboardApiInterface: OnboardApiInterface,
                                private val sharedPrefsStorage: AppPreferences,
                                private val coyoFirebaseDataService: AnalyticsTracker,
