@@ -24,7 +24,7 @@ class QuantityStringFlowTask(private val producer: ProducerScope<String>,
                 CoroutineScope(Dispatchers.IO).launch {
                     SingleStringTask(
                             translations,
-                            quantity,
+                            resId,
                             { string -> producer.trySend(string) },
                             formatArgs
                     ).run()

@@ -1,6 +1,5 @@
 package app.repository
 
-import app.async.getTranslationKey
 
 class QuantityStringTask(
         private val translations: TranslationsRepositoryImpl,

@@ -1,6 +1,5 @@
 package app.repository
 
-import app.async.getTranslationKey
 
 class SingleStringTask(
         private val translations: TranslationsRepositoryImpl,
