@@ -51,7 +51,7 @@ class QuantityStringFlowTask(private val producer: ProducerScope<String>,
         } catch (e: Exception) {
             val resources = translations.application.resources
             // trySend drops the value instead of suspending if the channel cannot accept it.
-            producer.trySend(resources.getQuantityOrZeroString(resId, quantity, pluralCategory, *formatArgs))
+            producer.trySend(resources.getQuantityOrZeroString(resId, quantity, pluralCategory, *formatArgs.map { it ?: "null" }.toTypedArray()))
         }
         // Keeps the producer open until the collector cancels, so values sent later from other
         // threads still arrive.
