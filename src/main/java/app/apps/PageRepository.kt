@@ -3,7 +3,6 @@ package app.apps
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import com.quaranix.messenger.android.io.persistence.data.Page
-import com.quaranix.messenger.android.io.persistence.data.Subscription
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
@@ -34,7 +33,7 @@ class PageRepository(
     fun getPage(pageId: String) = flow {
         emit(Resource.LoadingResult<Page?>(null))
 
-        val cachedPage = pageDao.observe(pageId).first()
+        val cachedPage = pageDao.observePage(pageId).first()
 
         emit(Resource.LoadingResult(cachedPage))
 
@@ -45,11 +44,11 @@ class PageRepository(
                 flow { emit(response) }.collect {
                     response.body()?.let { PageResponse ->
                         flow { emit(PageResponse) }.collect {
-                            val flow = pageDao.observe(pageId)
+                            val flow = pageDao.observePage(pageId)
                             // The collector keeps receiving every later value the DAO flow emits,
                             // so later local writes, such as subscription toggles, reach it. A
                             // successful response with a null body emits nothing further.
-                            emitAll(flow.map<Page, Resource<Page?>> { Resource.SuccessResult(it) })
+                            emitAll(flow.map<Page?, Resource<Page?>> { Resource.SuccessResult(it) })
                         }
                     }
                 }
@@ -60,8 +59,8 @@ class PageRepository(
 
                 errorHandler.handle(UnsuccessfulRequestException)
 
-                val flow = pageDao.observe(pageId)
-                emitAll(flow.map<Page?, Resource<Page?>> { Resource.ErrorResult(message, it) })
+                val flow = pageDao.observePage(pageId)
+                emitAll(flow.map<Page?, Resource<Page?>> { Resource.ErrorResult(RuntimeException(message), it) })
             }
         }
     }
@@ -83,7 +82,7 @@ class PageRepository(
             )
 
             // Subscriptions for all listed pages are requested with a single comma-separated id list.
-            val ids = pageResponse.body()?.getContent()?.joinToString(",") { it.getId() }
+            val ids = pageResponse.body()?.content?.joinToString(",") { it.id }
 
             val subscriptionResponse = if (ids != null) {
                 // listOf wraps the whole comma-joined string as one element, so all ids go out in
@@ -94,14 +93,14 @@ class PageRepository(
 
             // Subscriptions are keyed by sender id, which subscribe sets to the page id. A page
             // with no entry counts as not subscribed.
-            val subscriptions = subscriptionResponse?.body()?.associateBy { it.getSenderId() } ?: emptyMap()
-            val pages = getBodyLogged(pageResponse)?.getContent().orEmpty().map { page ->
-                val subscription = subscriptions[page.getId()]
+            val subscriptions = subscriptionResponse?.body()?.associateBy { it.senderId } ?: emptyMap()
+            val pages = pageResponse.getBodyLogged()?.content.orEmpty().map { page ->
+                val subscription = subscriptions[page.id]
 
                 PageWithSubscription(
                     pageResponse =  page,
                     isSubscribed = subscription != null,
-                    pushNotifications = subscription?.getAutoSubscribe() ?: false
+                    pushNotifications = subscription?.autoSubscribe ?: false
                 ).toPage()
             }
 
@@ -120,8 +119,8 @@ class PageRepository(
 
     suspend fun toggleSubscription(page: Page): Boolean = when {
         // A locked page returns false without sending a request.
-        page.isSubscriptionLocked -> false
-        page.isSubscribed -> unsubscribe(page)
+        page.autoSubscribe -> false
+        page.subscribed -> unsubscribe(page)
         else -> subscribe(page)
     }
 
@@ -138,10 +137,10 @@ class PageRepository(
 
         return subscribeResponse.isSuccessful.also { success ->
             if(success) {
-                pageDao.setSubscription(
+                pageDao.updateSubscription(
                     page.id,
                     true,
-                    ((page.subscriberCount)?: 0) + 1
+                    ((page.userSubscriptionsCount)?: 0L) + 1
                 )
             }
         }
@@ -155,10 +154,10 @@ class PageRepository(
 
         return deleteSubscriptionResponse.isSuccessful.also { success ->
             if(success) {
-                pageDao.setSubscription(
+                pageDao.updateSubscription(
                     page.id,
                     false,
-                    ((page.subscriberCount)?: 0) - 1
+                    ((page.userSubscriptionsCount)?: 0L) - 1
                 )
             }
         }
@@ -215,14 +214,14 @@ class PageRepository(
             val pageResponse = pageRepository.coyoApiInterface.getPageFeed(
                 page,
                 null,
-                appendListParam("", "categories", categories),
+                "".appendListParam("categories", categories),
                 10,
                 "displayName,description",
                 searchTerm
             ).execute()
 
 
-            val ids = pageResponse.body()?.getContent()?.joinToString(",") { it.getId() }
+            val ids = pageResponse.body()?.content?.joinToString(",") { it.id }
 
             val subscriptionResponse = if (ids != null) {
                 pageRepository.coyoApiInterface.getSubscriptionsSynchronously(
@@ -232,18 +231,18 @@ class PageRepository(
             } else null
 
 
-            val subscriptions = subscriptionResponse?.body()?.associateBy { it.getSenderId() } ?: emptyMap()
+            val subscriptions = subscriptionResponse?.body()?.associateBy { it.senderId } ?: emptyMap()
 
 
-            return getBodyLogged(pageResponse)?.getContent()?.map { item ->
+            return pageResponse.getBodyLogged()?.content?.map { item ->
 
-                val subscription = subscriptions[item.getId()]
+                val subscription = subscriptions[item.id]
 
                 SearchableItem(
                     PageWithSubscription(
                         pageResponse = item,
                         isSubscribed = subscription != null,
-                        pushNotifications = subscription?.getAutoSubscribe() ?: false
+                        pushNotifications = subscription?.autoSubscribe ?: false
                     ).toPage()
                 )
             }.orEmpty()
