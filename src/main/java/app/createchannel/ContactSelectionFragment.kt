@@ -29,13 +29,13 @@ class ContactSelectionFragment : ContactSelectFragment() {
      * registered under BaseContactsAdapter, not the one registered under
      * SelectableContactsAdapter.
      */
-    private val contactsAdapter: BaseContactsAdapter<ContactItem, *> by lazy {
+    override val contactsAdapter: BaseContactsAdapter<ContactItem, *> by lazy {
         scope.get(BaseContactsAdapter::class)
     }
     private val selectedAdapter: SelectedContactsAdapter by lazy {
         scope.get(SelectedContactsAdapter::class)
     }
-    private val listLayoutManager: LinearLayoutManager by lazy {
+    override val listLayoutManager: LinearLayoutManager by lazy {
         scope.get<LinearLayoutManager>(LinearLayoutManager::class, named("SelectedContactsLayoutManager"))
     }
 
@@ -47,10 +47,8 @@ class ContactSelectionFragment : ContactSelectFragment() {
      */
     var groupName: String = ""
 
-    override fun getContactsViewModel() = viewModel
-    override fun getContactsAdapter() = contactsAdapter
-    override fun getSelectedContactsAdapter(): SelectedContactsAdapter = selectedAdapter
-    override fun getListLayoutManager(): LinearLayoutManager = listLayoutManager
+    override val contactsViewModel get() = viewModel
+    override val selectedContactsAdapter get() = selectedAdapter
 
     override fun refresh() {
         val contactItems = viewModel.selectedContacts.value

@@ -1,0 +1,72 @@
+package app.contacts.group
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.model.ContactItem
+import com.quaranix.fruitcompany.engage.android.R
+import com.quaranix.messenger.android.feature.Navigator
+import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
+import com.quaranix.messenger.android.feature.contactlist.group.SelectedContactsAdapter
+import org.koin.androidx.scope.ScopeFragment
+import org.koin.core.parameter.parametersOf
+
+/**
+ * Base of the screens that pick contacts: the contact list, the row of chosen contacts above it,
+ * and a "next" action that hands the choice to [refresh].
+ */
+abstract class ContactSelectFragment : ScopeFragment() {
+
+    lateinit var binding: ContactSelectBinding
+
+    val navigator: Navigator by lazy { getKoin().get<Navigator> { parametersOf(requireActivity()) } }
+
+    /** The search text typed over the contact list. */
+    val listViewModel = ContactQuery()
+
+    abstract val contactsViewModel: SelectedContactsViewModel
+    abstract val contactsAdapter: BaseContactsAdapter<ContactItem, *>
+    abstract val selectedContactsAdapter: SelectedContactsAdapter
+    abstract val listLayoutManager: LinearLayoutManager
+
+    /** Whether the contact list is loaded page by page. */
+    open fun isPagingEnabled(): Boolean = true
+
+    /** Goes on with the chosen contacts. */
+    abstract fun refresh()
+
+    open fun updateSelection(selectedContacts: List<SelectedContact>) {
+        binding.selectionBar.update()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = ContactSelectBinding.inflate(inflater, container, false)
+        binding.contactsList.layoutManager = LinearLayoutManager(requireContext())
+        binding.contactsList.adapter = contactsAdapter
+        binding.selectionBar.list.layoutManager = listLayoutManager
+        binding.selectionBar.list.adapter = selectedContactsAdapter
+        binding.toolbarLayout.toolbar.apply {
+            setNavigationOnClickListener { requireActivity().onBackPressed() }
+            menu.add(Menu.NONE, R.id.contactSelectNext, Menu.NONE, R.string.contact_select_next)
+                .setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS)
+            setOnMenuItemClickListener { item ->
+                (item.itemId == R.id.contactSelectNext).also { if (it) refresh() }
+            }
+        }
+        contactsViewModel.selectedContacts.observe(viewLifecycleOwner) { binding.selectionBar.update() }
+        binding.selectionBar.update()
+        return binding.root
+    }
+
+    class ContactQuery {
+        val query = MutableLiveData("")
+
+        fun setQuery(text: String) {
+            query.value = text
+        }
+    }
+}
