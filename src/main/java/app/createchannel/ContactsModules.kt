@@ -32,7 +32,7 @@ val contactSelectionModule = module {
         scoped {
             SelectableContactsAdapter(
                 get<ContactSelectionState>(),
-                get<ContactSelectionFragment>() as ResultListener<ContactItem>,
+                get<ContactSelectionFragment>(),
                 get<ContactSelectionFragment>().viewLifecycleOwner,
                 get()
             ) as BaseContactsAdapter<ContactItem, *>
@@ -61,7 +61,7 @@ val contactSelectionModule = module {
         scoped {
             // Falls back to an empty list when the starting intent carries no "contacts" extra.
             // requireActivity throws if the fragment is not attached.
-            get<Fragment>().requireActivity().intent.getParcelableArrayListExtra<ContactItem>("contacts") ?: emptyList()
+            get<Fragment>().requireActivity().intent.getParcelableArrayListExtra<app.model.Contact>("contacts") ?: emptyList()
         }
 
         viewModel {
@@ -82,7 +82,7 @@ val contactSelectionModule = module {
         // stored there.
         scoped {
             getViewModel<SelectedContactsViewModel>(
-                owner = { ViewModelOwner.from(get<ContactSelectionFragment>().viewModelStore) }
+                owner = { ViewModelOwner.from(get<ContactSelectionFragment>()) }
             ).contacts
         }
 

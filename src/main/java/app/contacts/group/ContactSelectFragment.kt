@@ -5,7 +5,13 @@ import android.view.LayoutInflater
 import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import androidx.sqlite.db.SimpleSQLiteQuery
+import app.persistence.dao.ContactDao
+import org.koin.android.ext.android.inject
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.model.ContactItem
 import com.quaranix.fruitcompany.engage.android.R
@@ -23,7 +29,10 @@ abstract class ContactSelectFragment : ScopeFragment() {
 
     lateinit var binding: ContactSelectBinding
 
-    val navigator: Navigator by lazy { getKoin().get<Navigator> { parametersOf(requireActivity()) } }
+    val navigator: Navigator by inject { parametersOf(requireActivity()) }
+
+    private val contactDao: ContactDao by inject()
+    private var contacts: LiveData<PagedList<ContactItem>>? = null
 
     /** The search text typed over the contact list. */
     val listViewModel = ContactQuery()
@@ -57,9 +66,28 @@ abstract class ContactSelectFragment : ScopeFragment() {
                 (item.itemId == R.id.contactSelectNext).also { if (it) refresh() }
             }
         }
-        contactsViewModel.selectedContacts.observe(viewLifecycleOwner) { binding.selectionBar.update() }
+        listViewModel.query.observe(viewLifecycleOwner) { loadContacts(it) }
         binding.selectionBar.update()
         return binding.root
+    }
+
+    /** The active contacts whose name, job title or department holds [query], by last then first name. */
+    private fun loadContacts(query: String) {
+        contacts?.removeObservers(viewLifecycleOwner)
+        val like = "%" + query.trim() + "%"
+        val sql = SimpleSQLiteQuery(
+            "SELECT * FROM contact WHERE active = 1 AND (displayName LIKE ? OR jobTitle LIKE ? OR department LIKE ?)" +
+                " ORDER BY lastName COLLATE NOCASE ASC, firstName COLLATE NOCASE ASC",
+            arrayOf<Any>(like, like, like)
+        )
+        val config = PagedList.Config.Builder()
+            .setPageSize(50)
+            .setInitialLoadSizeHint(if (isPagingEnabled()) 150 else Int.MAX_VALUE / 2)
+            .setEnablePlaceholders(false)
+            .build()
+        contacts = LivePagedListBuilder(contactDao.pageContacts(sql).map { ContactItem(it) }, config).build().also { live ->
+            live.observe(viewLifecycleOwner) { contactsAdapter.submitList(it) }
+        }
     }
 
     class ContactQuery {

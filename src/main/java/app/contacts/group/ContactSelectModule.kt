@@ -43,7 +43,7 @@ val ContactSelectModule = module {
             // Resolved once per fragment scope, so everything in the scope shares one selection
             // state.
             getViewModel<SelectedContactsViewModel>(owner = {
-                ViewModelOwner.from(get<ContactSelectFragment>().viewModelStore)
+                ViewModelOwner.from(get<ContactSelectFragment>())
             }).contacts
         }
     }

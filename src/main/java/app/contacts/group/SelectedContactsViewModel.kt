@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.apps.ChannelsRepository
 import app.model.Contact
-import app.data.ContactList
+import app.list.ContactList
 import app.list.ContactSelectionState
 
 class SelectedContactsViewModel(

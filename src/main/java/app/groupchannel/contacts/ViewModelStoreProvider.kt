@@ -9,5 +9,5 @@ class ViewModelStoreProvider(val scope: Scope) : () -> ViewModelOwner {
      * Looked up on each call, so the fragment must already be in scope.
      */
     override fun invoke(): ViewModelOwner =
-        ViewModelOwner(scope.get<ManageContactsFragment>().viewModelStore, null)
+        ViewModelOwner(scope.get<ManageContactsFragment>(), null)
 }
