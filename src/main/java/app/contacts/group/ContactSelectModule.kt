@@ -21,7 +21,7 @@ val ContactSelectModule = module {
         }
 
         scoped {
-            SelectedContactsAdapter()
+            SelectedContactsAdapter(get<ContactSelectFragment>().viewLifecycleOwner, get(), get())
         }
 
         scoped {
@@ -29,14 +29,14 @@ val ContactSelectModule = module {
         }
 
         scoped {
-            SelectableContactsAdapter(get(), get())
+            SelectableContactsAdapter(get(), get<ContactSelectFragment>(), get<ContactSelectFragment>().viewLifecycleOwner, get())
         }
 
         scoped<List<ListItem>> { emptyList() }
 
         // Requests for BaseContactsAdapter get the same scoped SelectableContactsAdapter instance,
         // not a second adapter.
-        scoped<BaseContactsAdapter> { get<SelectableContactsAdapter>() }
+        scoped<BaseContactsAdapter<*, *>> { get<SelectableContactsAdapter>() }
 
         // The selection state is taken from the view model held by the fragment's view model store
         scoped {

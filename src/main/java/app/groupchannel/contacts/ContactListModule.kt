@@ -36,7 +36,7 @@ object ContactListModule {
                 scoped<SelectableContactsAdapter>(definition = SelectableContactsAdapterProvider)
                 // SelectedContactsViewModelProvider looks this up by its raw List class.
                 scoped<List<*>>(definition = SelectedContactsProvider)
-                scoped<BaseContactsAdapter>(definition = SelectableContactsAdapterFactory)
+                scoped<BaseContactsAdapter<*, *>>(definition = SelectableContactsAdapterFactory)
                 // Taken from SelectedContactsViewModel, so both adapter bindings share its
                 // contacts.
                 scoped<ContactSelectionState>(definition = SelectedContactsStateProvider)

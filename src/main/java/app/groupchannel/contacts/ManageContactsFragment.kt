@@ -11,16 +11,16 @@ import app.contacts.group.SelectedContact
 import app.contacts.group.SelectedContactsViewModel
 import app.observer.ObserverDispatcher
 import app.util.RxUtils
-import cd.AndroidKoinKt
+import org.koin.androidx.viewmodel.scope.getViewModel
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
 import com.quaranix.messenger.android.feature.contactlist.group.SelectedContactsAdapter
-import ee.LoadingState
+import io.reactivex.internal.operators.single.SingleUsing as LoadingState
 import kotlin.LazyThreadSafetyMode
 import app.model.ContactItem
 import org.koin.core.qualifier.named
-import yd.ErrorConsumer
-import zj.ScopedViewModelStore
+import io.reactivex.internal.observers.ConsumerSingleObserver as ErrorConsumer
+import org.koin.androidx.viewmodel.ViewModelOwner as ScopedViewModelStore
 
 class ManageContactsFragment : ContactSelectFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -95,12 +95,11 @@ class ManageContactsFragment : ContactSelectFragment() {
     private val stateViewModel: SelectedContactsViewModel by lazy(LazyThreadSafetyMode.NONE) {
         val gonce: () -> ScopedViewModelStore = {
             ScopedViewModelStore(
-                viewModelStore,
+                this,
                 this
             )
         }
-        AndroidKoinKt.getViewModel(
-            this,
+        scope.getViewModel(
             null,
             null,
             gonce,
@@ -111,12 +110,11 @@ class ManageContactsFragment : ContactSelectFragment() {
     private val groupViewModel: GroupChannelViewModel by lazy(LazyThreadSafetyMode.NONE) {
         val gonce: () -> ScopedViewModelStore = {
             ScopedViewModelStore(
-                viewModelStore,
+                this,
                 this
             )
         }
-        AndroidKoinKt.getViewModel(
-            this,
+        scope.getViewModel(
             null,
             null,
             gonce,
