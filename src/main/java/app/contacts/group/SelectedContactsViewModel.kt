@@ -22,4 +22,17 @@ class SelectedContactsViewModel(
      * Derived from the same contacts state.
      */
     val selectedContacts: LiveData<ContactList<SelectableContact>> = selectedContactsFactory.createSelectedContacts(contacts)
+
+    /** Whether the members were saved; the screen closes once they are. */
+    val saved = androidx.lifecycle.MutableLiveData(false)
+
+    /** The group's members and name were saved on the server. */
+    fun updateChannelName() {
+        saved.value = true
+    }
+
+    /** Drops the choice made so far, after a failed or cancelled save. */
+    fun cancelRealGroupChatCreation() {
+        contacts.clear()
+    }
 }

@@ -12,9 +12,6 @@ object ContactsLayoutManagerProvider : (Scope, ParametersHolder) -> SmootherScro
             scope.get<ManageContactsFragment>().requireContext(),
             0,
             false,
-            0,
-            false,
-            28
         )
     }
 }

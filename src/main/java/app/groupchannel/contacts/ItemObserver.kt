@@ -14,6 +14,6 @@ class ItemObserver(
     private val memberIds: List<String>
 ) : Function<GroupChannelViewModel, SingleSource<out Any>> {
     override fun apply(source: GroupChannelViewModel): SingleSource<out Any> =
-        Single.defer { viewModel.channelsRepository.updateChannel(channelId, groupName, memberIds.map { Contact(id = it) }) }
+        Single.defer<Any> { viewModel.channelsRepository.updateChannel(channelId, groupName, memberIds.map { Contact(id = it) }) }
             .subscribeOn(Schedulers.io())
 }
