@@ -54,7 +54,7 @@ class ChannelContactBottomSheet : com.google.android.material.bottomsheet.Bottom
         // Throws ClassCastException when the host context is not a BaseActivity.
         val baseActivity = context as BaseActivity
         viewModel = baseActivity.scope.getViewModel(null, null, {
-            ViewModelOwner.from(baseActivity.viewModelStore, null)
+            ViewModelOwner.from(baseActivity, null)
         }, ChannelPermissionsViewModel::class, null)
         viewModel.adminState.observe(baseActivity, ChannelAdminObserver(baseActivity, 0))
     }

@@ -2,6 +2,7 @@ package app.channel.details
 
 import android.os.Bundle
 import app.async.ColorResolver
+import app.channel.ui.ChannelDetailsObserver
 import app.details.ChannelDetails
 import app.model.ChannelMemberItem
 import app.repository.TranslationsRepository

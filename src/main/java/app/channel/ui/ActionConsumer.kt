@@ -3,7 +3,7 @@ package app.channel.ui
 import android.util.Log
 import app.contactdetails.CallContactBottomSheet
 import app.list.CommentDataSource
-import app.model.Channel
+import app.model.Attachment2 as Channel
 import app.model.UnreadCount
 import app.onboarding.OnboardingViewModel
 import app.prefs.MutablePreference

@@ -23,7 +23,7 @@ import app.data.AppPreferences
 import app.data.ChatItem
 import chat.state.MessageGroupPosition
 import app.model.Attachment2
-import app.model.Channel
+import app.model.Attachment2 as Channel
 import app.model.MessageItem
 import app.model.UploadItem
 import app.model.UploadWrapper
