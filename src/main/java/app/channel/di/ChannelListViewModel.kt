@@ -72,7 +72,7 @@ class ChannelListViewModel constructor(
      * times. Debounce drops any value followed by another within 250 ms.
      */
     val channelLiveData by lazy {
-        LiveDataReactiveStreams.fromPublisher(sharedPrefsStorage.globalPermissionsUseMessaging.observe(sharedPrefsStorage.hasMessagingAccess())
+        LiveDataReactiveStreams.fromPublisher(sharedPrefsStorage.globalPermissionsUseMessaging.toFlowable(io.reactivex.BackpressureStrategy.LATEST)
                 .retry(5).debounce(250, TimeUnit.MILLISECONDS).distinctUntilChanged()
                 .doOnError { viewModelErrorHandler.handle(it) }.observeOn(mainScheduler))
     }

@@ -4,8 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import app.data.ChannelMessage
-import app.preferences.MutablePreference
-import app.preferences.PreferenceStore
+import com.f2prateek.rx.preferences2.Preference as MutablePreference
 import app.settings.FeedbackReminderFrequencies
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.settings.SettingsActivity
@@ -47,7 +46,7 @@ class DialogOptionClickListener : DialogInterface.OnClickListener {
             else -> {
                 val settingsActivity = this.activity as SettingsActivity
                 val optionsView = this.argument as View
-                val preference = settingsActivity.userSettings.prefs.getPreference("key_feedback_reminder_frequency", PreferenceStore.INT)
+                val preference = settingsActivity.userSettings.prefs.getInteger("key_feedback_reminder_frequency")
                 @Suppress("UNCHECKED_CAST")
                 (preference as MutablePreference<Int>).set(which)
                 optionsView.findViewById<TextView>(R.id.settingsItemDescription).setText(settingsActivity.getString(FeedbackReminderFrequencies.descriptionResIds[which]))

@@ -8,7 +8,7 @@ import app.databinding.OptionViewBinding
 
 class OptionView @JvmOverloads constructor(
   context: Context,
-  attrs: AttributeSet?,
+  attrs: AttributeSet? = null,
   defStyleAttr: Int = 0,
   option: ItemOption
 ) : LinearLayout(context, null, defStyleAttr) {

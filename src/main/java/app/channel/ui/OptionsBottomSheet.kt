@@ -33,7 +33,7 @@ class OptionsBottomSheet : BottomSheetDialogFragment() {
         dialog.behavior.apply {
             // Peek height is 64 dp per option. For example, 3 items give 192 dp, converted to
             // pixels.
-            peekHeight = dpToPixelsCompat(items.size * 64)
+            peekHeight = (items.size * 64).dpToPixelsCompat()
         }
 
         return dialog
