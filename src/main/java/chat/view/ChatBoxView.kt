@@ -185,7 +185,7 @@ class ChatBoxView(
             messageInputView = ankoView({ EditTextWithCommitContent(it) }, theme = 0) {
                 id = R.id.chat_box_message_view
 
-                setCommitContentListener(this@ChatBoxView.commitContentListener)
+                commitContentListener = this@ChatBoxView.commitContentListener
                 setBackgroundResource(android.R.color.transparent)
                 setHint(R.string.shared_write_comment)
                 setTextAppearance(R.style.TextAppearance_Coyo_Default)
