@@ -114,16 +114,21 @@ class ChatBoxView(
         }
 
     private val messageContainer: LinearLayout
-    private val attachmentButton: ExpandableImageButtonLayout
+    val attachmentButton: ExpandableImageButtonLayout
 
-    private lateinit var messageInputView: EditText
+    lateinit var messageInputView: EditText
     private lateinit var cancelRecordingLabel: TextView
-    private lateinit var sendButton: ImageButton
-    private lateinit var altSendButton: ImageButton
-    private lateinit var startRecordingButton: ImageButton
+    lateinit var sendButton: ImageButton
+    lateinit var altSendButton: ImageButton
+    lateinit var startRecordingButton: ImageButton
 
     private lateinit var recordingTimer: Chronometer
     private lateinit var micButton: ImageButton
+
+    /** The recording widgets under the names the chat screen uses. */
+    val cancelRecordingButton: TextView get() = cancelRecordingLabel
+    val sendRecordingButton: ImageButton get() = altSendButton
+    val recordingTimeCounter: Chronometer get() = recordingTimer
 
     private var textChangeJob: Job? = null
 
