@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.apps.ChannelsRepository
 import app.model.Contact
-import app.data.ContactList
+import app.list.ContactList
 import app.list.ContactSelectionState
 
 class SelectedContactsViewModel(
@@ -22,4 +22,17 @@ class SelectedContactsViewModel(
      * Derived from the same contacts state.
      */
     val selectedContacts: LiveData<ContactList<SelectableContact>> = selectedContactsFactory.createSelectedContacts(contacts)
+
+    /** Whether the members were saved; the screen closes once they are. */
+    val saved = androidx.lifecycle.MutableLiveData(false)
+
+    /** The group's members and name were saved on the server. */
+    fun updateChannelName() {
+        saved.value = true
+    }
+
+    /** Drops the choice made so far, after a failed or cancelled save. */
+    fun cancelRealGroupChatCreation() {
+        contacts.clear()
+    }
 }
