@@ -39,5 +39,9 @@ data class Message(
     companion object {
         @JvmField
         val EMPTY = Message()
+
+        /** The placeholder message callers pair with no uploads. */
+        @JvmField
+        val DEFAULT = EMPTY
     }
 }

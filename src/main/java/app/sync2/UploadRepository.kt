@@ -26,10 +26,10 @@ import org.koin.core.qualifier.named
  */
 abstract class UploadRepository(database: CoyoDatabase) : KoinComponent {
 
-    val attachmentDao = database.attachmentDao()
+    val attachmentDao = AttachmentRows(database)
     val uploadDao = database.uploadDao()
-    val attachmentUploadDao = database.attachmentUploadDao()
-    val fileUploadDao = database.fileUploadDao()
+    val attachmentUploadDao = AttachmentUploads(database)
+    val fileUploadDao = FileUploads(database)
     val uploadDraftDao = database.uploadDraftDao()
     val attachmentLinkDao = database.attachmentLinkDao()
     val attachmentDownloadDao = AttachmentDownloads(database)

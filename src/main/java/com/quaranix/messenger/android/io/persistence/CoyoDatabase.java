@@ -165,4 +165,14 @@ public abstract class CoyoDatabase extends RoomDatabase {
     public androidx.sqlite.db.SupportSQLiteOpenHelper handle() {
         return getOpenHelper();
     }
+
+    /** Uploads of a channel not yet linked to an attachment. */
+    public app.sync2.UploadDrafts uploadDraftDao() {
+        return new app.sync2.UploadDrafts(this);
+    }
+
+    /** Uploads looked up by their attachment. */
+    public app.sync2.AttachmentLinks attachmentLinkDao() {
+        return new app.sync2.AttachmentLinks(this);
+    }
 }

@@ -1,0 +1,25 @@
+package app.model
+
+import com.quaranix.messenger.android.io.model.UploadState
+
+/** One row of `file_upload` joined with its `attachment_upload` link (attachment and channel). */
+data class UploadItem(
+        val id: String = "",
+        val attachmentId: String? = null,
+        val channelId: String = "",
+        val localUri: String = "",
+        val fileName: String? = null,
+        val contentType: String? = null,
+        val size: Long? = null,
+        val uploadUid: String? = null,
+        val created: Long = 0L,
+        val uploadDate: Long? = null,
+        val state: UploadState = UploadState.WAITING,
+        val sendOriginalFile: Boolean = false) {
+
+    companion object {
+        /** The item a lookup yields when no upload is stored. */
+        @JvmStatic
+        fun empty(): UploadItem = UploadItem()
+    }
+}
