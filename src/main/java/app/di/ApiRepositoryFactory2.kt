@@ -5,12 +5,11 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * Builds a CommentsInteractor from four dependencies resolved by type in constructor order.
+ * Builds a CommentsInteractor from three dependencies resolved by type in constructor order.
  */
-object ApiRepositoryFactory2 : Function2<Scope, ParametersHolder, Any?> {
-        override fun invoke(scope: Scope, p2: ParametersHolder): Any? {
+object ApiRepositoryFactory2 : Function2<Scope, ParametersHolder, CommentsInteractor> {
+        override fun invoke(scope: Scope, p2: ParametersHolder): CommentsInteractor {
                 return CommentsInteractor(
-                    scope.get(),
                     scope.get(),
                     scope.get(),
                     scope.get(),

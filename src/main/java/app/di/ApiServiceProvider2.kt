@@ -10,7 +10,7 @@ import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-internal class ApiServiceProvider : Function2<Scope, ParametersHolder, ChannelsRepository> {
+internal class ApiServiceProvider2 : Function2<Scope, ParametersHolder, ChannelsRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ChannelsRepository {
         // All six dependencies must be registered. MessageDaoWrapper and ChannelRepository come
         // from repositoryModule, and the argument order follows the ChannelsRepository
@@ -26,6 +26,6 @@ internal class ApiServiceProvider : Function2<Scope, ParametersHolder, ChannelsR
     }
 
     companion object {
-        val instance = ApiServiceProvider()
+        val instance = ApiServiceProvider2()
     }
 }

@@ -2,14 +2,14 @@ package app.di
 
 import app.apps.PageRepository
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
-import dao.ChannelDao
+import app.persistence.dao.AppDao as ChannelDao
 import app.persistence.dao.PageDao
 import kotlin.coroutines.CoroutineContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import prefs.Preferences
-import store.LocalStore
+import app.data.AppPreferences as Preferences
+import app.config.ErrorStateHandler as LocalStore
 
 object SyncApiRepositoryFactory : (Scope, ParametersHolder) -> PageRepository {
     /**

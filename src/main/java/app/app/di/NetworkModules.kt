@@ -4,7 +4,7 @@ package app.di
 
 import android.webkit.CookieManager
 import android.webkit.WebStorage
-import auth.AuthProvider2
+import com.tonyodev.fetch2.Fetch as AuthProvider2
 import com.quaranix.messenger.android.io.adapter.SocketAdapter
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
@@ -28,7 +28,7 @@ import domain.ChatRemoteSourceImpl
 import app.apps.CommentableRepository
 import app.apps.CommentsInteractor
 import app.apps.ContactsInteractor
-import domain.FeedRepository
+import app.repository.FeedRepository
 import app.apps.NewsFeedViewModel
 import app.apps.PageRepository
 import app.apps.TimelineInteractor
@@ -63,20 +63,20 @@ import java.lang.reflect.Type
  * angle brackets, so a lookup by a supertype or subtype will not find it. FeedRepositoryImpl and
  * FeedRepository are separate definitions and may therefore be separate instances.
  */
-val repositoryModule = module {
-    single<ChannelsRepository>(definition = ApiServiceProvider2)
+val dataModule = module {
+    single<ChannelsRepository>(definition = ApiServiceProvider2.instance)
     single<CommentsInteractor>(definition = ApiRepositoryFactory2)
     single<ContactsInteractor>(definition = RemoteRepositoryFactory)
     single<ChatRemoteSource>(definition = ApiClientFactory)
-    single<NewsFeedViewModel>(definition = ApiRepositoryFactory3)
-    single<FileDetailsRepository>(definition = MemorySyncRepositoryFactory)
-    single<ItemRepository>(definition = DatabaseRepositoryFactory)
+    single<NewsFeedViewModel>(definition = ScreenRepositoryFactory.INSTANCE)
+    single<FileDetailsRepository>(definition = MemorySyncRepositoryFactory.INSTANCE)
+    single<ItemRepository>(definition = DatabaseRepositoryFactory.INSTANCE)
     single<FeedRepositoryImpl>(definition = ChatRepositoryDefinition2)
     single<AnalyticsEventRepository>(definition = ApiRepositoryFactory)
     single<AuthInteractor>(definition = OnboardRepositoryFactory)
-    single<PageRepository>(definition = PageRepositoryDefinition)
+    single<PageRepository>(definition = SyncApiRepositoryFactory)
     single<MessageService>(definition = MessageServiceDefinition)
-    single<TimelineInteractor>(definition = TimelineInteractorDefinition)
+    single<TimelineInteractor>(definition = ChatRepositoryDefinition)
     single<ChatRemoteSourceImpl>(definition = ChatRemoteSourceDefinition)
     single<FeedRepository>(definition = ApiRepositoryDefinition)
     single<ApiClient>(definition = ApiServiceDefinition)

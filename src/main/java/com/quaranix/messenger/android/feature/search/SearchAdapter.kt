@@ -55,12 +55,12 @@ class SearchAdapter(
             searchableItem = item
             when (val value = item?.identifiable) {
                 is Page -> {
-                    title.text = value.title
-                    value.images?.avatar?.let { imageLoader.load(it).into(image) }
+                    title.text = value.displayName ?: value.name ?: ""
+                    value.imageUrls?.avatar?.let { imageLoader.load(it).into(image) }
                 }
                 is Community -> {
                     title.text = value.title
-                    value.urls?.avatar?.let { imageLoader.load(it).into(image) }
+                    value.imageUrls?.avatar?.let { imageLoader.load(it).into(image) }
                 }
                 else -> title.text = ""
             }

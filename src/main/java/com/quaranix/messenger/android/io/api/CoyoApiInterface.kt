@@ -28,6 +28,10 @@ interface CoyoApiInterface {
     @GET("api/users/me")
     suspend fun me(): Response<UserResponse>
 
+    /** The signed-in user as a contact (ContactsInteractor.myContact: the login chains). */
+    @GET("api/users/me")
+    fun getMyContact(): Single<ContactResponse>
+
     @GET("api/settings")
     suspend fun settings(): Response<SettingsResponse>
 

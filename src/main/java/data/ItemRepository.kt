@@ -1,0 +1,7 @@
+package data
+
+/**
+ * The news store as the repository module registers it (NetworkModules `single<ItemRepository>`,
+ * built by DatabaseRepositoryFactory as app.repository.NewsRepository).
+ */
+interface ItemRepository

@@ -1,0 +1,7 @@
+package data
+
+/**
+ * The widget store as the repository module registers it (NetworkModules `single<ItemRepositoryExtra>`,
+ * built by ChannelRepositoryFactory as globalsearch.WidgetRepositoryImpl).
+ */
+interface ItemRepositoryExtra
