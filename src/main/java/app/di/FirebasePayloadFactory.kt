@@ -2,6 +2,7 @@ package app.di
 
 import com.squareup.moshi.JsonAdapter
 import app.notify.PayloadParser
+import com.quaranix.messenger.android.io.model.receive.FirebasePayload
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import org.koin.core.qualifier.named
@@ -12,7 +13,8 @@ object FirebasePayloadFactory : Function2<Scope, ParametersHolder, Any?> {
         // The adapter is looked up by name with a star type, so PayloadParser gets it without a
         // type check here.
         val typeAdapter = scope.get<JsonAdapter<*>>(named("JsonAdapterFirebasePayload"))
-        return PayloadParser(typeAdapter)
+        @Suppress("UNCHECKED_CAST")
+        return PayloadParser(typeAdapter as JsonAdapter<FirebasePayload>)
     }
 
 }

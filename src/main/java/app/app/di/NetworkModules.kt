@@ -164,7 +164,11 @@ val responseBodyConverterFactory: Converter.Factory = object : Converter.Factory
         // recursing into itself. Retrofit throws IllegalArgumentException when no later factory
         // can convert the type.
         val delegate = retrofit.nextResponseBodyConverter<Any>(this, type, annotations)
-        return CallbackDispatcher(delegate)
+        // CallbackDispatcher kind 0 does the same; its merged class waits on most of the UI.
+        return Converter<ResponseBody, Any?> { body ->
+            if (body.contentLength() == 0L) null
+            else try { delegate.convert(body) } catch (e: Exception) { timber.log.Timber.e(e, e.localizedMessage); Unit }
+        }
     }
 }
 
