@@ -8,6 +8,8 @@ import android.net.Uri
 import app.analytics.FeatureManager
 import app.data.AppPreferences
 import app.sync.ModelSyncer
+import com.quaranix.messenger.android.feature.apps.AppType
+import com.quaranix.messenger.android.io.model.receive.AppResponse
 
 /**
  * Opens the app's screens from one screen ([activity]). Screens of other areas are started by
@@ -126,6 +128,26 @@ class Navigator(
     fun navigateToWikiView(parentSlug: String, appSlug: String, wikiSlug: String) =
         openUrl(serverUrl("/$parentSlug/apps/wiki/$appSlug/$wikiSlug"))
 
+    /**
+     * Opens an app of a page or workspace: a wiki app in WikiAppActivity, a file library at its root
+     * folder in DocumentsAppActivity; any other app as its page on the server.
+     */
+    fun navigateToAppResponse(app: AppResponse) {
+        when (app.key) {
+            AppType.WIKI.key -> start(WIKI_APP_ACTIVITY) {
+                putExtra("appId", app.id)
+                putExtra("senderId", app.senderId)
+            }
+            AppType.FILE_LIBRARY.key -> start(DOCUMENTS_APP_ACTIVITY) {
+                putExtra("rootFolderId", app.id)
+                putExtra("senderId", app.senderId)
+                putExtra("documentAppFolderName", app.displayName ?: app.name)
+                putExtra("documentAppShowAuthor", false)
+            }
+            else -> openUrl(serverUrl("/apps/${app.slug ?: app.id}"))
+        }
+    }
+
     /** The app store page of this app, when the server demands an update. */
     fun openAppUpdate() = openExternalUrl("market://details?id=${activity.packageName}")
 
@@ -137,5 +159,7 @@ class Navigator(
         const val ABOUT_ACTIVITY = "com.quaranix.messenger.android.feature.home.menunavigations.about.AboutActivity"
         const val CONTACT_DETAILS_ACTIVITY = "com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity"
         const val EXTRA_CHANGE_PASSWORD = "key_change_password"
+        const val WIKI_APP_ACTIVITY = "com.quaranix.messenger.android.feature.apps.wikis.WikiAppActivity"
+        const val DOCUMENTS_APP_ACTIVITY = "com.quaranix.messenger.android.feature.apps.documents.DocumentsAppActivity"
     }
 }
