@@ -130,13 +130,13 @@ public class AppExtensionsKt {
         // Both arguments are checked first, so a null for either throws here.
         Intrinsics.checkNotNullParameter(dateTime, "<this>");
         Intrinsics.checkNotNullParameter(other, "datetime");
-        Interval interval = new Interval(dateTime.t(), Days.n);
+        Interval interval = new Interval(dateTime.withTimeAtStartOfDay(), Days.ONE);
         boolean contains;
         // A missing instant is checked against the current time
         if(other == null){
-            contains = interval.c(System.currentTimeMillis());
+            contains = interval.contains(System.currentTimeMillis());
         } else {
-            contains = interval.c(other.A());
+            contains = interval.contains(other.getMillis());
         }
         return contains;
     }
@@ -156,13 +156,13 @@ public class AppExtensionsKt {
     public static final CoyoFile toFileEntity(@NonNull FileDetails details) {
         Intrinsics.checkNotNullParameter(details, "<this>");
         // Only the id, parent id and sender id are carried over from the details.
-        return new CoyoFile(details.getId(), details.getParentId(), details.getSenderId(), null, null, 16);
+        return new CoyoFile(details.getId(), details.getParentId(), details.getSenderId(), null, null);
     }
 
     public static final Unit showFragmentToast(final Fragment fragment, final CharSequence charSequence) {
         Intrinsics.checkNotNullParameter(fragment, "<this>");
         Intrinsics.checkNotNullParameter(charSequence, "text");
-        final Activity attachActivity = fragment.b0();
+        final Activity attachActivity = fragment.getActivity();
         // With no activity, nothing is shown and null is returned in place of Unit.INSTANCE.
         // Callers can use this to tell whether a toast was requested.
         if (attachActivity != null) {
