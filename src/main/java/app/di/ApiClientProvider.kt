@@ -1,24 +1,24 @@
 package app.di
 
 import app.sync.FileTransferManager
-import com.quaranix.messenger.android.CoyoApplication
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
 
 /**
- * workScheduler is read from a static field on CoyoApplication rather than Koin, so it must be set
- * before this resolves.
+ * The application comes from Koin's android context; every other argument is resolved by type,
+ * the dispatcher by the "ApiDispatcher" name.
  */
 val ApiClientProvider: Definition<FileTransferManager> = {
     FileTransferManager(
-        authProvider = get(),
-        uploadManager = get(),
-        appPreferences = get(),
-        uploadRepository = get(),
-        unreadCountDao = get(),
-        workScheduler = CoyoApplication.workScheduler,
-        dispatcher = get(named("ApiDispatcher")),
-        api = get(),
-        authStore = get(),
+        fetch = get(),
+        fileUploader = get(),
+        sharedPrefsStorage = get(),
+        attachmentDaoWrapper = get(),
+        genericAttachmentDao = get(),
+        app = androidApplication(),
+        apiDispatcher = get(named("ApiDispatcher")),
+        apiInterface = get(),
+        mimeTypeGuesser = get(),
     )
 }
