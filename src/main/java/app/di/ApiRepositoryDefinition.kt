@@ -1,16 +1,15 @@
 package app.di
 
-import app.repository.FeedRepository
-import org.koin.core.qualifier.named
-import org.koin.core.parameter.ParametersHolder
-import org.koin.core.scope.Scope
+import app.apps.FeedRepository
+import jk.ParametersHolder
+import mk.Scope
 
 object ApiRepositoryDefinition : Function2<Scope, ParametersHolder, FeedRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): FeedRepository {
-        // The arguments are resolved by their type, the dispatcher by the "ApiDispatcher" name.
+        // Both constructor arguments are resolved from the scope by their type.
         return FeedRepository(
-            api = p1.get(), apiDispatcher = p1.get(named("ApiDispatcher")), networkStatus = p1.getOrNull(), memoryDatabase = p1.get(), database = p1.get(), likeDao = null,
-            errorStateHandler = p1.get()
+            coyoApiInterface = p1.get(),
+            uploadManager = p1.get()
         )
     }
 }

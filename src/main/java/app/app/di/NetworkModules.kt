@@ -13,7 +13,7 @@ import com.quaranix.messenger.android.io.network.TokenRefresher
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import app.repository.AnalyticsEventRepository
-import data.FeedRepositoryImpl
+import app.repository.FeedRepository as FeedRepositoryImpl
 import app.repository.FileDetailsRepository
 import data.ItemRepository
 import data.ItemRepositoryExtra
@@ -28,7 +28,7 @@ import domain.ChatRemoteSourceImpl
 import app.apps.CommentableRepository
 import app.apps.CommentsInteractor
 import app.apps.ContactsInteractor
-import app.repository.FeedRepository
+import domain.FeedRepository
 import app.apps.NewsFeedViewModel
 import app.apps.PageRepository
 import app.apps.TimelineInteractor
@@ -71,7 +71,7 @@ val dataModule = module {
     single<NewsFeedViewModel>(definition = ScreenRepositoryFactory.INSTANCE)
     single<FileDetailsRepository>(definition = MemorySyncRepositoryFactory.INSTANCE)
     single<ItemRepository>(definition = DatabaseRepositoryFactory.INSTANCE)
-    single<FeedRepositoryImpl>(definition = ChatRepositoryDefinition2)
+    single<FeedRepositoryImpl>(definition = NewsLikesRepositoryDefinition)
     single<AnalyticsEventRepository>(definition = ApiRepositoryFactory)
     single<AuthInteractor>(definition = OnboardRepositoryFactory)
     single<PageRepository>(definition = SyncApiRepositoryFactory)
@@ -81,7 +81,7 @@ val dataModule = module {
     single<FeedRepository>(definition = ApiRepositoryDefinition)
     single<ApiClient>(definition = ApiServiceDefinition)
     single<CommentableRepository>(definition = OfflineRepositoryDefinition)
-    single<ItemRepositoryImpl>(definition = ItemRepositoryImplDefinition)
+    single<ItemRepositoryImpl>(definition = ItemRepositoryProvider)
     single<ApiServiceImpl>(definition = ApiServiceProvider)
     single<ItemRepositoryExtra>(definition = ChannelRepositoryFactory)
 }
