@@ -2,10 +2,10 @@ package app.di
 
 import app.article.NewsFragment
 import com.quaranix.messenger.android.feature.home.news.NewsAdapter
-import image.ImageLoader
+import app.image.ImageLoader
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import prefs.Preferences
+import app.data.AppPreferences as Preferences
 
 object NewsAdapterFactory : (Scope, ParametersHolder) -> NewsAdapter {
     /**
