@@ -9,6 +9,7 @@ object Log2 {
     @JvmStatic fun info(message: String?) = Timber.i(message)
     @JvmStatic fun warn(message: String?) = Timber.w(message)
     @JvmStatic fun logWarning(message: String?) = Timber.w(message)
+    @JvmStatic fun logWarning(throwable: Throwable?) = Timber.w(throwable)
     @JvmStatic fun error(message: String?) = Timber.e(message)
     @JvmStatic fun error(t: Throwable?) = Timber.e(t)
     @JvmStatic fun error(t: Throwable?, message: String?) = Timber.e(t, message)

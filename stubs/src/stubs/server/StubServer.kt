@@ -206,6 +206,7 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
             s.firstOrNull() == "documents" -> documents(call)
             s.firstOrNull() == "senders" -> senders(call)
             s.firstOrNull() == "pages" -> listOrItem(call, "pages")
+            s.firstOrNull() == "communities" && s.size >= 3 -> communityMembership(call, me)
             s.firstOrNull() == "communities" -> listOrItem(call, "communities")
             else -> if (m == "GET" && s.isNotEmpty() && state.list(s[0]).isNotEmpty()) listOrItem(call, s[0])
             else json(404, mapOf("errorStatus" to "NOT_FOUND", "errorMessage" to "${call.method} ${call.url.encodedPath}"))
@@ -296,6 +297,12 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
                 target[s[2] + "Url"] = url
                 target["revision"] = (target["revision"] as? Long ?: 0L) + 1
                 json(200, mapOf(s[2] to url))
+            }
+            s.size == 3 && (s[2] == "avatar" || s[2] == "cover") && m == "DELETE" -> {
+                if (targetId != meId) return json(403, mapOf("errorStatus" to "FORBIDDEN"))
+                target[s[2] + "Url"] = null
+                target["revision"] = (target["revision"] as? Long ?: 0L) + 1
+                json(200, emptyMap<String, Any?>())
             }
             s.size >= 3 && (m == "PUT" || m == "POST") -> {
                 if (targetId != meId) return json(403, mapOf("errorStatus" to "FORBIDDEN"))
@@ -531,6 +538,12 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
         val senderId = s.getOrNull(1) ?: return notFound(call)
         val sender = (state.list("pages") + state.list("communities") + state.users.map(state::publicUser))
             .firstOrNull { it["id"] == senderId } ?: return notFound(call)
+        if (s.size == 5 && s[2] == "documents" && s[4] == "files") {
+            // one page of a folder's files, as a plain list
+            val size = call.int("size", 20).coerceAtLeast(1)
+            val files = state.list("documents").filter { it["parentId"] == s[3] }
+            return json(200, files.drop(call.int("page", 0).coerceAtLeast(0) * size).take(size))
+        }
         return when {
             s.size == 2 -> json(200, sender + mapOf("typeName" to typeOf(senderId)))
             s.size == 3 && s[2] == "apps" -> json(200, state.list("apps").filter { it["senderId"] == senderId })
@@ -666,6 +679,38 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
     }
 
     // --- pages, search, generic lists ---
+
+    /** Members of a community, join (open: APPROVED, else PENDING), leave (409 for the last admin), decline an invitation. */
+    private fun communityMembership(call: Call, me: MutableMap<String, Any?>): MockResponse {
+        val s = call.segments
+        val community = state.list("communities").firstOrNull { it["id"] == s[1] || it["slug"] == s[1] } ?: return notFound(call)
+        @Suppress("UNCHECKED_CAST")
+        val members = community.getOrPut("members") { mutableListOf<MutableMap<String, Any?>>() } as MutableList<MutableMap<String, Any?>>
+        val meId = me["id"] as String
+        return when {
+            s[2] == "members" && call.method == "GET" -> json(200, members.map { m ->
+                state.user(m["id"] as String)?.let { state.publicUser(it) + mapOf("role" to m["role"]) } ?: m
+            })
+            s[2] == "members" && call.method == "POST" -> {
+                val status = if (community["visibility"] == "PRIVATE" || community["visibility"] == "CLOSED") "PENDING" else "APPROVED"
+                members.removeAll { it["id"] == meId }
+                members += mutableMapOf<String, Any?>("id" to meId, "role" to "MEMBER", "status" to status)
+                community["membershipStatus"] = status
+                json(200, community)
+            }
+            s[2] == "members" && call.method == "DELETE" -> {
+                val admins = members.filter { it["role"] == "ADMIN" }
+                if (admins.size == 1 && admins[0]["id"] == meId) json(409, mapOf("errorStatus" to "CONFLICT"))
+                else { members.removeAll { it["id"] == meId }; community["membershipStatus"] = "NONE"; json(200, emptyMap<String, Any?>()) }
+            }
+            s[2] == "invitations" && s.getOrNull(3) == "decline" -> {
+                members.removeAll { it["id"] == meId }
+                community["membershipStatus"] = "NONE"
+                json(200, emptyMap<String, Any?>())
+            }
+            else -> notFound(call)
+        }
+    }
 
     private fun listOrItem(call: Call, collection: String): MockResponse {
         val s = call.segments

@@ -14,6 +14,9 @@ class RichTextWidgetBinding private constructor(
 ) : ViewBinding {
     override fun getRoot(): View = rootView
 
+    /** Set like on the data bindings; the plain views observe nothing. */
+    var lifecycleOwner: androidx.lifecycle.LifecycleOwner? = null
+
     /** Plain views: nothing is pending. */
     fun executePendingBindings() = Unit
 

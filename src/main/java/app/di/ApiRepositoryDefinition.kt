@@ -1,8 +1,8 @@
 package app.di
 
 import app.apps.FeedRepository
-import jk.ParametersHolder
-import mk.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object ApiRepositoryDefinition : Function2<Scope, ParametersHolder, FeedRepository> {
     override fun invoke(p1: Scope, p2: ParametersHolder): FeedRepository {

@@ -2,14 +2,24 @@ package com.quaranix.messenger.android.feature
 
 import android.app.Activity
 import android.content.ActivityNotFoundException
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.analytics.FeatureManager
 import app.data.AppPreferences
+import app.filedetails.CoyoFile
+import app.model.ArticleData
+import app.model.Attachment2
+import app.moreoptions.DocumentMoreOption
 import app.sync.ModelSyncer
 import com.quaranix.messenger.android.feature.apps.AppType
+import com.quaranix.messenger.android.feature.home.HomeTab
+import com.quaranix.messenger.android.feature.search.SearchDomain
 import com.quaranix.messenger.android.io.model.receive.AppResponse
+import com.quaranix.messenger.android.io.persistence.data.Attachment
+import com.quaranix.messenger.android.io.persistence.data.ChannelType
 
 /**
  * Opens the app's screens from one screen ([activity]). Screens of other areas are started by
@@ -42,6 +52,14 @@ class Navigator(
     }
 
     fun createHomeIntent(): Intent = intentFor(HOME_ACTIVITY)
+
+    /** Home at the given tab (HomeActivity reads the tab's ordinal from "key_tab_to_select"). */
+    fun createHomeIntent(tab: HomeTab): Intent = createHomeIntent().putExtra("key_tab_to_select", tab.ordinal)
+
+    /** Goes on past the app-lock password screen: back to the screen below it, or home when it was the only one. */
+    fun proceed() {
+        if (activity.isTaskRoot) openHome() else activity.finish()
+    }
 
     /** Home, logged in: the start screen of the app. */
     fun openHome() {
@@ -115,7 +133,58 @@ class Navigator(
 
     fun openHelp() = openUrl(serverUrl("/help"))
 
-    fun openPage(slug: String) = openUrl(serverUrl("/pages/$slug"))
+    /** A page's screen; [pageId] is its id or slug. */
+    fun openPage(pageId: String) = start(PAGE_DETAIL_ACTIVITY) { putExtra("pageId", pageId) }
+
+    /** The search of pages (extra "searchDomain" = SearchDomain.PAGE). */
+    fun searchPageSub() = start(SEARCH_ACTIVITY) { putExtra("searchDomain", SearchDomain.PAGE) }
+
+    /** A community's screen by id or slug. */
+    fun openCommunity(communityIdOrSlug: String) =
+        start(COMMUNITY_DETAILS_ACTIVITY) { putExtra("communityIdOrSlug", communityIdOrSlug) }
+
+    /** A community reached through one of its apps: the community screen. */
+    fun openCommunity(appId: String, senderId: String, idOrSlug: String) = openCommunity(idOrSlug)
+
+    /** A file's details screen. */
+    fun openFile(file: CoyoFile) = start(FILE_DETAILS_ACTIVITY) { putExtra("file", file) }
+
+    fun open(file: CoyoFile) = openFile(file)
+
+    /** A folder of a documents app. */
+    fun selectFolder(folderId: String, senderId: String?, name: String?) = start(DOCUMENTS_APP_ACTIVITY) {
+        putExtra("rootFolderId", folderId)
+        putExtra("senderId", senderId)
+        putExtra("documentAppFolderName", name)
+    }
+
+    /** Copies the link of a document to the clipboard; returns the confirmation to show. */
+    fun getOptionMessage(option: DocumentMoreOption): String {
+        val link = serverUrl("/api/senders/${option.senderId}/documents/${option.fileId}")
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText(option.fileName ?: option.fileId, link))
+        return activity.getString(android.R.string.copy) + ": " + (option.fileName ?: link)
+    }
+
+    /** A timeline post's details (TimelineDetailsActivity reads "timelineItemId"). */
+    fun openTimelinePost(id: String) = start(TIMELINE_DETAILS_ACTIVITY) { putExtra("timelineItemId", id) }
+
+    /** A blog article: its page on the server. */
+    fun openArticle(article: ArticleData) = openUrl(article.url ?: serverUrl("/articles/${article.id}"))
+
+    /** A chat channel: the 1:1 screen for a single channel, else the group screen (extra "channelId"). */
+    fun openChannel(channel: Attachment2, recreateHomeActivity: Boolean) {
+        val screen = if (channel.type == ChannelType.SINGLE.name) SINGLE_CHANNEL_ACTIVITY else GROUP_CHANNEL_ACTIVITY
+        start(screen) {
+            putExtra("channelId", channel.id)
+            if (recreateHomeActivity) addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        }
+    }
+
+    /** The attachments of a message in a gallery: each opens in the app that views its type. */
+    fun openAttachments(attachments: List<Attachment>) {
+        attachments.firstOrNull()?.let { openUrl(it.downloadUrl ?: serverUrl("/api/files/${it.serverId ?: it.id}")) }
+    }
 
     fun openArticle(articleId: String) = openUrl(serverUrl("/articles/$articleId"))
 
@@ -159,6 +228,13 @@ class Navigator(
         const val ABOUT_ACTIVITY = "com.quaranix.messenger.android.feature.home.menunavigations.about.AboutActivity"
         const val CONTACT_DETAILS_ACTIVITY = "com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity"
         const val EXTRA_CHANGE_PASSWORD = "key_change_password"
+        const val PAGE_DETAIL_ACTIVITY = "com.quaranix.messenger.android.feature.pagesubscriptiondetail.EvtaRiaDetailActivity"
+        const val SEARCH_ACTIVITY = "com.quaranix.messenger.android.feature.search.SearchActivity"
+        const val COMMUNITY_DETAILS_ACTIVITY = "com.quaranix.messenger.android.feature.communities.CommunityDetailsActivity"
+        const val FILE_DETAILS_ACTIVITY = "com.quaranix.messenger.android.feature.fileDetails.FileDetailsActivity"
+        const val TIMELINE_DETAILS_ACTIVITY = "com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity"
+        const val SINGLE_CHANNEL_ACTIVITY = "com.quaranix.messenger.android.feature.channel.SingleChannelActivity"
+        const val GROUP_CHANNEL_ACTIVITY = "com.quaranix.messenger.android.feature.channel.GroupChannelActivity"
         const val WIKI_APP_ACTIVITY = "com.quaranix.messenger.android.feature.apps.wikis.WikiAppActivity"
         const val DOCUMENTS_APP_ACTIVITY = "com.quaranix.messenger.android.feature.apps.documents.DocumentsAppActivity"
     }

@@ -12,7 +12,7 @@ import java.util.concurrent.Semaphore
  */
 abstract class BasePagedListAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     diffCallback: DiffUtil.ItemCallback<T>,
-    val lifecycleOwner: LifecycleOwner
+    lifecycleOwner: LifecycleOwner
 ) : PagedListAdapter<T, VH>(diffCallback) {
 
     /** Held while a click's work runs; released when it returns (or, for long clicks, when its result arrives). */
@@ -20,7 +20,7 @@ abstract class BasePagedListAdapter<T : Any, VH : RecyclerView.ViewHolder>(
 
     val clickLock: Semaphore get() = clickGuard
 
-    fun bindClickAction(holder: VH, action: () -> Unit) {
+    fun bindClickListener(holder: VH, action: () -> Unit) {
         holder.itemView.setOnClickListener {
             if (clickGuard.tryAcquire()) {
                 try {

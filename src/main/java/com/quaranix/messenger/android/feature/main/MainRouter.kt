@@ -18,7 +18,7 @@ import com.quaranix.messenger.android.io.model.receive.FirebasePayload
  */
 class MainRouter(
     private val activity: BaseActivity,
-    private val navigator: Navigator,
+    val navigator: Navigator,
     private val channelsRepository: ChannelsRepository,
     private val sharedPrefsStorage: AppPreferences,
     private val payload: FirebasePayload?,

@@ -3,6 +3,7 @@ package com.quaranix.messenger.android.io.api
 import com.quaranix.messenger.android.io.model.receive.*
 import com.quaranix.messenger.android.io.model.send.*
 import app.apps.Subscription
+import com.quaranix.messenger.android.io.persistence.data.CommunityMember
 import io.reactivex.Observable
 import io.reactivex.Single
 import okhttp3.MultipartBody
@@ -98,10 +99,10 @@ interface CoyoApiInterface {
 
     // --- analytics ---
     @POST("api/analytics/entity-visited")
-    suspend fun analyticsEntityVisited(@Header("Authorization") token: String, @Body events: List<@JvmSuppressWildcards TimeTrackingPayloadRequest>): Response<Void>
+    suspend fun analyticsEntityVisited(@Header("Authorization") token: String, @Body events: List<@JvmSuppressWildcards AnalyticsEventRequest>): Response<Void>
 
     @POST("api/analytics/user-reached")
-    suspend fun analyticsUserReached(@Header("Authorization") token: String, @Body events: List<@JvmSuppressWildcards TimeTrackingPayloadRequest>): Response<Void>
+    suspend fun analyticsUserReached(@Header("Authorization") token: String, @Body events: List<@JvmSuppressWildcards AnalyticsEventRequest>): Response<Void>
 
     @POST("api/time-tracking")
     suspend fun sendTimeTracking(@Body entries: List<@JvmSuppressWildcards TimeTrackingRequest>): Response<Void>
@@ -279,4 +280,33 @@ interface CoyoApiInterface {
 
     @GET("api/languages")
     suspend fun languages(): Response<List<LanguagesResponse>>
+
+    // --- communities (CommunityRepository) ---
+    @GET("api/communities")
+    suspend fun getCommunities(@Query("localType") localType: String, @Query("page") page: Int, @Query("size") size: Int): Response<ContentResponse<CommunityItemResponse>>
+
+    @GET("api/communities/{idOrSlug}")
+    suspend fun getCommunity(@Path("idOrSlug") idOrSlug: String): Response<CommunityItemResponse>
+
+    @GET("api/communities/{id}/members")
+    suspend fun getCommunityMembers(@Path("id") id: String): Response<List<CommunityMember>>
+
+    /** Joins an open community (APPROVED) or asks to join a closed one (PENDING). */
+    @POST("api/communities/{id}/members")
+    suspend fun joinCommunity(@Path("id") id: String): Response<CommunityItemResponse>
+
+    /** 409 when the user is the community's only admin. */
+    @DELETE("api/communities/{id}/members")
+    suspend fun leaveCommunity(@Path("id") id: String): Response<Void>
+
+    @POST("api/communities/{id}/invitations/decline")
+    suspend fun declineCommunityInvitation(@Path("id") id: String): Response<Void>
+
+    // --- documents app (DocumentsAppRepository) ---
+    @GET("api/senders/{senderId}/documents/{folderId}/files")
+    suspend fun fetchFolderFiles(@Path("senderId") senderId: String, @Path("folderId") folderId: String, @Query("page") page: Int, @Query("size") size: Int): Response<List<FileDetailsResponse>>
+
+    /** Removes the user's avatar or cover ([image] "avatar" or "cover"). */
+    @DELETE("api/users/{userId}/{image}")
+    fun deleteUserImage(@Path("userId") userId: String, @Path("image") image: String): Single<Response<Void>>
 }

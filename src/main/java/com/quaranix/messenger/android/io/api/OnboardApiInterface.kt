@@ -2,6 +2,7 @@ package com.quaranix.messenger.android.io.api
 
 import com.quaranix.messenger.android.io.model.receive.AuthProvider
 import com.quaranix.messenger.android.io.model.receive.BackendVersion
+import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.model.receive.SsoSettingsResponse
 import com.quaranix.messenger.android.io.model.receive.TokenHolderResponse
 import com.quaranix.messenger.android.io.model.receive.TokenResponse
@@ -23,6 +24,11 @@ interface OnboardApiInterface {
     @FormUrlEncoded
     @POST("api/oauth/token")
     fun refreshToken(@Field("grant_type") grantType: String, @Field("refresh_token") refreshToken: String): Call<TokenResponse>
+
+    /** The password login of the web session (form post); the server answers with the user. */
+    @FormUrlEncoded
+    @POST("web/auth/login")
+    fun webLogin(@Field("username") username: String, @Field("password") password: String): Single<Response<ContactResponse>>
 
     @GET("web/csrf")
     fun getCsrfToken(): Single<Response<TokenHolderResponse>>

@@ -17,5 +17,8 @@ data class ContactResponse(
     val active: Boolean = true,
     val external: Boolean = false,
     val revision: Long = 0,
-    val properties: Map<String, String>? = null
+    val properties: Map<String, String>? = null,
+    val globalPermissions: List<String> = emptyList(),
+    val temporaryPassword: Boolean? = null,
+    val termsAcceptance: String? = null
 )

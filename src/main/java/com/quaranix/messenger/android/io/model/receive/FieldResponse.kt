@@ -1,8 +1,11 @@
 package com.quaranix.messenger.android.io.model.receive
 
+/** A user profile field as the server describes it; [options] are the choices of an OPTIONS field. */
 data class FieldResponse(
-    val name: String? = null,
-    val type: String? = null,
-    val sortOrder: Int? = null,
-    val overview: Boolean? = null
+    val name: String = "",
+    val type: String = "TEXT",
+    val sortOrder: Int = 0,
+    val overview: Boolean = false,
+    val immutable: Boolean? = null,
+    val options: Map<String, String>? = null
 )

@@ -7,5 +7,6 @@ data class PageResponse(
     val description: String? = null,
     val imageUrls: Map<String, String>? = null,
     val categories: List<String>? = null,
-    val memberCount: Int = 0
+    val memberCount: Int = 0,
+    val public: Boolean = false
 )

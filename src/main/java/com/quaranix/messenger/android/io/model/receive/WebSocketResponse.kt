@@ -27,6 +27,8 @@ sealed class WebSocketResponse {
         /** content: the id of the reported item */
         data class ItemReportedResponse(val content: String? = null) : TimelineLikeWebSocketResponse()
         data class ItemCreated(val content: TimelineItemResponse? = null) : TimelineLikeWebSocketResponse()
+        /** An item was shared into the timeline. */
+        data class ItemShared(val content: String? = null) : TimelineLikeWebSocketResponse()
     }
 
     sealed class CommentWebSocketResponse : WebSocketResponse() {

@@ -6,4 +6,5 @@ data class WidgetMediaFileResponse(
     val name: String? = null,
     val contentType: String? = null,
     val senderId: String? = null,
+    val preview: Boolean = false,
 )

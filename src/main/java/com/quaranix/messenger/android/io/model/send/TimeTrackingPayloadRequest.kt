@@ -1,6 +1,8 @@
 package com.quaranix.messenger.android.io.model.send
 
-/** One analytics event: the kind of entity and its id. */
-data class TimeTrackingPayloadRequest(val payload: Payload, val type: String? = null) {
-    data class Payload(val entityType: String, val entityId: String)
-}
+/** The span of one time-tracking entry: start and end (ISO 8601) and the client that measured it. */
+data class TimeTrackingPayloadRequest(
+    val start: String,
+    val end: String,
+    val client: String = "mobile-app-android"
+)

@@ -1,9 +1,7 @@
 package com.quaranix.messenger.android.io.model.send
 
+/** One span of app use as the worker sends it: [timestamp] (ISO 8601, the span's end) and the span. */
 data class TimeTrackingRequest(
-    val entityId: String,
-    val entityType: String,
-    val start: Long,
-    val end: Long,
-    val client: String = "mobile-app-android"
+    val timestamp: String,
+    val payload: TimeTrackingPayloadRequest
 )
