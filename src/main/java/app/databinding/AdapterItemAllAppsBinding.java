@@ -45,6 +45,30 @@ public abstract class AdapterItemAllAppsBinding extends ViewDataBinding {
 
     public abstract void setTitle(LiveData<String> title);
 
+    public LiveData<String> getTitle() {
+        return mTitle;
+    }
+
+    /** The row's section background and its content, under the names the all-apps list reads. */
+    public ConstraintLayout getAppContainer() {
+        return rootLayout;
+    }
+
+    public FrameLayout getAppContainerBackground() {
+        return frameContainer;
+    }
+
+    /** Compact rows (a narrow list): set by the all-apps adapter. */
+    public boolean mCompactMode;
+
+    public boolean getCompactMode() {
+        return mCompactMode;
+    }
+
+    public void setCompactMode(boolean compactMode) {
+        mCompactMode = compactMode;
+    }
+
     /**
      * When attachToRoot is true, the inflated row is added to root, as with LayoutInflater.
      */

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.quaranix.fruitcompany.engage.android.R;
 
-import binding.RootBinding;
-import viewutil.ChildViews;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * A plain binding with no variables or dirty flags. It only looks up the included article block.
  */
-public final class LatestBlogWidgetItemViewBinding implements RootBinding {
+public final class LatestBlogWidgetItemViewBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ArticleBlockBinding contentInclude;
@@ -46,7 +46,7 @@ public final class LatestBlogWidgetItemViewBinding implements RootBinding {
     // The labeled block jumps to the error path at the first missing child.
     missingId: {
       id = R.id.contentInclude;
-      View contentInclude = ChildViews.findChildViewById(rootView, id);
+      View contentInclude = ViewBindings.findChildViewById(rootView, id);
       if (contentInclude == null) {
         break missingId;
       }

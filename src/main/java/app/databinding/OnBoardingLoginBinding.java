@@ -81,6 +81,12 @@ public abstract class OnBoardingLoginBinding extends ViewDataBinding {
         this.passwordInput = passwordInput;
     }
 
+    /** The container of providersList, hidden when the tenant offers no login providers. */
+    @NonNull
+    public View getProvidersContainer() {
+        return (View) providersList.getParent();
+    }
+
     /**
      * Nullable: an implementation must accept a null view model.
      */

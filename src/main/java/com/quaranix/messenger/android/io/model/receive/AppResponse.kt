@@ -12,5 +12,6 @@ data class AppResponse(
     val active: Boolean = false,
     val senderId: String? = null,
     val displayName: String? = null,
-    val pageTitle: String? = null
+    val pageTitle: String? = null,
+    val group: String? = null
 )
