@@ -34,7 +34,7 @@ public abstract class FragmentGlobalSearchBinding extends ViewDataBinding {
      * This is the only non-final field. It is written by setViewModel and stays null until that
      * call.
      */
-    public GlobalSearchViewModel.GlobalSearchTranslations mViewModel;
+    public GlobalSearchViewModel.GlobalSearchTranslationsUIModel mViewModel;
     public final ConstraintLayout initSearchView;
     public final AppCompatEditText searchField;
     public final HorizontalScrollView searchTypesBar;
@@ -59,7 +59,7 @@ public abstract class FragmentGlobalSearchBinding extends ViewDataBinding {
         this.zeroResultsView = zeroResultsView;
     }
 
-    public abstract void setViewModel(GlobalSearchViewModel.GlobalSearchTranslations viewModel);
+    public abstract void setViewModel(GlobalSearchViewModel.GlobalSearchTranslationsUIModel viewModel);
 
     /**
      * attachToRoot follows LayoutInflater: when true, the inflated view is added to root.

@@ -68,14 +68,14 @@ public class FragmentGlobalSearchBindingImpl extends FragmentGlobalSearchBinding
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        GlobalSearchViewModel.GlobalSearchTranslations vM = mViewModel;
+        GlobalSearchViewModel.GlobalSearchTranslationsUIModel vM = mViewModel;
         String javaLangStringVMSearchHint = null;
         // The mask 3 selects the viewModel bit and the full-rebind bit.
         long viewModelDirty = dirtyFlags & 3L;
         if (viewModelDirty != 0L && vM != null) {
             // A null view model leaves the hint null, and setHint(null) then clears any earlier
             // hint.
-            javaLangStringVMSearchHint = vM.searchHint;
+            javaLangStringVMSearchHint = vM.getSearchHint();
         }
         if (viewModelDirty != 0L) {
             searchField.setHint(javaLangStringVMSearchHint);
@@ -87,7 +87,7 @@ public class FragmentGlobalSearchBindingImpl extends FragmentGlobalSearchBinding
         // Ids are the BR ids the setters announce through notifyPropertyChanged.
         boolean variableSet = true;
         if (32 == variableId) {
-            setViewModel((GlobalSearchViewModel.GlobalSearchTranslations) variable);
+            setViewModel((GlobalSearchViewModel.GlobalSearchTranslationsUIModel) variable);
         } else {
             variableSet = false;
         }
@@ -115,7 +115,7 @@ public class FragmentGlobalSearchBindingImpl extends FragmentGlobalSearchBinding
     }
 
     @Override
-    public void setViewModel(GlobalSearchViewModel.GlobalSearchTranslations viewModel) {
+    public void setViewModel(GlobalSearchViewModel.GlobalSearchTranslationsUIModel viewModel) {
         mViewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 1L;

@@ -15,6 +15,10 @@ class FragmentCommunitiesListBinding private constructor(
 ) : ViewBinding {
     override fun getRoot(): View = rootView
 
+    /** The names the list observers (DispatchingObserver kind 4) read. */
+    val emptyState: View get() = emptyView
+    val communitiesActivityRecycler: RecyclerViewSupportingEmptyState get() = recyclerView
+
     companion object {
         @JvmStatic
         fun bind(root: View) = FragmentCommunitiesListBinding(
