@@ -20,6 +20,8 @@ import app.sync2.toMessage
 import com.quaranix.messenger.android.io.adapter.SocketAdapter
 import com.quaranix.messenger.android.io.model.receive.BackendVersion
 import com.quaranix.messenger.android.io.model.receive.MessageResponse
+import com.quaranix.messenger.android.io.model.receive.PreviewStatus
+import com.quaranix.messenger.android.io.model.receive.WebSocketPreviewStatusResponse
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -128,6 +130,20 @@ class WebSocketService : Service(), CoroutineScope, KoinComponent {
         connectJob?.cancel()
         connectJob = null
     }
+
+    /** Whether the STOMP connection is open. */
+    fun isConnected(): Boolean = this::client.isInitialized && client.isConnected
+
+    /** What the service knows of the server: its backend version. */
+    fun serverInfo(): ServerInfo = ServerInfo()
+
+    inner class ServerInfo {
+        fun backendVersion(): BackendVersion? = user.backendVersion
+    }
+
+    /** The status of a "previewStatus" message on an attachment's preview topic; an unreadable one is FAILED. */
+    fun parsePreviewStatus(message: StompMessage): PreviewStatus =
+        (socketAdapter.fromJson(message.payload) as? WebSocketPreviewStatusResponse)?.content?.status ?: PreviewStatus.FAILED
 
     /** A message on a per-item topic, as its response class; unknown events give [WebSocketResponse.Failed]. */
     fun parseMessage(message: StompMessage): WebSocketResponse =

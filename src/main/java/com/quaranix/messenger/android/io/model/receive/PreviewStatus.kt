@@ -1,3 +1,3 @@
 package com.quaranix.messenger.android.io.model.receive
 
-enum class PreviewStatus { PROCESSING, SUCCESS, FAILED }
+enum class PreviewStatus { PROCESSING, SUCCESS, FAILED, CANNOT_PROCESS }
