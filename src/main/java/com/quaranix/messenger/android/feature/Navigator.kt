@@ -17,7 +17,13 @@ import app.sync.ModelSyncer
 import com.quaranix.messenger.android.feature.apps.AppType
 import com.quaranix.messenger.android.feature.home.HomeTab
 import com.quaranix.messenger.android.feature.search.SearchDomain
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.AppResponse
+import com.quaranix.messenger.android.io.model.send.CreateChannelRequest
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.koin.core.context.GlobalContext
+import timber.log.Timber
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 
@@ -179,6 +185,18 @@ class Navigator(
             putExtra("channelId", channel.id)
             if (recreateHomeActivity) addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         }
+    }
+
+    /**
+     * The 1:1 chat with a colleague: the server returns the single channel of the two users (made
+     * when there is none yet), which then opens.
+     */
+    fun openSingleChannel(contactId: String) {
+        val api = GlobalContext.get().get<CoyoApiInterface>()
+        api.createChannel(CreateChannelRequest(preferences.getUserId(), null, ChannelType.SINGLE, listOf(contactId)))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ channel -> start(SINGLE_CHANNEL_ACTIVITY) { putExtra("channelId", channel.id) } }, { Timber.e(it) })
     }
 
     /** The attachments of a message in a gallery: each opens in the app that views its type. */
