@@ -203,6 +203,9 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
             s.size == 2 && s[0] == "apps" -> item("apps", s[1])
             s.size == 1 && s[0] == "notifications" -> paged(call, state.list("notifications").filter { it["userId"] == me["id"] })
             s.size == 1 && s[0] == "widgets" -> json(200, state.list("widgets").filter { call.query("slot") == null || it["slot"] == call.query("slot") })
+            s.size == 4 && s[0] == "wiki-apps" && s[2] == "articles" ->
+                state.list("wiki-articles").firstOrNull { (it["id"] == s[3] || it["slug"] == s[3]) && (it["appId"] == null || it["appId"] == s[1]) }
+                    ?.let { json(200, it) } ?: notFound(call)
             s.firstOrNull() == "documents" -> documents(call)
             s.firstOrNull() == "senders" -> senders(call)
             s.firstOrNull() == "pages" -> listOrItem(call, "pages")
@@ -313,7 +316,7 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
                 }
                 if (s[2] == "name") target["displayName"] = "${target["firstName"] ?: ""} ${target["lastName"] ?: ""}".trim()
                 target["revision"] = (target["revision"] as? Long ?: 0L) + 1
-                json(200, emptyMap<String, Any?>())
+                if (s[2] == "name") json(200, state.publicUser(target)) else json(200, emptyMap<String, Any?>())
             }
             else -> notFound(call)
         }
@@ -549,6 +552,8 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
             s.size == 3 && s[2] == "apps" -> json(200, state.list("apps").filter { it["senderId"] == senderId })
             s.size >= 4 && s[2] == "documents" ->
                 state.list("documents").firstOrNull { d -> d["id"] == s[3] }?.let { json(200, it) } ?: notFound(call)
+            s.size == 6 && s[2] == "apps" && s[4] == "wiki" && s[5] == "articles" ->
+                json(200, state.list("wiki-articles").filter { it["appId"] == s[3] })
             s.size == 6 && s[2] == "apps" -> {
                 val collection = if (s[4].startsWith("blog")) "blog-articles" else "wiki-articles"
                 state.list(collection).firstOrNull { it["id"] == s[5] }

@@ -111,10 +111,10 @@ val networkModule = module {
     single<ClientHeadersInterceptor>(definition = ApiHeadersProvider)
     single<ErrorResponseInterceptor>(definition = ErrorResponseParserProvider)
     single<AuthProvider2>(definition = FetchInstanceFactory)
-    single<CookieManager>(definition = CookieManagerProvider)
+    single<CookieManager> { CookieManagerProvider(this, it) as CookieManager }
     // This is a factory, not a single, so each injection runs the definition again instead of
     // reusing one instance.
-    factory<WebStorage>(definition = WebStorageProvider)
+    factory<WebStorage> { WebStorageProvider(this, it) as WebStorage }
     single<SharedPreferencesHolder>(definition = SettingsProviderFactory)
     // Every adapter shares the JsonAdapter<*> type, so only the qualifier tells them apart.
     // Injection sites must use the exact same name string, and an unqualified lookup finds none of

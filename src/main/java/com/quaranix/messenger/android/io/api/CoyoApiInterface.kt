@@ -4,6 +4,7 @@ import com.quaranix.messenger.android.io.model.receive.*
 import com.quaranix.messenger.android.io.model.send.*
 import app.apps.Subscription
 import com.quaranix.messenger.android.io.persistence.data.CommunityMember
+import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import io.reactivex.Observable
 import io.reactivex.Single
 import okhttp3.MultipartBody
@@ -61,7 +62,7 @@ interface CoyoApiInterface {
     fun registerDevice(@Path("userId") userId: String, @Body request: RegisterDeviceRequest): Single<Response<Void>>
 
     @PUT("api/users/{userId}/{field}")
-    fun updateUserByPut(@Path("userId") userId: String, @Path("field", encoded = true) field: String, @Body body: Map<String, @JvmSuppressWildcards Any?>): Single<Response<Void>>
+    fun updateUserByPut(@Path("userId") userId: String, @Path("field", encoded = true) field: String, @Body body: Map<String, @JvmSuppressWildcards Any?>): Single<Response<ContactResponse>>
 
     @POST("api/users/{userId}/{field}")
     fun updateUserByPost(@Path("userId") userId: String, @Path("field", encoded = true) field: String, @Body body: Map<String, @JvmSuppressWildcards Any?>): Single<Response<Void>>
@@ -309,4 +310,11 @@ interface CoyoApiInterface {
     /** Removes the user's avatar or cover ([image] "avatar" or "cover"). */
     @DELETE("api/users/{userId}/{image}")
     fun deleteUserImage(@Path("userId") userId: String, @Path("image") image: String): Single<Response<Void>>
+
+    // --- wiki app (WikiAppViewModel, ArticleNetworkFlow) ---
+    @GET("api/wiki-apps/{appId}/articles/{articleId}")
+    suspend fun getWikiArticle(@Path("appId") appId: String, @Path("articleId") articleId: String, @Query("language") language: String): Response<WikiArticle>
+
+    @GET("api/senders/{senderId}/apps/{appId}/wiki/articles")
+    suspend fun getWikiArticles(@Path("senderId") senderId: String, @Path("appId") appId: String): Response<List<WikiArticle>>
 }
