@@ -17,7 +17,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Binds PasswordViewModel.PinUiState onto the two MaterialButtons. The other four views are only
+ * Binds PasswordViewModel.PasswordFragmentUIModel onto the two MaterialButtons. The other four views are only
  * exposed by id.
  */
 public class PinInputBindingImpl extends PinInputBindingBase {
@@ -74,7 +74,7 @@ public class PinInputBindingImpl extends PinInputBindingBase {
         // Ids are the BR ids the setters announce through notifyPropertyChanged.
         boolean variableSet = true;
         if (32 == variableId) {
-            setUiState((PasswordViewModel.PinUiState) variable);
+            setUiModel((PasswordViewModel.PasswordFragmentUIModel) variable);
         } else {
             variableSet = false;
         }
@@ -97,8 +97,8 @@ public class PinInputBindingImpl extends PinInputBindingBase {
     }
 
     @Override
-    public void setUiState(PasswordViewModel.PinUiState uiState) {
-        this.uiState = uiState;
+    public void setUiModel(PasswordViewModel.PasswordFragmentUIModel uiState) {
+        this.uiModel = uiState;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -118,14 +118,14 @@ public class PinInputBindingImpl extends PinInputBindingBase {
         String stringFromUiStateSubtitle = null;
         String uiStateButtonCaptionText = null;
 
-        PasswordViewModel.PinUiState uiState = this.uiState;
+        PasswordViewModel.PasswordFragmentUIModel uiState = this.uiModel;
 
         // 0x3 is the uiState bit plus the full-refresh bit. With uiState null, both buttons get
         // null text.
         if ((dirtyFlags & 0x3L) != 0) {
             if (uiState != null) {
-                stringFromUiStateSubtitle = uiState.subtitle;
-                uiStateButtonCaptionText = uiState.buttonCaptionText;
+                stringFromUiStateSubtitle = uiState.getStringAppLockOptions();
+                uiStateButtonCaptionText = uiState.getStringResetButton();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
