@@ -13,9 +13,7 @@ import app.async.CurrentUserHolder
 import app.async.DispatcherProvider
 import app.messages.render.NotificationTextRenderer
 import app.async.PreviewUrlBuilder
-import app.async.ScheduledTasks
 import app.async.ValueProvider
-import app.attachment.Attachment
 import app.callbacks.LogoutManager
 import app.channel.ui.ApiDispatcherRepository
 import app.channel.ui.NotificationCanceller
@@ -24,15 +22,12 @@ import app.data.AppPreferences
 import app.image.ImageLoader
 import app.navigation.ApplicationData
 import app.navigation.ChatSettings
-import app.network.NetworkStateMonitor
 import app.notify.AnalyticsTracker
 import app.notify.NotificationHelper
 import app.notify.PayloadParser
 import app.repository.RefreshSignals
 import app.service.ServiceStarter
-import app.settings.NotificationSettings
 import app.snackbar.SnackbarDisplay
-import app.storage.StorageCleanup
 import app.sync.AuthStore
 import app.sync.FileTransferManager
 import app.sync.PermissionManager
@@ -43,15 +38,11 @@ import app.sync.UploadManager
 import app.sync.UploadStorage
 import app.sync.WebSocketTopicManager
 import app.sync.WorkCanceller
-import app.time.RelativeTimeRenderer
 import app.time.TimeRenderer
-import app.transfer.TransferQueue
-import app.work.BackgroundWorker
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import com.quaranix.messenger.android.util.ChatHistory
-import com.quaranix.messenger.android.util.ChatHistoryObserver
 import com.google.firebase.analytics.FirebaseAnalytics
+import io.noties.markwon.Markwon
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
@@ -85,24 +76,21 @@ object AppModules {
         single<RequestManager> { Glide.with(androidContext()) }
         single<ImageLoader> { ImageLoader(get(), get(), get(), get(), get()) }
 
-        single<UploadManager>(definition = SyncerDefinition)
-        single<TransferQueue> { TransferQueue(get(), get()) }
-        single<FileTransferManager>(definition = ApiClientProvider)
+        single<UploadManager> { UploadManager(get(named("SyncerDispatcher")), get(named("DbScheduler")), androidContext(), get(), get(), get(), get(), get(), get()) }
+        single<FileTransferManager> { FileTransferManager(get(), get(), get(), get(), get(), get(), get(named("ApiDispatcher")), get(), get()) }
         single<AuthStore> { AuthStore() }
 
-        single<UploadStorage> { UploadStorage(get()) }
-        single<ValueProvider> { ValueProvider(get(), get()) }
-        single<NetworkStateMonitor> { NetworkStateMonitor(get()) }
+        single<UploadStorage> { UploadStorage(get(), get(), get(), get()) }
+        single<ValueProvider> { app.async.DefaultValueProvider() }
         single<FeatureManager> { FeatureManager(get()) }
 
-        single<ChatSettings> { ChatSettings(get(), get()) }
+        single<ChatSettings> { ChatSettings() }
         single<ApplicationData> { ApplicationData(get()) }
         single<ColorResolver> { ColorResolver(get(), get()) }
 
         single<NotificationTextRenderer> { NotificationTextRenderer(get()) }
         single<ActivityTracker> { ActivityTracker() }
 
-        single<NotificationSettings> { NotificationSettings(get(), get()) }
         single<TimeRenderer> { TimeRenderer(get()) }
         single<NotificationCanceller> { NotificationCanceller(get()) }
         // A bare String needs a qualifier to be told apart from other strings. Consumers must ask
@@ -110,14 +98,6 @@ object AppModules {
         single<String>(named("CacheDirectory")) {
             androidContext().cacheDir.absolutePath
         }
-        single<Attachment> { Attachment(get()) }
-        // bind exposes this same instance under ChatHistoryObserver too, so observers and writers
-        // share one history object.
-        single<ChatHistory> {
-            ChatHistory(
-                get()
-            )
-        } bind ChatHistoryObserver::class
 
         single<NotificationHelper> { NotificationHelper(get(), get()) }
         // Each of the ten get() calls is resolved by its constructor parameter type. A definition
@@ -134,34 +114,25 @@ object AppModules {
         single<WorkCanceller> { WorkCanceller(get()) }
 
         single<SyncDependencies> {
-            SyncDependencies(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+            SyncDependencies(get(), get())
         }
 
         single<WebSocketTopicManager> {
             WebSocketTopicManager(get())
         }
         single<PayloadParser> { PayloadParser(get()) }
-        single<BackgroundWorker> {
-            BackgroundWorker(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
-        }
-        single<ScheduledTasks> { ScheduledTasks(get(), get()) }
         single<SnackbarDisplay> {
-            SnackbarDisplay(get())
+            app.snackbar.SnackbarPresenter()
         }
-        single<RelativeTimeRenderer> { RelativeTimeRenderer(get(), get(), get(), get(), get(), get()) }
 
         single<RefreshSignals> { RefreshSignals() }
-        single<StorageCleanup> { StorageCleanup(get()) }
         single<DispatcherProvider> { DispatcherProvider() }
         // The only definition of this module that is created anew on every lookup
-        factory<LogoutManager> { LogoutManager(get(), get(), get()) }
+        factory<LogoutManager> { LogoutManager(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     }
 
     val androidModule = module {
-        single<hd.r_2> { hd.r_2(get(), get()) }
-        single<gd.e_2.a_2> { gd.e_2.a_2(get()) }
-        single<gd.e_2> { gd.e_2(get(), get()) }
-
-        single<kd.d_2> { kd.d_2() }
+        single<Markwon.Builder> { Markwon.builder(get()).usePlugin(MarkdownEscaper()) }
+        single<Markwon> { get<Markwon.Builder>().build() }
     }
 }
