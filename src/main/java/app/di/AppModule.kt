@@ -3,7 +3,6 @@ package app.di
 import app.sync.ChannelSyncer
 import app.sync.MessagesSyncerFactory
 import app.sync.ModelSyncer
-import app.sync.SyncService
 import com.quaranix.messenger.android.io.network.NetworkService
 import org.koin.dsl.module
 
@@ -12,7 +11,8 @@ val appModule = module {
     // All of these are singletons, created lazily on first request.
     single(definition = SyncerFactory)
     single(definition = SyncerServiceFactory)
-    single { MessagesSyncerFactory() }
-    single { SyncService() }
+    single(definition = SyncRepositoryFactory2.INSTANCE)
+    single(definition = SyncServiceFactory.INSTANCE)
+    single(definition = NetworkServiceFactory.INSTANCE)
     single { NetworkService() }
 }

@@ -2,7 +2,6 @@
 
 package app.di
 
-import app.cache.PreferenceCache
 import app.persistence.dao.*
 import app.sync2.*
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
@@ -21,8 +20,7 @@ val databaseModule = module {
  * Koin creates each single lazily on first get. A definition whose dependency is not registered
  * throws only at that moment, not when the module loads.
  */
-val repositoryModule = module {
-    single<PreferenceCache>(definition = PreferenceCacheProvider.instance)
+val daoModule = module {
     single<UploadRepository>(definition = UploadRepositoryProvider.instance)
     single<ChannelRepository>(definition = ChannelRepositoryProvider.instance)
     single<ContactRepository>(definition = ContactRepositoryProvider.instance)
@@ -36,10 +34,10 @@ val repositoryModule = module {
     single<ContactDao>(definition = ContactDaoProvider.instance)
     single<ChatRoomDao>(definition = ChatRoomDaoProvider.instance)
     single<StubDao>(definition = StubDaoProvider.instance)
-    single<MessageDao>(definition = MessageDaoProvider.instance)
+    single<MessageDao> { get<CoyoDatabase>().messageDao() }
     single<CountDao>(definition = CountDaoProvider.instance)
     single<SyncMarkerDao>(definition = SyncMarkerDaoProvider.instance)
-    single<MemberDao>(definition = MemberDaoProvider.instance)
+    single<MemberDao> { get<CoyoDatabase>().memberDao() }
     single<SyncStateDao>(definition = SyncStateDaoProvider.instance)
     single<ContactCountDao>(definition = ContactCountDaoProvider.instance)
     single<CommentRepository>(definition = CommentRepositoryProvider.instance)
@@ -56,7 +54,7 @@ val repositoryModule = module {
     single<ItemListDao>(definition = ItemListDaoProvider.instance)
     // FavoriteDao comes from the in-memory database rather than CoyoDatabase, so this entry
     // depends on databaseModule registering CoyoMemoryDatabase.
-    single<FavoriteDao>(definition = MemoryDatabaseProvider.instance)
+    single<FavoriteDao>(definition = FavoriteDaoProvider.instance)
     single<ArticleDao>(definition = ArticleDaoProvider.instance)
     single<ProfileDao>(definition = ProfileDaoProvider.instance)
     single<MessageDao2>(definition = MessageDao2Provider.instance)

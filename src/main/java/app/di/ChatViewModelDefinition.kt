@@ -16,7 +16,7 @@ val ChatViewModelDefinition: Definition<UrlActionHandler> = {
 val appPreferences = get<AppPreferences>()
         val applicationData = get<ApplicationData>()
         val chatSettings = get<ChatSettings>()
-        val navigator = get<NewsFragment>().navigator
+        val navigator = get<NewsFragment>().getNavigator()
         val errorStateHandler = get<ErrorStateHandler>()
-        UrlActionHandler(appPreferences, applicationData, chatSettings, navigator, get(), errorStateHandler)
+        UrlActionHandler(appPreferences, chatSettings, applicationData, navigator, get(), errorStateHandler)
 }

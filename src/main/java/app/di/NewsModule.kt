@@ -5,10 +5,10 @@ import app.article.NewsViewModel
 import app.navigation.ApplicationData
 import com.quaranix.messenger.android.feature.home.news.NewsAdapter
 import com.quaranix.messenger.android.ui.recyclerview.SmootherScrollingLinearLayoutManager
-import hj.module
-import ik.Module
-import sd.named
-import y6.CommunityPaddingSpec
+import org.koin.dsl.module
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import app.ui.decoration.CommunityPaddingSpec
 
 object NewsModule {
     object NewsModuleDefinitions : Function1<Module, Unit> {

@@ -7,13 +7,14 @@ import app.persistence.dao.SyncMarkerDao
 import app.sync.FileTransferManager
 import app.sync2.ContactRepository
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
-import mk.Scope
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds the ContactsInteractor from six beans that must all be resolvable from the scope.
  */
-object RemoteRepositoryFactory : Function2<Scope, jk.a_2, ContactsInteractor> {
-    override fun invoke(scope: Scope, parameters: jk.a_2): ContactsInteractor {
+object RemoteRepositoryFactory : Function2<Scope, ParametersHolder, ContactsInteractor> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ContactsInteractor {
         val api = scope.get<CoyoApiInterface>()
         val prefs = scope.get<AppPreferences>()
         val analytics = scope.get<FeatureManager>()

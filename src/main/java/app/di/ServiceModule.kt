@@ -9,10 +9,10 @@ import main.MainController
 import app.analytics.UrlNavigator
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import prefs.Preferences
+import app.data.AppPreferences as Preferences
 
 val ServiceModule = module {
-    factory<AttachmentOpener>(definition = UseCaseFactory)
+    factory<AttachmentOpener> { AttachmentOpener(get(), get(), get(), get()) }
     factory<Navigator>(definition = ActivityFeatureFactory)
     factory<UrlNavigator>(definition = PresenterFactory)
     // As a single, this keeps the manager of the first activity passed in and ignores parameters
