@@ -5,5 +5,5 @@ import org.koin.dsl.module
 
 val cookieSessionInterceptorDefinition = module {
     // A singleton, so all clients share one interceptor reading the same preferences.
-    single<CookieSessionInterceptor> { CookieSessionInterceptor(appPrefs = get()) }
+    single<CookieSessionInterceptor> { CookieSessionInterceptor(sharedPrefsStorage = get()) }
 }

@@ -8,10 +8,10 @@ val chatRepositoryModule = module {
     single {
         // networkStatus uses getOrNull, so the repository gets null when nothing is bound.
         FeedRepository(
-            apiDispatchers = get(named("ApiDispatcher")),
-            memoryDb = get(),
+            apiDispatcher = get(named("ApiDispatcher")),
+            memoryDatabase = get(),
             database = get(),
-            errorHandler = get(),
+            errorStateHandler = get(),
             networkStatus = getOrNull(),
             api = get(),
             likeDao = get()

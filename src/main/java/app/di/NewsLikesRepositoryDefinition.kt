@@ -1,7 +1,7 @@
 package app.di
 
 import app.config.ErrorStateHandler
-import app.network.NetworkStatus
+import app.model.NetworkStatus
 import app.persistence.dao.LikeCountDao
 import app.repository.FeedRepository
 import com.quaranix.messenger.android.io.api.CoyoApiInterface

@@ -28,7 +28,6 @@ object NewsModule {
                 factory(definition = DraftStoreFactory)
                 factory(definition = ScriptMessageHandlerDefinition)
                 factory(definition = ChatViewModelDefinition)
-                factory(definition = ChatPresenterDefinition)
                 factory<ApplicationData>(definition = ApplicationDataDefinition)
                 // Requesters must ask for NewsLikesInteractor by name; the type is inferred.
                 factory(
