@@ -9,5 +9,5 @@ import app.repository.NotificationRepository
  */
 val RepositoryModule = module {
     single<NotificationRepository>(definition = ApiBackedRepositoryDefinition)
-    single<AppsRepository>(definition = ListDataSourceDefinition)
+    single<AppsRepository> { AppsRepository(get(), get()) }
 }
