@@ -2,30 +2,32 @@ package app.di
 
 import android.text.Editable
 import android.text.Spanned
-import jd.f_2
+import io.noties.markwon.core.spans.EmphasisSpan
+import io.noties.markwon.editor.AbstractEditHandler
+import io.noties.markwon.editor.MarkwonEditorUtils
+import io.noties.markwon.editor.PersistedSpans
 
 /**
  * Sets the persisted span over text delimited by `*` or `_`.
  */
-class BoldSpanHandler2 : kd.a_2<f_2>() {
+class BoldSpanHandler2 : AbstractEditHandler<EmphasisSpan>() {
 
-    override fun d(): Class<f_2> {
-        return f_2::class.java
+    override fun markdownSpanType(): Class<EmphasisSpan> {
+        return EmphasisSpan::class.java
     }
 
-    override fun c(builder: kd.i_2.a_2) {
-        (builder as kd.i_2.c_2).a(f_2::class.java, ::f_2)
+    override fun configurePersistedSpans(builder: PersistedSpans.Builder) {
+        builder.persistSpan(EmphasisSpan::class.java, ::EmphasisSpan)
     }
 
-    override fun a(persistedSpans: kd.i_2, editable: Editable, input: String, span: f_2, start: Int, end: Int) {
+    override fun handleMarkdownSpan(persistedSpans: PersistedSpans, editable: Editable, input: String, span: EmphasisSpan, start: Int, end: Int) {
         // A null result means no `*` or `_` delimited range was found, and the text is left
         // without a span.
-        val range = kd.h_2.b(input, start, "*", "_")
+        val range = MarkwonEditorUtils.findDelimited(input, start, "*", "_")
         if (range != null) {
-            val span = persistedSpans.a(f_2::class.java)
-            val match = range as kd.h_2.b_2
+            val span = persistedSpans.get(EmphasisSpan::class.java)
             // The span is exclusive at both ends, so text typed at either edge is not styled.
-            editable.setSpan(span, match.b, match.c, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            editable.setSpan(span, range.start(), range.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     }
 }

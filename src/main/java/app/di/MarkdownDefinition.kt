@@ -9,11 +9,11 @@ val markdownModule = module {
     single {
         // The editor is built once, on top of the Markwon builder resolved from Koin.
         MarkwonEditor.builder(get<Markwon.Builder>().build())
-            .useEditHandler(FormattingEditHandler())
-            .useEditHandler(StyleEditHandler())
-            .useEditHandler(SpanEditHandler())
-            .useEditHandler(ScopedStyleEditHandler(this))
-            .useEditHandler(ScopedSpanEditHandler(this))
+            .useEditHandler(BoldSpanHandler())
+            .useEditHandler(BoldSpanHandler2())
+            .useEditHandler(StrikethroughHandler())
+            .useEditHandler(InlineCodeSpanHandler(this))
+            .useEditHandler(RangeSpanHandler(this))
             .useEditHandler(SpanStylePlugin(this))
             .build()
     }

@@ -8,7 +8,7 @@ import io.noties.markwon.editor.PersistedSpans
 import org.koin.core.scope.Scope
 
 // Editor handler that re-applies persisted RegularFont spans while editing Markdown.
-class SpanStylePlugin(private val plugin: Scope) : AbstractEditHandler<RegularFont>() {
+internal class SpanStylePlugin(private val plugin: Scope) : AbstractEditHandler<RegularFont>() {
     override fun markdownSpanType(): Class<RegularFont> {
         return RegularFont::class.java
     }
