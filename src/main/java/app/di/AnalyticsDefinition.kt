@@ -1,8 +1,8 @@
 package app.di
 
 import app.notify.AnalyticsTracker
-import jk.ParametersHolder
-import mk.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object AnalyticsDefinition : Function2<Scope, ParametersHolder, AnalyticsTracker> {
     override fun invoke(p1: Scope, p2: ParametersHolder): AnalyticsTracker {

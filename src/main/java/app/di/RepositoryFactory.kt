@@ -1,9 +1,9 @@
 package app.di
 
 import app.sync.WebSocketTopicManager
-import jk.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function2
-import mk.Scope2
+import org.koin.core.scope.Scope as Scope2
 
 /**
  * Creates a WebSocketTopicManager from a single dependency resolved by type.

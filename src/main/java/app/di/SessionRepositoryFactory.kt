@@ -1,8 +1,8 @@
 package app.di
 
-import image.ImageLoader
+import app.image.ImageLoader
 import app.notify.NotificationHelper
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 import app.async.AppStateStore
 

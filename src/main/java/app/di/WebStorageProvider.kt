@@ -1,9 +1,9 @@
 package app.di
 
 import android.webkit.WebStorage
-import jk.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function2
-import mk.Scope2
+import org.koin.core.scope.Scope as Scope2
 
 /**
  * Returns the shared WebView WebStorage instance; nothing is created per injection.
