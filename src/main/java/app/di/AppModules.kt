@@ -43,6 +43,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.noties.markwon.Markwon
+import io.noties.markwon.core.MarkwonTheme
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
@@ -134,5 +135,7 @@ object AppModules {
     val androidModule = module {
         single<Markwon.Builder> { Markwon.builder(get()).usePlugin(MarkdownEscaper()) }
         single<Markwon> { get<Markwon.Builder>().build() }
+        // The theme the editor's code and quote spans are built with (InlineCodeSpanHandler, RangeSpanHandler).
+        single<MarkwonTheme> { MarkwonTheme.create(get()) }
     }
 }
