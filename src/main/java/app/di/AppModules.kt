@@ -81,7 +81,7 @@ object AppModules {
         single<RequestManager> { Glide.with(androidContext()) }
         single<ImageLoader> { ImageLoader(get(), get(), get(), get(), get()) }
 
-        single<UploadManager> { UploadManager(get(named("SyncerDispatcher")), get(named("DbScheduler")), androidContext(), get(), get(), get(), get(), get(), get()) }
+        single<UploadManager> { UploadManager(get(named("SyncerDispatcher")), get(named("DbScheduler")), androidContext(), get(), app.sync2.AttachmentDaoWrapper(get()), get(), get(), get(), get()) }
         // The download client FetchInstanceFactory configures (its Fetch2-internal form is not rewritten yet):
         // namespace "LibGlobalFetchLib", five downloads at once, the token-authenticated OkHttp client.
         single<Fetch> {
