@@ -3,7 +3,7 @@ package app.async
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import tk.a_2
+import timber.log.Timber
 import java.util.concurrent.atomic.AtomicInteger
 
 open class ActivityTracker : Application.ActivityLifecycleCallbacks {
@@ -26,33 +26,33 @@ open class ActivityTracker : Application.ActivityLifecycleCallbacks {
     fun isInForeground() = resumedCount.get() > pausedCount.get()
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        a_2.a("Activity created: " + activity.componentName)
+        Timber.d("Activity created: " + activity.componentName)
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        a_2.a("Activity destroyed: " + activity.componentName)
+        Timber.d("Activity destroyed: " + activity.componentName)
     }
 
     override fun onActivityPaused(activity: Activity) {
         pausedCount.incrementAndGet()
 
-        a_2.a("Activity paused: " + activity.componentName + ". Is in foreground: " + isInForeground())
+        Timber.d("Activity paused: " + activity.componentName + ". Is in foreground: " + isInForeground())
     }
 
     override fun onActivityResumed(activity: Activity) {
         resumedCount.incrementAndGet()
 
-        a_2.a("Activity resumed: " + activity.componentName)
+        Timber.d("Activity resumed: " + activity.componentName)
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-        a_2.a("Activity saved instance state: " + activity.componentName)
+        Timber.d("Activity saved instance state: " + activity.componentName)
     }
 
     override fun onActivityStarted(activity: Activity) {
         startedCount.incrementAndGet()
 
-        a_2.a("Activity started: " + activity.componentName)
+        Timber.d("Activity started: " + activity.componentName)
     }
 
     override fun onActivityStopped(activity: Activity) {
@@ -60,6 +60,6 @@ open class ActivityTracker : Application.ActivityLifecycleCallbacks {
 
         // Visible while more activities have started than stopped, for example 2 starts against 1
         // stop.
-        a_2.a("Activity stopped: " + activity.componentName + ". Is visible: " + (startedCount.get() > stoppedCount.get()))
+        Timber.d("Activity stopped: " + activity.componentName + ". Is visible: " + (startedCount.get() > stoppedCount.get()))
     }
 }

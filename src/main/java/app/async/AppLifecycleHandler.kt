@@ -13,24 +13,25 @@ import app.model.Attachment2
 import app.repository.TimeTrackingRepository
 import app.service.ServiceStarter
 import app.sync.ModelSyncer
+import app.sync.StorageCleanupCoroutine
 import app.sync.UploadManager
 import app.upload.PendingUploadConsumer
 import com.quaranix.messenger.android.io.network.WebSocketService
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.launch
-import od.n_2
-import rd.c_2
-import vd.d_2
-import wd.a_2
-import zd.i_2
+import io.reactivex.Scheduler as n_2
+import io.reactivex.disposables.Disposable as c_2
+import io.reactivex.internal.disposables.EmptyDisposable as d_2
+import io.reactivex.internal.functions.Functions as a_2
+import io.reactivex.internal.operators.completable.CompletableTimer as i_2
 import java.util.concurrent.TimeUnit
 
 /**
  * Wrapper class to track {@link Activity} lifecycle events
  */
 class AppLifecycleHandler(
-        private val serviceStarter: ServiceStarter,
+        val serviceStarter: ServiceStarter,
         private val scheduler: n_2,
         private val activeChannel: CurrentUserHolder,
         private val modelSyncer: ModelSyncer,
@@ -59,7 +60,7 @@ class AppLifecycleHandler(
             // Leaving the foreground starts a 3-second timer that runs ServiceStartAction. A
             // resume while it is still pending cancels it below.
             timerSubscription = i_2(3L, TimeUnit.SECONDS, scheduler)
-                    .f(ServiceStartAction(this), ErrorConsumer.logWarning)
+                    .subscribe(ServiceStartAction(this), ErrorConsumer.logWarning)
         }
     }
 
@@ -67,9 +68,9 @@ class AppLifecycleHandler(
         super.onActivityResumed(activity)
 
         // Runs only when the timer is not pending, per the check below, and the user is logged in.
-        if (timerSubscription.o() && sharedPrefsStorage.isLoggedIn()) {
+        if (timerSubscription.isDisposed() && sharedPrefsStorage.isLoggedIn()) {
             modelSyncer.requestSync()
-            modelSyncer.launch { modelSyncer.cleanUpStorage() }
+            modelSyncer.launch { StorageCleanupCoroutine(modelSyncer).run() }
         }
 
         if (activity is MessagesBaseActivity) {
@@ -78,7 +79,7 @@ class AppLifecycleHandler(
         }
 
         // cancel the background timer while it is still pending
-        if (isInForeground() && timerSubscription.o().not()) {
+        if (isInForeground() && timerSubscription.isDisposed().not()) {
             timerSubscription.dispose()
         }
 
@@ -94,20 +95,20 @@ class AppLifecycleHandler(
 
         // Created once. Unlimited capacity means sends never suspend, and the loop uploads one
         // item at a time in arrival order.
-        if (fileUploader.uploadActor == null) {
-            fileUploader.uploadActor = fileUploader.actor(capacity = Channel.UNLIMITED) {
+        if (fileUploader.uploadChannel == null) {
+            fileUploader.uploadChannel = fileUploader.actor(capacity = Channel.UNLIMITED) {
                 for (upload in channel) {
                     fileUploader.upload(upload)
                 }
             }
         }
         // observe pending uploads once and hand them to the uploader
-        if (fileUploader.uploadSubscription == null) {
-            fileUploader.uploadSubscription = fileUploader.database.uploadDao.observePendingUploads()
-                    .r(fileUploader.scheduler)
-                    .l(PendingUploadConsumer(fileUploader), a_2.d, a_2.c, a_2.c)
-                    .l(a_2.d, CallbackDispatcher(fileUploader.errorHandler, 18), a_2.c, a_2.c)
-                    .u(a_2.d, ErrorLoggers.logError, a_2.c, a_2.d)
+        if (fileUploader.uploadsDisposable == null) {
+            fileUploader.uploadsDisposable = fileUploader.observePendingUploads()
+                    .observeOn(fileUploader.dbScheduler)
+                    .doOnNext(PendingUploadConsumer(fileUploader))
+                    .doOnError(ErrorConsumer(fileUploader.errorHandler, 18))
+                    .subscribe(a_2.emptyConsumer(), ErrorLoggers.logError)
         }
     }
 

@@ -581,7 +581,7 @@ fun TranslationsRepository.combineSources(
         init {
             titleResHolder?.let { holder ->
                 addSource(
-                    this@combineSources.getString(holder.code, *holder.value),
+                    this@combineSources.getStringLive(holder.code, *(holder.value as Array<*>)),
                 ) { title ->
                     state = state.copy(title = title)
                     checkComplete()
@@ -589,7 +589,7 @@ fun TranslationsRepository.combineSources(
             }
             messageResHolder?.let { holder ->
                 addSource(
-                    this@combineSources.getString(holder.code, *holder.value),
+                    this@combineSources.getStringLive(holder.code, *(holder.value as Array<*>)),
                 ) { message ->
                     state = state.copy(message = message)
                     checkComplete()
@@ -597,7 +597,7 @@ fun TranslationsRepository.combineSources(
             }
             posBtnResHolder?.let { holder ->
                 addSource(
-                    this@combineSources.getString(holder.code, *holder.value),
+                    this@combineSources.getStringLive(holder.code, *(holder.value as Array<*>)),
                 ) { posBtnText ->
                     state = state.copy(positiveButtonText = posBtnText)
                     checkComplete()
@@ -605,7 +605,7 @@ fun TranslationsRepository.combineSources(
             }
             negBtnResHolder?.let { holder ->
                 addSource(
-                    this@combineSources.getString(holder.code, *holder.value),
+                    this@combineSources.getStringLive(holder.code, *(holder.value as Array<*>)),
                 ) { negBtnText ->
                     state = state.copy(negativeButtonText = negBtnText)
                     checkComplete()

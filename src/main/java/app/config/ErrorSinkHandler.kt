@@ -14,8 +14,9 @@ import com.quaranix.messenger.android.io.network.exceptions.CantAccessOwnProfile
 import com.quaranix.messenger.android.io.network.exceptions.CantAccessPagesException
 import com.quaranix.messenger.android.io.network.exceptions.ModuleNotSupportedException
 import app.util.runOnUiThread
-import app.util.showContextToastRes
+import app.util.AppExtensionsKt.showContextToastRes
 import java.io.IOException
+import logging.Log2
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 
@@ -79,7 +80,7 @@ open class ErrorHandler(private val appContext: Context) : ErrorSink {
   private fun showToast(@StringRes messageRes: Int) {
     // The cast requires appContext to be the CoyoApplication instance, or it throws
     // ClassCastException; toasts are dropped while the app is in the background.
-    if ((appContext as CoyoApplication).lifecycleCallbacksLazy.value.isInForeground) {
+    if ((appContext as CoyoApplication).lifecycleCallbacksLazy.value.isInForeground()) {
       // Posting to the UI thread lets handle be called from any thread.
       appContext.runOnUiThread {
         showContextToastRes(this, messageRes)
@@ -89,7 +90,7 @@ open class ErrorHandler(private val appContext: Context) : ErrorSink {
 
   private fun showToastText(text: String) {
     // Same foreground check and cast as showToast, for text that is already formatted.
-    if ((appContext as CoyoApplication).lifecycleCallbacksLazy.value.isInForeground) {
+    if ((appContext as CoyoApplication).lifecycleCallbacksLazy.value.isInForeground()) {
       appContext.runOnUiThread {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
       }

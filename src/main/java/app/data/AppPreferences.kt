@@ -147,6 +147,9 @@ class AppPreferences(
 
     fun isCoyoAnalyticsEnabled(): Boolean = prefs.getBoolean("coyo_analytics_enabled", false).get()
 
+    /** Usage spans are recorded (AppLifecycleHandler) while the server's analytics feature is on. */
+    fun isTimeTrackingEnabled(): Boolean = isCoyoAnalyticsEnabled()
+
     fun isFirebaseCrashlyticsEnabledByUser(): Boolean = prefs.getBoolean("firebase_crashlytics_enabled_by_user", true).get()
 
     fun isFirebaseAnalyticsEnabledByUser(): Boolean = prefs.getBoolean("firebase_analytics_enabled_by_user", true).get()

@@ -9,12 +9,12 @@ import android.media.RingtoneManager
 import android.util.Log
 import app.async.AppStateStore
 import app.image.ImageLoader
-import b0.j_2
-import c0.a_2
+import androidx.core.app.NotificationCompat.Builder as j_2
+import androidx.core.content.ContextCompat
 import com.quaranix.fruitcompany.engage.android.R
 import me.leolin.shortcutbadger.ShortcutBadgeException
 import me.leolin.shortcutbadger.ShortcutBadger
-import tb.w_2
+import com.google.firebase.messaging.RemoteMessage as w_2
 
 class NotificationHelper(
         private val imageLoader: ImageLoader,
@@ -47,7 +47,7 @@ class NotificationHelper(
         startActivityIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
         // Every data entry of the message becomes a string extra. A null message adds none.
-        message?.g()?.forEach { startActivityIntent.putExtra(it.key, it.value) }
+        message?.data?.forEach { startActivityIntent.putExtra(it.key, it.value) }
 
         // FLAG_ONE_SHOT lets the intent fire once. Distinct requestCodes keep each notification's
         // PendingIntent apart.
@@ -65,17 +65,17 @@ class NotificationHelper(
         val notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
         val notification = j_2(context, channelId)
-        notification.g(0xff0000ff.toInt(), 500, 500)
-        notification.t.defaults = Notification.DEFAULT_SOUND
-        notification.p = a_2.d_2.a(context, R.color.colorAccent)
-        notification.t.icon = R.drawable.notification_icon
+        notification.setLights(0xff0000ff.toInt(), 500, 500)
+        notification.setDefaults(Notification.DEFAULT_SOUND)
+        notification.setColor(ContextCompat.getColor(context, R.color.colorAccent))
+        notification.setSmallIcon(R.drawable.notification_icon)
         // A null title or text is shown as an empty string.
-        notification.d(title ?: "")
-        notification.c(text ?: "")
+        notification.setContentTitle(title ?: "")
+        notification.setContentText(text ?: "")
         // 16 is Notification.FLAG_AUTO_CANCEL
-        notification.e(16, true)
-        notification.h(notificationSound)
-        notification.g = pendingIntent
+        notification.setAutoCancel(true)
+        notification.setSound(notificationSound)
+        notification.setContentIntent(pendingIntent)
 
         return notification
     }

@@ -4,13 +4,13 @@ import com.quaranix.messenger.android.io.model.receive.FirebasePayload
 import com.squareup.moshi.JsonAdapter
 import org.json.JSONObject
 import org.json.JSONTokener
-import tb.w_2
+import com.google.firebase.messaging.RemoteMessage as w_2
 
 class PayloadParser(private val firebasePayloadAdapter: JsonAdapter<FirebasePayload>) {
     val adapter: JsonAdapter<FirebasePayload> get() = firebasePayloadAdapter
 
     fun parsePayload(remoteMessage: w_2): FirebasePayload? {
-        val map = remoteMessage.g()
+        val map = remoteMessage.data
         val jsonObjectData = JSONObject()
 
         // Null values are skipped. Every other value goes through JSONTokener, so "1" becomes a
