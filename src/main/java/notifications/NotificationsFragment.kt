@@ -28,7 +28,7 @@ class NotificationsFragment : BaseFragment(R.layout.fragment_notifications) {
 
     fun getLinkHandler(): UrlNavigator = (requireActivity() as BaseActivity).coordinator
 
-    fun getNavigator(): Navigator = (requireActivity() as BaseActivity).appFeature
+    override fun getNavigator(): Navigator = (requireActivity() as BaseActivity).appFeature
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -52,7 +52,7 @@ class NotificationsFragment : BaseFragment(R.layout.fragment_notifications) {
         if (!hidden) viewModel.markAllNotificationsSeen()
     }
 
-    fun scrollToTop() {
+    override fun scrollToTop() {
         view?.findViewById<RecyclerView>(R.id.notificationsFragmentRecyclerView)?.smoothScrollToPosition(0)
     }
 

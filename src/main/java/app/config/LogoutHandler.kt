@@ -36,7 +36,7 @@ class LogoutHandler(
       ErrorState.ALL_FEATURES_DENIED -> {
         // Logout runs on apiScheduler and is tried at most twice; subscribe has no onError, so a
         // final failure goes to RxJava's global error handler.
-        logoutUseCase.logout()
+        logoutUseCase.logout(false, false)
           .retry(1)
           .subscribeOn(apiScheduler)
           .subscribe()

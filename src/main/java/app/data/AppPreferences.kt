@@ -150,6 +150,14 @@ class AppPreferences(
     /** Usage spans are recorded (AppLifecycleHandler) while the server's analytics feature is on. */
     fun isTimeTrackingEnabled(): Boolean = isCoyoAnalyticsEnabled()
 
+    /** The signed-in user's global permissions (e.g. MANAGE_USER), as the last permission refresh stored them. */
+    fun getCurrentPrivileges(): Set<String> = globalPermissions
+
+    /** Names of the server features switched on for this user (e.g. "SEARCH"), as the last feature refresh stored them. */
+    fun getEnabledFeatures(): Set<String> = prefs.getStringSet("enabled_features").get()
+
+    fun setEnabledFeatures(features: Set<String>) = prefs.getStringSet("enabled_features").set(features)
+
     fun isFirebaseCrashlyticsEnabledByUser(): Boolean = prefs.getBoolean("firebase_crashlytics_enabled_by_user", true).get()
 
     fun isFirebaseAnalyticsEnabledByUser(): Boolean = prefs.getBoolean("firebase_analytics_enabled_by_user", true).get()

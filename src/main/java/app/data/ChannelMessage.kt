@@ -1,10 +1,10 @@
 package app.data
 
 import com.quaranix.messenger.android.io.persistence.data.Attachment
-import layout.MessageAlignment
-import layout.MessageGroupPosition
-import model.Contact
-import model.Message
+import chat.state.MessageAlignment
+import chat.state.MessageGroupPosition
+import app.model.Contact
+import app.model.Message
 
 data class ChannelMessage(
     override val message: Message,
@@ -19,6 +19,6 @@ data class ChannelMessage(
      * List identity comes from the message id, so two items wrapping the same message are treated
      * as the same entry.
      */
-    override val itemId: String
-        get() = this.message.id
+    override fun getItemId(): String =
+        this.message.id
 }

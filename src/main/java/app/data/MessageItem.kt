@@ -1,9 +1,9 @@
 package app.data
 
-import list.ListItem
-import model.Message
+import app.list.ListItem
+import app.model.Message
 
 /**
  * This class serves as abstraction for Messages shown as list items.
  **/
-sealed class MessageItem(open val message: Message) : ListItem<String>()
+sealed class MessageItem(open val message: Message) : ListItem()

@@ -44,7 +44,7 @@ class MenuNavigationFragment : BaseFragment() {
         return menuViewModel
     }
 
-    fun getNavigator(): Navigator {
+    override fun getNavigator(): Navigator {
         return (requireActivity() as BaseActivity).appFeature
     }
 

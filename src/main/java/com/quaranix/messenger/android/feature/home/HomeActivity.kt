@@ -309,7 +309,7 @@ class HomeActivity : BaseActivity(), NewsFragmentListener, BooleanConsumer {
                 cF.searchMenuItem?.collapseActionView()
                 cF.view?.findViewById<RecyclerView>(R.id.contacts_fragment_recycler_view)!!
                     .scrollToPosition(0)
-                contactsFragment.contactsViewModel.search("")
+                contactsFragment.contactsViewModel.updateSearchTerm("")
             }
         }
         // Codes map 0 feeds, 1 channels, 2 colleagues, 3 notifications, 4 more. Tabs 0–3 are

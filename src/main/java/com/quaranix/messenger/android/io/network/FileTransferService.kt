@@ -9,7 +9,7 @@ import android.os.Binder
 import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
-import auth.AuthProvider2
+import com.tonyodev.fetch2.Fetch as AuthProvider2
 import com.quaranix.fruitcompany.engage.android.R
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject

@@ -68,7 +68,7 @@ class SessionCheckWorker2(
     fun logoutAndClear() {
         // Runs on apiScheduler and is retried once if it throws; checkSession returns without
         // waiting for it.
-        Observable.create<Boolean> { logout.clearDataAndSessions(true) }
+        Observable.create<Boolean> { logout.clearSessionData(true) }
             .retry(1)
             .subscribeOn(apiScheduler)
             .subscribe()

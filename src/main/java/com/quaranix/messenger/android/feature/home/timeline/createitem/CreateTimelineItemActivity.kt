@@ -10,7 +10,7 @@ import app.activity.BaseActivity
 import app.channel.details.NameCallback
 import app.channel.ui.CommentsPresenter
 import app.channel.ui.ContactUpdateListener
-import app.uploads.UploadItem
+import app.model.UploadItem
 import app.timeline.createitem.CreateItemClickListener
 import app.timeline.createitem.CreateItemObserver
 import app.timeline.createitem.LinkPreviewRemovedCallback
