@@ -153,6 +153,12 @@ class AppPreferences(
     /** The signed-in user's global permissions (e.g. MANAGE_USER), as the last permission refresh stored them. */
     fun getCurrentPrivileges(): Set<String> = globalPermissions
 
+    /** Likes are offered while the user may like (global permission LIKE). */
+    fun isLikeEnabled(): Boolean = canLike
+
+    /** The social bar (likes, comments) shows unless the user may neither like nor comment. */
+    fun isSocialEnabled(): Boolean = canLike || canCreateComment
+
     /** Names of the server features switched on for this user (e.g. "SEARCH"), as the last feature refresh stored them. */
     fun getEnabledFeatures(): Set<String> = prefs.getStringSet("enabled_features").get()
 

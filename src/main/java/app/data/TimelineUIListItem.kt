@@ -6,7 +6,8 @@ import app.list.ListItem
 
 data class TimelineUIListItem(
     val timelineItem: TimelineItem,
-    var mentions: List<Contact>?
+    var mentions: List<Contact>?,
+    val linkData: List<com.quaranix.messenger.android.io.model.LinkPreviewResponse>? = null
 ) : ListItem() {
 
     /**

@@ -4,17 +4,84 @@ import org.koin.core.module.Module
 
 /**
  * The Koin modules the app's start loads: [coreModules] (infrastructure) and [featureModules]
- * (screens). The lists hold the modules that compile; a module joins with one line.
- * app.di.primaryAdapters / secondaryAdapters (AdapterLists.kt) list the same modules under their
- * first-commit names and replace these lists once all of them compile.
+ * (screens). These are the modules app.di.primaryAdapters / secondaryAdapters (AdapterLists.kt)
+ * name under their first-commit names, each written here under the name it has in the tree.
+ * Koin builds a definition only when it is first requested, so the order matters only where a
+ * type is declared twice (the later module wins).
  */
 object ChannelModule {
 
     val coreModules: List<Module> = listOf(
+        app.di.AppModules.androidModule,
+        app.di.ExecutorModule.executorModule,
+        app.di.RepositoryModule,
+        app.di.databaseModule,
+        app.di.databaseModuleDefinition,
+        app.di.databaseDaoModule,
+        app.di.databaseMigrationModuleDefinition,
+        app.di.databaseQueryModuleDefinition,
+        app.di.databaseRepositoryModule,
+        app.di.networkModule,
+        app.di.httpClientDefinition,
+        app.di.cookieSessionInterceptorDefinition,
+        app.di.apiModule,
+        app.di.webSocketLeaveAdapterModuleDefinition,
+        app.di.modelHolderDefinition,
+        app.di.appModule,
+        app.di.AppModules.repositoryModule,
+        app.di.chatRepositoryModule,
+        app.di.ServiceModule,
+        app.di.quaraNixModuleDefinition,
+        app.di.imageLoaderModule,
+        app.di.markdownModule,
+        app.di.notificationTextRendererDefinition,
+        app.adapters.networkModule,
+        workerFactoryModule,
         startModule,
     )
 
     val featureModules: List<Module> = listOf(
         app.main.routing.MainModule,
+        app.onboarding.OnBoardingModule,
+        app.onboard.login.WebLoginModule,
+        app.terms.module,
+        app.password.PasswordModule.passwordModule,
+        app.home.HomeModule.module,
+        home.menu.appModule,
+        notifications.notificationsModule,
+        settings.settingsModule,
+        news.NewsFeedModule.module,
+        news.NewsMainModule.module,
+        app.di.NewsModule.newsModule,
+        app.article.NewsModules.newsModule,
+        app.article.CommentsModule.commentsModule,
+        app.timeline.TimelineModule.timelineModule,
+        app.timeline.details.TimelineDetailsModule.timelineDetailsModule,
+        app.timeline.createitem.CreateTimelineModule.module,
+        app.channel.di.channelListModule,
+        app.channel.ui.channelModule,
+        app.callbacks.DataModule.appModule,
+        elrozo.di.mainModule,
+        elrozo.di.factoriesModule,
+        app.contactdetails.ContactDetailsModules.contactDetailsModule,
+        app.contacts.group.ContactSelectModule,
+        app.createchannel.createGroupChannelModule,
+        app.createchannel.contactSelectionModule,
+        app.groupchannel.contacts.ContactListModule.module,
+        app.groupchannel.contacts.ManageContactsModule.module,
+        app.groupchannel.contacts.GroupDetailsModule.module,
+        app.evtaria.evtaRiaModule,
+        app.communities.CommunitiesModule,
+        app.communities.communitiesModule,
+        app.communities.CommunityDetailsModule,
+        app.communities.CommunityModule.module,
+        app.filedetails.fileDetailsModule,
+        app.documents.DocumentsAppModule.module,
+        app.content.ContentAppModule.contentAppModule,
+        app.wiki.wikiModule,
+        app.wiki.WikiModule.wikiAppModule,
+        app.likes.sheet.likesModule,
+        app.globalsearch.GlobalSearchModules.globalSearchModule,
+        search.searchModule,
     )
 }

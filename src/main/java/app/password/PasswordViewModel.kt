@@ -32,6 +32,9 @@ class PasswordViewModel(
     val passwordComplexity: MutableLiveData<PasswordFragment.PasswordComplexity>
     var biometricEnabled = false
 
+    /** Source of the reset-app confirmation dialog (ClickDispatcher kind 21): holds a value, so the dialog shows at once. */
+    val dialogHost: androidx.lifecycle.LiveData<Unit> = MutableLiveData(Unit)
+
     init {
         // A restriction complexity applies only while restriction lock is on and the lock has not
         // timed out. Otherwise the user's own choice applies, defaulting to LOW.
