@@ -19,7 +19,7 @@ val module = module {
             // instance.
             AcceptTermsWebViewClient(
                 get<AcceptTermsActivity>().navigator,
-                getViewModel(owner = { ViewModelOwner.from(get<AcceptTermsActivity>().viewModelStore) })
+                getViewModel(owner = { ViewModelOwner.from(get<AcceptTermsActivity>()) })
             )
         }
     }

@@ -34,7 +34,7 @@ class CoyoWebViewClient(
                         sharedPrefsStorage.clearChannelSyncMarkers()
                         syncMarkerDao.clearMarkers()
 
-                        fileTransferManager.fetch.clear()
+                        fileTransferManager.fetch.deleteAll()
                         fileTransferManager.unbindTransferService()
                     }
                     sharedPrefsStorage.setUserId(newUserId)

@@ -8,11 +8,14 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.data.AppPreferences
 import app.modules.KoinWorkerFactory
+import app.storage.StorageCleanup
 import app.store.AppStore
 import com.quaranix.messenger.android.feature.feedbackreminder.FeedbackReminderWorker
+import com.quaranix.messenger.android.io.workmanager.StorageCleanupWorker
 import com.squareup.moshi.Moshi
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,5 +72,23 @@ class BackgroundWorkersTest {
         val posted = shadowOf(manager).allNotifications
         assertEquals(1, posted.size)
         assertTrue(prefs.prefs.getLong(FeedbackReminderWorker.KEY_LAST_SHOWN, 0L).get() > System.currentTimeMillis() - 60_000)
+    }
+
+    @Test
+    fun storageCleanupRemovesOnlyCachedFilesUnusedForAWeek() {
+        startKoin {
+            androidContext(context)
+            modules(module { single { prefs }; single { StorageCleanup(context) } })
+        }
+        AppStore(context, prefs, KoinWorkerFactory()).initialize()
+        val stale = java.io.File(context.cacheDir, "attachments/old.pdf").apply { parentFile!!.mkdirs(); writeText("x") }
+        stale.setLastModified(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(8))
+        val fresh = java.io.File(context.cacheDir, "attachments/new.pdf").apply { writeText("y") }
+
+        val info = runWorker(OneTimeWorkRequestBuilder<StorageCleanupWorker>().build())
+
+        assertEquals(WorkInfo.State.SUCCEEDED, info.state)
+        assertFalse(stale.exists())
+        assertTrue(fresh.exists())
     }
 }
