@@ -88,6 +88,10 @@ abstract class BaseActivity(flags: Int = DEFAULT_FLAGS) : ScopeActivity(flags), 
 
     fun getNavigator(): Navigator = appFeature
 
+    /** The same navigator for Kotlin callers that read it as a property (`activity.navigator`). */
+    val navigator: Navigator
+        @JvmName("navigatorProperty") get() = appFeature
+
     open fun allowsAppLock(): Boolean = true
 
     override fun finish() {

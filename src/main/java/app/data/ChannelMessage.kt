@@ -9,8 +9,8 @@ import app.model.Message
 data class ChannelMessage(
     override val message: Message,
     val contact: Contact,
-    val isBeginningOf: MessageGroupPosition = MessageGroupPosition.None,
-    val isEndOf: MessageGroupPosition = MessageGroupPosition.None,
+    val beginningOf: MessageGroupPosition = MessageGroupPosition.None,
+    val endOf: MessageGroupPosition = MessageGroupPosition.None,
     val alignment: MessageAlignment = MessageAlignment.LEFT,
     val attachment: Attachment = Attachment.EMPTY,
     var selected: Boolean = false

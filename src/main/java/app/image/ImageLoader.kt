@@ -65,6 +65,9 @@ class ImageLoader(
     fun loadContactAvatar(contact: Contact, imageView: ImageView, initialsView: TextView?) =
         loadAvatar(contact, imageView, initialsView)
 
+    fun display(contact: Contact, imageView: ImageView, initialsView: TextView?) =
+        loadAvatar(contact, imageView, initialsView)
+
     /** The initials on the colour instead of an image. */
     fun showInitials(avatarUrl: String?, initials: String?, color: String?, imageView: ImageView?, initialsView: TextView?) {
         imageView?.let {

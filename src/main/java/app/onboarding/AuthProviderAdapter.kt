@@ -26,6 +26,13 @@ class AuthProviderAdapter(
      */
     var authProviders: List<AuthProvider> = emptyList()
 
+    /** The same list as the dispatching observer of the login screen sets it (rows that are no AuthProvider are dropped). */
+    var items: List<*>
+        get() = authProviders
+        set(value) {
+            authProviders = value.filterIsInstance<AuthProvider>()
+        }
+
     override fun getItemCount(): Int {
         return authProviders.size
     }

@@ -17,6 +17,9 @@ class AuthProviderViewHolder(
 
     val authButton: MaterialButton = view.authProviderButton
 
+    /** The listener the click dispatcher hands the row's provider to. */
+    val authProviderClickListener: AuthProviderCallback get() = onAuthProviderClick
+
     companion object {
         const val VIEW_TYPE = 0
     }

@@ -1,9 +1,14 @@
 package app.repository
 
+import app.config.ErrorStateHandler
+import app.data.AppPreferences
 import app.persistence.dao.DaoQueries
+import app.persistence.dao.SyncStateDao
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.send.TimeTrackingRequest
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+import kotlin.coroutines.CoroutineContext
+import org.koin.core.context.GlobalContext
 
 /**
  * The closed usage spans of [TimeTrackingRepository] and their upload to the server.
@@ -12,6 +17,19 @@ class ItemRepositoryImpl(
     private val api: CoyoApiInterface,
     private val database: CoyoDatabase
 ) {
+
+    /**
+     * The definition of the first commit (app/di/ItemRepositoryProvider) passes these; the spans are
+     * read from the time_tracking table of the app's database.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(
+        syncStateDao: SyncStateDao,
+        appPreferences: AppPreferences,
+        errorStateHandler: ErrorStateHandler,
+        api: CoyoApiInterface,
+        dispatcher: CoroutineContext
+    ) : this(api, GlobalContext.get().get<CoyoDatabase>())
 
     /** One closed span of app use, in epoch milliseconds. */
     data class TimeEntry(val id: Long, val start: Long, val end: Long)
