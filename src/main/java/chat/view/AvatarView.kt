@@ -51,7 +51,7 @@ class AvatarView(context: Context, set: AttributeSet?, private val imageLoader: 
                 initialsView.visibility = View.VISIBLE
                 // Initials must be non-null whenever the URL is empty, or this throws a
                 // NullPointerException.
-                initialsView.text = name!!.toUpperCase(Locale.getDefault())
+                initialsView.text = name!!.uppercase(Locale.getDefault())
             } else {
                 // The old bitmap is cleared first so the previous avatar isn't shown while the URL
                 // loads.

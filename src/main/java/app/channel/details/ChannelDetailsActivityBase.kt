@@ -2,6 +2,7 @@ package app.channel.details
 
 import android.os.Bundle
 import app.async.ColorResolver
+import app.async.combineSources
 import app.channel.ui.ChannelDetailsObserver
 import app.details.ChannelDetails
 import app.model.ChannelMemberItem
@@ -45,7 +46,7 @@ abstract class ChannelDetailsActivityBase<T : ChannelDetailsViewModel>(layoutRes
         }
         val title = if (leave) R.string.shared_leave else R.string.messaging_channel_archive
         // Title, message, confirm and cancel texts, as in the chat screen's dialog.
-        val translations = app.async.combineSources(viewModel.translationsRepository,
+        val translations = viewModel.translationsRepository.combineSources(
             app.callbacks.ResultHolder(title, arrayOf()),
             app.callbacks.ResultHolder(confirmMessage, arrayOf()),
             app.callbacks.ResultHolder(buttonText, arrayOf()),

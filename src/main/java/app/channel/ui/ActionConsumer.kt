@@ -4,9 +4,9 @@ import android.util.Log
 import app.contactdetails.CallContactBottomSheet
 import app.list.CommentDataSource
 import app.model.Attachment2 as Channel
-import app.model.UnreadCount
+import app.model.UnreadEntry as UnreadCount
 import app.onboarding.OnboardingViewModel
-import app.prefs.MutablePreference
+import com.f2prateek.rx.preferences2.Preference as MutablePreference
 import app.sync.ConnectedAction
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
@@ -93,7 +93,7 @@ class ActionConsumer private constructor(private val kind : Int, private val tar
 
     private fun OnboardingViewModel.onUserNameSaved(userName: CharSequence) {
         val name = userName.toString()
-        (preferences.store.getString("username", "") as MutablePreference).set(name)
+        (preferences.store.getString("username", "") as MutablePreference<String>).set(name)
         preferences.setUserNameRequired(false)
         loading.postValue(false)
         // An enforced password change comes first. Session start, device registration and sync
@@ -136,7 +136,7 @@ class ActionConsumer private constructor(private val kind : Int, private val tar
                 UnreadCount(
                     contentResponse.channelId,
                     mapper.preferences.getUserId(),
-                    contentResponse.unreadCount.toLong()
+                    contentResponse.unreadCount
                 )
             )
         }

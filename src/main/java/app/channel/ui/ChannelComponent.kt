@@ -51,6 +51,14 @@ class ChannelComponent : AnkoComponent<GroupChannelActivity2> {
     lateinit var emptyStateView: View
     lateinit var inputContainer: ViewGroup
 
+    /** The message list, as the scroll controller attaches to it. */
+    fun getMessagesView(): MessageListView = MessageListView(messageListView)
+
+    /** The chat's message list: listeners added here follow its scrolling. */
+    class MessageListView(private val list: RecyclerView) {
+        fun addScrollListener(listener: RecyclerView.OnScrollListener) = list.addOnScrollListener(listener)
+    }
+
     /**
      * Assigning this property calls exactly one of the three show functions, which touch the
      * lateinit views, so it must not be assigned before createView has built them.

@@ -22,11 +22,11 @@ import app.config.ErrorStateHandler
 import app.data.AppPreferences
 import app.data.ChatItem
 import chat.state.MessageGroupPosition
-import app.model.Attachment2
+import app.channel.ui.PickedFile as Attachment2
 import app.model.Attachment2 as Channel
 import app.model.MessageItem
-import app.model.UploadItem
-import app.model.UploadWrapper
+import app.channel.ui.UploadTarget as UploadItem
+import app.channel.ui.NewUpload as UploadWrapper
 import app.apps.ChannelsRepository
 import app.sync.FileTransferManager
 import app.sync.UploadManager
@@ -184,7 +184,7 @@ class ChannelViewModel(
   fun addFile(uri: Uri, resizeImage: Boolean) {
     // One id serves as both localId and clientId, which ties the upload item to its attachment. It
     // is taken before the launch.
-    val uniqueId = uniqizer.get()
+    val uniqueId = uniqizer.getValue()
     launch {
       attachmentDaoWrapper.enqueueUpload(
         UploadWrapper(
@@ -201,6 +201,7 @@ class ChannelViewModel(
           )
         )
       )
+      reloadUploads()
     }
   }
 
@@ -211,6 +212,47 @@ class ChannelViewModel(
     get() = featureManager.isScreenShareEnabled
 
   fun cancelRecording() = discardVoiceRecording()
+
+  /** Uploads of this channel not sent yet (the tray above the chat box); reloaded when one is added or cancelled. */
+  val uploads = MutableLiveData<List<app.model.UploadItem>>()
+
+  fun reloadUploads() {
+    launch { uploads.postValue(attachmentDaoWrapper.fileUploadDao.getByChannelId(channelId)) }
+  }
+
+  init {
+    reloadUploads()
+  }
+
+  /** Stops the download of an attachment. */
+  fun cancelAttachment(attachment: Attachment) {
+    fileTransferManager.cancelDownload(attachment)
+  }
+
+  /** Stops an upload and removes it from the tray. */
+  fun cancelUpload(upload: app.model.UploadItem) {
+    fileUploader.cancel(upload)
+    attachmentDaoWrapper.deleteUpload(upload.id)
+    reloadUploads()
+  }
+
+  val userSession: ChatUserSession get() = ChatUserSession(sharedPrefsStorage)
+
+  /** Queues a file (a voice message after recording) as an upload of this channel, in its original form. */
+  fun sendFile(senderId: String, uri: Uri, fileName: String, recording: Boolean) {
+    attachmentDaoWrapper.enqueueUpload(
+      uniqizer.getValue().let { id -> UploadWrapper(UploadItem(id, channelId), Attachment2(id, uri.toString(), fileName, System.currentTimeMillis(), !recording)) }
+    )
+    reloadUploads()
+  }
+
+  /** True while a send is in flight; cleared when the server answered. */
+  val loading = MutableLiveData<Boolean>()
+
+  /** After a message was sent: the message list is reloaded from the database. */
+  fun refreshChannel(channelId: String) {
+    if (channelId == this.channelId) messages.value?.dataSource?.invalidate()
+  }
 
   /** Leaves the channel on the server (the user is removed from its members). */
   fun leaveChannel(): io.reactivex.Completable =

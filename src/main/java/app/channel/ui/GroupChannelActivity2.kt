@@ -32,7 +32,8 @@ import app.model.UploadItem
 import app.sync.DownloadResultObserver
 import app.sync.ModelSyncer
 import app.sync.observeOnce
-import app.tasks.BackgroundTaskRunner
+import app.sync2.ContactRepository
+import navigation.BackgroundTaskRunner
 import chat.view.ChatBoxView
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.channel.ChannelReadPutter
@@ -109,7 +110,7 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
     }
 
     val onTakePhoto: () -> Unit = {
-        startCameraPicker(this, 101)
+        startCameraPicker(101)
     }
 
     val onPickFile: () -> Unit = {
@@ -127,7 +128,7 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
     }
 
     val onPickMedia: () -> Unit = {
-        startGalleryPicker(this, 103)
+        startGalleryPicker(103)
     }
 
     val onStartRecording: () -> Unit = {
