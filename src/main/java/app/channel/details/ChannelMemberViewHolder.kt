@@ -9,8 +9,8 @@ import com.quaranix.messenger.android.io.model.UserRole
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import app.image.ImageLoader
 import app.model.ChannelMemberItem
-import recycler.CommentViewHolderBase
-import recycler.ListItem
+import app.list.CommentViewHolderBase
+import app.list.ListItem
 import role.RoleTextProvider
 
 class ChannelMemberViewHolder(
@@ -42,7 +42,7 @@ class ChannelMemberViewHolder(
             selfChecker.value.run {
                 val isSelf = contactChecker.isCurrentUser(memberItem.member)
                 val isAdmin = memberItem.role == UserRole.ADMIN
-                val isGroup = memberItem.channel?.type == ChannelType.GROUP
+                val isGroup = memberItem.channel?.type == ChannelType.GROUP.name
 
                 // Being the current user wins over being admin. The admin label shows only in
                 // group channels, and every other member gets an empty role.

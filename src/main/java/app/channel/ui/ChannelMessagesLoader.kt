@@ -24,7 +24,7 @@ class ChannelMessagesLoader(
      * from construction on. Failures go to errorHandler through ErrorConsumer.
      */
     val subscription: Disposable = pendingEvents
-        .flatMap(ResultMapper(this), false, Int.MAX_VALUE)
+        .flatMap(ResultMapper(this) as io.reactivex.functions.Function<String, io.reactivex.ObservableSource<Any>>, false, Int.MAX_VALUE)
         .doOnNext(CallbackDispatcher(this))
         .subscribe(Functions.emptyConsumer(), ErrorConsumer(errorHandler, 1), Functions.EMPTY_ACTION, Functions.emptyConsumer())
 }

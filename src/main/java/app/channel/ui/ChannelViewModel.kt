@@ -236,6 +236,13 @@ class ChannelViewModel(
     reloadUploads()
   }
 
+  /** Marks a message deleted in the local store (the list shows it as deleted) and reloads the list. */
+  fun deleteMessage(messageId: String) {
+    val dao = messageDaoWrapper.messageDao
+    dao.findMessage(messageId)?.let { dao.saveMessages(listOf(it.copy(deleted = true))) }
+    messages.value?.dataSource?.invalidate()
+  }
+
   val userSession: ChatUserSession get() = ChatUserSession(sharedPrefsStorage)
 
   /** Queues a file (a voice message after recording) as an upload of this channel, in its original form. */

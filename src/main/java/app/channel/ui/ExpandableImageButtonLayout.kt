@@ -142,6 +142,14 @@ class ExpandableImageButtonLayout(context: Context,
         viewTreeObserver.addOnGlobalLayoutListener(LayoutListener(this))
     }
 
+    /** Gives the row the width its current state takes (as the move animation ends at). */
+    fun applyStateWidth() {
+        layoutParams?.let {
+            it.width = state.offsetCalculator(this)
+            requestLayout()
+        }
+    }
+
     fun animateToState(targetState: ExpandedState) {
         // Taps while a toggle is running are dropped. currentAnimation is cleared only in the
         // move's onAnimationEnd.

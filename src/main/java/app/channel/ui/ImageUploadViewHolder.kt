@@ -25,7 +25,7 @@ class ImageUploadViewHolder(private val imageLoader: ImageLoader,
 
         // Loads upload.uri into imageUploadImageView. The view is looked up from rootView on every
         // bind.
-        imageLoader.load(upload.uri)
+        imageLoader.load(upload.localUri)
                 .apply(com.bumptech.glide.request.RequestOptions()
                         .transform(com.bumptech.glide.load.MultiTransformation(com.bumptech.glide.load.resource.bitmap.CenterCrop(), com.bumptech.glide.load.resource.bitmap.RoundedCorners(rootView.context.dip(8))))
                         .placeholder(R.drawable.ic_image)

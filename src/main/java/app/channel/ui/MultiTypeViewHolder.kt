@@ -13,7 +13,7 @@ import app.list.CommentViewHolderBase
 import app.list.ListItem
 import app.messages.render.NotificationTextRenderer
 import app.model.ContactItem
-import app.peltavik.ViewAction
+import android.view.ViewManager as ViewAction
 import app.peltavik.addViewTo
 import app.peltavik.getParentContext
 import app.peltavik.wrapWithTheme
@@ -57,7 +57,7 @@ class MultiTypeViewHolder : CommentViewHolderBase {
         renderer = context
     }
 
-    override fun bind(item: ListItem) {
+    override fun bind(item: ListItem?) {
         when (kind) {
             CONFIG_MESSAGE -> {
                 // A null item, or a renderer returning null, leaves the text empty.

@@ -20,7 +20,7 @@ class NotificationTextRenderer(val resources: Resources) {
     fun describeNotification(message: Message): CharSequence? {
         // Only a null notification type falls back to the message text. A recognised type always
         // yields its formatted string.
-        return message.notificationType?.let {
+        return message.notificationType?.let(NotificationType::from)?.let {
             when(it) {
                 is NotificationType.MemberJoin -> {
                     resources.getString(R.string.messaging_notification_member_join, message.notificationActor)
