@@ -17,12 +17,12 @@ typealias ChatItem = MessageItem
 fun ChatItem(row: app.model.MessageItem): ChatItem =
     if (row.message.notificationType != null) NotificationMessageItem(row.message)
     else ChannelMessage(
-        message = row.message,
-        contact = row.contact ?: Contact.EMPTY,
-        isBeginningOf = MessageGroupPosition.AuthorAndStatus,
-        isEndOf = MessageGroupPosition.AuthorAndStatus,
-        alignment = if (row.author != null && row.author == currentUserId()) MessageAlignment.RIGHT else MessageAlignment.LEFT,
-        attachment = row.attachment ?: Attachment.EMPTY
+        row.message,
+        row.contact ?: Contact.EMPTY,
+        MessageGroupPosition.AuthorAndStatus,
+        MessageGroupPosition.AuthorAndStatus,
+         if (row.author != null && row.author == currentUserId()) MessageAlignment.RIGHT else MessageAlignment.LEFT,
+        row.attachment ?: Attachment.EMPTY
     )
 
 private fun currentUserId(): String? =

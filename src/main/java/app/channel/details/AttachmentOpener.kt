@@ -12,7 +12,7 @@ import app.db.adapters.CaptureFunction
 import app.sync.FileTransferManager
 import app.sync.MimeTypeGuesser
 import com.quaranix.fruitcompany.engage.android.R
-import com.quaranix.messenger.android.feature.channel.details.AttachmentDownloadState
+import com.quaranix.messenger.android.feature.channel.details.DownloadResult as AttachmentDownloadState
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import java.io.File
 
@@ -37,9 +37,9 @@ class AttachmentOpener(
             MutableLiveData<AttachmentDownloadState>().apply { value = AttachmentDownloadState.NOT_DOWNLOADED }
         else
             Transformations.map(
-                fileTransferManager.observeState(attachment),
+                fileTransferManager.observeState(attachment) as LiveData<Any?>,
                 CaptureFunction(CLICK_LISTENER, attachment)
-            )
+            ) as LiveData<AttachmentDownloadState>
     }
 
     fun shareFile(mimeType: String?, uri: Uri) {

@@ -49,7 +49,7 @@ class AttachmentOptionsProvider(
         )
 
         // This item's attachment transfer state decides which options are offered.
-        val fileTransferState = adapter.fileTransferManager.getTransferState(item.attachment)
+        val fileTransferState = adapter.fileTransferManager.observeState(item.attachment)
 
         // On every transfer state change, the first map picks from these options and the second
         // passes the result to ActionFunction with the fragment manager. The option objects are

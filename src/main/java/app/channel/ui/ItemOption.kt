@@ -13,6 +13,10 @@ data class ItemOption(
     val clickCallback: (Context) -> Unit = NoOp
 ) {
 
+    /** The form the option builders use: title, icon, click action and style. */
+    constructor(titleRes: Int, iconRes: Int, action: (Context) -> Unit, styleRes: Int = R.style.BottomSheetOption_General) :
+        this(titleRes, iconRes, styleRes, action)
+
     /**
      * Default callback providing no operation at all.
      */

@@ -4,7 +4,7 @@ import android.content.Context
 import app.async.dpToPixelsInt
 import app.async.unboxOrFalse
 import app.data.ChannelMessage
-import app.list.CommentViewHolderBase
+import app.channel.ui.ViewItemHolder as CommentViewHolderBase
 import app.time.TimeRenderer
 import chat.state.DeliveryState
 import chat.state.MessageAlignment

@@ -11,7 +11,7 @@ class RefreshAttachmentsAction(
 ) : (Context) -> Unit {
     override fun invoke(context: Context) {
         val messages = adapter.getMessages()
-            ?.filter { it.getItemId() == item.message2.id }
+            ?.filter { it.getItemId() == item.message.id }
         var hasSingleEmpty = false
         // Every matching item is marked selected before the delete handler runs.
         messages?.forEach { if (it is ChannelMessage) it.selected = true }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.db.adapters.ActionRunnable
-import api.ApiService
+import com.quaranix.messenger.android.io.api.CoyoApiInterface as ApiService
 import app.channel.details.ContactClickListener
 import app.channel.details.NameCallback
 import channelui.AttachmentMessageViewHolder
@@ -24,7 +24,7 @@ import app.config.ErrorStateHandler
 import app.analytics.FeatureManager
 import app.image.ImageLoader
 import recycler.DiffCallback
-import app.channel.ui.MultiTypeViewHolder
+import app.channel.ui.ItemBinder as MultiTypeViewHolder
 import app.data.ChannelMessage
 import app.data.MessageItem
 import app.data.NotificationMessageItem
@@ -34,7 +34,7 @@ import org.koin.core.component.KoinComponent
 import app.messages.render.NotificationTextRenderer
 import app.time.TimeRenderer
 import app.sync.FileTransferManager
-import app.sync.FileTransferManager.FileTransferState
+import app.sync.FileTransferManager.DownloadState as FileTransferState
 import app.sync.PreviewManager
 import app.channel.ui.ChannelComponent
 
@@ -44,7 +44,7 @@ class MessageContactAdapter(
     val fragmentManager: FragmentManager,
     val messageRenderer: NotificationTextRenderer,
     val channelId: String,
-    val attachmentOption: AttachmentOptionsProvider,
+    val attachmentOption: app.channel.ui.AttachmentActions,
     val fileTransferManager: FileTransferManager,
     val manager: PreviewManager,
     val featureManager: FeatureManager,
@@ -73,6 +73,9 @@ class MessageContactAdapter(
     }
 
     fun getApiService() = lazyApiService.value
+
+    /** The items loaded so far (null before the first page). */
+    fun getMessages(): List<MessageItem>? = currentList
 
     override fun getItemViewType(position: Int): Int {
         @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS") val temp: MessageItem? = getItem(position)
