@@ -175,6 +175,10 @@ abstract class MessageView<T : View>(context: Context,
      */
     val maxContentWidth get() = viewBinding.contentLayout.width
 
+    /** The bubble for a message's side and group position in its background colour. */
+    fun createBubbleDrawable(alignment: MessageAlignment, beginningOf: MessageGroupPosition, endOf: MessageGroupPosition, backgroundColor: Int) =
+        createBubbleDrawable(alignment, beginningOf, endOf, backgroundColor, null, false)
+
     /**
      * No position at either edge gives IN_BETWEEN. Only an end gives END, only a beginning gives
      * START, and both give SINGLE.

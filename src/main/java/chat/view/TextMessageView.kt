@@ -108,7 +108,7 @@ class TextMessageView(
     ) {
         val textView = binding.messageTextView
         textView.setCompoundDrawablesWithIntrinsicBounds(drawableResource, ZERO_VALUE, ZERO_VALUE, ZERO_VALUE)
-        textView.compoundDrawablePadding = 4.dpToPixelsInt
+        textView.compoundDrawablePadding = 4.dpToPixelsInt()
         val colorRes = if (alignment == MessageAlignment.LEFT) {
             R.color.n200
         } else {
