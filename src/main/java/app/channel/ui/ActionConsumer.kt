@@ -158,7 +158,7 @@ class ActionConsumer private constructor(private val kind : Int, private val tar
     ) {
         channelRepository.channelDao.update(channelId)
         // The channel is always updated; messages are synced only for group channels.
-        if (channel.type == ChannelType.GROUP) {
+        if (channel.type == ChannelType.GROUP.name) {
             messageDaoWrapper.sync(channelId)
         }
     }

@@ -51,6 +51,17 @@ class ChannelComponent : AnkoComponent<GroupChannelActivity2> {
     lateinit var emptyStateView: View
     lateinit var inputContainer: ViewGroup
 
+    /** Shows the loading state over the list while the channel's messages are being fetched. */
+    val loadingIndicator = LoadingIndicator()
+
+    inner class LoadingIndicator {
+        var visible: Boolean = false
+            set(value) {
+                field = value
+                if (::loadingStateView.isInitialized) loadingStateView.visibility = if (value) View.VISIBLE else View.GONE
+            }
+    }
+
     /** The message list, as the scroll controller attaches to it. */
     fun getMessagesView(): MessageListView = MessageListView(messageListView)
 

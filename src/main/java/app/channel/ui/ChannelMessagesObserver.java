@@ -17,12 +17,12 @@ import java.util.Objects;
 /**
  * kind 0 scrolls when a new list arrives; any other kind looks up the first unread message.
  */
-public final class ChannelMessagesObserver implements Observer {
+public final class ChannelMessagesObserver implements Observer<androidx.paging.PagedList<app.data.MessageItem>> {
     public final int kind;
     public final ChannelScrollController owner;
 
     @Override
-    public final void onChanged(Object value) {
+    public final void onChanged(androidx.paging.PagedList<app.data.MessageItem> value) {
         switch (this.kind) {
             case 0: {
                 ChannelScrollController controller = this.owner;

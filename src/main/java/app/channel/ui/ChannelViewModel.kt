@@ -217,7 +217,7 @@ class ChannelViewModel(
   val uploads = MutableLiveData<List<app.model.UploadItem>>()
 
   fun reloadUploads() {
-    launch { uploads.postValue(attachmentDaoWrapper.fileUploadDao.getByChannelId(channelId)) }
+    launch { uploads.postValue(attachmentDaoWrapper.uploadDraftDao.getByChannelId(channelId)) }
   }
 
   init {

@@ -8,6 +8,6 @@ class LoadingIndicatorCoroutine(
     suspend fun invoke() {
         delay(100L)
         // Hidden when the set is null or lacks this channel's id.
-        viewModel.binding.loadingIndicator.visible = userIds?.contains(viewModel.channelId) ?: false
+        viewModel.getBinding().loadingIndicator.visible = userIds?.contains(viewModel.getChannelId()) ?: false
     }
 }
