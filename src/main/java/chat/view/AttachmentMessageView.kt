@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import app.databinding.AttachmentMessageBinding
-import app.files.getFileIcon
+import app.channel.model.getFileIcon
 import app.model.Contact
 import app.sync.FileTransferManager
 import com.quaranix.messenger.android.io.persistence.data.Attachment
@@ -29,7 +29,7 @@ class AttachmentMessageView(
             field = attachment
         }
 
-    var fileTransferStatus: FileTransferManager.DownloadState = FileTransferManager.DownloadState.None
+    var fileTransferStatus: FileTransferManager.DownloadState = FileTransferManager.DownloadState.NoneState.instance
         set(value) {
             binding.attachmentView.apply {
                 fileTransferStatus = value

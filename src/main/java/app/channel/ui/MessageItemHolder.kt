@@ -4,7 +4,7 @@ import android.content.Context
 import app.async.dpToPixelsInt
 import app.async.unboxOrFalse
 import app.data.ChannelMessage
-import app.channel.ui.ViewItemHolder as CommentViewHolderBase
+import app.holders.CommentViewHolderBase
 import app.time.TimeRenderer
 import chat.state.DeliveryState
 import chat.state.MessageAlignment
@@ -13,7 +13,7 @@ import chat.view.MessageView
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import org.joda.time.DateTime
 
-class MessageItemHolder<T : MessageView<*>>(
+open class MessageItemHolder<T : MessageView<*>>(
     context: Context,
     messageViewFactory: (Context) -> T,
     private val timeRenderer: TimeRenderer,

@@ -19,7 +19,7 @@ import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
 import com.quaranix.messenger.android.views.LoadingStatus
 import app.data.ChannelMessage
-import errorhandling.ErrorHandler
+import app.config.ErrorStateHandler as ErrorHandler
 import app.image.ImageLoader
 import io.reactivex.Flowable
 import kotlinx.coroutines.CoroutineScope
@@ -62,6 +62,10 @@ class AttachmentWithPreviewMessageViewHolder(context: Context,
         const val DEFAULT_INDEX = 0
     }
 
+    /** The message view and its preview picture. */
+    val messageView: AttachmentPreviewMessageView get() = view
+    val contentSection get() = view.contentSection
+
     private var previewStatus: LiveData<PreviewStatus>? = null
     lateinit var statusChannel: Channel<PreviewStatus>
     private var imageTarget: Target<Drawable>? = null
@@ -93,7 +97,7 @@ class AttachmentWithPreviewMessageViewHolder(context: Context,
         }
     }
 
-    override fun bind(message: ChannelMessage) {
+    override fun bind(message: ChannelMessage?) {
         super.bind(message)
         item?.let { message ->
             contentSection.setAttachment(message.attachment)

@@ -74,6 +74,16 @@ class MessageContactAdapter(
 
     fun getApiService() = lazyApiService.value
 
+    /** A long press on the holder's row opens the message's options. */
+    fun addItemObserver(holder: RecyclerView.ViewHolder, observer: android.view.View.OnLongClickListener) {
+        holder.itemView.setOnLongClickListener(observer)
+    }
+
+    /** A tap on the holder's attachment opens it. */
+    fun addAttachmentObserver(holder: RecyclerView.ViewHolder, observer: android.view.View.OnClickListener) {
+        holder.itemView.setOnClickListener(observer)
+    }
+
     /** The items loaded so far (null before the first page). */
     fun getMessages(): List<MessageItem>? = currentList
 
@@ -203,7 +213,7 @@ class MessageContactAdapter(
      * returns.
      */
     private val attachmentClickListener = object : ItemObserver {
-        override fun onAttachmentClicked(attachment: Attachment, view: ChannelComponent) {
+        override fun onAttachmentClicked(attachment: Attachment, view: app.chat.view.MessageAttachmentView) {
             view.post(ActionRunnable(attachment, this@MessageContactAdapter, view))
         }
     }
