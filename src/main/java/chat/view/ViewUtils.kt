@@ -123,6 +123,22 @@ object ViewUtils {
 
     /** "m:ss" for a duration in milliseconds, e.g. 83000 gives "1:23". */
     @JvmStatic
+    /**
+     * Lets the collapsing toolbar collapse with the content's scroll (scroll + exit until collapsed)
+     * or pins it (no scroll flags).
+     */
+    fun setCollapsingEnabled(layout: com.google.android.material.appbar.CollapsingToolbarLayout, enabled: Boolean) {
+        val params = layout.layoutParams as? com.google.android.material.appbar.AppBarLayout.LayoutParams ?: return
+        params.scrollFlags = if (enabled) {
+            com.google.android.material.appbar.AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or
+                com.google.android.material.appbar.AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
+        } else 0
+        layout.layoutParams = params
+    }
+
+    fun setScrollingEnabled(layout: com.google.android.material.appbar.CollapsingToolbarLayout, enabled: Boolean) =
+        setCollapsingEnabled(layout, enabled)
+
     fun formatDuration(durationMs: Int): String {
         val seconds = (durationMs.coerceAtLeast(0) + 500) / 1000
         return String.format("%d:%02d", seconds / 60, seconds % 60)
@@ -145,3 +161,16 @@ object ViewUtils {
 val <T> T.exhaustive: T get() = this
 
 fun toVisibility(visible: Boolean): Int = ViewUtils.toVisibility(visible)
+
+/** Sets the padding in dp. */
+fun View.padding(left: Int, top: Int, right: Int, bottom: Int) {
+    val density = resources.displayMetrics.density
+    setPadding((left * density).toInt(), (top * density).toInt(), (right * density).toInt(), (bottom * density).toInt())
+}
+
+/** The drawable a theme attribute points at, or null when the theme does not set it. */
+fun Context.getThemeDrawable(attr: Int): android.graphics.drawable.Drawable? {
+    val value = android.util.TypedValue()
+    if (!theme.resolveAttribute(attr, value, true)) return null
+    return if (value.resourceId != 0) androidx.core.content.ContextCompat.getDrawable(this, value.resourceId) else null
+}

@@ -62,7 +62,7 @@ class ChannelListViewModel constructor(
     /**
      * Observers hold this mediator. Each refresh only swaps the paged source behind it.
      */
-    private val channelsMediator = MediatorLiveData<PagedList<ChannelListItem>>()
+    val channelsMediator = MediatorLiveData<PagedList<ChannelListItem>>()
     val channels: LiveData<PagedList<ChannelListItem>> get() = channelsMediator
     private lateinit var channelsLiveData: LiveData<PagedList<ChannelListItem>>
     private var searchInput: String? = null
