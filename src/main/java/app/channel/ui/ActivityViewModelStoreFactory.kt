@@ -8,6 +8,6 @@ class ActivityViewModelStoreFactory(private val scope: Scope) : Function0<ViewMo
     override fun invoke(): ViewModelOwner {
         // The activity comes from the scope, so view models share the chat activity's store.
         val owner = scope.get<GroupChannelActivity2>(null, null)
-        return ViewModelOwner.from(owner.viewModelStore)
+        return ViewModelOwner.from(owner)
     }
 }

@@ -34,7 +34,7 @@ object GroupDetailsDefinition : (Scope, ParametersHolder) -> GroupChannelDetails
                 named("ChannelId"),
                 null
             ),
-            p0.get<OfflineDao>(OfflineDao::class, null, null),
+            p0.get<app.persistence.dao.ChannelDao>(app.persistence.dao.ChannelDao::class, null, null),
             p0.get<MemberDao>(MemberDao::class, null, null),
             p0.get<TranslationsRepository>(
                 TranslationsRepository::class,
