@@ -95,6 +95,9 @@ class ChannelViewModel(
   }
   val voiceMessagePath: LiveData<String> get() = voiceMessageFilePathLive
 
+  /** The folder voice messages are recorded into. */
+  val filesPath: String get() = voiceRecordingFilePath
+
   val channelRepository: ChannelRepository get() = channelDaoWrapper
   val draftRepository: ChannelRepository get() = channelDaoWrapper
   val scheduler: Scheduler get() = mainThreadScheduler

@@ -37,7 +37,7 @@ class ConversationMapper(private val owner: ChannelViewModel, private val mode: 
                     } //transform that list into a triple list
                     .flatMap { (previous, current, next) ->
                         listOf(
-                            if (current.message.notification != null) {
+                            if (current.message.notificationType != null) {
                                 // Notification messages carry no grouping, contact, alignment or
                                 // attachment.
                                 NotificationMessageItem(current.message)

@@ -12,7 +12,8 @@ import app.databinding.GlobalSearchSenderBinding
 import app.databinding.ImageItemBinding
 import app.databinding.TranslationItemBinding
 import app.repository.TranslationsRepository
-import attachment.AttachmentTypes
+import app.attachment.AttachmentTypes
+import app.attachment.getFileIcon
 import com.quaranix.fruitcompany.engage.android.R
 import app.image.ImageLoader
 import search.SearchResultItems
@@ -116,9 +117,9 @@ class MultiModeViewHolder private constructor(
             binding.senderImageView.visibility = View.VISIBLE
             (dependency as ImageLoader).load(url)
                 .transform(CenterCrop(), RoundedCorners(5.dpToPixelsInt()))
-                .x(R.drawable.ic_image_place_holder)
-                .l(R.drawable.ic_error_outline)
-                .Q(binding.senderImageView)
+                .placeholder(R.drawable.ic_image_place_holder)
+                .error(R.drawable.ic_error_outline)
+                .into(binding.senderImageView)
         }
     }
 

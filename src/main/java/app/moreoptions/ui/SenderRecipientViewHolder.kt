@@ -55,4 +55,7 @@ class SenderRecipientViewHolder(
         binding.senderText.text = uiModel.subtitle.htmlToText()
         binding.dateText.text = uiModel.date.formatRelativeDate()
     }
+
+    /** A search result row offers no delete, so a delete request changes nothing here. */
+    override fun <T : app.moreoptions.MoreOptionItem> onDeleteItem(moreOptionItem: T) {}
 }
