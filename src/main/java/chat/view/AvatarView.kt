@@ -68,6 +68,13 @@ class AvatarView(context: Context, set: AttributeSet?, private val imageLoader: 
         avatarImageView.setImageResource(resId)
     }
 
+    /** Text size of the initials in px. */
+    var initialsTextSize: Int = 0
+        @JvmName("updateInitialsTextSize") set(value) {
+            field = value
+            setInitialsTextSize(value)
+        }
+
     fun setInitialsTextSize(size: Int) {
         initialsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size.toFloat())
     }

@@ -158,6 +158,11 @@ abstract class MessageView<T : View>(context: Context,
             viewBinding.userAvatar.root.visibility = if (alignment == MessageAlignment.LEFT) View.VISIBLE else View.INVISIBLE
         }
 
+    /** The message's action (a tap on its action control): opens the message's options, as a long press does. */
+    open fun onActionClick() {
+        performLongClick()
+    }
+
     fun setItemHighlighted(highlighted: Boolean) {
         viewBinding.highlightOverlay.visibility = if (highlighted) View.VISIBLE else View.GONE
     }

@@ -174,3 +174,11 @@ fun Context.getThemeDrawable(attr: Int): android.graphics.drawable.Drawable? {
     if (!theme.resolveAttribute(attr, value, true)) return null
     return if (value.resourceId != 0) androidx.core.content.ContextCompat.getDrawable(this, value.resourceId) else null
 }
+
+/** Fades the view out over durationMs and then hides it (GONE). */
+fun View.fadeOut(durationMs: Long) {
+    animate().alpha(0f).setDuration(durationMs).withEndAction {
+        visibility = View.GONE
+        alpha = 1f
+    }.start()
+}

@@ -31,6 +31,9 @@ class ChannelMessageViewHolder(
     channelType
 ) {
 
+    /** The message view of the row. */
+    val attachment: android.view.View get() = view
+
     override fun bind(channelMessage: ChannelMessage?) {
         super.bind(channelMessage)
         val message = channelMessage ?: return

@@ -246,6 +246,13 @@ class ChannelViewModel(
     messages.value?.dataSource?.invalidate()
   }
 
+  val session: ChatUserSession get() = userSession
+
+  /** Records that members left or were removed from the channel (the names shown in the notice). */
+  suspend fun trackUserRemovedFromChannel(names: List<String>) {
+    if (names.isNotEmpty()) logging.Log2.debug("Removed from channel $channelId: " + names.joinToString())
+  }
+
   val userSession: ChatUserSession get() = ChatUserSession(sharedPrefsStorage)
 
   /** Queues a file (a voice message after recording) as an upload of this channel, in its original form. */

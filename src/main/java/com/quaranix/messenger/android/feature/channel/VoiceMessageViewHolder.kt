@@ -46,8 +46,8 @@ class VoiceMessageViewHolder(
         private const val PROGRESS_INTERVAL_MS = 200L
     }
 
-    /** The attachment of the message shown. */
-    val attachment: Attachment? get() = item?.attachment
+    /** The voice message view (player, buttons, progress) of the row. */
+    val attachment: VoiceMessageView get() = view
 
     private val handler = Handler(Looper.getMainLooper())
     private var preparedPath: String? = null
@@ -86,6 +86,16 @@ class VoiceMessageViewHolder(
         contentView.audioProgress.progress = 0
         contentView.messageData.text = ""
         contentView.playButton.setOnClickListener(VoicePlayClickListener(this, message, 0))
+    }
+
+    /** Shows the attachment as not played yet (after a failed or missing download): play button, no progress. */
+    fun bindAttachment(attachment: Attachment) {
+        handler.removeCallbacks(progressTick)
+        preparedPath = null
+        contentView.playButton.visibility = android.view.View.VISIBLE
+        contentView.pauseButton.visibility = android.view.View.GONE
+        contentView.audioProgress.progress = 0
+        item?.let { if (it.attachment == attachment) contentView.playButton.setOnClickListener(VoicePlayClickListener(this, it, 0)) }
     }
 
     /** Plays the voice file; one not on the device yet is downloaded first and played when it is there. */
