@@ -11,5 +11,5 @@ internal suspend fun AttachmentDocs.downloadAttachmentCoroutine(attachment: Atta
         fileTransferManager.download(attachment)
     }
     val it = transferStatusProvider.observeDownloadState(attachment)
-    observers.n(it, DispatchingObserver(this, it))
+    downloadState.addSource(it, DispatchingObserver(this, it))
 }

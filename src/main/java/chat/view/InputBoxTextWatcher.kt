@@ -1,5 +1,6 @@
 package chat.view
 
+import app.ui.TextWatcherAdapter
 import com.quaranix.messenger.android.views.InputBox
 
 class InputBoxTextWatcher(private val inputBox: InputBox) : TextWatcherAdapter() {
