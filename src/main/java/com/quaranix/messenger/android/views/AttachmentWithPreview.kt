@@ -34,7 +34,7 @@ class AttachmentWithPreview @JvmOverloads constructor(context: Context, attrs: A
 
     val gifPlayButton = TextView(context).apply {
         id = R.id.gifPlayButton
-        text = "GIF"
+        setCompoundDrawablesWithIntrinsicBounds(android.R.drawable.ic_media_play, 0, 0, 0)
         visibility = GONE
     }
 
