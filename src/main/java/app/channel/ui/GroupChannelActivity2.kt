@@ -383,9 +383,6 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
         this.channelViewModel.launch { this@GroupChannelActivity2.channelViewModel.cancelUpload(upload) }
     }
 
-    /** The chat screen's views (the chat box is content.message). */
-    val content: ChannelComponent get() = binding
-
     fun getViewModel(): ChannelViewModel  {
         return this.channelViewModel
     }

@@ -57,34 +57,6 @@ class MessageContactAdapter(
     val apiDispatcher: kotlin.coroutines.CoroutineContext,
     val deleteMessageClickedHandler: ContactClickListener
 ) : BasePagedListAdapter<MessageItem, RecyclerView.ViewHolder>(DIFF_CALLBACK, lifecycleOwner), KoinComponent {
-    /**
-     * The form the group chat's Koin definition builds it with (MessageContactAdapterFactory2): the
-     * chat activity handles attachment actions and message deletes, the feature manager comes last.
-     */
-    constructor(
-        channelMapper: ChannelMapper,
-        contactClickListener: NameCallback,
-        fragment: FragmentManager,
-        renderer: NotificationTextRenderer,
-        chatId: String,
-        activity: GroupChannelActivity,
-        fileTransferManager: FileTransferManager,
-        previewManager: PreviewManager,
-        durationFormatter: LifecycleOwner,
-        artworkFileResolver: ImageLoader,
-        itemOperations: ErrorStateHandler,
-        renderContext: TimeRenderer,
-        channelType: ChannelType,
-        reactionsRenderer: PreviewManager,
-        messageCallback: kotlin.coroutines.CoroutineContext,
-        viewModel: app.channel.ui.GroupChannelActivity2,
-        api: FeatureManager
-    ) : this(
-        channelMapper, contactClickListener, fragment, renderer, chatId, activity, fileTransferManager, previewManager,
-        api, durationFormatter, artworkFileResolver, itemOperations, renderContext, channelType, reactionsRenderer,
-        messageCallback, viewModel
-    )
-
     @Suppress("HasPlatformType")
     private val lazyApiService = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<ApiService>() }
 
