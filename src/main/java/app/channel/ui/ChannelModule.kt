@@ -24,6 +24,7 @@ import org.koin.dsl.module
 val channelModule = module {
 
     single { SendChannelReadQueue(get(named("ApiScheduler")), get()) }
+    single { role.RoleTextProvider(get(), get()) }
 
     scope<GroupChannelActivity> {
         chatScreen(GroupChannelActivity.EXTRA_CHANNEL_ID)
@@ -76,4 +77,6 @@ private fun ScopeDSL.chatScreen(extraKey: String) {
     scoped<LinearLayoutManager>(named("MessagesLayoutManager"), SmootherLayoutManagerFactory)
     scoped(definition = ChannelComposerFactory)
     scoped { NotificationCanceller(get()) }
+    scoped { ChatHistoryCache() }
+    scoped { navigation.CreateItemNavigator(get<GroupChannelActivity2>()) }
 }
