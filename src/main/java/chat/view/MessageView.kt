@@ -163,6 +163,13 @@ abstract class MessageView<T : View>(context: Context,
         performLongClick()
     }
 
+    /** Whether the message is highlighted (selected for its options). */
+    var itemHighlighted: Boolean = false
+        @JvmName("updateItemHighlighted") set(value) {
+            field = value
+            setItemHighlighted(value)
+        }
+
     fun setItemHighlighted(highlighted: Boolean) {
         viewBinding.highlightOverlay.visibility = if (highlighted) View.VISIBLE else View.GONE
     }
