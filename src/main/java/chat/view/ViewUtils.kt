@@ -139,6 +139,52 @@ object ViewUtils {
     fun setScrollingEnabled(layout: com.google.android.material.appbar.CollapsingToolbarLayout, enabled: Boolean) =
         setCollapsingEnabled(layout, enabled)
 
+    /** How profile date fields are sent: a date, or a date with time. */
+    val shortDateFormatter: org.joda.time.format.DateTimeFormatter = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd")
+    val longDateFormatter: org.joda.time.format.DateTimeFormatter = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm")
+
+    /** How profile date fields are shown (and read back from the field): the locale's medium forms. */
+    val shortDateParser: org.joda.time.format.DateTimeFormatter = org.joda.time.format.DateTimeFormat.mediumDate()
+    val longDateParser: org.joda.time.format.DateTimeFormatter = org.joda.time.format.DateTimeFormat.mediumDateTime()
+
+    /**
+     * Makes editText a date (withTime: date and time) field: no keyboard; a tap opens the date picker
+     * (then the time picker) starting at the shown value, and writes the picked value in the shown form.
+     */
+    fun configureDateField(editText: android.widget.EditText, withTime: Boolean) {
+        editText.inputType = android.text.InputType.TYPE_CLASS_DATETIME
+        editText.isFocusable = false
+        editText.setOnClickListener {
+            val parser = if (withTime) longDateParser else shortDateParser
+            val start = try {
+                parser.parseDateTime(editText.text.toString())
+            } catch (e: IllegalArgumentException) {
+                org.joda.time.DateTime.now()
+            }
+            android.app.DatePickerDialog(editText.context, { _, year, month, day ->
+                val date = start.withDate(year, month + 1, day)
+                if (withTime) {
+                    android.app.TimePickerDialog(editText.context, { _, hour, minute ->
+                        editText.setText(longDateParser.print(date.withTime(hour, minute, 0, 0)))
+                    }, date.hourOfDay, date.minuteOfHour, android.text.format.DateFormat.is24HourFormat(editText.context)).show()
+                } else {
+                    editText.setText(shortDateParser.print(date))
+                }
+            }, start.year, start.monthOfYear - 1, start.dayOfMonth).show()
+        }
+    }
+
+    /** A date field's server value in the shown form ("" for a blank or unreadable value). */
+    fun formatForDisplay(value: String?): String {
+        if (value.isNullOrBlank()) return ""
+        return try {
+            if (value.contains('T')) longDateParser.print(org.joda.time.LocalDateTime.parse(value).toDateTime())
+            else shortDateParser.print(org.joda.time.LocalDate.parse(value).toDateTimeAtStartOfDay())
+        } catch (e: IllegalArgumentException) {
+            ""
+        }
+    }
+
     fun formatDuration(durationMs: Int): String {
         val seconds = (durationMs.coerceAtLeast(0) + 500) / 1000
         return String.format("%d:%02d", seconds / 60, seconds % 60)
