@@ -50,7 +50,7 @@ class ChannelDetailsObserver private constructor(
                 else -> Unit
             }
             3 -> {
-                val messages = value as PagedList<Nothing>?
+                val messages = value as PagedList<app.data.MessageItem>?
                 activity.getContactAdapter().submitList(messages)
                 activity.getBinding().pagedListUIState =
                     if (messages.isNullOrEmpty()) com.quaranix.messenger.android.paging.UIPagedListState.EMPTY
