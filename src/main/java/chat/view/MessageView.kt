@@ -158,6 +158,18 @@ abstract class MessageView<T : View>(context: Context,
             viewBinding.userAvatar.root.visibility = if (alignment == MessageAlignment.LEFT) View.VISIBLE else View.INVISIBLE
         }
 
+    /** The message's action (a tap on its action control): opens the message's options, as a long press does. */
+    open fun onActionClick() {
+        performLongClick()
+    }
+
+    /** Whether the message is highlighted (selected for its options). */
+    var itemHighlighted: Boolean = false
+        @JvmName("updateItemHighlighted") set(value) {
+            field = value
+            setItemHighlighted(value)
+        }
+
     fun setItemHighlighted(highlighted: Boolean) {
         viewBinding.highlightOverlay.visibility = if (highlighted) View.VISIBLE else View.GONE
     }
@@ -174,6 +186,10 @@ abstract class MessageView<T : View>(context: Context,
      * This is 0 until contentLayout has been laid out.
      */
     val maxContentWidth get() = viewBinding.contentLayout.width
+
+    /** The bubble for a message's side and group position in its background colour. */
+    fun createBubbleDrawable(alignment: MessageAlignment, beginningOf: MessageGroupPosition, endOf: MessageGroupPosition, backgroundColor: Int) =
+        createBubbleDrawable(alignment, beginningOf, endOf, backgroundColor, null, false)
 
     /**
      * No position at either edge gives IN_BETWEEN. Only an end gives END, only a beginning gives
