@@ -10,7 +10,7 @@ import com.quaranix.fruitcompany.engage.android.R
 
 class FilterGroupSeparatorView @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet?,
+    attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
     defStyleRes: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr, defStyleRes) {

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.util.toVisibility
-import app.view.applyBackground
+import app.util.net.applyBackground
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.io.persistence.data.FilterDefaultIds
 import com.quaranix.messenger.android.io.persistence.data.SearchFilter
@@ -85,6 +85,13 @@ class SearchFilterAdapter : RecyclerView.Adapter<SearchFilterAdapter.SearchFilte
      */
     fun deselectById(id: String) {
         searchFilters.first { filter -> filter.id == id }.selected = false
+        notifyDataSetChanged()
+    }
+
+    /** Shows [filters], marking as selected those whose id is in [selected]. */
+    fun update(filters: MutableList<SearchFilter>, selected: MutableList<SearchFilter>) {
+        filters.forEach { filter -> filter.selected = selected.any { it.id == filter.id } }
+        searchFilters = ArrayList(filters)
         notifyDataSetChanged()
     }
 

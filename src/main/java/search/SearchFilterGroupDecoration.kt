@@ -12,7 +12,7 @@ class SearchFilterGroupDecoration(
     context: Context,
     val adapter: SearchFilterAdapter
 ) :
-    StickyHeaderDecoration<View>() {
+    StickyHeaderDecoration() {
 
     val header: FilterGroupSeparatorView = FilterGroupSeparatorView(context)
 

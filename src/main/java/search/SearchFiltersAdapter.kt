@@ -45,5 +45,11 @@ class SearchFiltersAdapter(
         return SelectedFilterViewHolder(viewGroup)
     }
 
+    /** Shows the selected filters as chips. */
+    fun update(filters: List<SearchFilter>) {
+        searchFilters = ArrayList(filters)
+        notifyDataSetChanged()
+    }
+
     inner class SelectedFilterViewHolder(val view: View) : RecyclerView.ViewHolder(view)
 }

@@ -17,6 +17,7 @@ import app.analytics.BaseFragment
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.io.persistence.data.SearchFilter
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.android.ext.android.inject
 import app.screen.ScreenActivity
 
 /**

@@ -25,6 +25,7 @@ import com.quaranix.messenger.android.io.persistence.data.Page
 import com.quaranix.messenger.android.io.persistence.data.SearchFilter
 import app.ui.decoration.CommunityDecorationSpec
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.android.ext.android.inject
 
 /**
  * Search screen with a results list and a horizontal strip of selected filters, both driven by the
@@ -37,6 +38,9 @@ class SearchFragment : BaseFragment(), PageClickListener, CommunityClickListener
     }
 
     private var listener: SearchFilterActionsListener? = null
+
+    private val navigator: com.quaranix.messenger.android.feature.Navigator
+        @JvmName("navigatorOfHost") get() = getNavigator()
 
     val viewModel: SearchViewModel by sharedViewModel()
 
@@ -106,7 +110,7 @@ class SearchFragment : BaseFragment(), PageClickListener, CommunityClickListener
     }
 
     override fun onPageClicked(pageItem: Page) {
-        navigator.openPage(pageItem.pageId)
+        navigator.openPage(pageItem.id)
     }
 
     override fun onCommunityClicked(item: Community) {

@@ -36,7 +36,7 @@ class SearchViewModel(
     var job = Job()
     val searchTerm =  MutableLiveData<String>()
     val searchFilters = MutableLiveData<List<SearchFilter>>()
-    val selectedFilters = MutableLiveData<List<SearchFilter>>()
+    val selectedFilters = MutableLiveData<MutableList<SearchFilter>>()
     /**
      * Results are recomputed only from the debounced term, so rapid typing triggers one lookup per
      * pause.
@@ -65,6 +65,9 @@ class SearchViewModel(
             else -> selectedFilters.value?.map { it.id }
         }
     }
+
+    /** Loads the domain's search filters once (see getSearchFilters). */
+    fun loadFilters() = getSearchFilters()
 
     fun setSearchTerm(term: String) {
         searchTerm.postValue(term)

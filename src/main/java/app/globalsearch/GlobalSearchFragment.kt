@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.BaseFragment
-import app.article.ArticleData
+import app.model.ArticleData
 import app.async.dpToPixelsFloat
 import app.content.DispatchingObserver
 import app.databinding.FragmentGlobalSearchBinding
@@ -42,6 +42,9 @@ class GlobalSearchFragment :
     }
 
     val viewModel: GlobalSearchViewModel by viewModel()
+
+    private val navigator: com.quaranix.messenger.android.feature.Navigator
+        @JvmName("navigatorOfHost") get() = getNavigator()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
