@@ -20,6 +20,12 @@ import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.databinding.FragmentContentAppBinding
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
+import app.activity.BaseActivity
+import app.analytics.UrlNavigator
+import app.intent.IntentHandler
+import app.navigation.WikiFragmentBase
+import app.poll.OnPollVoteUpdateListener
+import com.quaranix.messenger.android.feature.Navigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -28,7 +34,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * answer changes come back through the methods below.
  */
 class ContentAppFragment : BaseFragment(R.layout.fragment_content_app),
-    NameCallback, FileChooserHost {
+    NameCallback, FileChooserHost, WikiFragmentBase, OnPollVoteUpdateListener {
 
     private val binding by viewBindingFragment(FragmentContentAppBinding::bind)
 
@@ -41,6 +47,18 @@ class ContentAppFragment : BaseFragment(R.layout.fragment_content_app),
     private val itemDecoration: CommunityPaddingSpec by inject()
     private val spacingDecoration: CommunityDecorationSpec by inject()
     private val layoutManager: LinearLayoutManager by inject()
+
+    /** The hosting activity's link router. */
+    val urlNavigator: UrlNavigator get() = (requireActivity() as BaseActivity).coordinator
+
+    val navigator: Navigator @JvmName("navigatorOfHost") get() = getNavigator()
+
+    /** Starts the intents the widgets build (mail, call, file). */
+    val featureRepository = IntentHandler { intent -> startActivity(intent) }
+
+    val viewModel: ContentAppViewModel @JvmName("viewModelOfFragment") get() = contentAppViewModel
+
+    override val webChromeClient get() = getFragmentRef()
 
     /**
      * Held weakly so the file chooser client does not keep the fragment reachable after it is

@@ -7,6 +7,9 @@ import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.ModuleDeclaration
 import org.koin.dsl.module
+import app.di.createRetrofit
+import globalsearch.ContentAppApi
+import globalsearch.WidgetRepositoryImpl
 
 /**
  * Dependency injection for the [ContentAppFragment] scope
@@ -56,6 +59,18 @@ object ContentAppModule {
              * [CommunityDecorationSpec]
              */
             scoped(definition = SpacingDefinition)
+
+            /**
+             * [WidgetRepositoryImpl]: the content app's widgets from the server
+             */
+            scoped {
+                WidgetRepositoryImpl(
+                    createRetrofit(get(), get(named("ApiScheduler")))
+                        .client(get(named("TokenHttpClient")))
+                        .build()
+                        .create(ContentAppApi::class.java)
+                )
+            }
         }
 
     }

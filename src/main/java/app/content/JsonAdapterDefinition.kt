@@ -1,6 +1,7 @@
 package app.content
 
 import app.navigation.NewsCommentEntity
+import app.onboard.login.ScriptMessage
 import com.squareup.moshi.JsonAdapter
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
@@ -12,7 +13,7 @@ import org.koin.core.qualifier.named
 val JsonAdapterDefinition: Definition<NewsCommentEntity> = {
     val jsonAdapter = get<JsonAdapter<ScriptMessage>>(named("JsonAdapterScriptMessage"))
     NewsCommentEntity(
-        json = jsonAdapter,
-        featureRepository = get()
+        adapter = jsonAdapter,
+        featureManager = get()
     )
 }

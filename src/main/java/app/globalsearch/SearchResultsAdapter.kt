@@ -51,7 +51,7 @@ class SearchResultsAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as UiModelViewHolder<SearchResultItems>).bind(items[position])
+        (holder as UiModelViewHolder).bind(items[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -64,7 +64,7 @@ class SearchResultsAdapter(
                         false
                     )
                 ).apply {
-                    ViewUtils.bindClick(itemBinding.root, ItemClickListener(this@SearchResultsAdapter, this, 1))
+                    ViewUtils.bindClick(itemView, ItemClickListener(this@SearchResultsAdapter, this, 1))
                 }
             }
 
@@ -77,7 +77,7 @@ class SearchResultsAdapter(
                     ),
                     imageLoader
                 ).apply {
-                    ViewUtils.bindClick(binding.root, ItemClickListener(this@SearchResultsAdapter, this, 1))
+                    ViewUtils.bindClick(itemView, ItemClickListener(this@SearchResultsAdapter, this, 1))
                 }
             }
 
@@ -96,7 +96,7 @@ class SearchResultsAdapter(
                     translationsRepository
                 ).apply {
                     ViewUtils.bindClick(
-                        binding.root,
+                        itemView,
                         ItemClickListener(this@SearchResultsAdapter, this, 0)
                     )
                 }
@@ -124,7 +124,7 @@ class SearchResultsAdapter(
                     ),
                     imageLoader
                 ).apply {
-                    ViewUtils.bindClick(binding.root, ItemClickListener(this@SearchResultsAdapter, this, 1))
+                    ViewUtils.bindClick(itemView, ItemClickListener(this@SearchResultsAdapter, this, 1))
                 }
             }
 
@@ -137,7 +137,7 @@ class SearchResultsAdapter(
                     ),
                     imageLoader
                 ).apply {
-                    ViewUtils.bindClick(binding.root, ItemClickListener(this@SearchResultsAdapter, this, 1))
+                    ViewUtils.bindClick(itemView, ItemClickListener(this@SearchResultsAdapter, this, 1))
                 }
             }
 
@@ -149,7 +149,7 @@ class SearchResultsAdapter(
                 ),
                 translationsRepository
             ).apply {
-                ViewUtils.bindClick(binding.root, SearchFooterClickListener(this@SearchResultsAdapter, this, 1))
+                ViewUtils.bindClick(itemView, SearchFooterClickListener(this@SearchResultsAdapter, this, 1))
             }
         }
     }

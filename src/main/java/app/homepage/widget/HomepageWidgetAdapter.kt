@@ -69,7 +69,7 @@ import app.image.ImageLoader
 import app.poll.OnPollVoteUpdateListener
 import app.poll.PollWidgetViewHolder
 
-import app.dispatcher.ApiDispatcher
+import kotlin.coroutines.CoroutineContext as ApiDispatcher
 
 /**
  * Builds one holder per WidgetType from the shared dependencies passed in here. compactMode is
@@ -387,6 +387,9 @@ class HomepageWidgetAdapter(
      * A full reset is used because the old and new lists are not compared. Every visible item is
      * rebound, without item animations.
      */
+    /** Shows [list] (the content app's widgets) in place of the current ones. */
+    fun submitList(list: List<*>) = replaceWidgets(list.filterIsInstance<Widget>())
+
     @SuppressLint("NotifyDataSetChanged")
     @Synchronized
     fun replaceWidgets(list: List<Widget>) {

@@ -1,0 +1,13 @@
+package app.databinding;
+
+import android.view.View;
+import androidx.databinding.DataBindingComponent;
+
+/** The binding that DataBinderMapperImpl builds for layout adapter_item_global_search_timeline_post. */
+public class AdapterItemGlobalSearchTimelinePostBinding extends SenderRecipientBinding {
+    public AdapterItemGlobalSearchTimelinePostBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        setRootTag(root);
+        invalidateAll();
+    }
+}

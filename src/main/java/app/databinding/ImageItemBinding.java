@@ -1,0 +1,36 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import com.quaranix.fruitcompany.engage.android.R;
+
+/** Binding of the views the holder reads (written for the hand-made data binding; layout adapter_item_global_search_file). */
+public abstract class ImageItemBinding extends SimpleViewDataBinding {
+    public final android.widget.ImageView imageView;
+    public final android.widget.TextView titleText;
+    public final android.widget.TextView subtitleText;
+    public final android.widget.TextView dateText;
+
+    protected ImageItemBinding(Object bindingComponent, View root, int slots) {
+        super(bindingComponent, root, slots);
+        this.imageView = (android.widget.ImageView) root.findViewById(R.id.imageView);
+        this.titleText = (android.widget.TextView) root.findViewById(R.id.titleText);
+        this.subtitleText = (android.widget.TextView) root.findViewById(R.id.subtitleText);
+        this.dateText = (android.widget.TextView) root.findViewById(R.id.dateText);
+    }
+
+    public static ImageItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (ImageItemBinding) ViewDataBinding.<ViewDataBinding>inflateInternal(inflater, R.layout.adapter_item_global_search_file, root, attachToRoot, null);
+    }
+
+    public static ImageItemBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ImageItemBinding bind(View view) {
+        return (ImageItemBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_global_search_file);
+    }
+}

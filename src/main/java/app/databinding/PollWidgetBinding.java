@@ -1,0 +1,32 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import com.quaranix.fruitcompany.engage.android.R;
+
+/** Binding of the views the holder reads (written for the hand-made data binding; layout adapter_item_widget_poll). */
+public abstract class PollWidgetBinding extends SimpleViewDataBinding {
+    public final android.widget.TextView title;
+    public final android.widget.LinearLayout options;
+
+    protected PollWidgetBinding(Object bindingComponent, View root, int slots) {
+        super(bindingComponent, root, slots);
+        this.title = (android.widget.TextView) root.findViewById(R.id.pollTitle);
+        this.options = (android.widget.LinearLayout) root.findViewById(R.id.pollOptions);
+    }
+
+    public static PollWidgetBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (PollWidgetBinding) ViewDataBinding.<ViewDataBinding>inflateInternal(inflater, R.layout.adapter_item_widget_poll, root, attachToRoot, null);
+    }
+
+    public static PollWidgetBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static PollWidgetBinding bind(View view) {
+        return (PollWidgetBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_widget_poll);
+    }
+}

@@ -1,0 +1,4 @@
+package app.navigation
+
+/** The screen hosting the homepage widgets: web content (rich-text widgets) included. */
+interface WikiFragmentBase : WebContentFragment

@@ -1,0 +1,33 @@
+package globalsearch
+
+import retrofit2.Response
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+
+/** The server calls of the content app's widgets and of poll widgets. */
+interface ContentAppApi {
+
+    @GET("api/apps/content/{appId}/widgets")
+    suspend fun getContentAppWidgets(@Path("appId") appId: String): Response<List<ContentWidgetResponse>>
+
+    @GET("api/widgets/{widgetId}")
+    suspend fun getWidget(@Path("widgetId") widgetId: String): Response<ContentWidgetResponse>
+
+    @POST("api/widgets/{widgetId}/votes/{optionId}")
+    suspend fun vote(@Path("widgetId") widgetId: String, @Path("optionId") optionId: String): Response<ContentWidgetResponse>
+
+    @DELETE("api/widgets/{widgetId}/votes/{optionId}")
+    suspend fun deleteVote(@Path("widgetId") widgetId: String, @Path("optionId") optionId: String): Response<ContentWidgetResponse>
+}
+
+/** One widget as the server sends it: [key] names its type, [settings] holds the type's settings. */
+data class ContentWidgetResponse(
+    val id: String = "",
+    val key: String = "",
+    val title: String? = null,
+    val slot: String? = null,
+    val priority: Int = 0,
+    val settings: Map<String, Any?>? = null
+)

@@ -1,0 +1,98 @@
+package globalsearch
+
+import androidx.lifecycle.MutableLiveData
+import app.homepage.model.Widget
+import com.quaranix.messenger.android.io.model.receive.PollWidgetOptionResponse
+import com.quaranix.messenger.android.io.persistence.data.Bookmark
+import com.quaranix.messenger.android.io.persistence.data.ButtonType
+import com.quaranix.messenger.android.io.persistence.data.CalloutAlertType
+import com.quaranix.messenger.android.io.persistence.data.TeaserSlide
+import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
+import com.quaranix.messenger.android.io.persistence.data.WidgetType
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Loads the widgets of a content app from the server, maps them to [Widget]s and sends poll answers.
+ * The last loaded list stays in [widgetsFlow].
+ */
+class WidgetRepositoryImpl(val widgetApi: ContentAppApi) {
+
+    /** A list that widget loads replace or extend, observable as LiveData. */
+    class WidgetStore<T> {
+        private val items = CopyOnWriteArrayList<T>()
+        val live = MutableLiveData<List<T>>(emptyList())
+        fun set(list: List<T>) { items.clear(); items.addAll(list); live.postValue(items.toList()) }
+        fun add(item: T) { items.add(item); live.postValue(items.toList()) }
+        fun get(): List<T> = items.toList()
+    }
+
+    val widgetsFlow = WidgetStore<Widget>()
+
+    /** The widgets of content app [appId], in the server's order; the stored list is replaced. */
+    suspend fun loadWidgets(appId: String): List<Widget> {
+        val response = widgetApi.getContentAppWidgets(appId)
+        if (!response.isSuccessful) throw IllegalStateException("Widgets of $appId: HTTP ${response.code()}")
+        val widgets = response.body().orEmpty().mapNotNull { it.toWidget() }
+        widgetsFlow.set(widgets)
+        return widgets
+    }
+
+    /** Votes for [optionId] of poll [widgetId] (or withdraws the vote) and returns the poll as the server now has it. */
+    suspend fun vote(widgetId: String, optionId: String, selected: Boolean): Widget? {
+        val response = if (selected) widgetApi.vote(widgetId, optionId) else widgetApi.deleteVote(widgetId, optionId)
+        if (!response.isSuccessful) throw IllegalStateException("Vote on $widgetId: HTTP ${response.code()}")
+        return response.body()?.toWidget()
+    }
+
+    /** The widget [widgetId] as the server has it now. */
+    suspend fun getWidget(widgetId: String): Widget? = widgetApi.getWidget(widgetId).body()?.toWidget()
+
+    /** The stored widget [widgetId]. */
+    fun cachedWidget(widgetId: String): Widget? = widgetsFlow.get().firstOrNull { it.id == widgetId }
+}
+
+private val TYPES = mapOf(
+    "teaser" to WidgetType.TEASER, "blog" to WidgetType.BLOG, "recommended-articles" to WidgetType.RECOMMENDED_ARTICLES,
+    "wiki" to WidgetType.WIKI, "wiki-list" to WidgetType.WIKI_LIST, "latest-wikis" to WidgetType.WIKI_COMPOSITES,
+    "bookmarking" to WidgetType.LIST_ARTICLE, "latest-files" to WidgetType.LIST_ITEM, "downloads" to WidgetType.FILES_COMPOSITE,
+    "single-file" to WidgetType.FILE, "image" to WidgetType.IMAGE, "video" to WidgetType.VIDEO, "media" to WidgetType.IMPORTED_MEDIA,
+    "text" to WidgetType.TEXT, "rte" to WidgetType.RICH_TEXT, "headline" to WidgetType.HEADLINE, "hr" to WidgetType.DIVIDER,
+    "callout" to WidgetType.CALLOUT, "button" to WidgetType.BUTTON, "userprofile" to WidgetType.USER_PROFILE, "poll" to WidgetType.POLL
+)
+
+private fun Map<String, Any?>.str(key: String): String? = this[key]?.toString()
+private fun Map<String, Any?>.bool(key: String): Boolean = this[key] == true
+@Suppress("UNCHECKED_CAST")
+private fun Map<String, Any?>.maps(key: String): List<Map<String, Any?>> = (this[key] as? List<Map<String, Any?>>).orEmpty()
+
+/** The widget of this response, or null for a type the app does not show. */
+fun ContentWidgetResponse.toWidget(): Widget? {
+    val type = TYPES[key] ?: return null
+    val s = settings.orEmpty()
+    val widgetSettings: WidgetSettings = when (type) {
+        WidgetType.TEASER -> WidgetSettings.TeaserWidgetSettings(s.maps("slides").map { TeaserSlide(it.str("image"), it.str("headline"), it.str("url")) })
+        WidgetType.BLOG -> WidgetSettings.LatestBlogArticleWidgetSettings(s.str("title"))
+        WidgetType.RECOMMENDED_ARTICLES -> WidgetSettings.RecommendedArticleWidgetSettings(s.str("title"))
+        WidgetType.WIKI_COMPOSITES -> WidgetSettings.LatestRalroToWidgetSettings(s.str("title"))
+        WidgetType.LIST_ARTICLE -> WidgetSettings.BookmarkingWidgetSettings(s.str("title"), s.maps("bookmarks").map { Bookmark(it.str("title") ?: "", it.str("url") ?: "") })
+        WidgetType.LIST_ITEM -> WidgetSettings.LatestFilesWidgetSettings(s.str("title"), s.str("senderId"))
+        WidgetType.FILES_COMPOSITE -> WidgetSettings.DownloadsWidgetSettings(s.str("title"))
+        WidgetType.FILE -> WidgetSettings.SingleFileWidgetSettings(s.str("fileId") ?: "", s.str("senderId") ?: "", s.str("customName"))
+        WidgetType.IMAGE -> WidgetSettings.ImageWidgetSettings(s.str("senderId"), s.str("documentId"), s.str("linkUrl"))
+        WidgetType.VIDEO -> WidgetSettings.VideoWidgetSettings(s.str("title"), s.str("description"), s.str("videoUrl"))
+        WidgetType.TEXT -> WidgetSettings.TextWidgetSettings(s.str("text"))
+        WidgetType.RICH_TEXT -> WidgetSettings.RTEWidgetSettings(s.str("html"))
+        WidgetType.HEADLINE -> WidgetSettings.HeadlineWidgetSettings(s.str("text"))
+        WidgetType.DIVIDER -> WidgetSettings.DividerWidgetSettings(s.str("text"))
+        WidgetType.CALLOUT -> WidgetSettings.CalloutWidgetSettings(s.str("text"),
+            CalloutAlertType.values().firstOrNull { it.name.equals(s.str("type")?.replace('-', '_'), true) } ?: CalloutAlertType.ALERT_INFO)
+        WidgetType.BUTTON -> WidgetSettings.ButtonWidgetSettings(s.str("text"), s.str("linkUrl") ?: s.str("link"),
+            ButtonType.values().firstOrNull { it.name.equals(s.str("type")?.replace('-', '_'), true) } ?: ButtonType.BTN_DEFAULT)
+        WidgetType.USER_PROFILE -> WidgetSettings.UserProfileWidgetSettings(s.str("userId") ?: "", s.bool("showDetails"))
+        WidgetType.POLL -> WidgetSettings.PollWidgetSettings(s.maps("options").map {
+            PollWidgetOptionResponse(it.str("id") ?: "", it.str("answer"), (it["count"] as? Number)?.toInt() ?: 0, it["selected"] == true)
+        })
+        else -> WidgetSettings.Unknown
+    }
+    return Widget(id = id, type = type, settings = widgetSettings, title = title ?: id, key = key, slot = slot, priority = priority)
+}
