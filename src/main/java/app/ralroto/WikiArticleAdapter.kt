@@ -57,7 +57,7 @@ class WikiArticleAdapter(private val navigator: Navigator, val translationsRepos
         setOnClickListener {
           // Taps on articles without a url do nothing.
           item.url?.let {
-            it.toUri().launchExternalTabsOrChooser(this.context, viewHolder.translationRepository.get(R.string.article_open_in_browser))
+            it.toUri().launchExternalTabsOrChooser(this.context, viewHolder.translationRepository.getString(R.string.article_open_in_browser))
           }
         }
       }

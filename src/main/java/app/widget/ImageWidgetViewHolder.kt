@@ -43,7 +43,7 @@ class ImageWidgetViewHolder(
         imageLoader.load(
             "/web/senders/${imageWidgetSettings.senderId}/documents/${imageWidgetSettings.documentId}?type=XL"
         )
-            .c()
+            .centerCrop()
             .into(itemView.findViewById<AppCompatImageView>(R.id.imageWidgetImage))
 
         // 16 dp of horizontal padding only when showPadding is set. The else branch resets it to

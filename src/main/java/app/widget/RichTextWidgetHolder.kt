@@ -76,7 +76,7 @@ class RichTextWidgetHolder(
 </html>"""
 
 
-        webView.loadDataWithBaseURL("https://${sharedPrefsStorage.domain}/", dataHtml, "text/html", "utf-8", null)
+        webView.loadDataWithBaseURL("https://${sharedPrefsStorage.getDomain()}/", dataHtml, "text/html", "utf-8", null)
         binding.scrollContainer.isNestedScrollingEnabled = false
     }
 
