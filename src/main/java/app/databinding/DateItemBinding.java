@@ -21,7 +21,9 @@ public abstract class DateItemBinding extends SimpleViewDataBinding {
     }
 
     public static DateItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (DateItemBinding) ViewDataBinding.<ViewDataBinding>inflateInternal(inflater, R.layout.adapter_item_global_search_article, root, attachToRoot, null);
+        View view = inflater.inflate(R.layout.adapter_item_global_search_article, root, false);
+        if (attachToRoot && root != null) root.addView(view);
+        return new app.databinding.AdapterItemGlobalSearchArticleBinding(null, view);
     }
 
     public static DateItemBinding inflate(LayoutInflater inflater) {
@@ -29,6 +31,6 @@ public abstract class DateItemBinding extends SimpleViewDataBinding {
     }
 
     public static DateItemBinding bind(View view) {
-        return (DateItemBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_global_search_article);
+        return new app.databinding.AdapterItemGlobalSearchArticleBinding(null, view);
     }
 }

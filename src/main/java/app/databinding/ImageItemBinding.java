@@ -23,7 +23,9 @@ public abstract class ImageItemBinding extends SimpleViewDataBinding {
     }
 
     public static ImageItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (ImageItemBinding) ViewDataBinding.<ViewDataBinding>inflateInternal(inflater, R.layout.adapter_item_global_search_file, root, attachToRoot, null);
+        View view = inflater.inflate(R.layout.adapter_item_global_search_file, root, false);
+        if (attachToRoot && root != null) root.addView(view);
+        return new app.databinding.AdapterItemGlobalSearchFileBinding(null, view);
     }
 
     public static ImageItemBinding inflate(LayoutInflater inflater) {
@@ -31,6 +33,6 @@ public abstract class ImageItemBinding extends SimpleViewDataBinding {
     }
 
     public static ImageItemBinding bind(View view) {
-        return (ImageItemBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_global_search_file);
+        return new app.databinding.AdapterItemGlobalSearchFileBinding(null, view);
     }
 }

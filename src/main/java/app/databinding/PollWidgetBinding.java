@@ -19,7 +19,9 @@ public abstract class PollWidgetBinding extends SimpleViewDataBinding {
     }
 
     public static PollWidgetBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (PollWidgetBinding) ViewDataBinding.<ViewDataBinding>inflateInternal(inflater, R.layout.adapter_item_widget_poll, root, attachToRoot, null);
+        View view = inflater.inflate(R.layout.adapter_item_widget_poll, root, false);
+        if (attachToRoot && root != null) root.addView(view);
+        return new app.databinding.AdapterItemWidgetPollBinding(null, view);
     }
 
     public static PollWidgetBinding inflate(LayoutInflater inflater) {
@@ -27,6 +29,6 @@ public abstract class PollWidgetBinding extends SimpleViewDataBinding {
     }
 
     public static PollWidgetBinding bind(View view) {
-        return (PollWidgetBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_widget_poll);
+        return new app.databinding.AdapterItemWidgetPollBinding(null, view);
     }
 }

@@ -21,7 +21,9 @@ public abstract class SenderRecipientBinding extends SimpleViewDataBinding {
     }
 
     public static SenderRecipientBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (SenderRecipientBinding) ViewDataBinding.<ViewDataBinding>inflateInternal(inflater, R.layout.adapter_item_global_search_timeline_post, root, attachToRoot, null);
+        View view = inflater.inflate(R.layout.adapter_item_global_search_timeline_post, root, false);
+        if (attachToRoot && root != null) root.addView(view);
+        return new app.databinding.AdapterItemGlobalSearchTimelinePostBinding(null, view);
     }
 
     public static SenderRecipientBinding inflate(LayoutInflater inflater) {
@@ -29,6 +31,6 @@ public abstract class SenderRecipientBinding extends SimpleViewDataBinding {
     }
 
     public static SenderRecipientBinding bind(View view) {
-        return (SenderRecipientBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_global_search_timeline_post);
+        return new app.databinding.AdapterItemGlobalSearchTimelinePostBinding(null, view);
     }
 }

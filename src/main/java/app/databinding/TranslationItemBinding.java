@@ -28,7 +28,9 @@ public abstract class TranslationItemBinding extends SimpleViewDataBinding {
     public LiveData<Integer> getTextResource() { return (LiveData<Integer>) slotValue(1); }
 
     public static TranslationItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (TranslationItemBinding) ViewDataBinding.<ViewDataBinding>inflateInternal(inflater, R.layout.adapter_item_global_search_header, root, attachToRoot, null);
+        View view = inflater.inflate(R.layout.adapter_item_global_search_header, root, false);
+        if (attachToRoot && root != null) root.addView(view);
+        return new app.databinding.AdapterItemGlobalSearchHeaderBinding(null, view);
     }
 
     public static TranslationItemBinding inflate(LayoutInflater inflater) {
@@ -36,6 +38,6 @@ public abstract class TranslationItemBinding extends SimpleViewDataBinding {
     }
 
     public static TranslationItemBinding bind(View view) {
-        return (TranslationItemBinding) ViewDataBinding.bind(null, view, R.layout.adapter_item_global_search_header);
+        return new app.databinding.AdapterItemGlobalSearchHeaderBinding(null, view);
     }
 }

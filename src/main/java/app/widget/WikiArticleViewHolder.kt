@@ -6,7 +6,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.async.formatRelativeDate
-import app.databinding.WikiArticleWidgetBinding
+import app.databinding.WikiArticleBinding as WikiArticleWidgetBinding
 import app.homepage.model.Widget
 import app.homepage.model.WidgetContent
 import app.homepage.widget.WidgetViewHolder
@@ -49,7 +49,7 @@ class WikiArticleViewHolder(
       if (wikiArticle.imageId != null && wikiArticle.imageName != null) {
         binding.image.apply {
           visibility = View.VISIBLE
-          imageLoader.load(wikiArticle.imageUrl()).into(this)
+          imageLoader.load(wikiArticle.imageUrl).into(this)
         }
       } else {
         binding.image.visibility = View.GONE

@@ -19,7 +19,9 @@ public abstract class FragmentContentAppBinding extends app.databinding.ContentA
     }
 
     public static FragmentContentAppBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (FragmentContentAppBinding) ViewDataBinding.<ViewDataBinding>inflateInternal(inflater, R.layout.fragment_content_app, root, attachToRoot, null);
+        View view = inflater.inflate(R.layout.fragment_content_app, root, false);
+        if (attachToRoot && root != null) root.addView(view);
+        return new app.databinding.FragmentContentAppBinding(null, view);
     }
 
     public static FragmentContentAppBinding inflate(LayoutInflater inflater) {
@@ -27,6 +29,6 @@ public abstract class FragmentContentAppBinding extends app.databinding.ContentA
     }
 
     public static FragmentContentAppBinding bind(View view) {
-        return (FragmentContentAppBinding) ViewDataBinding.bind(null, view, R.layout.fragment_content_app);
+        return new app.databinding.FragmentContentAppBinding(null, view);
     }
 }

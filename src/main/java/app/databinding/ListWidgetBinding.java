@@ -1,0 +1,30 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import com.quaranix.fruitcompany.engage.android.R;
+
+/** Binding of the views the holder reads (written for the hand-made data binding; layout adapter_item_widget_bookmarking). */
+public abstract class ListWidgetBinding extends BookmarkWidgetBinding {
+
+    protected ListWidgetBinding(Object bindingComponent, View root, int slots) {
+        super(bindingComponent, root, slots);
+    }
+
+    public static ListWidgetBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        View view = inflater.inflate(R.layout.adapter_item_widget_bookmarking, root, false);
+        if (attachToRoot && root != null) root.addView(view);
+        return new app.databinding.AdapterItemWidgetBookmarkingBinding(null, view);
+    }
+
+    public static ListWidgetBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static ListWidgetBinding bind(View view) {
+        return new app.databinding.AdapterItemWidgetBookmarkingBinding(null, view);
+    }
+}
