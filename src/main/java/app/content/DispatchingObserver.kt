@@ -13,9 +13,10 @@ import app.async.fromHtml
 import app.callbacks.DialogUiModel
 import app.channel.details.ChannelNameListener
 import app.channel.ui.ChannelViewModel
-import app.channel.ui.ScreenTransition
+import app.channel.ui.AttachmentAction as ScreenTransition
 import app.communities.CommunitiesListFragment
 import app.communities.CommunityDetailsClickListener
+import app.communities.CommunityItem
 import app.communities.ScrollToTopAction
 import app.databinding.CommunitiesListBinding
 import app.databinding.ContentAppBinding
@@ -203,7 +204,7 @@ class DispatchingObserver : Observer<Any?> {
             1 -> {
                 val fragment = owner as WikiFragment
                 val binding = argument as WikiBinding
-                val data = t as ContactList
+                val data = t as ContactList<Any>
                 // The empty branch also hides the progress indicator.
                 if (!data.isEmpty()) {
                     fragment.adapter.differ.submitList(data, null)
@@ -241,7 +242,7 @@ class DispatchingObserver : Observer<Any?> {
             4 -> {
                 val binding = owner as CommunitiesListBinding
                 val fragment = argument as CommunitiesListFragment
-                val data = t as ContactList?
+                val data = t as ContactList<CommunityItem>?
                 val state = if (data != null && !data.isEmpty()) ListState.FILLED else ListState.EMPTY
                 // This switch uses ListState ordinals, so reordering that enum changes which
                 // branch runs. Only FILLED or EMPTY can reach it.

@@ -9,7 +9,7 @@ import app.data.AppPreferences
 import app.databinding.BookmarkWidgetBinding
 import app.databinding.LatestFilesWidgetBinding
 import app.adapters.BookmarkAdapter
-import app.files.FileListAdapter
+import app.filelist.FileListAdapter
 import app.homepage.model.Widget
 import app.homepage.model.WidgetContent
 import app.homepage.widget.WidgetViewHolder

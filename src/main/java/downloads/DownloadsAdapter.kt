@@ -1,0 +1,36 @@
+package downloads
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.quaranix.messenger.android.feature.Navigator
+
+/**
+ * The rows of a downloads widget: one line per download (its title or name); a tap opens the
+ * download's address.
+ */
+class DownloadsAdapter(private val navigator: Navigator) : RecyclerView.Adapter<DownloadsAdapter.DownloadViewHolder>() {
+
+    /** The downloads as the widget settings hold them (maps with title/name and url, or strings). */
+    val items = mutableListOf<Any>()
+
+    override fun getItemCount() = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DownloadViewHolder =
+        DownloadViewHolder(LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false))
+
+    override fun onBindViewHolder(holder: DownloadViewHolder, position: Int) {
+        val item = items[position]
+        val map = item as? Map<*, *>
+        val title = map?.let { (it["title"] ?: it["name"])?.toString() } ?: item.toString()
+        val url = map?.get("url")?.toString()
+        holder.text.text = title
+        holder.itemView.setOnClickListener(if (url == null) null else View.OnClickListener { navigator.openUrl(url) })
+    }
+
+    class DownloadViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val text: TextView = view.findViewById(android.R.id.text1)
+    }
+}
