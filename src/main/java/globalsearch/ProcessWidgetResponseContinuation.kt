@@ -1,6 +1,7 @@
 package globalsearch
 
 import app.sync.getBodyLogged
+import app.sync2.toContact
 import com.quaranix.messenger.android.io.model.receive.PollWidgetOptionResponse
 import com.quaranix.messenger.android.io.persistence.data.WidgetKind
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings

@@ -2,6 +2,12 @@ package globalsearch
 
 import androidx.lifecycle.MutableLiveData
 import app.homepage.model.Widget
+import app.homepage.model.WidgetContent
+import app.persistence.dao.ContactDao
+import app.persistence.dao.FavoriteDao
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import com.quaranix.messenger.android.io.model.receive.PollWidgetOptionResponse
 import com.quaranix.messenger.android.io.persistence.data.Bookmark
 import com.quaranix.messenger.android.io.persistence.data.ButtonType
@@ -15,7 +21,64 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Loads the widgets of a content app from the server, maps them to [Widget]s and sends poll answers.
  * The last loaded list stays in [widgetsFlow].
  */
-class WidgetRepositoryImpl(val widgetApi: ContentAppApi) {
+class WidgetRepositoryImpl(val widgetApi: ContentAppApi) : KoinComponent {
+
+    /** Logs a failure to load the data behind one widget; the other widgets still load. */
+    class ErrorReporter {
+        fun report(error: Throwable) = logging.Log2.error(error, "Widget data not loaded")
+    }
+
+    /** One poll answer: the option as the server counts it, with the poll's title. */
+    data class PollAnswer(val id: String, val answer: String?, val count: Int, val selected: Boolean, val pollTitle: String)
+
+    val api: CoyoApiInterface by inject()
+    val contactDao: ContactDao by inject()
+    val favoriteDao: FavoriteDao by inject()
+    val errorReporter = ErrorReporter()
+
+    /** The data loaded behind the widgets of the last response, by kind. */
+    val primaryFlow = WidgetStore<Widget>()
+    val wikiWidgets = WidgetStore<Widget>()
+    val articleFlow = WidgetStore<Widget>()
+    val latestFlow = WidgetStore<Widget>()
+    val fileDetailsFlow = WidgetStore<Any>()
+    val pollFlow = WidgetStore<PollAnswer>()
+
+    /** The widgets an article list widget stands for (the widget itself, with its content). */
+    fun fetchPrimaryList(dto: Widget): List<Widget> = listOf(dto)
+
+    fun fetchPrimarySingle(dto: Widget): Widget = dto
+
+    /** The single wiki article widget, or null when it has no article. */
+    fun fetchWikiArticle(dto: Widget): Widget? =
+        dto.takeIf { (it.content as? WidgetContent.WikiArticle)?.article != null }
+
+    fun fetchWidgetList(dto: Widget): List<Widget> = listOf(dto)
+
+    fun fetchArticleItems(dto: Widget): Widget = dto
+
+    fun fetchLatestFiles(dto: Widget): Widget = dto
+
+    fun fetchWidgetListNineteen(dto: Widget): List<Widget> = listOf(dto)
+
+    /** A channel message feed widget: kept with the primary widgets. */
+    fun handleTypeFifteen(dto: Widget) = primaryFlow.add(dto)
+
+    /** The answers of poll [title] as loaded last. */
+    fun loadPoll(title: String): List<PollAnswer> = pollFlow.get().filter { it.pollTitle == title }
+
+    /** Puts the loaded answers of poll [title] into the stored widget of that poll. */
+    fun refreshPollWidget(title: String) {
+        val answers = loadPoll(title)
+        val widgets = widgetsFlow.get().map { widget ->
+            if (widget.title != title || widget.settings !is WidgetSettings.PollWidgetSettings) widget
+            else widget.copy(settings = WidgetSettings.PollWidgetSettings(answers.map { PollWidgetOptionResponse(it.id, it.answer, it.count, it.selected) }))
+        }
+        widgetsFlow.set(widgets)
+    }
+
+    /** A stored favourite as the widget list shows it. */
+    fun toWidget(favorite: Widget): Widget = favorite
 
     /** A list that widget loads replace or extend, observable as LiveData. */
     class WidgetStore<T> {
@@ -96,3 +159,7 @@ fun ContentWidgetResponse.toWidget(): Widget? {
     }
     return Widget(id = id, type = type, settings = widgetSettings, title = title ?: id, key = key, slot = slot, priority = priority)
 }
+
+/** This option of poll [pollTitle] as an answer. */
+fun PollWidgetOptionResponse.toPollAnswer(pollTitle: String) =
+    WidgetRepositoryImpl.PollAnswer(id, answer, count, selected, pollTitle)

@@ -11,7 +11,7 @@ import com.quaranix.messenger.android.io.model.receive.WidgetMediaFileResponse
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import com.quaranix.messenger.android.ui.recyclerview.NonScrollingLinearLayoutManager
-import app.databinding.AdapterItemWidgetMediaBinding
+import app.databinding.MediaWidgetBinding as AdapterItemWidgetMediaBinding
 import app.homepage.widget.WidgetViewHolder
 import app.image.ImageLoader
 import io.noties.markwon.Markwon
@@ -124,7 +124,7 @@ class MediaWidgetViewHolder(
      * Case-sensitive prefix check on the MIME type, so "IMAGE/PNG" is treated as a document.
      */
     fun isImage(response: WidgetMediaFileResponse) =
-        response.contentType.startsWith("image/")
+        response.contentType?.startsWith("image/") == true
 
     override fun onNameChanged(url: String) {
         urlNavigator.navigateFromUrl(url)
@@ -138,17 +138,17 @@ class MediaWidgetViewHolder(
         return Attachment(
             response.id,
             response.id,
-            response.senderId,
+            response.senderId ?: "",
             response.name,
             response.contentType,
-            AttachmentTypes.fromFileName(response.name),
+            AttachmentTypes.fromFileName(response.name).name,
             0L,
             0L,
             0L,
             "/web/senders/${response.senderId}/documents/${response.id}",
             null,
             response.id,
-            AttachmentStorage.LOCAL_FILE_LIBRARY
+            AttachmentStorage.LOCAL_FILE_LIBRARY.name
         )
     }
 

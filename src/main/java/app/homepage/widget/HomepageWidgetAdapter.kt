@@ -20,7 +20,7 @@ import app.channel.details.NameCallback
 
 import app.data.AppPreferences
 
-import app.databinding.AdapterItemWidgetMediaBinding
+import app.databinding.MediaWidgetBinding as AdapterItemWidgetMediaBinding
 import app.databinding.BlogArticleWidgetBinding
 import app.databinding.ButtonWidgetBinding
 import app.databinding.CalloutWidgetBinding
