@@ -32,3 +32,8 @@ val searchModule = module {
         scoped(definition = SearchFiltersAdapterFactory)
     }
 }
+
+/** The page and community search's Koin module, as the app's module list names it. */
+object SearchModule {
+    val module get() = searchModule
+}
