@@ -22,6 +22,7 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import app.activity.BaseActivity
 import app.analytics.UrlNavigator
+import app.widget.openUrl
 import app.intent.IntentHandler
 import app.navigation.WikiFragmentBase
 import app.poll.OnPollVoteUpdateListener

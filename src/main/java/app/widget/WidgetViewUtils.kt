@@ -45,3 +45,6 @@ fun ViewUtils.configureWebView(webView: WebView) {
     }
     webView.isVerticalScrollBarEnabled = false
 }
+
+/** Opens [url] through the app's link routing (in-app screens for the tenant's links, else the browser). */
+fun app.analytics.UrlNavigator.openUrl(url: String) = navigateFromUrl(url)
