@@ -29,4 +29,4 @@ fun Navigator.openTimelinePost(id: String) =
     }
 
 /** The blog or wiki article of a result. */
-fun Navigator.openArticle(article: ArticleData) = openArticle(article.id)
+fun Navigator.openArticle(article: ArticleData): Unit = openArticle(article.id)
