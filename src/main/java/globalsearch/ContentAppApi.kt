@@ -5,12 +5,14 @@ import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 /** The server calls of the content app's widgets and of poll widgets. */
 interface ContentAppApi {
 
-    @GET("api/apps/content/{appId}/widgets")
-    suspend fun getContentAppWidgets(@Path("appId") appId: String): Response<List<ContentWidgetResponse>>
+    /** The widgets of one slot; a content app's widgets sit in slot "app-content-<appId>". */
+    @GET("api/widgets")
+    suspend fun getWidgets(@Query("slot") slot: String): Response<List<ContentWidgetResponse>>
 
     @GET("api/widgets/{widgetId}")
     suspend fun getWidget(@Path("widgetId") widgetId: String): Response<ContentWidgetResponse>

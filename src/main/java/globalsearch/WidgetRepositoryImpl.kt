@@ -93,9 +93,9 @@ class WidgetRepositoryImpl(val widgetApi: ContentAppApi) : KoinComponent {
 
     /** The widgets of content app [appId], in the server's order; the stored list is replaced. */
     suspend fun loadWidgets(appId: String): List<Widget> {
-        val response = widgetApi.getContentAppWidgets(appId)
+        val response = widgetApi.getWidgets("app-content-$appId")
         if (!response.isSuccessful) throw IllegalStateException("Widgets of $appId: HTTP ${response.code()}")
-        val widgets = response.body().orEmpty().mapNotNull { it.toWidget() }
+        val widgets = response.body().orEmpty().sortedBy { it.priority }.mapNotNull { it.toWidget() }
         widgetsFlow.set(widgets)
         return widgets
     }
