@@ -13,7 +13,7 @@ import app.async.ColorResolver
 import app.async.ValueProvider
 import app.config.ErrorStateHandler
 import app.data.AppPreferences
-import app.analytics.BaseViewModel
+import app.home.BaseViewModel
 import app.list.ContactList
 import app.observer.ObserverDispatcher
 import app.persistence.dao.FileDetailsDao
@@ -56,7 +56,11 @@ class CommentsViewModel(errorHandler: ErrorStateHandler,
                         val fileDetailsDao: FileDetailsDao,
                         translationsRepository: TranslationsRepository,
                         private val commentableRepository: CommentableRepository) :
-    BaseViewModel(translationsRepository) {
+    BaseViewModel(uniqizer,
+        fileUploader,
+        attachmentDaoWrapper,
+        dispatcher,
+        translationsRepository) {
 
     val errorHandler = errorHandler
 

@@ -1,5 +1,8 @@
 package app.callbacks
 
+import com.quaranix.messenger.android.io.model.receive.ContactResponse
+import com.quaranix.messenger.android.io.network.exceptions.UnauthorizedException
+
 
 class ResultHolder {
     /**
@@ -34,4 +37,16 @@ class ResultHolder {
         this.code = code
         this.value = value
     }
+
+    companion object {
+        /** Maps the web login's answer to the user it signed in. */
+        @JvmField
+        val webLoginResult: io.reactivex.functions.Function<retrofit2.Response<ContactResponse>, ContactResponse> = WebLoginResult()
+    }
+}
+
+/** The signed-in user of a web login answer; a refused login fails the chain as unauthorized. */
+private class WebLoginResult : io.reactivex.functions.Function<retrofit2.Response<ContactResponse>, ContactResponse> {
+    override fun apply(response: retrofit2.Response<ContactResponse>): ContactResponse =
+        response.body()?.takeIf { response.isSuccessful } ?: throw UnauthorizedException(response.message())
 }

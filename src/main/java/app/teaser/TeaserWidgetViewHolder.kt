@@ -17,7 +17,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.homepage.data.Widget
+import app.homepage.model.Widget
 import app.image.ImageLoader
 import kotlin.coroutines.CoroutineContext
 

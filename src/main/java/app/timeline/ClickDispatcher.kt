@@ -68,7 +68,7 @@ import io.reactivex.Single
 import io.reactivex.internal.functions.Functions
 import java.util.UUID
 import search.SearchFilterAdapter
-import search.SelectedFilterAdapter
+import search.SearchFiltersAdapter as SelectedFilterAdapter
 
 // Click listener shared by many screens; [kind] selects the action run with the two captured values.
 class ClickDispatcher private constructor(
@@ -308,7 +308,7 @@ class ClickDispatcher private constructor(
                 // The dialog result is observed with viewLifecycleOwner, so the observer stops
                 // when the fragment's view is destroyed.
                 showConfirmationDialog(
-                    clicked.getViewModel().dialogHost,
+                    clicked.viewModel.dialogHost,
                     StringResource(R.string.security_reset_app_confirmation_title),
                     StringResource(R.string.security_reset_app_confirmation_subtitle),
                     StringResource(R.string.shared_reset),
@@ -323,7 +323,7 @@ class ClickDispatcher private constructor(
             19 -> {
                 val clicked = leftSide as SelectedFilterAdapter
                 val holder = rightSide as SelectedFilterAdapter.SelectedFilterViewHolder
-                val listener = clicked.listener
+                val listener = clicked.onSearchFiltersItemClick
                 // adapterPosition is read at click time, so it reflects the holder's current place
                 // in searchFilters, not its place at bind time.
                 val position = holder.adapterPosition
