@@ -12,6 +12,13 @@ class FeatureManager(val preferences: AppPreferences) {
     /** The same preferences under the names some callers use. */
     val storage: AppPreferences get() = preferences
     val sharedPrefsStorage: AppPreferences get() = preferences
+    val session: AppPreferences get() = preferences
+
+    /** The tenant's naming of features, as the settings call stored it. */
+    class FeatureSettings(val communityName: String)
+
+    fun featureSettings(): FeatureSettings =
+        FeatureSettings(preferences.prefs.getString("community_name", "").get())
 
     private fun hasPermission(permission: String) = preferences.globalPermissions.contains(permission)
 

@@ -45,6 +45,8 @@ class NewsDetailsFragment : BaseFragment() {
 
     lateinit var binding: DetailsBinding
 
+    val webViewLoader = WebViewLoader()
+
     var loadJob: Job? = null
     var readyJob: Job? = null
 

@@ -21,7 +21,7 @@ import com.google.android.flexbox.FlexboxLayout
 import app.article.CommentsViewModel
 import app.channel.details.ChannelContactBottomSheet
 import app.channel.ui.ChannelMessageViewHolder
-import channel.ChannelViewModel
+import app.channel.ui.ChannelViewModel
 import app.channel.di.ChannelListViewModel
 import app.colleagues.ColleagueSearchViewModel
 import app.communities.CommunitiesInfoFragment
@@ -31,26 +31,26 @@ import content.DialogCallback
 import databinding.AppSelectionListener
 import databinding.ChannelSingleDetailsBinding
 import app.databinding.CommunitiesListBinding
-import databinding.ContactDetailsBinding
+import app.databinding.ContactDetailsBinding
 import app.databinding.DetailScreenToolbarBinding
 import app.databinding.OnBoardingLoginBinding
-import dialog.toDialogEvents
+import app.util.showConfirmationDialog as toDialogEvents
 import app.documents.DocumentsAppFragment
 import draft.DraftSubscriber
 import app.model.Contact
 import entity.DraftChange
-import extensions.showFragmentToast
+import app.timeline.showFragmentToast
 import app.groupchannel.contacts.ManageContactsFragment
-import logging.Logger
+import logging.Log2 as Logger
 import app.mentions.ContactPresenter
 import app.channel.model.ChannelWithContactsModel
-import resource.DialogResource
+import app.resources.StringResource as DialogResource
 import app.sync.FileTransferManager
-import timeline.TimelineFragment
+import app.timeline.TimelineFragment
 import app.timeline.details.TimelineDetailsFragment
 import app.timeline.details.TimelineDetailsViewModel
-import views.AttachmentView
-import views.VoiceMessageView
+import chat.view.AttachmentView
+import chat.view.VoiceMessageView
 import views.asVisibility
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
@@ -184,6 +184,7 @@ class ObserverDispatcher private constructor(val kind: Int, val target: Any) : O
                         GroupDetailsAction.CANCEL_GROUP_CREATION -> {
                             fragment.contactsViewModel.cancelRealGroupChatCreation()
                         }
+                        else -> {}
                     }
                 }
             }

@@ -32,6 +32,19 @@ class TimelineFragment : BaseFragment(), TimelineActionListener, TimelineViewLis
     val viewModel: TimelineViewModel by viewModel()
     val adapter: TimelineAdapter by inject()
     private val refreshSignals: RefreshSignals by inject()
+    val imageLoader: app.image.ImageLoader by inject()
+
+    /** The header views of the timeline: the user's avatar beside the write-a-post button. */
+    class Binding(view: View) {
+        val avatar = Avatar(view)
+    }
+
+    class Avatar(view: View) {
+        val image: android.widget.ImageView = view.findViewById(R.id.avatar_view_image)
+        val initials: android.widget.TextView = view.findViewById(R.id.avatar_view_initials_text)
+    }
+
+    val binding: Binding get() = Binding(requireView())
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_timeline, container, false)

@@ -28,7 +28,7 @@ class SubscribeTimelineUpdatesAction(
         // Subscribes only once per subscription key, so repeated calls do not attach a second
         // observer to the same topic.
         if (!viewModel.observers.containsKey(topicSubscription)) {
-            var observer: Observer<Pair<Any, Any>>? = viewModel.observers[topicSubscription]
+            var observer: Observer<Any?>? = viewModel.observers[topicSubscription]
 
             if (observer == null) {
                 observer = ObserverDispatcher(viewModel)

@@ -80,7 +80,16 @@ class TimelineDetailsViewModel(
     val communityData = MutableLiveData<String>()
 
     /** Live-update subscriptions of the shown item, each with its observer. */
-    val observers = mutableMapOf<WebSocketTopicManager.WebSocketTopicSubscription, Observer<Pair<Any, Any>>>()
+    val observers = mutableMapOf<WebSocketTopicManager.WebSocketTopicSubscription, Observer<Any?>>()
+
+    /** Live events of the shown item's topic (likes, comments, a report). */
+    val updates = MutableLiveData<com.quaranix.messenger.android.io.model.receive.WebSocketResponse>()
+
+    /** The shown item was reported: it is stored flagged as reported and shown again. */
+    suspend fun handleReportedItem(itemId: String) {
+        updateReportedTimelineItem(itemId)
+        reload()
+    }
 
     private var pollingJob: Job? = null
 

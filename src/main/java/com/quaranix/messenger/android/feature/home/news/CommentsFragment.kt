@@ -22,6 +22,8 @@ import app.article.SendCommentJob
 import app.article.ValuePairListener
 import app.article.likeDislikeComment
 import app.channel.details.NameCallback
+import app.channel.ui.ContactUpdateListener
+import app.model.UploadItem
 import app.model.Sender
 import app.timeline.TimelineCallback
 import com.quaranix.fruitcompany.engage.android.R
@@ -35,7 +37,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * socket), the input to send one, delete with confirmation and like per comment. Hosted by the
  * article details screen and the timeline item details screen (R.id.commentsFragment).
  */
-class CommentsFragment : ScopeFragment(), NameCallback, TimelineCallback, ValuePairListener {
+class CommentsFragment : ScopeFragment(), NameCallback, TimelineCallback, ValuePairListener, ContactUpdateListener {
 
     companion object {
         @JvmField
@@ -156,5 +158,11 @@ class CommentsFragment : ScopeFragment(), NameCallback, TimelineCallback, ValueP
             row.findViewById<View>(R.id.likeButton).setOnClickListener { likeDislikeComment(item) }
             row.findViewById<View>(R.id.delete).setOnClickListener { deleteComment(item.comment.id) }
         }
+    }
+
+    /** A file was dismissed from the upload tray: its upload stops and it leaves the next comment. */
+    override fun onContactUpdated(upload: UploadItem) {
+        viewModel.fileUploader.cancel(upload)
+        viewModel.uploadItems.value = ArrayList(viewModel.uploadItems.value.orEmpty().filter { it.id != upload.id })
     }
 }
