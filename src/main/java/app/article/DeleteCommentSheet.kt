@@ -12,6 +12,9 @@ class DeleteCommentSheet(
     private val deleteCommentClickListener: View.OnClickListener
 ) : BottomSheetDialogFragment() {
 
+    /** What the sheet's delete row runs. */
+    val onDeleteCommentClicked: View.OnClickListener get() = deleteCommentClickListener
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
         // The view is inflated without a parent because setContentView attaches it to the dialog.

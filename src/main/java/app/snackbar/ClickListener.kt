@@ -29,12 +29,12 @@ import app.documents.DocumentsAppFragment
 import app.globalsearch.GlobalSearchFragment
 import app.likes.sheet.LikesBottomSheetFragment
 import app.onboarding.ChangePasswordFragment
-import app.onboarding.LoginPresenter
+import app.onboarding.OnBoardingDomainFragment as LoginPresenter
 import app.timeline.TimelineItemViewHolder
 import app.wiki.WikiActionSheet
 import elrozo.di.ContactsFragment
 import kotlinx.coroutines.launch
-import pagesettings.PageSettingsFragment
+import app.pages.PageSettingsFragment
 import settings.SettingsFragment
 
 /**
@@ -188,7 +188,7 @@ class ClickListener : View.OnClickListener {
         this.target = target
     }
 
-    constructor(target: MessageView) {
+    constructor(target: MessageView<*>) {
         this.actionType = 27
         this.target = target
     }
@@ -323,7 +323,7 @@ class ClickListener : View.OnClickListener {
                 }
             }
             27 -> {
-                (this.target as MessageView).onActionClick()
+                (this.target as MessageView<*>).onActionClick()
             }
         }
     }

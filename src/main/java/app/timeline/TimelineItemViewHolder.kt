@@ -136,6 +136,12 @@ class TimelineItemViewHolder : BaseTimelineItemViewHolder {
      * A null item passes the nullable cast. A non-null item of another ListItem type throws
      * ClassCastException. A viewType outside 0..2 binds nothing.
      */
+    /** The item this row shows, set on each bind. */
+    var currentItem: TimelineUIListItem? = null
+
+    /** Opens a tapped row's item, as a tap on the post does. */
+    val clickHandler = TimelineItemClick { onClickMarkAsReadHeader.onItemChanged(it) }
+
     override fun bind(item: ListItem?) {
         when (viewType) {
             2 -> bindTimelineItem(item as TimelineUIListItem?)
@@ -147,6 +153,7 @@ class TimelineItemViewHolder : BaseTimelineItemViewHolder {
     fun bindTimelineItem(
         listItem: TimelineUIListItem?
     ) {
+        currentItem = listItem
         val item = listItem?.timelineItem
         var canLike = false
         var canComment = false
