@@ -38,6 +38,9 @@ import app.util.showConfirmationDialog as toDialogEvents
 import app.documents.DocumentsAppFragment
 import draft.DraftSubscriber
 import app.model.Contact
+import app.model.ContactItem
+import app.model.ChannelListItem
+import app.documents.FileItem
 import entity.DraftChange
 import app.timeline.showFragmentToast
 import app.groupchannel.contacts.ManageContactsFragment
@@ -98,7 +101,7 @@ class ObserverDispatcher private constructor(val kind: Int, val target: Any) : O
             }
             2 -> {
                 val fragment = target as DocumentsAppFragment
-                val details = data as PagedList<Any>?
+                val details = data as PagedList<FileItem>?
                 if (fragment.binding.recyclerView.adapter == null) {
                     fragment.binding.recyclerView.adapter = fragment.adapter
                 }
@@ -297,7 +300,7 @@ class ObserverDispatcher private constructor(val kind: Int, val target: Any) : O
             }
             20 -> {
                 val viewModel = target as ColleagueSearchViewModel
-                val results = data as PagedList<Any>?
+                val results = data as PagedList<ContactItem>?
                 viewModel.results.setValue(results)
             }
             21 -> {
@@ -308,7 +311,7 @@ class ObserverDispatcher private constructor(val kind: Int, val target: Any) : O
             22 -> {
                 val viewModel = target as ChannelListViewModel
                 val pagedList = data as PagedList<Any>?
-                viewModel.emptyStateText.setValue(pagedList)
+                viewModel.channelsMediator.value = pagedList as PagedList<ChannelListItem>?
             }
             23 -> {
                 val activity = target as AboutActivity
@@ -355,7 +358,7 @@ class ObserverDispatcher private constructor(val kind: Int, val target: Any) : O
             28 -> {
                 val presenter = target as ContactPresenter
                 // When the presenter has no adapter, the list is dropped.
-                val pagedList = data as PagedList<Any>?
+                val pagedList = data as PagedList<ContactItem>?
                 presenter.adapter?.submitList(pagedList, null)
             }
             else -> {

@@ -128,7 +128,7 @@ class ClickListener : View.OnClickListener {
      * args is not stored. Apart from its actionType of 15, this instance behaves like the
      * one-argument TimelineItemViewHolder constructor.
      */
-    constructor(target: TimelineItemViewHolder, args: ClickArgs) {
+    constructor(target: TimelineItemViewHolder, args: ClickArgs?) {
         this.actionType = 15
         this.target = target
     }

@@ -9,7 +9,6 @@ import app.activity.BaseActivity
 import app.snackbar.ClickListener
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.Navigator
-import org.koin.android.ext.android.getKoinScope
 
 /**
  * Shown when the server no longer accepts this app version: the only way on is the update, which
@@ -24,7 +23,7 @@ class EnforceAppUpdateActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val message = TextView(this).apply {
-            text = getKoinScope().get<String>().ifEmpty { getString(R.string.app_update_required) }
+            text = scope.get<String>().ifEmpty { getString(R.string.app_update_required) }
             gravity = Gravity.CENTER
         }
         val update = Button(this).apply {
