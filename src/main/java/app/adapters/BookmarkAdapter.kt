@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics.UrlNavigator
 import app.data.AppPreferences
 import app.databinding.BookmarkItemBinding
+import app.observer.ItemClickListener
 import com.quaranix.messenger.android.io.persistence.data.Bookmark
 import java.net.URI
 
@@ -15,7 +16,7 @@ class BookmarkAdapter(
     private val sharedPrefsStorage: AppPreferences
 ) : RecyclerView.Adapter<BookmarkAdapter.BookmarkViewHolder>() {
 
-    private val bookmarks = mutableListOf<Bookmark>()
+    val bookmarks = mutableListOf<Bookmark>()
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -61,7 +62,7 @@ class BookmarkAdapter(
         }
 
         // Replaced on every bind, so a recycled row acts on its current bookmark.
-        val clickListener = android.view.View.OnClickListener { bookmark.url?.let { holder.urlNavigator.navigateFromUrl(it) } }
+        val clickListener = ItemClickListener(bookmark, holder)
         holder.itemView.setOnClickListener(clickListener)
     }
 

@@ -60,6 +60,9 @@ class UrlNavigator(
 
     private val supervisorJob = SupervisorJob()
 
+    /** Opens [url] where it belongs: in the app when it points to its content, else outside. */
+    fun openUrl(url: String) = navigateFromUrl(url)
+
     fun navigateFromUrl(
         url: String,
         currentUrl: String? = "",

@@ -2,6 +2,7 @@ package app.observer
 
 import android.view.View
 import app.adapters.BlogArticleAdapter
+import app.adapters.BookmarkAdapter
 import app.channel.ui.ImageUploadViewHolder
 import app.databinding.FragmentGlobalSearchBinding
 import app.globalsearch.GlobalSearchFragment
@@ -9,11 +10,12 @@ import app.model.UploadItem
 import app.models.Article
 import chat.view.ViewUtils
 import com.quaranix.messenger.android.io.model.receive.AppResponse
+import com.quaranix.messenger.android.io.persistence.data.Bookmark
 
 /**
  * Click listener shared by several lists; [kind] picks what a tap does with the two captured
  * values: 0 dismisses an upload from the upload tray, 1 closes the global search, 2 opens a blog
- * article, 3 opens an app of the app list.
+ * article, 3 opens an app of the app list, 4 opens a bookmark's link.
  */
 class ItemClickListener private constructor(
     private val kind: Int,
@@ -29,15 +31,18 @@ class ItemClickListener private constructor(
 
     constructor(holder: AppListAdapter.AppViewHolder, app: AppResponse) : this(3, holder, app)
 
+    constructor(bookmark: Bookmark, holder: BookmarkAdapter.BookmarkViewHolder) : this(4, bookmark, holder)
+
     override fun onClick(view: View) {
         when (kind) {
             0 -> (first as ImageUploadViewHolder).dismissListener.onContactUpdated(second as UploadItem)
             1 -> {
-                ViewUtils.hideKeyboard(view)
+                ViewUtils.hideKeyboard((second as FragmentGlobalSearchBinding).searchField)
                 (first as GlobalSearchFragment).activity?.onBackPressed()
             }
             2 -> (first as BlogArticleAdapter.ArticleViewHolder).navigator.openArticle((second as Article).id)
-            else -> (first as AppListAdapter.AppViewHolder).clickHandler.onAppClicked(second as AppResponse)
+            3 -> (first as AppListAdapter.AppViewHolder).clickHandler.onAppClicked(second as AppResponse)
+            else -> (second as BookmarkAdapter.BookmarkViewHolder).urlNavigator.navigateFromUrl((first as Bookmark).url)
         }
     }
 }

@@ -14,8 +14,8 @@ import app.list.ListItem
 import app.databinding.ChangePasswordBinding
 import app.databinding.OnBoardingLoginBinding
 import app.databinding.OnBoardingProgressBinding
-import app.filelist.FileListAdapter
-import app.files.toFileEntity
+import app.files.FileListAdapter
+import app.util.toFileEntity
 import app.likes.sheet.LikeItem
 import app.likes.sheet.LikeItemViewHolder
 import app.login.ChangePasswordSuccessMapper
