@@ -3,6 +3,7 @@ package app.article
 import androidx.fragment.app.Fragment
 import app.ui.decoration.CommunityDecorationSpec
 import org.koin.core.definition.Definition
+import ui.DimensionUtils
 
 val gridLayoutProvider: Definition<CommunityDecorationSpec> = {
     CommunityDecorationSpec(

@@ -10,5 +10,5 @@ import org.koin.core.qualifier.named
  */
 val TimelineItemsQuery: Definition<Any> = {
     get<TimelineItemDao>().getTimelineItems(/* senderId = */ get<String>(named("senderId")))
-        .mapWith(EntityMapper.MEMBER_VIEW)
+        .map(EntityMapper.MEMBER_VIEW)
 }

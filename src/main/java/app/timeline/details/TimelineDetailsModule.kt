@@ -25,7 +25,7 @@ val timelineDetailsModule: Module = module {
     factory<WebChromeClient>(definition = WebChromeClientDefinition)
 
     // Each of these scopes resolves a String to an empty string.
-    scope<CommentableTarget> { scoped<String> { "" } }
+    scope<TimelineSharedPageFragment> { scoped<String> { "" } }
     scope<TimelineDetailsFragment> { scoped(definition = EmptyStringResolverA) }
     scope<AttachmentPreviewAdapter> { scoped(definition = EmptyStringResolverB) }
     scope<TimelineDetailsSharedEventFragment> { scoped(definition = EmptyStringResolverC) }
