@@ -4,6 +4,9 @@ import android.view.View
 import app.adapters.BlogArticleAdapter
 import app.adapters.BookmarkAdapter
 import app.channel.ui.ImageUploadViewHolder
+import app.contactdetails.ContactDetailsFragment
+import app.contactdetails.CopyContactAction
+import app.contactdetails.DetailInfo
 import app.databinding.FragmentGlobalSearchBinding
 import app.globalsearch.GlobalSearchFragment
 import app.model.UploadItem
@@ -15,7 +18,8 @@ import com.quaranix.messenger.android.io.persistence.data.Bookmark
 /**
  * Click listener shared by several lists; [kind] picks what a tap does with the two captured
  * values: 0 dismisses an upload from the upload tray, 1 closes the global search, 2 opens a blog
- * article, 3 opens an app of the app list, 4 opens a bookmark's link.
+ * article, 3 opens an app of the app list, 4 opens a bookmark's link, 5 hands a contact field's value to the
+ * app the user picks.
  */
 class ItemClickListener private constructor(
     private val kind: Int,
@@ -33,6 +37,8 @@ class ItemClickListener private constructor(
 
     constructor(bookmark: Bookmark, holder: BookmarkAdapter.BookmarkViewHolder) : this(4, bookmark, holder)
 
+    constructor(detail: DetailInfo, fragment: ContactDetailsFragment) : this(5, detail, fragment)
+
     override fun onClick(view: View) {
         when (kind) {
             0 -> (first as ImageUploadViewHolder).dismissListener.onContactUpdated(second as UploadItem)
@@ -42,7 +48,11 @@ class ItemClickListener private constructor(
             }
             2 -> (first as BlogArticleAdapter.ArticleViewHolder).navigator.openArticle((second as Article).id)
             3 -> (first as AppListAdapter.AppViewHolder).clickHandler.onAppClicked(second as AppResponse)
-            else -> (second as BookmarkAdapter.BookmarkViewHolder).urlNavigator.navigateFromUrl((first as Bookmark).url)
+            4 -> (second as BookmarkAdapter.BookmarkViewHolder).urlNavigator.navigateFromUrl((first as Bookmark).url)
+            else -> {
+                val detail = first as DetailInfo
+                CopyContactAction(second as ContactDetailsFragment, detail, view)(detail.value)
+            }
         }
     }
 }
