@@ -4,7 +4,7 @@ import android.view.View
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.views.InputBox
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.databinding.InputBoxListener
+import chat.InputBoxListener
 import app.keyboard.KeyboardVisibility
 import app.util.hideKeyboard
 

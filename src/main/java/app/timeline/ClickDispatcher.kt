@@ -14,7 +14,7 @@ import app.list.ListItem
 import app.databinding.ChangePasswordBinding
 import app.databinding.OnBoardingLoginBinding
 import app.databinding.OnBoardingProgressBinding
-import app.files.FileListAdapter
+import app.filelist.FileListAdapter
 import app.util.toFileEntity
 import app.likes.sheet.LikeItem
 import app.likes.sheet.LikeItemViewHolder
