@@ -117,7 +117,7 @@ class ObserverDispatcher private constructor(val kind: Int, val target: Any) : O
             4 -> {
                 val holder = target as ChannelMessageViewHolder
                 // A null transfer state leaves the attachment unchanged.
-                val state = data as FileTransferManager.FileTransferState?
+                val state = data as FileTransferManager.DownloadState?
                 if (state != null)
                     (holder.attachment as AttachmentView).setFileTransferStatus(state)
             }
@@ -160,7 +160,7 @@ class ObserverDispatcher private constructor(val kind: Int, val target: Any) : O
             9 -> {
                 val holder = target as VoiceMessageViewHolder
                 // A null transfer state leaves the voice message view unchanged.
-                val state = data as FileTransferManager.FileTransferState?
+                val state = data as FileTransferManager.DownloadState?
                 if (state != null)
                     (holder.attachment as VoiceMessageView).setFileTransferStatus(state)
             }
@@ -234,14 +234,14 @@ class ObserverDispatcher private constructor(val kind: Int, val target: Any) : O
                 // when it fires.
                 v?.findViewById<TextView>(R.id.communityName)!!.apply {
                     text = communityDetails?.name
-                    visibility = communityDetails?.isPublic.asVisibility()
+                    visibility = communityDetails?.isPublic().asVisibility()
                 }
                 v?.findViewById<TextView>(R.id.communityDescription)!!.text =
                     communityDetails?.description
                 v?.findViewById<TextView>(R.id.communityMembersCount)!!.text =
                     if (communityDetails == null) {
                         ""
-                    } else if (communityDetails.isPublic) {
+                    } else if (communityDetails.isPublic()) {
                         String.format(
                             "%s %s %s",
                             fragment.resources.getString(R.string.community_public),
