@@ -36,6 +36,6 @@ class OtherAppsActivity : BaseActivity(), AppClickHandler {
     }
 
     override fun onAppClicked(app: AppResponse) {
-        getNavigator().navigateToAppResponse(app)
+        appFeature.navigateToAppResponse(app)
     }
 }

@@ -8,15 +8,12 @@ import android.widget.TextView
 import app.activity.BaseActivity
 import app.snackbar.ClickListener
 import com.quaranix.fruitcompany.engage.android.R
-import com.quaranix.messenger.android.feature.Navigator
 
 /**
  * Shown when the server no longer accepts this app version: the only way on is the update, which
  * the button opens in the app store.
  */
 class EnforceAppUpdateActivity : BaseActivity() {
-
-    val navigator: Navigator get() = appFeature
 
     override fun allowsAppLock(): Boolean = false
 

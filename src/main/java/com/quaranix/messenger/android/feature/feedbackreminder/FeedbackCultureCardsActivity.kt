@@ -8,15 +8,12 @@ import android.widget.TextView
 import app.activity.BaseActivity
 import app.snackbar.ClickListener
 import com.quaranix.fruitcompany.engage.android.R
-import com.quaranix.messenger.android.feature.Navigator
 
 /**
  * Opened from the feedback reminder notification (FeedbackReminderWorker): reminds the user to
  * give feedback, and the button leads to the chats, where feedback is given.
  */
 class FeedbackCultureCardsActivity : BaseActivity() {
-
-    val navigator: Navigator get() = appFeature
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
