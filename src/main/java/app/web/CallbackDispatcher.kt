@@ -14,11 +14,11 @@ import com.quaranix.messenger.android.feature.onboard.weblogin.WebLoginViewModel
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.network.exceptions.AllFeaturesDeniedException
-import com.quaranix.messenger.android.io.persistence.data.Channel
+import app.model.Attachment2 as Channel
 import app.model.Contact
-import com.quaranix.messenger.android.io.persistence.data.Message
-import com.quaranix.messenger.android.io.persistence.data.MessageStatus
-import com.quaranix.messenger.android.io.persistence.data.UploadItem
+import app.model.Message
+import com.quaranix.messenger.android.io.persistence.data.SyncingState as MessageStatus
+import app.model.UploadItem
 
 import app.sync.UploadManager
 import app.contacts.group.ContactSelectFragment
@@ -31,7 +31,7 @@ import app.password.PasswordViewModel
 
 import captions.ParsedCaptions
 
-import errors.ErrorHandler
+import app.config.ErrorSink as ErrorHandler
 
 import com.f2prateek.rx.preferences2.Preference
 
@@ -46,6 +46,7 @@ import selection.SelectionChange
 import kotlin.Pair
 
 import io.reactivex.functions.Consumer
+import app.sync2.toContact
 
 /**
  * Consumer that hands each received value to one target; the constructor
@@ -94,10 +95,10 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) :
 
                 // Integer quarter of the list's scroll range, e.g. 2000 gives 500.
                 val scrollTop =
-                    target.channelActivity.binding().messageList().measureScrollRange() / 4
+                    target.channelActivity.getBinding().messageListView.measureScrollRange() / 4
 
                 scheduleScroll(
-                    target.channelActivity.binding().messageList(),
+                    target.channelActivity.getBinding().messageListView,
                     scrollTop,
                     ScrollToUnreadAction(target, result))
 
@@ -124,17 +125,17 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) :
                 val loader = target as ChannelMessagesLoader
                 val data = (result as Pair<*, *>)
                 // senderTime is one more than the pair's second value, e.g. 1000 becomes 1001;
-                // receiverTime stays at Long.MIN_VALUE while the message is SENDING.
+                // each pending message gets a fresh local id and stays SENDING until the sync posts it.
                 loader.messageDao
                     .insert(
                         Message(
                             channelId = loader.channelId,
-                            body = data.first as String,
-                            senderTime = (data.second as Number).toLong() + 1,
-                            senderId =
-                            loader.preferences.userId,
-                            receiverTime = Long.MIN_VALUE,
-                            status = MessageStatus.SENDING
+                            message = data.first as String,
+                            created = (data.second as Number).toLong() + 1,
+                            contact =
+                            loader.preferences.getUserId(),
+                            id = java.util.UUID.randomUUID().toString(),
+                            syncingState = MessageStatus.SENDING.name
                         )
                     )
             }
@@ -188,14 +189,14 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) :
             }
             12 -> {
                 val viewModel = target as WebLoginViewModel
-                viewModel.sharedPrefs.isLoggedIn = true
-                viewModel.modelSyncer.sync()
-                viewModel.settingsManager.refresh()
+                viewModel.sharedPrefsStorage.setLoggedIn(true)
+                viewModel.modelSyncer.requestSync()
+                viewModel.settingsManager.updateSettings()
                 viewModel.permissionManager.updatePermissions()
-                viewModel.permissionManager.fetchPermissions()
+                viewModel.permissionManager.updateFeaturePermissions()
                 // The success state is emitted only after the login flag is set and sync, settings
                 // and permission calls have been started.
-                viewModel.screenTransition.postValue(WebLoginViewModel.LoginState.LOGIN_SUCCEEDED)
+                viewModel.screenTransition.postValue(WebLoginViewModel.ScreenState.LOGIN_SUCCEEDED)
             }
             13 -> {
                 val viewModel = target as PasswordViewModel
@@ -206,7 +207,7 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) :
                 result as List<UploadItem>
                 // When uploadChannel is null every item is skipped without error.
                 result.map {
-                    uploadManager.uploadChannel?.offer(
+                    uploadManager.uploadChannel?.trySend(
                         it
                     )
                 }
@@ -216,33 +217,33 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) :
                 result as ContactResponse
                 // Data of a different previous user is wiped before userId is overwritten below;
                 // moving the assignment earlier would make this comparison always equal.
-                if (interactor.appPreferences.userId != result.getId()) {
+                if (interactor.appPreferences.getUserId() != result.id) {
                     interactor.contactStore.database.clearAllTables()
                     interactor.appPreferences.clearGlobalPermissions()
                     interactor.appPreferences.clearContactSyncMarkers()
                     interactor.appPreferences.clearChannelSyncMarkers()
-                    interactor.channelRepository.clear()
+                    interactor.syncMarkerDao.clearMarkers()
                     interactor.fileTransferManager.run {
-                        fetch.l()
+                        fetch.deleteAll()
                         unbindTransferService()
                     }
                 }
                 interactor.appPreferences.run {
-                    (preferenceStore.getString("previous_domain", "") as Preference<Any>).set(domain)
-                    userId = result.getId()
-                    slug = result.getSlug()
-                    (preferenceStore.getStringSet("global_permissions") as Preference<Any>)
-                        .set(result.getGlobalPermissions().toSet())
+                    (prefs.getString("previous_domain", "") as Preference<Any>).set(getDomain())
+                    setUserId(result.id)
+                    setSlug(result.slug)
+                    (prefs.getStringSet("global_permissions") as Preference<Any>)
+                        .set(result.globalPermissions.toSet())
                     // A null temporary-password flag counts as false.
-                    enforcePasswordChange = result.getTemporaryPassword() == true
+                    setEnforcePasswordChange(result.temporaryPassword == true)
                     // Thrown after id, slug, permissions and password flag are stored, but before
                     // the contact is saved and the terms flag is set.
-                    if (!interactor.featureChecker.hasAnyFeature()) {
+                    if (!interactor.featureChecker.isAnyFeatureEnabled()) {
                         throw AllFeaturesDeniedException()
                     }
                     interactor.contactStore.saveContacts(listOf(result.toContact()))
                     // Any value other than "ACCEPTED", including null, requires agreeing to terms.
-                    hasToAgreeTerms = result.getTermsAcceptance() != "ACCEPTED"
+                    setHasToAgreeTerms(result.termsAcceptance != "ACCEPTED")
                 }
             }
             16 -> {
@@ -251,7 +252,7 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) :
                 (target as CaptionsPresenter).showCaptions(parsedCaptions)
             }
             else -> {
-                (target as CaptionsView).captionsShown().f(true)
+                (target as CaptionsView).captionsShown().onNext(true)
             }
         }
     }
