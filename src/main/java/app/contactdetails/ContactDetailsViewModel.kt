@@ -10,7 +10,7 @@ import app.analytics.FeatureManager
 import app.apps.ChannelsRepository
 import app.apps.ContactsInteractor
 import app.repository.FeedRepository
-import app.async.ContactUtils
+import app.async.ColorResolver as ContactUtils
 import app.async.SingleLiveEvent
 import app.config.ErrorStateHandler
 import app.data.AppPreferences
@@ -89,7 +89,7 @@ class ContactDetailsViewModel(
      * or field counts as "", and a null entry value always passes.
      */
     private val changedFieldFilter = { entry: Map.Entry<String, String?> ->
-        contact.value?.getFieldValue(entry.key).orEmpty() != entry.value
+        contact.value?.fieldValue(entry.key).orEmpty() != entry.value
     }
 
     /**
@@ -193,7 +193,7 @@ class ContactDetailsViewModel(
                             key = "email",
                             label = "email",
                             value = contact.value?.email.orEmpty(),
-                            icon = contact.value?.getFieldIcon("email"),
+                            icon = contact.value?.fieldIcon("email"),
                             type = FieldType.EMAIL,
                             visible = true,
                             immutable = true,
@@ -203,8 +203,8 @@ class ContactDetailsViewModel(
                 }
 
                 sectionDTO.fields.sortedWith(FieldComparator()).map { field: FieldResponse ->
-                    val displayValue = contact.value?.getFieldValue(field.name).orEmpty()
-                    val defaultIconResId = contact.value?.getFieldIcon(field.name)
+                    val displayValue = contact.value?.fieldValue(field.name).orEmpty()
+                    val defaultIconResId = contact.value?.fieldIcon(field.name)
                     // Empty fields are clickable only in edit mode, so they can be filled in.
                     val isClickable =
                         !displayValue.isBlank() || isEditMode.value == true // used for editing non set fields
@@ -254,7 +254,7 @@ class ContactDetailsViewModel(
      * Either the user id or the slug may identify the current user.
      */
     fun isSelfEditable(): Boolean =
-        (contactIdOrSlug == contactUtils.storage.userId || contactIdOrSlug == contactUtils.storage.slug)
+        (contactIdOrSlug == sharedPrefsStorage.getUserId() || contactIdOrSlug == sharedPrefsStorage.getSlug())
             && canManageUser()
 
     /**
@@ -264,6 +264,32 @@ class ContactDetailsViewModel(
         val oldValue = savedRevision.value
         val newValue = contact.value?.avatarUrl
         return newValue != oldValue
+    }
+
+    /** The contact's id or slug, as the screen was opened with. */
+    val contactId: String get() = contactIdOrSlug
+
+    /** The signed-in user, to tell the own profile from a colleague's. */
+    val accountManager = AccountManager(sharedPrefsStorage)
+
+    val ioDispatcher: CoroutineContext get() = apiDispatcher
+
+    /** Back pressed in edit mode: the details fragment asks whether to drop the edits. */
+    val closeEditEvent = SingleLiveEvent<Boolean>()
+
+    suspend fun trackProfileVisit() = TrackInteractionCoroutine(this).run()
+
+    /** Leaving edit mode unsaved: the picked avatar and cover go back to [contact]'s stored ones. */
+    fun setData(contact: Contact) {
+        savedRevision.value = contact.avatarUrl
+        selectedValue.value = contact.coverUrl
+    }
+
+    class AccountManager(private val prefs: AppPreferences) {
+        fun currentUserId(): String = prefs.getUserId()
+
+        /** The user's slug, the other name a profile is opened by. */
+        fun currentContactId(): String? = prefs.getSlug()
     }
 
     /**
@@ -279,6 +305,6 @@ class ContactDetailsViewModel(
      */
     class FieldComparator : Comparator<FieldResponse> {
         override fun compare(o1: FieldResponse, o2: FieldResponse): Int =
-            compareValues(o1.order, o2.order)
+            compareValues(o1.sortOrder, o2.sortOrder)
     }
 }

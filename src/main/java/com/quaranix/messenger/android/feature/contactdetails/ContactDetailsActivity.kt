@@ -20,7 +20,7 @@ import app.databinding.ActivityContactDetailsBinding
 import com.quaranix.messenger.android.feature.apps.AppType
 import com.hoc081098.viewbindingdelegate.viewBinding
 import app.sync.ModelSyncer
-import common.observeOnce
+import app.sync.observeOnce
 import app.config.ErrorStateHandler
 import app.contactdetails.ContactDetailsViewModel
 import app.contactdetails.ContactDetailsHolder
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import app.model.Contact
 import com.quaranix.messenger.android.feature.Navigator
 import app.data.NewsItem
-import newsfeed.AppSelectionListener
+import app.article.AppSelectionListener
 import app.article.NewsFragmentListener
 import newsfeed.NewsPresenter
 import org.koin.android.ext.android.inject
@@ -132,7 +132,7 @@ class ContactDetailsActivity :
         // Only the first contact emission is kept, so later refreshes do not change what leaving
         // edit mode restores.
         contactViewModel.contact.observeOnce(Observer { contact ->
-            contactInfo = contact
+            contactInfo = contact ?: Contact.EMPTY
         })
 
         contactViewModel.isLoading.observe(this, Observer { loading ->
@@ -150,7 +150,7 @@ class ContactDetailsActivity :
         contactViewModel.contact.observe(this, Observer { contactDetail ->
             newsPresenter = NewsPresenter(
                 activity = this,
-                newsPolicy = contactDetail.newsPolicy,
+                newsPolicy = contactDetail?.newsPolicy,
                 fragmentContainerId = R.id.newsPresenterFragment,
                 listener = this,
             )
