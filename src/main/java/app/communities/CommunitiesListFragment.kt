@@ -17,6 +17,8 @@ import com.quaranix.messenger.android.io.network.exceptions.CantAccessCommunitie
 import com.quaranix.messenger.android.io.persistence.data.Community
 import com.hoc081098.viewbindingdelegate.viewBinding
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CommunitiesListFragment : BaseFragment(R.layout.fragment_communities_list), CommunityActionListener {
 
@@ -72,7 +74,7 @@ class CommunitiesListFragment : BaseFragment(R.layout.fragment_communities_list)
 
     override fun onOpenClicked(item: Community) {
         try {
-            navigator.openCommunity(item.id)
+            getNavigator().openCommunity(item.id)
         } catch (e: CantAccessCommunitiesException) {
             // Navigation was refused; react to the view model's access event instead
             viewModel.accessDenied.observe(viewLifecycleOwner, CommunityFragmentObserver(this, 3))

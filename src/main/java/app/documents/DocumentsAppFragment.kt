@@ -23,7 +23,7 @@ import app.ui.decoration.CommunityPaddingSpec
 import observers.PagedItemsObserver
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 
 class DocumentsAppFragment : BaseFragment(R.layout.fragment_documents_app), FileClickListener,
     MoreOptionsListener {
@@ -111,14 +111,14 @@ class DocumentsAppFragment : BaseFragment(R.layout.fragment_documents_app), File
         )
     }
 
-    override fun <T : MoreOptionItem> onMoreOptionSelected(moreOptionItem: T) {
+    override fun <T : MoreOptionItem> onCopyLink(moreOptionItem: T) {
         // The cast assumes the option is the DocumentMoreOption built in onMoreOptionsClick. Any
         // other type throws ClassCastException.
-        val message = navigator.getOptionMessage(moreOptionItem as DocumentMoreOption)
+        val message = getNavigator().getOptionMessage(moreOptionItem as DocumentMoreOption)
         context?.let { ctx -> ViewUtils.showToast(ctx, message) }
     }
 
-    override fun <T : MoreOptionItem> onMoreOptionHighlighted(moreOptionItem: T) = Unit
+    override fun <T : MoreOptionItem> onDeleteItem(moreOptionItem: T) = Unit
 
     override fun onFileClick(file: FileDetails) {
         // folder is nullable, and null counts as a file.
@@ -126,12 +126,12 @@ class DocumentsAppFragment : BaseFragment(R.layout.fragment_documents_app), File
             // When enabled, folders open through the navigator. Otherwise the host listener
             // handles them.
             if (viewModel.enabled) {
-                navigator.selectFolder(file.id, file.senderId, file.name)
+                getNavigator().selectFolder(file.id, file.senderId, file.name)
             } else {
                 listener?.onFolderOpened(file)
             }
         } else {
-            navigator.open(file.toFileEntity())
+            getNavigator().open(file.toFileEntity())
         }
     }
 }

@@ -2,7 +2,7 @@ package app.documents
 
 import recycler.DiffCallback
 
-internal class FileItemDiffCallback : DiffCallback<FileItem>() {
+class FileItemDiffCallback : DiffCallback<FileItem>() {
     override fun areContentsSame(
         oldItem: FileItem,
         newItem: FileItem

@@ -18,7 +18,7 @@ import com.quaranix.messenger.android.io.persistence.data.Page
 import com.google.android.material.appbar.AppBarLayout
 import com.squareup.moshi.Moshi
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 import app.evtaria.PageActionListener
 import app.evtaria.PageClickListener
 import app.evtaria.EvtaRiaViewModel
@@ -36,7 +36,7 @@ class EvtaRiaActivity : BaseActivity(), PageClickListener, PageActionListener {
     private val moshi by inject<Moshi>()
 
     override fun onPageClicked(pageItem: Page) {
-        getAppFeature().openPage(pageItem.id)
+        appFeature.openPage(pageItem.id)
     }
 
     /**
@@ -76,7 +76,7 @@ class EvtaRiaActivity : BaseActivity(), PageClickListener, PageActionListener {
         findViewById<ImageButton>(R.id.detail_screen_toolbar_back).setOnClickListener { finish() }
         findViewById<ImageView>(R.id.detailScreenToolbarSearch).apply {
             visibility = View.VISIBLE
-            setOnClickListener { getAppFeature().searchPageSub() }
+            setOnClickListener { appFeature.searchPageSub() }
         }
         findViewById<SwipeRefreshLayout>(R.id.evtaRiaSwipeRefreshLayout).apply {
             setColorSchemeColors(ContextCompat.getColor(this@EvtaRiaActivity, R.color.action_color))

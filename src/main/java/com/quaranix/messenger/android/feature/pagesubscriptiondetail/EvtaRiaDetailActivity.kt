@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import app.article.FeedsContainerFragment
 import app.article.NewsFragmentListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 import pagedetail.DetailActionListener
 import chat.view.ViewUtils
 
