@@ -62,8 +62,8 @@ class EvtaRiaViewModel(
 
 		refreshing = MutableLiveData()
 
-		title = translatedString(R.string.pages_title)
-		emptyText = translatedString(R.string.state_page_subscription_empty)
+		title = getStringLive(R.string.pages_title)
+		emptyText = getStringLive(R.string.state_page_subscription_empty)
 	}
 
 	fun refreshPageFeed() {

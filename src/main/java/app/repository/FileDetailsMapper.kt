@@ -7,7 +7,7 @@ import com.quaranix.messenger.android.io.persistence.data.FileDetails
 fun FileDetailsResponse.toFileDetails(): FileDetails = FileDetails(
     id = id,
     parentId = parentId,
-    senderId = senderId,
+    senderId = senderId.orEmpty(),
     name = name,
     displayName = displayName,
     contentType = contentType,

@@ -28,7 +28,7 @@ import org.koin.core.qualifier.named
  * The colleagues tab: every active colleague in name order with sticky initial-letter headers,
  * searchable from the options menu (every word must match). A tap opens the colleague's profile.
  */
-class ContactsFragment : ScopeFragment(R.layout.fragment_contacts), ContactsAdapter.ContactSelectionListener {
+class ContactsFragment : app.analytics.BaseFragment(R.layout.fragment_contacts), ContactsAdapter.ContactSelectionListener {
 
     val contactsViewModel: ColleagueSearchViewModel by viewModel()
 

@@ -45,6 +45,10 @@ class EvtaRiaDetailActivity : BaseActivity(), NewsFragmentListener, DetailAction
         }
     }
 
+    /** The feed's own progress is shown inside it; the page header does not change. */
+    override fun onLoadingChanged(showLoading: Boolean) {
+    }
+
     override fun onBackPressed() {
         val detailFragment = detailFragment
         // Back first closes the open news details inside the fragment. The activity itself goes

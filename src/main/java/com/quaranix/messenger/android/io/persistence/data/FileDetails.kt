@@ -10,7 +10,7 @@ import com.quaranix.messenger.android.io.model.receive.SenderItemResponse
 data class FileDetails(
     val id: String = "",
     val parentId: String? = null,
-    val senderId: String? = null,
+    val senderId: String = "",
     val name: String? = null,
     val displayName: String? = null,
     val contentType: String? = null,
@@ -31,7 +31,7 @@ data class FileDetails(
     fun toAttachment(): Attachment = Attachment(
         id = id,
         serverId = id,
-        channelId = senderId.orEmpty(),
+        channelId = senderId,
         name = name,
         contentType = contentType,
         length = size,
