@@ -4,10 +4,10 @@ class TrackInteractionCoroutine(private val viewModel: ContactDetailsViewModel) 
 
     suspend fun run() {
         val contact =
-            viewModel.contactRepository.contactDetailsRepository.getContact(viewModel.contactIdOrSlug)
+            viewModel.contactRepository.contactDao.findBySlugOrId(viewModel.contactIdOrSlug)
         // Invalidates only when the contact and its id are non-null; otherwise nothing happens.
         contact?.id?.let { contactId ->
-            viewModel.contactRepository.contactDetailsRepository.invalidateContact(contactId)
+            viewModel.contactRepository.fetchContact(contactId)
         }
     }
 }

@@ -25,7 +25,7 @@ class EvtaRiaDetailViewModel(
     override val coroutineContext: CoroutineContext
         get() = viewModelScope.coroutineContext + coroutineCtx
 
-    val page: LiveData<Resource<Page?>> = pageRepository.getPage(pageId).asLiveData()
+    val page: LiveData<Resource<out Page?>> = pageRepository.getPage(pageId).asLiveData()
 
     /** True once a subscription went through. */
     val subscriptionResult = MutableLiveData<Boolean>()
