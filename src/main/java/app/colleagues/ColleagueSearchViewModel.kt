@@ -33,6 +33,9 @@ class ColleagueSearchViewModel(
 
     val isLoading = MutableLiveData<Boolean>()
 
+    /** Fetches every colleague from the server into the contact table, which the list follows. */
+    val contactsLoader = ColleaguesLoader(contactsInteractor, isLoading)
+
     val disposables = io.reactivex.disposables.CompositeDisposable()
 
     private var searchTerm = ""
