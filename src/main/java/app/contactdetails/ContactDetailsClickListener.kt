@@ -54,7 +54,7 @@ class ContactDetailsClickListener(
                         EditAvatarOrCoverBottomSheetFragment(
                             ContactDetailsClickListener(activity, 9),
                             ContactDetailsClickListener(activity, 10),
-                            activity.viewModel.savedRevision.d()?.isNotBlank() == true,
+                            activity.viewModel.savedRevision.value?.isNotBlank() == true,
                             true
                         ).apply {
                             show(this@ContactDetailsClickListener.activity.supportFragmentManager, "EditAvatarOrCoverBottomSheetFragment")
@@ -69,7 +69,7 @@ class ContactDetailsClickListener(
                         EditAvatarOrCoverBottomSheetFragment(
                             ContactDetailsClickListener(activity, 11),
                             ContactDetailsClickListener(activity, 12),
-                            activity.viewModel.selectedValue.d()?.isNotBlank() == true,
+                            activity.viewModel.selectedValue.value?.isNotBlank() == true,
                             false
                         ).apply {
                             show(this@ContactDetailsClickListener.activity.supportFragmentManager, "EditAvatarOrCoverBottomSheetFragment")

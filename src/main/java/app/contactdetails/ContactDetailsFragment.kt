@@ -12,7 +12,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.Observer
 import app.analytics.BaseFragment
-import app.channel.ui.FeedbackReminderListener
+import app.contactdetails.FeedbackReminderListener
 import app.model.Contact
 import chat.view.ViewUtils
 import com.quaranix.fruitcompany.engage.android.R
@@ -136,6 +136,10 @@ class ContactDetailsFragment : BaseFragment() {
         })
     }
 
+    private fun showToast(text: CharSequence) {
+        context?.let { ViewUtils.showToast(it, text) }
+    }
+
     /**
      * Does nothing if the field layout has no overlay; taps go through FeedbackReminderListener to
      * the action.
@@ -201,7 +205,7 @@ class ContactDetailsFragment : BaseFragment() {
         val inputLayout = view.findViewById<TextInputLayout>(R.id.contactDetailsFieldTextInputLayout)
         inputLayout.visibility = View.VISIBLE
         // Locale.US keeps the key stable on any device locale, e.g. "email" gives "USER.EMAIL".
-        inputLayout.hint = repository.translate("USER.${field.key.toUpperCase(Locale.US)}")
+        inputLayout.hint = repository.translate("USER.${field.key.uppercase(Locale.US)}")
 
         when (field.type) {
             ContactDetailsFieldType.BOOLEAN -> {
@@ -253,7 +257,7 @@ class ContactDetailsFragment : BaseFragment() {
         }
 
         // Load field icon
-        selectedContact.iconFor(field.key)?.let { icon ->
+        selectedContact.fieldIcon(field.key)?.let { icon ->
             val imageView = view.findViewById<ImageView>(R.id.contactDetailsFieldIcon)
             // With no icon for the key, any icon already shown stays.
             imageView?.setImageResource(icon)

@@ -32,6 +32,8 @@ import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
+import app.apps.Subscription
 import timber.log.Timber
 import kotlin.coroutines.CoroutineContext
 
@@ -283,6 +285,20 @@ class ContactDetailsViewModel(
     fun setData(contact: Contact) {
         savedRevision.value = contact.avatarUrl
         selectedValue.value = contact.coverUrl
+    }
+
+    /** Follows or unfollows the contact (a subscription of the signed-in user on it), then reads the state back. */
+    suspend fun toggleFollow(contactId: String) {
+        val me = sharedPrefsStorage.getUserId()
+        try {
+            withContext(apiDispatcher) {
+                if (contactState.value == FollowState.FOLLOWING) contactsInteractor.api.unsubscribeFromTarget(me, contactId)
+                else contactsInteractor.api.subscribeToTarget(me, Subscription(targetId = contactId, targetType = "user"))
+            }
+        } catch (e: Exception) {
+            errorHandler.handle(e)
+        }
+        contact.value?.let { UpdateFollowStateCoroutine(this, it).run() }
     }
 
     class AccountManager(private val prefs: AppPreferences) {

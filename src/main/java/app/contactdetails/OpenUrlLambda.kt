@@ -6,7 +6,7 @@ import android.net.Uri
 class OpenUrlLambda(val fragment: ContactDetailsFragment): (String) -> Unit {
 
     override fun invoke(url: String) {
-        val navigator = fragment.navigator
+        val navigator = fragment.getNavigator()
         // links without a scheme are opened over https
         val uri = if (!url.startsWith("https://") && !url.startsWith("http://")) {
             Uri.parse("https://$url")

@@ -38,6 +38,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import storage.FileStorage
 import ui.DimensionUtils
 import chat.view.ViewUtils
+import app.contactdetails.EmailIntentHelper
+import app.contactdetails.showCallContactSheet
 
 class ContactDetailsActivity :
     BaseActivity(R.layout.activity_contact_details),
@@ -317,6 +319,24 @@ class ContactDetailsActivity :
             super.onBackPressed()
         }
     }
+
+    val emailIntentHelper by lazy { EmailIntentHelper(this) }
+
+    /** The avatar in full size: its image opened by url. */
+    fun updateAvatar() = openImage(contactInfo.avatarUrl)
+
+    /** The cover in full size. */
+    fun updateCover() = openImage(contactInfo.coverUrl)
+
+    private fun openImage(url: String?) {
+        if (!url.isNullOrBlank()) appFeature.openUrl(url)
+    }
+
+    /** The phone and mobile numbers to call, in a sheet. */
+    fun callContact() = showCallContactSheet()
+
+    /** The chat with this contact. */
+    fun contact() = appFeature.openSingleChannel(contactInfo.id)
 
     companion object {
         private const val USER_PROFILE_ID = "user_profile"
