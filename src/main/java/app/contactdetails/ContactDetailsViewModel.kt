@@ -301,6 +301,24 @@ class ContactDetailsViewModel(
         contact.value?.let { UpdateFollowStateCoroutine(this, it).run() }
     }
 
+    val loading: MutableLiveData<Boolean> get() = isLoading
+
+    val scheduler: Scheduler get() = apiScheduler
+
+    /** Reloads the shown contact from the server (ContactLoader). */
+    val contactActions by lazy { ContactActions(contactsInteractor.api) }
+
+    /** A reloaded contact is stored; the screen follows the stored row. */
+    fun onContactUpdated(updated: Contact) {
+        contactRepository.contactDao.upsert(updated)
+        isLoading.postValue(false)
+    }
+
+    fun onContactError(error: Throwable) {
+        isLoading.postValue(false)
+        errorHandler.handle(error)
+    }
+
     class AccountManager(private val prefs: AppPreferences) {
         fun currentUserId(): String = prefs.getUserId()
 
