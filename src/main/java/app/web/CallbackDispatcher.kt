@@ -222,7 +222,7 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) :
                     interactor.appPreferences.clearGlobalPermissions()
                     interactor.appPreferences.clearContactSyncMarkers()
                     interactor.appPreferences.clearChannelSyncMarkers()
-                    interactor.syncMarkerDao.clearMarkers()
+                    interactor.channelRepository.clearMarkers()
                     interactor.fileTransferManager.run {
                         fetch.deleteAll()
                         unbindTransferService()
