@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import app.analytics.BaseFragment
+import com.quaranix.messenger.android.io.persistence.data.Community
 import com.quaranix.fruitcompany.engage.android.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.NumberFormat
@@ -16,6 +17,17 @@ class CommunitiesInfoFragment : BaseFragment() {
     private val viewModel: CommunityDetailViewModel by viewModel()
     private var listener: CommunityActionListener? = null
     private val integerFormat: NumberFormat = NumberFormat.getIntegerInstance()
+
+    /** Formats the member count shown on the info page. */
+    val format: NumberFormat get() = integerFormat
+
+    /** Asks in a sheet whether to leave [community]; the host's listener leaves it. */
+    fun showDeleteDialog(community: Community) {
+        CommunityLeaveDialog().also {
+            it.community = community
+            it.listener = listener
+        }.show(childFragmentManager, "CommunityLeaveDialog")
+    }
 
     /**
      * The listener is set only when the host context implements CommunityActionListener; otherwise

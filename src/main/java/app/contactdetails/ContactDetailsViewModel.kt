@@ -319,6 +319,9 @@ class ContactDetailsViewModel(
         errorHandler.handle(error)
     }
 
+    /** A tel: URI of a phone number, with its formatting stripped (e.g. "+49 30 1234" -> tel:+49301234). */
+    fun toCallUri(number: String): android.net.Uri = android.net.Uri.fromParts("tel", stripPhoneFormatting(number), null)
+
     class AccountManager(private val prefs: AppPreferences) {
         fun currentUserId(): String = prefs.getUserId()
 

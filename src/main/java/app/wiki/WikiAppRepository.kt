@@ -4,6 +4,7 @@ import app.apps.CommentsInteractor
 import app.config.ErrorStateHandler
 import app.data.AppPreferences
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
+import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import kotlin.coroutines.CoroutineContext
 
@@ -24,4 +25,9 @@ class WikiAppRepository(
     val wikiArticleDao get() = memoryDatabase.wikiArticleDao()
 
     val commentCounts: MutableMap<String?, Int> = mutableMapOf()
+
+    /** Stores a like count that arrived for an article (a like event from the websocket). */
+    fun setLikeCount(articleId: String, likes: LikeCountResponse) {
+        wikiArticleDao.setLikeCount(articleId, likes)
+    }
 }

@@ -37,6 +37,9 @@ class ContactsFragment : app.analytics.BaseFragment(R.layout.fragment_contacts),
 
     fun colleagueViewModel(): ColleagueSearchViewModel = contactsViewModel
 
+    /** The list's action button: loads the colleagues from the server again. */
+    suspend fun onFabClick() = ElroZoCollector(this).collect()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)

@@ -39,6 +39,7 @@ import storage.FileStorage
 import ui.DimensionUtils
 import chat.view.ViewUtils
 import app.contactdetails.EmailIntentHelper
+import app.contactdetails.ChooserLauncher
 import app.contactdetails.showCallContactSheet
 
 class ContactDetailsActivity :
@@ -321,6 +322,9 @@ class ContactDetailsActivity :
     }
 
     val emailIntentHelper by lazy { EmailIntentHelper(this) }
+
+    /** Opens the call sheet's numbers in the dialer the user picks. */
+    val chooserLauncher by lazy { ChooserLauncher(this) }
 
     /** The avatar in full size: its image opened by url. */
     fun updateAvatar() = openImage(contactInfo.avatarUrl)
