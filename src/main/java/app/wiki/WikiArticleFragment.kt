@@ -14,7 +14,7 @@ import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.Navigator
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 
 /**
  * One wiki article (arguments "wikiAppClickedWikiId", "wikiAppId", "senderId"; see WikiModule):
@@ -22,7 +22,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class WikiArticleFragment : BaseFragment() {
 
-    val viewModel: WikiArticleViewModel by viewModel()
+    val viewModel: WikiArticleViewModel by koinViewModel()
 
     private val prefs: AppPreferences by inject()
 
