@@ -4,9 +4,9 @@ import android.os.Build
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
-import app.databinding.ContactDetailsBinding
+import app.databinding.ActivityContactDetailsBinding as ContactDetailsBinding
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
-import utils.Utils
+import ui.DimensionUtils as Utils
 
 class ContactDetailsInsetsListener(
     private val activity: ContactDetailsActivity,
@@ -17,12 +17,12 @@ class ContactDetailsInsetsListener(
         activity.toolbarInsetPx = insets.systemWindowInsetTop
         // The title margin is 189dp minus the top inset. For example, at density 2 with a 48px
         // inset, 378 − 48 = 330px.
-        binding.collapsingToolbar.setExpandedTitleMarginTop(Utils.dpToPx(activity, 189) - activity.toolbarInsetPx)
-        val layoutParams = binding.toolbar.layoutParams as ViewGroup.MarginLayoutParams
+        binding.collapseToolbarLayout.setExpandedTitleMarginTop(Utils.dpToPx(activity, 189) - activity.toolbarInsetPx)
+        val layoutParams = binding.tbDetails.layoutParams as ViewGroup.MarginLayoutParams
         // Pushes the toolbar below the top system inset by the same amount.
         layoutParams.topMargin = activity.toolbarInsetPx
         // Reassigning layoutParams makes the view lay out again with the new margin.
-        binding.toolbar.layoutParams = layoutParams
+        binding.tbDetails.layoutParams = layoutParams
         val newInsets: WindowInsets
         newInsets = when {
             // Q and later go through inset(); older versions zero the system window insets with
