@@ -105,7 +105,7 @@ class DocumentsAppFragment : BaseFragment(R.layout.fragment_documents_app), File
     override fun onMoreOptionsClick(file: FileDetails) {
         TimelineBottomSheet().showOptions(
             childFragmentManager,
-            DocumentMoreOption(file.id, file.senderId, file.name),
+            DocumentMoreOption(file.id, file.senderId.orEmpty(), file.name),
             false,
             this
         )
