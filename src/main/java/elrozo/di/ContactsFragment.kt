@@ -28,7 +28,7 @@ import org.koin.core.qualifier.named
  * The colleagues tab: every active colleague in name order with sticky initial-letter headers,
  * searchable from the options menu (every word must match). A tap opens the colleague's profile.
  */
-class ContactsFragment : ScopeFragment(R.layout.fragment_contacts), ContactsAdapter.ContactSelectionListener {
+class ContactsFragment : app.analytics.BaseFragment(R.layout.fragment_contacts), ContactsAdapter.ContactSelectionListener {
 
     val contactsViewModel: ColleagueSearchViewModel by viewModel()
 
@@ -36,6 +36,9 @@ class ContactsFragment : ScopeFragment(R.layout.fragment_contacts), ContactsAdap
     var searchMenuItem: MenuItem? = null
 
     fun colleagueViewModel(): ColleagueSearchViewModel = contactsViewModel
+
+    /** The list's action button: loads the colleagues from the server again. */
+    suspend fun onFabClick() = ElroZoCollector(this).collect()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -20,7 +20,7 @@ import app.databinding.ActivityContactDetailsBinding
 import com.quaranix.messenger.android.feature.apps.AppType
 import com.hoc081098.viewbindingdelegate.viewBinding
 import app.sync.ModelSyncer
-import common.observeOnce
+import app.sync.observeOnce
 import app.config.ErrorStateHandler
 import app.contactdetails.ContactDetailsViewModel
 import app.contactdetails.ContactDetailsHolder
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import app.model.Contact
 import com.quaranix.messenger.android.feature.Navigator
 import app.data.NewsItem
-import newsfeed.AppSelectionListener
+import app.article.AppSelectionListener
 import app.article.NewsFragmentListener
 import newsfeed.NewsPresenter
 import org.koin.android.ext.android.inject
@@ -38,6 +38,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import storage.FileStorage
 import ui.DimensionUtils
 import chat.view.ViewUtils
+import app.contactdetails.EmailIntentHelper
+import app.contactdetails.ChooserLauncher
+import app.contactdetails.showCallContactSheet
 
 class ContactDetailsActivity :
     BaseActivity(R.layout.activity_contact_details),
@@ -132,7 +135,7 @@ class ContactDetailsActivity :
         // Only the first contact emission is kept, so later refreshes do not change what leaving
         // edit mode restores.
         contactViewModel.contact.observeOnce(Observer { contact ->
-            contactInfo = contact
+            contactInfo = contact ?: Contact.EMPTY
         })
 
         contactViewModel.isLoading.observe(this, Observer { loading ->
@@ -150,7 +153,7 @@ class ContactDetailsActivity :
         contactViewModel.contact.observe(this, Observer { contactDetail ->
             newsPresenter = NewsPresenter(
                 activity = this,
-                newsPolicy = contactDetail.newsPolicy,
+                newsPolicy = contactDetail?.newsPolicy,
                 fragmentContainerId = R.id.newsPresenterFragment,
                 listener = this,
             )
@@ -317,6 +320,27 @@ class ContactDetailsActivity :
             super.onBackPressed()
         }
     }
+
+    val emailIntentHelper by lazy { EmailIntentHelper(this) }
+
+    /** Opens the call sheet's numbers in the dialer the user picks. */
+    val chooserLauncher by lazy { ChooserLauncher(this) }
+
+    /** The avatar in full size: its image opened by url. */
+    fun updateAvatar() = openImage(contactInfo.avatarUrl)
+
+    /** The cover in full size. */
+    fun updateCover() = openImage(contactInfo.coverUrl)
+
+    private fun openImage(url: String?) {
+        if (!url.isNullOrBlank()) appFeature.openUrl(url)
+    }
+
+    /** The phone and mobile numbers to call, in a sheet. */
+    fun callContact() = showCallContactSheet()
+
+    /** The chat with this contact. */
+    fun contact() = appFeature.openSingleChannel(contactInfo.id)
 
     companion object {
         private const val USER_PROFILE_ID = "user_profile"
