@@ -12,7 +12,7 @@ import app.model.UnreadEntry;
 import app.persistence.dao.AttachmentDao;
 import app.persistence.dao.CacheClearDao;
 import app.persistence.dao.CacheDao;
-import app.persistence.dao.ChannelReadDao;
+import dao.ChannelReadDao;
 import app.persistence.dao.ChatRoomDao;
 import app.persistence.dao.ContactCountDao;
 import app.persistence.dao.ContactDao;

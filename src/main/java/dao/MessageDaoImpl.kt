@@ -1,4 +1,6 @@
-package app.persistence.dao
+package dao
+
+import app.persistence.dao.*
 
 import androidx.paging.DataSource
 import androidx.room.RoomDatabase

@@ -1,4 +1,6 @@
-package app.persistence.dao
+package dao
+
+import app.persistence.dao.*
 
 import android.database.Cursor
 import androidx.paging.DataSource

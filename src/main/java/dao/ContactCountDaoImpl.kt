@@ -1,4 +1,6 @@
-package app.persistence.dao
+package dao
+
+import app.persistence.dao.*
 
 import androidx.room.RoomDatabase
 import androidx.lifecycle.LiveData

@@ -1,4 +1,6 @@
-package app.persistence.dao
+package repository
+
+import app.persistence.dao.*
 
 import app.sync2.MessageDaoWrapper
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase

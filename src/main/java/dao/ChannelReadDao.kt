@@ -1,4 +1,6 @@
-package app.persistence.dao
+package dao
+
+import app.persistence.dao.*
 
 import app.persistence.BaseDao
 import com.quaranix.messenger.android.io.persistence.data.SendChannelRead
