@@ -17,6 +17,9 @@ data class UploadItem(
         val state: UploadState = UploadState.WAITING,
         val sendOriginalFile: Boolean = false) {
 
+    /** The MIME type of the file (its stored content type). */
+    val mimeType: String? get() = contentType
+
     companion object {
         /** The item a lookup yields when no upload is stored. */
         @JvmStatic

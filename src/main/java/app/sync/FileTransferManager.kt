@@ -160,6 +160,11 @@ class FileTransferManager(
         }
     }
 
+    /** Cancels every running or queued download of fetch. */
+    fun cancelAll() {
+        fetch.getDownloads { downloads -> downloads.forEach { fetch.cancel(it.id) } }
+    }
+
     fun download(attachment: Attachment): LiveData<DownloadState> {
         // UnavailableDownloadLiveData posts Failed each time it becomes active.
         if(attachment == Attachment.PLACEHOLDER) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.ServiceConnection
 import android.os.IBinder
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 import app.config.ErrorStateHandler
 import app.sync2.UploadRepository
 import app.model.UploadItem
@@ -27,18 +27,18 @@ import okhttp3.MultipartBody
 
 class UploadManager(
     private val dispatcher: CoroutineContext,
-    private val dbScheduler: od.n_2,
+    val dbScheduler: io.reactivex.Scheduler,
     private val context: Context,
     private val uploadsInteractor: UploadRepository,
     private val attachmentDaoWrapper: AttachmentDaoWrapper,
-    private val errorHandler: ErrorStateHandler,
+    val errorHandler: ErrorStateHandler,
     private val mimeTypeGuesser: AuthStore,
     private val storageHandler: UploadStorage,
     private val contactDao: ContactDao
 ) : CoroutineScope, ServiceConnection {
 
     var uploadChannel: SendChannel<UploadItem>? = null
-    var uploadsDisposable: rd.c_2? = null
+    var uploadsDisposable: io.reactivex.disposables.Disposable? = null
     var isBound = false
 
     /**
@@ -52,9 +52,9 @@ class UploadManager(
      */
     private val uploadJobs = Collections.synchronizedMap(LinkedHashMap<String, UploadJob>())
 
-    private val uploadJobsLiveData = g0_2<Map<String, UploadJob>>().apply {
-        m(uploadJobs)
-        g(UploadJobsObserver(this@UploadManager))
+    private val uploadJobsLiveData = MutableLiveData<Map<String, UploadJob>>().apply {
+        value = uploadJobs
+        observeForever(UploadJobsObserver(this@UploadManager))
     }
 
     /**
@@ -85,11 +85,11 @@ class UploadManager(
                 val deferred = async(start = CoroutineStart.LAZY) {
                     val requestBody = MediaTransferState(context.contentResolver, upload, resolveMimeType(upload))
                     uploadJobs[upload.id]?.progress = requestBody
-                    performUpload(requestBody, upload.fileName, upload)
+                    performUpload(requestBody, upload.fileName ?: "Unknown", upload)
                 }
                 val uploadJob = UploadJob(upload, deferred)
                 uploadJobs[upload.id] = uploadJob
-                uploadJobsLiveData.j(uploadJobs)
+                uploadJobsLiveData.postValue(uploadJobs)
                 // Started only after being registered and published.
                 uploadJob.deferred.start()
             }
@@ -141,7 +141,36 @@ class UploadManager(
         job.cancel()
         job = SupervisorJob()
         uploadJobs.clear()
-        uploadJobsLiveData.j(emptyMap())
+        uploadJobsLiveData.postValue(emptyMap())
+    }
+
+    /** Starts (or joins) the upload of [upload]; the upload loop hands each pending item here. */
+    fun upload(upload: UploadItem) = enqueueUpload(upload)
+
+    /** The uploads stored as not yet done, emitted again on every change of the upload rows. */
+    fun observePendingUploads(): io.reactivex.Observable<List<UploadItem>> =
+        uploadsInteractor.fileUploadDao.observePending()
+
+    /** The state of the upload [uploadId]: Downloading with its percent while it runs. */
+    fun observeProgress(uploadId: String): LiveData<FileTransferManager.DownloadState> {
+        val progress = getProgress(uploadId) ?: return MutableLiveData()
+        return androidx.lifecycle.Transformations.map(progress) { FileTransferManager.DownloadState.Downloading(it.toInt()) }
+    }
+
+    /** Binds the transfer service while uploads run, so the process is kept while they finish. */
+    fun onUploadJobsChanged(jobs: Map<String, UploadJob>) {
+        if (jobs.isNotEmpty() && !isBound) {
+            isBound = context.bindService(
+                android.content.Intent(context, com.quaranix.messenger.android.io.network.FileTransferService::class.java),
+                this, Context.BIND_AUTO_CREATE)
+        } else if (jobs.isEmpty() && isBound) {
+            isBound = false
+            try {
+                context.unbindService(this)
+            } catch (e: IllegalArgumentException) {
+                timber.log.Timber.w(e)
+            }
+        }
     }
 
     override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {}

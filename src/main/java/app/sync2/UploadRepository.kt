@@ -13,6 +13,7 @@ import app.model.UploadWrapper
 import com.quaranix.messenger.android.io.model.UploadState
 import com.quaranix.messenger.android.io.model.receive.UploadResponse
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -36,6 +37,8 @@ abstract class UploadRepository(database: CoyoDatabase) : KoinComponent {
 
     val dbScheduler: Scheduler by inject(named("DbScheduler"))
     val session: ErrorStateHandler by inject()
+    /** The server API the uploads go to. */
+    val api: CoyoApiInterface by inject()
     private val fileStore: ValueProvider by inject()
 
     @SuppressLint("CheckResult")

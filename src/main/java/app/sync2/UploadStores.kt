@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import app.model.UploadItem
 import com.quaranix.messenger.android.io.model.UploadState
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+import app.persistence.dao.DaoQueries
 import io.reactivex.Observable
 
 private fun Cursor.str(name: String): String? = getColumnIndex(name).let { if (it < 0 || isNull(it)) null else getString(it) }
@@ -57,6 +58,14 @@ class FileUploads(private val database: CoyoDatabase) {
     fun getByAttachmentId(attachmentId: String): Observable<UploadItem> =
             Observable.fromCallable { database.uploads("a.attachmentId = ?", attachmentId) }
                     .flatMapIterable { it }
+
+    /** The uploads not yet uploaded nor failed, oldest first; emits again on every change. */
+    fun observePending(): Observable<List<UploadItem>> =
+            DaoQueries.flowable(database, arrayOf("file_upload", "attachment_upload"),
+                    "$UPLOAD_QUERY WHERE f.uploadState IN (?, ?, ?, ?) ORDER BY f.created",
+                    arrayOf(UploadState.WAITING.name, UploadState.QUEUED.name, UploadState.COPIED.name, UploadState.UPLOADING.name)) { c ->
+                generateSequence { if (c.moveToNext()) c.toUploadItem() else null }.toList()
+            }.toObservable()
 }
 
 /** The `attachment_upload` links, looked up by upload id. */
@@ -92,4 +101,8 @@ class AttachmentRows(private val database: CoyoDatabase) {
     fun setLength(id: String, length: Long): Int =
             database.openHelper.writableDatabase.update("attachment", SQLiteDatabase.CONFLICT_NONE,
                     ContentValues().apply { put("length", length) }, "id = ?", arrayOf(id))
+
+    fun updateDownloadUrl(id: String, downloadUrl: String): Int =
+            database.openHelper.writableDatabase.update("attachment", SQLiteDatabase.CONFLICT_NONE,
+                    ContentValues().apply { put("downloadUrl", downloadUrl) }, "id = ?", arrayOf(id))
 }

@@ -6,9 +6,9 @@ import app.persistence.BaseDao
 import app.repository.LikeCountUpdater
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import kotlinx.coroutines.flow.Flow
-import l6.ArticleData
+import app.model.ArticleData
 
-abstract class LikeCountDao : BaseDao(1), LikeCountUpdater, SettingChangeListener {
+abstract class LikeCountDao : BaseDao<ArticleData>(1), LikeCountUpdater, SettingChangeListener {
     override fun updateLikeCount(id: String, likes: LikeCountResponse): Int {
         return updateLikeCount2(id, likes)
     }

@@ -1,9 +1,9 @@
 package app.persistence.dao
 
 import app.persistence.BaseDao
-import l6.SyncPosition
+import app.sync.model.SyncPosition
 
-abstract class SyncMarkerDao : BaseDao(1) {
+abstract class SyncMarkerDao : BaseDao<SyncPosition>(1) {
     abstract fun clearMarkers()
 
     abstract fun findMarker(key: String?): SyncPosition?

@@ -32,4 +32,14 @@ data class Attachment(
     @ColumnInfo(name = "width") @JvmField var width: Int? = null,
     @ColumnInfo(name = "height") @JvmField var height: Int? = null,
     @ColumnInfo(name = "displayName") @JvmField var displayName: String? = null
-)
+) {
+    companion object {
+        /** The attachment of a message that has none. */
+        @JvmField
+        val EMPTY = Attachment()
+
+        /** Stands for an attachment whose row is not loaded yet: never downloaded. */
+        @JvmField
+        val PLACEHOLDER = Attachment(id = "placeholder")
+    }
+}

@@ -19,4 +19,10 @@ import androidx.room.PrimaryKey
 data class AttachmentDownload(
     @PrimaryKey @ColumnInfo(name = "id") @JvmField var id: String = "",
     @ColumnInfo(name = "downloadId") @JvmField var downloadId: Long = 0L
-)
+) {
+    companion object {
+        /** No stored download: its id matches no fetch download. */
+        @JvmField
+        val EMPTY = AttachmentDownload(downloadId = -1L)
+    }
+}
