@@ -1,6 +1,5 @@
 package app.apps
 
-import app.article.Commentable
 import app.config.ErrorStateHandler
 import app.data.AppPreferences
 import app.model.ArticleData

@@ -5,6 +5,7 @@ import com.quaranix.messenger.android.io.model.receive.FileDetailsResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.Response
+import com.quaranix.messenger.android.io.persistence.data.toFileDetails
 
 class InitialLoadDetails(
         private val response: Response<*>,

@@ -3,6 +3,7 @@ package app.repository
 import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.model.receive.FileDetailsResponse
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
+import com.quaranix.messenger.android.io.persistence.data.toFileDetails
 
 class SaveFilesTask(
         private val fileResponses: List<FileDetailsResponse>,

@@ -33,6 +33,10 @@ data class Attachment(
     @ColumnInfo(name = "height") @JvmField var height: Int? = null,
     @ColumnInfo(name = "displayName") @JvmField var displayName: String? = null
 ) {
+    /** The kind of the file, from its name's extension. */
+    val type: com.quaranix.messenger.android.io.model.AttachmentType
+        get() = app.attachment.AttachmentTypes.getAttachmentType(name)
+
     companion object {
         /** The attachment of a message that has none. */
         @JvmField
