@@ -150,7 +150,7 @@ class PageRepository(
         page: Page
     ): Boolean {
         val deleteSubscriptionResponse = coyoApiInterface
-            .deleteSubscription(sharedPrefsStorage.getUserId(), page.id)
+            .unsubscribeFromTarget(sharedPrefsStorage.getUserId(), page.id)
 
         return deleteSubscriptionResponse.isSuccessful.also { success ->
             if(success) {

@@ -52,7 +52,9 @@ data class Contact(
     @ColumnInfo(name = "slug") @JvmField var slug: String? = null,
     @ColumnInfo(name = "interactions") @JvmField var interactions: Int = 0,
     @ColumnInfo(name = "customProperties") @JvmField var customProperties: String? = null,
-    @ColumnInfo(name = "cover") @JvmField var cover: String? = null
+    @ColumnInfo(name = "cover") @JvmField var cover: String? = null,
+    /** The profile field names translated to the user's language (not stored). */
+    @androidx.room.Ignore @JvmField var translations: Map<String, String>? = null
 ) : Parcelable {
 
     val avatarUrl: String? get() = avatar

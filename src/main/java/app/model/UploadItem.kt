@@ -20,6 +20,12 @@ data class UploadItem(
     /** The MIME type of the file (its stored content type). */
     val mimeType: String? get() = contentType
 
+    /** The file's name as a message attachment names it. */
+    val name: String? get() = fileName
+
+    /** The server's id of the uploaded file; null until the upload is done. */
+    val fileId: String? get() = uploadUid
+
     companion object {
         /** The item a lookup yields when no upload is stored. */
         @JvmStatic

@@ -21,6 +21,11 @@ class RefreshSignals {
     private val _refreshMyCommunities = MutableLiveData<Boolean>()
     val communitiesRefresh: LiveData<Boolean> = Transformations.map(_refreshMyCommunities) { it }
 
+    /** Tells the "my communities" list to reload (after joining or leaving one). */
+    fun refreshMyCommunities() {
+        _refreshMyCommunities.postValue(true)
+    }
+
     var lastRefreshMillis: Long = 0
     /**
      * Long.MAX_VALUE means no current time reaches the next refresh until one is set.

@@ -4,12 +4,13 @@ import androidx.arch.core.util.Function
 import androidx.lifecycle.MutableLiveData
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteStatement
+import app.db.framework.SqliteStatement
 import app.communities.CommunityDetailsViewModel
-import app.communities.LoadCommunityMembers
+import app.communities.loadCommunityMembers
 import app.contactdetails.ContactDetailsViewModel
-import app.data.Contact
+import app.model.Contact
 import app.sync.FileTransferManager.DownloadState
-import com.quaranix.messenger.android.feature.channel.details.DownloadResult
+import com.quaranix.messenger.android.feature.channel.details.AttachmentDownloadState as DownloadResult
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.persistence.data.Community
 import com.quaranix.messenger.android.io.persistence.data.CommunityMember
@@ -78,7 +79,7 @@ class CaptureFunction : Function<Any?, Any?> {
             // Idle and Completed both run the action and report SUCCESS; null or any other state
             // reports NOT_DOWNLOADED without running it.
             when (input as DownloadState?) {
-                DownloadState.Idle, DownloadState.Completed -> {
+                DownloadState.Idle.instance, DownloadState.Completed.instance -> {
                     action(attachment)
                     DownloadResult.SUCCESS
                 }
@@ -92,7 +93,7 @@ class CaptureFunction : Function<Any?, Any?> {
             MutableLiveData<List<CommunityMember>>().apply {
                 if (community != null && !community.isPublic()) {
                     viewModel.launch {
-                        LoadCommunityMembers(this@apply, viewModel, slug, null).run()
+                        loadCommunityMembers(this@apply, viewModel, slug)
                     }
                 }
             }
@@ -102,7 +103,6 @@ class CaptureFunction : Function<Any?, Any?> {
             val viewModel = secondArg as ContactDetailsViewModel
             val translations = input as Map<String, String>?
             val c = contact.copy(translations = translations)
-            viewModel.savedRevision.value == true
             c
         }
     }

@@ -49,5 +49,6 @@ data class Community(
     /** PUBLIC, PRIVATE or CLOSED (join on request), as the server names the visibility. */
     val privacy: String? get() = visibility
     val isOpen: Boolean get() = communityIsPublic
+    fun isPublic(): Boolean = communityIsPublic
     val isPrivate: Boolean get() = visibility == "PRIVATE"
 }

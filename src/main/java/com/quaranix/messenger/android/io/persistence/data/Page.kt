@@ -12,7 +12,7 @@ import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
 /** A page (memory database, table page). */
 @Entity(tableName = "page")
 data class Page(
-    @PrimaryKey @ColumnInfo(name = "id") val id: String = "",
+    @PrimaryKey @ColumnInfo(name = "id") override val id: String = "",
     @ColumnInfo(name = "slug") val slug: String? = null,
     @ColumnInfo(name = "typeName") val typeName: String? = null,
     @ColumnInfo(name = "created") val created: Long? = null,
@@ -38,4 +38,4 @@ data class Page(
     @ColumnInfo(name = "autoSubscribe") val autoSubscribe: Boolean = false,
     @ColumnInfo(name = "adminIds") val adminIds: List<String>? = null,
     @ColumnInfo(name = "permissions") val permissions: PermissionsResponse? = null,
-)
+) : search.Identifiable
