@@ -27,6 +27,32 @@ class AppsRepository(
             }
             .onStart { emit(Resource.LoadingResult(appCache.get(appSlug))) }
 
+    /**
+     * The apps of a news feed of sender [senderId]: [feedSource] lists their ids (comma separated).
+     * Each app is emitted as its answer comes: loading (with the cached app), then the server's app
+     * or an error.
+     */
+    fun fetchApps(feedSource: String, senderId: String): Flow<Resource<AppResponse>> = flow {
+        for (appId in feedSource.split(',').map { it.trim() }.filter { it.isNotEmpty() }) {
+            emit(Resource.LoadingResult(appCache.get(appId)))
+            val response = try {
+                api.getApp(appId, null, "createPost")
+            } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                errorHandler.handle(e)
+                null
+            }
+            val body = response?.body()
+            if (response != null && response.isSuccessful && body != null) {
+                appCache.put(body)
+                emit(Resource.SuccessResult(body))
+            } else {
+                emit(Resource.ErrorResult(UnsuccessfulRequestException, appCache.get(appId)))
+            }
+        }
+    }
+
     /** The apps fetched so far, by id and by slug. */
     class AppCache {
         private val apps = mutableMapOf<String, AppResponse>()

@@ -8,4 +8,7 @@ abstract class ListItem {
     open fun getItemId(): Any? = null
 
     open fun getItemType(): Any = javaClass
+
+    /** What tells this row apart from the others of the list: its item id, else its class. */
+    open val key: Any get() = getItemId() ?: javaClass
 }

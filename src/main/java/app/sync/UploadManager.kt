@@ -28,13 +28,13 @@ import okhttp3.MultipartBody
 class UploadManager(
     private val dispatcher: CoroutineContext,
     val dbScheduler: io.reactivex.Scheduler,
-    private val context: Context,
-    private val uploadsInteractor: UploadRepository,
+    internal val context: Context,
+    internal val uploadsInteractor: UploadRepository,
     private val attachmentDaoWrapper: AttachmentDaoWrapper,
     val errorHandler: ErrorStateHandler,
-    private val mimeTypeGuesser: AuthStore,
-    private val storageHandler: UploadStorage,
-    private val contactDao: ContactDao
+    internal val mimeTypeGuesser: AuthStore,
+    internal val storageHandler: UploadStorage,
+    internal val contactDao: ContactDao
 ) : CoroutineScope, ServiceConnection {
 
     var uploadChannel: SendChannel<UploadItem>? = null
@@ -50,9 +50,9 @@ class UploadManager(
      * Keyed by upload id and kept in insertion order. The synchronized wrapper covers single calls
      * only, so check-then-put sequences take their own lock.
      */
-    private val uploadJobs = Collections.synchronizedMap(LinkedHashMap<String, UploadJob>())
+    internal val uploadJobs = Collections.synchronizedMap(LinkedHashMap<String, UploadJob>())
 
-    private val uploadJobsLiveData = MutableLiveData<Map<String, UploadJob>>().apply {
+    internal val uploadJobsLiveData = MutableLiveData<Map<String, UploadJob>>().apply {
         value = uploadJobs
         observeForever(UploadJobsObserver(this@UploadManager))
     }
@@ -64,7 +64,7 @@ class UploadManager(
         get() = dispatcher + job
 
     // Falls back to guessing from the file name when no specific mime type is known
-    private fun resolveMimeType(upload: UploadItem): String {
+    internal fun resolveMimeType(upload: UploadItem): String {
         val mimeType = upload.mimeType
         // The generic binary type says no more than a blank one, so it also falls back to
         // guessing.

@@ -6,7 +6,7 @@ import app.data.NewsItem;
 import app.data.TimelineUiListItem;
 import app.db.framework.SqliteStatement;
 import app.documents.FileItem;
-import app.function.Function;
+import androidx.arch.core.util.Function;
 import app.model.ArticleData;
 import app.model.Contact;
 import app.model.ContactItem;
