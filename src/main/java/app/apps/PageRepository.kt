@@ -22,7 +22,7 @@ import app.model.PageWithSubscription
 import search.SearchableItem
 
 class PageRepository(
-    private val coyoApiInterface: CoyoApiInterface,
+    internal val coyoApiInterface: CoyoApiInterface,
     private val sharedPrefsStorage: AppPreferences,
     private val errorHandler: ErrorStateHandler,
     private val pageDao: PageDao,

@@ -27,6 +27,10 @@ data class Attachment2(
     val isDeleted: Boolean get() = deleted == true
 
     companion object {
+        /** No channel. */
+        @JvmField
+        val EMPTY = Attachment2("")
+
         /** An empty channel, used where a list row has no channel yet. */
         operator fun invoke(): Attachment2 = Attachment2("")
 

@@ -4,4 +4,9 @@ package app.model
 data class ChannelMemberItem(
     @JvmField val member: Contact,
     @JvmField val channel: Attachment2?,
-)
+) {
+    /** ADMIN when the member is one of the channel's admins, else MEMBER. */
+    var role: com.quaranix.messenger.android.io.model.UserRole =
+        if (channel?.memberIds?.contains(member.id) == true) com.quaranix.messenger.android.io.model.UserRole.ADMIN
+        else com.quaranix.messenger.android.io.model.UserRole.MEMBER
+}

@@ -35,6 +35,10 @@ data class Message(
     val state: String get() = syncingState
     val isDeleted: Boolean get() = deleted
     val hasAttachment: Boolean get() = hasAttachments == true
+    /** Who did what a notification message tells (its first argument). */
+    val notificationActor: String? get() = notificationArg1
+    /** The new name a rename notification tells (its second argument). */
+    val notificationNewName: String? get() = notificationArg2
 
     companion object {
         @JvmField

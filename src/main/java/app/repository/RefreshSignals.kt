@@ -18,6 +18,9 @@ class RefreshSignals {
     private val _refreshNewsWebView = MutableLiveData<Boolean>()
     val newsWebViewRefresh: LiveData<Boolean> = Transformations.map(_refreshNewsWebView) { it }
 
+    /** The writable side of [newsWebViewRefresh]. */
+    val newsWebViewTrigger: MutableLiveData<Boolean> get() = _refreshNewsWebView
+
     private val _refreshMyCommunities = MutableLiveData<Boolean>()
     val communitiesRefresh: LiveData<Boolean> = Transformations.map(_refreshMyCommunities) { it }
 

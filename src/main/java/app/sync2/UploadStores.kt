@@ -55,6 +55,9 @@ class FileUploads(private val database: CoyoDatabase) {
 
     fun getById(id: String): List<UploadItem> = database.uploads("f.id = ?", id)
 
+    /** Every stored upload, oldest first. */
+    fun getAll(): List<UploadItem> = database.uploads("1 = 1 ORDER BY f.created")
+
     fun getByAttachmentId(attachmentId: String): Observable<UploadItem> =
             Observable.fromCallable { database.uploads("a.attachmentId = ?", attachmentId) }
                     .flatMapIterable { it }

@@ -37,10 +37,28 @@ data class Attachment(
     val type: com.quaranix.messenger.android.io.model.AttachmentType
         get() = app.attachment.AttachmentTypes.getAttachmentType(name)
 
+    val mimeType: String? get() = contentType ?: originalMimeType
+    /** The local copy's path, "" when there is none. */
+    val localPath: String get() = localUri ?: ""
+    val fileName: String? get() = name
+    /** The server's id of the attachment, else the local one. */
+    val attachmentId: String get() = serverId ?: id
+    val url: String? get() = downloadUrl
+    /** The key the preview of this attachment is cached under. */
+    val previewKey: String get() = attachmentId
+    /** Images, videos and PDFs have a preview. */
+    val isPreviewable: Boolean
+        get() = type == com.quaranix.messenger.android.io.model.AttachmentType.IMAGE ||
+            type == com.quaranix.messenger.android.io.model.AttachmentType.VIDEO ||
+            type == com.quaranix.messenger.android.io.model.AttachmentType.PDF
+
     companion object {
         /** The attachment of a message that has none. */
         @JvmField
         val EMPTY = Attachment()
+
+        @JvmField
+        val DEFAULT = EMPTY
 
         /** Stands for an attachment whose row is not loaded yet: never downloaded. */
         @JvmField

@@ -39,7 +39,8 @@ data class Community(
     @ColumnInfo(name = "localType") @JvmField var localType: CommunityLocalType? = null,
 ) {
     val title: String get() = displayName ?: name
-    val profileInitial: String? get() = displayNameInitials
+    /** The first letter of the title (upper case), "" without a title. */
+    val profileInitial: String get() = (displayNameInitials ?: title).take(1).uppercase()
     val entityId: String get() = id
     val communityId: String get() = id
     val isMember: Boolean get() = membershipStatus == MembershipStatus.APPROVED || membershipStatus == MembershipStatus.ADMIN
@@ -50,5 +51,9 @@ data class Community(
     val privacy: String? get() = visibility
     val isOpen: Boolean get() = communityIsPublic
     fun isPublic(): Boolean = communityIsPublic
+    val urls: com.quaranix.messenger.android.io.model.receive.ImageUrls? get() = imageUrls
+    /** Whether the user is the community's only admin (leaving is refused then: the server answers 409). */
+    @androidx.room.Ignore
+    var isOnlyAdmin: Boolean = false
     val isPrivate: Boolean get() = visibility == "PRIVATE"
 }

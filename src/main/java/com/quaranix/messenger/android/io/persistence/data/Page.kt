@@ -38,4 +38,17 @@ data class Page(
     @ColumnInfo(name = "autoSubscribe") val autoSubscribe: Boolean = false,
     @ColumnInfo(name = "adminIds") val adminIds: List<String>? = null,
     @ColumnInfo(name = "permissions") val permissions: PermissionsResponse? = null,
-) : search.Identifiable
+) : search.Identifiable {
+    val pageId: String get() = id
+    val title: String? get() = displayName ?: name
+    val images: ImageUrls? get() = imageUrls
+    val initials: String? get() = displayNameInitials
+    val subscribersCount: Long? get() = userSubscriptionsCount
+    val isSubscribed: Boolean get() = subscribed
+    fun hasCover(): Boolean = !imageUrls?.cover.isNullOrBlank()
+
+    companion object {
+        /** The page shown until the real one is loaded. */
+        val defaultPage: Lazy<Page> = lazy { Page() }
+    }
+}
