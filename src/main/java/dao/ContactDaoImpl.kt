@@ -89,4 +89,13 @@ class ContactDaoImpl(private val database: RoomDatabase) : ContactDao() {
     override fun updateDisplayName(contactId: String?, displayName: String?) {
         DaoQueries.execute(database, "UPDATE contact SET displayName = ? WHERE id = ?", arrayOf(displayName, contactId))
     }
+
+    override fun contactsDataSource(now: Long): DataSource.Factory<Int, Contact> =
+        DaoQueries.paged(database, "SELECT * FROM contact WHERE active = ? ORDER BY lastName COLLATE NOCASE, firstName COLLATE NOCASE",
+            arrayOf(1), contactTables, EntityAdapters::readContact)
+
+    override fun observeContactByName(idOrSlug: String): LiveData<Contact?> =
+        DaoQueries.liveData(database, contactTables, "SELECT * FROM contact WHERE id = ? OR slug = ? LIMIT 1", arrayOf(idOrSlug, idOrSlug)) { c ->
+            if (c.moveToFirst()) EntityAdapters.readContact(c) else null
+        }
 }

@@ -46,7 +46,7 @@ data class ArticleData(
 ) : Commentable {
 
     /** Search results open an article from its app, sender and id. */
-    constructor(appId: String?, senderId: String?, id: String) : this(id = id, appId = appId, senderId = senderId, title = null)
+    constructor(appId: String, senderId: String, id: String) : this(id = id, appId = appId, senderId = senderId, title = null)
 
     override val realTargetId: String get() = id
     override val targetType: TargetTypeEnum get() = TargetTypeEnum.BLOG_ARTICLE

@@ -75,4 +75,9 @@ abstract class MessageDaoWrapper(private val database: CoyoDatabase) {
     open fun deleteDbContent() {
         database.clearAllTables()
     }
+
+    /** Stores one message row (replacing a stored one of the same id). */
+    open fun insert(message: app.model.Message) {
+        messageDao.upsert(message)
+    }
 }

@@ -65,4 +65,10 @@ abstract class ContactDao : BaseDao<Contact>(1) {
     abstract fun updateName(contactId: String?, fullName: String?)
 
     abstract fun updateDisplayName(contactId: String?, displayName: String?)
+
+    /** The colleague list: active contacts by last name, then first name. */
+    abstract fun contactsDataSource(now: Long): DataSource.Factory<Int, Contact>
+
+    /** The contact [idOrSlug] (by id or slug), null while none is stored. */
+    abstract fun observeContactByName(idOrSlug: String): LiveData<Contact?>
 }
