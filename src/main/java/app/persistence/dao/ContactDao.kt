@@ -67,8 +67,10 @@ abstract class ContactDao : BaseDao<Contact>(1) {
     abstract fun updateDisplayName(contactId: String?, displayName: String?)
 
     /** The colleague list: active contacts by last name, then first name. */
-    abstract fun contactsDataSource(now: Long): DataSource.Factory<Int, Contact>
+    open fun contactsDataSource(now: Long): DataSource.Factory<Int, Contact> =
+        throw UnsupportedOperationException("contactsDataSource needs ContactDaoImpl")
 
     /** The contact [idOrSlug] (by id or slug), null while none is stored. */
-    abstract fun observeContactByName(idOrSlug: String): LiveData<Contact?>
+    open fun observeContactByName(idOrSlug: String): LiveData<Contact?> =
+        throw UnsupportedOperationException("observeContactByName needs ContactDaoImpl")
 }
