@@ -100,6 +100,9 @@ class CacheClearDaoImpl(private val database: RoomDatabase) : CacheClearDao() {
             if (c.moveToFirst()) c.getInt(0) else 0
         }
 
+    override fun touch(channelId: String, updated: Long): Int =
+        DaoQueries.execute(database, "UPDATE channel SET updated = ? WHERE id = ?", arrayOf(updated, channelId))
+
     override fun unpin(channelId: String): Int =
         DaoQueries.execute(database, "DELETE FROM channel_pin WHERE channelId = ?", arrayOf(channelId))
 

@@ -13,4 +13,7 @@ abstract class ChannelReadDao : BaseDao<SendChannelRead>(1) {
     abstract fun listPending(): List<SendChannelRead>
 
     abstract fun remove(channelId: String, contactId: String)
+
+    /** The channel's archived flag and the unread count of [contactId], again after every change. */
+    abstract fun getUnreadCount(channelId: String, contactId: String): io.reactivex.Flowable<app.model.ChannelUnreadState>
 }

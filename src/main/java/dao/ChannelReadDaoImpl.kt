@@ -21,4 +21,12 @@ class ChannelReadDaoImpl(private val database: RoomDatabase) : ChannelReadDao() 
     override fun remove(channelId: String, contactId: String) {
         DaoQueries.execute(database, "DELETE FROM send_channel_read WHERE channelId = ? AND contactId = ?", arrayOf(channelId, contactId))
     }
+
+    override fun getUnreadCount(channelId: String, contactId: String): io.reactivex.Flowable<app.model.ChannelUnreadState> =
+        DaoQueries.flowable(database, arrayOf("channel", "unread_message_count"),
+            "SELECT (SELECT IFNULL(deleted, 0) FROM channel WHERE id = ?), " +
+                "(SELECT TOTAL(count) FROM unread_message_count WHERE channelId = ? AND contactId = ?)",
+            arrayOf(channelId, channelId, contactId)) { c ->
+            if (c.moveToFirst()) app.model.ChannelUnreadState(!c.isNull(0) && c.getInt(0) != 0, c.getInt(1)) else null
+        }
 }

@@ -22,11 +22,45 @@ data class Attachment2(
     @ColumnInfo(name = "admins") @JvmField var memberIds: List<String>? = null,
     @ColumnInfo(name = "deleted") @JvmField var deleted: Boolean? = null,
     @ColumnInfo(name = "muted") @JvmField var muted: Boolean? = null
-) {
+) : android.os.Parcelable {
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: android.os.Parcel, flags: Int) {
+        dest.writeString(id)
+        dest.writeString(type)
+        dest.writeString(name)
+        dest.writeValue(updated)
+        dest.writeLong(updatedId)
+        dest.writeString(messageId)
+        dest.writeValue(memberIds?.let { ArrayList(it) })
+        dest.writeValue(deleted)
+        dest.writeValue(muted)
+    }
+
     val isMuted: Boolean get() = muted == true
     val isDeleted: Boolean get() = deleted == true
+    /** An archived channel is closed for writing: the channel row's deleted flag. */
+    val archived: Boolean? get() = deleted
+    val locked: Boolean? get() = deleted
 
     companion object {
+        @JvmField
+        val CREATOR = object : android.os.Parcelable.Creator<Attachment2> {
+            @Suppress("UNCHECKED_CAST")
+            override fun createFromParcel(source: android.os.Parcel): Attachment2 {
+                val loader = Attachment2::class.java.classLoader
+                return Attachment2(
+                    id = source.readString() ?: "", type = source.readString(), name = source.readString(),
+                    updated = source.readValue(loader) as Long?, updatedId = source.readLong(),
+                    messageId = source.readString(), memberIds = source.readValue(loader) as List<String>?,
+                    deleted = source.readValue(loader) as Boolean?, muted = source.readValue(loader) as Boolean?
+                )
+            }
+
+            override fun newArray(size: Int): Array<Attachment2?> = arrayOfNulls(size)
+        }
+
         /** No channel. */
         @JvmField
         val EMPTY = Attachment2("")

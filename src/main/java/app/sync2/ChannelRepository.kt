@@ -21,9 +21,10 @@ import org.koin.core.component.inject
  */
 abstract class ChannelRepository(database: CoyoDatabase) : KoinComponent {
 
-    private val channelDao = database.attachmentUploadDao()
+    /** The channel table's DAO (rows, observation, unpin, delete). */
+    val channelDao = database.channelDao()
     private val channelMemberDao = database.channelMemberDao()
-    private val channelStateDao = database.channelStateDao()
+    val channelStateDao = database.channelStateDao()
 
     private val userDao = database.userDao()
     private val channelDraftDao = database.channelDraftDao()

@@ -53,4 +53,9 @@ abstract class CacheClearDao : BaseDao<Attachment2>(1) {
     abstract fun getUnreadCount(channelId: String, contactId: String): Flowable<Int>
 
     abstract fun unpin(channelId: String): Int
+
+    /** Marks the channel changed (its updated time is now), so every observer of it reloads. */
+    open fun update(channelId: String): Int = touch(channelId, System.currentTimeMillis())
+
+    abstract fun touch(channelId: String, updated: Long): Int
 }
