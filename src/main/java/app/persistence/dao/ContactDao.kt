@@ -65,4 +65,12 @@ abstract class ContactDao : BaseDao<Contact>(1) {
     abstract fun updateName(contactId: String?, fullName: String?)
 
     abstract fun updateDisplayName(contactId: String?, displayName: String?)
+
+    /** The colleague list: active contacts by last name, then first name. */
+    open fun contactsDataSource(now: Long): DataSource.Factory<Int, Contact> =
+        throw UnsupportedOperationException("contactsDataSource needs ContactDaoImpl")
+
+    /** The contact [idOrSlug] (by id or slug), null while none is stored. */
+    open fun observeContactByName(idOrSlug: String): LiveData<Contact?> =
+        throw UnsupportedOperationException("observeContactByName needs ContactDaoImpl")
 }

@@ -1,4 +1,6 @@
-package app.persistence.dao
+package dao
+
+import app.persistence.dao.*
 
 import androidx.room.RoomDatabase
 import androidx.paging.DataSource
@@ -97,6 +99,9 @@ class CacheClearDaoImpl(private val database: RoomDatabase) : CacheClearDao() {
             "SELECT TOTAL(count) FROM unread_message_count WHERE channelId = ? AND contactId = ?", arrayOf(channelId, contactId)) { c ->
             if (c.moveToFirst()) c.getInt(0) else 0
         }
+
+    override fun touch(channelId: String, updated: Long): Int =
+        DaoQueries.execute(database, "UPDATE channel SET updated = ? WHERE id = ?", arrayOf(updated, channelId))
 
     override fun unpin(channelId: String): Int =
         DaoQueries.execute(database, "DELETE FROM channel_pin WHERE channelId = ?", arrayOf(channelId))
