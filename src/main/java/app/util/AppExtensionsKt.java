@@ -156,7 +156,7 @@ public class AppExtensionsKt {
     public static final CoyoFile toFileEntity(@NonNull FileDetails details) {
         Intrinsics.checkNotNullParameter(details, "<this>");
         // Only the id, parent id and sender id are carried over from the details.
-        return new CoyoFile(details.getId(), details.getParentId(), details.getSenderId(), null, null);
+        return new CoyoFile(details.id, details.parentId, details.getSenderId(), null, null);
     }
 
     public static final Unit showFragmentToast(final Fragment fragment, final CharSequence charSequence) {

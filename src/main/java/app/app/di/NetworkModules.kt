@@ -76,7 +76,7 @@ val dataModule = module {
     single<AuthInteractor>(definition = OnboardRepositoryFactory)
     single<PageRepository>(definition = SyncApiRepositoryFactory)
     single<MessageService>(definition = MessageServiceDefinition)
-    single<TimelineInteractor>(definition = ChatRepositoryDefinition)
+    single<TimelineInteractor> { ChatRepositoryDefinition(this, it) as TimelineInteractor }
     single<ChatRemoteSourceImpl>(definition = ChatRemoteSourceDefinition)
     single<FeedRepository>(definition = ApiRepositoryDefinition)
     single<ApiClient>(definition = ApiServiceDefinition)

@@ -19,8 +19,6 @@ class AcceptTermsActivity : BaseActivity(R.layout.activity_accept_terms) {
     val viewModel: AcceptTermsViewModel by viewModel()
     private val termsWebViewClient: AcceptTermsWebViewClient by inject()
 
-    val navigator: Navigator get() = appFeature
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val webView = findViewById<WebView>(R.id.termsWebView)
