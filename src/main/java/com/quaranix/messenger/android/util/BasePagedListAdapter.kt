@@ -20,6 +20,9 @@ abstract class BasePagedListAdapter<T : Any, VH : RecyclerView.ViewHolder>(
 
     val clickLock: Semaphore get() = clickGuard
 
+    /** The channel list's name for [bindClickListener]. */
+    fun bindClickAction(holder: VH, action: () -> Unit) = bindClickListener(holder, action)
+
     fun bindClickListener(holder: VH, action: () -> Unit) {
         holder.itemView.setOnClickListener {
             if (clickGuard.tryAcquire()) {
