@@ -685,7 +685,7 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
 
     // --- pages, search, generic lists ---
 
-    /** Members of a community, join (open: APPROVED, else PENDING), leave (409 for the last admin), decline an invitation. */
+    /** Members of a community, join (open: APPROVED, else REQUESTED), leave (409 for the last admin), decline an invitation. */
     private fun communityMembership(call: Call, me: MutableMap<String, Any?>): MockResponse {
         val s = call.segments
         val community = state.list("communities").firstOrNull { it["id"] == s[1] || it["slug"] == s[1] } ?: return notFound(call)
@@ -697,7 +697,7 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
                 state.user(m["id"] as String)?.let { state.publicUser(it) + mapOf("role" to m["role"]) } ?: m
             })
             s[2] == "members" && call.method == "POST" -> {
-                val status = if (community["visibility"] == "PRIVATE" || community["visibility"] == "CLOSED") "PENDING" else "APPROVED"
+                val status = if (community["visibility"] == "PRIVATE" || community["visibility"] == "CLOSED") "REQUESTED" else "APPROVED"
                 members.removeAll { it["id"] == meId }
                 members += mutableMapOf<String, Any?>("id" to meId, "role" to "MEMBER", "status" to status)
                 community["membershipStatus"] = status

@@ -41,6 +41,7 @@ import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
 import com.quaranix.messenger.android.io.model.send.SendMessageRequest
 import com.quaranix.messenger.android.io.network.NetworkService
+import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
 import com.quaranix.messenger.android.io.network.TokenRefresher
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -170,6 +171,22 @@ class ApiPipelineTest {
         }
         // the client headers were sent, to the stored domain, under the stored api context
         assertTrue(server.requestLog.contains("POST /api/message-channels/c-team/messages"))
+    }
+
+    @Test
+    fun joinedCommunityIsReadBackAsMemberThenLeft() {
+        loginAs("bob", "bob-pw")
+        val api = org.koin.core.context.GlobalContext.get().get<CoyoApiInterface>()
+        runBlocking {
+            val joined = api.joinCommunity("co-run")
+            assertEquals(200, joined.code())
+            assertEquals(MembershipStatus.APPROVED, joined.body()!!.membershipStatus)
+            val members = api.getCommunityMembers("co-run").body()!!
+            assertTrue(members.any { it.id == "u-bob" })
+            assertEquals(MembershipStatus.APPROVED, api.getCommunity("runners").body()!!.membershipStatus)
+            assertEquals(200, api.leaveCommunity("co-run").code())
+            assertTrue(api.getCommunityMembers("co-run").body()!!.none { it.id == "u-bob" })
+        }
     }
 
     @Test

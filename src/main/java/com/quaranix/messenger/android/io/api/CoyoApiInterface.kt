@@ -292,7 +292,7 @@ interface CoyoApiInterface {
     @GET("api/communities/{id}/members")
     suspend fun getCommunityMembers(@Path("id") id: String): Response<List<CommunityMember>>
 
-    /** Joins an open community (APPROVED) or asks to join a closed one (PENDING). */
+    /** Joins an open community (APPROVED) or asks to join a closed one (REQUESTED). */
     @POST("api/communities/{id}/members")
     suspend fun joinCommunity(@Path("id") id: String): Response<CommunityItemResponse>
 
