@@ -13,7 +13,7 @@ class ApplicationServiceFactory : Lambda<ApplicationData>(2), Function2<Scope, P
      */
     override fun invoke(scope: Scope, params: ParametersHolder): ApplicationData =
         ApplicationData(
-            context = CoyoApplication.instance
+            workScheduler = CoyoApplication.workScheduler
         )
 
     companion object {

@@ -1,9 +1,9 @@
 package app.di
 
 import app.async.DefaultValueProvider
-import org.koin.core.parameter.ParametersHolder
+import jk.ParametersHolder
 import kotlin.jvm.functions.Function2
-import org.koin.core.scope.Scope as Scope2
+import mk.Scope2
 
 /**
  * Creates a new DefaultValueProvider on each call; it needs nothing from scope.
