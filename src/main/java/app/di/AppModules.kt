@@ -43,10 +43,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import io.noties.markwon.Markwon
-import com.tonyodev.fetch2.Fetch
-import com.tonyodev.fetch2.FetchConfiguration
-import com.tonyodev.fetch2.NetworkType
-import com.tonyodev.fetch2okhttp.OkHttpDownloader
 import io.noties.markwon.core.MarkwonTheme
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
@@ -82,14 +78,6 @@ object AppModules {
         single<ImageLoader> { ImageLoader(get(), get(), get(), get(), get()) }
 
         single<UploadManager> { UploadManager(get(named("SyncerDispatcher")), get(named("DbScheduler")), androidContext(), get(), app.sync2.AttachmentDaoWrapper(get()), get(), get(), get(), get()) }
-        // The download client FetchInstanceFactory configures (its Fetch2-internal form is not rewritten yet):
-        // namespace "LibGlobalFetchLib", five downloads at once, the token-authenticated OkHttp client.
-        single<Fetch> {
-            Fetch.getInstance(FetchConfiguration.Builder(androidContext()).setNamespace("LibGlobalFetchLib")
-                .setDownloadConcurrentLimit(5).setProgressReportingInterval(200L).enableLogging(true)
-                .setHttpDownloader(OkHttpDownloader(get(named("TokenHttpClient")))).setGlobalNetworkType(NetworkType.GLOBAL_OFF)
-                .setHasActiveDownloadsCheckInterval(300000L).build())
-        }
         single<FileTransferManager> { FileTransferManager(get(), get(), get(), get(), get(), get(), get(named("ApiDispatcher")), get(), get()) }
         single<AuthStore> { AuthStore() }
 

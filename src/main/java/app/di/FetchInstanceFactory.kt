@@ -1,55 +1,56 @@
 package app.di
 
-import cd.androidApplication
+import org.koin.android.ext.koin.androidApplication
 import com.tonyodev.fetch2.NetworkType
 import com.tonyodev.fetch2.PrioritySort
-import gi.HttpClient
-import jk.ParametersHolder
+import okhttp3.OkHttpClient
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function2
-import mc.FetchClient
-import mc.FetchConfig
-import mk.Scope2
-import sd.DimensionUtils
-import uc.FetchDefaults
-import vc.FetchHelper
-import vc.FetchStorage
-import vc.TaggedLogger
-import xc.HttpDownloader
+import com.tonyodev.fetch2.Fetch
+import com.tonyodev.fetch2.FetchConfiguration
+import org.koin.core.scope.Scope as Scope2
+import org.koin.core.qualifier.named
+import com.tonyodev.fetch2.util.defaultFileServerDownloader
+import com.tonyodev.fetch2.util.defaultLogger
+import com.tonyodev.fetch2core.getFileTempDir
+import com.tonyodev.fetch2core.DefaultStorageResolver
+import com.tonyodev.fetch2core.FetchLogger as TaggedLogger
+import com.tonyodev.fetch2okhttp.OkHttpDownloader
 
 /**
  * Each call builds a new FetchStorage, HttpDownloader and configuration, then creates the client
  * from them.
  */
-object FetchInstanceFactory : Function2<Scope2, ParametersHolder, Any?> {
-    override fun invoke(scope: Scope2, p2: ParametersHolder): Any {
+object FetchInstanceFactory : Function2<Scope2, ParametersHolder, Fetch> {
+    override fun invoke(scope: Scope2, p2: ParametersHolder): Fetch {
         val context = scope.androidApplication()
         val appContext = context.applicationContext
-        val logger = FetchDefaults.defaultLogger
-        val fileServerDownloader = FetchDefaults.defaultFileServerDownloader
-        val storageResolver = FetchStorage(appContext, FetchHelper.getStoragePath(appContext))
+        val logger = defaultLogger
+        val fileServerDownloader = defaultFileServerDownloader
+        val storageResolver = DefaultStorageResolver(appContext, getFileTempDir(appContext))
 
         // Downloads use the HttpClient registered under "TokenHttpClient", so that named binding
         // must exist in scope.
-        val downloader = HttpDownloader(scope.get<HttpClient>(DimensionUtils.named("TokenHttpClient")))
+        val downloader = OkHttpDownloader(scope.get<OkHttpClient>(named("TokenHttpClient")))
 
         // Logging is switched on; a logger still using the default tag takes the namespace as tag
         if (logger is TaggedLogger) {
-            logger.setEnabled(true)
+            logger.enabled = true
             if (logger.tag == "fetch2") {
                 logger.tag = "LibGlobalFetchLib"
             }
         } else {
-            logger.setEnabled(true)
+            logger.enabled = true
         }
 
         // The namespace argument must match the tag set above so the log tag and the namespace
         // stay the same.
-        val fetchConfiguration = FetchConfig(
-            appContext, "LibGlobalFetchLib", 5, 200L, true, downloader, NetworkType.GLOBAL_OFF, logger,
-            false, true, fileServerDownloader, true, true, storageResolver, null, null, null,
-            PrioritySort.ASC, null, 300000L, true, -1, true, null
-        )
-        return FetchClient.Factory.create(fetchConfiguration)
+        val fetchConfiguration = FetchConfiguration.Builder(appContext).setNamespace("LibGlobalFetchLib").setDownloadConcurrentLimit(5)
+            .setProgressReportingInterval(200L).enableLogging(true).setHttpDownloader(downloader).setGlobalNetworkType(NetworkType.GLOBAL_OFF)
+            .setLogger(logger).enableAutoStart(false).enableRetryOnNetworkGain(true).setFileServerDownloader(fileServerDownloader)
+            .enableHashCheck(true).enableFileExistChecks(true).setStorageResolver(storageResolver).setPrioritySort(PrioritySort.ASC)
+            .setHasActiveDownloadsCheckInterval(300000L).createDownloadFileOnEnqueue(true).setAutoRetryMaxAttempts(-1).preAllocateFileOnCreation(true).build()
+        return Fetch.getInstance(fetchConfiguration)
 
     }
 }
