@@ -18,7 +18,7 @@ import com.tonyodev.fetch2core.FetchLogger as TaggedLogger
 import com.tonyodev.fetch2okhttp.OkHttpDownloader
 
 /**
- * Each call builds a new FetchStorage, HttpDownloader and configuration, then creates the client
+ * Each call builds a new storage resolver, OkHttp downloader and configuration, then gets the client
  * from them.
  */
 object FetchInstanceFactory : Function2<Scope2, ParametersHolder, Fetch> {
