@@ -41,6 +41,10 @@ class AppPreferences(
 
     fun getUserId(): String = prefs.getString("userId", "").get()
 
+    /** The signed-in user's id, for Kotlin callers that read it as a property. */
+    val userId: String
+        @JvmName("userIdProperty") get() = getUserId()
+
     fun setUserId(value: String) = prefs.getString("userId", "").set(value)
 
     fun getClientId(): String = prefs.getString("client_id", "").get()

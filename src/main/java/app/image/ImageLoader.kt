@@ -68,6 +68,20 @@ class ImageLoader(
     fun display(contact: Contact, imageView: ImageView, initialsView: TextView?) =
         loadAvatar(contact, imageView, initialsView)
 
+    /**
+     * The preview of [attachment] in [view]'s image, at the view's large image size: the local file
+     * while it is on the device, else the server's preview of its download path.
+     */
+    fun loadPreview(
+        attachment: com.quaranix.messenger.android.io.persistence.data.Attachment,
+        view: app.chat.view.MessageAttachmentView
+    ): com.bumptech.glide.request.target.Target<Drawable> {
+        val size = view.getImageSize(true)
+        val source: Any? = attachment.localUri?.let { Uri.parse(it) }
+            ?: attachment.downloadUrl?.let { previewUrlBuilder.buildPreviewUrl(it, attachment.contentType) }
+        return load(source).override(size).into(view.attachmentImage)
+    }
+
     /** The initials on the colour instead of an image. */
     fun showInitials(avatarUrl: String?, initials: String?, color: String?, imageView: ImageView?, initialsView: TextView?) {
         imageView?.let {

@@ -21,6 +21,7 @@ import scroll.ScrollToFirstRunnable
 import search.SearchFiltersFragment
 import app.sync.UploadManager
 import util.showActivityToast as showToast
+import com.quaranix.messenger.android.io.persistence.data.SearchFilter
 import java.net.URI
 
 /**
@@ -69,11 +70,11 @@ class Observer private constructor(private val kind: Int, private val target: An
                 val fragment = target as SearchFiltersFragment
                 // A null list throws at the `!!` below.
                 val filters = value as List<Any?>?
-                val adapter = fragment.getAdapter()
+                val adapter = fragment.adapter
                 // The old filters are cleared before the new ones are added, so the list is
                 // replaced, never appended.
                 adapter.searchFilters.clear()
-                adapter.searchFilters.addAll(filters!!)
+                adapter.searchFilters.addAll(filters!!.filterIsInstance<SearchFilter>())
                 adapter.notifyDataSetChanged()
             }
             3 -> {
@@ -110,7 +111,7 @@ class Observer private constructor(private val kind: Int, private val target: An
             6 -> {
                 val manager = target as UploadManager
                 val uploads = value as Map<*, *>?
-                if (uploads != null && uploads.isEmpty() && manager.bound) {
+                if (uploads != null && uploads.isEmpty() && manager.isBound) {
                     try {
                         manager.context.unbindService(manager)
                     } catch (t: Throwable) {
@@ -119,14 +120,14 @@ class Observer private constructor(private val kind: Int, private val target: An
                         } finally {
                             // If unbinding throws, `bound` is still cleared so a later non-empty
                             // map binds again.
-                            manager.bound = false
+                            manager.isBound = false
                         }
                     }
-                    manager.bound = false
-                } else if (uploads != null && uploads.isNotEmpty() && !manager.bound) {
+                    manager.isBound = false
+                } else if (uploads != null && uploads.isNotEmpty() && !manager.isBound) {
                     // bindService returns false when the service cannot be bound. `bound` then
                     // stays false and the next non-empty map retries.
-                    manager.bound = manager.context.bindService(
+                    manager.isBound = manager.context.bindService(
                         Intent(manager.context, FileTransferService::class.java),
                         manager,
                         Context.BIND_AUTO_CREATE
@@ -135,7 +136,7 @@ class Observer private constructor(private val kind: Int, private val target: An
             }
             else -> {
                 val scrollHandler = target as ListScrollHandler
-                val contacts = value as ContactList?
+                val contacts = value as ContactList<*>?
                 if (contacts != null && contacts.size > 0) {
                     val scrollPosition = ScrollBehavior.SCROLL_TO_FIRST_POSITION
                     if (scrollHandler.scrollBehavior == scrollPosition) {

@@ -53,8 +53,8 @@ class WebLoginJsBridge(private val sharedPrefs: AppPreferences, private val adap
 
                         viewModel.disposables.add(
                             viewModel.contactsInteractor.loadContacts().subscribeOn(viewModel.apiScheduler)
-                                .flatMap(ResultMapper(viewModel))
-                                .flatMapObservable(ApiMappers.RESULT_WRAPPER)
+                                .flatMap(ResultMapper(viewModel) as io.reactivex.functions.Function<Any, io.reactivex.SingleSource<Any>>)
+                                .flatMapObservable(ApiMappers.RESULT_WRAPPER as io.reactivex.functions.Function<Any, io.reactivex.ObservableSource<Any>>)
                                 .observeOn(viewModel.schedulerMainThread)
                                 .doOnNext(CallbackDispatcher(viewModel))
                                 .subscribe(Functions.emptyConsumer(), ErrorConsumer(viewModel.viewModelErrorHandler, 13))
