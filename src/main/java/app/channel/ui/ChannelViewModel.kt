@@ -300,7 +300,7 @@ class ChannelViewModel(
 
   fun observeChannel(channelId: String): LiveData<ChannelWithContactsModel> {
     return channelDaoWrapper.channelDao.queryChannelWithAllContacts(channelId)
-      .map { ChannelWithContactsModel(it) }
+      .distinctUntilChanged()
       .toObservable()
       .debounce(150, TimeUnit.MILLISECONDS)
       .observeOn(mainThreadScheduler)

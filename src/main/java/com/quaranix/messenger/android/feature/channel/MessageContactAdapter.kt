@@ -48,7 +48,7 @@ class MessageContactAdapter(
     val fileTransferManager: FileTransferManager,
     val manager: PreviewManager,
     val featureManager: FeatureManager,
-    lifecycleOwner: LifecycleOwner,
+    val lifecycleOwner: LifecycleOwner,
     val imageLoader: ImageLoader,
     val errorHandler: ErrorStateHandler,
     val timeRenderer: TimeRenderer,
