@@ -26,7 +26,7 @@ class AttachmentView @JvmOverloads constructor(context: Context, attrs: Attribut
     /** The part a tap starts or stops the download with (the whole row). */
     val downloadControl: AttachmentView get() = this
 
-    var onAttachmentClick: (Attachment, AttachmentView) -> Unit = { _, _ -> }
+    var onAttachmentClick: (Attachment?, AttachmentView) -> Unit = { _, _ -> }
 
     var attachment: Attachment? = null
         set(value) {

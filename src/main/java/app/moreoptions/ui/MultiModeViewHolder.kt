@@ -86,7 +86,7 @@ class MultiModeViewHolder private constructor(
                 binding as GlobalSearchFooterBinding
                 // The footer text is bound as LiveData, so it follows later changes in the
                 // repository.
-                binding.text = (dependency as TranslationsRepository).getStringLive(uiModel.translationKey)
+                binding.setText((dependency as TranslationsRepository).getStringLive(uiModel.translationKey))
             }
             TRANSLATION_ITEM_MODE -> {
                 if (uiModel !is SearchResultItems.TranslationItem) {
