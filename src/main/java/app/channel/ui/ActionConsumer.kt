@@ -113,6 +113,31 @@ class ActionConsumer private constructor(private val kind : Int, private val tar
         }
     }
 
+    /** The onboarding view model's stored settings as the name-saved step reads and writes them. */
+    private class OnboardingPreferences(private val prefs: app.data.AppPreferences) {
+        val store get() = prefs.preferences
+        fun setUserNameRequired(required: Boolean) = store.getBoolean("user_name_required", false).set(required)
+        fun isPasswordChangeEnforced(): Boolean = prefs.isEnforcePasswordChange
+        fun isTermsOfUseEnabled(): Boolean = prefs.isSystemWideTermsRequired
+        fun hasPendingTermsOfUse(): Boolean = prefs.hasToAgreeTerms
+    }
+
+    /**
+     * The steps after the user name is saved: the session is already stored by the login, so starting
+     * it adds nothing; the device is registered for pushes and the sync starts.
+     */
+    private class OnboardingSteps(private val viewModel: OnboardingViewModel) {
+        fun start() = Unit
+        fun register() = viewModel.disposables.add(viewModel.registerDeviceIfNeeded().subscribe({}, { viewModel.handleError(it) }))
+        fun schedule() = viewModel.modelSyncer.requestSync()
+    }
+
+    private val OnboardingViewModel.preferences get() = OnboardingPreferences(sharedPrefs)
+    private val OnboardingViewModel.loading get() = isSavingDomain
+    private val OnboardingViewModel.userSession get() = OnboardingSteps(this)
+    private val OnboardingViewModel.deviceRegistration get() = OnboardingSteps(this)
+    private val OnboardingViewModel.syncScheduler get() = OnboardingSteps(this)
+
     private fun OnboardingViewModel.onLoginError(errorCallback: Function2<Boolean, Int, Any?>, error: Throwable) {
         Timber.e(error)
         loading.postValue(false)
@@ -135,7 +160,7 @@ class ActionConsumer private constructor(private val kind : Int, private val tar
             repository.saveUnreadCount(
                 UnreadCount(
                     contentResponse.channelId,
-                    mapper.preferences.getUserId(),
+                    sharedPrefsStorage.getUserId(),
                     contentResponse.unreadCount
                 )
             )
