@@ -248,6 +248,9 @@ class ChannelViewModel(
 
   val session: ChatUserSession get() = userSession
 
+  /** The signed-in user's contact id (contacts and users share ids). */
+  private val AppPreferences.contactId: String get() = getUserId()
+
   /** Records that members left or were removed from the channel (the names shown in the notice). */
   suspend fun trackUserRemovedFromChannel(names: List<String>) {
     if (names.isNotEmpty()) logging.Log2.debug("Removed from channel $channelId: " + names.joinToString())
