@@ -11,6 +11,7 @@ import chat.state.MessageAlignment
 import chat.state.MessageGroupPosition
 import chat.view.MessageView
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
+import com.quaranix.messenger.android.io.persistence.data.MessageState
 import org.joda.time.DateTime
 
 open class MessageItemHolder<T : MessageView<*>>(
@@ -69,7 +70,7 @@ open class MessageItemHolder<T : MessageView<*>>(
             // current state is left unchanged.
             if (channelMessage.endOf != MessageGroupPosition.None) {
                 deliveryState =
-                    when (channelMessage.message.state.ordinal) {
+                    when (MessageState.of(channelMessage.message.state).ordinal) {
                         0 -> DeliveryState.Pending
                         1 -> DeliveryState.Sent
                         2 -> DeliveryState.Read(timeRenderer.render(DateTime(channelMessage.message.timestamp)))
