@@ -115,11 +115,11 @@ class WidgetRepositoryImpl(val widgetApi: ContentAppApi) : KoinComponent {
 }
 
 private val TYPES = mapOf(
-    "teaser" to WidgetType.TEASER, "blog" to WidgetType.BLOG, "recommended-articles" to WidgetType.RECOMMENDED_ARTICLES,
-    "wiki" to WidgetType.WIKI, "wiki-list" to WidgetType.WIKI_LIST, "latest-wikis" to WidgetType.WIKI_COMPOSITES,
-    "bookmarking" to WidgetType.LIST_ARTICLE, "latest-files" to WidgetType.LIST_ITEM, "downloads" to WidgetType.FILES_COMPOSITE,
-    "single-file" to WidgetType.FILE, "image" to WidgetType.IMAGE, "video" to WidgetType.VIDEO, "media" to WidgetType.IMPORTED_MEDIA,
-    "text" to WidgetType.TEXT, "rte" to WidgetType.RICH_TEXT, "headline" to WidgetType.HEADLINE, "hr" to WidgetType.DIVIDER,
+    "teaser" to WidgetType.TEASER, "blog" to WidgetType.BLOG, "suggestedblogarticles" to WidgetType.RECOMMENDED_ARTICLES,
+    "wikiarticle" to WidgetType.WIKI, "wiki" to WidgetType.WIKI_COMPOSITES,
+    "bookmarking" to WidgetType.LIST_ARTICLE, "latestfiles" to WidgetType.LIST_ITEM, "downloads" to WidgetType.FILES_COMPOSITE,
+    "singlefile" to WidgetType.FILE, "image" to WidgetType.IMAGE, "video" to WidgetType.VIDEO, "media" to WidgetType.IMPORTED_MEDIA,
+    "text" to WidgetType.TEXT, "rte" to WidgetType.RICH_TEXT, "headline" to WidgetType.HEADLINE, "divider" to WidgetType.DIVIDER,
     "callout" to WidgetType.CALLOUT, "button" to WidgetType.BUTTON, "userprofile" to WidgetType.USER_PROFILE, "poll" to WidgetType.POLL
 )
 
