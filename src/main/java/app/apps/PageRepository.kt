@@ -22,7 +22,7 @@ import app.model.PageWithSubscription
 import search.SearchableItem
 
 class PageRepository(
-    private val coyoApiInterface: CoyoApiInterface,
+    internal val coyoApiInterface: CoyoApiInterface,
     private val sharedPrefsStorage: AppPreferences,
     private val errorHandler: ErrorStateHandler,
     private val pageDao: PageDao,
@@ -150,7 +150,7 @@ class PageRepository(
         page: Page
     ): Boolean {
         val deleteSubscriptionResponse = coyoApiInterface
-            .deleteSubscription(sharedPrefsStorage.getUserId(), page.id)
+            .unsubscribeFromTarget(sharedPrefsStorage.getUserId(), page.id)
 
         return deleteSubscriptionResponse.isSuccessful.also { success ->
             if(success) {

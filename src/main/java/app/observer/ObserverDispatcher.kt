@@ -21,7 +21,7 @@ import com.google.android.flexbox.FlexboxLayout
 import app.article.CommentsViewModel
 import app.channel.details.ChannelContactBottomSheet
 import app.channel.ui.ChannelMessageViewHolder
-import channel.ChannelViewModel
+import app.channel.ui.ChannelViewModel
 import app.channel.di.ChannelListViewModel
 import app.colleagues.ColleagueSearchViewModel
 import app.communities.CommunitiesInfoFragment
@@ -31,26 +31,29 @@ import content.DialogCallback
 import databinding.AppSelectionListener
 import databinding.ChannelSingleDetailsBinding
 import app.databinding.CommunitiesListBinding
-import databinding.ContactDetailsBinding
+import app.databinding.ContactDetailsBinding
 import app.databinding.DetailScreenToolbarBinding
 import app.databinding.OnBoardingLoginBinding
-import dialog.toDialogEvents
+import app.util.showConfirmationDialog as toDialogEvents
 import app.documents.DocumentsAppFragment
 import draft.DraftSubscriber
 import app.model.Contact
+import app.model.ContactItem
+import app.model.ChannelListItem
+import app.documents.FileItem
 import entity.DraftChange
-import extensions.showFragmentToast
+import app.timeline.showFragmentToast
 import app.groupchannel.contacts.ManageContactsFragment
-import logging.Logger
+import logging.Log2 as Logger
 import app.mentions.ContactPresenter
 import app.channel.model.ChannelWithContactsModel
-import resource.DialogResource
+import app.resources.StringResource as DialogResource
 import app.sync.FileTransferManager
-import timeline.TimelineFragment
+import app.timeline.TimelineFragment
 import app.timeline.details.TimelineDetailsFragment
 import app.timeline.details.TimelineDetailsViewModel
-import views.AttachmentView
-import views.VoiceMessageView
+import chat.view.AttachmentView
+import chat.view.VoiceMessageView
 import views.asVisibility
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
@@ -98,7 +101,7 @@ class ObserverDispatcher private constructor(val kind: Int, val target: Any) : O
             }
             2 -> {
                 val fragment = target as DocumentsAppFragment
-                val details = data as PagedList<Any>?
+                val details = data as PagedList<FileItem>?
                 if (fragment.binding.recyclerView.adapter == null) {
                     fragment.binding.recyclerView.adapter = fragment.adapter
                 }
@@ -114,7 +117,7 @@ class ObserverDispatcher private constructor(val kind: Int, val target: Any) : O
             4 -> {
                 val holder = target as ChannelMessageViewHolder
                 // A null transfer state leaves the attachment unchanged.
-                val state = data as FileTransferManager.FileTransferState?
+                val state = data as FileTransferManager.DownloadState?
                 if (state != null)
                     (holder.attachment as AttachmentView).setFileTransferStatus(state)
             }
@@ -157,7 +160,7 @@ class ObserverDispatcher private constructor(val kind: Int, val target: Any) : O
             9 -> {
                 val holder = target as VoiceMessageViewHolder
                 // A null transfer state leaves the voice message view unchanged.
-                val state = data as FileTransferManager.FileTransferState?
+                val state = data as FileTransferManager.DownloadState?
                 if (state != null)
                     (holder.attachment as VoiceMessageView).setFileTransferStatus(state)
             }
@@ -184,6 +187,7 @@ class ObserverDispatcher private constructor(val kind: Int, val target: Any) : O
                         GroupDetailsAction.CANCEL_GROUP_CREATION -> {
                             fragment.contactsViewModel.cancelRealGroupChatCreation()
                         }
+                        else -> {}
                     }
                 }
             }
@@ -230,14 +234,14 @@ class ObserverDispatcher private constructor(val kind: Int, val target: Any) : O
                 // when it fires.
                 v?.findViewById<TextView>(R.id.communityName)!!.apply {
                     text = communityDetails?.name
-                    visibility = communityDetails?.isPublic.asVisibility()
+                    visibility = communityDetails?.isPublic().asVisibility()
                 }
                 v?.findViewById<TextView>(R.id.communityDescription)!!.text =
                     communityDetails?.description
                 v?.findViewById<TextView>(R.id.communityMembersCount)!!.text =
                     if (communityDetails == null) {
                         ""
-                    } else if (communityDetails.isPublic) {
+                    } else if (communityDetails.isPublic()) {
                         String.format(
                             "%s %s %s",
                             fragment.resources.getString(R.string.community_public),
@@ -296,7 +300,7 @@ class ObserverDispatcher private constructor(val kind: Int, val target: Any) : O
             }
             20 -> {
                 val viewModel = target as ColleagueSearchViewModel
-                val results = data as PagedList<Any>?
+                val results = data as PagedList<ContactItem>?
                 viewModel.results.setValue(results)
             }
             21 -> {
@@ -307,7 +311,7 @@ class ObserverDispatcher private constructor(val kind: Int, val target: Any) : O
             22 -> {
                 val viewModel = target as ChannelListViewModel
                 val pagedList = data as PagedList<Any>?
-                viewModel.emptyStateText.setValue(pagedList)
+                viewModel.channelsMediator.value = pagedList as PagedList<ChannelListItem>?
             }
             23 -> {
                 val activity = target as AboutActivity
@@ -354,7 +358,7 @@ class ObserverDispatcher private constructor(val kind: Int, val target: Any) : O
             28 -> {
                 val presenter = target as ContactPresenter
                 // When the presenter has no adapter, the list is dropped.
-                val pagedList = data as PagedList<Any>?
+                val pagedList = data as PagedList<ContactItem>?
                 presenter.adapter?.submitList(pagedList, null)
             }
             else -> {

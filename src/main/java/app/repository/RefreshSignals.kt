@@ -18,8 +18,16 @@ class RefreshSignals {
     private val _refreshNewsWebView = MutableLiveData<Boolean>()
     val newsWebViewRefresh: LiveData<Boolean> = Transformations.map(_refreshNewsWebView) { it }
 
+    /** The writable side of [newsWebViewRefresh]. */
+    val newsWebViewTrigger: MutableLiveData<Boolean> get() = _refreshNewsWebView
+
     private val _refreshMyCommunities = MutableLiveData<Boolean>()
     val communitiesRefresh: LiveData<Boolean> = Transformations.map(_refreshMyCommunities) { it }
+
+    /** Tells the "my communities" list to reload (after joining or leaving one). */
+    fun refreshMyCommunities() {
+        _refreshMyCommunities.postValue(true)
+    }
 
     var lastRefreshMillis: Long = 0
     /**

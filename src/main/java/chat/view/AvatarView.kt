@@ -51,7 +51,7 @@ class AvatarView(context: Context, set: AttributeSet?, private val imageLoader: 
                 initialsView.visibility = View.VISIBLE
                 // Initials must be non-null whenever the URL is empty, or this throws a
                 // NullPointerException.
-                initialsView.text = name!!.toUpperCase(Locale.getDefault())
+                initialsView.text = name!!.uppercase(Locale.getDefault())
             } else {
                 // The old bitmap is cleared first so the previous avatar isn't shown while the URL
                 // loads.
@@ -67,6 +67,13 @@ class AvatarView(context: Context, set: AttributeSet?, private val imageLoader: 
     fun setBadge(resId: Int) {
         avatarImageView.setImageResource(resId)
     }
+
+    /** Text size of the initials in px. */
+    var initialsTextSize: Int = 0
+        @JvmName("updateInitialsTextSize") set(value) {
+            field = value
+            setInitialsTextSize(value)
+        }
 
     fun setInitialsTextSize(size: Int) {
         initialsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size.toFloat())

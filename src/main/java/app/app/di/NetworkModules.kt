@@ -4,7 +4,7 @@ package app.di
 
 import android.webkit.CookieManager
 import android.webkit.WebStorage
-import auth.AuthProvider2
+import com.tonyodev.fetch2.Fetch as AuthProvider2
 import com.quaranix.messenger.android.io.adapter.SocketAdapter
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.api.OnboardApiInterface
@@ -13,7 +13,7 @@ import com.quaranix.messenger.android.io.network.TokenRefresher
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import app.repository.AnalyticsEventRepository
-import data.FeedRepositoryImpl
+import app.repository.FeedRepository as FeedRepositoryImpl
 import app.repository.FileDetailsRepository
 import data.ItemRepository
 import data.ItemRepositoryExtra
@@ -63,25 +63,25 @@ import java.lang.reflect.Type
  * angle brackets, so a lookup by a supertype or subtype will not find it. FeedRepositoryImpl and
  * FeedRepository are separate definitions and may therefore be separate instances.
  */
-val repositoryModule = module {
-    single<ChannelsRepository>(definition = ApiServiceProvider2)
+val dataModule = module {
+    single<ChannelsRepository>(definition = ApiServiceProvider2.instance)
     single<CommentsInteractor>(definition = ApiRepositoryFactory2)
     single<ContactsInteractor>(definition = RemoteRepositoryFactory)
     single<ChatRemoteSource>(definition = ApiClientFactory)
-    single<NewsFeedViewModel>(definition = ApiRepositoryFactory3)
-    single<FileDetailsRepository>(definition = MemorySyncRepositoryFactory)
-    single<ItemRepository>(definition = DatabaseRepositoryFactory)
-    single<FeedRepositoryImpl>(definition = ChatRepositoryDefinition2)
+    single<NewsFeedViewModel>(definition = ScreenRepositoryFactory.INSTANCE)
+    single<FileDetailsRepository>(definition = MemorySyncRepositoryFactory.INSTANCE)
+    single<ItemRepository>(definition = DatabaseRepositoryFactory.INSTANCE)
+    single<FeedRepositoryImpl>(definition = NewsLikesRepositoryDefinition)
     single<AnalyticsEventRepository>(definition = ApiRepositoryFactory)
     single<AuthInteractor>(definition = OnboardRepositoryFactory)
-    single<PageRepository>(definition = PageRepositoryDefinition)
+    single<PageRepository>(definition = SyncApiRepositoryFactory)
     single<MessageService>(definition = MessageServiceDefinition)
-    single<TimelineInteractor>(definition = TimelineInteractorDefinition)
+    single<TimelineInteractor>(definition = ChatRepositoryDefinition)
     single<ChatRemoteSourceImpl>(definition = ChatRemoteSourceDefinition)
     single<FeedRepository>(definition = ApiRepositoryDefinition)
     single<ApiClient>(definition = ApiServiceDefinition)
     single<CommentableRepository>(definition = OfflineRepositoryDefinition)
-    single<ItemRepositoryImpl>(definition = ItemRepositoryImplDefinition)
+    single<ItemRepositoryImpl>(definition = ItemRepositoryProvider)
     single<ApiServiceImpl>(definition = ApiServiceProvider)
     single<ItemRepositoryExtra>(definition = ChannelRepositoryFactory)
 }
@@ -111,10 +111,10 @@ val networkModule = module {
     single<ClientHeadersInterceptor>(definition = ApiHeadersProvider)
     single<ErrorResponseInterceptor>(definition = ErrorResponseParserProvider)
     single<AuthProvider2>(definition = FetchInstanceFactory)
-    single<CookieManager>(definition = CookieManagerProvider)
+    single<CookieManager> { CookieManagerProvider(this, it) as CookieManager }
     // This is a factory, not a single, so each injection runs the definition again instead of
     // reusing one instance.
-    factory<WebStorage>(definition = WebStorageProvider)
+    factory<WebStorage> { WebStorageProvider(this, it) as WebStorage }
     single<SharedPreferencesHolder>(definition = SettingsProviderFactory)
     // Every adapter shares the JsonAdapter<*> type, so only the qualifier tells them apart.
     // Injection sites must use the exact same name string, and an unqualified lookup finds none of
@@ -164,7 +164,11 @@ val responseBodyConverterFactory: Converter.Factory = object : Converter.Factory
         // recursing into itself. Retrofit throws IllegalArgumentException when no later factory
         // can convert the type.
         val delegate = retrofit.nextResponseBodyConverter<Any>(this, type, annotations)
-        return CallbackDispatcher(delegate)
+        // CallbackDispatcher kind 0 does the same; its merged class waits on most of the UI.
+        return Converter<ResponseBody, Any?> { body ->
+            if (body.contentLength() == 0L) null
+            else try { delegate.convert(body) } catch (e: Exception) { timber.log.Timber.e(e, e.localizedMessage); Unit }
+        }
     }
 }
 

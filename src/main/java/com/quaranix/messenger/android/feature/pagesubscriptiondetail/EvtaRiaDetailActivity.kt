@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import app.article.FeedsContainerFragment
 import app.article.NewsFragmentListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.component.inject
+import org.koin.android.ext.android.inject
 import pagedetail.DetailActionListener
 import chat.view.ViewUtils
 
@@ -43,6 +43,10 @@ class EvtaRiaDetailActivity : BaseActivity(), NewsFragmentListener, DetailAction
             visibility =  View.VISIBLE
             ViewUtils.setScrollingEnabled(this, true)
         }
+    }
+
+    /** The feed's own progress is shown inside it; the page header does not change. */
+    override fun onLoadingChanged(showLoading: Boolean) {
     }
 
     override fun onBackPressed() {

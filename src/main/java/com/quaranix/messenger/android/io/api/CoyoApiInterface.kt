@@ -3,6 +3,8 @@ package com.quaranix.messenger.android.io.api
 import com.quaranix.messenger.android.io.model.receive.*
 import com.quaranix.messenger.android.io.model.send.*
 import app.apps.Subscription
+import com.quaranix.messenger.android.io.persistence.data.CommunityMember
+import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import io.reactivex.Observable
 import io.reactivex.Single
 import okhttp3.MultipartBody
@@ -27,6 +29,10 @@ interface CoyoApiInterface {
     // --- session, user, settings ---
     @GET("api/users/me")
     suspend fun me(): Response<UserResponse>
+
+    /** The signed-in user as a contact (ContactsInteractor.myContact: the login chains). */
+    @GET("api/users/me")
+    fun getMyContact(): Single<ContactResponse>
 
     @GET("api/settings")
     suspend fun settings(): Response<SettingsResponse>
@@ -56,7 +62,7 @@ interface CoyoApiInterface {
     fun registerDevice(@Path("userId") userId: String, @Body request: RegisterDeviceRequest): Single<Response<Void>>
 
     @PUT("api/users/{userId}/{field}")
-    fun updateUserByPut(@Path("userId") userId: String, @Path("field", encoded = true) field: String, @Body body: Map<String, @JvmSuppressWildcards Any?>): Single<Response<Void>>
+    fun updateUserByPut(@Path("userId") userId: String, @Path("field", encoded = true) field: String, @Body body: Map<String, @JvmSuppressWildcards Any?>): Single<Response<ContactResponse>>
 
     @POST("api/users/{userId}/{field}")
     fun updateUserByPost(@Path("userId") userId: String, @Path("field", encoded = true) field: String, @Body body: Map<String, @JvmSuppressWildcards Any?>): Single<Response<Void>>
@@ -94,10 +100,10 @@ interface CoyoApiInterface {
 
     // --- analytics ---
     @POST("api/analytics/entity-visited")
-    suspend fun analyticsEntityVisited(@Header("Authorization") token: String, @Body events: List<@JvmSuppressWildcards TimeTrackingPayloadRequest>): Response<Void>
+    suspend fun analyticsEntityVisited(@Header("Authorization") token: String, @Body events: List<@JvmSuppressWildcards AnalyticsEventRequest>): Response<Void>
 
     @POST("api/analytics/user-reached")
-    suspend fun analyticsUserReached(@Header("Authorization") token: String, @Body events: List<@JvmSuppressWildcards TimeTrackingPayloadRequest>): Response<Void>
+    suspend fun analyticsUserReached(@Header("Authorization") token: String, @Body events: List<@JvmSuppressWildcards AnalyticsEventRequest>): Response<Void>
 
     @POST("api/time-tracking")
     suspend fun sendTimeTracking(@Body entries: List<@JvmSuppressWildcards TimeTrackingRequest>): Response<Void>
@@ -275,4 +281,40 @@ interface CoyoApiInterface {
 
     @GET("api/languages")
     suspend fun languages(): Response<List<LanguagesResponse>>
+
+    // --- communities (CommunityRepository) ---
+    @GET("api/communities")
+    suspend fun getCommunities(@Query("localType") localType: String, @Query("page") page: Int, @Query("size") size: Int): Response<ContentResponse<CommunityItemResponse>>
+
+    @GET("api/communities/{idOrSlug}")
+    suspend fun getCommunity(@Path("idOrSlug") idOrSlug: String): Response<CommunityItemResponse>
+
+    @GET("api/communities/{id}/members")
+    suspend fun getCommunityMembers(@Path("id") id: String): Response<List<CommunityMember>>
+
+    /** Joins an open community (APPROVED) or asks to join a closed one (PENDING). */
+    @POST("api/communities/{id}/members")
+    suspend fun joinCommunity(@Path("id") id: String): Response<CommunityItemResponse>
+
+    /** 409 when the user is the community's only admin. */
+    @DELETE("api/communities/{id}/members")
+    suspend fun leaveCommunity(@Path("id") id: String): Response<Void>
+
+    @POST("api/communities/{id}/invitations/decline")
+    suspend fun declineCommunityInvitation(@Path("id") id: String): Response<Void>
+
+    // --- documents app (DocumentsAppRepository) ---
+    @GET("api/senders/{senderId}/documents/{folderId}/files")
+    suspend fun fetchFolderFiles(@Path("senderId") senderId: String, @Path("folderId") folderId: String, @Query("page") page: Int, @Query("size") size: Int): Response<List<FileDetailsResponse>>
+
+    /** Removes the user's avatar or cover ([image] "avatar" or "cover"). */
+    @DELETE("api/users/{userId}/{image}")
+    fun deleteUserImage(@Path("userId") userId: String, @Path("image") image: String): Single<Response<Void>>
+
+    // --- wiki app (WikiAppViewModel, ArticleNetworkFlow) ---
+    @GET("api/wiki-apps/{appId}/articles/{articleId}")
+    suspend fun getWikiArticle(@Path("appId") appId: String, @Path("articleId") articleId: String, @Query("language") language: String): Response<WikiArticle>
+
+    @GET("api/senders/{senderId}/apps/{appId}/wiki/articles")
+    suspend fun getWikiArticles(@Path("senderId") senderId: String, @Path("appId") appId: String): Response<List<WikiArticle>>
 }
