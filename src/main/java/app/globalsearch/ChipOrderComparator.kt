@@ -3,7 +3,7 @@ package app.globalsearch
 import app.globalsearch.model.SearchGroupType
 import kotlin.comparisons.compareValues
 
-class ChipOrderComparator<T> : Comparator<SearchGroupType> {
+class ChipOrderComparator : Comparator<SearchGroupType> {
     /**
      * Ascending by order. Equal order values compare as 0.
      */
