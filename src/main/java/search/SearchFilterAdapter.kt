@@ -88,6 +88,12 @@ class SearchFilterAdapter : RecyclerView.Adapter<SearchFilterAdapter.SearchFilte
         notifyDataSetChanged()
     }
 
+    /** Unselects the filter at [position] and redraws its row. */
+    fun deselect(position: Int) {
+        searchFilters.getOrNull(position)?.selected = false
+        notifyItemChanged(position)
+    }
+
     /** Shows [filters], marking as selected those whose id is in [selected]. */
     fun update(filters: MutableList<SearchFilter>, selected: MutableList<SearchFilter>) {
         filters.forEach { filter -> filter.selected = selected.any { it.id == filter.id } }

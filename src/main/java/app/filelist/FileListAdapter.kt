@@ -5,9 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.timeline.ClickDispatcher
 import com.quaranix.messenger.android.feature.Navigator
+import com.quaranix.messenger.android.io.persistence.data.FileDetails
 
-/** The rows of a latest-files widget: one line per file with its name. */
+/** The rows of a latest-files widget: one line per file with its name; a tap opens the file's details. */
 class FileListAdapter(val navigator: Navigator) : RecyclerView.Adapter<FileListAdapter.FileViewHolder>() {
 
     /** The files the widget shows. */
@@ -20,7 +22,13 @@ class FileListAdapter(val navigator: Navigator) : RecyclerView.Adapter<FileListA
 
     override fun onBindViewHolder(holder: FileViewHolder, position: Int) {
         val file = files[position]
-        holder.name.text = (file as? Map<*, *>)?.get("name")?.toString() ?: file.toString()
+        if (file is FileDetails) {
+            holder.name.text = file.name
+            holder.itemView.setOnClickListener(ClickDispatcher(holder, file))
+        } else {
+            holder.name.text = (file as? Map<*, *>)?.get("name")?.toString() ?: file.toString()
+            holder.itemView.setOnClickListener(null)
+        }
     }
 
     class FileViewHolder(view: View, val navigator: Navigator) : RecyclerView.ViewHolder(view) {
