@@ -4,6 +4,10 @@ import app.persistence.dao.FavoriteDao
 import kotlinx.coroutines.flow.FlowCollector
 import app.homepage.model.Widget
 
+/** The stored favourites, from the app's Koin graph. */
+internal val WidgetRepositoryImpl.favoriteDao: FavoriteDao
+    get() = org.koin.core.context.GlobalContext.get().get()
+
 internal class GetWidgetsFlowLambda(
     private val repository: WidgetRepositoryImpl,
     private val query: String,

@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import app.homepage.model.Widget
 import app.homepage.model.WidgetContent
 import app.persistence.dao.ContactDao
-import app.persistence.dao.FavoriteDao
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -33,7 +32,6 @@ class WidgetRepositoryImpl(val widgetApi: ContentAppApi) : KoinComponent {
 
     val api: CoyoApiInterface by inject()
     val contactDao: ContactDao by inject()
-    val favoriteDao: FavoriteDao by inject()
     val errorReporter = ErrorReporter()
 
     /** The data loaded behind the widgets of the last response, by kind. */
