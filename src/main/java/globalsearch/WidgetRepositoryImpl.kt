@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Loads the widgets of a content app from the server, maps them to [Widget]s and sends poll answers.
  * The last loaded list stays in [widgetsFlow].
  */
-class WidgetRepositoryImpl(val widgetApi: ContentAppApi) : KoinComponent {
+class WidgetRepositoryImpl(val widgetApi: ContentAppApi) : KoinComponent, data.ItemRepositoryExtra {
 
     /** Logs a failure to load the data behind one widget; the other widgets still load. */
     class ErrorReporter {

@@ -63,16 +63,18 @@ object ContentAppModule {
             /**
              * [WidgetRepositoryImpl]: the content app's widgets from the server
              */
-            scoped {
-                WidgetRepositoryImpl(
-                    createRetrofit(get(), get(named("ApiScheduler")))
-                        .client(get(named("TokenHttpClient")))
-                        .build()
-                        .create(ContentAppApi::class.java)
-                )
-            }
+            scoped { WidgetRepositoryImpl(get()) }
         }
 
+        /**
+         * [ContentAppApi]: the widget calls, on the token-authenticated client like the app's other calls
+         */
+        single {
+            createRetrofit(get(), get(named("ApiScheduler")))
+                .client(get(named("TokenHttpClient")))
+                .build()
+                .create(ContentAppApi::class.java)
+        }
     }
 
     val contentAppModule: Module = module(moduleDeclaration = defineContentAppModuleModule)
