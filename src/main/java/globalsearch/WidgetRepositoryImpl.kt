@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData
 import app.homepage.model.Widget
 import app.homepage.model.WidgetContent
 import app.persistence.dao.ContactDao
-import app.persistence.dao.FavoriteDao
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -21,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Loads the widgets of a content app from the server, maps them to [Widget]s and sends poll answers.
  * The last loaded list stays in [widgetsFlow].
  */
-class WidgetRepositoryImpl(val widgetApi: ContentAppApi) : KoinComponent {
+class WidgetRepositoryImpl(val widgetApi: ContentAppApi) : KoinComponent, data.ItemRepositoryExtra {
 
     /** Logs a failure to load the data behind one widget; the other widgets still load. */
     class ErrorReporter {
@@ -33,7 +32,6 @@ class WidgetRepositoryImpl(val widgetApi: ContentAppApi) : KoinComponent {
 
     val api: CoyoApiInterface by inject()
     val contactDao: ContactDao by inject()
-    val favoriteDao: FavoriteDao by inject()
     val errorReporter = ErrorReporter()
 
     /** The data loaded behind the widgets of the last response, by kind. */
@@ -115,11 +113,11 @@ class WidgetRepositoryImpl(val widgetApi: ContentAppApi) : KoinComponent {
 }
 
 private val TYPES = mapOf(
-    "teaser" to WidgetType.TEASER, "blog" to WidgetType.BLOG, "recommended-articles" to WidgetType.RECOMMENDED_ARTICLES,
-    "wiki" to WidgetType.WIKI, "wiki-list" to WidgetType.WIKI_LIST, "latest-wikis" to WidgetType.WIKI_COMPOSITES,
-    "bookmarking" to WidgetType.LIST_ARTICLE, "latest-files" to WidgetType.LIST_ITEM, "downloads" to WidgetType.FILES_COMPOSITE,
-    "single-file" to WidgetType.FILE, "image" to WidgetType.IMAGE, "video" to WidgetType.VIDEO, "media" to WidgetType.IMPORTED_MEDIA,
-    "text" to WidgetType.TEXT, "rte" to WidgetType.RICH_TEXT, "headline" to WidgetType.HEADLINE, "hr" to WidgetType.DIVIDER,
+    "teaser" to WidgetType.TEASER, "blog" to WidgetType.BLOG, "suggestedblogarticles" to WidgetType.RECOMMENDED_ARTICLES,
+    "wikiarticle" to WidgetType.WIKI, "wiki" to WidgetType.WIKI_COMPOSITES,
+    "bookmarking" to WidgetType.LIST_ARTICLE, "latestfiles" to WidgetType.LIST_ITEM, "downloads" to WidgetType.FILES_COMPOSITE,
+    "singlefile" to WidgetType.FILE, "image" to WidgetType.IMAGE, "video" to WidgetType.VIDEO, "media" to WidgetType.IMPORTED_MEDIA,
+    "text" to WidgetType.TEXT, "rte" to WidgetType.RICH_TEXT, "headline" to WidgetType.HEADLINE, "divider" to WidgetType.DIVIDER,
     "callout" to WidgetType.CALLOUT, "button" to WidgetType.BUTTON, "userprofile" to WidgetType.USER_PROFILE, "poll" to WidgetType.POLL
 )
 
