@@ -9,6 +9,12 @@ import kotlinx.coroutines.launch
 
 class SubscribeForLikesLambda(private val item: TimelineUIListItem, private val viewModel: TimelineViewModel) {
 
+    /** The form the timeline's item mapper (app.db.adapters.ActionFunction kind 7) starts: no continuation of its own. */
+    constructor(item: TimelineUIListItem, viewModel: TimelineViewModel, @Suppress("UNUSED_PARAMETER") continuation: Any?) : this(item, viewModel)
+
+    /** Subscribes the item's likes topic (same as invoke). */
+    suspend fun run() = invoke()
+
     suspend operator fun invoke() = with(viewModel) {
         val token = item.timelineItem.commentSubscriptionToken
         // A null or blank token skips subscribing entirely.

@@ -35,7 +35,7 @@ class TimelineViewModel(
     val featureManager: FeatureManager,
     val viewModelErrorHandler: ErrorStateHandler,
     val communityViewModelProvider: Any?,
-    val contactRepository: Any?,
+    val contactRepository: app.sync2.ContactRepository,
     val analyticsEventRepository: AnalyticsEventRepository,
     val timelineRepository: TimelineRepository,
     val sharedPrefsStorage: AppPreferences,

@@ -15,7 +15,7 @@ object TimelineViewModelFactory {
             featureManager = scope.get(),
             viewModelErrorHandler = scope.get(),
             communityViewModelProvider = scope.getOrNull(),
-            contactRepository = scope.getOrNull(),
+            contactRepository = scope.get(),
             analyticsEventRepository = scope.get(),
             timelineRepository = scope.get(),
             sharedPrefsStorage = scope.get(),
