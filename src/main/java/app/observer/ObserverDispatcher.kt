@@ -31,7 +31,7 @@ import content.DialogCallback
 import databinding.AppSelectionListener
 import databinding.ChannelSingleDetailsBinding
 import app.databinding.CommunitiesListBinding
-import app.databinding.ContactDetailsBinding
+import databinding.ContactDetailsBinding
 import app.databinding.DetailScreenToolbarBinding
 import app.databinding.OnBoardingLoginBinding
 import app.util.showConfirmationDialog as toDialogEvents
