@@ -25,6 +25,9 @@ abstract class BaseViewModel(private val translations: TranslationsRepository) :
 
     fun liveString(resId: Int): LiveData<String> = translations.getStringLive(resId)
 
+    fun getQuantityString(resId: Int, quantity: Int, vararg formatArgs: Any?): LiveData<String> =
+        translations.getQuantityStringLive(resId, quantity, *formatArgs)
+
     fun getPluralTranslation(resId: Int, quantity: Int, vararg formatArgs: Any?): LiveData<String> =
         translations.getQuantityStringLive(resId, quantity, *formatArgs)
 }
