@@ -140,7 +140,7 @@ class CommentsViewModel(errorHandler: ErrorStateHandler,
     /**
      * Each subscription is kept with its observer so onCleared can detach exactly that observer.
      */
-    private val subscriptions = mutableMapOf<WebSocketTopicManager.WebSocketTopicSubscription, Observer<in WebSocketResponse>>()
+    private val subscriptions = mutableMapOf<WebSocketTopicManager.WebSocketTopicSubscription, Observer<Any?>>()
 
     val noPermissionSubtitle = getStringLive(R.string.shared_no_permission_subtitle)
 
