@@ -17,3 +17,8 @@ val networkModule = module {
         scoped(definition = ScopedConfigDefinition)
     }
 }
+
+/** The module under the name the module lists (app.di.AdapterLists) use. */
+object NetworkModule {
+    val module get() = networkModule
+}
