@@ -4,6 +4,8 @@ import app.db.adapters.CommunityPageMapper
 import app.db.adapters.EntityMapper
 import app.db.adapters.ModelMapper
 import app.persistence.dao.CommunityDao
+import androidx.arch.core.util.Function
+import com.quaranix.messenger.android.io.persistence.data.Community
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
 import org.koin.core.parameter.ParametersHolder
@@ -27,11 +29,11 @@ val CommunitiesListQueryDefinition = { scope: Scope, parameters: ParametersHolde
         // JOINED lists only APPROVED memberships.
         CommunityLocalType.JOINED -> scope.get<CommunityDao>()
                 .pageCommunitiesByStatus(CommunityLocalType.JOINED, MembershipStatus.APPROVED)
-                .map(ModelMapper.COMMUNITY_HANDLER)
+                .map(ModelMapper.COMMUNITY_HANDLER as Function<Community, CommunityItem>)
         // INVITATIONS lists only INVITED memberships.
         CommunityLocalType.INVITATIONS -> scope.get<CommunityDao>()
                 .pageCommunitiesByStatus(CommunityLocalType.INVITATIONS, MembershipStatus.INVITED)
-                .map(EntityMapper.TARGET_ID)
+                .map(EntityMapper.TARGET_ID as Function<Community, CommunityItem>)
     }
     dataSourceFactory
 }

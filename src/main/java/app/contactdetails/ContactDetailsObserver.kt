@@ -160,7 +160,7 @@ class ContactDetailsObserver(val fragment: ContactDetailsFragment, val selector:
 
                             textInputLayout.findViewById<SwitchCompat>(R.id.contactDetailsFieldSwitch)
                                 .apply {
-                                    visibility =
+                                    this.visibility =
                                         if (isInEditMode && !detail.immutable && detail.type == FieldType.CHECKBOX) View.VISIBLE else View.GONE
                                 }
                         }

@@ -37,7 +37,7 @@ class DocumentsAppLiveDataProvider(
                 else
                     viewModel.documentsRepository.dao.observeFile(folder.fileId).distinctUntilChanged().asLiveData(viewModel.viewModelScope.coroutineContext)
             }
-            else -> return viewModel.documentsRepository.dao.getFiles(folder?.senderId ?: "", folder?.fileId ?: "").map(EntityMapper.COMMUNITY_MAPPER).toLiveData(viewModel.pagingConfig, boundaryCallback = ItemAtEndCallback(viewModel, folder))
+            else -> return viewModel.documentsRepository.dao.getFiles(folder?.senderId ?: "", folder?.fileId ?: "").map(EntityMapper.COMMUNITY_MAPPER as Function<FileDetails, FileItem>).toLiveData(viewModel.pagingConfig, boundaryCallback = ItemAtEndCallback(viewModel, folder))
         }
     }
 }
