@@ -34,13 +34,13 @@ class CommunitiesListViewModel(
         get() = viewModelScope.coroutineContext + coroutineCtx
 
     val repository: CommunityRepository get() = communityRepository
-    val localType: CommunityLocalType get() = communityLocalType
+    @JvmField val localType: CommunityLocalType = communityLocalType
 
     val isLoading = MutableLiveData<Boolean>()
 
     /** Emits once the list is shown; the fragment then starts showing [messages] as toasts. */
     val toastState = MutableLiveData<Boolean>()
-    val messages = SingleLiveEvent<String>()
+    @JvmField val messages = SingleLiveEvent<String>()
     val accessDenied: LiveData<String> = getStringLive(R.string.shared_no_permission_subtitle)
     private val leaveRequiredAdminError: LiveData<String> = getStringLive(R.string.community_leave_required_one_admin_error)
 

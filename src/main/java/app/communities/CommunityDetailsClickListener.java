@@ -28,7 +28,7 @@ public final class CommunityDetailsClickListener implements View.OnClickListener
             Intrinsics.checkNotNullParameter(communityDetailsActivity, "this$0");
             // Both branches hand the same community to toggleMembership, so membership state does
             // not change which call is made here.
-            if (community.isMember) {
+            if (community.isMember()) {
                 Objects.requireNonNull(communityDetailsActivity);
                 Intrinsics.checkNotNullParameter(community, "item");
                 communityDetailsActivity.getViewModel().toggleMembership(community);

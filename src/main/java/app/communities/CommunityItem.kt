@@ -4,7 +4,7 @@ import app.list.ListItem
 import com.quaranix.messenger.android.io.persistence.data.Community
 
 data class CommunityItem(
-    val community: Community,
+    @JvmField val community: Community,
 ) : ListItem() {
     /**
      * The type is the community's entityId, so each distinct community counts as its own type.

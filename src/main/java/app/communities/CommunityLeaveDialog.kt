@@ -16,8 +16,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 class CommunityLeaveDialog : BottomSheetDialogFragment() {
 
     private lateinit var mBinding: CommunityLeaveBinding
-    var community: Community? = null
-    var listener: CommunityActionListener? = null
+    @JvmField var community: Community? = null
+    @JvmField var listener: CommunityActionListener? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

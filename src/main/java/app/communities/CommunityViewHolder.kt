@@ -49,7 +49,7 @@ class CommunityViewHolder(
     private val cancelRequestButtonText =
         translationsRepository.getStringLive(R.string.community_cancel_request_button)
 
-    var item: CommunityItem? = null
+    @JvmField var item: CommunityItem? = null
 
     override fun bind(listItem: ListItem?) {
         // Throws ClassCastException if this holder is given any ListItem other than CommunityItem.
