@@ -281,10 +281,14 @@ class ContactDetailsViewModel(
 
     suspend fun trackProfileVisit() = TrackInteractionCoroutine(this).run()
 
-    /** Leaving edit mode unsaved: the picked avatar and cover go back to [contact]'s stored ones. */
+    /**
+     * Leaving edit mode unsaved: the picked avatar and cover go back to [contact]'s stored ones. A
+     * contact without them (e.g. not loaded yet) leaves both as they are, since the screen parses
+     * these values as URIs.
+     */
     fun setData(contact: Contact) {
-        savedRevision.value = contact.avatarUrl
-        selectedValue.value = contact.coverUrl
+        contact.avatarUrl?.let { savedRevision.value = it }
+        contact.coverUrl?.let { selectedValue.value = it }
     }
 
     /** Follows or unfollows the contact (a subscription of the signed-in user on it), then reads the state back. */
