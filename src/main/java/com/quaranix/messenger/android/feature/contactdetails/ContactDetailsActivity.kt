@@ -175,11 +175,11 @@ class ContactDetailsActivity :
         }
 
         contactViewModel.savedRevision.observe(this, Observer { revision ->
-            binding.ivContactDetails.setImageURI(Uri.parse(revision))
+            binding.ivContactDetails.setImageURI(revision?.let(Uri::parse))
         })
 
         contactViewModel.selectedValue.observe(this, Observer { value ->
-            binding.pbPicture.setImageURI(Uri.parse(value))
+            binding.pbPicture.setImageURI(value?.let(Uri::parse))
         })
 
         contactViewModel.selectedTabIndex.observe(this, Observer { tabIndex ->
