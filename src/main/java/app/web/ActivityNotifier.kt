@@ -1,6 +1,5 @@
 package app.web
 
-import android.app.Activity
 import android.content.Context
 import android.widget.Toast
 import androidx.annotation.StringRes
@@ -11,5 +10,3 @@ class ActivityNotifier(private val context: Context) {
         Toast.makeText(context, message, duration).show()
     }
 }
-
-fun Activity.notifier(): ActivityNotifier = ActivityNotifier(this)

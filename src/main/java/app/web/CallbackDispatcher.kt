@@ -113,7 +113,7 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) :
                 val activity = target as GroupChannelActivity
                 val channel = result as Channel
                 // A null muted flag counts as unmuted.
-                activity.notifier().show(
+                ActivityNotifier(activity).show(
                     if (channel.muted == true) R.string.messaging_channel_muted
                     else R.string.messaging_channel_unmuted,
                     1
@@ -142,7 +142,7 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) :
             6 -> {
                 val activity = target as SingleChannelActivity
                 val channel = result as Channel
-                activity.notifier().show(
+                ActivityNotifier(activity).show(
                     if (channel.muted == true) R.string.messaging_channel_muted
                     else R.string.messaging_channel_unmuted,
                     1
