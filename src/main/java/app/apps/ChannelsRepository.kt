@@ -45,6 +45,16 @@ class ChannelsRepository(
                 .doOnSuccess(ChannelSaver(this, 0))
     }
 
+    /** The stored channel [channelId]; without one, a new direct channel with [contactId], created on the server and stored. */
+    fun getOrCreateChannel(channelId: String, contactId: String): Single<app.model.Attachment2> =
+            channelDaoWrapper.channelDao.getChannelById(channelId)
+                    .switchIfEmpty(Single.defer {
+                        coyoApiInterface.createChannel(CreateChannelRequest(sharedPrefsStorage.getUserId(), null, ChannelType.SINGLE, listOf(contactId)))
+                                .map(ChannelResponseMappers.CREATE_MAPPER)
+                                .doOnSuccess(ChannelSaver(this, 0))
+                                .flatMap { channelDaoWrapper.channelDao.getChannel(it.id) }
+                    })
+
     // Maps the response to a completable, then runs the channel callback once it completes
     fun removeUserFromChannel(channelId: String, userId: String): Completable =
             coyoApiInterface.removeUser(channelId, userId).flatMapCompletable(ResultConsumer.INSTANCE)

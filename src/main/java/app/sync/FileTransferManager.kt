@@ -160,6 +160,9 @@ class FileTransferManager(
         }
     }
 
+    /** Downloads the attachment to share it: the same download as for opening it. */
+    fun share(attachment: Attachment): LiveData<DownloadState> = download(attachment)
+
     /** Cancels every running or queued download of fetch. */
     fun cancelAll() {
         fetch.getDownloads { downloads -> downloads.forEach { fetch.cancel(it.id) } }

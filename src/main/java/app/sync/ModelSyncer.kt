@@ -54,6 +54,9 @@ class ModelSyncer(
     private val syncingChannelIds = mutableSetOf<String>()
     private val syncingChannelIdsLive = MutableLiveData<Set<String>>()
     internal val isSyncingChannels: LiveData<Boolean>
+
+    /** The ids of the channels whose messages are being synced now. */
+    val syncEvents: LiveData<Set<String>> get() = syncingChannelIdsLive
     private val syncingChannelsMediator = MediatorLiveData<Boolean>()
 
     override val coroutineContext: CoroutineContext

@@ -13,6 +13,9 @@ abstract class ContactRepository(val database: CoyoDatabase) {
     @JvmField
     val contactCountDao = database.channelPinDao()
 
+    /** Counts the user's interactions with contacts (the mention search orders by them). */
+    val contactStore = ContactInteractions(database)
+
     /** Stores [contacts] (replacing the stored rows of the same ids). */
     open fun saveContacts(contacts: List<app.model.Contact>) {
         contactDao.upsertAll(contacts)
