@@ -43,6 +43,7 @@ class FileUploads(private val database: CoyoDatabase) {
                 put("id", item.id); put("attachmentId", item.attachmentId); put("channelId", item.channelId)
             })
         }
+        database.invalidationTracker.refreshVersionsAsync()
         return item
     }
 
@@ -52,6 +53,7 @@ class FileUploads(private val database: CoyoDatabase) {
 
     fun delete(id: String): Int =
             database.openHelper.writableDatabase.delete("file_upload", "id = ?", arrayOf(id))
+                    .also { database.invalidationTracker.refreshVersionsAsync() }
 
     fun getById(id: String): List<UploadItem> = database.uploads("f.id = ?", id)
 

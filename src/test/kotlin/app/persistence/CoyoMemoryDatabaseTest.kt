@@ -8,6 +8,10 @@ import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
 import com.quaranix.messenger.android.io.persistence.data.Page
 import com.quaranix.messenger.android.io.persistence.data.VideoPreviewData
+import com.quaranix.messenger.android.io.persistence.data.FileDetails
+import com.quaranix.messenger.android.io.model.receive.FileDetailsResponse
+import com.quaranix.messenger.android.io.persistence.data.toFileDetails
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -114,6 +118,36 @@ class CoyoMemoryDatabaseTest {
             assertEquals(false, dao.loadCommunity("co-1", joined)!!.isMember)
             dao.deleteByLocalType(joined)
             assertEquals(0, dao.countCommunities(joined))
+        }
+    }
+
+    @Test
+    fun memoryDatabaseCachesTheFilesOfADocumentsFolder() {
+        startDatabases()
+        val fileDao = GlobalContext.get().get<CoyoMemoryDatabase>().fileDetailsDao()
+        onWorker {
+            fileDao.saveFileDetailsList(listOf(
+                FileDetailsResponse(id = "f-2", name = "b.pdf", parentId = "root", senderId = "s-1").toFileDetails(),
+                FileDetailsResponse(id = "f-1", name = "a.pdf", parentId = "root", senderId = "s-1").toFileDetails(),
+                FileDetailsResponse(id = "d-1", name = "zz", folder = true, parentId = "root", senderId = "s-1").toFileDetails(),
+                FileDetailsResponse(id = "x-1", name = "other", parentId = "sub", senderId = "s-1").toFileDetails()))
+
+            @Suppress("UNCHECKED_CAST")
+            val source = fileDao.getFiles("s-1", "root").create() as androidx.paging.PositionalDataSource<FileDetails>
+            val rows = ArrayList<FileDetails>()
+            source.loadRange(androidx.paging.PositionalDataSource.LoadRangeParams(0, 10), object : androidx.paging.PositionalDataSource.LoadRangeCallback<FileDetails>() {
+                override fun onResult(data: List<FileDetails>) { rows.addAll(data) }
+            })
+            assertEquals(listOf("d-1", "f-1", "f-2"), rows.map { it.id })
+
+            fileDao.onSettingChanged("f-1", true)
+            val file = runBlocking { fileDao.observeFile("f-1").first() }
+            assertEquals(true, file.subscribedForNotifications)
+            assertEquals("a.pdf", file.name)
+
+            assertEquals(3, fileDao.deleteFolderFiles("s-1", "root"))
+            assertNull(runBlocking { fileDao.loadFileDetails("s-1", "f-1") })
+            assertEquals("other", runBlocking { fileDao.loadFileDetails("s-1", "x-1") }!!.name)
         }
     }
 }

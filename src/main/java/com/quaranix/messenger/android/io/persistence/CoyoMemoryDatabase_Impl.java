@@ -18,6 +18,8 @@ import app.persistence.dao.PageDao;
 import app.persistence.dao.PageDaoImpl;
 import app.persistence.dao.CommunityDao;
 import app.persistence.dao.CommunityDaoImpl;
+import app.persistence.dao.FileDetailsDao;
+import app.persistence.dao.FileDetailsDaoImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,6 +34,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
   private volatile DetailDao _videoPreviewDao;
   private volatile PageDao _pageDao;
   private volatile CommunityDao _communityDao;
+  private volatile FileDetailsDao _fileDetailsDao;
 
   @Override
   @NonNull
@@ -42,6 +45,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
         db.execSQL("CREATE TABLE IF NOT EXISTS `video_preview_data` (`id` TEXT NOT NULL, `thumbnailUrl` TEXT, PRIMARY KEY(`id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `page` (`id` TEXT NOT NULL, `slug` TEXT, `typeName` TEXT, `created` INTEGER, `displayNameInitials` TEXT, `displayName` TEXT, `color` TEXT, `modified` INTEGER, `publishDate` INTEGER, `name` TEXT, `description` TEXT, `usedLanguage` TEXT, `defaultLanguage` TEXT, `published` INTEGER, `categories` TEXT, `imageUrls` TEXT NOT NULL, `visibility` TEXT, `autoSubscribeType` TEXT, `userSubscriptionsCount` INTEGER, `pageIsPublic` INTEGER NOT NULL, `appNavigation` TEXT, `topApps` TEXT, `subscribed` INTEGER NOT NULL, `autoSubscribe` INTEGER NOT NULL, `adminIds` TEXT, `permissions` TEXT, PRIMARY KEY(`id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `communities` (`id` TEXT NOT NULL, `slug` TEXT, `typeName` TEXT, `created` INTEGER, `displayNameInitials` TEXT, `displayName` TEXT, `color` TEXT, `modified` INTEGER, `publishDate` INTEGER, `name` TEXT NOT NULL, `description` TEXT, `usedLanguage` TEXT, `defaultLanguage` TEXT, `published` INTEGER, `categories` TEXT, `imageUrls` TEXT NOT NULL, `visibility` TEXT, `membershipStatus` TEXT, `communityIsPublic` INTEGER NOT NULL, `appNavigation` TEXT, `topApps` TEXT, `subscribed` INTEGER NOT NULL, `memberCount` INTEGER NOT NULL, `permissions` TEXT, `localType` TEXT NOT NULL, PRIMARY KEY(`id`, `localType`))");
+        db.execSQL(FileDetailsDaoImpl.CREATE);
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6f1b0e3c5a2d4e7f8a9b0c1d2e3f4a5b')");
       }
@@ -51,6 +55,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
         db.execSQL("DROP TABLE IF EXISTS `video_preview_data`");
         db.execSQL("DROP TABLE IF EXISTS `page`");
         db.execSQL("DROP TABLE IF EXISTS `communities`");
+        db.execSQL("DROP TABLE IF EXISTS `file_details`");
         final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
@@ -189,7 +194,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "video_preview_data","page","communities");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "video_preview_data","page","communities","file_details");
   }
 
   @Override
@@ -201,6 +206,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
       _db.execSQL("DELETE FROM `video_preview_data`");
       _db.execSQL("DELETE FROM `page`");
       _db.execSQL("DELETE FROM `communities`");
+      _db.execSQL("DELETE FROM `file_details`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -218,6 +224,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     _typeConvertersMap.put(DetailDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(PageDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(CommunityDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(FileDetailsDao.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
   }
 
@@ -273,6 +280,20 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
           _communityDao = new CommunityDaoImpl(this);
         }
         return _communityDao;
+      }
+    }
+  }
+
+  @Override
+  public FileDetailsDao fileDetailsDao() {
+    if (_fileDetailsDao != null) {
+      return _fileDetailsDao;
+    } else {
+      synchronized(this) {
+        if(_fileDetailsDao == null) {
+          _fileDetailsDao = new FileDetailsDaoImpl(this);
+        }
+        return _fileDetailsDao;
       }
     }
   }
