@@ -123,6 +123,68 @@ object ViewUtils {
 
     /** "m:ss" for a duration in milliseconds, e.g. 83000 gives "1:23". */
     @JvmStatic
+    /**
+     * Lets the collapsing toolbar collapse with the content's scroll (scroll + exit until collapsed)
+     * or pins it (no scroll flags).
+     */
+    fun setCollapsingEnabled(layout: com.google.android.material.appbar.CollapsingToolbarLayout, enabled: Boolean) {
+        val params = layout.layoutParams as? com.google.android.material.appbar.AppBarLayout.LayoutParams ?: return
+        params.scrollFlags = if (enabled) {
+            com.google.android.material.appbar.AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or
+                com.google.android.material.appbar.AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
+        } else 0
+        layout.layoutParams = params
+    }
+
+    fun setScrollingEnabled(layout: com.google.android.material.appbar.CollapsingToolbarLayout, enabled: Boolean) =
+        setCollapsingEnabled(layout, enabled)
+
+    /** How profile date fields are sent: a date, or a date with time. */
+    val shortDateFormatter: org.joda.time.format.DateTimeFormatter = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd")
+    val longDateFormatter: org.joda.time.format.DateTimeFormatter = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm")
+
+    /** How profile date fields are shown (and read back from the field): the locale's medium forms. */
+    val shortDateParser: org.joda.time.format.DateTimeFormatter = org.joda.time.format.DateTimeFormat.mediumDate()
+    val longDateParser: org.joda.time.format.DateTimeFormatter = org.joda.time.format.DateTimeFormat.mediumDateTime()
+
+    /**
+     * Makes editText a date (withTime: date and time) field: no keyboard; a tap opens the date picker
+     * (then the time picker) starting at the shown value, and writes the picked value in the shown form.
+     */
+    fun configureDateField(editText: android.widget.EditText, withTime: Boolean) {
+        editText.inputType = android.text.InputType.TYPE_CLASS_DATETIME
+        editText.isFocusable = false
+        editText.setOnClickListener {
+            val parser = if (withTime) longDateParser else shortDateParser
+            val start = try {
+                parser.parseDateTime(editText.text.toString())
+            } catch (e: IllegalArgumentException) {
+                org.joda.time.DateTime.now()
+            }
+            android.app.DatePickerDialog(editText.context, { _, year, month, day ->
+                val date = start.withDate(year, month + 1, day)
+                if (withTime) {
+                    android.app.TimePickerDialog(editText.context, { _, hour, minute ->
+                        editText.setText(longDateParser.print(date.withTime(hour, minute, 0, 0)))
+                    }, date.hourOfDay, date.minuteOfHour, android.text.format.DateFormat.is24HourFormat(editText.context)).show()
+                } else {
+                    editText.setText(shortDateParser.print(date))
+                }
+            }, start.year, start.monthOfYear - 1, start.dayOfMonth).show()
+        }
+    }
+
+    /** A date field's server value in the shown form ("" for a blank or unreadable value). */
+    fun formatForDisplay(value: String?): String {
+        if (value.isNullOrBlank()) return ""
+        return try {
+            if (value.contains('T')) longDateParser.print(org.joda.time.LocalDateTime.parse(value).toDateTime())
+            else shortDateParser.print(org.joda.time.LocalDate.parse(value).toDateTimeAtStartOfDay())
+        } catch (e: IllegalArgumentException) {
+            ""
+        }
+    }
+
     fun formatDuration(durationMs: Int): String {
         val seconds = (durationMs.coerceAtLeast(0) + 500) / 1000
         return String.format("%d:%02d", seconds / 60, seconds % 60)
@@ -145,3 +207,24 @@ object ViewUtils {
 val <T> T.exhaustive: T get() = this
 
 fun toVisibility(visible: Boolean): Int = ViewUtils.toVisibility(visible)
+
+/** Sets the padding in dp. */
+fun View.padding(left: Int, top: Int, right: Int, bottom: Int) {
+    val density = resources.displayMetrics.density
+    setPadding((left * density).toInt(), (top * density).toInt(), (right * density).toInt(), (bottom * density).toInt())
+}
+
+/** The drawable a theme attribute points at, or null when the theme does not set it. */
+fun Context.getThemeDrawable(attr: Int): android.graphics.drawable.Drawable? {
+    val value = android.util.TypedValue()
+    if (!theme.resolveAttribute(attr, value, true)) return null
+    return if (value.resourceId != 0) androidx.core.content.ContextCompat.getDrawable(this, value.resourceId) else null
+}
+
+/** Fades the view out over durationMs and then hides it (GONE). */
+fun View.fadeOut(durationMs: Long) {
+    animate().alpha(0f).setDuration(durationMs).withEndAction {
+        visibility = View.GONE
+        alpha = 1f
+    }.start()
+}

@@ -2,5 +2,5 @@ package com.quaranix.messenger.android.io.network
 
 import java.io.IOException
 
-/** Thrown from a request body's writeTo when its upload was cancelled. */
+/** Thrown by FileRequestBody.writeTo when its upload was cancelled: OkHttp fails the call with it. */
 class UploadCancelledException : IOException("Upload cancelled")
