@@ -15,3 +15,16 @@ interface Commentable {
     val webSocketChannel: String? get() = null
     val hasCommentPermission: Boolean get() = true
 }
+
+/**
+ * The commentable's own id (which may differ from [Commentable.realTargetId], e.g. an article
+ * whose comments belong to another target).
+ */
+val Commentable.id: String
+    get() = when (this) {
+        is app.model.TimelineItem -> id
+        is app.model.ArticleData -> id
+        is com.quaranix.messenger.android.io.persistence.data.FileDetails -> id
+        is com.quaranix.messenger.android.io.persistence.data.WikiArticle -> id
+        else -> realTargetId
+    }

@@ -2,7 +2,7 @@ package app.di
 
 import io.reactivex.Scheduler
 import kotlinx.coroutines.rx2.asCoroutineDispatcher
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 

@@ -1,10 +1,10 @@
 package app.di
 
-import decoration.SpacingItemDecoration
+import app.ui.decoration.CommunityPaddingSpec as SpacingItemDecoration
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
-import util.DimensionUtils
+import ui.DimensionUtils
 
 object PagedQueryFactory : (Scope, DefinitionParameters) -> SpacingItemDecoration {
     /**

@@ -2,7 +2,7 @@ package app.persistence.dao
 
 import androidx.room.Dao
 import androidx.room.Query
-import app.channel.model.Article
+import app.models.Article
 
 @Dao
 abstract class ArticleDao {

@@ -52,7 +52,7 @@ abstract class FileDetailsDao : BaseDao<FileDetails>(1), LikeCountUpdater, Setti
     abstract fun deleteFolderFiles(senderId: String?, folderId: String?): Int
 
     /** Sets the notification subscription of the files [fileIds]. */
-    abstract fun setFilesSubscribed(fileIds: List<String>, subscribed: Boolean)
+    abstract fun setFilesSubscribed(fileIds: List<String?>, subscribed: Boolean)
 
     override fun onSettingChanged(key: String, enabled: Boolean) {
         setFilesSubscribed(listOf(key), enabled)

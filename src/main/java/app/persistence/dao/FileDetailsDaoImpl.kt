@@ -93,7 +93,7 @@ class FileDetailsDaoImpl(private val database: RoomDatabase) : FileDetailsDao() 
     override fun deleteFolderFiles(senderId: String?, folderId: String?): Int =
         DaoQueries.execute(database, "DELETE FROM $TABLE WHERE senderId = ? AND parentId = ?", arrayOf(senderId, folderId))
 
-    override fun setFilesSubscribed(fileIds: List<String>, subscribed: Boolean) {
+    override fun setFilesSubscribed(fileIds: List<String?>, subscribed: Boolean) {
         DaoQueries.execute(database, "UPDATE $TABLE SET subscribed = ? WHERE id IN (${DaoQueries.placeholders(fileIds.size)})",
             (listOf<Any?>(subscribed) + fileIds).toTypedArray())
     }

@@ -7,9 +7,9 @@ import app.repository.LikeCountUpdater
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
 import com.quaranix.messenger.android.io.persistence.data.TimelineData
-import l6.TimelineItem
+import app.model.TimelineItem
 
-abstract class TimelineLikeDao : BaseDao(1), LikeCountUpdater, SettingChangeListener {
+abstract class TimelineLikeDao : BaseDao<TimelineItem>(1), LikeCountUpdater, SettingChangeListener {
     override fun updateLikeCount(id: String, likes: LikeCountResponse): Int {
         return updateLikeCount2(id, likes)
     }
