@@ -31,4 +31,9 @@ class StubDaoImpl(private val database: RoomDatabase) : StubDao() {
 
     override fun upsertAll(entities: List<TranslationsEntity>): List<TranslationsEntity> =
         DaoQueries.inTransaction(database) { entities.forEach { upsert(it) }; entities }
+
+    override fun loadAll(): Map<String, String> =
+        DaoQueries.list(database, "SELECT id, customTranslation FROM custom_translations", emptyArray()) { c ->
+            c.getString(0) to c.getString(1)
+        }.toMap()
 }

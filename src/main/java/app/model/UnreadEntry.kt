@@ -22,4 +22,10 @@ data class UnreadEntry(
     @ColumnInfo(name = "channelId") @JvmField var channelId: String = "",
     @ColumnInfo(name = "contactId") @JvmField var contactId: String = "",
     @ColumnInfo(name = "count") @JvmField var count: Int = 0
-)
+) {
+    companion object {
+        /** No unread messages. */
+        @JvmField
+        val EMPTY = UnreadEntry()
+    }
+}

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.launch
 
 /**
  * Translations from the app's string resources. updateResources switches to the resources of a
@@ -17,8 +18,33 @@ class DefaultTranslationsRepository(context: Context) : TranslationsRepository {
 
     private val liveStrings = mutableListOf<Pair<MutableLiveData<String>, () -> String>>()
 
-    override fun getString(resId: Int, vararg formatArgs: Any?): String =
-        if (formatArgs.isEmpty()) resources.getString(resId) else resources.getString(resId, *formatArgs)
+    /** The tenant's custom translations by resource entry name; they take precedence over the bundled strings. */
+    private val customTranslations = java.util.concurrent.ConcurrentHashMap<String, String>()
+
+    /**
+     * Bundled strings with the custom translations stored through [translationDao] over them. They
+     * are read once in the background; strings handed out before are refreshed then.
+     */
+    constructor(context: Context, translationDao: app.persistence.dao.StubDao, api: com.quaranix.messenger.android.io.api.CoyoApiInterface) : this(context) {
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).launch {
+            try {
+                customTranslations.putAll(translationDao.loadAll())
+                updateResources(resources)
+            } catch (e: Exception) {
+                timber.log.Timber.w(e, "custom translations not loaded")
+            }
+        }
+    }
+
+    override fun getString(resId: Int, vararg formatArgs: Any?): String {
+        val custom = if (customTranslations.isEmpty()) null else customTranslations[resources.getTranslationKey(resId)]
+        return when {
+            custom != null && formatArgs.isEmpty() -> custom
+            custom != null -> String.format(custom, *formatArgs)
+            formatArgs.isEmpty() -> resources.getString(resId)
+            else -> resources.getString(resId, *formatArgs)
+        }
+    }
 
     override fun getStringLive(resId: Int, vararg formatArgs: Any?): LiveData<String> =
         live { getString(resId, *formatArgs) }

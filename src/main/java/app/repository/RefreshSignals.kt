@@ -24,6 +24,10 @@ class RefreshSignals {
     private val _refreshMyCommunities = MutableLiveData<Boolean>()
     val communitiesRefresh: LiveData<Boolean> = Transformations.map(_refreshMyCommunities) { it }
 
+    /** The writable side of [communitiesRefresh]. */
+    @JvmField
+    val communitiesTrigger: MutableLiveData<Boolean> = _refreshMyCommunities
+
     /** Tells the "my communities" list to reload (after joining or leaving one). */
     fun refreshMyCommunities() {
         _refreshMyCommunities.postValue(true)

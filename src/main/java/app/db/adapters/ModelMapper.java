@@ -9,7 +9,7 @@ import app.communities.CommunityItem;
 import app.data.NewsItem;
 import app.db.framework.SqliteStatement;
 import app.db.framework.SupportTransaction;
-import app.function.Function;
+import androidx.arch.core.util.Function;
 import app.model.ArticleData;
 import app.model.ChannelListItem;
 import app.model.ChannelRepositoryDefinition;

@@ -19,4 +19,15 @@ import app.model.Attachment2
 data class ChannelPinned(
     @PrimaryKey @ColumnInfo(name = "channelId") @JvmField var channelId: String = "",
     @ColumnInfo(name = "pinned") @JvmField var pinned: Boolean = false
-)
+) {
+    /** The kind of the pinned channel: 1 marks a read-only channel, 0 any other (not stored). */
+    @androidx.room.Ignore
+    @JvmField
+    var type: Int = 0
+
+    companion object {
+        /** A channel that is not pinned. */
+        @JvmField
+        val EMPTY = ChannelPinned()
+    }
+}

@@ -39,6 +39,17 @@ data class FileDetails(
 
     override val targetType: TargetTypeEnum get() = TargetTypeEnum.FILE
 
+    /** The target id the file's likes and comments belong to: the file itself. */
+    val entityId: String? get() = id
+
+    /** The entity the file was taken from (none for a file of a documents app). */
+    @Ignore
+    var sourceEntityId: String? = null
+
+    /** Whether the file belongs to an unpublished draft (not known for stored files). */
+    @Ignore
+    var draft: Boolean? = null
+
     /** The file as an attachment (name, type, size and link), e.g. to pick its icon or open it. */
     fun toAttachment(): Attachment = Attachment(
         id = id, fileId = id, name = name, displayName = displayName ?: name, contentType = contentType,
