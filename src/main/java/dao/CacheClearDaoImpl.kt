@@ -47,10 +47,12 @@ class CacheClearDaoImpl(private val database: RoomDatabase) : CacheClearDao() {
     override fun findChannel(channelId: String): Attachment2? =
         DaoQueries.first(database, "SELECT * FROM channel WHERE id = ?", arrayOf(channelId), EntityAdapters::readAttachment2)
 
-    override fun observeChannel(channelId: String): Flowable<Attachment2> =
+    override fun observeChannel(channelId: String): io.reactivex.Observable<List<Attachment2>> =
         DaoQueries.flowable(database, arrayOf("channel"), "SELECT * FROM channel WHERE id = ?", arrayOf(channelId)) { c ->
-            if (c.moveToFirst()) EntityAdapters.readAttachment2(c) else null
-        }
+            val rows = ArrayList<Attachment2>()
+            while (c.moveToNext()) rows.add(EntityAdapters.readAttachment2(c))
+            rows
+        }.toObservable()
 
     override fun queryChannelWithAllContacts(channelId: String): Flowable<ChannelWithContactsModel> =
         DaoQueries.flowable(database, arrayOf("channel", "channel_contact", "contact", "channel_pin"),

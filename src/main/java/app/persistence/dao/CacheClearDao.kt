@@ -32,7 +32,7 @@ abstract class CacheClearDao : BaseDao<Attachment2>(1) {
     abstract fun findChannel(channelId: String): Attachment2?
 
     /** The channel, again on every change of it. */
-    abstract fun observeChannel(channelId: String): Flowable<Attachment2>
+    abstract fun observeChannel(channelId: String): io.reactivex.Observable<List<Attachment2>>
 
     /** The channel with the contacts of its members and its pin, again on every change. */
     abstract fun queryChannelWithAllContacts(channelId: String): Flowable<ChannelWithContactsModel>
