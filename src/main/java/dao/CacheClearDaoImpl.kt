@@ -51,7 +51,7 @@ class CacheClearDaoImpl(private val database: RoomDatabase) : CacheClearDao() {
         DaoQueries.flowable(database, arrayOf("channel"), "SELECT * FROM channel WHERE id = ?", arrayOf(channelId)) { c ->
             val rows = ArrayList<Attachment2>()
             while (c.moveToNext()) rows.add(EntityAdapters.readAttachment2(c))
-            rows
+            rows as List<Attachment2>
         }.toObservable()
 
     override fun queryChannelWithAllContacts(channelId: String): Flowable<ChannelWithContactsModel> =
