@@ -99,6 +99,14 @@ class MessageDaoImpl(private val database: RoomDatabase) : MessageDao() {
     override fun pageMessages(query: SupportSQLiteQuery?): DataSource.Factory<Int, Message> =
         DaoQueries.paged(database, query!!, messageTables, EntityAdapters::readMessage)
 
+    override fun getMessagesWithAttachments(query: SupportSQLiteQuery): DataSource.Factory<Int, app.model.MessageItem> =
+        DaoQueries.paged(database, query, arrayOf("message", "contact", "message_attachment", "attachment")) { c ->
+            app.model.MessageItem(
+                EntityAdapters.readMessage(PrefixedCursor(c, "message_")),
+                PrefixedCursor(c, "contact_").let { if (it.hasRow()) EntityAdapters.readContact(it) else null },
+                PrefixedCursor(c, "attachment_").let { if (it.hasRow()) EntityAdapters.readAttachment(it) else null })
+        }
+
     companion object {
         @JvmField
         val marker = 0

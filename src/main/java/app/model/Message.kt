@@ -32,7 +32,10 @@ data class Message(
     val senderId: String? get() = contact
     val timestamp: Long get() = created
     val text: String? get() = message
-    val state: String get() = syncingState
+    /** Delivery as the chat shows it: waiting or failed messages are SENDING, every other one SENT. */
+    val state: com.quaranix.messenger.android.io.persistence.data.MessageState
+        get() = if (syncingState == "SENDING" || syncingState == "NOT_DELIVERED") com.quaranix.messenger.android.io.persistence.data.MessageState.SENDING
+        else com.quaranix.messenger.android.io.persistence.data.MessageState.SENT
     val isDeleted: Boolean get() = deleted
     val hasAttachment: Boolean get() = hasAttachments == true
     /** Who did what a notification message tells (its first argument). */

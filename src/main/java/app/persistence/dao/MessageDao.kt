@@ -43,4 +43,8 @@ abstract class MessageDao : BaseDao<Message>(1) {
     abstract fun observeUnreadCount(): Flow<Int>
 
     abstract fun pageMessages(query: SupportSQLiteQuery?): DataSource.Factory<Int, MessageRow>
+
+    /** The rows of [query] (message, sender and attachment columns prefixed message_, contact_, attachment_), paged. */
+    open fun getMessagesWithAttachments(query: SupportSQLiteQuery): DataSource.Factory<Int, app.model.MessageItem> =
+        throw UnsupportedOperationException("getMessagesWithAttachments needs MessageDaoImpl")
 }
