@@ -13,6 +13,8 @@ interface Fetch {
     fun addListener(listener: FetchListener): Fetch
     fun removeListener(listener: FetchListener): Fetch
     fun cancel(id: Int): Fetch
+    /** Cancels every download that is queued, running or paused. */
+    fun cancelAll(): Fetch
     fun getDownload(id: Int, func2: Func2<Download>): Fetch
     fun getDownloads(func: Func<List<Download>>): Fetch
     fun hasActiveDownloads(includeAddedDownloads: Boolean, func: Func<Boolean>): Fetch

@@ -200,6 +200,12 @@ internal class FetchImpl(private val configuration: FetchConfiguration) : Fetch 
         return this
     }
 
+    override fun cancelAll(): Fetch {
+        checkOpen()
+        for (id in downloads.keys.toList()) cancel(id)
+        return this
+    }
+
     override fun getDownload(id: Int, func2: Func2<Download>): Fetch {
         checkOpen()
         val copy = downloads[id]?.snapshot()
