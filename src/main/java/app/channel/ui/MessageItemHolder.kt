@@ -11,7 +11,6 @@ import chat.state.MessageAlignment
 import chat.state.MessageGroupPosition
 import chat.view.MessageView
 import com.quaranix.messenger.android.io.persistence.data.ChannelType
-import com.quaranix.messenger.android.io.persistence.data.MessageState
 import org.joda.time.DateTime
 
 open class MessageItemHolder<T : MessageView<*>>(
@@ -70,7 +69,7 @@ open class MessageItemHolder<T : MessageView<*>>(
             // current state is left unchanged.
             if (channelMessage.endOf != MessageGroupPosition.None) {
                 deliveryState =
-                    when (MessageState.of(channelMessage.message.state).ordinal) {
+                    when (channelMessage.message.state.ordinal) {
                         0 -> DeliveryState.Pending
                         1 -> DeliveryState.Sent
                         2 -> DeliveryState.Read(timeRenderer.render(DateTime(channelMessage.message.timestamp)))
