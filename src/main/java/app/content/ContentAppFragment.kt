@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.channel.details.NameCallback
-import app.di.CallbackDispatcher
 import app.filechooser.FileChooserHost
 import app.homepage.widget.HomepageWidgetAdapter
 import app.analytics.BaseFragment
@@ -162,7 +161,7 @@ class ContentAppFragment : BaseFragment(R.layout.fragment_content_app),
                 adapter = this@ContentAppFragment.adapter
             }
 
-            swipeRefreshLayout.setOnRefreshListener(CallbackDispatcher(this@ContentAppFragment))
+            swipeRefreshLayout.setOnRefreshListener { getViewModel().loadContent(true) }
 
             getViewModel().widgetsReady.observe(
                 viewLifecycleOwner,
