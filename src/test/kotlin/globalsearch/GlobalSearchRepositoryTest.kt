@@ -20,6 +20,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.koinApplication
 import search.SearchResultItems
@@ -29,6 +32,7 @@ import stubs.server.StubServer
  * Global search (J66) against the stub server: the grouped search finds a page the server holds,
  * under the page group with its hit count, after a loading state.
  */
+@RunWith(RobolectricTestRunner::class)
 class GlobalSearchRepositoryTest {
 
     private lateinit var server: StubServer
@@ -56,6 +60,7 @@ class GlobalSearchRepositoryTest {
     @After
     fun tearDown() {
         server.close()
+        stopKoin()
     }
 
     @Test
