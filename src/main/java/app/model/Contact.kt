@@ -54,7 +54,9 @@ data class Contact(
     @ColumnInfo(name = "customProperties") @JvmField var customProperties: String? = null,
     @ColumnInfo(name = "cover") @JvmField var cover: String? = null,
     /** The profile field names translated to the user's language (not stored). */
-    @androidx.room.Ignore @JvmField var translations: Map<String, String>? = null
+    @androidx.room.Ignore @JvmField var translations: Map<String, String>? = null,
+    /** Who may post to the contact's news feed, as the server answers it; null: the contact has no news feed (not stored). */
+    @androidx.room.Ignore @JvmField var newsPolicy: String? = null
 ) : Parcelable {
 
     val avatarUrl: String? get() = avatar
