@@ -22,6 +22,28 @@ import com.quaranix.messenger.android.views.EditTextWithCommitContent;
 import com.quaranix.messenger.android.views.InputBox;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.android.datatransport.cct.CctTransportBackend;
+import com.google.android.datatransport.cct.internal.LogResponse;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import android.widget.TextView;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+import me.saket.bettermovementmethod.BetterLinkMovementMethod;
+import timber.log.Timber;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -71,9 +93,9 @@ import wiki.WikiMoreOptionCallback;
 import wiki.WikiPageListener;
 
 // Shared callback implementation: the constructor fixes the target and {@code kind} selects the behaviour.
-public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h_2, Toolbar.OnMenuItemClickListener, od.k_2,
-        com.google.android.material.tabs.c_2.b_2, o0.b_2.c_2, di.a_2.d_2, di.a_2.e_2, y7.a_2.a_3, x7.n_2.d_2,
-        x7.n_2.b_2, nb.a_2.a_3 {
+public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.OnRefreshListener, Toolbar.OnMenuItemClickListener,
+        TabLayoutMediator.TabConfigurationStrategy, InputConnectionCompat.OnCommitContentListener, BetterLinkMovementMethod.OnLinkClickListener, BetterLinkMovementMethod.OnLinkLongClickListener, SynchronizationGuard.CriticalSection, SQLiteEventStore.Producer,
+        SQLiteEventStore.Function, Deferred.DeferredHandler {
     /**
      * The object every callback acts on. Its runtime type matches the constructor that set kind,
      * and each method casts it without checking, so a mismatched pairing throws
@@ -88,13 +110,60 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
     public final int kind;
 
     /**
-     * Ignores kind and always treats target as a HomeFeedsFragment, so only an instance built from
-     * that fragment may be registered as a refresh listener.
+     * Kind 7 reloads the content app; every other kind treats target as a HomeFeedsFragment, so only
+     * an instance built from one of those fragments may be registered as a refresh listener.
      */
     @Override
-    public void a(od.j_2 refreshLayout) {
+    public void onRefresh() {
+        if (this.kind == 7) {
+            // A pull to refresh asks for fresh content, not the cached copy.
+            ((ContentAppFragment) this.target).getViewModel().loadContent(true);
+            return;
+        }
         HomeFeedsFragment fragment = (HomeFeedsFragment) this.target;
-        HomeFeedsFragment.load(fragment, true, false, 2);
+        fragment.refreshCurrentFeed();
+    }
+
+    // Kind 4: each tab is titled with the display name of its feed.
+    @Override
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
+        HomeFeedsFragment fragment = (HomeFeedsFragment) this.target;
+        tab.setText(fragment.feedsTabAdapter.getItem(position).getDisplayName());
+    }
+
+    // Kind 22: a tap on a link opens it through the message view's link callback.
+    @Override
+    public boolean onClick(TextView textView, String url) {
+        switch (this.kind) {
+            case 22:
+                ((TextMessageView) this.target).getOnLinkClicked().invoke(url);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    // Kind 21: a long press on a link is the long press of the text view itself.
+    @Override
+    public boolean onLongClick(TextView textView, String url) {
+        switch (this.kind) {
+            case 21:
+                return ((MaterialTextView) this.target).performLongClick();
+            default:
+                return textView.performLongClick();
+        }
+    }
+
+    // Kind 26 opens the event database; kind 27 starts a transaction on it.
+    @Override
+    public Object produce() {
+        switch (this.kind) {
+            case 26:
+                return ((SchemaManager) this.target).getWritableDatabase();
+            default:
+                ((SQLiteDatabase) this.target).beginTransaction();
+                return null;
+        }
     }
 
     // Empty bodies become null; a failing conversion is logged and yields Unit.
@@ -109,7 +178,7 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
             try {
                 result = delegate.convert(body);
             } catch (Exception e) {
-                tk.a_2.e(e, e.getLocalizedMessage());
+                Timber.e(e, e.getLocalizedMessage());
                 // The error is swallowed, so callers must cope with Unit arriving where a
                 // converted value was expected.
                 result = Unit.INSTANCE;
@@ -121,32 +190,32 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
     }
 
     @Override
-    public void c(nb.b_2 provider) {
-        sa.c_2 proxy = (sa.c_2) this.target;
+    public void handle(Provider provider) {
+        CrashlyticsNativeComponentDeferredProxy proxy = (CrashlyticsNativeComponentDeferredProxy) this.target;
         // Level 3 is Log.DEBUG; the check keeps the message out of the log unless debug logging is
         // enabled for this tag.
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         }
-        proxy.b.set((sa.a_2) provider.get());
+        proxy.availableNativeComponent.set((CrashlyticsNativeComponent) provider.get());
     }
 
     @Override
-    public Object d(Object input) {
+    public Object apply(Object input) {
         try {
             // Only kind 23 has its own branch; every other kind reads target as a Map and input as
             // a Cursor.
             switch (this.kind) {
                 case 23: {
                     // Posts the gzipped JSON request and maps the HTTP result to a response.
-                    q7.b_2 backend = (q7.b_2) this.target;
-                    q7.b_2.a_2 request = (q7.b_2.a_2) input;
-                    d.b_2.f("CctTransportBackend", "Making request to: %s", request.a);
-                    HttpURLConnection connection = (HttpURLConnection) request.a.openConnection();
+                    CctTransportBackend backend = (CctTransportBackend) this.target;
+                    CctTransportBackend.HttpRequest request = (CctTransportBackend.HttpRequest) input;
+                    Logging.d("CctTransportBackend", "Making request to: %s", request.url);
+                    HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
                     // The connect timeout is fixed at 30 s, while the read timeout comes from the
                     // backend.
                     connection.setConnectTimeout(30000);
-                    connection.setReadTimeout(backend.g);
+                    connection.setReadTimeout(backend.readTimeout);
                     connection.setDoOutput(true);
                     // Redirects are not followed, so 301, 302 and 307 reach the code below and are
                     // returned with their Location.
@@ -157,7 +226,7 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
                     connection.setRequestProperty("Content-Encoding", "gzip");
                     connection.setRequestProperty("Content-Type", "application/json");
                     connection.setRequestProperty("Accept-Encoding", "gzip");
-                    String apiKey = request.c;
+                    String apiKey = request.apiKey;
                     // The key header is sent only when one is present.
                     if (apiKey != null) {
                         connection.setRequestProperty("X-Goog-Api-Key", apiKey);
@@ -166,44 +235,44 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
                     // before the connection stream closes.
                     try (OutputStream outputStream = connection.getOutputStream();
                          OutputStream stream = new GZIPOutputStream(outputStream)) {
-                        hb.a_2 encoder = backend.a;
-                        r7.o_2 body = request.b;
+                        DataEncoder encoder = backend.dataEncoder;
+                        BatchedLogRequest body = request.requestBody;
                         BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(stream));
-                        ((jb.d_2) encoder).a(body, writer);
+                        encoder.encode(body, writer);
                     } catch (ConnectException | UnknownHostException e) {
-                        d.b_2.h("CctTransportBackend", "Couldn't open connection, returning with 500", e);
-                        return new q7.b_2.b_3(500, null, 0L);
+                        Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+                        return new CctTransportBackend.HttpResponse(500, null, 0L);
                     } catch (EncodingException | IOException e) {
-                        d.b_2.h("CctTransportBackend", "Couldn't encode request, returning with 400", e);
-                        return new q7.b_2.b_3(400, null, 0L);
+                        Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+                        return new CctTransportBackend.HttpResponse(400, null, 0L);
                     }
                     // Failures from here on are not mapped to a status; they leave through
                     // sneakyThrow.
                     int responseCode = connection.getResponseCode();
-                    d.b_2.n("CctTransportBackend", "Status Code: " + responseCode);
-                    d.b_2.n("CctTransportBackend",
+                    Logging.i("CctTransportBackend", "Status Code: " + responseCode);
+                    Logging.i("CctTransportBackend",
                             "Content-Type: " + connection.getHeaderField("Content-Type"));
-                    d.b_2.n("CctTransportBackend",
+                    Logging.i("CctTransportBackend",
                             "Content-Encoding: " + connection.getHeaderField("Content-Encoding"));
                     // Only these three codes count as redirects. 303, 308 and every other code
                     // except 200 return that code with no URL and 0.
                     if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
                         if (responseCode != 200) {
-                            return new q7.b_2.b_3(responseCode, null, 0L);
+                            return new CctTransportBackend.HttpResponse(responseCode, null, 0L);
                         }
                         // The body is decompressed only when the server labels it gzip, even
                         // though gzip was requested.
                         try (InputStream inputStream = connection.getInputStream();
                              InputStream stream = "gzip".equals(connection.getHeaderField("Content-Encoding"))
                                      ? new GZIPInputStream(inputStream) : inputStream) {
-                            long nextRequestMillis = ((r7.m_2) r7.s_2.a(new BufferedReader(new InputStreamReader(stream)))).a;
-                            return new q7.b_2.b_3(responseCode, null, nextRequestMillis);
+                            long nextRequestMillis = LogResponse.fromJson(new BufferedReader(new InputStreamReader(stream))).getNextRequestWaitMillis();
+                            return new CctTransportBackend.HttpResponse(responseCode, null, nextRequestMillis);
                         }
                     }
                     // A missing Location header makes new URL throw MalformedURLException, which
                     // propagates to the caller.
                     String location = connection.getHeaderField("Location");
-                    return new q7.b_2.b_3(responseCode, new URL(location), 0L);
+                    return new CctTransportBackend.HttpResponse(responseCode, new URL(location), 0L);
                 }
                 default: {
                     // Meant for the Map target of kind 28. Rows are grouped by the long in column
@@ -219,7 +288,7 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
                             set = new HashSet<>();
                             map.put(id, set);
                         }
-                        set.add(new x7.n_2.c_2(cursor.getString(1), cursor.getString(2), null));
+                        set.add(new SQLiteEventStore.Metadata(cursor.getString(1), cursor.getString(2)));
                     }
                     return null;
                 }
@@ -231,33 +300,33 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
     }
 
     @Override
-    public boolean e(o0.c_2 inputContentInfo, int flags, Bundle opts) {
+    public boolean onCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle opts) {
         switch (this.kind) {
             case 14: {
                 CreateTimelineItemActivity activity = (CreateTimelineItemActivity) this.target;
                 try {
                     // Runs before the URI is read. A throwable from it or from the handling is
                     // logged and reported as false, meaning the content was not accepted.
-                    inputContentInfo.a.c();
+                    inputContentInfo.requestPermission();
                     CreateTimelineItemViewModel viewModel = activity.getViewModel();
-                    Uri contentUri = inputContentInfo.a();
+                    Uri contentUri = inputContentInfo.getContentUri();
                     MediaUploader.addMedia(viewModel, contentUri, false, 2, null);
                     return true;
                 } catch (Throwable throwable) {
-                    tk.a_2.h(throwable);
+                    Timber.e(throwable);
                     return false;
                 }
             }
             case 17: {
                 ChatBoxView chatBoxView = (ChatBoxView) this.target;
                 try {
-                    inputContentInfo.a.c();
+                    inputContentInfo.requestPermission();
                     Function1<Uri, Unit> onChooseFileFromKeyboard = chatBoxView.onChooseFileFromKeyboard;
-                    Uri contentUri = inputContentInfo.a();
+                    Uri contentUri = inputContentInfo.getContentUri();
                     onChooseFileFromKeyboard.invoke(contentUri);
                     return true;
                 } catch (Throwable throwable) {
-                    tk.a_2.h(throwable);
+                    Timber.e(throwable);
                     return false;
                 }
             }
@@ -265,22 +334,22 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
                 EditTextWithCommitContent editText = (EditTextWithCommitContent) this.target;
                 // Delegates straight to the view's listener. There is no catch here, so its
                 // exceptions propagate.
-                return editText.getCommitContentListener().e(inputContentInfo, flags, opts);
+                return editText.getCommitContentListener().onCommitContent(inputContentInfo, flags, opts);
             }
             default: {
                 InputBox inputBox = (InputBox) this.target;
                 try {
-                    inputContentInfo.a.c();
+                    inputContentInfo.requestPermission();
                     InputBoxListener onInputBoxListener = inputBox.getOnInputBoxListener();
                     // With no listener the content is dropped, yet true is still returned, so the
                     // keyboard treats it as handled.
                     if (onInputBoxListener != null) {
-                        Uri contentUri = inputContentInfo.a();
+                        Uri contentUri = inputContentInfo.getContentUri();
                         onInputBoxListener.onContentReceived(contentUri);
                     }
                     return true;
                 } catch (Throwable throwable) {
-                    tk.a_2.h(throwable);
+                    Timber.e(throwable);
                     return false;
                 }
             }
@@ -288,16 +357,16 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
     }
 
     @Override
-    public Object g() {
+    public Object execute() {
         switch (this.kind) {
             case 24:
-                return ((x7.c_2) this.target).t();
+                return ((EventStore) this.target).cleanUp();
             default: {
                 // Meant for kind 25. Passes every item to the same call with 1; an empty list does
                 // nothing, and null is always returned.
-                w7.h_2 initializer = (w7.h_2) this.target;
-                for (s7.i_2 item : initializer.b.s0()) {
-                    initializer.c.b(item, 1);
+                WorkInitializer initializer = (WorkInitializer) this.target;
+                for (TransportContext item : initializer.store.loadActiveContexts()) {
+                    initializer.scheduler.schedule(item, 1);
                 }
                 return null;
             }
@@ -485,22 +554,22 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
     /**
      * Selects the HTTP branch of d.
      */
-    public CallbackDispatcher(q7.b_2 backend) {
+    public CallbackDispatcher(CctTransportBackend backend) {
         this.kind = 23;
         this.target = backend;
     }
 
-    public CallbackDispatcher(x7.c_2 store) {
+    public CallbackDispatcher(EventStore store) {
         this.kind = 24;
         this.target = store;
     }
 
-    public CallbackDispatcher(w7.h_2 initializer) {
+    public CallbackDispatcher(WorkInitializer initializer) {
         this.kind = 25;
         this.target = initializer;
     }
 
-    public CallbackDispatcher(x7.s_2 source) {
+    public CallbackDispatcher(SchemaManager source) {
         this.kind = 26;
         this.target = source;
     }
@@ -521,7 +590,7 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.h
     /**
      * Used by c, which reads target as this proxy whatever kind is.
      */
-    public CallbackDispatcher(sa.c_2 proxy) {
+    public CallbackDispatcher(CrashlyticsNativeComponentDeferredProxy proxy) {
         this.kind = 29;
         this.target = proxy;
     }
