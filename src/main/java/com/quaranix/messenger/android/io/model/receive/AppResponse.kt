@@ -13,5 +13,8 @@ data class AppResponse(
     val senderId: String? = null,
     val displayName: String? = null,
     val pageTitle: String? = null,
-    val group: String? = null
+    val group: String? = null,
+    // The app's sender, as the wiki article's options sheet routes to it.
+    val senderType: String? = null,
+    val senderSlug: String? = null
 )
