@@ -67,7 +67,7 @@ import blog.BlogListFragment;
 import blog.BlogMoreOptionCallback;
 import app.article.BlogPostShareOption;
 import bottomsheet.MoreOptionsBottomSheet;
-import bottomsheet.OptionsBottomSheet;
+import app.channel.ui.OptionsBottomSheet;
 import app.channel.di.ChannelListPresenter;
 import chat.view.ChatBoxView;
 import chat.InputBoxListener;

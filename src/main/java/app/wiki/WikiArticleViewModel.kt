@@ -58,12 +58,14 @@ class WikiArticleViewModel(
             .details()
             .asLiveData(viewModelScope.coroutineContext)
 
-    val articleLiveData: LiveData<Resource<WikiArticle>> get() = articleResource
+    @JvmField
+    val articleLiveData: LiveData<Resource<WikiArticle>> = articleResource
 
     /** The like count of the shown article (null until an article is known). */
     val likeCount: LiveData<LikeCountResponse?> = articleResource.map { it.data?.likeCount }
 
     /** The wiki app, loaded once; an error result carries the failure. */
+    @JvmField
     val appLiveData: LiveData<Resource<AppResponse>> = liveData(dispatcher) {
         emit(Resource.LoadingResult())
         try {
