@@ -16,6 +16,7 @@ class BlogArticleViewModel(
 ) : ViewModel() {
 
     @JvmField
+    @JvmField
     val articleLiveData: LiveData<Resource<BlogArticle>> = liveData {
         emit(Resource.LoadingResult())
         emit(
