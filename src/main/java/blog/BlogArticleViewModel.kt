@@ -16,7 +16,6 @@ class BlogArticleViewModel(
 ) : ViewModel() {
 
     @JvmField
-    @JvmField
     val articleLiveData: LiveData<Resource<BlogArticle>> = liveData {
         emit(Resource.LoadingResult())
         emit(
