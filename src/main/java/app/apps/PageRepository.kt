@@ -250,7 +250,7 @@ class PageRepository(
     }
 
     companion object {
-        val PAGE_CONFIG = PagedList.Config.Builder()
+        val searchPagesConfig = PagedList.Config.Builder()
             .setEnablePlaceholders(true)
             .setPrefetchDistance(10)
             .setInitialLoadSizeHint(10 * 3)

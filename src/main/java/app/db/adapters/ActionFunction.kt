@@ -127,7 +127,7 @@ class ActionFunction : Function<Any?, Any?> {
                 val sheet = OptionsBottomSheet()
                 sheet.items = options
                 // The tag passed with the fragment manager is the sheet's simple class name.
-                sheet.u1(fragmentManager, OptionsBottomSheet::class.java.simpleName)
+                sheet.show(fragmentManager, OptionsBottomSheet::class.java.simpleName)
                 sheet
             }
         }
@@ -148,18 +148,18 @@ class ActionFunction : Function<Any?, Any?> {
                 // A null contact only starts a load on the database dispatcher; this branch still
                 // returns null.
                 viewModel.launch(viewModel.dbDispatcher) {
-                    LoadContactCoroutine(viewModel, null).run()
+                    LoadContactCoroutine(viewModel).run()
                 }
             }
 
             if (contact != null) {
                 // When the email equals the stored current user id the state is ME, and no
                 // follow-state coroutine is launched.
-                if (contact.email == viewModel.sharedPrefsStorage.currentUserId()) {
-                    viewModel.contactState.m(FollowState.ME)
+                if (contact.email == viewModel.sharedPrefsStorage.getUserId()) {
+                    viewModel.contactState.value = FollowState.ME
                 } else {
                     viewModel.launch {
-                        UpdateFollowStateCoroutine(viewModel, contact, null).run()
+                        UpdateFollowStateCoroutine(viewModel, contact).run()
                     }
                 }
 
@@ -191,17 +191,17 @@ class ActionFunction : Function<Any?, Any?> {
                     // Ordinal 0 and unknown kinds produce no section.
                     when (searchResult.kind.ordinal) {
                         1 ->
-                            itemList.addAll(viewModel.buildSearchResults(R.string.pages_title, searchResult.results, searchResult.totalCount, searchResult.kind))
+                            itemList.addAll(viewModel.buildSearchResults(R.string.pages_title, searchResult.totalCount, searchResult.results, searchResult.kind))
                         2 ->
-                            itemList.addAll(viewModel.buildSearchResults(R.string.communities_title, searchResult.results, searchResult.totalCount, searchResult.kind))
+                            itemList.addAll(viewModel.buildSearchResults(R.string.communities_title, searchResult.totalCount, searchResult.results, searchResult.kind))
                         3 ->
-                            itemList.addAll(viewModel.buildSearchResults(R.string.timeline_new_post, searchResult.results, searchResult.totalCount, searchResult.kind))
+                            itemList.addAll(viewModel.buildSearchResults(R.string.timeline_new_post, searchResult.totalCount, searchResult.results, searchResult.kind))
                         4 ->
-                            itemList.addAll(viewModel.buildSearchResults(R.string.news_title, searchResult.results, searchResult.totalCount, searchResult.kind))
+                            itemList.addAll(viewModel.buildSearchResults(R.string.news_title, searchResult.totalCount, searchResult.results, searchResult.kind))
                         5 ->
-                            itemList.addAll(viewModel.buildSearchResults(R.string.wiki_subarticles_title, searchResult.results, searchResult.totalCount, searchResult.kind))
+                            itemList.addAll(viewModel.buildSearchResults(R.string.wiki_subarticles_title, searchResult.totalCount, searchResult.results, searchResult.kind))
                         6 ->
-                            itemList.addAll(viewModel.buildSearchResults(R.string.shared_files, searchResult.results, searchResult.totalCount, searchResult.kind))
+                            itemList.addAll(viewModel.buildSearchResults(R.string.shared_files, searchResult.totalCount, searchResult.results, searchResult.kind))
                         else -> {}
                     }
                 }

@@ -1,0 +1,3 @@
+package app.data
+
+typealias Contact = app.model.Contact

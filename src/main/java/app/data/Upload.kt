@@ -1,0 +1,3 @@
+package app.data
+
+typealias Upload = app.model.UploadItem

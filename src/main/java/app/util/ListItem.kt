@@ -1,0 +1,3 @@
+package app.util
+
+typealias ListItem = app.list.ListItem

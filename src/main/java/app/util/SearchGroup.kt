@@ -1,0 +1,3 @@
+package app.util
+
+typealias SearchGroup = app.globalsearch.model.SearchGroup
