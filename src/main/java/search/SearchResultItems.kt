@@ -7,7 +7,7 @@ import app.globalsearch.model.SearchGroupType
  * Footer, DateDetails, DateItem, Document, SenderRecipient, Sender); the search code builds and
  * opens the concrete results (Header, ShowAll, Article, Community, File, Post).
  */
-sealed class SearchResultItems {
+sealed class SearchResultItems : app.list.ListItem() {
 
     /** A translated text row. */
     sealed class TranslationItem(val textResource: Int, val translationKey: Int) : SearchResultItems()

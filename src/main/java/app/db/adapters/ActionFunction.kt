@@ -187,7 +187,7 @@ class ActionFunction : Function<Any?, Any?> {
                 val itemList = mutableListOf<ListItem?>()
                 // Sections follow SearchResultComparator order, whatever order the groups arrive
                 // in.
-                for (searchResult in dataList.sortedWith(SearchResultComparator())) {
+                for (searchResult in dataList.sortedWith(SearchResultComparator<SearchGroup>())) {
                     // Ordinal 0 and unknown kinds produce no section.
                     when (searchResult.kind.ordinal) {
                         1 ->
