@@ -358,6 +358,25 @@ class FileTransferManager(
     override fun onServiceDisconnected(name: ComponentName?) {
     }
 
+    /** A transfer's state as the chat's attachment rows show it; null while there is no transfer. */
+    sealed class TransferStatus {
+        object Ongoing : TransferStatus()
+        class Finished : TransferStatus()
+        class Failed : TransferStatus()
+        class Cancelled : TransferStatus()
+    }
+
+    /** The attachment's download state as a [TransferStatus]: queued or running is ongoing. */
+    fun observeTransferStatus(attachment: Attachment): LiveData<TransferStatus> =
+        Transformations.map<DownloadState, TransferStatus>(observeAttachmentState(attachment)) { state ->
+            when (state) {
+                is DownloadState.Downloading, is DownloadState.Queued, is DownloadState.Stalled -> TransferStatus.Ongoing
+                is DownloadState.Completed -> TransferStatus.Finished()
+                is DownloadState.Failed -> TransferStatus.Failed()
+                else -> null
+            }
+        }
+
     sealed class DownloadState(val statuses: Set<Status>) {
         companion object {
             val activeStatuses = setOf(Status.DOWNLOADING)
