@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import app.analytics.BaseViewModel
+import app.db.adapters.ActionFunction
 import app.analytics.UIModel
 import app.globalsearch.model.SearchGroupType
 import search.SearchResultItems
@@ -34,10 +35,10 @@ class GlobalSearchViewModel(
     val events = EventChannel<UIModel>()
 
     /**
-     * Read-only view derived from searchGrouped through GroupedResultsFunction. New results arrive by
+     * Read-only view derived from searchGrouped through ActionFunction. New results arrive by
      * setting searchGrouped.
      */
-    val searchResults: LiveData<List<SearchResultItems>> = Transformations.map(searchGrouped, GroupedResultsFunction(this))
+    val searchResults: LiveData<List<SearchResultItems>> = Transformations.map(searchGrouped, ActionFunction(this))
 
     override val coroutineContext: CoroutineContext
         get() = viewModelScope.coroutineContext
