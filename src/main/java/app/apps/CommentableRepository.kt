@@ -17,7 +17,17 @@ class CommentableRepository(
         val errorHandler: ErrorStateHandler
 ) {
 
+    /** The server's id (realTargetId) of each commentable seen here, by its own id. */
+    private val realIds = java.util.concurrent.ConcurrentHashMap<String, String>()
+
+    /**
+     * The id the server knows target [targetId] by: the realTargetId of the commentable of that id seen last
+     * (a timeline item sharing an article is commented as the article), else [targetId] itself.
+     */
+    fun getRealId(targetId: String): String = realIds[targetId] ?: targetId
+
     suspend fun toggleSubscription(commentable: Commentable) {
+        realIds[commentable.id] = commentable.realTargetId
         // Unsupported types throw here, outside the try, so the exception reaches the caller
         // rather than errorHandler.
         val changeListener = when (commentable) {
@@ -54,6 +64,7 @@ class CommentableRepository(
     }
 
     suspend fun updateSubscriptions(commentables: List<Commentable>) {
+        commentables.forEach { realIds[it.id] = it.realTargetId }
         try {
             val response = apiInterface.getSubscriptions(sharedPrefsStorage.getUserId(), commentables.map { it.realTargetId })
             if (response.isSuccessful) {

@@ -1,18 +1,27 @@
 package app.sync2
 
+import androidx.lifecycle.LiveData
+import app.article.CommentListItem
+import app.persistence.dao.DaoQueries
+import app.persistence.dao.EntityAdapters
+import app.persistence.dao.MemoryRows
 import app.repository.LikeCountUpdater
+import app.timeline.toSender
 import app.model.Sender
 import com.quaranix.messenger.android.io.model.receive.CommentResponse
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import com.quaranix.messenger.android.io.persistence.data.Attachment
 import com.quaranix.messenger.android.io.persistence.data.Comment
+import com.quaranix.messenger.android.io.persistence.data.toComment
 
 abstract class CommentRepository(database: CoyoMemoryDatabase) : LikeCountUpdater {
 
     private val senderDao = database.senderDao()
-    private val commentDao = database.commentDao()
+    val commentDao = database.commentDao()
     private val attachmentDao = database.attachmentDao()
+
+    private val memoryDatabase = database
 
     open fun storeComments(comments: List<Comment>, senders: List<Sender>, attachments: Map<String, List<Attachment>>) {
 
@@ -40,12 +49,28 @@ abstract class CommentRepository(database: CoyoMemoryDatabase) : LikeCountUpdate
         // dropped.
         val attachments = commentResponses.associateBy({ it.id }) {
 
-            it.attachments?.map { attachment -> attachment.toAttachment(it.id, attachment.id) }.orEmpty()
+            it.attachments?.map { attachment -> attachment.toAttachment(it.id) }.orEmpty()
         }
 
         // Authorless comments get Sender.DEFAULT, so senders stays aligned with comments.
-        val senders = commentResponses.map { it.author?.toSender() ?: Sender.DEFAULT }
+        val senders = commentResponses.map { it.author?.toSender() ?: Sender.DEFAULT_SENDER }
 
         storeComments(comments, senders, attachments)
     }
+
+    /**
+     * The comments on target [targetId] (not deleted), oldest first, each with its author (Sender.DEFAULT_SENDER
+     * while the author is not stored) and its attachments (those stored with the comment's id as channel);
+     * again after every change of a comment, sender or attachment. Mentions are not resolved here: the
+     * memory database holds no contacts.
+     */
+    open fun feed(targetId: String): LiveData<List<CommentListItem>> =
+        DaoQueries.liveData(memoryDatabase, arrayOf("comment", "sender", "attachment"),
+            "SELECT * FROM comment WHERE targetId = ? AND deleted = 0 ORDER BY createdAt", arrayOf(targetId)) { c ->
+            val comments = ArrayList<Comment>().also { while (c.moveToNext()) it.add(MemoryRows.readComment(c)) }
+            comments.map { comment ->
+                CommentListItem(comment, senderDao.findSender(comment.authorId) ?: Sender.DEFAULT_SENDER, emptyList(),
+                    DaoQueries.list(memoryDatabase, "SELECT * FROM attachment WHERE channelId = ?", arrayOf(comment.id), EntityAdapters::readAttachment))
+            }
+        }
 }

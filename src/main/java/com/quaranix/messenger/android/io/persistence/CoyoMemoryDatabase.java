@@ -3,10 +3,19 @@ package com.quaranix.messenger.android.io.persistence;
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
+import app.persistence.dao.ArticleDataDao;
+import app.persistence.dao.AttachmentDao;
+import app.persistence.dao.CommentDao;
 import app.persistence.dao.CommunityDao;
 import app.persistence.dao.DetailDao;
 import app.persistence.dao.FileDetailsDao;
+import app.persistence.dao.LikeCountDao;
 import app.persistence.dao.PageDao;
+import app.persistence.dao.SenderDao;
+import app.persistence.dao.TimelineItemDao;
+import app.persistence.dao.TimelineLikeDao;
+import app.persistence.dao.WikiArticleDao;
+import app.sync2.CommentRepository;
 import com.quaranix.messenger.android.io.persistence.data.Community;
 import com.quaranix.messenger.android.io.persistence.data.FileDetails;
 import com.quaranix.messenger.android.io.persistence.data.Page;
@@ -30,6 +39,37 @@ public abstract class CoyoMemoryDatabase extends RoomDatabase {
 
     /** Files and folders of documents apps (table file_details), implemented by FileDetailsDaoImpl. */
     public abstract FileDetailsDao fileDetailsDao();
+
+    /** Timeline items with their likes and subscription (table timeline_item), implemented by TimelineItemDaoImpl. */
+    public abstract TimelineItemDao timelineItemDao();
+
+    /** The like side of {@link #timelineItemDao()} (the same DAO). */
+    public TimelineLikeDao timelineLikeDao() {
+        return timelineItemDao();
+    }
+
+    /** News (blog) articles with their likes and subscription (table article_data), implemented by ArticleDataDaoImpl. */
+    public abstract ArticleDataDao articleDao();
+
+    /** The like side of {@link #articleDao()} (the same DAO). */
+    public LikeCountDao likeCountDao() {
+        return articleDao();
+    }
+
+    /** Wiki articles (table wiki_article), implemented by WikiArticleDaoImpl. */
+    public abstract WikiArticleDao wikiArticleDao();
+
+    /** Authors of comments (table sender), implemented by MemorySenderDao. */
+    public abstract SenderDao senderDao();
+
+    /** Comments (table comment), implemented by CommentDaoImpl. */
+    public abstract CommentDao commentDao();
+
+    /** Attachments of comments (table attachment; their channelId is the comment's id), implemented by dao.AttachmentDaoImpl. */
+    public abstract AttachmentDao attachmentDao();
+
+    /** Stores and reads comments with their senders and attachments. */
+    public abstract CommentRepository commentRepository();
 
     /** The open helper of the in-memory database (its SQLite handle). */
     public androidx.sqlite.db.SupportSQLiteOpenHelper handle() {

@@ -20,8 +20,23 @@ import app.persistence.dao.CommunityDao;
 import app.persistence.dao.CommunityDaoImpl;
 import app.persistence.dao.FileDetailsDao;
 import app.persistence.dao.FileDetailsDaoImpl;
+import app.persistence.dao.ArticleDataDao;
+import app.persistence.dao.ArticleDataDaoImpl;
+import app.persistence.dao.AttachmentDao;
+import app.persistence.dao.CommentDao;
+import app.persistence.dao.CommentDaoImpl;
+import app.persistence.dao.MemoryRows;
+import app.persistence.dao.MemorySenderDao;
+import app.persistence.dao.SenderDao;
+import app.persistence.dao.TimelineItemDao;
+import app.persistence.dao.TimelineItemDaoImpl;
+import app.persistence.dao.WikiArticleDao;
+import app.persistence.dao.WikiArticleDaoImpl;
+import app.sync2.CommentRepository;
+import dao.AttachmentDaoImpl;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -35,6 +50,13 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
   private volatile PageDao _pageDao;
   private volatile CommunityDao _communityDao;
   private volatile FileDetailsDao _fileDetailsDao;
+  private volatile TimelineItemDao _timelineItemDao;
+  private volatile ArticleDataDao _articleDao;
+  private volatile WikiArticleDao _wikiArticleDao;
+  private volatile SenderDao _senderDao;
+  private volatile CommentDao _commentDao;
+  private volatile AttachmentDao _attachmentDao;
+  private volatile CommentRepository _commentRepository;
 
   @Override
   @NonNull
@@ -46,6 +68,9 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
         db.execSQL("CREATE TABLE IF NOT EXISTS `page` (`id` TEXT NOT NULL, `slug` TEXT, `typeName` TEXT, `created` INTEGER, `displayNameInitials` TEXT, `displayName` TEXT, `color` TEXT, `modified` INTEGER, `publishDate` INTEGER, `name` TEXT, `description` TEXT, `usedLanguage` TEXT, `defaultLanguage` TEXT, `published` INTEGER, `categories` TEXT, `imageUrls` TEXT NOT NULL, `visibility` TEXT, `autoSubscribeType` TEXT, `userSubscriptionsCount` INTEGER, `pageIsPublic` INTEGER NOT NULL, `appNavigation` TEXT, `topApps` TEXT, `subscribed` INTEGER NOT NULL, `autoSubscribe` INTEGER NOT NULL, `adminIds` TEXT, `permissions` TEXT, PRIMARY KEY(`id`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `communities` (`id` TEXT NOT NULL, `slug` TEXT, `typeName` TEXT, `created` INTEGER, `displayNameInitials` TEXT, `displayName` TEXT, `color` TEXT, `modified` INTEGER, `publishDate` INTEGER, `name` TEXT NOT NULL, `description` TEXT, `usedLanguage` TEXT, `defaultLanguage` TEXT, `published` INTEGER, `categories` TEXT, `imageUrls` TEXT NOT NULL, `visibility` TEXT, `membershipStatus` TEXT, `communityIsPublic` INTEGER NOT NULL, `appNavigation` TEXT, `topApps` TEXT, `subscribed` INTEGER NOT NULL, `memberCount` INTEGER NOT NULL, `permissions` TEXT, `localType` TEXT NOT NULL, PRIMARY KEY(`id`, `localType`))");
         db.execSQL(FileDetailsDaoImpl.CREATE);
+        for (String _create : MemoryRows.createAll()) {
+          db.execSQL(_create);
+        }
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '6f1b0e3c5a2d4e7f8a9b0c1d2e3f4a5b')");
       }
@@ -56,6 +81,9 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
         db.execSQL("DROP TABLE IF EXISTS `page`");
         db.execSQL("DROP TABLE IF EXISTS `communities`");
         db.execSQL("DROP TABLE IF EXISTS `file_details`");
+        for (String _table : MemoryRows.TABLES) {
+          db.execSQL("DROP TABLE IF EXISTS `" + _table + "`");
+        }
         final List<? extends RoomDatabase.Callback> _callbacks = mCallbacks;
         if (_callbacks != null) {
           for (RoomDatabase.Callback _callback : _callbacks) {
@@ -194,7 +222,9 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "video_preview_data","page","communities","file_details");
+    final List<String> _tables = new ArrayList<String>(Arrays.asList("video_preview_data","page","communities","file_details"));
+    _tables.addAll(Arrays.asList(MemoryRows.TABLES));
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, _tables.toArray(new String[0]));
   }
 
   @Override
@@ -207,6 +237,9 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
       _db.execSQL("DELETE FROM `page`");
       _db.execSQL("DELETE FROM `communities`");
       _db.execSQL("DELETE FROM `file_details`");
+      for (String _table : MemoryRows.TABLES) {
+        _db.execSQL("DELETE FROM `" + _table + "`");
+      }
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -225,6 +258,12 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     _typeConvertersMap.put(PageDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(CommunityDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(FileDetailsDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(TimelineItemDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(ArticleDataDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(WikiArticleDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(SenderDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(CommentDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(AttachmentDao.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
   }
 
@@ -294,6 +333,104 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
           _fileDetailsDao = new FileDetailsDaoImpl(this);
         }
         return _fileDetailsDao;
+      }
+    }
+  }
+
+  @Override
+  public TimelineItemDao timelineItemDao() {
+    if (_timelineItemDao != null) {
+      return _timelineItemDao;
+    } else {
+      synchronized(this) {
+        if(_timelineItemDao == null) {
+          _timelineItemDao = new TimelineItemDaoImpl(this);
+        }
+        return _timelineItemDao;
+      }
+    }
+  }
+
+  @Override
+  public ArticleDataDao articleDao() {
+    if (_articleDao != null) {
+      return _articleDao;
+    } else {
+      synchronized(this) {
+        if(_articleDao == null) {
+          _articleDao = new ArticleDataDaoImpl(this);
+        }
+        return _articleDao;
+      }
+    }
+  }
+
+  @Override
+  public WikiArticleDao wikiArticleDao() {
+    if (_wikiArticleDao != null) {
+      return _wikiArticleDao;
+    } else {
+      synchronized(this) {
+        if(_wikiArticleDao == null) {
+          _wikiArticleDao = new WikiArticleDaoImpl(this);
+        }
+        return _wikiArticleDao;
+      }
+    }
+  }
+
+  @Override
+  public SenderDao senderDao() {
+    if (_senderDao != null) {
+      return _senderDao;
+    } else {
+      synchronized(this) {
+        if(_senderDao == null) {
+          _senderDao = new MemorySenderDao(this);
+        }
+        return _senderDao;
+      }
+    }
+  }
+
+  @Override
+  public CommentDao commentDao() {
+    if (_commentDao != null) {
+      return _commentDao;
+    } else {
+      synchronized(this) {
+        if(_commentDao == null) {
+          _commentDao = new CommentDaoImpl(this);
+        }
+        return _commentDao;
+      }
+    }
+  }
+
+  @Override
+  public AttachmentDao attachmentDao() {
+    if (_attachmentDao != null) {
+      return _attachmentDao;
+    } else {
+      synchronized(this) {
+        if(_attachmentDao == null) {
+          _attachmentDao = new AttachmentDaoImpl(this);
+        }
+        return _attachmentDao;
+      }
+    }
+  }
+
+  @Override
+  public CommentRepository commentRepository() {
+    if (_commentRepository != null) {
+      return _commentRepository;
+    } else {
+      synchronized(this) {
+        if(_commentRepository == null) {
+          _commentRepository = new CommentRepository(this) { };
+        }
+        return _commentRepository;
       }
     }
   }
