@@ -6,9 +6,9 @@ import app.persistence.dao.DaoQueries
 import app.persistence.dao.EntityAdapters
 import app.persistence.dao.MemoryRows
 import app.repository.LikeCountUpdater
-import app.timeline.toSender
 import app.model.Sender
 import com.quaranix.messenger.android.io.model.receive.CommentResponse
+import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import com.quaranix.messenger.android.io.persistence.data.Attachment
@@ -73,4 +73,8 @@ abstract class CommentRepository(database: CoyoMemoryDatabase) : LikeCountUpdate
                     DaoQueries.list(memoryDatabase, "SELECT * FROM attachment WHERE channelId = ?", arrayOf(comment.id), EntityAdapters::readAttachment))
             }
         }
+
+    /** The author of a comment as a sender (as app.timeline's mapping, kept here so the memory database needs no screens). */
+    private fun ContactResponse.toSender(): Sender =
+        Sender(id = id, slug = slug, displayName = displayName, imageUrls = listOfNotNull(avatarUrl), typeName = "user")
 }
