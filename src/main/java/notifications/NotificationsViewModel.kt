@@ -58,7 +58,7 @@ class NotificationsViewModel(
     val notifications: LiveData<PagedList<NotificationItem>> = LivePagedListBuilder(
         notificationRepository.notificationDao.pagedNotifications()
             .map(
-                ActionFunction(this)
+                ActionFunction(this) as androidx.arch.core.util.Function<Notification2, NotificationItem>
             ),
         config
     ).setBoundaryCallback(object : PagedList.BoundaryCallback<NotificationItem>() {

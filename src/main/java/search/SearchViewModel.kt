@@ -50,7 +50,7 @@ class SearchViewModel(
         searchTerm.value = ""
         selectedFilters.value = ArrayList()
         setSearchTerm("")
-        filtersResult = Transformations.switchMap(searchTerm.debounce(300), ActionFunction(this))
+        filtersResult = Transformations.switchMap(searchTerm.debounce(300), ActionFunction(this) as androidx.arch.core.util.Function<String, LiveData<ContactList<SearchableItem>>>)
     }
 
     /**

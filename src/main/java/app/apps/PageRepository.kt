@@ -117,6 +117,9 @@ class PageRepository(
         return emptyList()
     }
 
+    /** The server features switched on for this user, as the last feature refresh stored them. */
+    fun availableFeatures(): Set<String> = sharedPrefsStorage.getEnabledFeatures()
+
     suspend fun toggleSubscription(page: Page): Boolean = when {
         // A locked page returns false without sending a request.
         page.autoSubscribe -> false

@@ -8,7 +8,7 @@ import search.SearchableItem
 class PagedDataSourceFactory(
     private val query: String,
     private val repository: PageRepository,
-    private val filters: List<String>,
+    private val filters: List<String>?,
     private val options: ErrorStateHandler
 ) : DataSource.Factory<Int, SearchableItem>() {
 

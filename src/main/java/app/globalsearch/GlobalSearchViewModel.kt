@@ -38,7 +38,7 @@ class GlobalSearchViewModel(
      * Read-only view derived from searchGrouped through ActionFunction. New results arrive by
      * setting searchGrouped.
      */
-    val searchResults: LiveData<List<SearchResultItems>> = Transformations.map(searchGrouped, ActionFunction(this))
+    val searchResults: LiveData<List<SearchResultItems>> = Transformations.map(searchGrouped, ActionFunction(this) as androidx.arch.core.util.Function<Resource<List<Any>>, List<SearchResultItems>>)
 
     override val coroutineContext: CoroutineContext
         get() = viewModelScope.coroutineContext

@@ -56,8 +56,24 @@ data class Contact(
     /** The profile field names translated to the user's language (not stored). */
     @androidx.room.Ignore @JvmField var translations: Map<String, String>? = null,
     /** Who may post to the contact's news feed, as the server answers it; null: the contact has no news feed (not stored). */
-    @androidx.room.Ignore @JvmField var newsPolicy: String? = null
+    @androidx.room.Ignore @JvmField var newsPolicy: String? = null,
+    /** Label of the profile's primary action as the server sends it with the contact, if any (not stored). */
+    @androidx.room.Ignore @JvmField var primaryActionText: String? = null,
+    /** Label of the profile's mail button as the server sends it with the contact, if any (not stored). */
+    @androidx.room.Ignore @JvmField var mailButtonText: String? = null
 ) : Parcelable {
+
+    /** The contact's non-empty profile field values by server key, custom properties included. */
+    val profileFields: Map<String, String>
+        get() {
+            val keys = listOf("firstName", "lastName", "email", "status", "company", "jobTitle", "department", "mobile",
+                "phone", "location", "website", "languages", "homeTown", "skype", "xing", "linkedin", "twitter",
+                "facebook", "office", "education", "interests", "projects", "expertise", "about", "birthday") +
+                (customProperties?.let { json ->
+                    try { org.json.JSONObject(json).keys().asSequence().toList() } catch (e: org.json.JSONException) { null }
+                } ?: emptyList())
+            return keys.mapNotNull { key -> fieldValue(key)?.takeIf { it.isNotEmpty() }?.let { key to it } }.toMap()
+        }
 
     val avatarUrl: String? get() = avatar
     val coverUrl: String? get() = cover

@@ -3,6 +3,7 @@ package app.db.adapters
 import androidx.arch.core.executor.ArchTaskExecutor
 import androidx.arch.core.util.Function
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.viewModelScope
 import androidx.paging.LivePagedListBuilder
@@ -43,6 +44,7 @@ import kotlinx.coroutines.launch
 import notifications.NotificationItem
 import notifications.NotificationsViewModel
 import search.SearchViewModel
+import search.SearchableItem
 
 /**
  * One Function whose behaviour is fixed by kind; each constructor pairs a kind with its captured
@@ -163,15 +165,15 @@ class ActionFunction : Function<Any?, Any?> {
                     }
                 }
 
-                contact.primaryActionText?.let { viewModel.primaryActionText.m(it) }
-                contact.mailButtonText?.let { viewModel.mailButtonText.m(it) }
+                contact.primaryActionText?.let { (viewModel.primaryActionText as MutableLiveData<String>).value = it }
+                contact.mailButtonText?.let { (viewModel.mailButtonText as MutableLiveData<String>).value = it }
                 // Missing profile fields become an empty map, so the translation chain below
                 // always runs for a non-null contact.
                 val translations = contact.profileFields ?: emptyMap()
                 // Translations are re-keyed by an ActionFunction of kind 10, then CaptureFunction
                 // kind 4 copies the contact with the result.
                 val translatedFields = Transformations.map(
-                    viewModel.translationProvider.translations,
+                    MutableLiveData(viewModel.translationProvider.translations),
                     ActionFunction(translations)
                 )
                 Transformations.map(translatedFields, CaptureFunction(contact, viewModel))
@@ -255,7 +257,7 @@ class ActionFunction : Function<Any?, Any?> {
             // it has a non-blank follower id; a null resource or page gives false.
             val viewModel = captured as EvtaRiaDetailViewModel
             (input as Resource<Page?>?)?.data?.let { page ->
-                viewModel.pageState.repository.availableFeatures().contains("FOLLOW_PAGE")
+                viewModel.pageRepository.availableFeatures().contains("FOLLOW_PAGE")
                         && !page.subscribed
                         && page.followerIds?.any { !it.isBlank() } == true
             } ?: false
@@ -267,7 +269,7 @@ class ActionFunction : Function<Any?, Any?> {
             // page config and fetch on the IO executor.
             when (viewModel.searchDomain) {
                 SearchDomain.PAGE -> {
-                    LivePagedListBuilder<Int, Page>(
+                    LivePagedListBuilder<Int, SearchableItem>(
                         PagedDataSourceFactory(
                             term,
                             viewModel.searchRepository.pageRepository,

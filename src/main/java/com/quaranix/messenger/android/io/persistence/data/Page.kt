@@ -47,6 +47,10 @@ data class Page(
     val isSubscribed: Boolean get() = subscribed
     fun hasCover(): Boolean = !imageUrls?.cover.isNullOrBlank()
 
+    /** Ids of the page's followers as the server sends them (not stored). */
+    @androidx.room.Ignore
+    var followerIds: List<String>? = null
+
     companion object {
         /** The page shown until the real one is loaded. */
         val defaultPage: Lazy<Page> = lazy { Page() }
