@@ -5,7 +5,6 @@ import com.tonyodev.fetch2.NetworkType
 import com.tonyodev.fetch2.PrioritySort
 import okhttp3.OkHttpClient
 import org.koin.core.parameter.ParametersHolder
-import kotlin.jvm.functions.Function2
 import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.FetchConfiguration
 import org.koin.core.scope.Scope as Scope2

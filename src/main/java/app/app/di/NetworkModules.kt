@@ -68,7 +68,7 @@ val dataModule = module {
     single<CommentsInteractor>(definition = ApiRepositoryFactory2)
     single<ContactsInteractor>(definition = RemoteRepositoryFactory)
     single<ChatRemoteSource>(definition = ApiClientFactory)
-    single<NewsFeedViewModel>(definition = ScreenRepositoryFactory.INSTANCE)
+    single<NewsFeedViewModel> { NewsFeedViewModel(get(), get()) }
     single<FileDetailsRepository>(definition = MemorySyncRepositoryFactory.INSTANCE)
     single<ItemRepository>(definition = DatabaseRepositoryFactory.INSTANCE)
     single<FeedRepositoryImpl>(definition = NewsLikesRepositoryDefinition)
@@ -83,7 +83,7 @@ val dataModule = module {
     single<CommentableRepository>(definition = OfflineRepositoryDefinition)
     single<ItemRepositoryImpl>(definition = ItemRepositoryProvider)
     single<ApiServiceImpl>(definition = ApiServiceProvider)
-    single<ItemRepositoryExtra>(definition = ChannelRepositoryFactory)
+    single<ItemRepositoryExtra> { globalsearch.WidgetRepositoryImpl(get()) }
 }
 
 val networkModule = module {
