@@ -34,6 +34,10 @@ class MemberDaoImpl(private val database: RoomDatabase) : MemberDao() {
     override fun upsertAll(entities: List<SendChannelRead>): List<SendChannelRead> =
         DaoQueries.inTransaction(database) { entities.forEach { upsert(it) }; entities }
 
+    override suspend fun deleteMember(channelId: String) {
+        DaoQueries.suspendingExecute(database, "DELETE FROM send_channel_read WHERE channelId = ?", arrayOf(channelId))
+    }
+
     override suspend fun removeMember(id: String?) {
         DaoQueries.suspendingExecute(database, "DELETE FROM send_channel_read WHERE contactId = ?", arrayOf(id))
     }

@@ -33,7 +33,7 @@ class MultiTypeViewHolder : CommentViewHolderBase {
      * constructor.
      */
     private val renderer: Any
-    private var lastItem: Any?
+    var lastItem: Any?
 
     constructor(context: Context, messageRenderer: NotificationTextRenderer) : super(MessageTextView(context)) {
         kind = CONFIG_MESSAGE

@@ -7,7 +7,7 @@ import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import com.quaranix.messenger.android.io.persistence.data.Comment
 
-abstract class CommentDao : BaseDao(1) {
+abstract class CommentDao : BaseDao<Comment>(1) {
     abstract fun countComments(rootObjectId: String?): Int
 
     abstract fun countReplies(objectId: String?): Int
