@@ -142,4 +142,23 @@ class MemoryCommentsTest {
             assertTrue(article.subscribedForNotifications)
         }
     }
+
+    @Test
+    fun favouriteWidgetsAreFoundByTitleAndAppsBySender() {
+        val database = database()
+        val favorites = database.favoriteDao()
+        val apps = database.appDao()
+        onWorker {
+            favorites.upsert(app.homepage.model.Widget("w-1", com.quaranix.messenger.android.io.persistence.data.WidgetType.TEXT, title = "Lunch menu"))
+            favorites.upsert(app.homepage.model.Widget("w-2", com.quaranix.messenger.android.io.persistence.data.WidgetType.BLOG, title = "News"))
+            assertEquals(listOf("w-1"), runBlocking { favorites.listFavorites("lunch") }.map { it.id })
+            assertEquals("News", runBlocking { favorites.findFavorite("w-2") }!!.title)
+            apps.upsert(com.quaranix.messenger.android.io.model.receive.AppResponse(id = "a-2", title = "Wiki", senderId = "s-1"))
+            apps.upsert(com.quaranix.messenger.android.io.model.receive.AppResponse(id = "a-1", title = "Blog", senderId = "s-1"))
+            apps.upsert(com.quaranix.messenger.android.io.model.receive.AppResponse(id = "a-3", title = "Docs", senderId = "s-2"))
+            assertEquals(listOf("a-1", "a-2"), runBlocking { apps.loadAppsBySender("s-1") }.map { it.id })
+            runBlocking { apps.deleteApp("a-1") }
+            assertEquals(listOf("a-2"), runBlocking { apps.observeAppsBySender("s-1").first() }.map { it.id })
+        }
+    }
 }

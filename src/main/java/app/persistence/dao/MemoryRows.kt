@@ -30,6 +30,8 @@ object MemoryRows {
 
     const val TABLE_TIMELINE_ITEM = "timeline_item"
     const val TABLE_ARTICLE_DATA = "article_data"
+    const val TABLE_APP = "app"
+    const val TABLE_FAVORITE = "favorite"
 
     /** A table of whole entities: [ownerId] is the sender or app they belong to, [title] the text searched. */
     @JvmStatic
@@ -38,11 +40,15 @@ object MemoryRows {
 
     /** The tables above, in the order they are created and cleared. */
     @JvmField
-    val TABLES = arrayOf("comment", "sender", "attachment", "message_attachment", TABLE_TIMELINE_ITEM, TABLE_ARTICLE_DATA, TABLE_WIKI_ARTICLE)
+    val TABLES = arrayOf("comment", "sender", "attachment", "message_attachment", TABLE_TIMELINE_ITEM, TABLE_ARTICLE_DATA, TABLE_WIKI_ARTICLE,
+        TABLE_APP, TABLE_ARTICLE, TABLE_WIKI_ARTICLE_WIDGET, TABLE_LIST_ITEM, TABLE_FAVORITE)
 
     @JvmStatic
     fun createAll(): List<String> = listOf(CREATE_COMMENT, CREATE_SENDER, CREATE_ATTACHMENT, CREATE_MESSAGE_ATTACHMENT,
-        createJsonTable(TABLE_TIMELINE_ITEM), createJsonTable(TABLE_ARTICLE_DATA), createJsonTable(TABLE_WIKI_ARTICLE))
+        createJsonTable(TABLE_TIMELINE_ITEM), createJsonTable(TABLE_ARTICLE_DATA), createJsonTable(TABLE_WIKI_ARTICLE),
+        createJsonTable(TABLE_APP), createJsonTable(TABLE_ARTICLE), createJsonTable(TABLE_WIKI_ARTICLE_WIDGET),
+        "CREATE TABLE IF NOT EXISTS `$TABLE_LIST_ITEM` (`id` TEXT NOT NULL, `displayOrder` INTEGER NOT NULL, PRIMARY KEY(`id`))",
+        "CREATE TABLE IF NOT EXISTS `$TABLE_FAVORITE` (`id` TEXT NOT NULL, `title` TEXT, `data` BLOB NOT NULL, PRIMARY KEY(`id`))")
 
     val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
 
@@ -145,6 +151,17 @@ class JsonRows<T : Any>(
         DaoQueries.number(database, "SELECT COUNT(*) FROM `$table` WHERE $where", args).toInt()
 
     fun all(): List<T> = DaoQueries.list(database, "SELECT json FROM `$table` ORDER BY created DESC", emptyArray()) { read(it) }.filterNotNull()
+
+    private fun rows(c: Cursor): List<T> = ArrayList<T>().also { while (c.moveToNext()) read(c)?.let(it::add) }
+
+    /** The entities selected by [where], in [order]. */
+    suspend fun loadList(where: String, args: Array<out Any?>, order: String = "created DESC"): List<T> =
+        DaoQueries.suspending(database, "SELECT json FROM `$table` WHERE $where ORDER BY $order", args, ::rows)
+
+    fun observeList(where: String, args: Array<out Any?>, order: String = "created DESC"): Flow<List<T>> =
+        DaoQueries.flow(database, tables, "SELECT json FROM `$table` WHERE $where ORDER BY $order", args, ::rows)
+
+    suspend fun delete(id: String?): Int = DaoQueries.suspendingExecute(database, "DELETE FROM `$table` WHERE id = ?", arrayOf(id))
 
     /** Rewrites the stored entities [ids] through [change] in one transaction; returns how many were stored. */
     fun update(ids: List<String?>, change: (T) -> T): Int = DaoQueries.inTransaction(database) {

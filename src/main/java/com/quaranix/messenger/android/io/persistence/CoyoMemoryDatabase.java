@@ -3,7 +3,12 @@ package com.quaranix.messenger.android.io.persistence;
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
 
+import app.persistence.dao.AppDao;
+import app.persistence.dao.ArticleDao;
 import app.persistence.dao.ArticleDataDao;
+import app.persistence.dao.FavoriteDao;
+import app.persistence.dao.ItemListDao;
+import app.persistence.dao.WikiWidgetDao;
 import app.persistence.dao.AttachmentDao;
 import app.persistence.dao.CommentDao;
 import app.persistence.dao.CommunityDao;
@@ -70,6 +75,21 @@ public abstract class CoyoMemoryDatabase extends RoomDatabase {
 
     /** Stores and reads comments with their senders and attachments. */
     public abstract CommentRepository commentRepository();
+
+    /** Apps of senders (table app), implemented by AppDaoImpl. */
+    public abstract AppDao appDao();
+
+    /** Ordered list items (table list_item), implemented by ItemListDaoImpl. */
+    public abstract ItemListDao itemListDao();
+
+    /** Widgets of wiki articles (table wiki_article_widget), implemented by WikiWidgetDaoImpl. */
+    public abstract WikiWidgetDao wikiWidgetDao();
+
+    /** Favourite widgets (table favorite), implemented by FavoriteDaoImpl. */
+    public abstract FavoriteDao favoriteDao();
+
+    /** Blog articles of the article widgets (table latest_blog_article), implemented by BlogArticleDaoImpl. */
+    public abstract ArticleDao blogArticleDao();
 
     /** The open helper of the in-memory database (its SQLite handle). */
     public androidx.sqlite.db.SupportSQLiteOpenHelper handle() {

@@ -20,6 +20,16 @@ import app.persistence.dao.CommunityDao;
 import app.persistence.dao.CommunityDaoImpl;
 import app.persistence.dao.FileDetailsDao;
 import app.persistence.dao.FileDetailsDaoImpl;
+import app.persistence.dao.AppDao;
+import app.persistence.dao.AppDaoImpl;
+import app.persistence.dao.ArticleDao;
+import app.persistence.dao.BlogArticleDaoImpl;
+import app.persistence.dao.FavoriteDao;
+import app.persistence.dao.FavoriteDaoImpl;
+import app.persistence.dao.ItemListDao;
+import app.persistence.dao.ItemListDaoImpl;
+import app.persistence.dao.WikiWidgetDao;
+import app.persistence.dao.WikiWidgetDaoImpl;
 import app.persistence.dao.ArticleDataDao;
 import app.persistence.dao.ArticleDataDaoImpl;
 import app.persistence.dao.AttachmentDao;
@@ -57,6 +67,11 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
   private volatile CommentDao _commentDao;
   private volatile AttachmentDao _attachmentDao;
   private volatile CommentRepository _commentRepository;
+  private volatile AppDao _appDao;
+  private volatile ItemListDao _itemListDao;
+  private volatile WikiWidgetDao _wikiWidgetDao;
+  private volatile FavoriteDao _favoriteDao;
+  private volatile ArticleDao _blogArticleDao;
 
   @Override
   @NonNull
@@ -264,6 +279,11 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     _typeConvertersMap.put(SenderDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(CommentDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(AttachmentDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(AppDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(ItemListDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(WikiWidgetDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(FavoriteDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(ArticleDao.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
   }
 
@@ -431,6 +451,76 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
           _commentRepository = new CommentRepository(this) { };
         }
         return _commentRepository;
+      }
+    }
+  }
+
+  @Override
+  public AppDao appDao() {
+    if (_appDao != null) {
+      return _appDao;
+    } else {
+      synchronized(this) {
+        if(_appDao == null) {
+          _appDao = new AppDaoImpl(this);
+        }
+        return _appDao;
+      }
+    }
+  }
+
+  @Override
+  public ItemListDao itemListDao() {
+    if (_itemListDao != null) {
+      return _itemListDao;
+    } else {
+      synchronized(this) {
+        if(_itemListDao == null) {
+          _itemListDao = new ItemListDaoImpl(this);
+        }
+        return _itemListDao;
+      }
+    }
+  }
+
+  @Override
+  public WikiWidgetDao wikiWidgetDao() {
+    if (_wikiWidgetDao != null) {
+      return _wikiWidgetDao;
+    } else {
+      synchronized(this) {
+        if(_wikiWidgetDao == null) {
+          _wikiWidgetDao = new WikiWidgetDaoImpl(this);
+        }
+        return _wikiWidgetDao;
+      }
+    }
+  }
+
+  @Override
+  public FavoriteDao favoriteDao() {
+    if (_favoriteDao != null) {
+      return _favoriteDao;
+    } else {
+      synchronized(this) {
+        if(_favoriteDao == null) {
+          _favoriteDao = new FavoriteDaoImpl(this);
+        }
+        return _favoriteDao;
+      }
+    }
+  }
+
+  @Override
+  public ArticleDao blogArticleDao() {
+    if (_blogArticleDao != null) {
+      return _blogArticleDao;
+    } else {
+      synchronized(this) {
+        if(_blogArticleDao == null) {
+          _blogArticleDao = new BlogArticleDaoImpl(this);
+        }
+        return _blogArticleDao;
       }
     }
   }
