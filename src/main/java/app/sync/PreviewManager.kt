@@ -8,6 +8,7 @@ import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.PreviewStatus
 import com.quaranix.messenger.android.io.model.receive.PreviewStatusResponse
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
+import com.quaranix.messenger.android.io.network.WebSocketService
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -89,6 +90,20 @@ class PreviewManager(
             .doOnError { errorHandler.handle(it) }
             .blockingGet() as PreviewStatusResponse
         return response.status ?: PreviewStatus.PROCESSING
+    }
+
+    /** The live-update service, as far as it is bound now (through its [ServiceStarter]). */
+    val webSocketProvider = WebSocketProvider()
+
+    inner class WebSocketProvider {
+        /** The bound [WebSocketService], null while it is not bound. */
+        val webSocketService: WebSocketService?
+            get() = webSocketServiceStarter.service as? WebSocketService
+    }
+
+    /** A preview status stream that failed outside its own topic: reported, the row keeps its last status. */
+    fun onPreviewStatusError(error: Throwable) {
+        errorHandler.handle(error)
     }
 
     fun getTypesFor(contentType: String) = getCapabilities()[contentType] ?: listOf()

@@ -37,7 +37,7 @@ class ChannelMemberViewHolder(
         if (memberItem == null) return
 
         with(itemView as ContactListItemView) {
-            setContact(memberItem.member)
+            contact = memberItem.member
 
             selfChecker.value.run {
                 val isSelf = contactChecker.isCurrentUser(memberItem.member)
@@ -53,7 +53,7 @@ class ChannelMemberViewHolder(
                     else -> ""
                 }
 
-                setRole(label)
+                role = label
             }
         }
     }
