@@ -286,6 +286,10 @@ class ChannelViewModel(
   /** The archived notice of the channel ("" while it is not archived). */
   val notices: LiveData<String> get() = archivedState
 
+  /** The notice an archived channel shows under its title, in the app's language. */
+  private fun ChannelsRepository.observeArchivedInfo(channelId: String): Observable<String> =
+    Observable.fromCallable { translationsRepository.getString(R.string.messaging_channel_archived) }
+
   /** Texts of the chat's dialogs come from the translations. */
   val messageDialogs: TranslationsRepository get() = translationsRepository
 

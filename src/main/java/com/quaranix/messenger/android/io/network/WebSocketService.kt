@@ -7,11 +7,13 @@ import app.config.ErrorStateHandler
 import app.data.AppPreferences
 import app.persistence.dao.NotificationDao
 import app.service.ServiceBinder
+import app.sync.ModelSyncer
 import app.sync.PermissionManager
 import app.sync.StompConnectionBridge
 import app.sync.TopicMessageFilter
 import app.sync.WebSocketSubscriptionHandler
 import app.sync.WebSocketTopicManager
+import app.sync.syncMessages
 import app.sync2.ChannelRepository
 import app.sync2.ContactRepository
 import app.sync2.MessageDaoWrapper
@@ -56,7 +58,8 @@ class WebSocketService : Service(), CoroutineScope, KoinComponent {
     val repository: WebSocketTopicManager by inject()
     val socketAdapter: SocketAdapter by inject()
     val channelRepository: ChannelRepository by inject()
-    val messageDaoWrapper: MessageDaoWrapper by inject()
+    private val messageDatabase: MessageDaoWrapper by inject()
+    private val modelSyncer: ModelSyncer by inject()
     val sharedPrefsStorage: AppPreferences by inject()
     private val permissionManager: PermissionManager by inject()
     private val socketHttpClient: OkHttpClient by inject(named("SocketHttpClient"))
@@ -64,7 +67,10 @@ class WebSocketService : Service(), CoroutineScope, KoinComponent {
     private val contactRepository: ContactRepository by inject()
 
     /** The channel DAOs the handler reads. */
-    val channelDaoWrapper: MessageDaoWrapper get() = messageDaoWrapper
+    val channelDaoWrapper: MessageDaoWrapper get() = messageDatabase
+
+    /** Fetches a channel's new messages when the socket reports the channel changed. */
+    val messageDaoWrapper = MessageSync()
 
     /** Where messages pushed over the socket are stored. */
     val preferences = MessageStore()
@@ -155,11 +161,18 @@ class WebSocketService : Service(), CoroutineScope, KoinComponent {
             launch(Dispatchers.IO) {
                 try {
                     message.contactResponse?.let { contactRepository.contactDao.upsert(it.toContact()) }
-                    messageDaoWrapper.messageDao.saveMessages(listOf(message.toMessage()))
+                    messageDatabase.messageDao.saveMessages(listOf(message.toMessage()))
                 } catch (e: Exception) {
                     errorHandler.handle(e)
                 }
             }
+        }
+    }
+
+    /** Message sync of single channels, run by the [ModelSyncer] (its syncing state shows the run). */
+    inner class MessageSync {
+        fun sync(channelId: String) {
+            modelSyncer.launch { modelSyncer.syncMessages(listOf(channelId)) }
         }
     }
 
