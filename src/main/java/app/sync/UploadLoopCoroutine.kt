@@ -1,6 +1,6 @@
 package app.sync
 
-import entity.UploadItem
+import app.model.UploadItem
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.channels.ActorScope
 
@@ -10,7 +10,7 @@ internal class UploadLoopCoroutine(private val fileUploader: UploadManager) {
         // Items are uploaded one at a time, and the loop ends when the channel is closed.
         for (item in scope.channel) {
             try {
-                fileUploader.startUpload(item)
+                fileUploader.upload(item)
             } catch (e: CancellationException) {
                 throw e
             } catch (t: Throwable) {

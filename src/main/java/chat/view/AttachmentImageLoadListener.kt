@@ -6,10 +6,10 @@ import logging.Log2
 
 class AttachmentImageLoadListener(private val preview: AttachmentWithPreview) : com.bumptech.glide.request.RequestListener<Any> {
     override fun onResourceReady(
-        resource: Any?,
-        model: Any?,
+        resource: Any,
+        model: Any,
         target: com.bumptech.glide.request.target.Target<Any>?,
-        dataSource: com.bumptech.glide.load.DataSource?,
+        dataSource: com.bumptech.glide.load.DataSource,
         isFirstResource: kotlin.Boolean
     ): kotlin.Boolean {
         val gifDrawable = resource as com.bumptech.glide.load.resource.gif.GifDrawable?
@@ -25,7 +25,7 @@ class AttachmentImageLoadListener(private val preview: AttachmentWithPreview) : 
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: com.bumptech.glide.request.target.Target<Any>?,
+        target: com.bumptech.glide.request.target.Target<Any>,
         isFirstResource: kotlin.Boolean
     ): kotlin.Boolean {
         Log2.logError(e)

@@ -3,9 +3,9 @@ package app.persistence.dao
 import androidx.lifecycle.LiveData
 import androidx.paging.DataSource
 import app.persistence.BaseDao
-import l6.Notification2
+import app.data.Notification2
 
-abstract class PendingSyncDao : BaseDao(1) {
+abstract class PendingSyncDao : BaseDao<Notification2>(1) {
     abstract fun deleteAllPendingContactSyncs()
 
     abstract fun countPendingContactSyncs(): Int
