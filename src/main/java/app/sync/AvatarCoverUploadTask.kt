@@ -19,16 +19,14 @@ internal suspend fun AvatarCoverUploadTask(
   // progress value.
   return try {
     retry {
-      if (ViewUtils.isInvalidPath(file.path)) {
+      if (ViewUtils.isContentUri(file.localUri)) {
         throw IllegalArgumentException("Copying file to local app dir failed")
       }
 
       val fileName = file.fileName ?: ""
       val mimeType = uploader.resolveMimeType(file)
-      val progress = uploader.uploadsInteractor.uploadDraft(
+      val progress = MediaTransferState(uploader.context.contentResolver, file,
         mimeType = mimeType,
-        filePath = file.path,
-        fileSize = file.length()
       )
       uploader.uploadJobs[file.id]?.progress = progress
 

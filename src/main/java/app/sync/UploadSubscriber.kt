@@ -1,18 +1,18 @@
 package app.sync
 
 import app.apps.ApiClient
-import app.upload.UploadItem
+import app.model.UploadItem
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
 
 internal class UploadSubscriber(
-    private val uploadManager: FileUploader,
+    private val uploadManager: UploadManager,
     private val fileUpload: UploadItem,
     private val userId: String,
     private val imageType: ApiClient.ImageType
-) : od.r_2<Unit> {
-    override fun a(emitter: od.p_2<Unit>) {
+) : io.reactivex.SingleOnSubscribe<Unit> {
+    override fun subscribe(emitter: io.reactivex.SingleEmitter<Unit>) {
         try {
             val uploadDeferred = uploadManager.async {
                 // Locking on uploadManager makes the check and the insert atomic, so an id gets
@@ -25,10 +25,10 @@ internal class UploadSubscriber(
                     } else {
                         // LAZY, so the job is registered and published before it runs.
                         val deferred = uploadManager.async(start = CoroutineStart.LAZY) {
-                            app.sync.AvatarCoverUploadTask(fileUpload, userId, imageType)
+                            app.sync.AvatarCoverUploadTask(uploadManager, fileUpload, userId, ApiClient.UploadType.valueOf(imageType.name))
                         }
                         uploadManager.uploadJobs[fileUpload.id] = UploadJob(fileUpload, deferred)
-                        uploadManager.uploadJobsLiveData.j(uploadManager.uploadJobs)
+                        uploadManager.uploadJobsLiveData.postValue(uploadManager.uploadJobs)
 
                         deferred.start()
                         deferred
@@ -41,11 +41,11 @@ internal class UploadSubscriber(
                 // Polls every 100 ms.
                 Thread.sleep(100L)
             }
-            emitter.a(Unit)
+            emitter.onSuccess(Unit)
         } catch (e: Exception) {
-            if (!emitter.b(e))
-                // If emitter.b returns false, the error goes to me.a_2.c instead.
-                me.a_2.c(e)
+            if (!emitter.tryOnError(e))
+                // If tryOnError returns false (already disposed), the error goes to RxJavaPlugins.onError.
+                io.reactivex.plugins.RxJavaPlugins.onError(e)
         }
     }
 }
