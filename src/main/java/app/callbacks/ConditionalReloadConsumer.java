@@ -28,7 +28,7 @@ public final class ConditionalReloadConsumer implements Consumer<Object> {
         // Session data is cleared only when shouldReload was set; otherwise the error is silently
         // dropped.
         if (shouldReload) {
-            LogoutManager.clearSessionData$default(logoutManager, false, forceRefresh, 1);
+            logoutManager.clearSessionData(false, forceRefresh);
         }
     }
 }

@@ -26,6 +26,6 @@ public final class ReloadConsumer implements Consumer<Object> {
         Intrinsics.checkNotNullParameter(logoutManager, "this$0");
         // The same call is made for every value, so repeated emissions clear session data
         // repeatedly.
-        LogoutManager.clearSessionData$default(logoutManager, false, forceRefresh, 1);
+        logoutManager.clearSessionData(false, forceRefresh);
     }
 }

@@ -12,6 +12,7 @@ class TeaserSlideViewHolder(
     val urlNavigator: UrlNavigator,
     val sharedPrefsStorage: AppPreferences,
     val slideCount: Int,
+    @JvmField
     val scrollingAllowedHandler: (Boolean) -> Unit
 ) : RecyclerView.ViewHolder(view) {
     companion object {

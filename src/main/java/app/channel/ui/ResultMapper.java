@@ -9,7 +9,7 @@ import app.callbacks.PageMapper;
 import app.channel.details.ChannelDetailsViewModel;
 import app.channel.di.ChannelListViewModel;
 import app.contacts.ContactDetailsRepository;
-import app.contacts.group.ContactItem;
+import app.model.ContactItem;
 import app.contacts.group.GroupContactsFragment;
 import app.di.MessageTextCombiner;
 import app.model.Contact;
@@ -106,7 +106,7 @@ public final class ResultMapper implements io.reactivex.functions.Function<Objec
                     Objects.requireNonNull(messageDaoWrapper);
                     Intrinsics.checkNotNullParameter(channelId, "channelId");
                     Intrinsics.checkNotNullParameter(messageId, "messageId");
-                    Single message = messageDaoWrapper.getDao().getMessage(channelId, messageId);
+                    Single message = Single.fromCallable(() -> messageDaoWrapper.dao.findMessage(messageId));
                     Objects.requireNonNull(message);
                     return message.toObservable();
                 }
@@ -121,7 +121,7 @@ public final class ResultMapper implements io.reactivex.functions.Function<Objec
                     String channelId2 = loader.getChannelId();
                     Objects.requireNonNull(messageDaoWrapper2);
                     Intrinsics.checkNotNullParameter(channelId2, "channelId");
-                    Observable latest = messageDaoWrapper2.getDao().getLatest(channelId2);
+                    Observable latest = Observable.fromCallable(() -> CollectionsKt.listOfNotNull(messageDaoWrapper2.dao.findLatestMessage(channelId2)));
                     // The time is captured once, when this mapper runs, not when the
                     // latest-message query emits.
                     Long now = System.currentTimeMillis();
@@ -199,7 +199,7 @@ public final class ResultMapper implements io.reactivex.functions.Function<Objec
                     // A logged-out user always gets a single false; a logged-in one follows the
                     // stored flag, false when absent.
                     if (loggedIn.booleanValue()) {
-                        hasToAgreeTerms = acceptTermsViewModel.sharedPrefsStorage.getPrefs().getBoolean("has_to_agree_terms", Boolean.FALSE).asObservable();
+                        hasToAgreeTerms = acceptTermsViewModel.getSharedPrefsStorage().getPrefs().getBoolean("has_to_agree_terms", Boolean.FALSE).asObservable();
                         Intrinsics.checkNotNullExpressionValue(hasToAgreeTerms, "prefs.getBoolean(KEY_HAS\u2026REE_TERMS).asObservable()");
                     } else {
                         hasToAgreeTerms = Observable.just(Boolean.FALSE);

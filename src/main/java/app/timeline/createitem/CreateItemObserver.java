@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.channel.ui.CommentsPresenter;
 import app.util.AppExtensionsKt;
 import app.timeline.details.AttachmentPreviewAdapter;
-import app.uploads.UploadItem;
+import app.model.UploadItem;
 
 import chat.view.ViewUtils;
 
@@ -61,7 +61,7 @@ public final class CreateItemObserver implements Observer {
                                     createTimelineItemActivity.getLoadingDialog().hide();
                                     // A new kind-5 observer, handled by the default branch, is
                                     // registered every time state 4 arrives.
-                                    createTimelineItemActivity.getViewModel().toastMessage.observe(createTimelineItemActivity, new CreateItemObserver(createTimelineItemActivity, 5));
+                                    createTimelineItemActivity.getViewModel().getToastMessage().observe(createTimelineItemActivity, new CreateItemObserver(createTimelineItemActivity, 5));
                                 }
                             } else {
                                 createTimelineItemActivity.getLoadingDialog().hide();
@@ -140,7 +140,7 @@ public final class CreateItemObserver implements Observer {
                 if (!uploads.isEmpty()) {
                     Iterator it = uploads.iterator();
                     while (it.hasNext()) {
-                        if (!(((UploadItem) it.next()).state == UploadState.UPLOADED)) {
+                        if (!(((UploadItem) it.next()).getState() == UploadState.UPLOADED)) {
                             hasPendingUploads = true;
                             break;
                         }

@@ -32,7 +32,7 @@ public final class TimelineItemClickListener implements View.OnClickListener {
             // The host activity marks the item read; the read request wraps only the item, with an
             // empty list. Without an item the click does nothing.
             if (timelineItemHolder.getItem() == null) return;
-            TimelineUIListItem timelineUiListItem = new TimelineUIListItem(timelineItemHolder.getItem(), CollectionsKt.emptyList());
+            TimelineUIListItem timelineUiListItem = new TimelineUIListItem(timelineItemHolder.getItem(), CollectionsKt.emptyList(), null);
             ((TimelineItemObserver) timelineDetailsFragment.requireActivity()).onItemChanged(timelineUiListItem);
             return;
         default:

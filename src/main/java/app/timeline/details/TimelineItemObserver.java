@@ -20,7 +20,7 @@ public final class TimelineItemObserver implements Observer {
         switch (kind) {
         case 0:
             TimelineDetailsFragment timelineDetailsFragment = this.owner;
-            TimelineDetailsState.TimelineItemHolder timelineItemHolder = (TimelineDetailsState.TimelineItemHolder) value;
+            TimelineDetailsViewModel.TimelineDetailsState timelineItemHolder = (TimelineDetailsViewModel.TimelineDetailsState) value;
             Intrinsics.checkNotNullParameter(timelineDetailsFragment, "this$0");
             // A null item throws here, so bindTimelineItemClicks never receives null.
             Intrinsics.checkNotNullExpressionValue(timelineItemHolder, "it");

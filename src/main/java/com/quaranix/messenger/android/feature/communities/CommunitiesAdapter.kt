@@ -28,6 +28,7 @@ class CommunitiesAdapter(
     val translationsRepository: TranslationsRepository
 ) : RecyclerView.Adapter<CommunityViewHolder>() {
 
+    @JvmField
     val actionListener: CommunityActionListener = itemActionListener
 
     val differ = AsyncPagedListDiffer(this, object : DiffUtil.ItemCallback<CommunityItem>() {

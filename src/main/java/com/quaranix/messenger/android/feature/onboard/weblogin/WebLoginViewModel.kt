@@ -20,6 +20,7 @@ class WebLoginViewModel(
         val sharedPrefsStorage: AppPreferences,
         val schedulerMainThread: Scheduler,
         val apiScheduler: Scheduler,
+        @JvmField
         val apiInterface: CoyoApiInterface,
         val onboardApiInterface: OnboardApiInterface,
         val contactsInteractor: ContactsInteractor,
@@ -29,6 +30,9 @@ class WebLoginViewModel(
         val viewModelErrorHandler: ErrorStateHandler,
         val cookieManager: CookieManager
 ) : ViewModel() {
+    /** The preferences under the name the device registration (ResultMapper kind 6) reads them by. */
+    @JvmField
+    val sharedPrefs: AppPreferences = sharedPrefsStorage
     val disposables = CompositeDisposable()
     val screenTransition = MutableLiveData<ScreenState>()
 
