@@ -204,6 +204,13 @@ class AppPreferences(
     val firebaseToken: String
         get() = prefs.getString("firebase_token").get()
 
+    /** The push token the device registers with (its Firebase token). */
+    fun getPushToken(): String = firebaseToken
+
+    fun setFirebaseToken(value: String) {
+        prefs.getString("firebase_token").set(value)
+    }
+
 
     fun setProfileFields(value: String) {
         prefs.getString("profile_fields", "").set(value)

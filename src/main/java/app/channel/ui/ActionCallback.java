@@ -47,8 +47,8 @@ public final class ActionCallback implements Observer {
                 builder.setMessage(message);
                 // Only the positive button acts, on the channel message; cancelling just closes
                 // the dialog.
-                builder.setPositiveButton(dialogModel.positiveButtonText, new DialogOptionClickListener((GroupChannelActivity2) messagesBaseActivity, messageChannel));
-                builder.setNegativeButton(dialogModel.negativeButtonText, null);
+                builder.setPositiveButton(dialogModel.getPositiveButtonText(), new DialogOptionClickListener((GroupChannelActivity2) messagesBaseActivity, messageChannel));
+                builder.setNegativeButton(dialogModel.getNegativeButtonText(), null);
                 builder.show();
                 return;
             }

@@ -6,5 +6,5 @@ import app.db.framework.SupportTransaction;
  * Carries the session that ActionRunnable kind 0 forwards queries to.
  */
 public final class SessionHolder implements SupportTransaction {
-    public RoomDatabase.Session handle;
+    public androidx.room.RoomDatabase.QueryCallback handle;
 }
