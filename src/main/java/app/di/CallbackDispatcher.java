@@ -74,7 +74,7 @@ import chat.InputBoxListener;
 import chat.view.TextMessageView;
 import app.communities.CommunitiesListFragment;
 import app.content.ContentAppFragment;
-import details.NewsDetailsFragment;
+import app.article.NewsDetailsFragment;
 import app.article.HomeFeedsFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -117,7 +117,7 @@ public final class CallbackDispatcher implements Converter, SwipeRefreshLayout.O
     public void onRefresh() {
         if (this.kind == 7) {
             // A pull to refresh asks for fresh content, not the cached copy.
-            ((ContentAppFragment) this.target).getViewModel().loadContent(true);
+            ((ContentAppFragment) this.target).viewModelOfFragment().loadContent(true);
             return;
         }
         HomeFeedsFragment fragment = (HomeFeedsFragment) this.target;
