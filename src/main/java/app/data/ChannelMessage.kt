@@ -12,6 +12,7 @@ data class ChannelMessage(
     val beginningOf: MessageGroupPosition = MessageGroupPosition.None,
     val endOf: MessageGroupPosition = MessageGroupPosition.None,
     val alignment: MessageAlignment = MessageAlignment.LEFT,
+    @JvmField
     val attachment: Attachment = Attachment.EMPTY,
     var selected: Boolean = false
 ) : MessageItem(message) {

@@ -4,6 +4,7 @@ import app.model.ArticleData
 import app.list.ListItem
 
 data class NewsItem(
+    @JvmField
     val news: ArticleData
 ) : ListItem() {
 

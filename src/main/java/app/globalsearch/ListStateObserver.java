@@ -41,9 +41,9 @@ public final class ListStateObserver implements Observer<Object> {
                 globalSearchFragment.observeTranslations(false);
                 if (resource instanceof Resource.SuccessResult) {
                     Resource.SuccessResult successResult = (Resource.SuccessResult) resource;
-                    if (!((Collection) successResult.data).isEmpty()) {
+                    if (!((Collection) successResult.getData()).isEmpty()) {
                         globalSearchFragment.setResultsVisible(true);
-                        Iterable iterable = (Iterable) successResult.data;
+                        Iterable iterable = (Iterable) successResult.getData();
                         // One entry per search group, in group order, holding that group's
                         // results; presized from the collection's size.
                         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));

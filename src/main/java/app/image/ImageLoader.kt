@@ -37,6 +37,18 @@ class ImageLoader(
     /** A path of the server, a URL, a content Uri, a file or a resource id. */
     fun load(source: Any?): RequestBuilder<Drawable> = requestManager.load(model(source))
 
+    /**
+     * Fetches the image at [path] again past the caches (a changed avatar keeps its path); [key] and
+     * [type] name what it shows, e.g. a contact id and "AVATAR".
+     */
+    fun refreshImage(path: String?, key: String, type: String) {
+        if (path.isNullOrBlank()) return
+        requestManager.load(model(path))
+            .skipMemoryCache(true)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+            .preload()
+    }
+
     /** The server's image at [path] in the given size ("S", "M", "L", "XL"). */
     fun loadImage(path: String?, size: String): RequestBuilder<Bitmap> =
         requestManager.asBitmap().load(path?.takeIf { it.isNotBlank() }?.let {

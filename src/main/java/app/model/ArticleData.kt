@@ -13,6 +13,7 @@ import com.quaranix.messenger.android.io.persistence.data.NewsOriginalAuthor
  * the article body and the links of its details.
  */
 data class ArticleData(
+    @JvmField
     val id: String = "",
     val appId: String? = null,
     override val senderId: String? = null,

@@ -38,6 +38,12 @@ abstract class MessageDaoWrapper(private val database: CoyoDatabase) {
             if (it.moveToFirst()) Message(id = it.getString(0), channelId = channelId, updatedId = it.getLong(1)) else null
         }
 
+    /** The id of the [position]-th newest message of the channel (1 is the newest), or null. */
+    open fun getUnreadMessageId(channelId: String, position: Int): String? =
+        database.query("SELECT id FROM message WHERE channelId = ? ORDER BY created DESC LIMIT 1 OFFSET ?", arrayOf<Any?>(channelId, position - 1)).use {
+            if (it.moveToFirst()) it.getString(0) else null
+        }
+
     /**
      * Stores [content] (senders first) and moves the channel's sync position: min to the lowest updatedId (-1 when
      * [reachedEnd], the backward pass found the first message), max to the highest.

@@ -185,6 +185,7 @@ object ViewUtils {
         }
     }
 
+    @JvmStatic
     fun formatDuration(durationMs: Int): String {
         val seconds = (durationMs.coerceAtLeast(0) + 500) / 1000
         return String.format("%d:%02d", seconds / 60, seconds % 60)

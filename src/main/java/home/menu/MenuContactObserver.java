@@ -131,7 +131,7 @@ public final class MenuContactObserver implements Observer {
                     // It uses the destroying alert theme because confirming signs the user out.
                     MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragment.requireContext(),
                             R.style.Coyo_Theme_MaterialComponents_Light_Dialog_Alert_Destroying);
-                    String title = dialogUiModel.getTitle();
+                    String title = dialogUiModel.title;
                     builder.setTitle(title);
                     builder.setMessage(dialogUiModel.getMessage());
                     // The negative button only dismisses. The positive one signs out through the

@@ -7,11 +7,17 @@ import app.model.Contact
 import app.model.Message
 
 data class ChannelListItemModelRoom @JvmOverloads constructor(
+    @JvmField
     var channel: Attachment2,
+    @JvmField
     var lastMessage: Message?,
+    @JvmField
     var meUnreadMessageCount: ChannelRepositoryDefinition?,
+    @JvmField
     var contact: Contact?,
+    @JvmField
     var lastMessageContact: Contact?,
+    @JvmField
     var channelPinned: CommentableTarget?
 ) {
 

@@ -52,7 +52,7 @@ public final class ChannelMessagesObserver implements Observer<androidx.paging.P
                 // "contactId" value.
                 Intrinsics.checkNotNullParameter(channelId, "channelId");
                 Intrinsics.checkNotNullParameter(userId, "contactId");
-                io.reactivex.Observable firstUnreadMessageId = messageDaoWrapper.getChannelDao().getUnreadCount(channelId, userId).take(1L).flatMap(new UnreadCountMapper(messageDaoWrapper, channelId, userId), false, Integer.MAX_VALUE);
+                io.reactivex.Observable firstUnreadMessageId = messageDaoWrapper.channelDao.getUnreadCount(channelId, userId).take(1L).toObservable().flatMap(new UnreadCountMapper(messageDaoWrapper, channelId, userId), false, Integer.MAX_VALUE);
                 Intrinsics.checkNotNullExpressionValue(firstUnreadMessageId, "loadUnreadCount(channelI\u2026    }\n          }\n      }");
                 // ResultMapper built from the controller is kind 2, which loads the message for
                 // the given id in the controller's channel.

@@ -6,6 +6,7 @@ import search.SearchResultItems
 data class SearchGroup(
     val searchGroupType: SearchGroupType,
     val totalHits: Int,
+    @JvmField
     val results: List<SearchResultItems>
 ) {
     val totalCount: Int get() = totalHits

@@ -11,6 +11,7 @@ abstract class UiModelViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     /**
      * This stays null until bind has run at least once.
      */
+    @JvmField
     var currentUiModel: SearchResultItems? = null
     abstract fun bind(uiModel: SearchResultItems)
 }
