@@ -3,9 +3,9 @@ package app.db.adapters;
 import app.analytics.BaseFragment;
 import app.chat.view.MessageAttachmentView;
 import app.image.ImageTransformation;
-import app.network.Callback;
+import retrofit2.Callback;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.RequestBuilder;
 import com.quaranix.messenger.android.di.application.AppGlideRequestOptions;
 import com.quaranix.messenger.android.feature.channel.AttachmentLoadListener;
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter;
@@ -17,8 +17,8 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import retrofit2.f_2$b_2$a;
-import retrofit2.p_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Runs one deferred action chosen by kind, using three untyped slots. Each constructor fixes the
@@ -44,14 +44,14 @@ public final class ActionRunnable implements Runnable {
         this.third = view;
     }
 
-    public ActionRunnable(f_2$b_2$a executorCallback, Callback callback, Throwable throwable) {
+    public ActionRunnable(Call executorCallback, Callback callback, Throwable throwable) {
         this.kind = 3;
         this.first = executorCallback;
         this.second = callback;
         this.third = throwable;
     }
 
-    public ActionRunnable(f_2$b_2$a executorCallback, Callback callback, p_2 response) {
+    public ActionRunnable(Call executorCallback, Callback callback, Response response) {
         this.kind = 4;
         this.first = executorCallback;
         this.second = callback;
@@ -76,13 +76,13 @@ public final class ActionRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(attachment, "$attachment");
                 Intrinsics.checkNotNullParameter(adapter, "this$0");
                 Intrinsics.checkNotNullParameter(view, "$view");
-                String url = attachment.url;
+                String url = attachment.getUrl();
                 // An attachment without a URL loads nothing and leaves the play button as it was.
                 if (url != null) {
-                    ((h_2) ((h_2) adapter.imageLoader.load(url, "M").F(new ImageTransformation()))
-                            .L_2(AppGlideRequestOptions.of(view.getImageSize(true)))
-                            .y(view.getAttachmentImage().getDrawable()))
-                            .R(new AttachmentLoadListener(view)).Q(view.getAttachmentImage());
+                    ((RequestBuilder) ((RequestBuilder) adapter.imageLoader.loadImage(url, "M").transform(new ImageTransformation()))
+                            .apply(AppGlideRequestOptions.overrideOf(view.getImageSize(true)))
+                            .placeholder(view.getAttachmentImage().getDrawable()))
+                            .listener(new AttachmentLoadListener(view)).into(view.getAttachmentImage());
                     // 8 is View.GONE, so the play button also stops taking layout space once an
                     // image load starts.
                     view.getGifPlayButton().setVisibility(8);
@@ -106,23 +106,23 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 3: {
-                f_2$b_2$a executorCallback = (f_2$b_2$a) this.first;
+                Call executorCallback = (Call) this.first;
                 Callback callback = (Callback) this.second;
                 Throwable throwable = (Throwable) this.third;
                 // The failure goes to the callback, with this$0 passed as the call.
-                callback.onFailure(executorCallback.this$0, throwable);
+                callback.onFailure(executorCallback, throwable);
                 return;
             }
             default: {
-                f_2$b_2$a executorCallback = (f_2$b_2$a) this.first;
+                Call executorCallback = (Call) this.first;
                 Callback callback = (Callback) this.second;
-                p_2 response = (p_2) this.third;
+                Response response = (Response) this.third;
                 // When this check on this$0 is true, the callback gets an IOException "Canceled"
                 // instead of the response, and onResponse is not called.
-                if (executorCallback.this$0.n.o()) {
-                    callback.onFailure(executorCallback.this$0, new IOException("Canceled"));
+                if (executorCallback.isCanceled()) {
+                    callback.onFailure(executorCallback, new IOException("Canceled"));
                 } else {
-                    callback.onResponse(executorCallback.this$0, response);
+                    callback.onResponse(executorCallback, response);
                 }
                 return;
             }
