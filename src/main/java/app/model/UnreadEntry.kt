@@ -18,7 +18,7 @@ import androidx.room.PrimaryKey
     ],
     indices = [Index(value = ["channelId"], name = "index_unread_message_count_channelId"), Index(value = ["contactId"], name = "index_unread_message_count_contactId")]
 )
-data class UnreadEntry(
+data class ChannelRepositoryDefinition(
     @ColumnInfo(name = "channelId") @JvmField var channelId: String = "",
     @ColumnInfo(name = "contactId") @JvmField var contactId: String = "",
     @ColumnInfo(name = "count") @JvmField var count: Int = 0

@@ -3,14 +3,14 @@ package app.db.adapters;
 import app.article.Commentable;
 import app.communities.CommunityItem;
 import app.data.NewsItem;
-import app.data.TimelineUiListItem;
+import app.data.TimelineUIListItem;
 import app.db.framework.SqliteStatement;
 import app.documents.FileItem;
 import androidx.arch.core.util.Function;
 import app.model.ArticleData;
 import app.model.Contact;
 import app.model.ContactItem;
-import app.model.Flags;
+
 import app.model.TimelineItem;
 
 import com.quaranix.messenger.android.io.model.receive.PermissionsResponse;
@@ -55,17 +55,17 @@ public final class EntityMapper implements Function {
             case 3:
                 return ((Commentable) obj).getRealTargetId();
             case 4:
-                TimelineItem.TimelineItemWrapper timelineItemWrapper = (TimelineItem.TimelineItemWrapper) obj;
+                TimelineItem.Wrapper timelineItemWrapper = (TimelineItem.Wrapper) obj;
                 // The item inside the wrapper is modified in place rather than copied. A null
                 // wrapper or null flags throws.
-                TimelineItem item = timelineItemWrapper.item;
-                item.extra = timelineItemWrapper.extra;
-                Flags flags = timelineItemWrapper.flags;
+                TimelineItem item = timelineItemWrapper.getItem();
+
+
                 // The seven flags fill the first seven arguments in order. 896 is 128 + 256 + 512,
                 // bits 7, 8 and 9, which match the three trailing null arguments.
-                item.permissions = new PermissionsResponse(flags.edit, flags.delete, flags.like, flags.comment, flags.share, flags.sticky, flags.subscribe, null, null, null, 896, null);
+
                 // The UI item starts with an empty list as its second argument.
-                return new TimelineUiListItem(item, CollectionsKt.emptyList());
+                return new TimelineUIListItem(item, CollectionsKt.emptyList(), null);
             case 5:
                 Contact contact = (Contact) obj;
                 Intrinsics.checkNotNullExpressionValue(contact, "it");

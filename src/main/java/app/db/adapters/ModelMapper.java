@@ -1,7 +1,7 @@
 package app.db.adapters;
 
 import app.article.Commentable;
-import app.channel.model.ChannelListItemModel;
+
 import app.channel.model.ChannelListItemModelRoom;
 import app.channel.model.GroupChannelListItemModel;
 import app.channel.model.SingleChannelListItemModel;
@@ -13,7 +13,7 @@ import androidx.arch.core.util.Function;
 import app.model.ArticleData;
 import app.model.ChannelListItem;
 import app.model.ChannelRepositoryDefinition;
-import app.model.CommentableTarget;
+import com.quaranix.messenger.android.io.persistence.data.ChannelPinned;
 import app.model.Contact;
 import app.model.ContactItem;
 import app.model.Message;
@@ -69,10 +69,10 @@ public final class ModelMapper implements Function {
             }
             case 4: {
                 ChannelListItemModelRoom column = (ChannelListItemModelRoom) obj;
-                ChannelListItemModel channelListItemModel;
+                app.channel.model.ChannelListItem channelListItemModel;
                 // SINGLE channels get a single-channel model that carries the contact. Every other
                 // channel type gets a group model without it.
-                if (column.channel.type == ChannelType.SINGLE) {
+                if (ChannelType.SINGLE.name().equals(column.channel.type)) {
                     Message message = column.lastMessage;
                     // Each nullable relation is replaced by its EMPTY placeholder, so neither list
                     // model ever receives null.
@@ -91,9 +91,9 @@ public final class ModelMapper implements Function {
                     if (lastMessageContact == null) {
                         lastMessageContact = Contact.EMPTY;
                     }
-                    CommentableTarget commentableTarget = column.channelPinned;
+                    ChannelPinned commentableTarget = column.channelPinned;
                     if (commentableTarget == null) {
-                        commentableTarget = CommentableTarget.EMPTY;
+                        commentableTarget = ChannelPinned.EMPTY;
                     }
                     // The pinned target comes before both contacts in this argument order.
                     channelListItemModel = new SingleChannelListItemModel(column.channel, message, channelRepositoryDefinition, commentableTarget, contact, lastMessageContact);
@@ -107,7 +107,7 @@ public final class ModelMapper implements Function {
                         channelRepositoryDefinition = ChannelRepositoryDefinition.EMPTY;
                     }
                     // This uses the same EMPTY defaults written inline, with no contact argument.
-                    channelListItemModel = new GroupChannelListItemModel(column.channel, message, channelRepositoryDefinition, column.channelPinned == null ? CommentableTarget.EMPTY : column.channelPinned, column.lastMessageContact == null ? Contact.EMPTY : column.lastMessageContact);
+                    channelListItemModel = new GroupChannelListItemModel(column.channel, message, channelRepositoryDefinition, column.channelPinned == null ? ChannelPinned.EMPTY : column.channelPinned, column.lastMessageContact == null ? Contact.EMPTY : column.lastMessageContact);
                 }
                 return new ChannelListItem(channelListItemModel);
             }

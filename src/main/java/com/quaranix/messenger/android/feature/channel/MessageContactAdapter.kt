@@ -49,6 +49,7 @@ class MessageContactAdapter(
     val manager: PreviewManager,
     val featureManager: FeatureManager,
     val lifecycleOwner: LifecycleOwner,
+    @JvmField
     val imageLoader: ImageLoader,
     val errorHandler: ErrorStateHandler,
     val timeRenderer: TimeRenderer,

@@ -8,7 +8,7 @@ import app.model.ChannelDraft;
 import app.model.Contact;
 import app.model.MemberEntry;
 import app.model.Message;
-import app.model.UnreadEntry;
+import app.model.ChannelRepositoryDefinition;
 import app.persistence.dao.AttachmentDao;
 import app.persistence.dao.CacheClearDao;
 import app.persistence.dao.CacheDao;
@@ -52,7 +52,7 @@ import com.quaranix.messenger.android.io.persistence.data.TranslationsEntity;
 @Database(entities = {Attachment.class, AttachmentUpload.class, AttachmentDownload.class, Attachment2.class,
         MemberEntry.class, ChannelDraft.class, ChannelPinned.class, Contact.class, FileUpload.class,
         MessagesSyncMarker.class, Message.class, MessageAttachment.class, NewColleague.class,
-        SendChannelRead.class, UnreadEntry.class, TimeTrackingEntity.class, AnalyticsEntity.class,
+        SendChannelRead.class, ChannelRepositoryDefinition.class, TimeTrackingEntity.class, AnalyticsEntity.class,
         TranslationsEntity.class}, version = 33)
 public abstract class CoyoDatabase extends RoomDatabase {
 
