@@ -53,7 +53,7 @@ public final class ListStateObserver implements Observer<Object> {
                         }
                         // Each non-empty success registers another observer on events, carrying
                         // this snapshot of result lists.
-                        globalSearchFragment.getViewModel().events.observe(globalSearchFragment.getViewLifecycleOwner(), new DispatchingObserver(globalSearchFragment, arrayList));
+                        globalSearchFragment.getViewModel().getEvents().observe(globalSearchFragment.getViewLifecycleOwner(), new DispatchingObserver(globalSearchFragment, arrayList));
                         globalSearchFragment.setEmptyStateVisible(true);
                     } else {
                         globalSearchFragment.setResultsVisible(false);
@@ -83,7 +83,7 @@ public final class ListStateObserver implements Observer<Object> {
                     value.notifyDataSetChanged();
                 }
                 // The same adapter instance is attached again after each update.
-                globalSearchFragment.getBinding().resultsList.setAdapter(globalSearchFragment.getAdapter());
+                globalSearchFragment.getBinding().searchRecyclerView.setAdapter(globalSearchFragment.getAdapter());
                 return;
             }
         }

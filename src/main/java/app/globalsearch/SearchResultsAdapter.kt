@@ -23,13 +23,16 @@ import com.quaranix.fruitcompany.engage.android.R
 class SearchResultsAdapter(
     val translationsRepository: TranslationsRepository,
     val imageLoader: ImageLoader,
+    @JvmField
     val onClickShowAll: GlobalSearchActionListener,
+    @JvmField
     val onClickSearchResult: GlobalSearchItemListener,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * The adapter reads this list directly. Whoever changes it must notify the adapter afterwards.
      */
+    @JvmField
     val items = ArrayList<SearchResultItems>()
 
     override fun getItemCount(): Int = items.size

@@ -41,7 +41,7 @@ public final class UiModelFieldObserver implements Observer<Object> {
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
-                MutableLiveData events = globalSearchViewModel.events;
+                MutableLiveData events = globalSearchViewModel.getEvents();
                 // A null string throws here, before the field is touched, so the object keeps its
                 // previous value and nothing is emitted.
                 Intrinsics.checkNotNullExpressionValue(str, "it");
@@ -61,7 +61,7 @@ public final class UiModelFieldObserver implements Observer<Object> {
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
-                MutableLiveData events = globalSearchViewModel.events;
+                MutableLiveData events = globalSearchViewModel.getEvents();
                 // Here a null string fails on toString() with a NullPointerException instead of
                 // the named check used by the other types; either way the field stays unchanged.
                 String text = str.toString();
@@ -77,7 +77,7 @@ public final class UiModelFieldObserver implements Observer<Object> {
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
-                MutableLiveData events = globalSearchViewModel.events;
+                MutableLiveData events = globalSearchViewModel.getEvents();
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(str, "value");
@@ -91,7 +91,7 @@ public final class UiModelFieldObserver implements Observer<Object> {
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
-                MutableLiveData events = globalSearchViewModel.events;
+                MutableLiveData events = globalSearchViewModel.getEvents();
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(str, "value");
@@ -105,7 +105,7 @@ public final class UiModelFieldObserver implements Observer<Object> {
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
-                MutableLiveData events = globalSearchViewModel.events;
+                MutableLiveData events = globalSearchViewModel.getEvents();
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(str, "value");
@@ -119,7 +119,7 @@ public final class UiModelFieldObserver implements Observer<Object> {
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
-                MutableLiveData events = globalSearchViewModel.events;
+                MutableLiveData events = globalSearchViewModel.getEvents();
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(str, "value");
@@ -133,7 +133,7 @@ public final class UiModelFieldObserver implements Observer<Object> {
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
-                MutableLiveData events = globalSearchViewModel.events;
+                MutableLiveData events = globalSearchViewModel.getEvents();
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(str, "value");
@@ -147,7 +147,7 @@ public final class UiModelFieldObserver implements Observer<Object> {
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
-                MutableLiveData events = globalSearchViewModel.events;
+                MutableLiveData events = globalSearchViewModel.getEvents();
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(str, "value");
@@ -161,7 +161,7 @@ public final class UiModelFieldObserver implements Observer<Object> {
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
-                MutableLiveData events = globalSearchViewModel.events;
+                MutableLiveData events = globalSearchViewModel.getEvents();
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(str, "value");
@@ -175,7 +175,7 @@ public final class UiModelFieldObserver implements Observer<Object> {
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
-                MutableLiveData events = globalSearchViewModel.events;
+                MutableLiveData events = globalSearchViewModel.getEvents();
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(str, "value");
@@ -190,7 +190,7 @@ public final class UiModelFieldObserver implements Observer<Object> {
                 String str = (String) t;
                 Intrinsics.checkNotNullParameter(globalSearchViewModel, "this$0");
                 Intrinsics.checkNotNullParameter(globalSearchTranslations, "$uiModel");
-                MutableLiveData events = globalSearchViewModel.events;
+                MutableLiveData events = globalSearchViewModel.getEvents();
                 Intrinsics.checkNotNullExpressionValue(str, "it");
                 Objects.requireNonNull(globalSearchTranslations);
                 Intrinsics.checkNotNullParameter(str, "value");

@@ -16,6 +16,7 @@ import java.util.Locale
  */
 class AppLockOptionsSheet : BottomSheetDialogFragment(), View.OnClickListener {
 
+    @JvmField
     var onOptionClickListener: View.OnClickListener? = null
 
     /**
