@@ -124,6 +124,9 @@ class Navigator(
 
     fun openLoginUrl(url: String?) = openUrl(url)
 
+    /** The sign-in page of an engage client (its URL carries the client type). */
+    fun openEngageLoginUrl(url: String?) = openUrl(url)
+
     fun openExternalUrl(url: String) {
         try {
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
@@ -136,6 +139,19 @@ class Navigator(
     private fun serverUrl(path: String) = "https://${preferences.getDomain()}$path"
 
     fun openPrivacyPolicy() = openUrl(serverUrl("/privacy"))
+
+    /** The web links of a notification's target, in the forms the link handler (UrlNavigator) opens. */
+    fun timelineItemUrl(params: com.quaranix.messenger.android.io.model.receive.NotificationTargetParamsResponse?): String =
+        serverUrl("/timeline/item/${params?.id}")
+
+    fun wikiArticleUrl(params: com.quaranix.messenger.android.io.model.receive.NotificationTargetParamsResponse?): String =
+        serverUrl("/pages/${params?.senderSlug}/apps/wiki/${params?.appSlug}/list/view/${params?.slug ?: params?.id}")
+
+    fun fileUrl(params: com.quaranix.messenger.android.io.model.receive.NotificationTargetParamsResponse?): String =
+        serverUrl("/files/${params?.senderId}/${params?.id}")
+
+    fun blogArticleUrl(params: com.quaranix.messenger.android.io.model.receive.NotificationTargetParamsResponse?): String =
+        serverUrl("/workspaces/${params?.senderSlug}/apps/blog/${params?.appSlug}/view/${params?.id}")
 
     fun openHelp() = openUrl(serverUrl("/help"))
 

@@ -24,7 +24,7 @@ class CommunityDetailsActivity : BaseActivity(), CommunityActionListener {
 
     val communityIdOrSlug: String by lazy { intent.getStringExtra(EXTRA_ID_OR_SLUG) ?: "" }
 
-    private val viewModel: CommunityDetailsViewModel by viewModel()
+    val viewModel: CommunityDetailsViewModel by viewModel()
 
     fun getViewModel(): CommunityDetailsViewModel = viewModel
 
