@@ -1,5 +1,6 @@
 package com.quaranix.messenger.android.feature
 
+import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.ClipData
@@ -225,6 +226,11 @@ class Navigator(
     fun openWorkspace(workspaceId: String) = openUrl(serverUrl("/workspaces/$workspaceId"))
 
     fun openWorkspaceList(mine: Boolean) = openUrl(serverUrl("/workspaces"))
+
+    /** The communities list (the menu's groups entry); [mine] opens it on the joined communities. */
+    fun openFeature(mine: Boolean) = start("com.quaranix.messenger.android.feature.communities.CommunitiesListActivity") {
+        if (mine) putExtra("communityLocalType", CommunityLocalType.JOINED.name)
+    }
 
     fun eventUrl(eventId: String) = serverUrl("/events/$eventId")
 
