@@ -32,8 +32,8 @@ public final class ChannelMessagesObserver implements Observer<androidx.paging.P
                 // SCROLL_TO_LAST_MESSAGE mode; anything else does nothing.
                 if (list != null && list.size() > 0 && controller.getScrollMode() == ChannelScrollMode.SCROLL_TO_LAST_MESSAGE) {
                     // Delay is a quarter of the list's scroll duration, e.g. 400 gives 100.
-                    long delay = ViewUtils.getScrollDuration(controller.getChannelActivity().getBinding().messageListView) / 4;
-                    ViewUtils.postDelayed(controller.getChannelActivity().getBinding().messageListView, delay, new ScrollToTopAction(list, controller));
+                    long delay = ViewUtils.getScrollDuration(controller.channelActivity.getBinding().messageListView) / 4;
+                    ViewUtils.postDelayed(controller.channelActivity.getBinding().messageListView, delay, new ScrollToTopAction(list, controller));
                     return;
                 }
                 return;
