@@ -14,6 +14,7 @@ data class UploadItem(
         val uploadUid: String? = null,
         val created: Long = 0L,
         val uploadDate: Long? = null,
+        @JvmField
         val state: UploadState = UploadState.WAITING,
         val sendOriginalFile: Boolean = false) {
 

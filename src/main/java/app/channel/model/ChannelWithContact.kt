@@ -5,8 +5,11 @@ import app.model.CommentableTarget
 import app.model.Contact
 
 data class ChannelWithContact(
+    @JvmField
     val channel: Attachment2,
+    @JvmField
     val contact: Contact,
+    @JvmField
     val channelPinned: CommentableTarget?
 ) {
     companion object {

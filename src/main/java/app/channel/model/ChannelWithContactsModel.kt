@@ -18,6 +18,7 @@ data class ChannelWithContactsModel(
          * Holds no contacts and no pinned state. It is created once, together with the companion
          * object, and is shared.
          */
+        @JvmField
         val EMPTY = ChannelWithContactsModel(Attachment2.invoke(), emptyList(), null)
     }
 }

@@ -97,11 +97,11 @@ public final class ApiMappers implements Function<Object, Object> {
                // An empty list maps to the shared EMPTY model rather than a new one.
                if (empty) {
                   ChannelWithContactsModel.Companion companion = ChannelWithContactsModel.Companion;
-                  result = companion.getEMPTY();
+                  result = ChannelWithContactsModel.EMPTY;
                } else {
                   // Channel and pinned state come from the first element alone; the others add
                   // only their contact.
-                  Attachment2 channel = ((ChannelWithContact) channelWithContactList.get(0)).getChannel();
+                  Attachment2 channel = ((ChannelWithContact) channelWithContactList.get(0)).channel;
                   // The argument is a List, so capacity is its size; 10 is used only for
                   // non-collections.
                   result1 = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable<?>) channelWithContactList, 10));
@@ -109,10 +109,10 @@ public final class ApiMappers implements Function<Object, Object> {
 
                   // Contacts keep the list's order, one per element, duplicates included.
                   while (iterator.hasNext()) {
-                     ((Collection<Contact>) result1).add(((ChannelWithContact) iterator.next()).getContact());
+                     ((Collection<Contact>) result1).add(((ChannelWithContact) iterator.next()).contact);
                   }
 
-                  ChannelPinned channelPinned = ((ChannelWithContact) channelWithContactList.get(0)).getChannelPinned();
+                  ChannelPinned channelPinned = ((ChannelWithContact) channelWithContactList.get(0)).channelPinned;
                   result = new ChannelWithContactsModel(channel, (List) result1, channelPinned);
                }
 

@@ -140,7 +140,7 @@ public final class CreateItemObserver implements Observer {
                 if (!uploads.isEmpty()) {
                     Iterator it = uploads.iterator();
                     while (it.hasNext()) {
-                        if (!(((UploadItem) it.next()).getState() == UploadState.UPLOADED)) {
+                        if (!(((UploadItem) it.next()).state == UploadState.UPLOADED)) {
                             hasPendingUploads = true;
                             break;
                         }
