@@ -38,6 +38,15 @@ abstract class MessageDaoWrapper(private val database: CoyoDatabase) {
             if (it.moveToFirst()) Message(id = it.getString(0), channelId = channelId, updatedId = it.getLong(1)) else null
         }
 
+    /**
+     * The position of message [messageId] in the channel's list, newest first (0 is the newest):
+     * the number of the channel's messages created after it.
+     */
+    open fun getMessagePosition(channelId: String, messageId: String): Int =
+        database.query("SELECT COUNT(*) FROM message WHERE channelId = ? AND created > (SELECT created FROM message WHERE id = ?)", arrayOf<Any?>(channelId, messageId)).use {
+            if (it.moveToFirst()) it.getInt(0) else 0
+        }
+
     /** The id of the [position]-th newest message of the channel (1 is the newest), or null. */
     open fun getUnreadMessageId(channelId: String, position: Int): String? =
         database.query("SELECT id FROM message WHERE channelId = ? ORDER BY created DESC LIMIT 1 OFFSET ?", arrayOf<Any?>(channelId, position - 1)).use {

@@ -106,7 +106,7 @@ public final class ResultMapper implements io.reactivex.functions.Function<Objec
                     Objects.requireNonNull(messageDaoWrapper);
                     Intrinsics.checkNotNullParameter(channelId, "channelId");
                     Intrinsics.checkNotNullParameter(messageId, "messageId");
-                    Single message = Single.fromCallable(() -> messageDaoWrapper.dao.findMessage(messageId));
+                    Single message = Single.fromCallable(() -> messageDaoWrapper.getMessagePosition(channelId, messageId));
                     Objects.requireNonNull(message);
                     return message.toObservable();
                 }
