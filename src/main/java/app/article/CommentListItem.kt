@@ -7,6 +7,7 @@ import app.model.Sender
 import app.list.ListItem
 
 data class CommentListItem(
+    @JvmField
     val comment: Comment,
     val sender: Sender,
     val mentions: List<Contact>,

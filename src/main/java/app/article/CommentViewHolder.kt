@@ -28,8 +28,13 @@ class CommentViewHolder(
     val markwon: Markwon,
     val linkClickedHandler: NameCallback,
     val onClickSender: TimelineCallback,
+    @JvmField
     val fragment: Fragment,
     val translationsRepository: TranslationsRepository) : CommentViewHolderBase(binding.root) {
+
+    /** Where a tapped sender goes (SenderClickListener reads it as a field). */
+    @JvmField
+    val actionListener: TimelineCallback = onClickSender
 
     override fun bind(item: ListItem?) {
         // A null item returns and leaves the previous binding in place. Any other ListItem type

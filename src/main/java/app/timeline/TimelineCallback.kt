@@ -11,4 +11,7 @@ interface TimelineCallback {
      * Called to publish a new timeline item for [sender].
      */
     fun publish(sender: Sender)
+
+    /** A tapped sender (an author, a commenter): handled like [publish], its profile opens. */
+    fun onSenderClick(sender: Sender) = publish(sender)
 }

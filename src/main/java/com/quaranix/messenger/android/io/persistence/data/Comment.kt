@@ -9,6 +9,7 @@ import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 /** A comment on an article, post, wiki article or file, as stored for the comments screens. */
 @Entity(tableName = "comment")
 data class Comment(
+    @JvmField
     @PrimaryKey val id: String = "",
     val targetId: String? = null,
     val targetType: String? = null,
