@@ -41,9 +41,9 @@ public final class ListStateObserver implements Observer<Object> {
                 globalSearchFragment.observeTranslations(false);
                 if (resource instanceof Resource.SuccessResult) {
                     Resource.SuccessResult successResult = (Resource.SuccessResult) resource;
-                    if (!((Collection) successResult.data).isEmpty()) {
+                    if (!((Collection) successResult.getData()).isEmpty()) {
                         globalSearchFragment.setResultsVisible(true);
-                        Iterable iterable = (Iterable) successResult.data;
+                        Iterable iterable = (Iterable) successResult.getData();
                         // One entry per search group, in group order, holding that group's
                         // results; presized from the collection's size.
                         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
@@ -53,7 +53,7 @@ public final class ListStateObserver implements Observer<Object> {
                         }
                         // Each non-empty success registers another observer on events, carrying
                         // this snapshot of result lists.
-                        globalSearchFragment.getViewModel().events.observe(globalSearchFragment.getViewLifecycleOwner(), new DispatchingObserver(globalSearchFragment, arrayList));
+                        globalSearchFragment.getViewModel().getEvents().observe(globalSearchFragment.getViewLifecycleOwner(), new DispatchingObserver(globalSearchFragment, arrayList));
                         globalSearchFragment.setEmptyStateVisible(true);
                     } else {
                         globalSearchFragment.setResultsVisible(false);
@@ -83,7 +83,7 @@ public final class ListStateObserver implements Observer<Object> {
                     value.notifyDataSetChanged();
                 }
                 // The same adapter instance is attached again after each update.
-                globalSearchFragment.getBinding().resultsList.setAdapter(globalSearchFragment.getAdapter());
+                globalSearchFragment.getBinding().searchRecyclerView.setAdapter(globalSearchFragment.getAdapter());
                 return;
             }
         }

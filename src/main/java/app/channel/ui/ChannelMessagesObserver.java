@@ -32,8 +32,8 @@ public final class ChannelMessagesObserver implements Observer<androidx.paging.P
                 // SCROLL_TO_LAST_MESSAGE mode; anything else does nothing.
                 if (list != null && list.size() > 0 && controller.getScrollMode() == ChannelScrollMode.SCROLL_TO_LAST_MESSAGE) {
                     // Delay is a quarter of the list's scroll duration, e.g. 400 gives 100.
-                    long delay = ViewUtils.getScrollDuration(controller.getChannelActivity().getBinding().messageListView) / 4;
-                    ViewUtils.postDelayed(controller.getChannelActivity().getBinding().messageListView, delay, new ScrollToTopAction(list, controller));
+                    long delay = ViewUtils.getScrollDuration(controller.channelActivity.getBinding().messageListView) / 4;
+                    ViewUtils.postDelayed(controller.channelActivity.getBinding().messageListView, delay, new ScrollToTopAction(list, controller));
                     return;
                 }
                 return;
@@ -52,7 +52,7 @@ public final class ChannelMessagesObserver implements Observer<androidx.paging.P
                 // "contactId" value.
                 Intrinsics.checkNotNullParameter(channelId, "channelId");
                 Intrinsics.checkNotNullParameter(userId, "contactId");
-                io.reactivex.Observable firstUnreadMessageId = messageDaoWrapper.getChannelDao().getUnreadCount(channelId, userId).take(1L).flatMap(new UnreadCountMapper(messageDaoWrapper, channelId, userId), false, Integer.MAX_VALUE);
+                io.reactivex.Observable firstUnreadMessageId = messageDaoWrapper.channelDao.getUnreadCount(channelId, userId).take(1L).toObservable().flatMap(new UnreadCountMapper(messageDaoWrapper, channelId, userId), false, Integer.MAX_VALUE);
                 Intrinsics.checkNotNullExpressionValue(firstUnreadMessageId, "loadUnreadCount(channelI\u2026    }\n          }\n      }");
                 // ResultMapper built from the controller is kind 2, which loads the message for
                 // the given id in the controller's channel.

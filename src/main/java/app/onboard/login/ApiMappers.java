@@ -11,9 +11,9 @@ import app.channel.model.ChannelWithContactsModel;
 
 import app.contacts.group.GroupContactsConstants;
 
-import app.entities.Attachment2;
-import app.entities.ChannelPinned;
-import app.entities.Contact;
+import app.model.Attachment2;
+import com.quaranix.messenger.android.io.persistence.data.ChannelPinned;
+import app.model.Contact;
 
 import app.events.Event;
 

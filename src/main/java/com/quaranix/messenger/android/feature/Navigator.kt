@@ -1,5 +1,6 @@
 package com.quaranix.messenger.android.feature
 
+import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.ClipData
@@ -124,6 +125,9 @@ class Navigator(
 
     fun openLoginUrl(url: String?) = openUrl(url)
 
+    /** The sign-in page of an engage client (its URL carries the client type). */
+    fun openEngageLoginUrl(url: String?) = openUrl(url)
+
     fun openExternalUrl(url: String) {
         try {
             activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
@@ -136,6 +140,19 @@ class Navigator(
     private fun serverUrl(path: String) = "https://${preferences.getDomain()}$path"
 
     fun openPrivacyPolicy() = openUrl(serverUrl("/privacy"))
+
+    /** The web links of a notification's target, in the forms the link handler (UrlNavigator) opens. */
+    fun timelineItemUrl(params: com.quaranix.messenger.android.io.model.receive.NotificationTargetParamsResponse?): String =
+        serverUrl("/timeline/item/${params?.id}")
+
+    fun wikiArticleUrl(params: com.quaranix.messenger.android.io.model.receive.NotificationTargetParamsResponse?): String =
+        serverUrl("/pages/${params?.senderSlug}/apps/wiki/${params?.appSlug}/list/view/${params?.slug ?: params?.id}")
+
+    fun fileUrl(params: com.quaranix.messenger.android.io.model.receive.NotificationTargetParamsResponse?): String =
+        serverUrl("/files/${params?.senderId}/${params?.id}")
+
+    fun blogArticleUrl(params: com.quaranix.messenger.android.io.model.receive.NotificationTargetParamsResponse?): String =
+        serverUrl("/workspaces/${params?.senderSlug}/apps/blog/${params?.appSlug}/view/${params?.id}")
 
     fun openHelp() = openUrl(serverUrl("/help"))
 
@@ -209,6 +226,11 @@ class Navigator(
     fun openWorkspace(workspaceId: String) = openUrl(serverUrl("/workspaces/$workspaceId"))
 
     fun openWorkspaceList(mine: Boolean) = openUrl(serverUrl("/workspaces"))
+
+    /** The communities list (the menu's groups entry); [mine] opens it on the joined communities. */
+    fun openFeature(mine: Boolean) = start("com.quaranix.messenger.android.feature.communities.CommunitiesListActivity") {
+        if (mine) putExtra("communityLocalType", CommunityLocalType.JOINED.name)
+    }
 
     fun eventUrl(eventId: String) = serverUrl("/events/$eventId")
 
