@@ -49,15 +49,12 @@ val daoModule = module {
     single<LikeCountDao>(definition = LikeCountDaoProvider.instance)
     single<PageDao>(definition = PageDaoProvider.instance)
     single<TimelineLikeDao>(definition = TimelineLikeDaoProvider.instance)
-    single<ChatDao>(definition = ChatDaoProvider.instance)
     single<AppDao>(definition = AppDaoProvider.instance)
     single<ItemListDao>(definition = ItemListDaoProvider.instance)
     // FavoriteDao comes from the in-memory database rather than CoyoDatabase, so this entry
     // depends on databaseModule registering CoyoMemoryDatabase.
     single<FavoriteDao>(definition = FavoriteDaoProvider.instance)
     single<ArticleDao>(definition = ArticleDaoProvider.instance)
-    single<ProfileDao>(definition = ProfileDaoProvider.instance)
-    single<MessageDao2>(definition = MessageDao2Provider.instance)
     single<WikiWidgetDao>(definition = WikiWidgetDaoProvider.instance)
     single<DetailDao>(definition = DetailDaoProvider.instance)
 }

@@ -1,6 +1,8 @@
 package app.modules
 
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
+import org.koin.dsl.module
 
 /**
  * The Koin modules the app's start loads: [coreModules] (infrastructure) and [featureModules]
@@ -19,21 +21,17 @@ object ChannelModule {
         app.di.daoModule,
         app.di.databaseModuleDefinition,
         app.di.databaseDaoModule,
-        app.di.databaseMigrationModuleDefinition,
-        app.di.databaseQueryModuleDefinition,
-        app.di.databaseRepositoryModule,
+        storageCleanupModule,
         app.di.networkModule,
         app.di.dataModule,
         app.di.httpClientDefinition,
         app.di.cookieSessionInterceptorDefinition,
         app.di.apiModule,
         app.di.webSocketLeaveAdapterModuleDefinition,
-        app.di.modelHolderDefinition,
         app.di.appModule,
         app.di.AppModules.repositoryModule,
         app.di.chatRepositoryModule,
         app.di.ServiceModule,
-        app.di.quaraNixModuleDefinition,
         app.di.imageLoaderModule,
         app.di.markdownModule,
         app.di.notificationTextRendererDefinition,
@@ -86,4 +84,12 @@ object ChannelModule {
         app.globalsearch.GlobalSearchModules.globalSearchModule,
         search.searchModule,
     )
+}
+
+/**
+ * The cache cleanup that ModelSyncer and StorageCleanupWorker take. app.di.databaseRepositoryModule
+ * builds it from six dependencies that StorageCleanup does not take, so it stays out of the list.
+ */
+val storageCleanupModule = module {
+    single { app.storage.StorageCleanup(androidContext()) }
 }
