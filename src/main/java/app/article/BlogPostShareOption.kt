@@ -7,7 +7,7 @@ import app.model.ArticleData
 import logging.Log2
 import app.article.shareUrl
 
-private class BlogPostShareOption(
+class BlogPostShareOption(
     private val fragment: NewsDetailsFragment,
     private val item: ArticleData
 ) : MoreOptionsListener {

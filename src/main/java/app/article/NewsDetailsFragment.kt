@@ -40,6 +40,7 @@ class NewsDetailsFragment : BaseFragment() {
     @get:JvmName("viewModelLazy")
     val viewModel: NewsDetailsViewModel by viewModel()
 
+    @get:JvmName("preferencesDelegate")
     private val preferences: AppPreferences by inject()
     val refreshSignals: RefreshSignals by inject()
 

@@ -34,6 +34,7 @@ class MenuNavigationFragment : BaseFragment() {
 
     private val menuViewModel: MenuViewModel by viewModel()
 
+    @get:JvmName("imageLoaderDelegate")
     private val imageLoader: ImageLoader by inject()
 
     fun getImageLoader(): ImageLoader = imageLoader

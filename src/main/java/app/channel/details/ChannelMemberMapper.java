@@ -31,7 +31,7 @@ public final class ChannelMemberMapper implements androidx.arch.core.util.Functi
             case 0: {
                 Attachment2 channel = (Attachment2) e;
                 // The channel must be non-null, because its id is read straight away.
-                androidx.paging.DataSource.Factory factory = owner.getChannelDao().getChannelContacts(channel.id).map(new ChannelMemberMapper(owner, 1));
+                androidx.paging.DataSource.Factory factory = owner.getChannelDao().getChannelContacts(channel.id).map((androidx.arch.core.util.Function) new ChannelMemberMapper(owner, 1));
                 PagedList.Config config = new PagedList.Config.Builder().setPageSize(80).setPrefetchDistance(80).setEnablePlaceholders(true).setInitialLoadSizeHint(240).build();
                 Executor fetchExecutor = ArchTaskExecutor.getIOThreadExecutor();
                 // paged live data of the channel's members

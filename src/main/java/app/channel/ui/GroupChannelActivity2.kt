@@ -56,6 +56,7 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
 
     var channelIdJob: Job? = null
 
+    @get:JvmName("contactAdapterDelegate")
     private val contactAdapter: MessageContactAdapter by lazy { scope.get() }
 
     private val viewModel: AttachmentOpener by lazy { scope.get() }
@@ -78,8 +79,10 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
 
     private val messagesLoader: ChannelMessagesLoader by lazy { scope.get() }
 
+    @get:JvmName("bindingDelegate")
     private val binding: ChannelComponent by lazy { scope.get() }
 
+    @get:JvmName("channelIdDelegate")
     private val channelId: String by lazy { scope.get(named("ChannelId")) }
 
     private val listBinding: ModelSyncer by lazy { scope.get() }
@@ -90,10 +93,12 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
     var isReadOnlyFlag: Boolean = false
     val attachmentsLayoutManager: LinearLayoutManager by lazy { scope.get(named("AttachmentsLayoutManager")) }
 
+    @get:JvmName("channelHelperDelegate")
     val channelHelper: CommentsPresenter by lazy { scope.get() }
 
     private val permissionHelper: ColorResolver by lazy { scope.get() }
 
+    @get:JvmName("keyboardHelperDelegate")
     private val keyboardHelper: BackgroundTaskRunner by lazy { scope.get() }
 
     private val uploadViewModel: AppPreferences by lazy { scope.get() }
@@ -148,6 +153,7 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
         updateRecordingUi(recording)
     }
 
+    @get:JvmName("mediaRecorderDelegate")
     private val mediaRecorder: MediaRecorder by lazy { MediaRecorder() }
 
     /** The unread header and the day headers over the message list. */

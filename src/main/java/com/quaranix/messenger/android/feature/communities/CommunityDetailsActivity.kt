@@ -24,7 +24,8 @@ class CommunityDetailsActivity : BaseActivity(), CommunityActionListener {
 
     val communityIdOrSlug: String by lazy { intent.getStringExtra(EXTRA_ID_OR_SLUG) ?: "" }
 
-    val viewModel: CommunityDetailsViewModel by viewModel()
+    @get:JvmName("viewModelDelegate")
+    private val viewModel: CommunityDetailsViewModel by viewModel()
 
     fun getViewModel(): CommunityDetailsViewModel = viewModel
 

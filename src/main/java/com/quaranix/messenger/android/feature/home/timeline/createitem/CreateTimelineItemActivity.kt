@@ -43,6 +43,7 @@ class CreateTimelineItemActivity : BaseActivity(), NameCallback, LinkPreviewRemo
     @JvmField
     val attachmentsViewModel: Lazy<AttachmentPreviewAdapter> = inject()
 
+    @get:JvmName("uploadsAdapterDelegate")
     private val uploadsAdapter: CommentsPresenter by inject()
 
     /** The tray of pending uploads. */
