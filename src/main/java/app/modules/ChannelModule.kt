@@ -21,7 +21,7 @@ object ChannelModule {
         app.di.daoModule,
         app.di.databaseModuleDefinition,
         app.di.databaseDaoModule,
-        storageCleanupModule,
+        appServicesModule,
         app.di.networkModule,
         app.di.dataModule,
         app.di.httpClientDefinition,
@@ -87,9 +87,21 @@ object ChannelModule {
 }
 
 /**
- * The cache cleanup that ModelSyncer and StorageCleanupWorker take. app.di.databaseRepositoryModule
- * builds it from six dependencies that StorageCleanup does not take, so it stays out of the list.
+ * Definitions the app's classes ask for that no module of the tree holds: the cache cleanup that
+ * ModelSyncer and StorageCleanupWorker take (app.di.databaseRepositoryModule builds StorageCleanup
+ * from six dependencies it does not take, so it stays out of the list), the crash reporter front,
+ * the websocket service starter under the interface WebSocketTopicManager takes, and the web
+ * client of the terms screen (its first-commit definition app.di.CookieSessionFactory), the like
+ * counts the feed repository updates (the news articles' store), the channel sync marks, and the
+ * executor ApiClient takes unnamed (the API executor), the screen-time store of the lifecycle handler.
  */
-val storageCleanupModule = module {
+val appServicesModule = module {
     single { app.storage.StorageCleanup(androidContext()) }
+    single { app.crash.CrashProxy() }
+    single<app.service.IWebSocketServiceStarter> { get<app.service.ServiceStarter>() }
+    single<app.web.ArticleWebClient>(definition = app.di.CookieSessionFactory)
+    single<app.repository.LikeCountUpdater> { get<app.persistence.dao.LikeCountDao>() }
+    single { app.syncmarker.ChannelSyncStateStore(get()) }
+    single<java.util.concurrent.Executor> { get(org.koin.core.qualifier.named("ApiExecutor")) }
+    single { app.repository.TimeTrackingRepository(get(org.koin.core.qualifier.named("DbDispatcher")), get()) }
 }

@@ -126,6 +126,7 @@ class ApiPipelineTest {
         errors = ErrorStateHandler(object : ErrorSink {
             override fun handle(throwable: Throwable) { sunk += throwable }
         })
+        stopKoin() // the app's start (CoyoApplication) runs its own graph; this test builds a smaller one
         val koin = startKoin {
             androidContext(context)
             modules(coreModule, appNetworkModule)

@@ -56,6 +56,7 @@ class BackgroundWorkersTest {
 
     @Test
     fun feedbackReminderIsPostedOnceTheChosenIntervalPassed() {
+        stopKoin() // the app's start (CoyoApplication) runs its own graph; this test builds a smaller one
         startKoin {
             androidContext(context)
             modules(module { single { prefs } })
@@ -76,6 +77,7 @@ class BackgroundWorkersTest {
 
     @Test
     fun storageCleanupRemovesOnlyCachedFilesUnusedForAWeek() {
+        stopKoin() // the app's start (CoyoApplication) runs its own graph; this test builds a smaller one
         startKoin {
             androidContext(context)
             modules(module { single { prefs }; single { StorageCleanup(context) } })

@@ -28,7 +28,7 @@ import kotlin.coroutines.CoroutineContext
  * [ZippedContactSyncNotAvailableException], and the caller falls back to the REST sync.
  */
 class ZippedContactsSyncer(
-    cacheDirectory: File,
+    cacheDirectory: String,
     private val syncerDispatcher: CoroutineContext,
     tokenHttpClient: OkHttpClient,
     private val moshi: Moshi,
