@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.channel.details.NameCallback
 import app.filechooser.FileChooserHost
 import app.homepage.widget.HomepageWidgetAdapter
+import app.di.CallbackDispatcher
 import app.analytics.BaseFragment
 import app.observer.ObserverDispatcher
 import app.ui.decoration.CommunityDecorationSpec
@@ -161,7 +162,7 @@ class ContentAppFragment : BaseFragment(R.layout.fragment_content_app),
                 adapter = this@ContentAppFragment.adapter
             }
 
-            swipeRefreshLayout.setOnRefreshListener { getViewModel().loadContent(true) }
+            swipeRefreshLayout.setOnRefreshListener(CallbackDispatcher(this@ContentAppFragment))
 
             getViewModel().widgetsReady.observe(
                 viewLifecycleOwner,

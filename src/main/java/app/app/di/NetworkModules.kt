@@ -164,15 +164,12 @@ val responseBodyConverterFactory: Converter.Factory = object : Converter.Factory
         // recursing into itself. Retrofit throws IllegalArgumentException when no later factory
         // can convert the type.
         val delegate = retrofit.nextResponseBodyConverter<Any>(this, type, annotations)
-        // CallbackDispatcher kind 0 does the same; its merged class waits on most of the UI.
-        return Converter<ResponseBody, Any?> { body ->
-            if (body.contentLength() == 0L) null
-            else try { delegate.convert(body) } catch (e: Exception) { timber.log.Timber.e(e, e.localizedMessage); Unit }
-        }
+        @Suppress("UNCHECKED_CAST")
+        return CallbackDispatcher(delegate) as Converter<ResponseBody, *>
     }
 }
 
-fun createRetrofitBuilder(moshi: Moshi, scheduler: Scheduler): Retrofit.Builder =
+fun createRetrofit(moshi: Moshi, scheduler: Scheduler): Retrofit.Builder =
     Retrofit.Builder()
         .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(scheduler))
         .addConverterFactory(responseBodyConverterFactory)
