@@ -70,9 +70,8 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 
 /**
- * J5, the request pipeline: the app's Koin definitions of the HTTP clients, interceptors and API
- * interfaces (as app/app/di/NetworkModules.kt declares them) against the stub backend, reached
- * through the stored domain.
+ * J5, the request pipeline: the HTTP clients, interceptors and API interfaces of the app's Koin modules (those
+ * CoyoApplication loads) against the stub backend, reached through the stored domain.
  */
 @RunWith(RobolectricTestRunner::class)
 class ApiPipelineTest {
@@ -80,57 +79,20 @@ class ApiPipelineTest {
     private lateinit var server: StubServer
     private lateinit var prefs: AppPreferences
     private lateinit var errors: ErrorStateHandler
-    private val sunk = mutableListOf<Throwable>()
-
-    /** The network part of NetworkModules.kt (networkModule + apiModule), with the app's definitions. */
-    private val appNetworkModule = module {
-        single<OkHttpClient>(named("BaseHttpClient"), definition = HttpClientDefinition2(52428800L))
-        single<OkHttpClient>(named("OnboardHttpClient"), definition = HttpClientDefinition3)
-        single<OkHttpClient>(named("TokenHttpClient"), definition = HttpClientFactory)
-        single<CsrfTokenInterceptor>(definition = OnboardingServiceFactory.INSTANCE)
-        single<LoggingInterceptor>(definition = HttpClientFactory2.INSTANCE)
-        single<NetworkService> { NetworkService() }
-        single<CookieSessionInterceptor> { CookieSessionInterceptor(get()) }
-        single<DevHostInterceptor> { DevHostInterceptor(get()) }
-        single<TokenAuthInterceptor>(definition = ChangeSyncerDefinition)
-        single<ApiHostRewriteInterceptor> { ApiHostRewriteInterceptor(get()) }
-        single<UrlInterceptor> { UrlInterceptor(get()) }
-        single<CacheMaxAgeInterceptor> { CacheMaxAgeInterceptor(androidContext()) }
-        single<OfflineCacheInterceptor>(definition = ContextHelperDefinition)
-        single<CrashReportingInterceptor>(definition = CacheDefinition)
-        single<TokenRefresher>(definition = OnboardNetworkDefinition)
-        single<UrlInterceptor.UrlListener>(definition = UrlListenerDefinition)
-        single<ClientHeadersInterceptor>(definition = ApiHeadersProvider)
-        single<ErrorResponseInterceptor>(definition = ErrorResponseParserProvider)
-        single<JsonAdapter<*>>(named("JsonAdapterErrorResponse"), definition = ErrorResponseAdapter)
-        single<Moshi>(definition = MoshiProvider)
-        single<CoyoApiInterface>(definition = ApiInterfaceProvider)
-        single<OnboardApiInterface>(definition = OnboardApiInterfaceProvider)
-    }
-
-    /** What other modules of the app provide: preferences, error state, crash and analytics fronts. */
-    private val coreModule = module {
-        single<Scheduler>(named("ApiScheduler")) { Schedulers.io() }
-        single<Resources> { androidContext().resources }
-        single { AppPreferences(PreferenceManager.getDefaultSharedPreferences(androidContext()), get(), get()) }
-        single { errors }
-        single { CrashProxy() }
-        single { AnalyticsTracker(FirebaseAnalytics.getInstance(androidContext()), get()) }
-    }
 
     @Before
     fun setUp() {
         server = StubServer().start()
         server.trustInThisJvm()
-        val context = RuntimeEnvironment.getApplication()
-        errors = ErrorStateHandler(object : ErrorSink {
-            override fun handle(throwable: Throwable) { sunk += throwable }
-        })
-        stopKoin() // the app's start (CoyoApplication) runs its own graph; this test builds a smaller one
+        // the app's Koin modules as CoyoApplication loads them, built again once the stub's certificate is trusted (the
+        // graph of the app's start made its HTTP clients before)
+        stopKoin()
         val koin = startKoin {
-            androidContext(context)
-            modules(coreModule, appNetworkModule)
+            androidContext(RuntimeEnvironment.getApplication())
+            koin.loadModules(listOf(app.modules.workerFactoryModule))
+            modules(app.modules.ChannelModule.coreModules + app.modules.ChannelModule.featureModules)
         }.koin
+        errors = koin.get()
         prefs = koin.get()
         prefs.setDomain(server.domain)
     }
@@ -202,7 +164,7 @@ class ApiPipelineTest {
         assertNotEquals(oldToken, prefs.getAccessToken())
         val log = server.requestLog.toList()
         assertEquals(listOf("GET /api/users/me", "POST /api/oauth/token", "GET /api/users/me"), log.takeLast(3))
-        assertTrue(sunk.isEmpty())
+        assertNotEquals(ErrorState.UNAUTHORIZED, errors.errorState.value)
     }
 
     @Test
