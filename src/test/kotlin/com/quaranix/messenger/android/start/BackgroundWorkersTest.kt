@@ -29,12 +29,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J2: a background worker run by WorkManager as the app's start sets it up (AppStore). */
+/** J2: a background worker run by WorkManager as the app's start (CoyoApplication, AppStore) set it up. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundWorkersTest {
 
     private val context = RuntimeEnvironment.getApplication()
-    private val prefs = AppPreferences(PreferenceManager.getDefaultSharedPreferences(context), Moshi.Builder().build(), context.resources)
+    /** The app's preferences, from the graph its start (CoyoApplication) built; WorkManager is set up by that start too. */
+    private val prefs: AppPreferences = org.koin.core.context.GlobalContext.get().get()
 
     @After
     fun tearDown() {
@@ -56,12 +57,6 @@ class BackgroundWorkersTest {
 
     @Test
     fun feedbackReminderIsPostedOnceTheChosenIntervalPassed() {
-        stopKoin() // the app's start (CoyoApplication) runs its own graph; this test builds a smaller one
-        startKoin {
-            androidContext(context)
-            modules(module { single { prefs } })
-        }
-        AppStore(context, prefs, KoinWorkerFactory()).initialize()
         prefs.setLoggedIn(true)
         prefs.prefs.getInteger("key_feedback_reminder_frequency", 2).set(1)
         prefs.prefs.getLong(FeedbackReminderWorker.KEY_LAST_SHOWN, 0L).set(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(2))
@@ -77,12 +72,6 @@ class BackgroundWorkersTest {
 
     @Test
     fun storageCleanupRemovesOnlyCachedFilesUnusedForAWeek() {
-        stopKoin() // the app's start (CoyoApplication) runs its own graph; this test builds a smaller one
-        startKoin {
-            androidContext(context)
-            modules(module { single { prefs }; single { StorageCleanup(context) } })
-        }
-        AppStore(context, prefs, KoinWorkerFactory()).initialize()
         val stale = java.io.File(context.cacheDir, "attachments/old.pdf").apply { parentFile!!.mkdirs(); writeText("x") }
         stale.setLastModified(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(8))
         val fresh = java.io.File(context.cacheDir, "attachments/new.pdf").apply { writeText("y") }
