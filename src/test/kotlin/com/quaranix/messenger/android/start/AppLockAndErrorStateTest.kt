@@ -28,11 +28,12 @@ import java.time.Duration
 class AppLockAndErrorStateTest {
 
     private val context = RuntimeEnvironment.getApplication()
-    private val prefs = AppPreferences(PreferenceManager.getDefaultSharedPreferences(context), Moshi.Builder().build(), context.resources)
+    private val prefs: AppPreferences = org.koin.core.context.GlobalContext.get().get()
 
     @Test
     fun appLocksAfterIdleTimeOnlyWithAPassword() {
-        val lock = AppLockTimeOutDelegate(prefs)
+        // the lock every screen (BaseActivity) asks, from the graph the app's start built
+        val lock: AppLockTimeOutDelegate = org.koin.core.context.GlobalContext.get().get()
         val states = mutableListOf<Boolean>()
         lock.lockState.observeForever { states += it }
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10))
