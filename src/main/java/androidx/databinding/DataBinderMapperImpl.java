@@ -7,5 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper("com.quaranix.messenger.android.DataBinderMapperImpl");
+        addMapper(new app.onboarding.OnBoardingBinderMapper());
     }
 }

@@ -1,0 +1,46 @@
+package com.quaranix.messenger.android.onboard
+
+import android.content.RestrictionsManager
+import android.os.Bundle
+import android.os.Looper
+import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
+import app.di.OnboardApiInterfaceProvider
+import okhttp3.OkHttpClient
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.loadKoinModules
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Starts the onboarding screen against the stub server: the app's own base HTTP client, made to
+ * trust the stub's certificate (Robolectric's platform trust store ignores the JVM's), and an
+ * empty managed configuration, as a device without one has.
+ */
+object OnboardingScreen {
+    fun start(session: StubSession): OnBoardingActivity {
+        val koin = GlobalContext.get()
+        val ssl = session.server.clientCertificates
+        val clients = listOf("BaseHttpClient", "OnboardHttpClient", "TokenHttpClient").associateWith {
+            koin.getOrNull<OkHttpClient>(named(it))?.newBuilder()?.sslSocketFactory(ssl.sslSocketFactory(), ssl.trustManager)?.build()
+        }
+        // The app may have built its clients and API interfaces at start: rebuild them on the trusting clients.
+        loadKoinModules(module(override = true) {
+            clients.forEach { (name, client) -> if (client != null) single(named(name)) { client } }
+            single(definition = { params -> OnboardApiInterfaceProvider(this, params) })
+        })
+        val controller = Robolectric.buildActivity(OnBoardingActivity::class.java).create()
+        shadowOf(controller.get().getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
+        return controller.start().postCreate(null).resume().visible().get()
+    }
+
+    fun waitFor(what: () -> String, condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for ${what()}")
+    }
+}
