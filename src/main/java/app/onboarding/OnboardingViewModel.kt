@@ -173,8 +173,8 @@ class OnboardingViewModel(
             is NotFoundException -> errorMessageRes.postValue(R.string.shared_unknown_host_exception)
             is AppUpdateForcedException -> updateState.postValue(OnBoardingNavigation.APP_UPDATE)
             is AllFeaturesDeniedException -> errorMessageRes.postValue(R.string.no_permission_for_messaging_and_news)
-            is IOException -> errorMessageRes.postValue(R.string.shared_unknown_host_exception)
             is UnauthorizedException -> errorMessageRes.postValue(R.string.auth_login_unauthorized_error)
+            is IOException -> errorMessageRes.postValue(R.string.shared_unknown_host_exception)
             is BadRequestException -> Unit
             is UserBlockedException -> {
                 val response = error.errorResponse

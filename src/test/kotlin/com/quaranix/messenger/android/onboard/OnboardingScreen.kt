@@ -4,6 +4,7 @@ import android.content.RestrictionsManager
 import android.os.Bundle
 import android.os.Looper
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
+import app.di.ApiInterfaceProvider
 import app.di.OnboardApiInterfaceProvider
 import okhttp3.OkHttpClient
 import org.koin.core.context.GlobalContext
@@ -29,6 +30,7 @@ object OnboardingScreen {
         loadKoinModules(module(override = true) {
             clients.forEach { (name, client) -> if (client != null) single(named(name)) { client } }
             single(definition = { params -> OnboardApiInterfaceProvider(this, params) })
+            single(definition = { params -> ApiInterfaceProvider(this, params) })
         })
         val controller = Robolectric.buildActivity(OnBoardingActivity::class.java).create()
         shadowOf(controller.get().getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
