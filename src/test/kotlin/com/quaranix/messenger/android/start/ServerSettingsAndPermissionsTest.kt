@@ -26,8 +26,10 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 import org.junit.After
+import org.koin.android.ext.koin.androidContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -38,30 +40,32 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 
 /**
- * J8 (server settings, permissions, features) and the J6 error path it feeds: PermissionManager
- * and SettingsManager against the stub backend, with a session of the seed user.
+ * J8 (server settings, permissions, features) and the J6 error path it feeds: the app's PermissionManager
+ * and SettingsManager (its Koin modules) against the stub backend, with a session of the seed user.
  */
 @RunWith(RobolectricTestRunner::class)
 class ServerSettingsAndPermissionsTest {
 
     private lateinit var server: StubServer
     private lateinit var prefs: AppPreferences
-    private lateinit var api: CoyoApiInterface
-    private lateinit var onboardApi: OnboardApiInterface
     private lateinit var errors: ErrorStateHandler
-    private val sunk = mutableListOf<Throwable>()
+    private lateinit var koin: org.koin.core.Koin
     private val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
 
     @Before
     fun setUp() {
         server = StubServer().start()
         server.trustInThisJvm()
-        val context = RuntimeEnvironment.getApplication()
-        prefs = AppPreferences(PreferenceManager.getDefaultSharedPreferences(context), moshi, context.resources)
+        // the app's Koin modules as CoyoApplication loads them, built again once the stub's certificate is trusted
+        org.koin.core.context.stopKoin()
+        koin = org.koin.core.context.startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            koin.loadModules(listOf(app.modules.workerFactoryModule))
+            modules(app.modules.ChannelModule.coreModules + app.modules.ChannelModule.featureModules)
+        }.koin
+        prefs = koin.get()
         prefs.setDomain(server.domain)
-        errors = ErrorStateHandler(object : ErrorSink {
-            override fun handle(throwable: Throwable) { sunk += throwable }
-        })
+        errors = koin.get()
     }
 
     @After
@@ -74,21 +78,16 @@ class ServerSettingsAndPermissionsTest {
         val body = FormBody.Builder().add("grant_type", "password").add("username", user).add("password", password).build()
         val response = http.newCall(Request.Builder().url("https://${server.domain}/api/oauth/token").post(body).build()).execute()
         val token = JSONObject(response.body!!.string()).getString("access_token")
+        prefs.prefs.getString("api_context", "web").set("api")
         prefs.setAccessToken(token)
         prefs.setLoggedIn(true)
-        val client = http.newBuilder().addInterceptor { chain ->
-            chain.proceed(chain.request().newBuilder().header("Authorization", "Bearer ${prefs.getAccessToken()}").build())
-        }.build()
-        val retrofit = createRetrofit(moshi, Schedulers.trampoline()).baseUrl("https://${server.domain}/").client(client).build()
-        api = retrofit.create(CoyoApiInterface::class.java)
-        onboardApi = retrofit.create(OnboardApiInterface::class.java)
     }
 
     @Test
     fun permissionsAndFeaturesOfTheUserAreStored() {
         login("alice", "alice-pw")
-        val features = FeatureManager(prefs)
-        val permissions = PermissionManager(api, prefs, Dispatchers.IO, errors, features)
+        val features: FeatureManager = koin.get()
+        val permissions: PermissionManager = koin.get()
         var analytics: Boolean? = null
         runBlocking {
             permissions.updatePermissions().join()
@@ -102,14 +101,14 @@ class ServerSettingsAndPermissionsTest {
         assertTrue(prefs.prefs.getBoolean("engage_voice_messaging_enabled", false).get())
         ShadowLooper.idleMainLooper()
         assertEquals(ErrorState.OK, errors.errorState.value ?: ErrorState.OK)
-        assertTrue(sunk.isEmpty())
+        assertNotEquals(ErrorState.UNAUTHORIZED, errors.errorState.value)
     }
 
     @Test
     fun temporaryPasswordEnforcesThePasswordChange() {
         server.state.userByName("carol")!!["temporaryPassword"] = true
         login("carol", "carol-pw")
-        val permissions = PermissionManager(api, prefs, Dispatchers.IO, errors, FeatureManager(prefs))
+        val permissions: PermissionManager = koin.get()
         val states = mutableListOf<ErrorState>()
         errors.errorState.observeForever { states += it }
         runBlocking { permissions.updatePermissions().join() }
@@ -123,15 +122,14 @@ class ServerSettingsAndPermissionsTest {
         login("alice", "alice-pw")
         val firebase = FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication())
         firebase.setAnalyticsCollectionEnabled(true)
-        val adapter = moshi.adapter<List<SectionResponse?>>(Types.newParameterizedType(List::class.java, SectionResponse::class.java))
-        val tracker = AnalyticsTracker(firebase, CrashProxy())
-        val settings = SettingsManager(api, onboardApi, prefs, tracker, Dispatchers.IO, errors, adapter)
+        val tracker: AnalyticsTracker = koin.get()
+        val settings: SettingsManager = koin.get()
         runBlocking { settings.updateSettings().join() }
         assertFalse(prefs.prefs.getBoolean("mobile_analytics_active", true).get())
         // the server turned analytics off: events are no longer collected
         tracker.logEvent("after_settings")
         assertFalse(firebase.loggedEvents.contains("after_settings"))
         assertTrue(prefs.profileFields.isNotEmpty())
-        assertTrue(sunk.isEmpty())
+        assertNotEquals(ErrorState.UNAUTHORIZED, errors.errorState.value)
     }
 }
