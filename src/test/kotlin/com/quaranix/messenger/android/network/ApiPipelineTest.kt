@@ -59,8 +59,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
@@ -86,12 +84,7 @@ class ApiPipelineTest {
         server.trustInThisJvm()
         // the app's Koin modules as CoyoApplication loads them, built again once the stub's certificate is trusted (the
         // graph of the app's start made its HTTP clients before)
-        stopKoin()
-        val koin = startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            koin.loadModules(listOf(app.modules.workerFactoryModule))
-            modules(app.modules.ChannelModule.coreModules + app.modules.ChannelModule.featureModules)
-        }.koin
+        val koin = com.quaranix.messenger.android.rebuildAppGraph()
         errors = koin.get()
         prefs = koin.get()
         prefs.setDomain(server.domain)

@@ -26,7 +26,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 import org.junit.After
-import org.koin.android.ext.koin.androidContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -57,12 +56,7 @@ class ServerSettingsAndPermissionsTest {
         server = StubServer().start()
         server.trustInThisJvm()
         // the app's Koin modules as CoyoApplication loads them, built again once the stub's certificate is trusted
-        org.koin.core.context.stopKoin()
-        koin = org.koin.core.context.startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            koin.loadModules(listOf(app.modules.workerFactoryModule))
-            modules(app.modules.ChannelModule.coreModules + app.modules.ChannelModule.featureModules)
-        }.koin
+        koin = com.quaranix.messenger.android.rebuildAppGraph()
         prefs = koin.get()
         prefs.setDomain(server.domain)
         errors = koin.get()
