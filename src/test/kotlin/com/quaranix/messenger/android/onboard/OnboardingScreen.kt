@@ -4,6 +4,7 @@ import android.content.RestrictionsManager
 import android.os.Bundle
 import android.os.Looper
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
+import com.quaranix.messenger.android.rebuildAppGraph
 import app.di.ApiInterfaceProvider
 import app.di.OnboardApiInterfaceProvider
 import okhttp3.OkHttpClient
@@ -21,7 +22,8 @@ import org.robolectric.Shadows.shadowOf
  */
 object OnboardingScreen {
     fun start(session: StubSession): OnBoardingActivity {
-        val koin = GlobalContext.get()
+        // a previous test's graph (or the start's) may hold clients made before the stub's certificate was trusted
+        val koin = rebuildAppGraph()
         val ssl = session.server.clientCertificates
         val clients = listOf("BaseHttpClient", "OnboardHttpClient", "TokenHttpClient").associateWith {
             koin.getOrNull<OkHttpClient>(named(it))?.newBuilder()?.sslSocketFactory(ssl.sslSocketFactory(), ssl.trustManager)?.build()
