@@ -42,6 +42,63 @@ public abstract class ContactDetailsBinding extends SimpleViewDataBinding {
         bindSlot(1, value -> { noContactText.setText((CharSequence) value); });
     }
 
+    /** The contact card's views (layout adapter_item_widget_user_profile, bound by ContactDetailsBindingImpl). */
+    public androidx.constraintlayout.widget.ConstraintLayout containerView;
+    public android.widget.LinearLayout contactDetailContainer;
+    public android.widget.TextView contactDetailAddress;
+    public android.widget.TextView contactDetailDepartment;
+    public android.widget.TextView contactDetailEmail;
+    public android.widget.TextView contactDetailFunction;
+    public androidx.appcompat.widget.AppCompatImageView externalWorkspaceMemberIcon;
+    public android.widget.TextView contactDetailLocation;
+    public com.google.android.material.textview.MaterialTextView contactDetailRole;
+    public android.widget.TextView contactDetailSubtitle;
+    public android.widget.TextView contactDetailTelephone;
+    public android.widget.TextView contactDetailTitle;
+    public UserAvatarIncludeBinding userProfileAvatar;
+    public LiveData<String> mSubtitle;
+    public app.widget.WidgetContent.ItemState mItem;
+
+    protected ContactDetailsBinding(Object bindingComponent, View root, int slots,
+            androidx.constraintlayout.widget.ConstraintLayout containerView, android.widget.LinearLayout contactDetailContainer,
+            android.widget.TextView contactDetailAddress, android.widget.TextView contactDetailDepartment,
+            android.widget.TextView contactDetailEmail, android.widget.TextView contactDetailFunction,
+            androidx.appcompat.widget.AppCompatImageView externalWorkspaceMemberIcon, android.widget.TextView contactDetailLocation,
+            com.google.android.material.textview.MaterialTextView contactDetailRole, android.widget.TextView contactDetailSubtitle,
+            android.widget.TextView contactDetailTelephone, android.widget.TextView contactDetailTitle,
+            UserAvatarIncludeBinding userProfileAvatar) {
+        super(bindingComponent, root, slots);
+        this.avatar = null;
+        this.contactContainer = null;
+        this.contactName = null;
+        this.contactDetail = contactDetailContainer;
+        this.email = null;
+        this.emailLabel = null;
+        this.phone = null;
+        this.phoneLabel = null;
+        this.department = null;
+        this.departmentLabel = null;
+        this.externalWorkspaceMember = null;
+        this.noContactText = null;
+        this.containerView = containerView;
+        this.contactDetailContainer = contactDetailContainer;
+        this.contactDetailAddress = contactDetailAddress;
+        this.contactDetailDepartment = contactDetailDepartment;
+        this.contactDetailEmail = contactDetailEmail;
+        this.contactDetailFunction = contactDetailFunction;
+        this.externalWorkspaceMemberIcon = externalWorkspaceMemberIcon;
+        this.contactDetailLocation = contactDetailLocation;
+        this.contactDetailRole = contactDetailRole;
+        this.contactDetailSubtitle = contactDetailSubtitle;
+        this.contactDetailTelephone = contactDetailTelephone;
+        this.contactDetailTitle = contactDetailTitle;
+        this.userProfileAvatar = userProfileAvatar;
+    }
+
+    public void setSubtitle(LiveData<String> subtitle) { mSubtitle = subtitle; }
+
+    public void setItem(app.widget.WidgetContent.ItemState item) { mItem = item; }
+
     public void setItemState(app.homepage.model.WidgetContent.ItemState value) { setPlain(0, value); }
     @SuppressWarnings("unchecked")
     public app.homepage.model.WidgetContent.ItemState getItemState() { return (app.homepage.model.WidgetContent.ItemState) slotValue(0); }

@@ -47,12 +47,16 @@ class ChannelPermissionsViewModel(
     /**
      * Action labels come from the translations repository.
      */
+    @JvmField
     val viewLabel = getStringLive(R.string.shared_view)
 
+    @JvmField
     val makeAdminLabel = getStringLive(R.string.messaging_make_admin)
 
+    @JvmField
     val removeAdminLabel = getStringLive(R.string.messaging_remove_admin)
 
+    @JvmField
     val removeLabel = getStringLive(R.string.shared_remove)
 
     val noPermissionText = getStringLive(R.string.shared_no_permission_subtitle)

@@ -1,0 +1,15 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+
+/** The binding that DataBinderMapperImpl builds for layout view_timeline_sticky_header: the layout binds no expression the app's code reads. */
+public class ViewTimelineStickyHeaderBinding extends SimpleViewDataBinding {
+    public ViewTimelineStickyHeaderBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+}
