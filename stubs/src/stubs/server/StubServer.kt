@@ -166,6 +166,7 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
             s == listOf("version") -> return json(200, state.obj("version"))
             s == listOf("authentication", "providers") -> return json(200, state.list("authProviders"))
             s == listOf("authentication", "sso-settings") -> return json(200, state.obj("ssoSettings"))
+            s == listOf("f", "login") || (s.size == 2 && s[0] == "auth" && m == "GET") -> return loginPage()
         }
         val bearer = call.bearer()
         val userId = authenticate(call) ?: run {
@@ -190,6 +191,7 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
             s == listOf("settings") -> json(200, state.obj("settings"))
             s == listOf("features") -> json(200, state.obj("features"))
             s == listOf("terms") -> json(200, state.obj("terms"))
+            s.size == 2 && s[0] == "terms" && m == "PUT" -> acceptTerms(me, s[1])
             s == listOf("preview", "capabilities") -> json(200, mapOf("capabilities" to state.obj("capabilities")))
             s.firstOrNull() == "message-channels" -> channels(call, me)
             s == listOf("uploads", "temp") && m == "POST" -> upload(call, me)
@@ -262,6 +264,21 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
         call.bearer()?.let { t -> state.accessTokens.remove(t) }
         call.cookie(SESSION_COOKIE)?.let { state.sessions.remove(it); state.csrfTokens.remove(it) }
         return json(200, emptyMap<String, Any?>())
+    }
+
+    /** The web login page (also a provider's sign-in page, GET /auth/<slug>): its form signs in with a cookie session, its script tells the app through the JS bridge. */
+    private fun loginPage(): MockResponse = MockResponse().setResponseCode(200).setHeader("Content-Type", "text/html")
+        .setBody("""<html><body><form id="login"><input name="username"><input name="password" type="password"><button>Log in</button></form>
+<script>document.getElementById('login').onsubmit = function (e) { e.preventDefault();
+fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormData(this)), credentials: 'include' })
+.then(function (r) { AndroidJavascriptBridge.postMessage(JSON.stringify({ type: 'AuthServiceLogin', success: r.ok, sso: true })); }); };
+</script></body></html>""")
+
+    /** The terms page's PUT /terms/accept or /terms/decline: the user's answer is kept. */
+    private fun acceptTerms(me: MutableMap<String, Any?>, answer: String): MockResponse = when (answer) {
+        "accept" -> { me["termsAcceptance"] = "ACCEPTED"; json(200, emptyMap<String, Any?>()) }
+        "decline" -> { me["termsAcceptance"] = "DECLINED"; json(200, emptyMap<String, Any?>()) }
+        else -> json(404, mapOf("errorStatus" to "NOT_FOUND"))
     }
 
     // --- users ---

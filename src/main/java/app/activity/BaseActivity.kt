@@ -148,7 +148,7 @@ abstract class BaseActivity(flags: Int = DEFAULT_FLAGS) : ScopeActivity(flags), 
         launch {
             val restrictionsManager = getSystemService(RESTRICTIONS_SERVICE) as RestrictionsManager?
             if (restrictionsManager != null) {
-                val applicationRestrictions = restrictionsManager.applicationRestrictions
+                val applicationRestrictions = restrictionsManager.applicationRestrictions ?: android.os.Bundle()
                 val tenantUrl = applicationRestrictions.getString("tenantUrl", "")
                 settings.prefs.getString("key_restriction_tenant_url", "")
                     .set(tenantUrl)

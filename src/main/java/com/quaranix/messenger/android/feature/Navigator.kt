@@ -123,7 +123,8 @@ class Navigator(
         openExternalUrl(url)
     }
 
-    fun openLoginUrl(url: String?) = openUrl(url)
+    /** A provider's sign-in page in the app's web login screen (the server's own login page when [url] is null). */
+    fun openLoginUrl(url: String?) = start(WEB_LOGIN_ACTIVITY) { putExtra("extra_login_url", url) }
 
     /** The sign-in page of an engage client (its URL carries the client type). */
     fun openEngageLoginUrl(url: String?) = openUrl(url)
@@ -263,6 +264,7 @@ class Navigator(
     companion object {
         const val HOME_ACTIVITY = "com.quaranix.messenger.android.feature.home.HomeActivity"
         const val ONBOARDING_ACTIVITY = "com.quaranix.messenger.android.feature.onboard.OnBoardingActivity"
+        const val WEB_LOGIN_ACTIVITY = "com.quaranix.messenger.android.feature.onboard.weblogin.WebLoginActivity"
         const val TERMS_ACTIVITY = "com.quaranix.messenger.android.feature.terms.AcceptTermsActivity"
         const val SETTINGS_ACTIVITY = "com.quaranix.messenger.android.feature.settings.SettingsActivity"
         const val ABOUT_ACTIVITY = "com.quaranix.messenger.android.feature.home.menunavigations.about.AboutActivity"

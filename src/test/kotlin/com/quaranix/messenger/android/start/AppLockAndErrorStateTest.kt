@@ -1,33 +1,40 @@
 package com.quaranix.messenger.android.start
 
-import android.preference.PreferenceManager
-import app.config.ErrorSink
-import app.config.ErrorState
 import app.config.ErrorStateHandler
 import app.data.AppPreferences
 import app.lock.AppLockTimeOutDelegate
-import com.quaranix.messenger.android.io.network.exceptions.AllFeaturesDeniedException
-import com.quaranix.messenger.android.io.network.exceptions.AppUpdateForcedException
-import com.quaranix.messenger.android.io.network.exceptions.TokenRefreshFailedException
-import com.squareup.moshi.Moshi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.quaranix.fruitcompany.engage.android.R
+import com.quaranix.messenger.android.feature.home.HomeActivity
+import com.quaranix.messenger.android.feature.main.MainActivity
+import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
+import com.quaranix.messenger.android.onboard.OnboardingScreen
+import com.quaranix.messenger.android.onboard.StubSession
+import com.quaranix.messenger.android.rebuildAppGraph
+import app.sync.PermissionManager
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.net.SocketTimeoutException
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
-import java.io.IOException
 import java.time.Duration
 
-/** The rules J13 (app lock) and J6 (error states) rest on. */
+/** J13 (app lock after idle time) and J6 (the app error flow) through the app as started. */
 @RunWith(RobolectricTestRunner::class)
 class AppLockAndErrorStateTest {
 
-    private val context = RuntimeEnvironment.getApplication()
+    @After
+    fun tearDown() = stopKoin()
+
     private val prefs: AppPreferences = org.koin.core.context.GlobalContext.get().get()
 
     @Test
@@ -58,32 +65,25 @@ class AppLockAndErrorStateTest {
     }
 
     @Test
-    fun sessionAndUpdateErrorsBecomeStatesOthersGoToTheSink() {
-        val sunk = mutableListOf<Throwable>()
-        val handler = ErrorStateHandler(object : ErrorSink {
-            override fun handle(throwable: Throwable) { sunk += throwable }
-        })
-        val states = mutableListOf<ErrorState>()
-        handler.errorState.observeForever { states += it }
+    fun unauthorizedAnswerEndsTheSessionAndOpensOnboarding() = StubSession().use { session ->
+        session.prefs.prefs.getString("api_context", "web").set("api")
+        session.login("alice", "alice-pw")
+        val koin = rebuildAppGraph()
+        val launcher = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
 
-        handler.handle(TokenRefreshFailedException)
+        // an error without an app-level state goes to the app's sink: a toast while the app is in front
+        val errors: ErrorStateHandler = koin.get()
+        errors.handle(SocketTimeoutException())
         ShadowLooper.idleMainLooper()
-        assertEquals(ErrorState.UNAUTHORIZED, states.last())
+        assertEquals(home.getString(R.string.shared_socket_timeout_exception), ShadowToast.getTextOfLatestToast())
 
-        handler.handle(AppUpdateForcedException())
-        ShadowLooper.idleMainLooper()
-        assertEquals(ErrorState.FORCE_APP_UPDATE, states.last())
-
-        handler.handle(AllFeaturesDeniedException())
-        ShadowLooper.idleMainLooper()
-        assertEquals(ErrorState.ALL_FEATURES_DENIED, states.last())
-
-        val other = IOException("offline")
-        handler.handle(other)
-        handler.clearErrorState()
-        ShadowLooper.idleMainLooper()
-        assertEquals(ErrorState.OK, states.last())
-        assertEquals(1, sunk.size)
-        assertSame(other, sunk[0])
+        // the server ends the session: the next call's 401 cannot be refreshed -> logout, onboarding
+        session.server.expireAccessTokens()
+        runBlocking { koin.get<PermissionManager>().updatePermissions().join() }
+        OnboardingScreen.waitFor({ "onboarding: " + errors.errorState.value }) {
+            shadowOf(home).peekNextStartedActivity()?.component?.className == OnBoardingActivity::class.java.name
+        }
+        assertFalse(session.prefs.isLoggedIn())
     }
 }
