@@ -9,7 +9,8 @@ import io.reactivex.functions.Consumer
 
 /**
  * End of the password login chain. Made with the user name it handles the success: the session
- * is logged in, a sync starts, and the user goes on to the terms or home. Made with the login
+ * is logged in, then the password change when the server enforces one, else a sync starts and the
+ * user goes on to the terms or home. Made with the login
  * form's error handler it handles a failure: the progress ends, and an error the view model
  * doesn't know shows as invalid credentials.
  */
@@ -28,6 +29,12 @@ class LoginResultHandler private constructor(
         if (errorHandler == null) {
             viewModel.isSavingDomain.value = false
             viewModel.sharedPrefs.setLoggedIn(true)
+            // A temporary password is changed first (as ActionConsumer kind 2 orders it); its
+            // success (OnBoardingConsumer type 0) starts the sync and goes on to the terms or home.
+            if (viewModel.sharedPrefs.isEnforcePasswordChange) {
+                viewModel.step.value = OnBoardingStep.ENFORCE_PASSWORD_CHANGE
+                return
+            }
             viewModel.modelSyncer.requestSync()
             viewModel.settingsManager.updateSettings()
             if (viewModel.sharedPrefs.hasToAgreeTerms) {
