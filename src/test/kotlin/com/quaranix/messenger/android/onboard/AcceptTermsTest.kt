@@ -63,7 +63,7 @@ class AcceptTermsTest {
         val webView = terms.findViewById<WebView>(R.id.termsWebView)
         OnboardingScreen.waitFor({ "the terms page" }) { shadowOf(webView).lastLoadedUrl != null }
         assertEquals("https://${session.prefs.getDomain()}/f/terms", shadowOf(webView).lastLoadedUrl)
-        assertEquals("Terms of use", terms.viewModel.terms.value?.title)
+        OnboardingScreen.waitFor({ "the server's terms" }) { terms.viewModel.terms.value?.title == "Terms of use" }
 
         assertEquals(HomeActivity::class.java.name, answer(session, terms, "accept"))
         assertEquals("ACCEPTED", alice["termsAcceptance"])

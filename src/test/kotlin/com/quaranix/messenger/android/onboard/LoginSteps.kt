@@ -19,7 +19,7 @@ fun StubSession.openLoginStep(): OnBoardingActivity {
     OnboardingScreen.waitFor({ "the domain step" }) { activity.findViewById<View>(R.id.domainInput) != null }
     activity.findViewById<EditText>(R.id.domainInput).setText("127.0.0.1:${server.port}")
     activity.findViewById<View>(R.id.continueButton).performClick()
-    OnboardingScreen.waitFor({ "the login step: " + server.requestLog + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + org.robolectric.shadows.ShadowLog.getLogs().takeLast(15).joinToString("\n") { it.msg + " " + it.throwable } }) { activity.findViewById<View>(R.id.usernameInput) != null }
+    OnboardingScreen.waitFor({ "the login step: " + server.requestLog }) { activity.findViewById<View>(R.id.usernameInput) != null }
     return activity
 }
 
