@@ -1,5 +1,6 @@
 package com.quaranix.messenger.android.start
 
+import app.config.ErrorState
 import app.config.ErrorStateHandler
 import app.data.AppPreferences
 import app.lock.AppLockTimeOutDelegate
@@ -11,7 +12,6 @@ import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.feature.main.MainActivity
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
-import com.quaranix.messenger.android.onboard.OnboardingScreen
 import com.quaranix.messenger.android.onboard.StubSession
 import com.quaranix.messenger.android.rebuildAppGraph
 import app.sync.PermissionManager
@@ -70,20 +70,23 @@ class AppLockAndErrorStateTest {
         session.login("alice", "alice-pw")
         val koin = rebuildAppGraph()
         val launcher = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        assertEquals(HomeActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component?.className)
 
         // an error without an app-level state goes to the app's sink: a toast while the app is in front
         val errors: ErrorStateHandler = koin.get()
+        val states = mutableListOf<ErrorState>()
+        errors.errorState.observeForever { states += it }
         errors.handle(SocketTimeoutException())
         ShadowLooper.idleMainLooper()
-        assertEquals(home.getString(R.string.shared_socket_timeout_exception), ShadowToast.getTextOfLatestToast())
+        assertEquals(launcher.getString(R.string.shared_socket_timeout_exception), ShadowToast.getTextOfLatestToast())
 
-        // the server ends the session: the next call's 401 cannot be refreshed -> logout, onboarding
+        // the server ends the session: the next call's 401 cannot be refreshed -> logged out, onboarding
         session.server.expireAccessTokens()
         runBlocking { koin.get<PermissionManager>().updatePermissions().join() }
-        OnboardingScreen.waitFor({ "onboarding: " + errors.errorState.value }) {
-            shadowOf(home).peekNextStartedActivity()?.component?.className == OnBoardingActivity::class.java.name
-        }
+        ShadowLooper.idleMainLooper()
+        assertEquals(ErrorState.UNAUTHORIZED, states.last())
         assertFalse(session.prefs.isLoggedIn())
+        val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertEquals(OnBoardingActivity::class.java.name, shadowOf(next).nextStartedActivity.component?.className)
     }
 }
