@@ -68,6 +68,8 @@ class PasswordFragment : ScopeFragment(R.layout.fragment_password), CoroutineSco
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The scope's definitions (PasswordViewModelFactory, MainRouterFactory) get this fragment from it.
+        scope.declare(this)
         state = arguments?.getString("key_password_state") ?: PasswordState.UNLOCK.name
         titleText = view.findViewById(R.id.titleText)
         errorText = view.findViewById(R.id.errorText)
