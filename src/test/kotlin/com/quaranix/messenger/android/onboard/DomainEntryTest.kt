@@ -33,7 +33,6 @@ class DomainEntryTest {
     @Test
     fun domainStepChecksTheServerAndOpensLogin() = StubSession().use { session ->
         session.prefs.setDomain("")
-        com.quaranix.messenger.android.rebuildAppGraph()
         val activity = OnboardingScreen.start(session)
         shadowOf(Looper.getMainLooper()).idle()
         activity.findViewById<View>(R.id.loginButton).performClick()

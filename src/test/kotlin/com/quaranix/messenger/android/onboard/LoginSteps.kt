@@ -12,8 +12,6 @@ import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
  */
 fun StubSession.openLoginStep(): OnBoardingActivity {
     prefs.setDomain("")
-    // a graph built after the stub's certificate is trusted: nothing of the start's clients stays in use
-    com.quaranix.messenger.android.rebuildAppGraph()
     val activity = OnboardingScreen.start(this)
     activity.findViewById<View>(R.id.loginButton).performClick()
     OnboardingScreen.waitFor({ "the domain step" }) { activity.findViewById<View>(R.id.domainInput) != null }
