@@ -202,6 +202,7 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
             s == listOf("homepages") -> json(200, state.list("homepages"))
             s.size == 2 && s[0] == "apps" -> item("apps", s[1])
             s.size == 1 && s[0] == "notifications" -> paged(call, state.list("notifications").filter { it["userId"] == me["id"] })
+            s == listOf("maintenance") -> json(200, state.obj("maintenance"))
             s.size == 1 && s[0] == "widgets" -> json(200, state.list("widgets").filter { call.query("slot") == null || it["slot"] == call.query("slot") })
             s.size == 4 && s[0] == "wiki-apps" && s[2] == "articles" ->
                 state.list("wiki-articles").firstOrNull { (it["id"] == s[3] || it["slug"] == s[3]) && (it["appId"] == null || it["appId"] == s[1]) }

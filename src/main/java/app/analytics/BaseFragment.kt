@@ -37,9 +37,11 @@ abstract class BaseFragment(layoutId: Int = 0) : ScopeFragment(layoutId), Corout
     /** Called when the fragment stops being the visible page of its container. */
     open fun onHidden() {}
 
-    open fun onActivated() {}
+    /** Called by Home when the fragment's tab is selected: the fragment is shown. */
+    open fun onActivated() = onShown()
 
-    open fun onDeactivated() {}
+    /** Called by Home when another tab is selected. */
+    open fun onDeactivated() = onHidden()
 
     /** Reloads the content shown. */
     open fun refreshCurrentFeed() {}

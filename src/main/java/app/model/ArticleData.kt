@@ -44,7 +44,7 @@ data class ArticleData(
     val content: String? = null,
     val url: String? = null,
     val communityId: String? = null
-) : Commentable {
+) : Commentable, java.io.Serializable {
 
     /** Search results open an article from its app, sender and id. */
     constructor(appId: String, senderId: String, id: String) : this(id = id, appId = appId, senderId = senderId, title = null)

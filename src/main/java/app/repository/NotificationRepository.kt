@@ -21,9 +21,12 @@ class NotificationRepository(
      * runs after a successful fetch.
      */
     suspend fun fetchNotifications(offset: Int, isRefresh: Boolean, onLoaded: (() -> Unit)? = null) {
+        // Loading more after a partial (the last) page: everything is stored already.
+        if (!isRefresh && offset % PAGE_SIZE != 0) return
         val response = api.getNotifications(offset / PAGE_SIZE, PAGE_SIZE)
         val page = response.body()
         if (!response.isSuccessful || page == null) return
+        if (!isRefresh && page.content.isEmpty()) return
         if (isRefresh) notificationDao.deleteAll()
         notificationDao.insertAll(page.content.map { it.toNotification() })
         onLoaded?.invoke()
