@@ -1,11 +1,13 @@
 package app.analytics
 
+import android.content.Context
 import androidx.lifecycle.lifecycleScope
 import app.activity.BaseActivity
 import com.quaranix.messenger.android.feature.Navigator
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import org.koin.androidx.scope.ScopeFragment
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.scope.Scope
 
 /**
@@ -15,6 +17,16 @@ import org.koin.core.scope.Scope
 abstract class BaseFragment(layoutId: Int = 0) : ScopeFragment(layoutId), CoroutineScope {
 
     override val coroutineContext: CoroutineContext get() = lifecycleScope.coroutineContext
+
+    /**
+     * koin-android 3.1's fragmentScope() makes the scope without a source: the fragment is set as its source, so the
+     * definitions of a `scope<XFragment>` get the fragment itself with `get<XFragment>()`.
+     */
+    @OptIn(KoinInternalApi::class)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        scope._source = this
+    }
 
     /** The navigator of the hosting activity. */
     open fun getNavigator(): Navigator = (requireActivity() as BaseActivity).appFeature

@@ -57,9 +57,10 @@ class NewsFeedViewModel(
 
         fun clearNewsForApp(appId: String) = remove { it.appId == appId }
 
+        /** Stores [list]; the lists handed out are rebuilt only when an article was new or changed. */
         fun store(list: List<ArticleData>) {
-            synchronized(lock) { list.forEach { articles[it.id] = it } }
-            invalidate()
+            val changed = synchronized(lock) { list.count { articles.put(it.id, it) != it } }
+            if (changed > 0) invalidate()
         }
 
         /** Sets the like count of an article. */
