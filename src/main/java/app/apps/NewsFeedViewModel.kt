@@ -53,6 +53,10 @@ class NewsFeedViewModel(
 
         fun getNewsPerApp(appId: String): DataSource.Factory<Int, ArticleData> = factory { it.appId == appId }
 
+        /** How many articles are stored for the app feed of [appId], or for the personal feed. */
+        fun count(appFeed: Boolean, appId: String): Int =
+            synchronized(lock) { articles.values.count { if (appFeed) it.appId == appId else it.personalFeedItem } }
+
         fun clearNews() = remove { it.personalFeedItem }
 
         fun clearNewsForApp(appId: String) = remove { it.appId == appId }

@@ -76,7 +76,7 @@ class NewsDetailsViewModel(
         likeCount.value = article.likeCountResponse
         subscribed.value = article.subscribedForNotifications
         launch {
-            trackReachedBlogArticle()
+            withContext(apiDispatcher) { trackReachedBlogArticle() }
             refreshLikeCount(TargetTypeEnum.BLOG_ARTICLE, article.id, article.senderId ?: "")
         }
     }

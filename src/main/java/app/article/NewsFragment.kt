@@ -158,6 +158,11 @@ class NewsFragment : BaseFragment(), NewsItemListener {
         }
     }
 
+    /** The page was selected: the news lists reload through the refresh signal. */
+    override fun refreshCurrentFeed() {
+        publicFeedViewModel.refreshNews()
+    }
+
     override fun scrollToTop() {
         // Needs the view to exist, because view!! throws otherwise.
         if (newsAdapter.itemCount > 0) {

@@ -75,7 +75,7 @@ class NewsViewModel(
             // 36 items, the next fetch starts at item 36.
             override fun onItemAtEndLoaded(itemAtEnd: NewsItem) {
                 // load more posts into DB
-                launch { loadNews(newsList.value?.size ?: 0) }
+                launch { loadNews(newsRepository.newsDao.count(appFeed, appId)) }
             }
         }).build()
         // The search query starts empty rather than null.

@@ -15,6 +15,11 @@ class RefreshSignals {
     private val _refreshNews = MutableLiveData<Boolean>()
     val newsRefresh: LiveData<Boolean> = Transformations.map(_refreshNews) { it }
 
+    /** Tells the news lists to reload (a news page was selected). */
+    fun refreshNews() {
+        _refreshNews.postValue(true)
+    }
+
     private val _refreshNewsWebView = MutableLiveData<Boolean>()
     val newsWebViewRefresh: LiveData<Boolean> = Transformations.map(_refreshNewsWebView) { it }
 
