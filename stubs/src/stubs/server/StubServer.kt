@@ -197,6 +197,7 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
             s.firstOrNull() == "timeline-items" -> timeline(call, me)
             s.firstOrNull() == "likes" -> likes(call, me)
             s.firstOrNull() == "comments" -> comments(call, me)
+            s.size == 1 && s[0] == "blog-articles" -> blogArticles(call, me)
             s.firstOrNull() == "search" -> search(call)
             s.firstOrNull() == "analytics" || s == listOf("time-tracking") -> json(200, emptyMap<String, Any?>())
             s == listOf("homepages") -> json(200, state.list("homepages"))
@@ -681,6 +682,20 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
             }
             else -> notFound(call)
         }
+    }
+
+    /** The news: blog articles of all senders (or of `senderId`) with their author, sender and like/comment counts. */
+    private fun blogArticles(call: Call, me: MutableMap<String, Any?>): MockResponse {
+        val senderId = call.query("senderId")
+        return paged(call, state.list("blog-articles").filter { senderId == null || it["senderId"] == senderId }.map { a ->
+            val sender = (state.list("pages") + state.list("communities")).firstOrNull { it["id"] == a["senderId"] }
+            a + mapOf(
+                "author" to state.user(a["authorId"] as String?)?.let { state.publicUser(it) + mapOf("typeName" to "user") },
+                "senderName" to sender?.get("displayName"), "senderType" to typeOf(a["senderId"] as String? ?: ""),
+                "likeCount" to likeCount("blog-article", a["id"] as String, me["id"] as String),
+                "commentCount" to state.comments.count { it["targetId"] == a["id"] && it["deleted"] != true },
+            )
+        })
     }
 
     // --- pages, search, generic lists ---

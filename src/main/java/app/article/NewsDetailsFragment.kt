@@ -2,11 +2,14 @@ package app.article
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebViewClient
 import app.analytics.BaseFragment
 import app.data.AppPreferences
+import app.moreoptions.BlogOrWikiArticleMoreOption
+import bottomsheet.MoreOptionsBottomSheet
 import app.data.NewsItem
 import app.model.ArticleData
 import app.model.Sender
@@ -69,6 +72,8 @@ class NewsDetailsFragment : BaseFragment() {
         binding.articleWebView.webViewClient = WebViewClient()
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
         binding.toolbar.setOnClickListener(NewsDetailsClickListener(this, 0))
+        binding.toolbar.menu.add(Menu.NONE, R.id.moreOptionsMenu, Menu.NONE, R.string.more_options_copy_link)
+        binding.toolbar.setOnMenuItemClickListener { it.itemId == R.id.moreOptionsMenu && showMoreOptions() }
         binding.socialComponents.setOnLikeClickListener { viewModel.toggleLike() }
         binding.socialComponents.setOnToggleSubscriptionClickListener { viewModel.toggleSubscription() }
 
@@ -115,6 +120,14 @@ class NewsDetailsFragment : BaseFragment() {
             return true
         }
         (parentFragment as? FeedsContainerFragment)?.showFeedsFragment()
+        return true
+    }
+
+    /** The article's more-options sheet: its link is shared ([BlogPostShareOption]). */
+    fun showMoreOptions(): Boolean {
+        val article = viewModel.articleLiveData.value?.data ?: return false
+        val option = BlogOrWikiArticleMoreOption(article.senderType ?: "", article.senderId ?: "", article.appIdOrSlug ?: "", article.id)
+        MoreOptionsBottomSheet().show(childFragmentManager, option, false, BlogPostShareOption(this, article))
         return true
     }
 

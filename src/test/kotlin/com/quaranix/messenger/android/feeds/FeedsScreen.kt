@@ -1,9 +1,15 @@
 package com.quaranix.messenger.android.feeds
 
+import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.article.FeedsContainerFragment
 import app.article.HomeFeedsFragment
+import app.article.NewsDetailsFragment
+import com.google.android.material.tabs.TabLayout
+import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.feature.main.MainActivity
 import com.quaranix.messenger.android.onboard.OnboardingScreen.waitFor
@@ -11,6 +17,7 @@ import com.quaranix.messenger.android.onboard.StubSession
 import com.quaranix.messenger.android.rebuildAppGraph
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * A logged-in start on Home's feeds tab: alice's token session (api context) with the permissions the home feeds
@@ -37,4 +44,19 @@ object FeedsScreen {
     fun page(home: HomeActivity, position: Int): Fragment = feeds(home).childFragmentManager.findFragmentByTag("f$position")!!
 
     fun rows(list: RecyclerView): List<View> = (0 until list.childCount).map { list.getChildAt(it) }
+
+    fun newsTab(home: HomeActivity): RecyclerView {
+        feeds(home).requireView().findViewById<TabLayout>(R.id.homeFragmentFeedTabLayout).getTabAt(1)!!.select()
+        return page(home, 1).requireView().findViewById(R.id.news_fragment_recycler)
+    }
+
+    /** Taps the news row titled [title] and waits for the article screen of the feeds tab. */
+    fun openArticle(home: HomeActivity, list: RecyclerView, title: String): NewsDetailsFragment {
+        waitFor({ "the row $title" }) { rows(list).any { it.findViewById<TextView>(R.id.newsItemTitle).text == title } }
+        rows(list).first { it.findViewById<TextView>(R.id.newsItemTitle).text == title }.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val container = home.activeFragment as FeedsContainerFragment
+        waitFor({ "the article" }) { container.isDetailsShown }
+        return container.newsDetailsFragment
+    }
 }

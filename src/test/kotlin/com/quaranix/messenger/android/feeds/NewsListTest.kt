@@ -1,8 +1,5 @@
 package com.quaranix.messenger.android.feeds
 
-import android.os.Looper
-import androidx.recyclerview.widget.RecyclerView
-import app.article.FeedsContainerFragment
 import com.google.android.material.tabs.TabLayout
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.onboard.OnboardingScreen.waitFor
@@ -13,8 +10,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * J27: the news tab lists the server's articles page by page (12, then more at the end of the list), selecting
@@ -31,21 +26,15 @@ class NewsListTest {
         val articles = session.server.state.list("blog-articles")
         repeat(14) { articles += mutableMapOf("id" to "b-x$it", "appId" to "a-news", "senderId" to "p-hr", "title" to "Article $it") }
         val home = FeedsScreen.start(session)
-        val tabs = FeedsScreen.feeds(home).requireView().findViewById<TabLayout>(R.id.homeFragmentFeedTabLayout)
-        tabs.getTabAt(1)!!.select()
-        val list = FeedsScreen.page(home, 1).requireView().findViewById<RecyclerView>(R.id.news_fragment_recycler)
+        val list = FeedsScreen.newsTab(home)
         waitFor({ "all 15 articles: " + list.adapter?.itemCount }) { list.adapter?.itemCount == 15 }
 
         articles += mutableMapOf("id" to "b-new", "appId" to "a-news", "senderId" to "p-hr", "title" to "Fresh news")
+        val tabs = FeedsScreen.feeds(home).requireView().findViewById<TabLayout>(R.id.homeFragmentFeedTabLayout)
         tabs.getTabAt(0)!!.select()
         tabs.getTabAt(1)!!.select()
         waitFor({ "the reloaded list: " + list.adapter?.itemCount }) { list.adapter?.itemCount == 16 }
 
-        val row = FeedsScreen.rows(list).first { it.findViewById<android.widget.TextView>(R.id.newsItemTitle).text == "Welcome on board" }
-        row.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-        val container = home.activeFragment as FeedsContainerFragment
-        waitFor({ "the article" }) { container.isDetailsShown }
-        assertEquals("b-1", container.newsDetailsFragment.newsItem!!.news.id)
+        assertEquals("b-1", FeedsScreen.openArticle(home, list, "Welcome on board").newsItem!!.news.id)
     }
 }

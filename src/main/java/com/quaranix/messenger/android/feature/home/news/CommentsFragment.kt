@@ -29,6 +29,8 @@ import app.timeline.TimelineCallback
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.article.refreshComments
 import org.koin.androidx.scope.ScopeFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -76,9 +78,10 @@ class CommentsFragment : ScopeFragment(), NameCallback, TimelineCallback, ValueP
         }
     }
 
-    /** Shows the comments of [target] and subscribes to their live changes. */
+    /** Shows the comments of [target] and subscribes to their live changes; they are fetched from the server. */
     fun loadComments(target: Commentable) {
         viewModel.currentTarget.value = target
+        lifecycleScope.launch { withContext(viewModel.dispatcher) { viewModel.refreshComments(target) } }
     }
 
     private fun sendComment() {
@@ -97,8 +100,10 @@ class CommentsFragment : ScopeFragment(), NameCallback, TimelineCallback, ValueP
         onCommentCountChanged = listener
     }
 
+    /** Shows the like count of the commented item in the sheet's header. */
     fun updateLikeCount(count: Int) {
         likeCount = count
+        view?.findViewById<TextView>(R.id.commentsLikeCount)?.text = count.toString()
     }
 
     fun updateCommentCount(count: Int) {
