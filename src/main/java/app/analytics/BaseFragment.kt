@@ -1,11 +1,13 @@
 package app.analytics
 
+import android.content.Context
 import androidx.lifecycle.lifecycleScope
 import app.activity.BaseActivity
 import com.quaranix.messenger.android.feature.Navigator
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import org.koin.androidx.scope.ScopeFragment
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.scope.Scope
 
 /**
@@ -18,6 +20,13 @@ abstract class BaseFragment(layoutId: Int = 0) : ScopeFragment(layoutId), Corout
 
     /** The navigator of the hosting activity. */
     open fun getNavigator(): Navigator = (requireActivity() as BaseActivity).appFeature
+
+    /** Makes the fragment its Koin scope's source (scoped definitions get<TheFragment>()); Koin's fragmentScope() leaves it unset. */
+    @OptIn(KoinInternalApi::class)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        scope._source = this
+    }
 
     /** The fragment's Koin scope. */
     fun koinScope(): Scope = scope
