@@ -65,7 +65,7 @@ class ColleagueSearchViewModel(
                 }
 
                 // Splitting "ann  lee" gives ["ann", "lee"] once blank pieces are dropped. Every
-                // word must then match the contact's keywords.
+                // word must then match the contact's name.
                 val parts = searchTerm.split(" ").asSequence().map {
                     it.trim()
                 }.filter {
@@ -76,7 +76,7 @@ class ColleagueSearchViewModel(
                 val clauses = when {
                     parts.isEmpty() -> "1 = 1"
                     else -> parts.joinToString(" AND ") {
-                        "(contact.keywords LIKE ${sqlStringLiteral("%$it%")})"
+                        "(contact.displayName LIKE ${sqlStringLiteral("%$it%")})"
                     }
                 }
 
