@@ -78,6 +78,10 @@ class EvtaRiaDetailActivity : BaseActivity(), NewsFragmentListener, DetailAction
         // The empty observer keeps page active while the activity is started, so subscribeIfNeeded
         // can read its current value.
         detailViewModel.page.observe(this, Observer { })
+        // The page's name heads the screen; its feed fills the container below.
+        detailViewModel.page.observe(this, Observer { findViewById<CollapsingToolbarLayout>(R.id.pageSubCollapsingToolbar).title = it.data?.title })
+        detailFragment = FeedsContainerFragment().apply { arguments = Bundle().apply { putString("senderId", detailViewModel.pageId) } }
+        supportFragmentManager.beginTransaction().replace(R.id.pageSubFeedContainer, detailFragment!!).commit()
         findViewById<Toolbar>(R.id.toolbar).apply {
             setNavigationOnClickListener { onBackPressed() }
             navigationIcon?.setTint(ContextCompat.getColor(this@EvtaRiaDetailActivity, R.color.white))
