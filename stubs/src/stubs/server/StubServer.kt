@@ -210,6 +210,7 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
             s.firstOrNull() == "senders" -> senders(call)
             s.firstOrNull() == "pages" -> listOrItem(call, "pages")
             s.firstOrNull() == "communities" && s.size >= 3 -> communityMembership(call, me)
+            s == listOf("communities") && call.query("localType") != null -> communityTab(call, me)
             s.firstOrNull() == "communities" -> listOrItem(call, "communities")
             else -> if (m == "GET" && s.isNotEmpty() && state.list(s[0]).isNotEmpty()) listOrItem(call, s[0])
             else json(404, mapOf("errorStatus" to "NOT_FOUND", "errorMessage" to "${call.method} ${call.url.encodedPath}"))
@@ -715,6 +716,15 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
             }
             else -> notFound(call)
         }
+    }
+
+    /** A communities list tab: ALL, JOINED (my approved memberships) or INVITATIONS (mine invited), each with my status. */
+    private fun communityTab(call: Call, me: MutableMap<String, Any?>): MockResponse {
+        val mine = state.list("communities").map { c ->
+            c + mapOf("membershipStatus" to ((c["members"] as? List<*>).orEmpty().map { it as Map<*, *> }.firstOrNull { it["id"] == me["id"] }?.get("status") ?: "NONE"))
+        }
+        val status = mapOf("JOINED" to "APPROVED", "INVITATIONS" to "INVITED")[call.query("localType")]
+        return paged(call, mine.filter { status == null || it["membershipStatus"] == status })
     }
 
     private fun listOrItem(call: Call, collection: String): MockResponse {
