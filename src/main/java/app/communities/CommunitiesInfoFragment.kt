@@ -48,6 +48,8 @@ class CommunitiesInfoFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Bound to viewLifecycleOwner, so updates stop when the view is destroyed, even if the
         // fragment itself remains.
+        // Name, description and member count, as ObserverDispatcher's info branch fills them.
+        viewModel.community.observe(viewLifecycleOwner, app.observer.ObserverDispatcher(this))
         viewModel.community.observe(viewLifecycleOwner, Observer { community ->
 
         })
