@@ -95,4 +95,11 @@ abstract class MessageDaoWrapper(private val database: CoyoDatabase) {
     open fun insert(message: app.model.Message) {
         messageDao.upsert(message)
     }
+
+    /** Stores a message the user wrote (SENDING) and queues it for the app's outgoing-message queue, which posts it. */
+    open fun send(message: app.model.Message) {
+        insert(message)
+        org.koin.core.context.GlobalContext.get().get<app.channel.ui.ApiDispatcherRepository>()
+            .enqueue(app.channel.ui.MessageWithUploads(message, emptyList()))
+    }
 }

@@ -125,9 +125,9 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) :
                 val loader = target as ChannelMessagesLoader
                 val data = (result as Pair<*, *>)
                 // senderTime is one more than the pair's second value, e.g. 1000 becomes 1001;
-                // each pending message gets a fresh local id and stays SENDING until the sync posts it.
+                // each pending message gets a fresh local id and stays SENDING until the outgoing queue posts it.
                 loader.messageDao
-                    .insert(
+                    .send(
                         Message(
                             channelId = loader.channelId,
                             message = data.first as String,

@@ -24,6 +24,7 @@ class ChannelMessagesLoader(
      * from construction on. Failures go to errorHandler through ErrorConsumer.
      */
     val subscription: Disposable = pendingEvents
+        .observeOn(io.reactivex.schedulers.Schedulers.io()) // the latest-message lookup reads the database: not on the main thread
         .flatMap(ResultMapper(this) as io.reactivex.functions.Function<String, io.reactivex.ObservableSource<Any>>, false, Int.MAX_VALUE)
         .doOnNext(CallbackDispatcher(this))
         .subscribe(Functions.emptyConsumer(), ErrorConsumer(errorHandler, 1), Functions.EMPTY_ACTION, Functions.emptyConsumer())

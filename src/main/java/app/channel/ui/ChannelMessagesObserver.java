@@ -28,6 +28,7 @@ public final class ChannelMessagesObserver implements Observer<androidx.paging.P
                 ChannelScrollController controller = this.owner;
                 androidx.paging.PagedList list = (androidx.paging.PagedList) value;
                 Intrinsics.checkNotNullParameter(controller, "this$0");
+                ReadMarkersKt.keepReadMarker(controller.sharedPrefsStorage, controller.channelId, value);
                 // Scrolls only for a non-null, non-empty list while the controller is in
                 // SCROLL_TO_LAST_MESSAGE mode; anything else does nothing.
                 if (list != null && list.size() > 0 && controller.getScrollMode() == ChannelScrollMode.SCROLL_TO_LAST_MESSAGE) {

@@ -9,3 +9,9 @@ fun AppPreferences.readMarker(channelId: String): String =
 fun AppPreferences.setReadMarker(channelId: String, messageId: String) {
     sharedPreferences.edit().putString("read_marker_$channelId", messageId).apply()
 }
+
+/** Keeps the newest message of the list the chat shows (position 0, the list is reversed) as the channel's read marker. */
+fun AppPreferences.keepReadMarker(channelId: String, messages: androidx.paging.PagedList<app.data.MessageItem>?) {
+    val newest = messages?.firstOrNull()?.message?.id ?: return
+    setReadMarker(channelId, newest)
+}

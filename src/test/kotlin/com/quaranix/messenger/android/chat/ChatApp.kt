@@ -1,0 +1,112 @@
+package com.quaranix.messenger.android.chat
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.async.AppLifecycleHandler
+import app.channel.di.DefaultChannelListFragment
+import app.channel.ui.GroupChannelActivity2
+import android.content.ComponentName
+import app.channel.ui.ApiDispatcherRepository
+import app.channel.ui.SendChannelReadQueue
+import com.quaranix.messenger.android.io.network.WebSocketService
+import kotlinx.coroutines.launch
+import com.quaranix.fruitcompany.engage.android.R
+import com.quaranix.messenger.android.CoyoApplication
+import com.quaranix.messenger.android.feature.home.HomeActivity
+import com.quaranix.messenger.android.feature.main.MainActivity
+import com.quaranix.messenger.android.onboard.OnboardingScreen
+import com.quaranix.messenger.android.onboard.StubSession
+import com.quaranix.messenger.android.rebuildAppGraph
+import org.koin.core.Koin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The logged-in start for the chat jobs: alice (with messaging access) signed in on the stub with a token, the
+ * app's Koin graph rebuilt on clients that trust the stub, and what CoyoApplication starts on the graph (its
+ * activity lifecycle handler, the outgoing-message and read-marker queues) taken from the rebuilt graph; then the launcher opens Home.
+ */
+class ChatApp(val session: StubSession = StubSession()) : AutoCloseable {
+    lateinit var koin: Koin
+    lateinit var home: HomeActivity
+    private val chats = mutableListOf<ActivityController<out GroupChannelActivity2>>()
+
+    fun start(): ChatApp {
+        val alice = session.server.state.userByName("alice")!!
+        alice["globalPermissions"] = (alice["globalPermissions"] as List<*>) + "USE_MESSAGING"
+        session.login("alice", "alice-pw")
+        session.prefs.setRefreshToken(refreshToken("alice", "alice-pw")) // the app keeps it with a token session
+        session.prefs.prefs.getString("api_context", "web").set("api") // a token session talks to the api context
+        koin = rebuildAppGraph()
+        val app = RuntimeEnvironment.getApplication() as CoyoApplication
+        app.unregisterActivityLifecycleCallbacks(app.lifecycleCallbacksLazy.value)
+        app.registerActivityLifecycleCallbacks(koin.get<AppLifecycleHandler>())
+        koin.get<ApiDispatcherRepository>().run { launch { dispatch() } }
+        // Android creates the bound live-update service on bindService (BIND_AUTO_CREATE); Robolectric needs it handed over.
+        val service = Robolectric.buildService(WebSocketService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, WebSocketService::class.java), service.onBind(null))
+        koin.get<SendChannelReadQueue>().let { queue -> synchronized(queue) { queue.sendFlow }.subscribe({}, {}) }
+        val intent = shadowOf(Robolectric.buildActivity(MainActivity::class.java).setup().get()).nextStartedActivity
+        home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        return this
+    }
+
+    private fun refreshToken(user: String, password: String): String {
+        val ssl = session.server.clientCertificates
+        val http = okhttp3.OkHttpClient.Builder().sslSocketFactory(ssl.sslSocketFactory(), ssl.trustManager).build()
+        val body = okhttp3.FormBody.Builder().add("grant_type", "password").add("username", user).add("password", password).build()
+        return http.newCall(okhttp3.Request.Builder().url("https://${session.server.domain}/api/oauth/token").post(body).build()).execute()
+            .use { org.json.JSONObject(it.body!!.string()).getString("refresh_token") }
+    }
+
+    fun waitFor(what: String, condition: () -> Boolean) = OnboardingScreen.waitFor({ what + ": " + session.server.requestLog }, condition)
+
+    /** The channels tab's list, laid out. */
+    val channelList: RecyclerView get() =
+        home.supportFragmentManager.fragments.filterIsInstance<DefaultChannelListFragment>().first().requireView()
+            .findViewById<RecyclerView>(R.id.channel_list_recycler_view).laidOut()
+
+    /** The rows of the channel list: name to preview. */
+    fun channelRows(): Map<String, String> = channelList.let { list ->
+        (0 until list.childCount).map { list.getChildAt(it) }.associate { it.text(R.id.channelItemName) to it.text(R.id.channelItemMessage) }
+    }
+
+    /** Taps the channel row named [name] and opens the chat screen it starts. */
+    fun openChat(name: String): ActivityController<out GroupChannelActivity2> {
+        waitFor("a row $name") { name in channelRows() }
+        val list = channelList
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.text(R.id.channelItemName) == name }.performClick()
+        val intent = shadowOf(home).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val screen = Class.forName(intent.component!!.className) as Class<GroupChannelActivity2>
+        return Robolectric.buildActivity(screen, intent).setup().also { chats += it }
+    }
+
+    /** The texts of the messages a chat screen shows. */
+    fun messages(chat: GroupChannelActivity2): List<String> = chat.getBinding().messageListView.laidOut().let { list ->
+        (0 until list.childCount).map { list.getChildAt(it) }.flatMap { it.texts() }
+    }
+
+    override fun close() {
+        // the chats end before the test's Koin does, so nothing they posted runs on closed scopes
+        chats.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        session.close()
+    }
+
+    private fun RecyclerView.laidOut() = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is android.view.ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+}
