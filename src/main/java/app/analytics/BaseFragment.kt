@@ -31,13 +31,6 @@ abstract class BaseFragment(layoutId: Int = 0) : ScopeFragment(layoutId), Corout
     /** The navigator of the hosting activity. */
     open fun getNavigator(): Navigator = (requireActivity() as BaseActivity).appFeature
 
-    /** Makes the fragment its Koin scope's source (scoped definitions get<TheFragment>()); Koin's fragmentScope() leaves it unset. */
-    @OptIn(KoinInternalApi::class)
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        scope._source = this
-    }
-
     /** The fragment's Koin scope. */
     fun koinScope(): Scope = scope
 
