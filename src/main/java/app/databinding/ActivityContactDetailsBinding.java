@@ -17,8 +17,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.quaranix.fruitcompany.engage.android.R;
 
 /**
- * Binding of activity_contact_details (the profile screen). It binds no variables, so it only holds the views;
- * the activity binds it with bind(root), the data-binding mapper with the (component, root) constructor.
+ * Binding of activity_contact_details (the profile screen): the header title, phone and e-mail show the model's
+ * contact, the primary button its action text and its click goes to the presenter (follow/unfollow).
  */
 public class ActivityContactDetailsBinding extends ViewDataBinding {
 
@@ -51,14 +51,14 @@ public class ActivityContactDetailsBinding extends ViewDataBinding {
     @NonNull public final TextView tvAdditionalPhoneNumber;
     @NonNull public final TextView tvAddress;
     @NonNull public final androidx.appcompat.widget.Toolbar tbDetails;
-    @NonNull public final View vPrimaryButton;
+    @NonNull public final com.google.android.material.button.MaterialButton vPrimaryButton;
 
     /** The layout's variables: the screen's view model and the activity handling its clicks. */
-    @Nullable public app.contactdetails.ContactDetailsViewModel model;
-    @Nullable public com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity presenter;
+    @Nullable public app.contactdetails.ContactDetailsViewModel mModel;
+    @Nullable public com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity mPresenter;
 
     public ActivityContactDetailsBinding(@Nullable androidx.databinding.DataBindingComponent component, @NonNull View root) {
-        super(component, root, 0);
+        super(component, root, 2);
         layoutHeader = new LayoutHeader(root.findViewById(R.id.layoutHeader));
         collapseToolbarLayout = root.findViewById(R.id.collapseToolbarLayout);
         ivContactDetails = root.findViewById(R.id.ivContactDetails);
@@ -78,15 +78,50 @@ public class ActivityContactDetailsBinding extends ViewDataBinding {
         tvAddress = root.findViewById(R.id.tvAddress);
         tbDetails = root.findViewById(R.id.tbDetails);
         vPrimaryButton = root.findViewById(R.id.vPrimaryButton);
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public void setModel(@Nullable app.contactdetails.ContactDetailsViewModel model) {
+        this.mModel = model;
+        requestRebind();
+    }
+
+    @Nullable
+    public app.contactdetails.ContactDetailsViewModel getModel() {
+        return mModel;
+    }
+
+    public void setPresenter(@Nullable com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity presenter) {
+        this.mPresenter = presenter;
+        requestRebind();
+    }
+
+    @Nullable
+    public com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity getPresenter() {
+        return mPresenter;
     }
 
     @NonNull
     public static ActivityContactDetailsBinding bind(@NonNull View root) {
-        return new ActivityContactDetailsBinding(null, root);
+        return (ActivityContactDetailsBinding) ViewDataBinding.bind(androidx.databinding.DataBindingUtil.getDefaultComponent(), root, R.layout.activity_contact_details);
     }
 
     @Override
     protected void executeBindings() {
+        app.contactdetails.ContactDetailsViewModel model = mModel;
+        com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity presenter = mPresenter;
+        androidx.lifecycle.LiveData<app.model.Contact> contactData = model == null ? null : model.getContact();
+        updateLiveDataRegistration(0, contactData);
+        app.model.Contact contact = contactData == null ? null : contactData.getValue();
+        androidx.lifecycle.LiveData<String> actionData = model == null ? null : model.getPrimaryActionText();
+        updateLiveDataRegistration(1, actionData);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(layoutHeader.tvHeaderTitle, contact == null ? null : contact.displayName);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(tvPhoneNumber, contact == null ? null : contact.phone);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(tvEmail, contact == null ? null : contact.email);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(vPrimaryButton, actionData == null ? null : actionData.getValue());
+        vPrimaryButton.setOnClickListener(presenter == null ? null : new app.contactdetails.ContactDetailsClickListener(presenter, 0));
     }
 
     @Override
@@ -96,6 +131,7 @@ public class ActivityContactDetailsBinding extends ViewDataBinding {
 
     @Override
     public void invalidateAll() {
+        requestRebind();
     }
 
     @Override
@@ -105,6 +141,7 @@ public class ActivityContactDetailsBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        // slot 0: the contact, slot 1: the primary action's text; either change rebinds
+        return fieldId == 0;
     }
 }
