@@ -12,6 +12,7 @@ import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.feature.main.MainActivity
 import com.quaranix.messenger.android.feature.onboard.OnBoardingActivity
+import com.quaranix.messenger.android.onboard.OnboardingScreen
 import com.quaranix.messenger.android.onboard.StubSession
 import com.quaranix.messenger.android.rebuildAppGraph
 import app.sync.PermissionManager
@@ -70,7 +71,7 @@ class AppLockAndErrorStateTest {
         session.login("alice", "alice-pw")
         val koin = rebuildAppGraph()
         val launcher = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertEquals(HomeActivity::class.java.name, shadowOf(launcher).nextStartedActivity.component?.className)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
 
         // an error without an app-level state goes to the app's sink: a toast while the app is in front
         val errors: ErrorStateHandler = koin.get()
@@ -78,15 +79,16 @@ class AppLockAndErrorStateTest {
         errors.errorState.observeForever { states += it }
         errors.handle(SocketTimeoutException())
         ShadowLooper.idleMainLooper()
-        assertEquals(launcher.getString(R.string.shared_socket_timeout_exception), ShadowToast.getTextOfLatestToast())
+        assertEquals(home.getString(R.string.shared_socket_timeout_exception), ShadowToast.getTextOfLatestToast())
 
-        // the server ends the session: the next call's 401 cannot be refreshed -> logged out, onboarding
+        // the server ends the session: the next call's 401 cannot be refreshed -> UNAUTHORIZED: Home logs out, onboarding opens
         session.server.expireAccessTokens()
         runBlocking { koin.get<PermissionManager>().updatePermissions().join() }
-        ShadowLooper.idleMainLooper()
+        OnboardingScreen.waitFor({ "onboarding: $states " + session.server.requestLog }) {
+            shadowOf(home).peekNextStartedActivity()?.component?.className == OnBoardingActivity::class.java.name
+        }
         assertEquals(ErrorState.UNAUTHORIZED, states.last())
         assertFalse(session.prefs.isLoggedIn())
-        val next = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertEquals(OnBoardingActivity::class.java.name, shadowOf(next).nextStartedActivity.component?.className)
+        OnboardingScreen.waitFor({ "the logout: " + session.server.requestLog }) { session.server.requestLog.any { it.endsWith("/auth/logout") } }
     }
 }
