@@ -40,7 +40,9 @@ class AppLockTest {
     fun pinIsSetLocksWhenIdleAndUnlocks() = StubSession().use { session ->
         session.login("alice", "alice-pw")
         val koin = rebuildAppGraph()
-        val security = Robolectric.buildActivity(SecurityActivity::class.java).setup().get()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.settingsNavigationSecurity).performClick()
+        val security = Robolectric.buildActivity(SecurityActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         security.findViewById<View>(R.id.securityAppLock).performClick()
         idle()
         security.findViewById<View>(R.id.secondaryButton).performClick()
@@ -55,7 +57,7 @@ class AppLockTest {
         assertEquals("MEDIUM", session.prefs.sharedPreferences.getString("key_users_password_complexity", null))
 
         ShadowSystemClock.advanceBy(Duration.ofMinutes(6))
-        val next = Robolectric.buildActivity(com.quaranix.messenger.android.feature.onboard.weblogin.WebLoginActivity::class.java).setup().get()
+        val next = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         val unlockIntent = shadowOf(next).nextStartedActivity
         assertTrue(unlockIntent.getBooleanExtra("key_force_unlock", false))
         val unlock = Robolectric.buildActivity(SecurityActivity::class.java, unlockIntent).setup().get()

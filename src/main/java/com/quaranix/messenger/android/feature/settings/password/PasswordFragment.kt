@@ -102,6 +102,8 @@ class PasswordFragment : ScopeFragment(R.layout.fragment_password), CoroutineSco
         val isPin = complexity != PasswordComplexity.HIGH
         inputPin.visibility = if (isPin) View.VISIBLE else View.GONE
         inputPassword.visibility = if (isPin) View.GONE else View.VISIBLE
+        // The PIN view takes 4 (LOW) or 6 (MEDIUM) digits and no more.
+        (inputPin as? com.chaos.view.PinView)?.setItemCount(if (complexity == PasswordComplexity.MEDIUM) 6 else 4)
         inputPin.text = null
         inputPassword.editText?.text = null
         val isHigh = complexity == PasswordComplexity.HIGH
