@@ -201,7 +201,9 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
             s.firstOrNull() == "analytics" || s == listOf("time-tracking") -> json(200, emptyMap<String, Any?>())
             s == listOf("homepages") -> json(200, state.list("homepages"))
             s.size == 2 && s[0] == "apps" -> item("apps", s[1])
-            s.size == 1 && s[0] == "notifications" -> paged(call, state.list("notifications").filter { it["userId"] == me["id"] })
+            s.size == 1 && s[0] == "notifications" -> paged(call, state.list("notifications").filter { it["userId"] == me["id"] }
+                .sortedByDescending { (it["created"] as? Number)?.toLong() ?: 0L })
+            s.firstOrNull() == "notifications" -> notifications(call, me)
             s == listOf("maintenance") -> json(200, state.obj("maintenance"))
             s.size == 1 && s[0] == "widgets" -> json(200, state.list("widgets").filter { call.query("slot") == null || it["slot"] == call.query("slot") })
             s.size == 4 && s[0] == "wiki-apps" && s[2] == "articles" ->
@@ -480,6 +482,23 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
             "content" to content, "number" to page, "size" to size, "totalElements" to all.size,
             "totalPages" to totalPages, "first" to (page == 0), "last" to (page >= totalPages - 1), "sort" to sort,
         ))
+    }
+
+    // --- notifications: mark all seen, mark one read, the unseen count ---
+
+    private fun notifications(call: Call, me: Map<String, Any?>): MockResponse {
+        val s = call.segments
+        val mine = state.list("notifications").filter { it["userId"] == me["id"] }
+        return when {
+            s == listOf("notifications", "seen") && call.method == "PUT" -> {
+                mine.forEach { it["seen"] = true }
+                json(200, emptyMap<String, Any?>())
+            }
+            s == listOf("notifications", "status") -> json(200, mapOf("unseen" to mine.count { it["seen"] != true }))
+            s.size == 3 && s[2] == "read" && call.method == "PUT" ->
+                mine.firstOrNull { it["id"] == s[1] }?.let { it["clicked"] = true; json(200, it) } ?: notFound(call)
+            else -> notFound(call)
+        }
     }
 
     // --- files ---

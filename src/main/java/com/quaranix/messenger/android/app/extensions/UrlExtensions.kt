@@ -7,14 +7,14 @@ import kotlinx.coroutines.flow.filter
 /** The string quoted for use inside a regular expression. */
 fun String.escape(): String = Regex.escape(this)
 
-/** The host of [url], or null when it is no valid URI. */
+/** The host of [url] with its port if it names one (as a stored domain does), or null when it is no valid URI. */
 private fun hostOf(url: String): String? = try {
-    URI(url).host
+    URI(url).authority
 } catch (e: Exception) {
     null
 }
 
-/** Whether [url] points at the tenant's server [domain] (the host, case-insensitively). */
+/** Whether [url] points at the tenant's server [domain] (the host and port, case-insensitively). */
 fun matchesDomain(url: String, domain: String?): Boolean {
     if (url.isEmpty() || domain.isNullOrEmpty()) return false
     val host = hostOf(url) ?: return false
