@@ -18,15 +18,18 @@ abstract class BaseFragment(layoutId: Int = 0) : ScopeFragment(layoutId), Corout
 
     override val coroutineContext: CoroutineContext get() = lifecycleScope.coroutineContext
 
-    /** The navigator of the hosting activity. */
-    open fun getNavigator(): Navigator = (requireActivity() as BaseActivity).appFeature
-
-    /** Makes the fragment its Koin scope's source (scoped definitions get<TheFragment>()); Koin's fragmentScope() leaves it unset. */
+    /**
+     * koin-android 3.1's fragmentScope() makes the scope without a source: the fragment is set as its source, so the
+     * definitions of a `scope<XFragment>` get the fragment itself with `get<XFragment>()`.
+     */
     @OptIn(KoinInternalApi::class)
     override fun onAttach(context: Context) {
         super.onAttach(context)
         scope._source = this
     }
+
+    /** The navigator of the hosting activity. */
+    open fun getNavigator(): Navigator = (requireActivity() as BaseActivity).appFeature
 
     /** The fragment's Koin scope. */
     fun koinScope(): Scope = scope

@@ -53,13 +53,18 @@ class NewsFeedViewModel(
 
         fun getNewsPerApp(appId: String): DataSource.Factory<Int, ArticleData> = factory { it.appId == appId }
 
+        /** How many articles are stored for the app feed of [appId], or for the personal feed. */
+        fun count(appFeed: Boolean, appId: String): Int =
+            synchronized(lock) { articles.values.count { if (appFeed) it.appId == appId else it.personalFeedItem } }
+
         fun clearNews() = remove { it.personalFeedItem }
 
         fun clearNewsForApp(appId: String) = remove { it.appId == appId }
 
+        /** Stores [list]; the lists handed out are rebuilt only when an article was new or changed. */
         fun store(list: List<ArticleData>) {
-            synchronized(lock) { list.forEach { articles[it.id] = it } }
-            invalidate()
+            val changed = synchronized(lock) { list.count { articles.put(it.id, it) != it } }
+            if (changed > 0) invalidate()
         }
 
         /** Sets the like count of an article. */
