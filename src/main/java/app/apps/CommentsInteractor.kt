@@ -44,5 +44,8 @@ class CommentsInteractor(
         return response
     }
 
-    suspend fun deleteComment(commentId: String): Response<Void> = api.deleteComment(commentId)
+    /** Deletes the comment on the server; once it is gone there, it leaves the stored lists too. */
+    suspend fun deleteComment(commentId: String): Response<Void> = api.deleteComment(commentId).also {
+        if (it.isSuccessful) commentRepository.commentDao.run { update(findComment(commentId).copy(deleted = true)) }
+    }
 }

@@ -19,7 +19,7 @@ object LikesRepositoryFactory : (Scope, ParametersHolder) -> FeedRepository {
             errorStateHandler = scope.get(),
             networkStatus = scope.getOrNull(),
             api = scope.get(),
-            likeDao = scope.getOrNull<LikeCountDao>()
+            likeDao = scope.getOrNull<app.sync2.CommentRepository>()
         )
     }
 }

@@ -89,10 +89,12 @@ class CommentsFragment : ScopeFragment(), NameCallback, TimelineCallback, ValueP
         val text = input.text.toString().trim()
         if (text.isEmpty()) return
         viewLifecycleOwner.lifecycleScope.launch {
-            SendCommentJob(viewModel, text) {
-                input.setText("")
-                pendingScrollToTop = true
-            }.execute()
+            withContext(viewModel.dispatcher) {
+                SendCommentJob(viewModel, text) {
+                    input.setText("")
+                    pendingScrollToTop = true
+                }.execute()
+            }
         }
     }
 
@@ -115,14 +117,14 @@ class CommentsFragment : ScopeFragment(), NameCallback, TimelineCallback, ValueP
         val liked = comment.comment.likeCount?.likedBySender == true
         val commentId = comment.comment.id
         lifecycleScope.launch {
-            viewModel.likeDislikeComment(!liked, TargetTypeEnum.COMMENT, commentId, commentId)
+            withContext(viewModel.dispatcher) { viewModel.likeDislikeComment(!liked, TargetTypeEnum.COMMENT, commentId, commentId) }
         }
     }
 
     /** Asks for confirmation, then deletes the comment on the server. */
     fun deleteComment(commentId: String) {
         DeleteCommentSheet {
-            lifecycleScope.launch { DeleteCommentCoroutine(viewModel, commentId).run() }
+            lifecycleScope.launch { withContext(viewModel.dispatcher) { DeleteCommentCoroutine(viewModel, commentId).run() } }
         }.show(childFragmentManager, "DeleteCommentSheet")
     }
 

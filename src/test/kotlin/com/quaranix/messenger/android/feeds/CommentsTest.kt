@@ -1,0 +1,58 @@
+package com.quaranix.messenger.android.feeds
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.article.DeleteCommentSheet
+import com.quaranix.fruitcompany.engage.android.R
+import com.quaranix.messenger.android.onboard.OnboardingScreen.waitFor
+import com.quaranix.messenger.android.onboard.StubSession
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J29: an article's comments sheet lists its comments; a sent comment is posted and comes back from the server,
+ * a comment is liked there, and the own comment is deleted after the confirmation sheet.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CommentsTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun commentsAreListedSentLikedAndDeleted() = StubSession().use { session ->
+        val state = session.server.state
+        state.comments += mutableMapOf("id" to "cm-1", "authorId" to "u-bob", "targetId" to "b-1", "targetType" to "blog-article", "message" to "Welcome!", "deleted" to false)
+        val home = FeedsScreen.start(session)
+        val fragment = FeedsScreen.openArticle(home, FeedsScreen.newsTab(home), "Welcome on board").commentLoader
+        val comments = fragment.requireView()
+        val list = comments.findViewById<RecyclerView>(R.id.commentList)
+        fun row(text: String) = FeedsScreen.rows(list).firstOrNull { it.findViewById<TextView>(R.id.body).text == text }
+        waitFor({ "bob's comment" }) { row("Welcome!")?.findViewById<TextView>(R.id.name)?.text == "Bob Brown" }
+
+        comments.findViewById<EditText>(R.id.commentInput).setText("Thanks, Carol")
+        comments.findViewById<View>(R.id.commentSendButton).performClick()
+        waitFor({ "the sent comment: " + session.server.requestLog }) { row("Thanks, Carol") != null }
+        val sent = state.comments.single { it["message"] == "Thanks, Carol" }
+        assertEquals("u-alice", sent["authorId"])
+
+        row("Welcome!")!!.findViewById<View>(R.id.likeButton).performClick()
+        waitFor({ "the comment like" }) { row("Welcome!")?.findViewById<TextView>(R.id.likeCount)?.text == "1" }
+        assertEquals(1, state.likes.count { it["targetId"] == "cm-1" && it["userId"] == "u-alice" })
+
+        row("Thanks, Carol")!!.findViewById<View>(R.id.delete).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = fragment.childFragmentManager.findFragmentByTag("DeleteCommentSheet") as DeleteCommentSheet
+        confirm.dialog!!.findViewById<View>(R.id.bottomSheetEditCommentDelete).performClick()
+        waitFor({ "the deleted comment" }) { row("Thanks, Carol") == null }
+        assertEquals(true, sent["deleted"])
+    }
+}
