@@ -31,6 +31,13 @@ abstract class BaseFragment(layoutId: Int = 0) : ScopeFragment(layoutId), Corout
     /** The navigator of the hosting activity. */
     open fun getNavigator(): Navigator = (requireActivity() as BaseActivity).appFeature
 
+    /** Makes the fragment its Koin scope's source (scoped definitions get<TheFragment>()); Koin's fragmentScope() leaves it unset. */
+    @OptIn(KoinInternalApi::class)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        scope._source = this
+    }
+
     /** The fragment's Koin scope. */
     fun koinScope(): Scope = scope
 
@@ -40,9 +47,11 @@ abstract class BaseFragment(layoutId: Int = 0) : ScopeFragment(layoutId), Corout
     /** Called when the fragment stops being the visible page of its container. */
     open fun onHidden() {}
 
-    open fun onActivated() {}
+    /** Called by Home when the fragment's tab is selected: the fragment is shown. */
+    open fun onActivated() = onShown()
 
-    open fun onDeactivated() {}
+    /** Called by Home when another tab is selected. */
+    open fun onDeactivated() = onHidden()
 
     /** Reloads the content shown. */
     open fun refreshCurrentFeed() {}
