@@ -14,6 +14,7 @@ import app.analytics.FeatureManager
 import app.ui.decoration.CommunityPaddingSpec
 import app.data.AppPreferences
 import app.data.NewsItem
+import app.home.BooleanConsumer
 import app.image.ImageLoader
 import app.repository.RefreshSignals
 import com.quaranix.fruitcompany.engage.android.R
@@ -75,11 +76,11 @@ class NewsFragment : BaseFragment(), NewsItemListener {
         // fragment, not per view. A delivered list also ends the loading indicator.
         viewModel.newsList.observe(this, Observer { newsItems ->
             newsAdapter.updateData(newsItems)
-            listener?.onLoadingChanged(false)
+            (activity as? BooleanConsumer)?.accept(false)
         } )
 
         viewModel.loading.observe(this, Observer { loading ->
-            listener?.onLoadingChanged(loading)
+            (activity as? BooleanConsumer)?.accept(loading)
         } )
 
         // The query does not change the list itself, so every row is rebound explicitly.

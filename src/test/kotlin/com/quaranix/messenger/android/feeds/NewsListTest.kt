@@ -1,11 +1,13 @@
 package com.quaranix.messenger.android.feeds
 
+import android.view.View
 import com.google.android.material.tabs.TabLayout
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.onboard.OnboardingScreen.waitFor
 import com.quaranix.messenger.android.onboard.StubSession
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -28,6 +30,7 @@ class NewsListTest {
         val home = FeedsScreen.start(session)
         val list = FeedsScreen.newsTab(home)
         waitFor({ "all 15 articles: " + list.adapter?.itemCount }) { list.adapter?.itemCount == 15 }
+        assertTrue(home.findViewById<View>(R.id.bottomNavigation).isShown)
 
         articles += mutableMapOf("id" to "b-new", "appId" to "a-news", "senderId" to "p-hr", "title" to "Fresh news")
         val tabs = FeedsScreen.feeds(home).requireView().findViewById<TabLayout>(R.id.homeFragmentFeedTabLayout)

@@ -21,6 +21,7 @@ import app.article.DeleteCommentSheet
 import app.article.SendCommentJob
 import app.article.ValuePairListener
 import app.article.likeDislikeComment
+import app.article.LikersListDialog
 import app.channel.details.NameCallback
 import app.channel.ui.ContactUpdateListener
 import app.model.UploadItem
@@ -163,6 +164,10 @@ class CommentsFragment : ScopeFragment(), NameCallback, TimelineCallback, ValueP
             row.findViewById<TextView>(R.id.body).text = item.comment.text ?: ""
             row.findViewById<TextView>(R.id.likeCount).text = (item.comment.likeCount?.count ?: 0).toString()
             row.findViewById<View>(R.id.likeButton).setOnClickListener { likeDislikeComment(item) }
+            // the count opens the comment's likers
+            row.findViewById<View>(R.id.likeCount).setOnClickListener {
+                LikersListDialog.getInstance(item.comment.id, true).show(childFragmentManager, null)
+            }
             row.findViewById<View>(R.id.delete).setOnClickListener { deleteComment(item.comment.id) }
         }
     }
