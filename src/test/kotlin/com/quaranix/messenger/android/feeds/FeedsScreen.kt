@@ -24,7 +24,7 @@ import java.time.Duration
  * need, the app's graph built again once the stub is trusted, then the launcher and the Home it opens.
  */
 object FeedsScreen {
-    val permissions = listOf("USER_TIMELINE", "ACCESS_PAGES", "LIKE", "CREATE_COMMENT")
+    val permissions = listOf("USER_TIMELINE", "ACCESS_PAGES", "ACCESS_COMMUNITIES", "LIKE", "CREATE_COMMENT")
 
     fun start(session: StubSession): HomeActivity {
         session.server.state.userByName("alice")!!["globalPermissions"] = permissions

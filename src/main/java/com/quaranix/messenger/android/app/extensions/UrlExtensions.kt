@@ -14,11 +14,13 @@ private fun hostOf(url: String): String? = try {
     null
 }
 
-/** Whether [url] points at the tenant's server [domain] (the host, case-insensitively). */
+/** Whether [url] points at the tenant's server [domain] (the host, and the port when the domain names one; case-insensitively). */
 fun matchesDomain(url: String, domain: String?): Boolean {
     if (url.isEmpty() || domain.isNullOrEmpty()) return false
     val host = hostOf(url) ?: return false
-    return host.equals(domain.substringBefore('/'), ignoreCase = true)
+    val server = domain.substringBefore('/')
+    if (server.contains(':')) return "$host:${URI(url).port}".equals(server, ignoreCase = true)
+    return host.equals(server, ignoreCase = true)
 }
 
 /** Whether [url] names a commented item of the tenant: a blog article or a wiki article view. */

@@ -1,0 +1,54 @@
+package com.quaranix.messenger.android.feeds
+
+import android.content.Intent
+import com.quaranix.messenger.android.feature.Navigator
+import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
+import com.quaranix.messenger.android.onboard.OnboardingScreen.waitFor
+import com.quaranix.messenger.android.onboard.StubSession
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J31: links the app follows (from comments, widgets, pages) through Home's link navigator: a timeline item (loaded
+ * from the server first), a page, a workspace (looked up by slug), a page's file library (the app from the server),
+ * a tenant page without a screen and an outside link.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LinkRoutingTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun linksOpenTheirScreens() = StubSession().use { session ->
+        val home = FeedsScreen.start(session)
+        val site = "https://${session.server.domain}"
+        fun follow(url: String): Intent {
+            while (shadowOf(home).nextStartedActivity != null) Unit
+            home.coordinator.navigateFromUrl(url)
+            var next: Intent? = null
+            waitFor({ "the screen of $url: " + session.server.requestLog }) { shadowOf(home).nextStartedActivity?.also { next = it } != null }
+            return next!!
+        }
+        follow("$site/timeline/item/t-1").let {
+            assertEquals(TimelineDetailsActivity::class.java.name, it.component?.className ?: it.toString())
+            assertEquals("t-1", it.getStringExtra("timelineItemId"))
+        }
+        follow("$site/pages/hr").let {
+            assertEquals(Navigator.PAGE_DETAIL_ACTIVITY, it.component!!.className)
+            assertEquals("hr", it.getStringExtra("pageId"))
+        }
+        assertEquals("$site/workspaces/co-run", follow("$site/workspaces/runners").dataString)
+        follow("$site/pages/it/apps/file-library/files").let {
+            assertEquals(Navigator.DOCUMENTS_APP_ACTIVITY, it.component!!.className)
+            assertEquals("a-files", it.getStringExtra("rootFolderId"))
+        }
+        assertEquals("$site/events/e-1", follow("$site/events/e-1").dataString)
+        assertEquals("https://example.org/x", follow("https://example.org/x").dataString)
+    }
+}
