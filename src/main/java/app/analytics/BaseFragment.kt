@@ -18,6 +18,16 @@ abstract class BaseFragment(layoutId: Int = 0) : ScopeFragment(layoutId), Corout
 
     override val coroutineContext: CoroutineContext get() = lifecycleScope.coroutineContext
 
+    /**
+     * koin-android 3.1's fragmentScope() makes the scope without a source: the fragment is set as its source, so the
+     * definitions of a `scope<XFragment>` get the fragment itself with `get<XFragment>()`.
+     */
+    @OptIn(KoinInternalApi::class)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        scope._source = this
+    }
+
     /** The navigator of the hosting activity. */
     open fun getNavigator(): Navigator = (requireActivity() as BaseActivity).appFeature
 
