@@ -7,18 +7,20 @@ import kotlinx.coroutines.flow.filter
 /** The string quoted for use inside a regular expression. */
 fun String.escape(): String = Regex.escape(this)
 
-/** The host of [url] with its port if it names one (as a stored domain does), or null when it is no valid URI. */
+/** The host of [url], or null when it is no valid URI. */
 private fun hostOf(url: String): String? = try {
-    URI(url).authority
+    URI(url).host
 } catch (e: Exception) {
     null
 }
 
-/** Whether [url] points at the tenant's server [domain] (the host and port, case-insensitively). */
+/** Whether [url] points at the tenant's server [domain] (the host, and the port when the domain names one; case-insensitively). */
 fun matchesDomain(url: String, domain: String?): Boolean {
     if (url.isEmpty() || domain.isNullOrEmpty()) return false
     val host = hostOf(url) ?: return false
-    return host.equals(domain.substringBefore('/'), ignoreCase = true)
+    val server = domain.substringBefore('/')
+    if (server.contains(':')) return "$host:${URI(url).port}".equals(server, ignoreCase = true)
+    return host.equals(server, ignoreCase = true)
 }
 
 /** Whether [url] names a commented item of the tenant: a blog article or a wiki article view. */
