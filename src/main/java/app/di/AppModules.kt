@@ -121,7 +121,7 @@ object AppModules {
         single<WebSocketTopicManager> {
             WebSocketTopicManager(get())
         }
-        single<PayloadParser> { PayloadParser(get()) }
+        single<PayloadParser> { PayloadParser(get(named("JsonAdapterFirebasePayload"))) }
         single<SnackbarDisplay> {
             app.snackbar.SnackbarPresenter()
         }

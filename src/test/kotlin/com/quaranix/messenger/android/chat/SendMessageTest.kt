@@ -6,8 +6,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
-/** J35: a sent text reaches the server and shows in the chat. */
+/** J35: a sent text reaches the server and shows in the chat; text typed but not sent is kept for the channel. */
 @RunWith(RobolectricTestRunner::class)
 class SendMessageTest {
 
@@ -15,8 +17,9 @@ class SendMessageTest {
     fun tearDown() = stopKoin()
 
     @Test
-    fun sentTextReachesTheServer() = ChatApp().use { app ->
-        val chat = app.start().openChat("Team").get()
+    fun sentTextReachesTheServerAndADraftSurvivesClosingTheChat() = ChatApp().use { app ->
+        val controller = app.start().openChat("Team")
+        val chat = controller.get()
         val box = chat.getBinding().chatBox
         box.messageInputView.setText("Hello from the app")
         box.sendButton.performClick()
@@ -25,6 +28,12 @@ class SendMessageTest {
         }
         app.waitFor("the message in the chat") { "Hello from the app" in app.messages(chat) }
 
+        box.messageInputView.setText("half a thought")
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) // the chat box passes text on after 50 ms of quiet
+        Thread.sleep(500) // the draft is saved 100 ms after the last change
+        controller.pause().stop().destroy()
+        val reopened = app.openChat("Team").get()
+        app.waitFor("the draft") { reopened.getBinding().chatBox.messageInputView.text.toString() == "half a thought" }
         assertEquals(1, app.session.server.state.messages.count { (it["data"] as Map<*, *>)["message"] == "Hello from the app" })
     }
 }
