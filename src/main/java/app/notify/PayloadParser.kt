@@ -16,10 +16,17 @@ class PayloadParser(private val firebasePayloadAdapter: JsonAdapter<FirebasePayl
         // Null values are skipped. Every other value goes through JSONTokener, so "1" becomes a
         // number and "{...}" a nested object.
         map.map { (key, value) ->
-            value?.let { jsonObjectData.put(key, JSONTokener(it).nextValue()) }
+            value?.let { jsonObjectData.put(key, jsonValueOf(it)) }
         }
 
         // Returns null when the adapter yields no payload.
         return firebasePayloadAdapter.fromJson(jsonObjectData.toString())
     }
+}
+
+/** A push data value as JSON: the number, boolean, object or array when the whole text is one, else the text itself ("Bob Brown"). */
+fun jsonValueOf(text: String): Any {
+    val tokener = JSONTokener(text)
+    val value = tokener.nextValue()
+    return if (tokener.more()) text else value
 }

@@ -23,7 +23,7 @@ val IntentPayloadFactory: Definition<FirebasePayload?> = factory@{ (activity: Ac
         bundle.getString(key)?.let { value ->
             json.put(
                 key,
-                JSONTokener(value).nextValue()
+                app.notify.jsonValueOf(value)
             )
         }
     }

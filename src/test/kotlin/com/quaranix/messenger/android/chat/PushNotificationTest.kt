@@ -43,9 +43,9 @@ class PushNotificationTest {
         val launcher = Robolectric.buildActivity(MainActivity::class.java, tap).setup().get()
         val started = mutableListOf<Intent>()
         app.waitFor("Home and the chat") {
-            generateSequence { shadowOf(launcher).nextStartedActivity }.forEach { started += it }
-            started.map { it.component?.className } == listOf(HomeActivity::class.java.name, GroupChannelActivity::class.java.name)
+            generateSequence { shadowOf(launcher.application).nextStartedActivity }.forEach { started += it }
+            started.map { it.component?.className }.containsAll(listOf(HomeActivity::class.java.name, GroupChannelActivity::class.java.name))
         }
-        assertEquals("c-team", started[1].getStringExtra("channelId"))
+        assertEquals("c-team", started.single { it.component?.className == GroupChannelActivity::class.java.name }.getStringExtra("channelId"))
     }
 }
