@@ -72,6 +72,7 @@ class ChannelDetailsObserver private constructor(
                 val uploads = value as List<*>?
                 activity.getBinding().attachmentUploadsRecyclerView.visibility = if (uploads.isNullOrEmpty()) View.GONE else View.VISIBLE
                 activity.getBinding().chatBox.attachmentsAvailable = !uploads.isNullOrEmpty()
+                activity.getChannelHelper().updateItems(uploads.orEmpty().filterIsInstance<app.model.UploadItem>())
             }
             9 -> if (value == false) activity.getBinding().chatBox.visibility = View.VISIBLE
             // A voice message file was named: record into it.

@@ -35,6 +35,7 @@ val channelModule = module {
         scoped(definition = MessageContactAdapterFactory2)
         scoped(definition = ChannelDataResolver)
         scoped(definition = GroupChannelOwnerResolver)
+        factory { ChannelType.GROUP }
         scoped {
             DraftManager(get<GroupChannelActivity>(), get(named("ChannelId")),
                 getViewModel(null, null, ActivityViewModelStoreFactory(this), ChannelViewModel::class, null))
@@ -78,5 +79,6 @@ private fun ScopeDSL.chatScreen(extraKey: String) {
     scoped(definition = ChannelComposerFactory)
     scoped { NotificationCanceller(get()) }
     scoped { ChatHistoryCache() }
+    scoped { ChannelComponent() }
     scoped { navigation.CreateItemNavigator(get<GroupChannelActivity2>()) }
 }

@@ -32,5 +32,5 @@ class PickedFile(
     val resizeImage: Boolean
 )
 
-/** Stores the picked file as a waiting upload of its channel. */
-fun UploadRepository.enqueueUpload(upload: NewUpload) = enqueueUpload(upload.toRequest())
+/** Stores the picked file as a waiting upload of its channel, on the caller's thread: the tray is reloaded right after. */
+fun UploadRepository.enqueueUpload(upload: NewUpload) { fileUploadDao.save(upload.toRequest().upload) }
