@@ -96,10 +96,18 @@ abstract class MessageDaoWrapper(private val database: CoyoDatabase) {
         messageDao.upsert(message)
     }
 
-    /** Stores a message the user wrote (SENDING) and queues it for the app's outgoing-message queue, which posts it. */
+    /**
+     * Stores a message the user wrote (SENDING) and queues it for the app's outgoing-message queue, which posts it
+     * with the channel's finished uploads (the tray's files): they leave the tray with it.
+     */
     open fun send(message: app.model.Message) {
         insert(message)
-        org.koin.core.context.GlobalContext.get().get<app.channel.ui.ApiDispatcherRepository>()
-            .enqueue(app.channel.ui.MessageWithUploads(message, emptyList()))
+        val koin = org.koin.core.context.GlobalContext.get()
+        val uploads = koin.get<UploadRepository>().let { repository ->
+            repository.uploadDraftDao.getByChannelId(message.channelId).filter { it.state == com.quaranix.messenger.android.io.model.UploadState.UPLOADED }
+                .onEach { repository.fileUploadDao.delete(it.id) }
+        }
+        koin.get<app.channel.ui.ApiDispatcherRepository>()
+            .enqueue(app.channel.ui.MessageWithUploads(message, uploads.map { app.model.UploadWrapper(it, message.id) }))
     }
 }

@@ -137,6 +137,7 @@ abstract class UploadRepository(database: CoyoDatabase) : KoinComponent {
     open fun markUploaded(fileUpload: UploadItem, response: UploadResponse): UploadItem =
             fileUploadDao.save(fileUpload.copy(
                     uploadUid = response.uid,
+                    contentType = response.contentType ?: fileUpload.contentType,
                     uploadDate = System.currentTimeMillis(),
                     state = UploadState.UPLOADED))
 
