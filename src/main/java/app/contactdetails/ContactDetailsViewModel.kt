@@ -74,6 +74,8 @@ class ContactDetailsViewModel(
         contact = mediator.distinctUntilChanged()
             .switchMap { rowValue: Contact? ->
                 contactRepository.updateFollowStatesForLoadedContact(contactIdOrSlug)
+                @Suppress("UNCHECKED_CAST")
+                (app.db.adapters.ActionFunction(this).apply(rowValue) as LiveData<Contact?>?) ?:
                 MutableLiveData(rowValue)
             }
     }
