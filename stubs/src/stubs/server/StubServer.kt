@@ -166,6 +166,7 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
             s == listOf("version") -> return json(200, state.obj("version"))
             s == listOf("authentication", "providers") -> return json(200, state.list("authProviders"))
             s == listOf("authentication", "sso-settings") -> return json(200, state.obj("ssoSettings"))
+            s == listOf("f", "login") || (s.size == 2 && s[0] == "auth" && m == "GET") -> return loginPage()
         }
         val bearer = call.bearer()
         val userId = authenticate(call) ?: run {
@@ -190,6 +191,7 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
             s == listOf("settings") -> json(200, state.obj("settings"))
             s == listOf("features") -> json(200, state.obj("features"))
             s == listOf("terms") -> json(200, state.obj("terms"))
+            s.size == 2 && s[0] == "terms" && m == "PUT" -> acceptTerms(me, s[1])
             s == listOf("preview", "capabilities") -> json(200, mapOf("capabilities" to state.obj("capabilities")))
             s.firstOrNull() == "message-channels" -> channels(call, me)
             s == listOf("uploads", "temp") && m == "POST" -> upload(call, me)
@@ -197,11 +199,13 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
             s.firstOrNull() == "timeline-items" -> timeline(call, me)
             s.firstOrNull() == "likes" -> likes(call, me)
             s.firstOrNull() == "comments" -> comments(call, me)
+            s.size == 1 && s[0] == "blog-articles" -> blogArticles(call, me)
             s.firstOrNull() == "search" -> search(call)
             s.firstOrNull() == "analytics" || s == listOf("time-tracking") -> json(200, emptyMap<String, Any?>())
             s == listOf("homepages") -> json(200, state.list("homepages"))
             s.size == 2 && s[0] == "apps" -> item("apps", s[1])
             s.size == 1 && s[0] == "notifications" -> paged(call, state.list("notifications").filter { it["userId"] == me["id"] })
+            s == listOf("maintenance") -> json(200, state.obj("maintenance"))
             s.size == 1 && s[0] == "widgets" -> json(200, state.list("widgets").filter { call.query("slot") == null || it["slot"] == call.query("slot") })
             s.size == 4 && s[0] == "wiki-apps" && s[2] == "articles" ->
                 state.list("wiki-articles").firstOrNull { (it["id"] == s[3] || it["slug"] == s[3]) && (it["appId"] == null || it["appId"] == s[1]) }
@@ -210,6 +214,7 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
             s.firstOrNull() == "senders" -> senders(call)
             s.firstOrNull() == "pages" -> listOrItem(call, "pages")
             s.firstOrNull() == "communities" && s.size >= 3 -> communityMembership(call, me)
+            s == listOf("communities") && call.query("localType") != null -> communityTab(call, me)
             s.firstOrNull() == "communities" -> listOrItem(call, "communities")
             else -> if (m == "GET" && s.isNotEmpty() && state.list(s[0]).isNotEmpty()) listOrItem(call, s[0])
             else json(404, mapOf("errorStatus" to "NOT_FOUND", "errorMessage" to "${call.method} ${call.url.encodedPath}"))
@@ -262,6 +267,21 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
         call.bearer()?.let { t -> state.accessTokens.remove(t) }
         call.cookie(SESSION_COOKIE)?.let { state.sessions.remove(it); state.csrfTokens.remove(it) }
         return json(200, emptyMap<String, Any?>())
+    }
+
+    /** The web login page (also a provider's sign-in page, GET /auth/<slug>): its form signs in with a cookie session, its script tells the app through the JS bridge. */
+    private fun loginPage(): MockResponse = MockResponse().setResponseCode(200).setHeader("Content-Type", "text/html")
+        .setBody("""<html><body><form id="login"><input name="username"><input name="password" type="password"><button>Log in</button></form>
+<script>document.getElementById('login').onsubmit = function (e) { e.preventDefault();
+fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormData(this)), credentials: 'include' })
+.then(function (r) { AndroidJavascriptBridge.postMessage(JSON.stringify({ type: 'AuthServiceLogin', success: r.ok, sso: true })); }); };
+</script></body></html>""")
+
+    /** The terms page's PUT /terms/accept or /terms/decline: the user's answer is kept. */
+    private fun acceptTerms(me: MutableMap<String, Any?>, answer: String): MockResponse = when (answer) {
+        "accept" -> { me["termsAcceptance"] = "ACCEPTED"; json(200, emptyMap<String, Any?>()) }
+        "decline" -> { me["termsAcceptance"] = "DECLINED"; json(200, emptyMap<String, Any?>()) }
+        else -> json(404, mapOf("errorStatus" to "NOT_FOUND"))
     }
 
     // --- users ---
@@ -683,6 +703,20 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
         }
     }
 
+    /** The news: blog articles of all senders (or of `senderId`) with their author, sender and like/comment counts. */
+    private fun blogArticles(call: Call, me: MutableMap<String, Any?>): MockResponse {
+        val senderId = call.query("senderId")
+        return paged(call, state.list("blog-articles").filter { senderId == null || it["senderId"] == senderId }.map { a ->
+            val sender = (state.list("pages") + state.list("communities")).firstOrNull { it["id"] == a["senderId"] }
+            a + mapOf(
+                "author" to state.user(a["authorId"] as String?)?.let { state.publicUser(it) + mapOf("typeName" to "user") },
+                "senderName" to sender?.get("displayName"), "senderType" to typeOf(a["senderId"] as String? ?: ""),
+                "likeCount" to likeCount("blog-article", a["id"] as String, me["id"] as String),
+                "commentCount" to state.comments.count { it["targetId"] == a["id"] && it["deleted"] != true },
+            )
+        })
+    }
+
     // --- pages, search, generic lists ---
 
     /** Members of a community, join (open: APPROVED, else REQUESTED), leave (409 for the last admin), decline an invitation. */
@@ -715,6 +749,15 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
             }
             else -> notFound(call)
         }
+    }
+
+    /** A communities list tab: ALL, JOINED (my approved memberships) or INVITATIONS (mine invited), each with my status. */
+    private fun communityTab(call: Call, me: MutableMap<String, Any?>): MockResponse {
+        val mine = state.list("communities").map { c ->
+            c + mapOf("membershipStatus" to ((c["members"] as? List<*>).orEmpty().map { it as Map<*, *> }.firstOrNull { it["id"] == me["id"] }?.get("status") ?: "NONE"))
+        }
+        val status = mapOf("JOINED" to "APPROVED", "INVITATIONS" to "INVITED")[call.query("localType")]
+        return paged(call, mine.filter { status == null || it["membershipStatus"] == status })
     }
 
     private fun listOrItem(call: Call, collection: String): MockResponse {
