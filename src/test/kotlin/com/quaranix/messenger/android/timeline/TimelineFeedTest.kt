@@ -1,5 +1,8 @@
 package com.quaranix.messenger.android.timeline
 
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
@@ -13,9 +16,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
 
-/** J53 and J54: Home's feeds page shows alice's personal timeline from the stub; its rows' actions reach the server. */
+/** J53, J54 and J55: Home's feeds page shows alice's personal timeline from the stub; its rows' actions and a written post reach the server. */
 @RunWith(RobolectricTestRunner::class)
 class TimelineFeedTest {
 
@@ -65,5 +71,22 @@ class TimelineFeedTest {
 
         list.row(0).findViewById<TextView>(R.id.likeButton).performClick()
         waitFor({ "the unlike: $likes" }) { liked() == 0 && !list.row(0).findViewById<TextView>(R.id.likeButton).isSelected }
+    }
+
+    @Test
+    fun aWrittenPostReachesTheServerAndShowsInTheFeed() = StubSession().use { session ->
+        val (timeline, list) = openTimeline(session, 2)
+        timeline.requireView().findViewById<View>(R.id.timelineCreateButton).performClick()
+        val request = shadowOf(timeline.requireActivity()).nextStartedActivityForResult
+        val create = Robolectric.buildActivity(CreateTimelineItemActivity::class.java, request.intent).setup().get()
+        create.findViewById<EditText>(R.id.postText).setText("Coffee machine is fixed")
+        shadowOf(create).clickMenuItem(R.id.createItemSubmit)
+        waitFor({ "the post sent: " + session.server.requestLog }) { create.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(create).resultCode)
+        assertEquals("u-alice", session.server.state.timeline.last()["authorId"])
+
+        shadowOf(timeline.requireActivity()).receiveResult(request.intent, Activity.RESULT_OK, null)
+        waitFor({ "the post in the feed" }) { list.adapter?.itemCount == 3 }
+        waitFor({ "the post on top" }) { list.row(0).findViewById<TextView>(R.id.timelineItemText).text == "Coffee machine is fixed" }
     }
 }
