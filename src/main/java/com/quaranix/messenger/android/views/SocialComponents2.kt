@@ -25,11 +25,13 @@ class SocialComponents2 @JvmOverloads constructor(
     private var liked = false
     private var onLikeCount: ((Int) -> Unit)? = null
 
+    /** Its listener hears of a changed count only: it may set the count again (the details screen's like count). */
     var likeCount: Int = 0
         set(value) {
+            val changed = field != value
             field = value
             likeCountText.text = value.toString()
-            onLikeCount?.invoke(value)
+            if (changed) onLikeCount?.invoke(value)
         }
 
     var commentCount: Int = 0

@@ -20,8 +20,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
+import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
+import com.quaranix.messenger.android.views.SocialComponents2
 
-/** J53, J54 and J55: Home's feeds page shows alice's personal timeline from the stub; its rows' actions and a written post reach the server. */
+/** J53 to J56: Home's feeds page shows alice's personal timeline from the stub; row actions, a written post and an item's details reach the server. */
 @RunWith(RobolectricTestRunner::class)
 class TimelineFeedTest {
 
@@ -88,5 +90,21 @@ class TimelineFeedTest {
         shadowOf(timeline.requireActivity()).receiveResult(request.intent, Activity.RESULT_OK, null)
         waitFor({ "the post in the feed" }) { list.adapter?.itemCount == 3 }
         waitFor({ "the post on top" }) { list.row(0).findViewById<TextView>(R.id.timelineItemText).text == "Coffee machine is fixed" }
+    }
+
+    @Test
+    fun anItemsDetailsLikeAndSubscribeReachTheServer() = StubSession().use { session ->
+        val (timeline, list) = openTimeline(session, 2)
+        list.row(1).performClick() // t-1, Bob's post (the newest, t-2, is on top)
+        val details = Robolectric.buildActivity(TimelineDetailsActivity::class.java, shadowOf(timeline.requireActivity()).nextStartedActivity)
+            .setup().get()
+        val social = details.findViewById<SocialComponents2>(R.id.socialComponents2)
+        waitFor({ "the item's details: " + session.server.requestLog }) { details.title == "Bob Brown" }
+        val state = session.server.state
+
+        social.likeButton.performClick()
+        waitFor({ "the like: ${state.likes}" }) { state.likes.toList().any { it["targetId"] == "t-1" && it["userId"] == "u-alice" } && social.likeButton.isSelected }
+        social.subscribeButton.performClick()
+        waitFor({ "the subscription: ${state.subscriptions}" }) { state.subscriptions.toList().any { it["targetId"] == "t-1" && it["userId"] == "u-alice" } && social.isSubscribed }
     }
 }
