@@ -51,6 +51,8 @@ class SearchFiltersFragment : BaseFragment(), OnSearchFilterClickListener {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        // The shared view model is defined in the host activity's scope (Koin does not link a fragment's scope to it).
+        (context as? org.koin.android.scope.AndroidScopeComponent)?.let { scope.linkTo(it.scope) }
         if (context is SearchFilterActionsListener) {
             listener = context
         }

@@ -52,6 +52,8 @@ class SearchFragment : BaseFragment(), PageClickListener, CommunityClickListener
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        // The shared view model is defined in the host activity's scope (Koin does not link a fragment's scope to it).
+        (context as? org.koin.android.scope.AndroidScopeComponent)?.let { scope.linkTo(it.scope) }
         if (context is SearchFilterActionsListener) {
             listener = context
         }
@@ -107,6 +109,12 @@ class SearchFragment : BaseFragment(), PageClickListener, CommunityClickListener
         view.findViewById<ImageView>(R.id.filters).setOnClickListener {
             listener?.onStartFilter()
         }
+    }
+
+    override fun onDestroyView() {
+        // The scoped layout manager outlives this view (back from the filters the view is made again): let it go.
+        view?.findViewById<RecyclerView>(R.id.searchRecyclerView)?.layoutManager = null
+        super.onDestroyView()
     }
 
     override fun onPageClicked(pageItem: Page) {

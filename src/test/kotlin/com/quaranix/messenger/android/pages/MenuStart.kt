@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.sync.PermissionManager
@@ -12,6 +14,7 @@ import com.quaranix.messenger.android.feature.main.MainActivity
 import com.quaranix.messenger.android.onboard.StubSession
 import com.quaranix.messenger.android.rebuildAppGraph
 import kotlinx.coroutines.runBlocking
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -29,8 +32,9 @@ object MenuStart {
         return Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
     }
 
-    fun <A : Activity> open(session: StubSession, rowId: Int): A {
-        val home = home(session)
+    fun <A : Activity> open(session: StubSession, rowId: Int): A = open(home(session), rowId)
+
+    fun <A : Activity> open(home: HomeActivity, rowId: Int): A {
         val menu: Fragment = home.supportFragmentManager.findFragmentByTag("tag_menu_navigations_fragment")!!
         menu.requireView().findViewById<View>(rowId).performClick()
         return started(home)
@@ -43,13 +47,20 @@ object MenuStart {
         return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<A>, intent).setup().get()
     }
 
+    /** The texts shown in [view] and its descendants. */
+    fun texts(view: View?): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     /** What a pull does: the layout's refresh listener (a private field of the library class). */
     fun pullToRefresh(layout: SwipeRefreshLayout) = (SwipeRefreshLayout::class.java.getDeclaredField("mListener")
         .apply { isAccessible = true }.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 
     fun waitFor(what: String, condition: () -> Boolean) {
         repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (condition()) return
             Thread.sleep(50)
         }

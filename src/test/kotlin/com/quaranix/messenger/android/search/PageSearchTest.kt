@@ -1,0 +1,43 @@
+package com.quaranix.messenger.android.search
+
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.quaranix.fruitcompany.engage.android.R
+import com.quaranix.messenger.android.feature.evtaria.EvtaRiaActivity
+import com.quaranix.messenger.android.feature.search.SearchActivity
+import com.quaranix.messenger.android.onboard.StubSession
+import com.quaranix.messenger.android.pages.MenuStart
+import com.quaranix.messenger.android.pages.MenuStart.texts
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J65: the page search (from the pages list) finds the server's pages by term, shows the server's filters and returns
+ * to the results.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PageSearchTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun searchByTermAndFilter() = StubSession().use { session ->
+        val pages: EvtaRiaActivity = MenuStart.open(session, R.id.menuNavigationPages)
+        pages.findViewById<View>(R.id.detailScreenToolbarSearch).performClick()
+        val search: SearchActivity = MenuStart.started(pages)
+        fun results() = texts(search.findViewById<RecyclerView>(R.id.searchRecyclerView))
+        search.findViewById<EditText>(R.id.searchInputField).setText("help desk")
+        MenuStart.waitFor("the term's page") { results().contains("IT Service") && !results().contains("Human Resources") }
+
+        search.findViewById<View>(R.id.filters).performClick()
+        MenuStart.waitFor("the server's filters") { texts(search.findViewById(R.id.searchFiltersRecyclerView)).containsAll(listOf("Company", "Service")) }
+        shadowOf(search).clickMenuItem(R.id.menuApplyFilters)
+        MenuStart.waitFor("the results again") { results().contains("IT Service") }
+    }
+}
