@@ -44,12 +44,12 @@ public final class ListStateObserver implements Observer<Object> {
                     if (!((Collection) successResult.getData()).isEmpty()) {
                         globalSearchFragment.setResultsVisible(true);
                         Iterable iterable = (Iterable) successResult.getData();
-                        // One entry per search group, in group order, holding that group's
-                        // results; presized from the collection's size.
+                        // One entry per search group, in group order: the group's type, from
+                        // which the type chips are made; presized from the collection's size.
                         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                         Iterator it = iterable.iterator();
                         while (it.hasNext()) {
-                            arrayList.add(((SearchGroup) it.next()).results);
+                            arrayList.add(((SearchGroup) it.next()).getSearchGroupType());
                         }
                         // Each non-empty success registers another observer on events, carrying
                         // this snapshot of result lists.

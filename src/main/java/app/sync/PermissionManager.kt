@@ -55,6 +55,8 @@ class PermissionManager(
                             .set((showWidgetLayout?.available)?.unboxOrFalse() == true)
                         (sharedPrefsStorage.preferences.getBoolean("engage_css_styles_enabled", false) as MutablePreference<Boolean>)
                             .set((stylesCSS?.available)?.unboxOrFalse() == true)
+                        // the menu shows the global search for the enabled feature names
+                        sharedPrefsStorage.setEnabledFeatures(if ((search?.available)?.unboxOrFalse() == true) setOf("SEARCH") else emptySet())
 
                         // Reports the analytics flag by reading back the value just written.
                         result(sharedPrefsStorage.isCoyoAnalyticsEnabled())

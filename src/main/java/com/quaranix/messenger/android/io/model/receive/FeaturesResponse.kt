@@ -7,7 +7,8 @@ data class FeaturesResponse(
     val deleteMessage: Feature? = null,
     val widgetLayoutView: Feature? = null,
     val showWidgetLayout: Feature? = null,
-    val stylesCSS: Feature? = null
+    val stylesCSS: Feature? = null,
+    val search: Feature? = null
 ) {
     data class Feature(val available: Boolean? = null)
     data class Analytics(val states: States? = null)
