@@ -208,6 +208,7 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
                 .sortedByDescending { (it["created"] as? Number)?.toLong() ?: 0L })
             s.firstOrNull() == "notifications" -> notifications(call, me)
             s == listOf("maintenance") -> json(200, state.obj("maintenance"))
+            s == listOf("languages") -> json(200, state.list("languages"))
             s.size == 1 && s[0] == "widgets" -> json(200, state.list("widgets").filter { call.query("slot") == null || it["slot"] == call.query("slot") })
             s.size == 4 && s[0] == "wiki-apps" && s[2] == "articles" ->
                 state.list("wiki-articles").firstOrNull { (it["id"] == s[3] || it["slug"] == s[3]) && (it["appId"] == null || it["appId"] == s[1]) }
