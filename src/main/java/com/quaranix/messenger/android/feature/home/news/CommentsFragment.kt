@@ -21,6 +21,7 @@ import app.article.DeleteCommentSheet
 import app.article.SendCommentJob
 import app.article.ValuePairListener
 import app.article.likeDislikeComment
+import app.article.LikersListDialog
 import app.channel.details.NameCallback
 import app.channel.ui.ContactUpdateListener
 import app.model.UploadItem
@@ -89,10 +90,12 @@ class CommentsFragment : ScopeFragment(), NameCallback, TimelineCallback, ValueP
         val text = input.text.toString().trim()
         if (text.isEmpty()) return
         viewLifecycleOwner.lifecycleScope.launch {
-            SendCommentJob(viewModel, text) {
-                input.setText("")
-                pendingScrollToTop = true
-            }.execute()
+            withContext(viewModel.dispatcher) {
+                SendCommentJob(viewModel, text) {
+                    input.setText("")
+                    pendingScrollToTop = true
+                }.execute()
+            }
         }
     }
 
@@ -115,14 +118,14 @@ class CommentsFragment : ScopeFragment(), NameCallback, TimelineCallback, ValueP
         val liked = comment.comment.likeCount?.likedBySender == true
         val commentId = comment.comment.id
         lifecycleScope.launch {
-            viewModel.likeDislikeComment(!liked, TargetTypeEnum.COMMENT, commentId, commentId)
+            withContext(viewModel.dispatcher) { viewModel.likeDislikeComment(!liked, TargetTypeEnum.COMMENT, commentId, commentId) }
         }
     }
 
     /** Asks for confirmation, then deletes the comment on the server. */
     fun deleteComment(commentId: String) {
         DeleteCommentSheet {
-            lifecycleScope.launch { DeleteCommentCoroutine(viewModel, commentId).run() }
+            lifecycleScope.launch { withContext(viewModel.dispatcher) { DeleteCommentCoroutine(viewModel, commentId).run() } }
         }.show(childFragmentManager, "DeleteCommentSheet")
     }
 
@@ -161,6 +164,10 @@ class CommentsFragment : ScopeFragment(), NameCallback, TimelineCallback, ValueP
             row.findViewById<TextView>(R.id.body).text = item.comment.text ?: ""
             row.findViewById<TextView>(R.id.likeCount).text = (item.comment.likeCount?.count ?: 0).toString()
             row.findViewById<View>(R.id.likeButton).setOnClickListener { likeDislikeComment(item) }
+            // the count opens the comment's likers
+            row.findViewById<View>(R.id.likeCount).setOnClickListener {
+                LikersListDialog.getInstance(item.comment.id, true).show(childFragmentManager, null)
+            }
             row.findViewById<View>(R.id.delete).setOnClickListener { deleteComment(item.comment.id) }
         }
     }
