@@ -44,7 +44,7 @@ class OfflineDaoImpl(private val database: RoomDatabase) : OfflineDao() {
 
     override fun pagingChannels(query: SupportSQLiteQuery): DataSource.Factory<Int, ChannelListItemModelRoom> =
         DaoQueries.paged(database, query,
-            arrayOf("channel", "message", "contact", "unread_message_count", "channel_pin"), Companion::readChannelListItem)
+            arrayOf("channel", "channel_contact", "message", "contact", "unread_message_count", "channel_pin"), Companion::readChannelListItem)
 
     override fun clearChannel(channelId: String) {
         DaoQueries.execute(database, "UPDATE $TABLE_CHANNEL SET $FIELD_OFFLINE_EXPIRY = 0 WHERE $FIELD_ID = ?", arrayOf(channelId))

@@ -130,7 +130,8 @@ class WebSocketSubscriptionHandler(
 
                     is WebSocketChannelStatusUpdatedResponse -> {
                         val content = response.content
-                        val single = service.channelDaoWrapper.channelDao.getChannel(content.channelId)
+                        // kind 4 takes whether the channel is stored: the stored channel maps to true
+                        val single = service.channelDaoWrapper.channelDao.getChannel(content.channelId).map { true }
                         val disposable = single.subscribe(
                             ChannelEventConsumer(service, content), service.errorHandler::handle
                         )

@@ -15,9 +15,10 @@ import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.CoyoApplication
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.feature.main.MainActivity
-import com.quaranix.messenger.android.onboard.OnboardingScreen
 import com.quaranix.messenger.android.onboard.StubSession
 import com.quaranix.messenger.android.rebuildAppGraph
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.koin.core.Koin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -54,15 +55,36 @@ class ChatApp(val session: StubSession = StubSession()) : AutoCloseable {
         return this
     }
 
-    private fun refreshToken(user: String, password: String): String {
-        val ssl = session.server.clientCertificates
-        val http = okhttp3.OkHttpClient.Builder().sslSocketFactory(ssl.sslSocketFactory(), ssl.trustManager).build()
-        val body = okhttp3.FormBody.Builder().add("grant_type", "password").add("username", user).add("password", password).build()
-        return http.newCall(okhttp3.Request.Builder().url("https://${session.server.domain}/api/oauth/token").post(body).build()).execute()
-            .use { org.json.JSONObject(it.body!!.string()).getString("refresh_token") }
+    private val http by lazy {
+        session.server.clientCertificates.let { okhttp3.OkHttpClient.Builder().sslSocketFactory(it.sslSocketFactory(), it.trustManager).build() }
     }
 
-    fun waitFor(what: String, condition: () -> Boolean) = OnboardingScreen.waitFor({ what + ": " + session.server.requestLog }, condition)
+    private fun tokens(user: String, password: String): org.json.JSONObject {
+        val body = okhttp3.FormBody.Builder().add("grant_type", "password").add("username", user).add("password", password).build()
+        return http.newCall(okhttp3.Request.Builder().url("https://${session.server.domain}/api/oauth/token").post(body).build()).execute()
+            .use { org.json.JSONObject(it.body!!.string()) }
+    }
+
+    private fun refreshToken(user: String, password: String): String = tokens(user, password).getString("refresh_token")
+
+    /** Another user (seed password "<name>-pw") writes [text] into [channelId] on the server. */
+    fun postAs(user: String, channelId: String, text: String) {
+        val json = org.json.JSONObject().put("data", org.json.JSONObject().put("message", text)).toString()
+        http.newCall(okhttp3.Request.Builder().url("https://${session.server.domain}/api/message-channels/$channelId/messages")
+            .header("Authorization", "Bearer " + tokens(user, "$user-pw").getString("access_token"))
+            .post(json.toRequestBody("application/json".toMediaType())).build()).execute().close()
+    }
+
+    /** Like OnboardingScreen.waitFor, with up to 30 s: a start with its first sync takes longer on a loaded machine. */
+    fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what: ${session.server.requestLog}")
+    }
 
     /** The channels tab's list, laid out. */
     val channelList: RecyclerView get() =

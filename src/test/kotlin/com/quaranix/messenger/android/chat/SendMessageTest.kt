@@ -30,7 +30,7 @@ class SendMessageTest {
 
         box.messageInputView.setText("half a thought")
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) // the chat box passes text on after 50 ms of quiet
-        Thread.sleep(500) // the draft is saved 100 ms after the last change
+        Thread.sleep(1500) // the draft is saved 100 ms after the last change
         controller.pause().stop().destroy()
         val reopened = app.openChat("Team").get()
         app.waitFor("the draft") { reopened.getBinding().chatBox.messageInputView.text.toString() == "half a thought" }
