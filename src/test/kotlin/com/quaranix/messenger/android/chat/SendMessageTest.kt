@@ -28,6 +28,7 @@ class SendMessageTest {
         }
         app.waitFor("the message in the chat") { "Hello from the app" in app.messages(chat) }
 
+        app.waitFor("the stored draft loaded") { chat.draftManager.isSaverInitialized() }
         box.messageInputView.setText("half a thought")
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) // the chat box passes text on after 50 ms of quiet
         Thread.sleep(1500) // the draft is saved 100 ms after the last change
