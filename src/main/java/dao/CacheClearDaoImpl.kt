@@ -71,7 +71,7 @@ class CacheClearDaoImpl(private val database: RoomDatabase) : CacheClearDao() {
             OfflineDaoImpl::readChannelListItem)
 
     override fun getChannelContacts(channelId: String): DataSource.Factory<Int, ChannelMemberItem> {
-        val channel = findChannelOrNull(channelId)
+        val channel by lazy { findChannelOrNull(channelId) } // read by the pager, off the main thread
         return DaoQueries.paged(database, "$CONTACTS_OF_CHANNEL ORDER BY contact.lastName COLLATE NOCASE, contact.firstName COLLATE NOCASE",
             arrayOf(channelId), arrayOf("channel_contact", "contact")) { c -> ChannelMemberItem(EntityAdapters.readContact(c), channel) }
     }
