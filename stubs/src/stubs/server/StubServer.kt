@@ -207,6 +207,7 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
             s.size == 1 && s[0] == "notifications" -> paged(call, state.list("notifications").filter { it["userId"] == me["id"] })
             s == listOf("maintenance") -> json(200, state.obj("maintenance"))
             s.size == 1 && s[0] == "widgets" -> json(200, state.list("widgets").filter { call.query("slot") == null || it["slot"] == call.query("slot") })
+            s.size == 4 && s[0] == "widgets" && s[2] == "votes" -> pollVote(s[1], s[3], m == "POST")
             s.size == 4 && s[0] == "wiki-apps" && s[2] == "articles" ->
                 state.list("wiki-articles").firstOrNull { (it["id"] == s[3] || it["slug"] == s[3]) && (it["appId"] == null || it["appId"] == s[1]) }
                     ?.let { json(200, it) } ?: notFound(call)
@@ -770,6 +771,19 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
             (term.isNullOrBlank() || item.values.any { it is String && it.lowercase().contains(term) }) &&
                 (categories.isEmpty() || (item["categories"] as? List<*>).orEmpty().any { it in categories })
         })
+    }
+
+    /** A poll answer chosen ([add]) or withdrawn: the option's count and selection change; the poll as it now is. */
+    @Suppress("UNCHECKED_CAST")
+    private fun pollVote(widgetId: String, optionId: String, add: Boolean): MockResponse {
+        val widget = state.list("widgets").firstOrNull { it["id"] == widgetId } ?: return json(404, mapOf("errorStatus" to "NOT_FOUND"))
+        val settings = (widget["settings"] as Map<String, Any?>).toMutableMap()
+        settings["options"] = (settings["options"] as List<Map<String, Any?>>).map { o ->
+            if (o["id"] != optionId || o["selected"] == add) o
+            else o + mapOf("selected" to add, "count" to (o["count"] as Number).toInt() + if (add) 1 else -1)
+        }
+        widget["settings"] = settings
+        return json(200, widget)
     }
 
     private fun item(collection: String, id: String): MockResponse =

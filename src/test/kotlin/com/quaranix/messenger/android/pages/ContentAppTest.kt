@@ -1,17 +1,21 @@
 package com.quaranix.messenger.android.pages
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feeds.FeedsScreen
 import com.quaranix.messenger.android.onboard.StubSession
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** J64: the feeds pager's homepage tab shows the server's widgets of its slot. */
+/** J64: the feeds pager's homepage tab shows the server's widgets of its slot; a poll vote is counted by the server. */
 @RunWith(RobolectricTestRunner::class)
 class ContentAppTest {
 
@@ -19,16 +23,24 @@ class ContentAppTest {
     fun tearDown() = stopKoin()
 
     @Test
-    fun homepageTabShowsTheServersWidgets() = StubSession().use { session ->
+    fun homepageTabShowsTheServersWidgetsAndCountsAVote() = StubSession().use { session ->
         val slot = "app-content-h-start" // the seed's homepage
         session.server.state.list("widgets").addAll(listOf(
             mutableMapOf("id" to "w-2", "key" to "text", "slot" to slot, "priority" to 2, "settings" to mapOf("text" to "Have a nice day.")),
-            mutableMapOf("id" to "w-1", "key" to "headline", "slot" to slot, "priority" to 1, "settings" to mapOf("text" to "Hello intranet"))))
+            mutableMapOf("id" to "w-1", "key" to "headline", "slot" to slot, "priority" to 1, "settings" to mapOf("text" to "Hello intranet")),
+            mutableMapOf("id" to "w-3", "key" to "poll", "slot" to slot, "priority" to 3, "title" to "Lunch?", "settings" to mapOf("options" to listOf(
+                mapOf("id" to "o-1", "answer" to "Pizza", "count" to 3, "selected" to false))))))
         val home = FeedsScreen.start(session)
         FeedsScreen.feeds(home).requireView().findViewById<TabLayout>(R.id.homeFragmentFeedTabLayout).getTabAt(2)!!.select()
         com.quaranix.messenger.android.onboard.OnboardingScreen.waitFor({ "the widgets: " + session.server.requestLog }) {
             val list = runCatching { FeedsScreen.page(home, 2).requireView().findViewById<RecyclerView>(R.id.recyclerView) }.getOrNull()
-            MenuStart.texts(list) == listOf("Hello intranet", "Have a nice day.")
+            MenuStart.texts(list) == listOf("Hello intranet", "Have a nice day.", "Lunch?", "Pizza (3)")
         }
+        val list = FeedsScreen.page(home, 2).requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        fun boxes(v: View): List<CheckBox> = if (v is CheckBox) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { boxes(g.getChildAt(it)) } }.orEmpty()
+        fun box() = boxes(list).single()
+        box().performClick()
+        MenuStart.waitFor("the vote") { box().text == "Pizza (4)" && box().isChecked }
+        assertEquals(4, ((session.server.state.list("widgets").first { it["id"] == "w-3" }["settings"] as Map<*, *>)["options"] as List<Map<*, *>>)[0]["count"])
     }
 }
