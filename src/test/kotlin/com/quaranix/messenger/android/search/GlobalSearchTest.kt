@@ -53,7 +53,7 @@ class GlobalSearchTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val results = search.findViewById<RecyclerView>(R.id.searchRecyclerView)
         fun row() = (0 until results.childCount).map { results.getChildAt(it) }.firstOrNull { "Human Resources" in MenuStart.texts(it) }
-        MenuStart.waitFor("the page among the results: " + session.server.requestLog.takeLast(3)) { row() != null }
+        MenuStart.waitFor("the page among the results: " + session.server.requestLog.filter { "search" in it } + " ${results.adapter?.itemCount} ${MenuStart.texts(results)}") { row() != null }
 
         row()!!.performClick()
         assertEquals("p-hr", shadowOf(search).nextStartedActivity.getStringExtra("pageId"))
