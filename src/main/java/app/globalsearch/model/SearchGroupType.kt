@@ -5,13 +5,14 @@ package app.globalsearch.model
  * groups FILE, SITE, BLOG, TIMELINE, GROUPS and USERS.
  */
 enum class SearchGroupType(val key: String) {
+    // ordinal 0 is no group: the app's code maps ordinals 1 to 6 to the groups below (sections, chip labels)
+    UNSUPPORTED(""),
     PAGES("page"),
     COMMUNITIES("workspace"),
     POSTS("timeline-item"),
     BLOG_ARTICLES("blog-article"),
     WIKI_ARTICLES("wiki-article"),
-    FILES("file"),
-    UNSUPPORTED("");
+    FILES("file");
 
     /** Position of the group's chip in the type bar. */
     val order: Int get() = ordinal
