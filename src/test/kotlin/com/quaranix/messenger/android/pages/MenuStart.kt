@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.apps.AuthInteractor
 import app.sync.PermissionManager
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.feature.main.MainActivity
@@ -27,7 +28,13 @@ object MenuStart {
         session.login("alice", "alice-pw")
         session.prefs.prefs.getString("api_context", "web").set("api")
         val koin = rebuildAppGraph()
-        runBlocking { koin.get<PermissionManager>().updatePermissions().join() }
+        val permissions = koin.get<PermissionManager>()
+        // the version the domain step stores, then the permissions and features the start fetches
+        runBlocking {
+            koin.get<AuthInteractor>().checkBackendVersion()
+            permissions.updatePermissions().join()
+            permissions.updateFeaturePermissions().join()
+        }
         val next = shadowOf(Robolectric.buildActivity(MainActivity::class.java).setup().get()).nextStartedActivity
         return Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
     }

@@ -2,22 +2,15 @@ package com.quaranix.messenger.android.search
 
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
-import app.apps.AuthInteractor
 import app.globalsearch.GlobalSearchFragment
-import app.sync.PermissionManager
 import com.quaranix.fruitcompany.engage.android.R
-import com.quaranix.messenger.android.feature.home.HomeActivity
-import com.quaranix.messenger.android.feature.main.MainActivity
 import com.quaranix.messenger.android.onboard.StubSession
 import com.quaranix.messenger.android.pages.MenuStart
-import com.quaranix.messenger.android.rebuildAppGraph
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -33,18 +26,7 @@ class GlobalSearchTest {
 
     @Test
     fun searchFromTheMenuFindsAndOpensAPage() = StubSession().use { session ->
-        session.login("alice", "alice-pw")
-        session.prefs.prefs.getString("api_context", "web").set("api")
-        val koin = rebuildAppGraph()
-        val permissions = koin.get<PermissionManager>()
-        // the version the domain step stores, then the permissions and features the start fetches
-        runBlocking {
-            koin.get<AuthInteractor>().checkBackendVersion()
-            permissions.updatePermissions().join()
-            permissions.updateFeaturePermissions().join()
-        }
-        val next = shadowOf(Robolectric.buildActivity(MainActivity::class.java).setup().get()).nextStartedActivity
-        val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+        val home = MenuStart.home(session)
 
         val search = MenuStart.open<androidx.fragment.app.FragmentActivity>(home, R.id.globalSearchButton)
         val fragment = search.supportFragmentManager.fragments.filterIsInstance<GlobalSearchFragment>().single()
