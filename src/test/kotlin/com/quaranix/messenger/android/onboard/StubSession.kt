@@ -42,6 +42,7 @@ class StubSession : AutoCloseable {
         val body = FormBody.Builder().add("grant_type", "password").add("username", user).add("password", password).build()
         val response = http.newCall(Request.Builder().url("https://${server.domain}/api/oauth/token").post(body).build()).execute()
         prefs.setAccessToken(JSONObject(response.body!!.string()).getString("access_token"))
+        prefs.setUserId(server.state.userByName(user)!!["id"] as String) // as the app's LoginHandler stores it
         prefs.setLoggedIn(true)
     }
 

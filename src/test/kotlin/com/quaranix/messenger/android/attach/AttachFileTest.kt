@@ -1,0 +1,47 @@
+package com.quaranix.messenger.android.attach
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.ViewGroup
+import android.widget.ImageButton
+import com.quaranix.fruitcompany.engage.android.R
+import com.quaranix.messenger.android.chat.ChatApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** J36: a file picked from the chat box's attachment row is uploaded (tray), then sent with a message that shows in the chat. */
+@RunWith(RobolectricTestRunner::class)
+class AttachFileTest {
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun pickedFileIsUploadedAndSentWithTheMessage() = ChatApp().use { app ->
+        val chat = app.start().openChat("Team").get()
+        val row = chat.getBinding().chatBox.attachmentButton as ViewGroup
+        (0 until row.childCount).map { row.getChildAt(it) as ImageButton }
+            .first { shadowOf(it.drawable).createdFromResId == R.drawable.ic_document }.performClick()
+        val pick = shadowOf(chat).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        val file = File(chat.cacheDir, "report.txt").apply { writeText("quarterly figures") }
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        app.waitFor("the upload in the tray and on the server") {
+            app.session.server.state.uploads.any { it["name"] == "report.txt" } && chat.getChannelHelper().itemCount == 1
+        }
+        val uid = app.session.server.state.uploads.single()["uid"]
+
+        chat.getBinding().chatBox.messageInputView.setText("The figures")
+        chat.getBinding().chatBox.sendButton.performClick()
+        app.waitFor("the message with its attachment on the server") {
+            app.session.server.state.messages.any { m -> (m["attachments"] as List<*>).any { (it as Map<*, *>)["uid"] == uid } }
+        }
+        app.waitFor("the message in the chat") { "The figures" in app.messages(chat) }
+    }
+}

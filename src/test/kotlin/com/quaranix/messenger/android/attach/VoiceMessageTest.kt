@@ -1,0 +1,47 @@
+package com.quaranix.messenger.android.attach
+
+import android.Manifest
+import android.app.Application
+import com.quaranix.messenger.android.chat.ChatApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/**
+ * J37: the mic button records a voice message into the cache (Robolectric's recorder writes no audio: the test puts
+ * the bytes the recorder would); cancel drops the take, send uploads it to the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VoiceMessageTest {
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun recordCancelThenRecordAndSend() = ChatApp().use { app ->
+        app.start()
+        shadowOf(app.session.context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val chat = app.openChat("Team").get()
+        val box = chat.getBinding().chatBox
+        fun record(): File {
+            box.startRecordingButton.performClick()
+            app.waitFor("recording") { chat.getViewModel().recording.value == true }
+            return File(chat.getViewModel().voiceMessagePath.value!!).apply { writeBytes(ByteArray(512) { it.toByte() }) }
+        }
+
+        val cancelled = record()
+        box.cancelRecordingButton.performClick()
+        app.waitFor("the cancelled take deleted") { !cancelled.exists() }
+
+        val sent = record()
+        box.sendRecordingButton.performClick()
+        app.waitFor("the voice message on the server") { app.session.server.state.uploads.any { it["name"] == sent.name } }
+        assertEquals(1, app.session.server.state.uploads.size)
+        assertFalse(cancelled.name == sent.name)
+    }
+}

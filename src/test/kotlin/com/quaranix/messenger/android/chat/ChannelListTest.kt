@@ -1,0 +1,36 @@
+package com.quaranix.messenger.android.chat
+
+import android.widget.EditText
+import com.quaranix.fruitcompany.engage.android.R
+import com.quaranix.messenger.android.feature.channel.GroupChannelActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+/** J32: the channels tab lists the synced channels with their last message, filters by name or member, opens a chat. */
+@RunWith(RobolectricTestRunner::class)
+class ChannelListTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun channelsWithPreviewsAreSearchedAndOpened() = ChatApp().use { app ->
+        app.start()
+        app.waitFor("two channels") { app.channelRows().size == 2 }
+        assertTrue(app.channelRows()["Team"]!!.contains("Thanks, Bob!"))
+        assertTrue(app.channelRows()["Bob Brown"]!!.contains("Lunch at noon?"))
+
+        val search = app.home.findViewById<EditText>(R.id.channel_list_search)
+        search.setText("carol")
+        app.waitFor("the channel with carol") { app.channelRows().keys == setOf("Team") }
+        search.setText("")
+        app.waitFor("all channels") { app.channelRows().size == 2 }
+
+        assertEquals(GroupChannelActivity::class.java, app.openChat("Team").get().javaClass)
+    }
+}
