@@ -445,6 +445,7 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
                     "data" to (body["data"] ?: emptyMap<String, Any?>()), "attachments" to (body["attachments"] ?: emptyList<Any?>()),
                     "created" to now, "updated" to now, "updatedId" to state.nextSequence(), "deleted" to false,
                 )
+                message["attachments"] = (message["attachments"] as List<*>).map { fileOf(channel["id"] as String, it as Map<String, Any?>) }
                 state.messages += message
                 channel["updated"] = now; channel["updatedId"] = state.nextSequence()
                 webSocket.publishToUsers(members.toList(), "/user/topic/messaging", "messageCreated", state.messageJson(message))
@@ -482,6 +483,7 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
             }
             s.size == 5 && s[2] == "attachments" && s[4] == "preview-status" -> json(200, mapOf("status" to "SUCCESS"))
             s.size == 4 && s[2] == "attachments" -> download(s[3])
+            s.size == 4 && s[2] == "messages" && m == "DELETE" -> deleteMessage(channel, s[3], meId)
             else -> notFound(call)
         }
     }
@@ -556,6 +558,19 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
     }
 
     private val uploadedBytes = mutableMapOf<String, ByteArray>()
+
+    /** A sent message's attachment as the server keeps it: the uploaded file [a]'s uid is its id, downloaded from the channel. */
+    private fun fileOf(channelId: String, a: Map<String, Any?>): Map<String, Any?> = (a["uid"] as String?)?.let { uid ->
+        a + mapOf("id" to uid, "length" to uploadedBytes[uid]?.size?.toLong(), "downloadUrl" to "/api/message-channels/$channelId/attachments/$uid")
+    } ?: a
+
+    /** The author deletes a message: it stays in the channel, marked deleted, with a new updatedId for the sync. */
+    private fun deleteMessage(channel: MutableMap<String, Any?>, messageId: String, meId: String): MockResponse {
+        val message = state.messages.firstOrNull { it["id"] == messageId && it["channelId"] == channel["id"] } ?: return json(404, mapOf("errorStatus" to "NOT_FOUND"))
+        if (message["authorId"] != meId) return json(403, mapOf("errorStatus" to "FORBIDDEN"))
+        message["deleted"] = true; message["updated"] = state.now(); message["updatedId"] = state.nextSequence()
+        return json(200, state.messageJson(message))
+    }
 
     private fun upload(call: Call, me: MutableMap<String, Any?>) = json(201, storeUpload(call, me["id"] as String))
 

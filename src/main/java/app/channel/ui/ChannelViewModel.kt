@@ -242,6 +242,13 @@ class ChannelViewModel(
   /** Marks a message deleted in the local store (the list shows it as deleted) and reloads the list. */
   fun deleteMessage(messageId: String) {
     val dao = messageDaoWrapper.messageDao
+    // first on the server (the author's message is deleted for every member); a refusal or failure keeps it
+    val message = dao.findMessage(messageId) ?: return
+    try {
+      channelsRepository.coyoApiInterface.deleteMessage(channelId, message.serverId ?: messageId).execute().also { if (!it.isSuccessful) throw retrofit2.HttpException(it) }
+    } catch (e: Exception) {
+      return errorHandler.handle(e)
+    }
     dao.findMessage(messageId)?.let { dao.saveMessages(listOf(it.copy(deleted = true))) }
     messages.value?.dataSource?.invalidate()
   }

@@ -151,6 +151,9 @@ interface CoyoApiInterface {
     @POST("api/message-channels/{channelId}/read/{messageId}")
     fun markChannelRead(@Path("channelId") channelId: String, @Path("messageId") messageId: String): Single<Response<Void>>
 
+    @DELETE("api/message-channels/{channelId}/messages/{messageId}")
+    fun deleteMessage(@Path("channelId") channelId: String, @Path("messageId") messageId: String): Call<MessageResponse>
+
     // --- subscriptions ---
     @GET("api/users/{userId}/subscriptions")
     suspend fun getSubscriptions(@Path("userId") userId: String, @Query("targetIds") targetIds: List<String?>): Response<List<Subscription>>
