@@ -20,8 +20,8 @@ val Attachment.externalFileId: String?
 /** A file on the server itself, with a download path. */
 fun Attachment.isDownloadable(): Boolean = externalFileId == null && !downloadUrl.isNullOrBlank()
 
-/** An upload is no fetch download: its state comes from the upload progress. */
-internal fun noDownload(): LiveData<com.tonyodev.fetch2.Download?> = MutableLiveData(null)
+/** An upload is no fetch download: its state comes from the upload progress alone (this gives none, so it never hides a download's state). */
+internal fun noDownload(): LiveData<com.tonyodev.fetch2.Download?> = MutableLiveData()
 
 /** The progress of upload [uploadId] as a transfer state (empty until the upload body runs). */
 fun UploadManager.observeProgress(uploadId: String): LiveData<FileTransferManager.DownloadState> =

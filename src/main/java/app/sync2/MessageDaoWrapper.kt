@@ -63,6 +63,7 @@ abstract class MessageDaoWrapper(private val database: CoyoDatabase) {
             val contacts = database.contactDao()
             content.mapNotNull { it.contactResponse }.forEach { contacts.upsert(it.toContact()) }
             saved = messageDao.saveMessages(content.map { it.toMessage() })
+            saveAttachments(content)
             val old = getSyncPosition(channelId)
             val ids = content.map { it.updatedId }
             val min = if (reachedEnd) -1L else listOfNotNull(old.updatedId.takeIf { old != SyncPosition.initial() && it >= 0 }, ids.minOrNull()).minOrNull() ?: old.updatedId
@@ -73,6 +74,10 @@ abstract class MessageDaoWrapper(private val database: CoyoDatabase) {
     }
 
     val attachmentDao = MessageAttachments(database)
+
+    /** Stores the attachments the server sent with [content] (each linked to its message). */
+    fun saveAttachments(content: List<MessageResponse>) =
+        content.forEach { m -> attachmentDao.saveForMessage(m.id, m.attachmentResponse.orEmpty().map { it.toAttachment(m.channelId) }) }
 
     /** Stores the senders, then each message with its attachments; returns the stored messages in order. */
     open fun storeMessages(messages: Map<Message, List<com.quaranix.messenger.android.io.persistence.data.Attachment>>, contacts: List<app.model.Contact>): List<Message> {

@@ -7,6 +7,8 @@ import app.channel.ui.GroupChannelActivity2
 import app.channel.ui.OptionView
 import app.channel.ui.OptionsBottomSheet
 import com.quaranix.messenger.android.chat.ChatApp
+import com.tonyodev.fetch2.Fetch
+import com.tonyodev.fetch2.FetchConfiguration
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
@@ -15,9 +17,15 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONArray
 import org.json.JSONObject
 
+/**
+ * Starts the app as [ChatApp.start] does, without the download client an earlier test of this JVM left open: Fetch keeps
+ * one per namespace (as the library does), with the HTTP client of the graph that made it.
+ */
+fun ChatApp.startForFiles(): ChatApp = apply { Fetch.getInstance(FetchConfiguration.Builder(session.context).build()).close() }.start()
+
 /** The chat's message row that shows [text], laid out. */
 fun ChatApp.messageRow(chat: GroupChannelActivity2, text: String): View {
-    waitFor("the message $text") { text in messages(chat) }
+    runCatching { waitFor("the message $text") { text in messages(chat) } }.onFailure { throw AssertionError("no $text in ${messages(chat)}", it) }
     val list = chat.getBinding().messageListView
     return (0 until list.childCount).map { list.getChildAt(it) }.first { text in it.texts() }
 }

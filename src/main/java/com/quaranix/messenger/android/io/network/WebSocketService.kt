@@ -162,6 +162,7 @@ class WebSocketService : Service(), CoroutineScope, KoinComponent {
                 try {
                     message.contactResponse?.let { contactRepository.contactDao.upsert(it.toContact()) }
                     messageDatabase.messageDao.saveMessages(listOf(message.toMessage()))
+                    messageDatabase.saveAttachments(listOf(message))
                 } catch (e: Exception) {
                     errorHandler.handle(e)
                 }
