@@ -481,7 +481,8 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
                     mapOf("channelId" to channel["id"], "userId" to meId, "messageId" to s[3]))
                 json(200, emptyMap<String, Any?>())
             }
-            s.size == 5 && s[2] == "attachments" && s[4] == "preview-status" -> json(200, mapOf("status" to "SUCCESS"))
+            s.size == 5 && s[2] == "attachments" && s[4] == "preview-status" -> json(200, mapOf("status" to (fileIn(channel, s[3])?.get("previewStatus") ?: "CANNOT_PROCESS")))
+            s.size == 4 && s[2] == "attachments" && call.query("type") != null && fileIn(channel, s[3])?.get("previewStatus") != "SUCCESS" -> json(404, mapOf("errorStatus" to "NOT_FOUND"))
             s.size == 4 && s[2] == "attachments" -> download(s[3])
             s.size == 4 && s[2] == "messages" && m == "DELETE" -> deleteMessage(channel, s[3], meId)
             else -> notFound(call)
@@ -561,8 +562,24 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
 
     /** A sent message's attachment as the server keeps it: the uploaded file [a]'s uid is its id, downloaded from the channel. */
     private fun fileOf(channelId: String, a: Map<String, Any?>): Map<String, Any?> = (a["uid"] as String?)?.let { uid ->
-        a + mapOf("id" to uid, "length" to uploadedBytes[uid]?.size?.toLong(), "downloadUrl" to "/api/message-channels/$channelId/attachments/$uid")
+        a + mapOf("id" to uid, "length" to uploadedBytes[uid]?.size?.toLong(), "downloadUrl" to "/api/message-channels/$channelId/attachments/$uid") +
+            (if (state.obj("capabilities").containsKey(a["contentType"])) mapOf("previewStatus" to "PROCESSING") else emptyMap())
     } ?: a
+
+    /** The attachment [attachmentId] of a message in [channel]. */
+    private fun fileIn(channel: Map<String, Any?>, attachmentId: String): MutableMap<String, Any?>? =
+        state.messages.filter { it["channelId"] == channel["id"] }.flatMap { it["attachments"] as List<*> }
+            .firstOrNull { (it as Map<*, *>)["id"] == attachmentId } as MutableMap<String, Any?>?
+
+    /** The preview of a file in a message is made: its status turns SUCCESS, pushed on the preview topics (shared with a selector, and per item). */
+    fun finishPreview(channelId: String, attachmentId: String) {
+        val file = fileIn(mapOf("id" to channelId), attachmentId) ?: return
+        file["previewStatus"] = "SUCCESS"
+        // "id" first: the app matches a selector topic's messages by the subscribed key at the start of the content
+        val content = mapOf("id" to "$channelId.$attachmentId", "channelId" to channelId, "attachmentId" to attachmentId, "status" to "SUCCESS")
+        webSocket.publishToAll("/topic/item.preview.status", "previewStatus", content)
+        webSocket.publishToAll("/topic/item.$channelId.$attachmentId.preview.status", "previewStatus", content)
+    }
 
     /** The author deletes a message: it stays in the channel, marked deleted, with a new updatedId for the sync. */
     private fun deleteMessage(channel: MutableMap<String, Any?>, messageId: String, meId: String): MockResponse {

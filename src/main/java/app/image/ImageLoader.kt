@@ -94,6 +94,17 @@ class ImageLoader(
         return load(source).override(size).into(view.attachmentImage)
     }
 
+    /** As [loadPreview], with [listener] told whether the preview loaded (a preview still being made is not there yet). */
+    fun loadPreview(
+        attachment: com.quaranix.messenger.android.io.persistence.data.Attachment,
+        view: app.chat.view.MessageAttachmentView,
+        listener: com.bumptech.glide.request.RequestListener<Drawable>
+    ): com.bumptech.glide.request.target.Target<Drawable> {
+        val source: Any? = attachment.localUri?.let { Uri.parse(it) }
+            ?: attachment.downloadUrl?.let { previewUrlBuilder.buildPreviewUrl(it, attachment.contentType) }
+        return load(source).override(view.getImageSize(true)).listener(listener).into(view.attachmentImage)
+    }
+
     /** The initials on the colour instead of an image. */
     fun showInitials(avatarUrl: String?, initials: String?, color: String?, imageView: ImageView?, initialsView: TextView?) {
         imageView?.let {

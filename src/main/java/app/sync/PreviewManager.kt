@@ -92,6 +92,9 @@ class PreviewManager(
         return response.status ?: PreviewStatus.PROCESSING
     }
 
+    /** The preview status of an attachment, as the preview listener asks for it. */
+    fun api(channelId: String, attachmentId: String?): PreviewStatus = getAttachmentPreviewStatus(channelId, attachmentId)
+
     /** The live-update service, as far as it is bound now (through its [ServiceStarter]). */
     val webSocketProvider = WebSocketProvider()
 

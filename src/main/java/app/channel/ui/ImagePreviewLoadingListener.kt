@@ -36,14 +36,14 @@ class ImagePreviewLoadingListener(
     }
 
     override fun onLoadFailed(
-        e: GlideException,
-        model: Any,
+        e: GlideException?,
+        model: Any?,
         target: Target<Drawable?>,
         isFirstResource: Boolean
     ): Boolean {
         // Only a 404 among the root causes starts a status check. Any other failure marks the
         // preview FAILED at once.
-        val httpException = e.rootCauses.firstOrNull { it is HttpException } as HttpException?
+        val httpException = e?.rootCauses?.firstOrNull { it is HttpException } as HttpException?
 
         if (httpException != null && httpException.statusCode == HttpURLConnection.HTTP_NOT_FOUND) {
             // Runs on Main because every update touches views. The status is fetched once, then
@@ -86,8 +86,6 @@ class ImagePreviewLoadingListener(
 
                 PreviewStatus.PROCESSING -> listener.holder.attachmentView.setPreviewStatus(AttachmentPreviewState.PROCESSING)
             }
-
-            ViewUtils.timeFormatter
         }
     }
 }

@@ -7,6 +7,7 @@ import app.channel.ui.GroupChannelActivity2
 import app.channel.ui.OptionView
 import app.channel.ui.OptionsBottomSheet
 import com.quaranix.messenger.android.chat.ChatApp
+import com.quaranix.messenger.android.io.model.receive.BackendVersion
 import com.tonyodev.fetch2.Fetch
 import com.tonyodev.fetch2.FetchConfiguration
 import okhttp3.MediaType.Companion.toMediaType
@@ -18,10 +19,14 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Starts the app as [ChatApp.start] does, without the download client an earlier test of this JVM left open: Fetch keeps
- * one per namespace (as the library does), with the HTTP client of the graph that made it.
+ * Starts the app as [ChatApp.start] does, with the backend version the onboarding stored (the preview rows read it), and
+ * without the download client an earlier test of this JVM left open: Fetch keeps one per namespace (as the library does),
+ * with the HTTP client of the graph that made it.
  */
-fun ChatApp.startForFiles(): ChatApp = apply { Fetch.getInstance(FetchConfiguration.Builder(session.context).build()).close() }.start()
+fun ChatApp.startForFiles(): ChatApp = apply {
+    session.prefs.setBackendVersion(BackendVersion(38, 2, 0, "38.2.0"))
+    Fetch.getInstance(FetchConfiguration.Builder(session.context).build()).close()
+}.start()
 
 /** The chat's message row that shows [text], laid out. */
 fun ChatApp.messageRow(chat: GroupChannelActivity2, text: String): View {
@@ -31,8 +36,11 @@ fun ChatApp.messageRow(chat: GroupChannelActivity2, text: String): View {
 }
 
 /** Long-presses the message row showing [text]: the rows of the options sheet that opens, by label. */
-fun ChatApp.optionsOf(chat: GroupChannelActivity2, text: String): Map<String, View> {
-    messageRow(chat, text).performLongClick()
+fun ChatApp.optionsOf(chat: GroupChannelActivity2, text: String): Map<String, View> = optionsOf(chat, messageRow(chat, text))
+
+/** Long-presses a message [row]: the rows of the options sheet that opens, by label. */
+fun ChatApp.optionsOf(chat: GroupChannelActivity2, row: View): Map<String, View> {
+    row.performLongClick()
     var sheet: OptionsBottomSheet? = null
     waitFor("the options sheet") {
         sheet = chat.supportFragmentManager.findFragmentByTag(OptionsBottomSheet::class.java.simpleName) as OptionsBottomSheet?

@@ -1,43 +1,69 @@
 package com.quaranix.messenger.android.attach
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import app.chat.view.MessageAttachmentView
+import app.sync.PreviewManager
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.chat.ChatApp
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
 
-/** J39: a received file, once downloaded, opens in a viewer on a tap and is shared from its options, both through the app's FileProvider. */
+/**
+ * J39: a received image shows its preview once the server made it (status asked, then pushed live); once downloaded,
+ * a tap opens it in a viewer and its options share it, both through the app's FileProvider.
+ */
 @RunWith(RobolectricTestRunner::class)
 class OpenAttachmentTest {
     @After
     fun tearDown() = stopKoin()
 
     @Test
-    fun downloadedFileOpensAndIsShared() = ChatApp().use { app ->
-        val bytes = "minutes of the meeting".toByteArray()
-        app.postFileAs("bob", "c-team", "minutes.txt", "text/plain", bytes, "Minutes")
-        val chat = app.startForFiles().openChat("Team").get()
+    fun imagePreviewThenOpenAndShare() = ChatApp().use { app ->
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        app.postFileAs("bob", "c-team", "chart.png", "image/png", png, "Chart")
+        val uid = (app.session.server.state.messages.last()["attachments"] as List<*>).map { (it as Map<*, *>)["id"] as String }.single()
+        app.startForFiles()
+        // the app's start fetched the server's preview capabilities long before a chat opens
+        app.waitFor("the preview capabilities") { app.koin.get<PreviewManager>().getTypesFor("image/png").isNotEmpty() }
+        val chat = app.openChat("Team").get()
+        val list = chat.getBinding().messageListView
+        var row: View? = null
+        app.waitFor("the image row") { row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.previews().isNotEmpty() }; row != null }
+        val preview = row!!.previews().single()
+        app.waitFor("the preview status asked") { "GET /api/message-channels/c-team/attachments/$uid/preview-status" in app.session.server.requestLog }
+        assertNull(preview.attachmentImage.drawable)
+        app.session.server.finishPreview("c-team", uid)
+        app.waitFor("the preview shown") { preview.attachmentImage.drawable != null }
+
         val shadowApp = shadowOf(chat.application)
-        app.optionsOf(chat, "minutes.txt").getValue(chat.getString(R.string.state_download)).performClick()
+        app.optionsOf(chat, row!!).getValue(chat.getString(R.string.state_download)).performClick()
         // a tap opens the file once it is on the device
-        app.messageRow(chat, "minutes.txt").performClick()
+        row!!.performClick()
         var view: Intent? = null
         app.waitFor("the viewer") { view = shadowApp.nextStartedActivity; view != null }
-        assertEquals(Intent.ACTION_VIEW to "text/plain", view!!.action to view!!.type)
-        assertArrayEquals(bytes, chat.contentResolver.openInputStream(view!!.data!!)!!.use { it.readBytes() })
+        assertEquals(Intent.ACTION_VIEW to "image/png", view!!.action to view!!.type)
+        assertArrayEquals(png, chat.contentResolver.openInputStream(view!!.data!!)!!.use { it.readBytes() })
 
-        app.optionsOf(chat, "minutes.txt").getValue(chat.getString(R.string.shared_share_attachment)).performClick()
+        app.optionsOf(chat, row!!).getValue(chat.getString(R.string.shared_share_attachment)).performClick()
         var chooser: Intent? = null
         app.waitFor("the share chooser") { chooser = shadowApp.nextStartedActivity; chooser != null }
         val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals(view!!.data, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
     }
+
+    private fun View.previews(): List<MessageAttachmentView> = if (this is MessageAttachmentView) listOf(this)
+        else (this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).previews() } } ?: emptyList()
 }

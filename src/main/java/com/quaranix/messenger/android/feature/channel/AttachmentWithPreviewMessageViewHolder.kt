@@ -41,13 +41,13 @@ import kotlin.coroutines.CoroutineContext
 class AttachmentWithPreviewMessageViewHolder(context: Context,
                                              onAvatarClicked: OnAvatarClickedListener,
                                              gifPreviewLoader: GifPreviewLoader,
-                                             private val channelId: String,
+                                             val channelId: String,
                                              private val lifecycleOwner: LifecycleOwner,
                                              private val imageLoader: ImageLoader,
-                                             private val errorHandler: ErrorHandler,
+                                             val errorHandler: ErrorHandler,
                                              timeRenderer: TimeRenderer,
                                              channelType: ChannelType,
-                                             private val previewManager: PreviewManager,
+                                             val previewManager: PreviewManager,
                                              private val fileTransferManager: FileTransferManager,
                                              private val dispatcher: CoroutineContext) :
     MessageViewHolder<AttachmentPreviewMessageView>(
@@ -65,6 +65,11 @@ class AttachmentWithPreviewMessageViewHolder(context: Context,
     /** The message view and its preview picture. */
     val messageView: AttachmentPreviewMessageView get() = view
     val contentSection get() = view.contentSection
+    /** The preview picture whose status the preview listener shows. */
+    val attachmentView get() = contentSection
+
+    /** The server finished the preview of [attachment]: it is loaded again. */
+    fun setProcessingStatus(attachment: Attachment) = initializePreview(attachment)
 
     private var previewStatus: LiveData<PreviewStatus>? = null
     lateinit var statusChannel: Channel<PreviewStatus>
@@ -186,7 +191,7 @@ class AttachmentWithPreviewMessageViewHolder(context: Context,
         contentSection.post {
             // This runs on a later pass of the message queue, so imageTarget is still the previous
             // value until then.
-            imageTarget = imageLoader.loadPreview(attachment, contentSection)
+            imageTarget = imageLoader.loadPreview(attachment, contentSection, app.channel.ui.ImagePreviewLoadingListener(this, attachment))
         }
     }
 

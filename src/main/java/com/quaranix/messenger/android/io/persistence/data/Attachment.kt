@@ -44,8 +44,8 @@ data class Attachment(
     /** The server's id of the attachment, else the local one. */
     val attachmentId: String get() = serverId ?: id
     val url: String? get() = downloadUrl
-    /** The key the preview of this attachment is cached under. */
-    val previewKey: String get() = attachmentId
+    /** The key of this attachment's preview types in the server's preview capabilities: its content type. */
+    val previewKey: String get() = mimeType.orEmpty()
     /** Images, videos and PDFs have a preview. */
     val isPreviewable: Boolean
         get() = type == com.quaranix.messenger.android.io.model.AttachmentType.IMAGE ||
