@@ -6,7 +6,9 @@ import android.net.Uri
 import android.view.ViewGroup
 import android.widget.ImageButton
 import com.quaranix.fruitcompany.engage.android.R
+import app.sync2.UploadRepository
 import com.quaranix.messenger.android.chat.ChatApp
+import com.quaranix.messenger.android.io.model.UploadState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,8 +34,9 @@ class AttachFileTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         val file = File(chat.cacheDir, "report.txt").apply { writeText("quarterly figures") }
         shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-        app.waitFor("the upload in the tray and on the server") {
-            app.session.server.state.uploads.any { it["name"] == "report.txt" } && chat.getChannelHelper().itemCount == 1
+        app.waitFor("the upload in the tray, done") {
+            chat.getChannelHelper().itemCount == 1 &&
+                app.koin.get<UploadRepository>().uploadDraftDao.getByChannelId("c-team").map { it.state } == listOf(UploadState.UPLOADED)
         }
         val uid = app.session.server.state.uploads.single()["uid"]
 
