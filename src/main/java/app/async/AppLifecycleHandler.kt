@@ -20,11 +20,11 @@ import com.quaranix.messenger.android.io.network.WebSocketService
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.launch
-import io.reactivex.Scheduler as n_2
-import io.reactivex.disposables.Disposable as c_2
-import io.reactivex.internal.disposables.EmptyDisposable as d_2
-import io.reactivex.internal.functions.Functions as a_2
-import io.reactivex.internal.operators.completable.CompletableTimer as i_2
+import io.reactivex.Scheduler
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.EmptyDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.completable.CompletableTimer
 import java.util.concurrent.TimeUnit
 
 /**
@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit
  */
 class AppLifecycleHandler(
         val serviceStarter: ServiceStarter,
-        private val scheduler: n_2,
+        private val scheduler: Scheduler,
         private val activeChannel: CurrentUserHolder,
         private val modelSyncer: ModelSyncer,
         private val fileUploader: UploadManager,
@@ -42,7 +42,7 @@ class AppLifecycleHandler(
 
     private var wasChangingConfigurations: Boolean = false
 
-    private var timerSubscription: c_2 = d_2.INSTANCE
+    private var timerSubscription: Disposable = EmptyDisposable.INSTANCE
 
     /**
      * The counters are updated in super first, so isInForeground reflects this pause.
@@ -59,7 +59,7 @@ class AppLifecycleHandler(
         if (isInForeground().not()) {
             // Leaving the foreground starts a 3-second timer that runs ServiceStartAction. A
             // resume while it is still pending cancels it below.
-            timerSubscription = i_2(3L, TimeUnit.SECONDS, scheduler)
+            timerSubscription = CompletableTimer(3L, TimeUnit.SECONDS, scheduler)
                     .subscribe(ServiceStartAction(this), ErrorConsumer.logWarning)
         }
     }
@@ -108,7 +108,7 @@ class AppLifecycleHandler(
                     .observeOn(fileUploader.dbScheduler)
                     .doOnNext(PendingUploadConsumer(fileUploader))
                     .doOnError(ErrorConsumer(fileUploader.errorHandler, 18))
-                    .subscribe(a_2.emptyConsumer(), ErrorLoggers.logError)
+                    .subscribe(Functions.emptyConsumer(), ErrorLoggers.logError)
         }
     }
 

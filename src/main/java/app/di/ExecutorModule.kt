@@ -33,7 +33,7 @@ object ExecutorModule {
         single<Executor>(named("ApiExecutor")) {
             ExecutorProvider(this, it)
         }
-        // Schedulers are typed od.n_2 and dispatchers ye.g_2, so a lookup needs both the matching
+        // Schedulers are typed Scheduler and dispatchers CoroutineDispatcher, so a lookup needs both the matching
         // type and the matching name.
         single<Scheduler>(named("MainScheduler")) {
             MainSchedulerProvider(this, it)

@@ -9,12 +9,12 @@ import android.media.RingtoneManager
 import android.util.Log
 import app.async.AppStateStore
 import app.image.ImageLoader
-import androidx.core.app.NotificationCompat.Builder as j_2
+import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.quaranix.fruitcompany.engage.android.R
 import me.leolin.shortcutbadger.ShortcutBadgeException
 import me.leolin.shortcutbadger.ShortcutBadger
-import com.google.firebase.messaging.RemoteMessage as w_2
+import com.google.firebase.messaging.RemoteMessage
 
 class NotificationHelper(
         private val imageLoader: ImageLoader,
@@ -39,7 +39,7 @@ class NotificationHelper(
             context: Context,
             requestCode: Int,
             activityClass: Class<out Activity>,
-            message: w_2?
+            message: RemoteMessage?
     ): PendingIntent {
         val startActivityIntent = Intent(context, activityClass)
         // Brings an existing activityClass instance to the top instead of stacking a new one, and
@@ -61,10 +61,10 @@ class NotificationHelper(
             title: String?,
             text: String?,
             pendingIntent: PendingIntent
-    ): j_2 {
+    ): NotificationCompat.Builder {
         val notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
-        val notification = j_2(context, channelId)
+        val notification = NotificationCompat.Builder(context, channelId)
         notification.setLights(0xff0000ff.toInt(), 500, 500)
         notification.setDefaults(Notification.DEFAULT_SOUND)
         notification.setColor(ContextCompat.getColor(context, R.color.colorAccent))

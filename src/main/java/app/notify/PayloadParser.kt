@@ -4,12 +4,12 @@ import com.quaranix.messenger.android.io.model.receive.FirebasePayload
 import com.squareup.moshi.JsonAdapter
 import org.json.JSONObject
 import org.json.JSONTokener
-import com.google.firebase.messaging.RemoteMessage as w_2
+import com.google.firebase.messaging.RemoteMessage
 
 class PayloadParser(private val firebasePayloadAdapter: JsonAdapter<FirebasePayload>) {
     val adapter: JsonAdapter<FirebasePayload> get() = firebasePayloadAdapter
 
-    fun parsePayload(remoteMessage: w_2): FirebasePayload? {
+    fun parsePayload(remoteMessage: RemoteMessage): FirebasePayload? {
         val map = remoteMessage.data
         val jsonObjectData = JSONObject()
 

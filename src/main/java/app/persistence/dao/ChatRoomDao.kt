@@ -3,12 +3,12 @@ package app.persistence.dao
 import androidx.lifecycle.LiveData
 import app.persistence.BaseDao
 import com.quaranix.messenger.android.io.persistence.data.AttachmentUpload as UploadItem
-import io.reactivex.Flowable as i_2
+import io.reactivex.Flowable
 
 abstract class ChatRoomDao : BaseDao<UploadItem>(1) {
-    abstract fun listByChatRoom(chatRoomId: String?): i_2<List<UploadItem>>
+    abstract fun listByChatRoom(chatRoomId: String?): Flowable<List<UploadItem>>
 
-    abstract fun listVideoUploads(): i_2<List<UploadItem>>
+    abstract fun listVideoUploads(): Flowable<List<UploadItem>>
 
     abstract suspend fun loadVideoUploads(): List<UploadItem>
 

@@ -8,7 +8,7 @@ import app.persistence.BaseDao
 import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx2.asObservable
-import io.reactivex.Flowable as i_2
+import io.reactivex.Flowable
 
 @Dao
 abstract class GroupDao2 : BaseDao<ChannelDraft>(1) {
@@ -17,7 +17,7 @@ abstract class GroupDao2 : BaseDao<ChannelDraft>(1) {
      * Channels whose group id matches, sorted by display order.
      */
     @Query("SELECT * FROM $TABLE_CHANNEL WHERE $FIELD_GROUP_ID == :channelId ORDER BY $FIELD_DISPLAY_ORDER")
-    abstract fun observeGroups(channelId: String): i_2<List<GroupItem>>
+    abstract fun observeGroups(channelId: String): Flowable<List<GroupItem>>
 
     abstract fun insertAndReturnId(draft: ChannelDraft): Long
 

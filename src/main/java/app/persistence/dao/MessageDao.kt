@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.Flow
 import app.model.Message
 import app.model.Message as MessageItem
 import app.model.Message as MessageRow
-import io.reactivex.Flowable as i_2
-import io.reactivex.Single as o_2
+import io.reactivex.Flowable
+import io.reactivex.Single
 
 abstract class MessageDao : BaseDao<Message>(1) {
     /** Stores the messages (insert, or update of a stored row) and returns them. */
@@ -22,9 +22,9 @@ abstract class MessageDao : BaseDao<Message>(1) {
 
     abstract fun deleteMessages(channelId: String?)
 
-    abstract fun fetchMessageId(channelId: String?, clientId: String?, createdAt: Long): i_2<String>
+    abstract fun fetchMessageId(channelId: String?, clientId: String?, createdAt: Long): Flowable<String>
 
-    abstract fun observeThreadMessageIds(threadId: String?): i_2<List<Long>>
+    abstract fun observeThreadMessageIds(threadId: String?): Flowable<List<Long>>
 
     abstract suspend fun fetchThreadMessageIds(threadId: String?): List<Long>
 
@@ -32,9 +32,9 @@ abstract class MessageDao : BaseDao<Message>(1) {
 
     abstract fun findLatestMessage(channelId: String?): MessageItem?
 
-    abstract fun observeLatestMessageId(threadId: String?, senderId: String?): i_2<Long>
+    abstract fun observeLatestMessageId(threadId: String?, senderId: String?): Flowable<Long>
 
-    abstract fun observeMessageCount(threadId: String?, senderId: String?): o_2<Int>
+    abstract fun observeMessageCount(threadId: String?, senderId: String?): Single<Int>
 
     abstract suspend fun listMessages(filter: MessageFilter?): List<Message>
 

@@ -11,9 +11,9 @@ import app.model.Attachment2
 import app.channel.model.ChannelListItemModelRoom
 import app.model.ChannelMemberItem
 import app.channel.model.ChannelWithContact
-import io.reactivex.Flowable as i_2
-import io.reactivex.Maybe as f_2
-import io.reactivex.Single as o_2
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Single
 
 @Dao
 abstract class OfflineDao {
@@ -26,10 +26,10 @@ abstract class OfflineDao {
     )
     abstract fun isOffline(
         channelId: String
-    ): o_2<Boolean>
+    ): Single<Boolean>
 
     @Query("SELECT * FROM $TABLE_ATTACHMENT WHERE $FIELD_ID = :id")
-    abstract fun findAttachment(id: String): i_2<Attachment2>
+    abstract fun findAttachment(id: String): Flowable<Attachment2>
 
     /**
      * The left join keeps members that have no user row. The join also matches on channel, so a
@@ -45,7 +45,7 @@ abstract class OfflineDao {
     abstract fun membersPaging(channelId: String): DataSource.Factory<Int, ChannelMemberItem>
 
     @Query("SELECT COUNT(*) FROM $TABLE_CHANNEL_MEMBER WHERE $FIELD_CHANNEL_ID = :channelId")
-    abstract fun countMembers(channelId: String): f_2<Long>
+    abstract fun countMembers(channelId: String): Maybe<Long>
 
     /**
      * A raw query hides which tables it reads, so observedEntities names the ones whose changes
@@ -76,7 +76,7 @@ abstract class OfflineDao {
                 " INNER JOIN $TABLE_USER ON $FIELD_CONTACT_ID = $TABLE_USER.$FIELD_ID" +
                 " WHERE $TABLE_CHANNEL.$FIELD_ID IN (:channelId) AND $FIELD_OFFLINE_EXPIRY > strftime('%s', 'now') * 1000"
     )
-    abstract fun observeChannels(channelId: String): i_2<List<ChannelWithContact>>
+    abstract fun observeChannels(channelId: String): Flowable<List<ChannelWithContact>>
 
     @Query(
         "UPDATE $TABLE_CHANNEL" +
