@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.chat.view.MessageAttachmentView
 import app.sync.PreviewManager
+import app.sync2.UploadRepository
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.chat.ChatApp
 import org.junit.After
@@ -39,26 +40,28 @@ class OpenAttachmentTest {
         app.waitFor("the preview capabilities") { app.koin.get<PreviewManager>().getTypesFor("image/png").isNotEmpty() }
         val chat = app.openChat("Team").get()
         val list = chat.getBinding().messageListView
-        var row: View? = null
-        app.waitFor("the image row") { row = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.previews().isNotEmpty() }; row != null }
-        val preview = row!!.previews().single()
-        app.waitFor("the preview status asked") { "GET /api/message-channels/c-team/attachments/$uid/preview-status" in app.session.server.requestLog }
-        assertNull(preview.attachmentImage.drawable)
+        // the image's row as the list shows it now (a reloaded list binds new rows)
+        fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.previews().isNotEmpty() }
+        fun preview() = row()?.previews()?.single()?.attachmentImage?.drawable
+        app.waitFor("the preview status asked") { row() != null && "GET /api/message-channels/c-team/attachments/$uid/preview-status" in app.session.server.requestLog }
+        assertNull(preview())
         app.session.server.finishPreview("c-team", uid)
-        app.waitFor("the preview shown") { preview.attachmentImage.drawable != null }
+        app.waitFor("the preview shown") { preview() != null }
 
         val shadowApp = shadowOf(chat.application)
-        app.optionsOf(chat, row!!).getValue(chat.getString(R.string.state_download)).performClick()
+        app.optionsOf(chat, row()!!).getValue(chat.getString(R.string.state_download)).performClick()
+        app.waitFor("the download recorded") { app.koin.get<UploadRepository>().attachmentDownloadDao.getDownloadIds(uid).blockingFirst().isNotEmpty() }
         // a tap opens the file once it is on the device
-        row!!.performClick()
+        row()!!.performClick()
         var view: Intent? = null
         app.waitFor("the viewer") { view = shadowApp.nextStartedActivity; view != null }
         assertEquals(Intent.ACTION_VIEW to "image/png", view!!.action to view!!.type)
         assertArrayEquals(png, chat.contentResolver.openInputStream(view!!.data!!)!!.use { it.readBytes() })
 
-        app.optionsOf(chat, row!!).getValue(chat.getString(R.string.shared_share_attachment)).performClick()
+        app.optionsOf(chat, row()!!).getValue(chat.getString(R.string.shared_share_attachment)).performClick()
         var chooser: Intent? = null
-        app.waitFor("the share chooser") { chooser = shadowApp.nextStartedActivity; chooser != null }
+        // (the viewer may have been started again meanwhile: each Completed the opened file's state repeats opens it)
+        app.waitFor("the share chooser") { chooser = shadowApp.nextStartedActivity; chooser?.action == Intent.ACTION_CHOOSER }
         val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals(view!!.data, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
