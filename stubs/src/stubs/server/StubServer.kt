@@ -719,18 +719,29 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
                     "message" to body["message"], "created" to state.now(), "deleted" to false,
                 )
                 state.comments += comment
-                webSocket.publishToAll("/topic/item.${body["targetId"]}.comments", "commentCreated", comment)
+                webSocket.publishToTarget("/topic/comment", body["targetId"] as String?, "commentCreated", withAuthor(comment))
                 json(201, comment)
+            }
+            s.size == 2 && call.method == "PUT" -> {
+                val comment = state.comments.firstOrNull { it["id"] == s[1] && it["deleted"] != true } ?: return notFound(call)
+                if (comment["authorId"] != meId) return json(403, mapOf("errorStatus" to "FORBIDDEN"))
+                val body = state.parse(call.bodyText) as? Map<String, Any?> ?: emptyMap()
+                comment["message"] = body["message"]
+                comment["modified"] = state.now()
+                webSocket.publishToTarget("/topic/comment", comment["targetId"] as String?, "commentUpdated", withAuthor(comment))
+                json(200, withAuthor(comment))
             }
             s.size == 2 && call.method == "DELETE" -> {
                 val comment = state.comments.firstOrNull { it["id"] == s[1] } ?: return notFound(call)
                 comment["deleted"] = true
-                webSocket.publishToAll("/topic/item.${comment["targetId"]}.comments", "commentDeleted", s[1])
+                webSocket.publishToTarget("/topic/comment", comment["targetId"] as String?, "commentDeleted", s[1])
                 json(200, emptyMap<String, Any?>())
             }
             else -> notFound(call)
         }
     }
+
+    private fun withAuthor(comment: Map<String, Any?>) = comment + mapOf("author" to state.user(comment["authorId"] as String?)?.let(state::publicUser))
 
     /** The news: blog articles of all senders (or of `senderId`) with their author, sender and like/comment counts. */
     private fun blogArticles(call: Call, me: MutableMap<String, Any?>): MockResponse {
@@ -742,6 +753,7 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
                 "senderName" to sender?.get("displayName"), "senderType" to typeOf(a["senderId"] as String? ?: ""),
                 "likeCount" to likeCount("blog-article", a["id"] as String, me["id"] as String),
                 "commentCount" to state.comments.count { it["targetId"] == a["id"] && it["deleted"] != true },
+                "subscriptionToken" to webSocket.tokenFor(a["id"] as String),
             )
         })
     }

@@ -12,13 +12,16 @@ import java.util.concurrent.atomic.AtomicLong
  * `o`, sends frames as JSON arrays `a["<stomp frame>"]` and heartbeats as `h`; the client sends its
  * frames as JSON arrays of strings. Topics: `/user/topic/messaging`, `/user/topic/updated`,
  * `/user/topic/notification` (per user) and any other destination (per item, e.g.
- * `/topic/item.<id>.likes`), subscribed with STOMP SUBSCRIBE.
+ * `/topic/item.<id>.likes`, or `/topic/comment` with a `toSubscribe` selector and the item's token), subscribed with STOMP SUBSCRIBE.
  *
  * Event bodies: `{"event": "<name>", "content": {...}}`.
  */
 class StubWebSocket(private val state: StubState, private val lock: Any) {
 
-    private class Subscription(val id: String, val destination: String, val selector: String?)
+    private class Subscription(val id: String, val destination: String, val selector: String?, val token: String? = null) {
+        /** The target a per-item selector `headers.toSubscribe=='<id>'` (or `'<id>.<type>'`) names. */
+        fun names(targetId: String) = selector?.substringAfter('\'')?.substringBefore('\'')?.let { it == targetId || it.startsWith("$targetId.") } == true
+    }
 
     private inner class Session(val userId: String) : WebSocketListener() {
         @Volatile var socket: WebSocket? = null
@@ -54,7 +57,7 @@ class StubWebSocket(private val state: StubState, private val lock: Any) {
                 .filter { it.contains(":") }.associate { it.substringBefore(":") to it.substringAfter(":") }
             when (command) {
                 "CONNECT", "STOMP" -> send(webSocket, stomp("CONNECTED", mapOf("version" to "1.2", "heart-beat" to "0,0", "user-name" to userId)))
-                "SUBSCRIBE" -> subscriptions += Subscription(headers["id"] ?: "sub-${subscriptions.size}", headers["destination"] ?: "", headers["selector"])
+                "SUBSCRIBE" -> subscriptions += Subscription(headers["id"] ?: "sub-${subscriptions.size}", headers["destination"] ?: "", headers["selector"], headers["subscriptionToken"])
                 "UNSUBSCRIBE" -> subscriptions.removeAll { it.id == headers["id"] }
                 "DISCONNECT" -> headers["receipt"]?.let { send(webSocket, stomp("RECEIPT", mapOf("receipt-id" to it))) }
                 else -> Unit
@@ -62,9 +65,9 @@ class StubWebSocket(private val state: StubState, private val lock: Any) {
             headers["receipt"]?.takeIf { command != "DISCONNECT" }?.let { send(webSocket, stomp("RECEIPT", mapOf("receipt-id" to it))) }
         }
 
-        fun deliver(destination: String, body: String) {
+        fun deliver(destination: String, body: String, targetId: String? = null) {
             val ws = socket ?: return
-            subscriptions.filter { it.destination == destination }.forEach { sub ->
+            subscriptions.filter { it.destination == destination && (targetId == null || it.names(targetId) && it.token == tokens[targetId]) }.forEach { sub ->
                 send(ws, stomp("MESSAGE", mapOf(
                     "destination" to destination, "subscription" to sub.id,
                     "message-id" to messageIds.incrementAndGet().toString(), "content-type" to "application/json",
@@ -95,6 +98,21 @@ class StubWebSocket(private val state: StubState, private val lock: Any) {
         val body = state.toJson(mapOf("event" to event, "content" to content))
         sessions.forEach { it.deliver(destination, body) }
     }
+
+    private val tokens = java.util.concurrent.ConcurrentHashMap<String, String>()
+
+    /** The subscription token the server hands out with an item: a per-item topic delivers to subscribers giving it. */
+    fun tokenFor(targetId: String): String = tokens.getOrPut(targetId) { state.newId("wst") }
+
+    /** An event on a per-item topic (e.g. `/topic/comment`) to the sessions subscribed to [targetId] with its token. */
+    fun publishToTarget(destination: String, targetId: String?, event: String, content: Any?) {
+        val body = state.toJson(mapOf("event" to event, "content" to content))
+        targetId?.let { id -> sessions.forEach { it.deliver(destination, body, id) } }
+    }
+
+    /** Whether a session subscribed [destination] for [targetId] with the item's token. */
+    fun subscribed(destination: String, targetId: String): Boolean =
+        sessions.any { session -> session.subscriptions.any { it.destination == destination && it.names(targetId) && it.token == tokens[targetId] } }
 
     fun closeAll() {
         sessions.forEach { it.socket?.close(1001, "server stopping") }

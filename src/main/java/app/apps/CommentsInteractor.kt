@@ -5,6 +5,7 @@ import app.sync2.CommentRepository
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.CommentResponse
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import com.quaranix.messenger.android.io.model.send.EditCommentRequest
 import com.quaranix.messenger.android.io.model.send.SendCommentRequest
 import com.quaranix.messenger.android.io.model.send.SendMessageRequest
 import retrofit2.Response
@@ -43,6 +44,10 @@ class CommentsInteractor(
         response.body()?.let { commentRepository.saveCommentResponses(listOf(it)) }
         return response
     }
+
+    /** Changes the comment's text on the server; the changed comment replaces the stored one. */
+    suspend fun editComment(commentId: String, text: String): Response<CommentResponse> =
+        api.editComment(commentId, EditCommentRequest(text)).also { response -> response.body()?.let { commentRepository.saveCommentResponses(listOf(it)) } }
 
     /** Deletes the comment on the server; once it is gone there, it leaves the stored lists too. */
     suspend fun deleteComment(commentId: String): Response<Void> = api.deleteComment(commentId).also {

@@ -21,4 +21,7 @@ abstract class CommentDao : BaseDao<Comment>(1) {
     abstract suspend fun fetchLikeCount(targetId: String?): LikeCountResponse?
 
     abstract fun updateLikeCount(targetId: String?, likeCount: LikeCountResponse?): Int
+
+    /** Removes the stored comment (one the server reported deleted). */
+    abstract fun delete(commentId: String): Int
 }

@@ -37,6 +37,9 @@ class CommentDaoImpl(private val database: RoomDatabase) : CommentDao() {
         DaoQueries.number(database, "SELECT COUNT(*) FROM comment WHERE targetId = ? AND deleted = 0 AND targetType = ?",
             arrayOf(objectId, TargetTypeEnum.COMMENT.value)).toInt()
 
+    override fun delete(commentId: String): Int =
+        DaoQueries.execute(database, "DELETE FROM comment WHERE id = ?", arrayOf(commentId))
+
     override fun findComment(commentId: String?): Comment =
         DaoQueries.first(database, "SELECT * FROM comment WHERE id = ?", arrayOf(commentId), MemoryRows::readComment)
             ?: throw NoSuchElementException("No comment $commentId")

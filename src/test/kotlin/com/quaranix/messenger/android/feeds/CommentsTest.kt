@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.article.DeleteCommentSheet
+import app.article.EditCommentBottomSheetFragment
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.onboard.OnboardingScreen.waitFor
 import com.quaranix.messenger.android.onboard.StubSession
@@ -18,8 +19,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J29: an article's comments sheet lists its comments; a sent comment is posted and comes back from the server,
- * a comment is liked there, and the own comment is deleted after the confirmation sheet.
+ * J29: an article's comments sheet lists its comments; another user's new comment arrives live over the websocket;
+ * a sent comment is posted and comes back from the server, a comment is liked there, the own comment is edited
+ * through its edit sheet and deleted after the confirmation sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 class CommentsTest {
@@ -28,15 +30,18 @@ class CommentsTest {
     fun tearDown() = stopKoin()
 
     @Test
-    fun commentsAreListedSentLikedAndDeleted() = StubSession().use { session ->
+    fun commentsAreListedLiveSentLikedEditedAndDeleted() = StubSession().use { session ->
         val state = session.server.state
         state.comments += mutableMapOf("id" to "cm-1", "authorId" to "u-bob", "targetId" to "b-1", "targetType" to "blog-article", "message" to "Welcome!", "deleted" to false)
-        val home = FeedsScreen.start(session)
+        val home = FeedsScreen.start(session, live = true)
         val fragment = FeedsScreen.openArticle(home, FeedsScreen.newsTab(home), "Welcome on board").commentLoader
         val comments = fragment.requireView()
         val list = comments.findViewById<RecyclerView>(R.id.commentList)
         fun row(text: String) = FeedsScreen.rows(list).firstOrNull { it.findViewById<TextView>(R.id.body).text == text }
         waitFor({ "bob's comment" }) { row("Welcome!")?.findViewById<TextView>(R.id.name)?.text == "Bob Brown" }
+        waitFor({ "the comment topic" }) { session.server.webSocket.subscribed("/topic/comment", "b-1") }
+        FeedsScreen.commentAs(session, "bob", "b-1", "Slides follow")
+        waitFor({ "bob's live comment" }) { row("Slides follow") != null }
 
         comments.findViewById<EditText>(R.id.commentInput).setText("Thanks, Carol")
         comments.findViewById<View>(R.id.commentSendButton).performClick()
@@ -48,11 +53,22 @@ class CommentsTest {
         waitFor({ "the comment like" }) { row("Welcome!")?.findViewById<TextView>(R.id.likeCount)?.text == "1" }
         assertEquals(1, state.likes.count { it["targetId"] == "cm-1" && it["userId"] == "u-alice" })
 
-        row("Thanks, Carol")!!.findViewById<View>(R.id.delete).performClick()
+        row("Thanks, Carol")!!.findViewById<View>(R.id.edit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val edit = fragment.childFragmentManager.findFragmentByTag("EditCommentBottomSheetFragment") as EditCommentBottomSheetFragment
+        edit.dialog!!.findViewById<View>(R.id.bottomSheetCommentEdit).performClick()
+        val input = comments.findViewById<EditText>(R.id.commentInput)
+        assertEquals("Thanks, Carol", input.text.toString())
+        input.setText("Thanks a lot, Carol")
+        comments.findViewById<View>(R.id.commentSendButton).performClick()
+        waitFor({ "the edited comment" }) { row("Thanks a lot, Carol") != null && row("Thanks, Carol") == null }
+        assertEquals("Thanks a lot, Carol", sent["message"])
+
+        row("Thanks a lot, Carol")!!.findViewById<View>(R.id.delete).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val confirm = fragment.childFragmentManager.findFragmentByTag("DeleteCommentSheet") as DeleteCommentSheet
         confirm.dialog!!.findViewById<View>(R.id.bottomSheetEditCommentDelete).performClick()
-        waitFor({ "the deleted comment" }) { row("Thanks, Carol") == null }
+        waitFor({ "the deleted comment" }) { row("Thanks a lot, Carol") == null }
         assertEquals(true, sent["deleted"])
     }
 }

@@ -1,6 +1,16 @@
 package com.quaranix.messenger.android.feeds
 
+import android.content.ComponentName
 import android.os.Looper
+import app.apps.AuthInteractor
+import app.async.AppLifecycleHandler
+import kotlinx.coroutines.runBlocking
+import com.quaranix.messenger.android.CoyoApplication
+import com.quaranix.messenger.android.io.network.WebSocketService
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.koin.core.Koin
+import org.robolectric.RuntimeEnvironment
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -26,16 +36,47 @@ import java.time.Duration
 object FeedsScreen {
     val permissions = listOf("USER_TIMELINE", "ACCESS_PAGES", "ACCESS_COMMUNITIES", "LIKE", "CREATE_COMMENT")
 
-    fun start(session: StubSession): HomeActivity {
+    /** [live]: the app's activity lifecycle handler of the rebuilt graph binds the websocket service, as on a device. */
+    fun start(session: StubSession, live: Boolean = false): HomeActivity {
         session.server.state.userByName("alice")!!["globalPermissions"] = permissions
         session.login("alice", "alice-pw")
         session.prefs.prefs.getString("api_context", "web").set("api")
         session.prefs.setGlobalPermissions(permissions.toSet())
-        rebuildAppGraph()
+        val koin = rebuildAppGraph()
+        if (live) bindLiveUpdates(koin, session)
         val intent = shadowOf(Robolectric.buildActivity(MainActivity::class.java).setup().get()).nextStartedActivity
         val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
         waitFor({ "the feed tabs: " + session.server.requestLog }) { runCatching { feeds(home).feedsTabAdapter.itemCount > 0 }.getOrDefault(false) }
         return home
+    }
+
+    private fun bindLiveUpdates(koin: Koin, session: StubSession) {
+        session.prefs.setRefreshToken(tokens(session, "alice").getString("refresh_token")) // a token session keeps it
+        runBlocking { koin.get<AuthInteractor>().checkBackendVersion() } // the version the domain step stores (the topics' selectors read it)
+        val app = RuntimeEnvironment.getApplication() as CoyoApplication
+        app.unregisterActivityLifecycleCallbacks(app.lifecycleCallbacksLazy.value)
+        app.registerActivityLifecycleCallbacks(koin.get<AppLifecycleHandler>())
+        // Android creates the bound service on bindService (BIND_AUTO_CREATE); Robolectric needs it handed over.
+        val service = Robolectric.buildService(WebSocketService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, WebSocketService::class.java), service.onBind(null))
+    }
+
+    /** Another user (seed password "<name>-pw") comments [text] on the article [targetId] on the server. */
+    fun commentAs(session: StubSession, user: String, targetId: String, text: String) {
+        val token = tokens(session, user).getString("access_token")
+        val body = org.json.JSONObject().put("targetId", targetId).put("targetType", "blog-article").put("message", text).toString()
+        http(session).newCall(okhttp3.Request.Builder().url("https://${session.server.domain}/api/comments").header("Authorization", "Bearer $token")
+            .post(body.toRequestBody("application/json".toMediaType())).build()).execute().close()
+    }
+
+    private fun http(session: StubSession) = session.server.clientCertificates
+        .let { okhttp3.OkHttpClient.Builder().sslSocketFactory(it.sslSocketFactory(), it.trustManager).build() }
+
+    /** The tokens of a password login of [user] (seed password "<name>-pw"). */
+    private fun tokens(session: StubSession, user: String): org.json.JSONObject {
+        val login = okhttp3.FormBody.Builder().add("grant_type", "password").add("username", user).add("password", "$user-pw").build()
+        return http(session).newCall(okhttp3.Request.Builder().url("https://${session.server.domain}/api/oauth/token").post(login).build())
+            .execute().use { org.json.JSONObject(it.body!!.string()) }
     }
 
     fun feeds(home: HomeActivity): HomeFeedsFragment = home.feedsFragment!!.feedsFragment

@@ -231,6 +231,9 @@ interface CoyoApiInterface {
     @DELETE("api/comments/{id}")
     suspend fun deleteComment(@Path("id") id: String): Response<Void>
 
+    @PUT("api/comments/{id}")
+    suspend fun editComment(@Path("id") id: String, @Body request: com.quaranix.messenger.android.io.model.send.EditCommentRequest): Response<CommentResponse>
+
     @GET("api/blog-articles")
     suspend fun getNews(@Query("senderId") senderId: String?, @Query("appId") appId: String?, @Query("page") page: Int, @Query("size") size: Int): Response<ContentResponse<BlogArticleResponse>>
 

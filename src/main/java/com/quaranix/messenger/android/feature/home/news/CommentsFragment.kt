@@ -13,7 +13,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.lifecycleScope
 import app.apps.Commentable
+import app.article.CommentEditListener
 import app.article.CommentListItem
+import app.article.DeleteCommentViaWebSocketCoroutine
+import app.article.EditCommentBottomSheetFragment
+import app.article.commentUpdateCoroutine
+import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
 import app.article.CommentsScrollRunnable
 import app.article.CommentsViewModel
 import app.article.DeleteCommentCoroutine
@@ -40,7 +45,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * socket), the input to send one, delete with confirmation and like per comment. Hosted by the
  * article details screen and the timeline item details screen (R.id.commentsFragment).
  */
-class CommentsFragment : ScopeFragment(), NameCallback, TimelineCallback, ValuePairListener, ContactUpdateListener {
+class CommentsFragment : ScopeFragment(), NameCallback, TimelineCallback, ValuePairListener, ContactUpdateListener, CommentEditListener {
 
     companion object {
         @JvmField
@@ -61,6 +66,9 @@ class CommentsFragment : ScopeFragment(), NameCallback, TimelineCallback, ValueP
 
     private val adapter = CommentRowsAdapter()
 
+    /** The own comment whose text the input holds for editing; the send button then saves the edit. */
+    var editingCommentId: String? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_comments, container, false)
 
@@ -77,6 +85,8 @@ class CommentsFragment : ScopeFragment(), NameCallback, TimelineCallback, ValueP
             onCommentCountChanged?.invoke(items.size)
             if (comments != null) view.post(CommentsScrollRunnable(this, false, comments))
         }
+        // the target's live changes: comments created, edited or deleted by anyone reach the store and so the list
+        viewModel.webSocketResponse.observe(viewLifecycleOwner) { event -> onLiveUpdate(event) }
     }
 
     /** Shows the comments of [target] and subscribes to their live changes; they are fetched from the server. */
@@ -89,12 +99,47 @@ class CommentsFragment : ScopeFragment(), NameCallback, TimelineCallback, ValueP
         val input = view?.findViewById<EditText>(R.id.commentInput) ?: return
         val text = input.text.toString().trim()
         if (text.isEmpty()) return
+        editingCommentId?.let { return saveEdit(input, it, text) }
         viewLifecycleOwner.lifecycleScope.launch {
             withContext(viewModel.dispatcher) {
                 SendCommentJob(viewModel, text) {
                     input.setText("")
                     pendingScrollToTop = true
                 }.execute()
+            }
+        }
+    }
+
+    /** Puts the text of the own comment [commentId] into the input; sending saves it as that comment's new text. */
+    override fun onEditComment(commentId: String) {
+        val comment = adapter.items.firstOrNull { it.comment.id == commentId }?.comment ?: return
+        editingCommentId = commentId
+        view?.findViewById<EditText>(R.id.commentInput)?.setText(comment.text ?: "")
+    }
+
+    private fun saveEdit(input: EditText, commentId: String, text: String) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            val saved = withContext(viewModel.dispatcher) {
+                runCatching { viewModel.commentsInteractor.editComment(commentId, text).isSuccessful }
+                    .onFailure { viewModel.errorHandler.handle(it) }.getOrDefault(false)
+            }
+            if (saved) {
+                editingCommentId = null
+                input.setText("")
+            }
+        }
+    }
+
+    /** A comment of the target created, edited or deleted on the server (the per-item websocket topic). */
+    private fun onLiveUpdate(event: WebSocketResponse?) {
+        lifecycleScope.launch {
+            withContext(viewModel.dispatcher) {
+                when (event) {
+                    is WebSocketResponse.CommentWebSocketResponse.Created -> event.content?.let { viewModel.commentUpdateCoroutine(it) }
+                    is WebSocketResponse.CommentWebSocketResponse.Updated -> event.content?.let { viewModel.commentUpdateCoroutine(it) }
+                    is WebSocketResponse.CommentWebSocketResponse.Deleted -> event.content?.let { DeleteCommentViaWebSocketCoroutine(viewModel, it).run() }
+                    else -> Unit
+                }
             }
         }
     }
@@ -169,6 +214,12 @@ class CommentsFragment : ScopeFragment(), NameCallback, TimelineCallback, ValueP
                 LikersListDialog.getInstance(item.comment.id, true).show(childFragmentManager, null)
             }
             row.findViewById<View>(R.id.delete).setOnClickListener { deleteComment(item.comment.id) }
+            // the own comments can be edited: the edit sheet hands the comment to onEditComment
+            val own = item.comment.authorId == viewModel.sharedPrefsStorage.getUserId()
+            row.findViewById<View>(R.id.edit).visibility = if (own) View.VISIBLE else View.GONE
+            row.findViewById<View>(R.id.edit).setOnClickListener {
+                EditCommentBottomSheetFragment { onEditComment(item.comment.id) }.show(childFragmentManager, "EditCommentBottomSheetFragment")
+            }
         }
     }
 
