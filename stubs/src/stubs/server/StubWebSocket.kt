@@ -102,7 +102,7 @@ class StubWebSocket(private val state: StubState, private val lock: Any) {
     private val tokens = java.util.concurrent.ConcurrentHashMap<String, String>()
 
     /** The subscription token the server hands out with an item: a per-item topic delivers to subscribers giving it. */
-    fun tokenFor(targetId: String): String = tokens.getOrPut(targetId) { state.newId("wst") }
+    fun tokenFor(targetId: String): String = tokens.getOrPut(targetId) { "wst-" + java.util.UUID.randomUUID() }
 
     /** An event on a per-item topic (e.g. `/topic/comment`) to the sessions subscribed to [targetId] with its token. */
     fun publishToTarget(destination: String, targetId: String?, event: String, content: Any?) {
