@@ -4,6 +4,7 @@ package autocomplete
 
 import android.content.Context
 import android.text.Editable
+import android.view.View
 import android.widget.EditText
 import android.widget.PopupWindow
 
@@ -30,6 +31,18 @@ class AutocompletePopup(val source: EditText, var callback: Callback?) {
     private val window = PopupWindow(source.context)
 
     fun dismiss() = window.dismiss()
+
+    val isShowing: Boolean get() = window.isShowing
+
+    /** Shows [content] (the presenter's list) in the popup under the source field. */
+    fun show(content: View) {
+        if (window.contentView !== content) window.contentView = content
+        if (!window.isShowing) {
+            window.width = source.width.takeIf { it > 0 } ?: android.view.ViewGroup.LayoutParams.MATCH_PARENT
+            window.height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+            window.showAsDropDown(source)
+        }
+    }
 
     interface Callback {
         /** Returns true when the pick was used and the popup should close. */

@@ -450,9 +450,7 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
                 webSocket.publishToUsers(members.toList(), "/user/topic/messaging", "messageCreated", state.messageJson(message))
                 // each other member's unread count: the messages of others after the member's read marker
                 members.filter { it != meId }.forEach { member ->
-                    val mark = state.readMarks[channel["id"]]?.get(member)
-                    val inChannel = state.messages.filter { it["channelId"] == channel["id"] }.sortedBy { it["updatedId"] as Long }
-                    val unread = (if (mark == null) inChannel else inChannel.dropWhile { it["id"] != mark }.drop(1)).count { it["authorId"] != member }
+                    val unread = state.unreadCount(channel["id"] as String, member)
                     webSocket.publishToUsers(listOf(member), "/user/topic/messaging", "channelStatusUpdated",
                         mapOf("channelId" to channel["id"], "userId" to member, "unreadCount" to unread))
                 }

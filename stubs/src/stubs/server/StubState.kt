@@ -135,9 +135,18 @@ class StubState(seedJson: String) {
     fun channelJson(c: Map<String, Any?>): Map<String, Any?> {
         val last = messages.filter { it["channelId"] == c["id"] }.maxByOrNull { it["updatedId"] as Long }
         return c.filterKeys { it != "members" } + mapOf(
-            "members" to (c["members"] as List<*>).mapNotNull { user(it as String)?.let(::publicUser) },
+            "members" to (c["members"] as List<*>).mapNotNull { id ->
+                user(id as String)?.let(::publicUser)?.plus("unreadMessageCount" to unreadCount(c["id"] as String, id))
+            },
             "lastMessage" to last?.let { messageJson(it) }
         )
+    }
+
+    /** The messages of others in [channelId] after [member]'s read marker (all of them without a marker). */
+    fun unreadCount(channelId: String, member: String): Int {
+        val mark = readMarks[channelId]?.get(member)
+        val inChannel = messages.filter { it["channelId"] == channelId }.sortedBy { it["updatedId"] as Long }
+        return (if (mark == null) inChannel else inChannel.dropWhile { it["id"] != mark }.drop(1)).count { it["authorId"] != member }
     }
 
     fun messageJson(m: Map<String, Any?>): Map<String, Any?> =

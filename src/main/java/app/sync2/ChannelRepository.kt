@@ -112,7 +112,7 @@ abstract class ChannelRepository(database: CoyoDatabase) : KoinComponent {
                             channelMemberDao.save(member)
 
                             // One unread count per member, taken from that member's entry.
-                            saveUnreadCount(UnreadEntry(channelResponse.id, rContact.id, 0))
+                            saveUnreadCount(UnreadEntry(channelResponse.id, rContact.id, channelMember.unreadMessageCount))
 
                             rContact
                         }

@@ -5,6 +5,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.channel.details.NameCallback
 import app.channel.details.ChannelDetailsViewModel
 import app.data.AppPreferences
+import app.mentions.ContactPresenter
+import app.mentions.MentionAutocomplete
 import com.quaranix.messenger.android.feature.channel.details.ChannelMembersAdapter
 import com.quaranix.messenger.android.feature.channel.details.single.ChannelSingleDetailsActivity
 import com.quaranix.messenger.android.feature.channel.ChannelReadPutter
@@ -81,4 +83,10 @@ private fun ScopeDSL.chatScreen(extraKey: String) {
     scoped { ChatHistoryCache() }
     scoped { ChannelComponent() }
     scoped { navigation.CreateItemNavigator(get<GroupChannelActivity2>()) }
+    // the @mention popup over the chat box (the same presenter the comment and post composers build)
+    scoped {
+        val screen = get<GroupChannelActivity2>()
+        ContactPresenter(screen, screen, get(named("DbExecutor")), get(named("DbDispatcher")), get(), get(), get(), get())
+    }
+    scoped { MentionAutocomplete(get(), get<GroupChannelActivity2>().getBinding().chatBox.messageInputView) }
 }

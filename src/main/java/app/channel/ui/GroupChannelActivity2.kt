@@ -77,6 +77,9 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
 
     val draftManager: DraftManager by lazy { scope.get() }
 
+    /** The @mention popup of the chat box. */
+    val mentions: app.mentions.MentionAutocomplete by lazy { scope.get() }
+
     private val messagesLoader: ChannelMessagesLoader by lazy { scope.get() }
 
     @get:JvmName("bindingDelegate")
@@ -229,6 +232,8 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
         // Reading the delegates creates both helpers eagerly
         this.readPutter
         this.quickToBottomVisualizer
+        // and the chat box's @mention popup
+        this.mentions
     }
 
     public override fun onPause() {

@@ -20,5 +20,7 @@ data class ContactResponse(
     val properties: Map<String, String>? = null,
     val globalPermissions: List<String> = emptyList(),
     val temporaryPassword: Boolean? = null,
-    val termsAcceptance: String? = null
+    val termsAcceptance: String? = null,
+    /** As a channel's member: the messages of the channel this member has not read. */
+    val unreadMessageCount: Int = 0
 )
