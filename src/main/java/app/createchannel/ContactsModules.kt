@@ -74,7 +74,7 @@ val contactSelectionModule = module {
 
         // The qualifier must match the name the fragment uses. Horizontal orientation lays the
         // selected contacts out in a row.
-        scoped(named("SelectedContactsLayoutManager")) {
+        scoped<LinearLayoutManager>(named("SelectedContactsLayoutManager")) {
             SmootherScrollingLinearLayoutManager(get<ContactSelectionFragment>().requireContext(), LinearLayoutManager.HORIZONTAL)
         }
 

@@ -41,6 +41,20 @@ class GroupChannelDetailsViewModel(
     var groupState = MutableLiveData<GroupDetailsState>().apply { value = GroupDetailsState.NONE }
 
     /**
+     * Renames the group on the server, its members unchanged; the stored channel (so every title showing it) follows.
+     * Success ends editing, a failure is reported and keeps it.
+     */
+    fun renameChannel(name: String) {
+        selectedName = name
+        pendingDisposables.add(
+            channelDao.queryChannelWithAllContacts(channelId).firstOrError()
+                .flatMap { channelsRepository.updateChannel(channelId, name, it.channelContacts) }
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(ChannelEditStateHandler(this, 0), ChannelEditStateHandler(this, 1))
+        )
+    }
+
+    /**
      * The parent's cleanup runs first, then the group-specific pending work is released.
      */
     override fun onCleared() {

@@ -1,5 +1,6 @@
 package app.contacts.group
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -19,6 +20,7 @@ import com.quaranix.messenger.android.feature.Navigator
 import com.quaranix.messenger.android.feature.contactlist.BaseContactsAdapter
 import com.quaranix.messenger.android.feature.contactlist.group.SelectedContactsAdapter
 import org.koin.androidx.scope.ScopeFragment
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.parametersOf
 
 /**
@@ -50,6 +52,13 @@ abstract class ContactSelectFragment : ScopeFragment() {
 
     open fun updateSelection(selectedContacts: List<SelectedContact>) {
         binding.selectionBar.update()
+    }
+
+    /** The fragment is its scope's source (koin-android 3.1 leaves it unset), so the definitions get it with `get<Fragment>()`. */
+    @OptIn(KoinInternalApi::class)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        scope._source = this
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -1,7 +1,9 @@
 package com.quaranix.messenger.android.feature.createchannel.single
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
@@ -12,7 +14,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.apps.ChannelsRepository
 import app.model.Contact
+import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.channel.SingleChannelActivity
+import com.quaranix.messenger.android.feature.createchannel.group.CreateGroupChannelActivity
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -21,7 +25,7 @@ import org.koin.android.ext.android.inject
 
 /**
  * New one-to-one chat (the channel list's new-chat button): the active colleagues by name; a tap
- * creates (or gets) the direct channel with that colleague on the server and opens it.
+ * creates (or gets) the direct channel with that colleague on the server and opens it. Above them, a new group chat.
  */
 class CreateChannelActivity : AppCompatActivity() {
 
@@ -52,7 +56,22 @@ class CreateChannelActivity : AppCompatActivity() {
             layoutManager = LinearLayoutManager(this@CreateChannelActivity)
             adapter = contactsAdapter
         }
-        setContentView(list)
+        // Above the colleagues: a new group chat, picked and named on its own screens.
+        val newGroup = TextView(this).apply {
+            id = R.id.createChannelNewGroup
+            val padding = (16 * resources.displayMetrics.density).toInt()
+            setPadding(padding, padding, padding, padding)
+            setText(R.string.messaging_create_group_channel)
+            setOnClickListener {
+                startActivity(Intent(this@CreateChannelActivity, CreateGroupChannelActivity::class.java))
+                finish()
+            }
+        }
+        setContentView(LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(newGroup)
+            addView(list, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        })
         LivePagedListBuilder(database.contactDao().pageContacts("1", ""), 50).build()
             .observe(this) { contactsAdapter.submitList(it) }
     }

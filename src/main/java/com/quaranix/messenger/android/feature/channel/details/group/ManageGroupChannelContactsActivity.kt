@@ -4,21 +4,15 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatActivity
 import app.groupchannel.contacts.ManageContactsFragment
 import app.model.Contact
 import com.quaranix.fruitcompany.engage.android.R
-import org.koin.android.scope.AndroidScopeComponent
-import org.koin.androidx.scope.activityScope
-import org.koin.core.scope.Scope
 
 /**
  * Picks the members of a group channel (extras "channelId", "groupName" and the current members
  * as "contacts") and saves them.
  */
-class ManageGroupChannelContactsActivity : AppCompatActivity(), AndroidScopeComponent {
-
-    override val scope: Scope by activityScope()
+class ManageGroupChannelContactsActivity : app.activity.BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
