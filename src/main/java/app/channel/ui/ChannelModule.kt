@@ -48,6 +48,7 @@ val channelModule = module {
             ChannelDetailsViewModel(get(named("MainScheduler")), get(), get(), get(), get(named("ChannelId")), get(), get(), get())
         }
         scoped { ChannelMembersAdapter(get<ChannelSingleDetailsActivity>(), get(), get()) }
+        viewModel(definition = app.groupchannel.contacts.MembersViewModelDefinition)
     }
 
     scope<SingleChannelActivity> {
