@@ -335,7 +335,7 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
                 if (targetId != meId) return json(403, mapOf("errorStatus" to "FORBIDDEN"))
                 val body = state.parse(call.bodyText) as? Map<String, Any?> ?: emptyMap()
                 when (s.drop(2).joinToString("/")) {
-                    "profile/fields" -> target["properties"] = ((target["properties"] as? Map<String, Any?>).orEmpty() + body)
+                    "profile/fields" -> { target["properties"] = ((target["properties"] as? Map<String, Any?>).orEmpty() + body); target.putAll(body) }
                     else -> target.putAll(body)
                 }
                 if (s[2] == "name") target["displayName"] = "${target["firstName"] ?: ""} ${target["lastName"] ?: ""}".trim()

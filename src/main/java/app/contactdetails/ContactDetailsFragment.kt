@@ -125,7 +125,9 @@ class ContactDetailsFragment : BaseFragment() {
             }
         })
 
-        viewModel.saveEvent.observe(viewLifecycleOwner, Observer {
+        // The saved profile's result: a saved profile is read back from the server
+        viewModel.saveResult.observe(viewLifecycleOwner, Observer {
+            if (it) ContactLoader(activity as ContactDetailsActivity).load()
             showToast(
                 if (it)
                     resources.getString(R.string.contact_saved_msg)
@@ -134,6 +136,12 @@ class ContactDetailsFragment : BaseFragment() {
             )
 
         })
+
+        // The edit mode, the loaded contact, a cancel request and a save request (ContactDetailsObserver's kinds)
+        viewModel.isEditMode.observe(viewLifecycleOwner, ContactDetailsObserver(this, 0))
+        viewModel.contact.observe(viewLifecycleOwner, ContactDetailsObserver(this, 1))
+        viewModel.closeEditEvent.observe(viewLifecycleOwner, ContactDetailsObserver(this, 2))
+        viewModel.saveEvent.observe(viewLifecycleOwner, ContactDetailsObserver(this, 3))
     }
 
     private fun showToast(text: CharSequence) {

@@ -262,13 +262,13 @@ class ContactDetailsObserver(val fragment: ContactDetailsFragment, val selector:
                             6 -> fragment.bindField(
                                 detail,
                                 itemView,
-                                InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS
+                                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_URI
                             )
 
                             7 -> fragment.bindField(
                                 detail,
                                 itemView,
-                                InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
                             )
 
                             8 -> fragment.bindField(detail, itemView, InputType.TYPE_CLASS_PHONE)

@@ -85,6 +85,8 @@ class ContactDetailsViewModel(
     val isEditMode = MutableLiveData(false)
     val isLoading = MutableLiveData(false)
     val saveEvent = SingleLiveEvent<Boolean>()
+    /** How a save ended: true saved, false failed (saveEvent asks for the save). */
+    val saveResult = SingleLiveEvent<Boolean>()
     val dialogState = MutableLiveData(false)
     val selectedTabIndex = MutableLiveData<Int>()
 

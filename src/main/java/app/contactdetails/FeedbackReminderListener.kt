@@ -12,6 +12,7 @@ class FeedbackReminderListener(
     private val action: (String) -> Unit
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        if (fragment.viewModel.isEditMode.value != true) action(field.value)
+        // the field's value as the shown contact has it now (the field may have been built before the contact loaded)
+        if (fragment.viewModel.isEditMode.value != true) action(fragment.selectedContact.fieldValue(field.key) ?: field.value)
     }
 }

@@ -1,19 +1,19 @@
 package app.contactdetails
 
+import app.apps.ApiClient
+import app.model.UploadItem
+import app.sync.UploadManager
+import app.sync.UploadSubscriber
 import io.reactivex.Single
 import io.reactivex.functions.Function
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.rx2.rxSingle
-import okhttp3.MediaType.Companion.toMediaTypeOrNull
-import okhttp3.MultipartBody
-import okhttp3.RequestBody.Companion.asRequestBody
+import org.koin.java.KoinJavaComponent
 import retrofit2.HttpException
 import java.io.File
 
 /**
  * One step of the profile save chain: kind 0 saves the avatar, kind 1 the cover. An unchanged image passes the
- * previous result on; a changed one is uploaded (a local path, the stored contact takes the new URL) or removed
- * (null) first. A failed request fails the chain.
+ * previous result on; a changed one is uploaded (a local path: the upload manager's UploadSubscriber runs the
+ * upload, and the stored contact takes the new URL) or removed (null) first. A failed removal fails the chain.
  */
 class SaveChangedValueFunction(
     private val viewModel: ContactDetailsViewModel,
@@ -21,6 +21,9 @@ class SaveChangedValueFunction(
     private val value: String?,
     private val kind: Int
 ) : Function<Any, Single<Any>> {
+
+    /** Taken when the save starts (on the main thread, where the manager is first built). */
+    private val uploadManager: UploadManager = KoinJavaComponent.get(UploadManager::class.java)
 
     override fun apply(previous: Any): Single<Any> {
         if (!changed) return Single.just(previous)
@@ -33,19 +36,9 @@ class SaveChangedValueFunction(
                 previous
             }
         }
-        return rxSingle(Dispatchers.IO) {
-            val file = File(value)
-            val body = MultipartBody.Builder()
-                .setType(MultipartBody.FORM)
-                .addFormDataPart("file", file.name, file.asRequestBody("image/*".toMediaTypeOrNull()))
-                .build()
-            val response = api.uploadAvatarOrCover(userId, image, body)
-            if (!response.isSuccessful) throw HttpException(response)
-            val dao = viewModel.contactRepository.contactDao
-            response.body()?.let { urls ->
-                if (kind == 0) urls.avatar?.let { dao.updateAvatar(it, userId) } else urls.cover?.let { dao.updateCover(it, userId) }
-            }
-            previous
-        }
+        val file = File(value)
+        val upload = UploadItem(id = "$userId-$image", localUri = file.path, fileName = file.name)
+        val type = if (kind == 0) ApiClient.ImageType.AVATAR else ApiClient.ImageType.COVER
+        return Single.create(UploadSubscriber(uploadManager, upload, userId, type)).map { previous }
     }
 }

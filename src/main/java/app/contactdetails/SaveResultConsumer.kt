@@ -10,10 +10,10 @@ class SaveResultConsumer(private val viewModel: ContactDetailsViewModel, private
     override fun accept(value: Any) {
         if (kind == 0) {
             viewModel.isEditMode.postValue(false)
-            viewModel.saveEvent.postValue(true)
+            viewModel.saveResult.postValue(true)
         } else {
             viewModel.errorHandler.handle(value as Throwable)
-            viewModel.saveEvent.postValue(false)
+            viewModel.saveResult.postValue(false)
         }
     }
 }

@@ -13,7 +13,7 @@ fun ContactResponse.toContact(): Contact {
         id = id, updatedId = revision, firstName = firstName, lastName = lastName, displayName = name, active = active,
         email = email, jobTitle = jobTitle, department = department, mobile = mobile, phone = phone,
         displayNameInitials = name.split(" ").filter { it.isNotEmpty() }.take(2).joinToString("") { it.take(1).uppercase() },
-        avatar = avatarUrl, externalWorkspaceMember = external, slug = slug, cover = coverUrl
+        avatar = avatarUrl, website = website, externalWorkspaceMember = external, slug = slug, cover = coverUrl
     )
 }
 

@@ -87,6 +87,7 @@ class ContactDetailsActivity :
 
             model = contactViewModel
             presenter = this@ContactDetailsActivity
+            lifecycleOwner = this@ContactDetailsActivity
 
             // Example: at density 2.0, 24dp is 48px of side padding; the top padding follows the
             // status bar inset on each inset pass.
@@ -104,6 +105,12 @@ class ContactDetailsActivity :
 
             vPrimaryButton.setOnApplyWindowInsetsListener { _, insets -> insets }
         }
+
+        // The profile's own tab: its fields, viewed and (on the own profile) edited by ContactDetailsFragment
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.contactDetailsFragmentContainer, app.contactdetails.ContactDetailsFragment()).commit()
+        }
+        onAppSelected(AppType.USER_PROFILE)
 
         // Set a specific text size for the big title
         binding.layoutHeader.tvHeaderTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 30f)

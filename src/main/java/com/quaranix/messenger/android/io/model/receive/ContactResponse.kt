@@ -12,6 +12,7 @@ data class ContactResponse(
     val mobile: String? = null,
     val jobTitle: String? = null,
     val department: String? = null,
+    val website: String? = null,
     val avatarUrl: String? = null,
     val coverUrl: String? = null,
     val active: Boolean = true,
