@@ -88,6 +88,8 @@ class ContactDetailsActivity :
             model = contactViewModel
             presenter = this@ContactDetailsActivity
             lifecycleOwner = this@ContactDetailsActivity
+            // the toolbar carries the edit/save item (menu_contact_edit)
+            setSupportActionBar(tbDetails)
 
             // Example: at density 2.0, 24dp is 48px of side padding; the top padding follows the
             // status bar inset on each inset pass.
