@@ -647,7 +647,7 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
                 )
                 item["modified"] = item["created"]
                 state.timeline += item
-                webSocket.publishToAll("/topic/timeline", "timelineItemCreated", itemJson(item))
+                webSocket.publishToAll("/user/topic/timeline.item.created", "timelineItemCreated", itemJson(item))
                 json(201, itemJson(item))
             }
             s == listOf("timeline-items", "new", "count") -> json(200, 0)
@@ -660,7 +660,7 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
                     s.size == 2 && m == "DELETE" -> {
                         if (item["authorId"] != meId) return json(403, mapOf("errorStatus" to "FORBIDDEN"))
                         item["deleted"] = true
-                        webSocket.publishToAll("/topic/timeline", "timelineItemDeleted", item["id"])
+                        webSocket.publishToAll("/topic/timeline.item", "timelineItemDeleted", item["id"])
                         json(200, emptyMap<String, Any?>())
                     }
                     s.size == 3 && s[2] == "read" -> json(200, emptyMap<String, Any?>())

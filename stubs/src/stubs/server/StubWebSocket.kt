@@ -86,6 +86,9 @@ class StubWebSocket(private val state: StubState, private val lock: Any) {
     /** Number of open websocket sessions. */
     val openSessions: Int get() = sessions.count { it.socket != null }
 
+    /** Number of subscriptions to [destination] over all sessions. */
+    fun subscribers(destination: String): Int = sessions.sumOf { s -> s.subscriptions.count { it.destination == destination } }
+
     fun publishToUsers(userIds: Collection<String>, destination: String, event: String, content: Any?) {
         val body = state.toJson(mapOf("event" to event, "content" to content))
         sessions.filter { it.userId in userIds }.forEach { it.deliver(destination, body) }

@@ -20,6 +20,7 @@ import app.sync.WebSocketTopicManager
 import com.quaranix.messenger.android.feature.home.news.FeedType
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.model.receive.WebSocketResponse
+import com.quaranix.messenger.android.io.network.WebSocketService
 import com.quaranix.messenger.android.io.persistence.data.TimelineData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -127,7 +128,21 @@ class TimelineViewModel(
     }
 
     fun subscribeForTimelineUpdates(item: TimelineUIListItem) {
+        subscribeForNewItems()
         viewModelScope.launch { SubscribeForLikesLambda(item, this@TimelineViewModel)() }
+    }
+
+    /** The user topics of new and shared items (no selector: TopicMessageFilter matches them by destination). */
+    private var newItemUpdates: io.reactivex.disposables.Disposable? = null
+
+    /** Subscribes the new-item topics once the live-update service is bound; their events go where the items' do. */
+    fun subscribeForNewItems() {
+        if (newItemUpdates != null) return
+        val service = webSocketSubscriptionManager.webSocketServiceStarter.service as? WebSocketService ?: return
+        newItemUpdates = io.reactivex.Flowable.merge(
+            service.client.topic(WebSocketService.Topic.TimelineItemCreated.path, null),
+            service.client.topic(WebSocketService.Topic.TimelineItemShared.path, null)
+        ).map(service::parseMessage).subscribe({ viewModelScope.launch { updateTimelineLikesIfApplies(it) } }, viewModelErrorHandler::handle)
     }
 
     /** A like of [senderId] on item [targetId] reached the server; [count] is its new like count. */
@@ -182,5 +197,6 @@ class TimelineViewModel(
             webSocketSubscriptionManager.observeTopic(subscription).removeObserver(observer)
         }
         subscriptions.clear()
+        newItemUpdates?.dispose()
     }
 }

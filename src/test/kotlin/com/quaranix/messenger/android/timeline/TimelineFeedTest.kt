@@ -11,6 +11,19 @@ import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.colleagues.startLoggedInHome
 import com.quaranix.messenger.android.onboard.OnboardingScreen.waitFor
 import com.quaranix.messenger.android.onboard.StubSession
+import android.content.ComponentName
+import app.async.AppLifecycleHandler
+import app.sync.PermissionManager
+import com.quaranix.messenger.android.CoyoApplication
+import com.quaranix.messenger.android.feature.home.HomeActivity
+import com.quaranix.messenger.android.feature.main.MainActivity
+import com.quaranix.messenger.android.io.network.WebSocketService
+import com.quaranix.messenger.android.rebuildAppGraph
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,12 +31,13 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
 import com.quaranix.messenger.android.views.SocialComponents2
 
-/** J53 to J56: Home's feeds page shows alice's personal timeline from the stub; row actions, a written post and an item's details reach the server. */
+/** J53 to J56: Home's feeds page shows alice's personal timeline from the stub (another user's new post announced live); row actions, a written post and an item's details reach the server. */
 @RunWith(RobolectricTestRunner::class)
 class TimelineFeedTest {
 
@@ -34,10 +48,10 @@ class TimelineFeedTest {
         fragments.firstNotNullOfOrNull { it as? TimelineFragment ?: it.childFragmentManager.timeline() }
 
     /** Home from a logged-in start of a user who may see and write the timeline; its timeline page once it shows [rows] rows. */
-    private fun openTimeline(session: StubSession, rows: Int): Pair<TimelineFragment, RecyclerView> {
+    private fun openTimeline(session: StubSession, rows: Int, start: (StubSession) -> HomeActivity = ::startLoggedInHome): Pair<TimelineFragment, RecyclerView> {
         val alice = session.server.state.userByName("alice")!!
         alice["globalPermissions"] = alice["globalPermissions"] as List<*> + listOf("USER_TIMELINE", "CREATE_TIMELINE_ITEM")
-        val home = startLoggedInHome(session)
+        val home = start(session)
         waitFor({ "a timeline page: " + session.server.requestLog }) { home.supportFragmentManager.timeline()?.view != null }
         val timeline = home.supportFragmentManager.timeline()!!
         val list = timeline.requireView().findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView)
@@ -59,6 +73,39 @@ class TimelineFeedTest {
         waitFor({ "the new post" }) { list.adapter?.itemCount == 3 }
         waitFor({ "the new post on top" }) { list.row(0).findViewById<TextView>(R.id.timelineItemText).text == "Lunch is served" }
         assertEquals("Bob Brown", list.row(0).findViewById<TextView>(R.id.timelineItemAuthor).text)
+    }
+
+    /** startLoggedInHome with the live-update service handed to the app's bindService, as Android creates it (as ChatApp does). */
+    private fun startLiveHome(session: StubSession): HomeActivity {
+        session.login("alice", "alice-pw")
+        session.prefs.setRefreshToken(session.server.state.issueTokens("u-alice")["refresh_token"] as String) // kept with a token session
+        session.prefs.prefs.getString("api_context", "web").set("api")
+        val app = RuntimeEnvironment.getApplication() as CoyoApplication
+        app.unregisterActivityLifecycleCallbacks(app.lifecycleCallbacksLazy.value)
+        val koin = rebuildAppGraph()
+        app.registerActivityLifecycleCallbacks(koin.get<AppLifecycleHandler>())
+        runBlocking { koin.get<PermissionManager>().updatePermissions().join() }
+        val service = Robolectric.buildService(WebSocketService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, WebSocketService::class.java), service.onBind(null))
+        val home = shadowOf(Robolectric.buildActivity(MainActivity::class.java).setup().get()).nextStartedActivity
+        return Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
+    }
+
+    @Test
+    fun aPostOfAnotherUserRaisesTheNewPostsCounterLive() = StubSession().use { session ->
+        val (timeline, list) = openTimeline(session, 2, ::startLiveHome)
+        val server = session.server
+        waitFor({ "the new-posts subscription" }) { server.webSocket.subscribers("/user/topic/timeline.item.created") > 0 }
+        val http = OkHttpClient.Builder().sslSocketFactory(server.clientCertificates.sslSocketFactory(), server.clientCertificates.trustManager).build()
+        http.newCall(Request.Builder().url("https://${server.domain}/api/timeline-items")
+            .header("Authorization", "Bearer " + server.state.issueTokens("u-bob")["access_token"])
+            .post("""{"type":"POST","data":{"message":"Fire drill at noon"}}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+
+        val counter = timeline.requireView().findViewById<TextView>(R.id.itemCountTextView)
+        waitFor({ "the new-posts counter" }) { counter.visibility == View.VISIBLE }
+        counter.performClick()
+        waitFor({ "the new post on top" }) { list.adapter?.itemCount == 3 && list.row(0).findViewById<TextView>(R.id.timelineItemText).text == "Fire drill at noon" }
+        assertEquals(View.GONE, counter.visibility)
     }
 
     @Test

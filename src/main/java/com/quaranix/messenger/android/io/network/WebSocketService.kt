@@ -196,6 +196,8 @@ class WebSocketService : Service(), CoroutineScope, KoinComponent {
         object CommentsChanged : Topic("/topic/comment")
         object LikesChanged : Topic("/topic/like")
         object TimelineItemTopic : Topic("/topic/timeline.item")
+        object TimelineItemCreated : Topic("/user/topic/timeline.item.created")
+        object TimelineItemShared : Topic("/user/topic/timeline.item.shared")
     }
 
     companion object {
