@@ -217,7 +217,7 @@ class PageRepository(
             val pageResponse = pageRepository.coyoApiInterface.getPageFeed(
                 page,
                 null,
-                "".appendListParam("categories", categories),
+                categories, // one "categories" parameter per id
                 10,
                 "displayName,description",
                 searchTerm

@@ -9,7 +9,9 @@ import com.quaranix.messenger.android.feature.search.SearchActivity
 import com.quaranix.messenger.android.onboard.StubSession
 import com.quaranix.messenger.android.pages.MenuStart
 import com.quaranix.messenger.android.pages.MenuStart.texts
+import androidx.core.view.children
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -17,8 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J65: the page search (from the pages list) finds the server's pages by term, shows the server's filters and returns
- * to the results.
+ * J65: the page search (from the pages list) finds the server's pages by term, shows the server's filters, and a chosen
+ * category narrows the server's results.
  */
 @RunWith(RobolectricTestRunner::class)
 class PageSearchTest {
@@ -35,9 +37,15 @@ class PageSearchTest {
         search.findViewById<EditText>(R.id.searchInputField).setText("help desk")
         MenuStart.waitFor("the term's page") { results().contains("IT Service") && !results().contains("Human Resources") }
 
+        search.findViewById<EditText>(R.id.searchInputField).setText("")
+        MenuStart.waitFor("all pages") { results().containsAll(listOf("IT Service", "Human Resources")) }
+
         search.findViewById<View>(R.id.filters).performClick()
-        MenuStart.waitFor("the server's filters") { texts(search.findViewById(R.id.searchFiltersRecyclerView)).containsAll(listOf("Company", "Service")) }
+        val filters = { search.findViewById<RecyclerView>(R.id.searchFiltersRecyclerView) }
+        MenuStart.waitFor("the server's filters") { texts(filters()).containsAll(listOf("Company", "Service")) }
+        filters().children.first { texts(it).contains("Company") }.performClick()
         shadowOf(search).clickMenuItem(R.id.menuApplyFilters)
-        MenuStart.waitFor("the results again") { results().contains("IT Service") }
+        MenuStart.waitFor("the category's pages") { results().contains("Human Resources") && !results().contains("IT Service") }
+        assertEquals("Company", texts(search.findViewById(R.id.selectedSearchFiltersRecyclerView)).single())
     }
 }

@@ -45,15 +45,21 @@ class SearchActivity : ScreenActivity(), SearchFilterActionsListener {
         navController.navigateUp()
     }
 
+    /** Returns to the results, searched again with the applied filters. */
     override fun onApply() {
         navController.navigateUp()
+        searchAgain()
     }
 
-    /** Clears the filter selection and returns to the results. */
+    /** Clears the filter selection and returns to the results, searched again. */
     override fun onClear() {
         getViewModel<SearchViewModel>().selectedFilters.value = mutableListOf()
         navController.navigateUp()
+        searchAgain()
     }
+
+    /** The results follow the search term only: the same term again runs the search with the current filters. */
+    private fun searchAgain() = getViewModel<SearchViewModel>().run { setSearchTerm(searchTerm.value.orEmpty()) }
 
     override fun onSupportNavigateUp(): Boolean = navController.navigateUp() || super.onSupportNavigateUp()
 

@@ -248,7 +248,7 @@ interface CoyoApiInterface {
     suspend fun getPageFeed(@Query("categories") categories: String?, @Query("page") page: Int, @Query("size") size: Int, @Query("_permissions") permissions: String): Response<ContentResponse<PageResponse>>
 
     @GET("api/pages")
-    fun getPageFeed(@Query("page") page: Int, @Query("filter") filter: String?, @Query("categories", encoded = true) categories: String, @Query("size") size: Int, @Query("searchFields") searchFields: String, @Query("term") term: String?): Call<ContentResponse<PageResponse>>
+    fun getPageFeed(@Query("page") page: Int, @Query("filter") filter: String?, @Query("categories") categories: List<String>?, @Query("size") size: Int, @Query("searchFields") searchFields: String, @Query("term") term: String?): Call<ContentResponse<PageResponse>>
 
     @GET("api/apps/{appId}")
     suspend fun getApp(@Path("appId") appId: String, @Query("name") appName: String?, @Query("_permissions") permissions: String): Response<AppResponse>
