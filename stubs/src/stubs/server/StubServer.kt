@@ -786,7 +786,9 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
             c + mapOf("membershipStatus" to ((c["members"] as? List<*>).orEmpty().map { it as Map<*, *> }.firstOrNull { it["id"] == me["id"] }?.get("status") ?: "NONE"))
         }
         val status = mapOf("JOINED" to "APPROVED", "INVITATIONS" to "INVITED")[call.query("localType")]
-        return paged(call, mine.filter { status == null || it["membershipStatus"] == status })
+        val categories = call.queryAll("categories").toSet() // the search's chosen filters
+        return paged(call, mine.filter { (status == null || it["membershipStatus"] == status) &&
+            (categories.isEmpty() || (it["categories"] as? List<*>).orEmpty().any { c -> c in categories }) })
     }
 
     private fun listOrItem(call: Call, collection: String): MockResponse {

@@ -9,8 +9,8 @@ import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import kotlinx.coroutines.runBlocking
 
 /**
- * Pages communities whose name contains [term] (any of [filters] as the community's local type, all
- * types when empty); a failed page is handed to [errorHandler] and delivers no result.
+ * Pages communities whose name contains [term] (in any of the categories [filters], all when empty);
+ * a failed page is handed to [errorHandler] and delivers no result.
  */
 class CommunitySearchSource(
     private val term: String,
@@ -41,12 +41,10 @@ class CommunitySearchSource(
     }
 
     private fun fetch(page: Int): List<Community> = runBlocking {
-        val types = filters.orEmpty().ifEmpty { listOf("") }
-        types.flatMap { type ->
-            val response = repository.coyoApiInterface.getCommunities(type, page, PAGE_SIZE)
-            if (!response.isSuccessful) throw UnsuccessfulRequestException
-            response.body()?.content.orEmpty().map { AppExtensionsKt.toCommunity(it) }
-        }.filter { it.displayName?.contains(term, ignoreCase = true) == true }
+        val response = repository.coyoApiInterface.getCommunities("", page, PAGE_SIZE, filters?.ifEmpty { null })
+        if (!response.isSuccessful) throw UnsuccessfulRequestException
+        response.body()?.content.orEmpty().map { AppExtensionsKt.toCommunity(it) }
+            .filter { it.displayName?.contains(term, ignoreCase = true) == true }
     }
 
     companion object {

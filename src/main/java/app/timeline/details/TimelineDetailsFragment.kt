@@ -114,7 +114,7 @@ abstract class TimelineDetailsFragment : BaseFragment(), NameCallback, MoreOptio
 
     override fun onStart() {
         super.onStart()
-        viewModel.timelineItemState.observe(this, TimelineItemObserver())
+        viewModel.timelineItemState.observe(this, app.timeline.details.TimelineItemObserver(this, 0))
     }
 
     override fun publish(sender: Sender) {

@@ -12,6 +12,9 @@ import com.quaranix.messenger.android.colleagues.startLoggedInHome
 import com.quaranix.messenger.android.onboard.OnboardingScreen.waitFor
 import com.quaranix.messenger.android.onboard.StubSession
 import android.content.ComponentName
+import android.content.Intent
+import app.timeline.TimelineBottomSheet
+import com.quaranix.messenger.android.views.TimelineHeaderView
 import app.async.AppLifecycleHandler
 import app.sync.PermissionManager
 import com.quaranix.messenger.android.CoyoApplication
@@ -153,5 +156,29 @@ class TimelineFeedTest {
         waitFor({ "the like: ${state.likes}" }) { state.likes.toList().any { it["targetId"] == "t-1" && it["userId"] == "u-alice" } && social.likeButton.isSelected }
         social.subscribeButton.performClick()
         waitFor({ "the subscription: ${state.subscriptions}" }) { state.subscriptions.toList().any { it["targetId"] == "t-1" && it["userId"] == "u-alice" } && social.isSubscribed }
+    }
+
+    @Test
+    fun theMoreOptionsOfOnesOwnPostCopyItsLinkAndDeleteIt() = StubSession().use { session ->
+        val state = session.server.state
+        state.timeline += mutableMapOf("id" to "t-8", "itemType" to "POST", "authorId" to "u-alice",
+            "recipientIds" to listOf("u-alice"), "data" to mapOf("message" to "Cake at three"), "created" to state.now())
+        val (timeline, list) = openTimeline(session, 3)
+        list.row(0).performClick()
+        val details = Robolectric.buildActivity(TimelineDetailsActivity::class.java, shadowOf(timeline.requireActivity()).nextStartedActivity)
+            .setup().get()
+        fun moreOptions(): android.app.Dialog {
+            val header = { details.findViewById<TimelineHeaderView?>(R.id.timelineHeader) }
+            waitFor({ "the post's pane: " + session.server.requestLog }) { header()?.authorName?.text?.isNotEmpty() == true }
+            header()!!.moreButton.performClick()
+            waitFor({ "the more-options sheet" }) { (details.supportFragmentManager.findFragmentByTag("TimelineBottomSheet") as? TimelineBottomSheet)?.dialog?.isShowing == true }
+            return (details.supportFragmentManager.findFragmentByTag("TimelineBottomSheet") as TimelineBottomSheet).requireDialog()
+        }
+
+        moreOptions().findViewById<View>(R.id.bottomSheetTimelineCopyLink).performClick()
+        val share = shadowOf(details).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://${session.server.domain}/timeline/item/t-8", share.getStringExtra(Intent.EXTRA_TEXT))
+        moreOptions().findViewById<View>(R.id.bottomSheetTimelineDeleteItem).performClick()
+        waitFor({ "the delete: " + session.server.requestLog }) { state.timeline.first { it["id"] == "t-8" }["deleted"] == true }
     }
 }

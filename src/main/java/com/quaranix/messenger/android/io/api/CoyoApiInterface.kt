@@ -286,6 +286,10 @@ interface CoyoApiInterface {
     @GET("api/communities")
     suspend fun getCommunities(@Query("localType") localType: String, @Query("page") page: Int, @Query("size") size: Int): Response<ContentResponse<CommunityItemResponse>>
 
+    /** The communities of the chosen search filters (categories; null for all). */
+    @GET("api/communities")
+    suspend fun getCommunities(@Query("localType") localType: String, @Query("page") page: Int, @Query("size") size: Int, @Query("categories") categories: List<String>?): Response<ContentResponse<CommunityItemResponse>>
+
     @GET("api/communities/{idOrSlug}")
     suspend fun getCommunity(@Path("idOrSlug") idOrSlug: String): Response<CommunityItemResponse>
 

@@ -151,6 +151,10 @@ class TimelineDetailsActivity : BaseActivity(), NameCallback, TimelineItemObserv
             findViewById<SocialComponents2>(R.id.socialComponents2).setItem(details)
             // The comments sheet shows the comments of the loaded item.
             details?.let { (supportFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment).loadComments(it) }
+            // The item's content pane: a post with its header (author, more options), text and attachments.
+            if (details != null && supportFragmentManager.findFragmentById(R.id.timelineDetailsContent) == null) {
+                supportFragmentManager.beginTransaction().replace(R.id.timelineDetailsContent, app.timeline.details.SharedPostDetailsFragment()).commit()
+            }
         }
         viewModel.commentsData.observe(this) { comments ->
             findViewById<SocialComponents2>(R.id.socialComponents2).setComments(comments)
