@@ -143,13 +143,16 @@ class TimelineFeedTest {
     }
 
     @Test
-    fun anItemsDetailsLikeAndSubscribeReachTheServer() = StubSession().use { session ->
+    fun anItemsDetailsShowItsCommentsAndLikeAndSubscribeReachTheServer() = StubSession().use { session ->
         val (timeline, list) = openTimeline(session, 2)
+        session.server.state.comments += mutableMapOf("id" to "cm-9", "authorId" to "u-carol", "targetId" to "t-1",
+            "targetType" to "timeline-item", "message" to "Finally!", "created" to session.server.state.now(), "deleted" to false)
         list.row(1).performClick() // t-1, Bob's post (the newest, t-2, is on top)
         val details = Robolectric.buildActivity(TimelineDetailsActivity::class.java, shadowOf(timeline.requireActivity()).nextStartedActivity)
             .setup().get()
         val social = details.findViewById<SocialComponents2>(R.id.socialComponents2)
         waitFor({ "the item's details: " + session.server.requestLog }) { details.title == "Bob Brown" }
+        waitFor({ "the item's comments: " + session.server.requestLog }) { social.commentCount == 1 }
         val state = session.server.state
 
         social.likeButton.performClick()
