@@ -81,6 +81,9 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
         server.shutdown()
     }
 
+    /** Runs [block] while the server answers no call (calls made meanwhile wait for it). */
+    fun <T> holding(block: () -> T): T = synchronized(lock) { block() }
+
     /** Ends every cookie session (the next call with its cookie gets 401 and a new session cookie). */
     fun expireSessions() = synchronized(lock) { state.sessions.replaceAll { _, _ -> null } }
 
@@ -213,7 +216,7 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
             s.size == 4 && s[0] == "widgets" && s[2] == "votes" -> pollVote(s[1], s[3], m == "POST")
             s.size == 4 && s[0] == "wiki-apps" && s[2] == "articles" ->
                 state.list("wiki-articles").firstOrNull { (it["id"] == s[3] || it["slug"] == s[3]) && (it["appId"] == null || it["appId"] == s[1]) }
-                    ?.let { json(200, it) } ?: notFound(call)
+                    ?.let { json(200, wikiArticle(it, me["id"] as String)) } ?: notFound(call)
             s.firstOrNull() == "documents" -> documents(call)
             s.firstOrNull() == "senders" -> senders(call)
             s.firstOrNull() == "pages" -> listOrItem(call, "pages")
@@ -584,6 +587,14 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
             else -> notFound(call)
         }
     }
+
+    /** A wiki article as its screen reads it: the text as content, the author, and the user's likes, comments and subscription of it. */
+    private fun wikiArticle(a: Map<String, Any?>, meId: String): Map<String, Any?> = a + mapOf(
+        "content" to a["text"], "author" to state.user(a["authorId"] as String?)?.let(state::publicUser),
+        "likeCount" to likeCount("wiki-article", a["id"] as String, meId),
+        "commentCount" to state.comments.count { it["targetId"] == a["id"] && it["deleted"] != true },
+        "subscribedForNotifications" to state.subscriptions.any { it["userId"] == meId && it["targetId"] == a["id"] },
+    )
 
     private fun senders(call: Call): MockResponse {
         val s = call.segments

@@ -2,6 +2,7 @@ package app.wiki
 
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
 
 /**
  * Likes ([like] true) or unlikes the target as [senderId]; the new count is stored on the wiki article, which
@@ -19,7 +20,8 @@ class ToggleLikeAction(
         try {
             val feed = viewModel.feedRepository
             val count = if (like) feed.like(targetType, targetId) else feed.unlike(targetType, targetId)
-            if (count != null) viewModel.wikiAppRepository.wikiArticleDao.setLikeCount(targetId, count)
+            // the stored article is written off the main thread (the database refuses it there)
+            if (count != null) withContext(viewModel.dispatcher) { viewModel.wikiAppRepository.wikiArticleDao.setLikeCount(targetId, count) }
         } catch (e: Exception) {
             viewModel.coyoErrorStateHandler.handle(e)
         }

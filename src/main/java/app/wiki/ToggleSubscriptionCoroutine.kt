@@ -11,6 +11,6 @@ internal class ToggleSubscriptionCoroutine(
 ) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
     override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // With a null article, nothing is toggled and the repository is never called.
-        article?.let { viewModel.commentableRepository.toggleSubscription(it) }
+        article?.let { kotlinx.coroutines.withContext(viewModel.dispatcher) { viewModel.commentableRepository.toggleSubscription(it) } }
     }
 }

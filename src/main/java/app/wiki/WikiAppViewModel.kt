@@ -26,6 +26,8 @@ class WikiAppViewModel(
         try {
             val response = wikiRepository.api.getWikiArticles(senderId, appId)
             val body = response.body()
+            // kept in the wiki article DAO: an opened article shows this copy until the server's arrives
+            if (response.isSuccessful) body?.forEach { wikiRepository.wikiArticleDao.upsert(it) }
             emit(if (response.isSuccessful && body != null) Resource.SuccessResult(body) else Resource.ErrorResult(java.io.IOException(response.message())))
         } catch (e: Exception) {
             coyoErrorStateHandler.handle(e)

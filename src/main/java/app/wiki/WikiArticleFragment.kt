@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.Observer
+import com.quaranix.messenger.android.feature.home.news.CommentsFragment
 import app.analytics.BaseFragment
 import app.data.AppPreferences
 import app.model.Sender
@@ -40,8 +41,21 @@ class WikiArticleFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_wiki_article, container, false)
 
+    /** The article's comments, in the bottom sheet (R.id.fragmentContainer). */
+    val comments: CommentsFragment
+        get() = childFragmentManager.findFragmentById(R.id.fragmentContainer) as CommentsFragment
+
+    private var commentsLoadedFor: String? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (childFragmentManager.findFragmentById(R.id.fragmentContainer) == null) {
+            childFragmentManager.beginTransaction().replace(R.id.fragmentContainer, CommentsFragment()).commitNow()
+        }
+        comments.setOnCommentCountChangedListener { count ->
+            view.findViewById<TextView>(R.id.wikiArticleCommentCount).text = count.toString()
+            UpdateCommentCountCoroutine(viewModel, count).invoke()
+        }
         view.findViewById<TextView>(R.id.wikiArticleLike).apply {
             setText(R.string.social_like)
             setOnClickListener(WikiAppClickListener(this@WikiArticleFragment, 0))
@@ -61,6 +75,14 @@ class WikiArticleFragment : BaseFragment() {
         view.findViewById<TextView>(R.id.wikiArticleAuthor).text = article.author?.displayName ?: article.senderName
         view.findViewById<TextView>(R.id.wikiArticleContent).text =
             Html.fromHtml(article.content.orEmpty(), Html.FROM_HTML_MODE_COMPACT)
+        view.findViewById<TextView>(R.id.wikiArticleSubscribe)
+            .setText(if (article.subscribedForNotifications) R.string.social_unsubscribe else R.string.social_subscribe)
+        // the comments of the article once its server copy is known (the stored copy may be older)
+        if (viewModel.articleLiveData.value is app.repository.Resource.SuccessResult && commentsLoadedFor != article.id) {
+            commentsLoadedFor = article.id
+            view.findViewById<TextView>(R.id.wikiArticleCommentCount).text = article.commentCount.toString()
+            comments.loadComments(article)
+        }
     }
 
     class Liker(private val prefs: AppPreferences) {
