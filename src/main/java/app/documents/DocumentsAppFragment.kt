@@ -83,6 +83,7 @@ class DocumentsAppFragment : BaseFragment(R.layout.fragment_documents_app), File
 
             with(recyclerView) {
                 layoutManager = this@DocumentsAppFragment.layoutManager
+                adapter = this@DocumentsAppFragment.adapter
                 setEmptyView(emptyView)
                 setProgressBar(progressBar)
                 // The list starts in the loading state.

@@ -8,6 +8,7 @@ import androidx.paging.toLiveData
 import app.db.adapters.EntityMapper
 import com.quaranix.messenger.android.feature.channel.details.group.GroupDetailsAction
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
@@ -25,7 +26,7 @@ class DocumentsAppLiveDataProvider(
             0 -> {
                 // Runs in the background. The LiveData below is returned without waiting. LOADING
                 // is posted before the refresh and DONE after it.
-                viewModel.viewModelScope.launch {
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
                     viewModel.events.postValue(GroupDetailsAction.LOADING)
                     viewModel.documentsRepository.refreshFolder(folder!!.senderId, folder.fileId)
                     viewModel.events.postValue(GroupDetailsAction.DONE)
