@@ -12,6 +12,7 @@ data class ContactResponse(
     val mobile: String? = null,
     val jobTitle: String? = null,
     val department: String? = null,
+    val website: String? = null,
     val avatarUrl: String? = null,
     val coverUrl: String? = null,
     val active: Boolean = true,
@@ -20,5 +21,7 @@ data class ContactResponse(
     val properties: Map<String, String>? = null,
     val globalPermissions: List<String> = emptyList(),
     val temporaryPassword: Boolean? = null,
-    val termsAcceptance: String? = null
+    val termsAcceptance: String? = null,
+    /** As a channel's member: the messages of the channel this member has not read. */
+    val unreadMessageCount: Int = 0
 )
