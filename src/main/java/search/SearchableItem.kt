@@ -12,3 +12,8 @@ data class SearchableItem(private val item: Identifiable) : ListItem() {
         return item.id
     }
 }
+
+/** A community as a search result (the community entity keeps its id as a plain field, so it is not [Identifiable] itself). */
+data class CommunityResult(val community: com.quaranix.messenger.android.io.persistence.data.Community) : Identifiable {
+    override val id: String get() = community.id
+}

@@ -788,7 +788,7 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
         val status = mapOf("JOINED" to "APPROVED", "INVITATIONS" to "INVITED")[call.query("localType")]
         val categories = call.queryAll("categories").toSet() // the search's chosen filters
         return paged(call, mine.filter { (status == null || it["membershipStatus"] == status) &&
-            (categories.isEmpty() || (it["categories"] as? List<*>).orEmpty().any { c -> c in categories }) })
+            (categories.isEmpty() || (it["categories"] as? List<*>).orEmpty().any { c -> ((c as? Map<*, *>)?.get("id") ?: c) in categories }) })
     }
 
     private fun listOrItem(call: Call, collection: String): MockResponse {

@@ -131,6 +131,7 @@ fun com.quaranix.messenger.android.io.model.receive.TimelineItemResponse.toTimel
             article = article
         ),
         permissions = permissions,
+        commentSubscriptionToken = subscriptionToken,
         created = created,
         modified = modified
     )

@@ -4,9 +4,10 @@ import androidx.paging.DataSource
 import androidx.paging.PageKeyedDataSource
 import app.config.ErrorStateHandler
 import app.util.AppExtensionsKt
-import com.quaranix.messenger.android.io.persistence.data.Community
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import kotlinx.coroutines.runBlocking
+import search.CommunityResult
+import search.SearchableItem
 
 /**
  * Pages communities whose name contains [term] (in any of the categories [filters], all when empty);
@@ -17,10 +18,10 @@ class CommunitySearchSource(
     private val repository: CommunityRepository,
     private val filters: List<String>?,
     private val errorHandler: ErrorStateHandler
-) : DataSource.Factory<Int, Community>() {
+) : DataSource.Factory<Int, SearchableItem>() {
 
-    override fun create(): DataSource<Int, Community> = object : PageKeyedDataSource<Int, Community>() {
-        override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, Community>) {
+    override fun create(): DataSource<Int, SearchableItem> = object : PageKeyedDataSource<Int, SearchableItem>() {
+        override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, SearchableItem>) {
             try {
                 callback.onResult(fetch(0), null, 1)
             } catch (e: Exception) {
@@ -28,7 +29,7 @@ class CommunitySearchSource(
             }
         }
 
-        override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, Community>) {
+        override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, SearchableItem>) {
             try {
                 val page = fetch(params.key)
                 callback.onResult(page, if (page.isEmpty()) null else params.key + 1)
@@ -37,14 +38,15 @@ class CommunitySearchSource(
             }
         }
 
-        override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, Community>) = Unit
+        override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, SearchableItem>) = Unit
     }
 
-    private fun fetch(page: Int): List<Community> = runBlocking {
+    /** The search's rows: each community as a search result. */
+    private fun fetch(page: Int): List<SearchableItem> = runBlocking {
         val response = repository.coyoApiInterface.getCommunities("", page, PAGE_SIZE, filters?.ifEmpty { null })
         if (!response.isSuccessful) throw UnsuccessfulRequestException
         response.body()?.content.orEmpty().map { AppExtensionsKt.toCommunity(it) }
-            .filter { it.displayName?.contains(term, ignoreCase = true) == true }
+            .filter { it.displayName?.contains(term, ignoreCase = true) == true }.map { SearchableItem(CommunityResult(it)) }
     }
 
     companion object {

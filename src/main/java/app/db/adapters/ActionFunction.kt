@@ -280,7 +280,7 @@ class ActionFunction : Function<Any?, Any?> {
                     ).setFetchExecutor(ArchTaskExecutor.getIOThreadExecutor()).build()
                 }
                 SearchDomain.COMMUNITY -> {
-                    LivePagedListBuilder<Int, Community>(
+                    LivePagedListBuilder<Int, SearchableItem>(
                         CommunitySearchSource(
                             term,
                             viewModel.searchRepository.communityRepository,

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.quaranix.fruitcompany.engage.android.R
+import com.quaranix.messenger.android.feature.communities.CommunitiesListActivity
 import com.quaranix.messenger.android.feature.evtaria.EvtaRiaActivity
 import com.quaranix.messenger.android.feature.search.SearchActivity
 import com.quaranix.messenger.android.onboard.StubSession
@@ -20,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J65: the page search (from the pages list) finds the server's pages by term, shows the server's filters, and a chosen
- * category narrows the server's results.
+ * category narrows the server's results; so does the community search's (from the communities list).
  */
 @RunWith(RobolectricTestRunner::class)
 class PageSearchTest {
@@ -40,12 +41,32 @@ class PageSearchTest {
         search.findViewById<EditText>(R.id.searchInputField).setText("")
         MenuStart.waitFor("all pages") { results().containsAll(listOf("IT Service", "Human Resources")) }
 
-        search.findViewById<View>(R.id.filters).performClick()
-        val filters = { search.findViewById<RecyclerView>(R.id.searchFiltersRecyclerView) }
-        MenuStart.waitFor("the server's filters") { texts(filters()).containsAll(listOf("Company", "Service")) }
-        filters().children.first { texts(it).contains("Company") }.performClick()
-        shadowOf(search).clickMenuItem(R.id.menuApplyFilters)
+        applyFilter(search, "Company", others = listOf("Service"))
         MenuStart.waitFor("the category's pages") { results().contains("Human Resources") && !results().contains("IT Service") }
         assertEquals("Company", texts(search.findViewById(R.id.selectedSearchFiltersRecyclerView)).single())
+    }
+
+    /** Opens the filters, picks the server's filter [name] (shown with [others]) and applies it. */
+    private fun applyFilter(search: SearchActivity, name: String, others: List<String> = emptyList()) {
+        search.findViewById<View>(R.id.filters).performClick()
+        val filters = { search.findViewById<RecyclerView>(R.id.searchFiltersRecyclerView) }
+        MenuStart.waitFor("the server's filters") { texts(filters()).containsAll(others + name) }
+        filters().children.first { texts(it).contains(name) }.performClick()
+        shadowOf(search).clickMenuItem(R.id.menuApplyFilters)
+    }
+
+    @Test
+    fun communitySearchByCategory() = StubSession().use { session ->
+        val communities = session.server.state.list("communities")
+        communities.first { it["id"] == "co-run" }["categories"] = listOf(mapOf("id" to "sports", "name" to "Sports"))
+        communities += mutableMapOf("id" to "co-chess", "displayName" to "Chess")
+        val list: CommunitiesListActivity = MenuStart.open(session, R.id.menuNavigationCommunities)
+        list.findViewById<View>(R.id.communities_search_button).performClick()
+        val search: SearchActivity = MenuStart.started(list)
+        fun results() = texts(search.findViewById<RecyclerView>(R.id.searchRecyclerView))
+        MenuStart.waitFor("all communities") { results().containsAll(listOf("Runners", "Chess")) }
+
+        applyFilter(search, "Sports")
+        MenuStart.waitFor("the category's communities") { results().contains("Runners") && !results().contains("Chess") }
     }
 }

@@ -31,7 +31,7 @@ class SearchAdapter(
     fun update(items: PagedList<SearchableItem>?) = submitList(items)
 
     override fun getItemViewType(position: Int): Int =
-        if (getItem(position)?.identifiable is Community) TYPE_COMMUNITY else TYPE_PAGE
+        if (getItem(position)?.identifiable is search.CommunityResult) TYPE_COMMUNITY else TYPE_PAGE
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_item_search_result, parent, false)
@@ -58,7 +58,8 @@ class SearchAdapter(
                     title.text = value.displayName ?: value.name ?: ""
                     value.imageUrls?.avatar?.let { imageLoader.load(it).into(image) }
                 }
-                is Community -> {
+                is search.CommunityResult -> {
+                    val value = value.community
                     title.text = value.title
                     value.imageUrls?.avatar?.let { imageLoader.load(it).into(image) }
                 }
@@ -75,7 +76,7 @@ class SearchAdapter(
 
     inner class CommunityViewHolder(view: View) : ResultViewHolder(view) {
         init {
-            view.setOnClickListener { (searchableItem?.identifiable as? Community)?.let { communityClickListener.onCommunityClicked(it) } }
+            view.setOnClickListener { (searchableItem?.identifiable as? search.CommunityResult)?.let { communityClickListener.onCommunityClicked(it.community) } }
         }
     }
 

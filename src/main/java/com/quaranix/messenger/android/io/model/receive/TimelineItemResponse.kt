@@ -10,5 +10,7 @@ data class TimelineItemResponse(
     val attachments: List<Map<String, Any?>>? = null,
     val created: Long = 0,
     val modified: Long = 0,
+    /** The token of the item's live topics (likes, updates). */
+    val subscriptionToken: String? = null,
     @com.squareup.moshi.Json(name = "_permissions") val permissions: PermissionsResponse? = null
 )
