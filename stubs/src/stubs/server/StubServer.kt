@@ -634,6 +634,7 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
         fun itemJson(t: Map<String, Any?>) = t + mapOf(
             "author" to state.user(t["authorId"] as String?)?.let(state::publicUser),
             "_permissions" to permissions().plus("delete" to (t["authorId"] == meId)),
+            "subscriptionToken" to "wst-" + t["id"], // the token of the item's live topics
         )
         val visible = { state.timeline.filter { it["deleted"] != true }.sortedByDescending { it["created"] as Long } }
         return when {
@@ -693,7 +694,8 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
                 if (call.method == "POST") state.likes += mutableMapOf("targetType" to s[1], "targetId" to s[2], "userId" to meId, "created" to state.now())
                 val count = likeCount(s[1], s[2], meId)
                 val event = when (s[1]) { "comment" -> "commentLike"; "file" -> "fileLike"; else -> "like" }
-                webSocket.publishToAll("/topic/item.${s[2]}.likes", event, mapOf(
+                // the app's per-item like topics; the client matches the target id in the body
+                webSocket.publishToAll(if (s[1] == "comment") "/topic/comment.like" else "/topic/like", event, mapOf(
                     "target" to mapOf("id" to s[2], "typeName" to s[1]), "sender" to mapOf("id" to meId),
                     "count" to count["count"], "created" to state.now()))
                 json(200, count)

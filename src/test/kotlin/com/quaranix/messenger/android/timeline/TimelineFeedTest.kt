@@ -20,6 +20,7 @@ import app.sync.PermissionManager
 import com.quaranix.messenger.android.CoyoApplication
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.feature.main.MainActivity
+import com.quaranix.messenger.android.io.model.receive.BackendVersion
 import com.quaranix.messenger.android.io.network.WebSocketService
 import com.quaranix.messenger.android.rebuildAppGraph
 import kotlinx.coroutines.runBlocking
@@ -82,6 +83,7 @@ class TimelineFeedTest {
     private fun startLiveHome(session: StubSession): HomeActivity {
         session.login("alice", "alice-pw")
         session.prefs.setRefreshToken(session.server.state.issueTokens("u-alice")["refresh_token"] as String) // kept with a token session
+        session.prefs.setBackendVersion(BackendVersion(38, 2, 0, "38.2.0")) // as the app's start stores it
         session.prefs.prefs.getString("api_context", "web").set("api")
         val app = RuntimeEnvironment.getApplication() as CoyoApplication
         app.unregisterActivityLifecycleCallbacks(app.lifecycleCallbacksLazy.value)
@@ -95,20 +97,26 @@ class TimelineFeedTest {
     }
 
     @Test
-    fun aPostOfAnotherUserRaisesTheNewPostsCounterLive() = StubSession().use { session ->
+    fun anotherUsersPostAndLikeShowLive() = StubSession().use { session ->
         val (timeline, list) = openTimeline(session, 2, ::startLiveHome)
         val server = session.server
         waitFor({ "the new-posts subscription" }) { server.webSocket.subscribers("/user/topic/timeline.item.created") > 0 }
         val http = OkHttpClient.Builder().sslSocketFactory(server.clientCertificates.sslSocketFactory(), server.clientCertificates.trustManager).build()
-        http.newCall(Request.Builder().url("https://${server.domain}/api/timeline-items")
-            .header("Authorization", "Bearer " + server.state.issueTokens("u-bob")["access_token"])
-            .post("""{"type":"POST","data":{"message":"Fire drill at noon"}}""".toRequestBody("application/json".toMediaType())).build()).execute().close()
+        val bob = "Bearer " + server.state.issueTokens("u-bob")["access_token"]
+        fun asBob(path: String, json: String) = http.newCall(Request.Builder().url("https://${server.domain}/api/$path").header("Authorization", bob)
+            .post(json.toRequestBody("application/json".toMediaType())).build()).execute().close()
+        asBob("timeline-items", """{"type":"POST","data":{"message":"Fire drill at noon"}}""")
 
         val counter = timeline.requireView().findViewById<TextView>(R.id.itemCountTextView)
         waitFor({ "the new-posts counter" }) { counter.visibility == View.VISIBLE }
         counter.performClick()
         waitFor({ "the new post on top" }) { list.adapter?.itemCount == 3 && list.row(0).findViewById<TextView>(R.id.timelineItemText).text == "Fire drill at noon" }
         assertEquals(View.GONE, counter.visibility)
+
+        waitFor({ "the rows' like topics" }) { server.webSocket.subscribers("/topic/like") >= 2 }
+        asBob("likes/timeline-item/t-1", "{}")
+        val t1 = { (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.timelineItemText).text.startsWith("Our new office") } }
+        waitFor({ "bob's like, live" }) { t1().findViewById<TextView>(R.id.likeCount).text == "1" }
     }
 
     @Test
@@ -185,3 +193,4 @@ class TimelineFeedTest {
         waitFor({ "the delete: " + session.server.requestLog }) { state.timeline.first { it["id"] == "t-8" }["deleted"] == true }
     }
 }
+
