@@ -81,6 +81,9 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
         server.shutdown()
     }
 
+    /** Runs [block] while the server answers no call (calls made meanwhile wait for it). */
+    fun <T> holding(block: () -> T): T = synchronized(lock) { block() }
+
     /** Ends every cookie session (the next call with its cookie gets 401 and a new session cookie). */
     fun expireSessions() = synchronized(lock) { state.sessions.replaceAll { _, _ -> null } }
 
@@ -213,7 +216,7 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
             s.size == 4 && s[0] == "widgets" && s[2] == "votes" -> pollVote(s[1], s[3], m == "POST")
             s.size == 4 && s[0] == "wiki-apps" && s[2] == "articles" ->
                 state.list("wiki-articles").firstOrNull { (it["id"] == s[3] || it["slug"] == s[3]) && (it["appId"] == null || it["appId"] == s[1]) }
-                    ?.let { json(200, it) } ?: notFound(call)
+                    ?.let { json(200, wikiArticle(it, me["id"] as String)) } ?: notFound(call)
             s.firstOrNull() == "documents" -> documents(call)
             s.firstOrNull() == "senders" -> senders(call)
             s.firstOrNull() == "pages" -> listOrItem(call, "pages")
@@ -335,7 +338,7 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
                 if (targetId != meId) return json(403, mapOf("errorStatus" to "FORBIDDEN"))
                 val body = state.parse(call.bodyText) as? Map<String, Any?> ?: emptyMap()
                 when (s.drop(2).joinToString("/")) {
-                    "profile/fields" -> target["properties"] = ((target["properties"] as? Map<String, Any?>).orEmpty() + body)
+                    "profile/fields" -> { target["properties"] = ((target["properties"] as? Map<String, Any?>).orEmpty() + body); target.putAll(body) }
                     else -> target.putAll(body)
                 }
                 if (s[2] == "name") target["displayName"] = "${target["firstName"] ?: ""} ${target["lastName"] ?: ""}".trim()
@@ -445,14 +448,13 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
                     "data" to (body["data"] ?: emptyMap<String, Any?>()), "attachments" to (body["attachments"] ?: emptyList<Any?>()),
                     "created" to now, "updated" to now, "updatedId" to state.nextSequence(), "deleted" to false,
                 )
+                message["attachments"] = (message["attachments"] as List<*>).map { fileOf(channel["id"] as String, it as Map<String, Any?>) }
                 state.messages += message
                 channel["updated"] = now; channel["updatedId"] = state.nextSequence()
                 webSocket.publishToUsers(members.toList(), "/user/topic/messaging", "messageCreated", state.messageJson(message))
                 // each other member's unread count: the messages of others after the member's read marker
                 members.filter { it != meId }.forEach { member ->
-                    val mark = state.readMarks[channel["id"]]?.get(member)
-                    val inChannel = state.messages.filter { it["channelId"] == channel["id"] }.sortedBy { it["updatedId"] as Long }
-                    val unread = (if (mark == null) inChannel else inChannel.dropWhile { it["id"] != mark }.drop(1)).count { it["authorId"] != member }
+                    val unread = state.unreadCount(channel["id"] as String, member)
                     webSocket.publishToUsers(listOf(member), "/user/topic/messaging", "channelStatusUpdated",
                         mapOf("channelId" to channel["id"], "userId" to member, "unreadCount" to unread))
                 }
@@ -482,6 +484,7 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
             }
             s.size == 5 && s[2] == "attachments" && s[4] == "preview-status" -> json(200, mapOf("status" to "SUCCESS"))
             s.size == 4 && s[2] == "attachments" -> download(s[3])
+            s.size == 4 && s[2] == "messages" && m == "DELETE" -> deleteMessage(channel, s[3], meId)
             else -> notFound(call)
         }
     }
@@ -557,6 +560,19 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
 
     private val uploadedBytes = mutableMapOf<String, ByteArray>()
 
+    /** A sent message's attachment as the server keeps it: the uploaded file [a]'s uid is its id, downloaded from the channel. */
+    private fun fileOf(channelId: String, a: Map<String, Any?>): Map<String, Any?> = (a["uid"] as String?)?.let { uid ->
+        a + mapOf("id" to uid, "length" to uploadedBytes[uid]?.size?.toLong(), "downloadUrl" to "/api/message-channels/$channelId/attachments/$uid")
+    } ?: a
+
+    /** The author deletes a message: it stays in the channel, marked deleted, with a new updatedId for the sync. */
+    private fun deleteMessage(channel: MutableMap<String, Any?>, messageId: String, meId: String): MockResponse {
+        val message = state.messages.firstOrNull { it["id"] == messageId && it["channelId"] == channel["id"] } ?: return json(404, mapOf("errorStatus" to "NOT_FOUND"))
+        if (message["authorId"] != meId) return json(403, mapOf("errorStatus" to "FORBIDDEN"))
+        message["deleted"] = true; message["updated"] = state.now(); message["updatedId"] = state.nextSequence()
+        return json(200, state.messageJson(message))
+    }
+
     private fun upload(call: Call, me: MutableMap<String, Any?>) = json(201, storeUpload(call, me["id"] as String))
 
     private fun download(id: String): MockResponse {
@@ -584,6 +600,14 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
             else -> notFound(call)
         }
     }
+
+    /** A wiki article as its screen reads it: the text as content, the author, and the user's likes, comments and subscription of it. */
+    private fun wikiArticle(a: Map<String, Any?>, meId: String): Map<String, Any?> = a + mapOf(
+        "content" to a["text"], "author" to state.user(a["authorId"] as String?)?.let(state::publicUser),
+        "likeCount" to likeCount("wiki-article", a["id"] as String, meId),
+        "commentCount" to state.comments.count { it["targetId"] == a["id"] && it["deleted"] != true },
+        "subscribedForNotifications" to state.subscriptions.any { it["userId"] == meId && it["targetId"] == a["id"] },
+    )
 
     private fun senders(call: Call): MockResponse {
         val s = call.segments
@@ -721,18 +745,29 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
                     "message" to body["message"], "created" to state.now(), "deleted" to false,
                 )
                 state.comments += comment
-                webSocket.publishToAll("/topic/item.${body["targetId"]}.comments", "commentCreated", comment)
+                webSocket.publishToTarget("/topic/comment", body["targetId"] as String?, "commentCreated", withAuthor(comment))
                 json(201, comment)
+            }
+            s.size == 2 && call.method == "PUT" -> {
+                val comment = state.comments.firstOrNull { it["id"] == s[1] && it["deleted"] != true } ?: return notFound(call)
+                if (comment["authorId"] != meId) return json(403, mapOf("errorStatus" to "FORBIDDEN"))
+                val body = state.parse(call.bodyText) as? Map<String, Any?> ?: emptyMap()
+                comment["message"] = body["message"]
+                comment["modified"] = state.now()
+                webSocket.publishToTarget("/topic/comment", comment["targetId"] as String?, "commentUpdated", withAuthor(comment))
+                json(200, withAuthor(comment))
             }
             s.size == 2 && call.method == "DELETE" -> {
                 val comment = state.comments.firstOrNull { it["id"] == s[1] } ?: return notFound(call)
                 comment["deleted"] = true
-                webSocket.publishToAll("/topic/item.${comment["targetId"]}.comments", "commentDeleted", s[1])
+                webSocket.publishToTarget("/topic/comment", comment["targetId"] as String?, "commentDeleted", s[1])
                 json(200, emptyMap<String, Any?>())
             }
             else -> notFound(call)
         }
     }
+
+    private fun withAuthor(comment: Map<String, Any?>) = comment + mapOf("author" to state.user(comment["authorId"] as String?)?.let(state::publicUser))
 
     /** The news: blog articles of all senders (or of `senderId`) with their author, sender and like/comment counts. */
     private fun blogArticles(call: Call, me: MutableMap<String, Any?>): MockResponse {
@@ -744,6 +779,7 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
                 "senderName" to sender?.get("displayName"), "senderType" to typeOf(a["senderId"] as String? ?: ""),
                 "likeCount" to likeCount("blog-article", a["id"] as String, me["id"] as String),
                 "commentCount" to state.comments.count { it["targetId"] == a["id"] && it["deleted"] != true },
+                "subscriptionToken" to webSocket.tokenFor(a["id"] as String),
             )
         })
     }

@@ -151,6 +151,9 @@ interface CoyoApiInterface {
     @POST("api/message-channels/{channelId}/read/{messageId}")
     fun markChannelRead(@Path("channelId") channelId: String, @Path("messageId") messageId: String): Single<Response<Void>>
 
+    @DELETE("api/message-channels/{channelId}/messages/{messageId}")
+    fun deleteMessage(@Path("channelId") channelId: String, @Path("messageId") messageId: String): Call<MessageResponse>
+
     // --- subscriptions ---
     @GET("api/users/{userId}/subscriptions")
     suspend fun getSubscriptions(@Path("userId") userId: String, @Query("targetIds") targetIds: List<String?>): Response<List<Subscription>>
@@ -230,6 +233,9 @@ interface CoyoApiInterface {
 
     @DELETE("api/comments/{id}")
     suspend fun deleteComment(@Path("id") id: String): Response<Void>
+
+    @PUT("api/comments/{id}")
+    suspend fun editComment(@Path("id") id: String, @Body request: com.quaranix.messenger.android.io.model.send.EditCommentRequest): Response<CommentResponse>
 
     @GET("api/blog-articles")
     suspend fun getNews(@Query("senderId") senderId: String?, @Query("appId") appId: String?, @Query("page") page: Int, @Query("size") size: Int): Response<ContentResponse<BlogArticleResponse>>
