@@ -658,7 +658,7 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
         fun itemJson(t: Map<String, Any?>) = t + mapOf(
             "author" to state.user(t["authorId"] as String?)?.let(state::publicUser),
             "_permissions" to permissions().plus("delete" to (t["authorId"] == meId)),
-            "subscriptionToken" to "wst-" + t["id"], // the token of the item's live topics
+            "subscriptionToken" to webSocket.tokenFor(t["id"] as String), // the token of the item's live topics
         )
         val visible = { state.timeline.filter { it["deleted"] != true }.sortedByDescending { it["created"] as Long } }
         return when {

@@ -165,8 +165,9 @@ class TimelineDetailsViewModel(
         ReadShareTimelineItemJob(item, this).run()
     }
 
-    suspend fun saveTrackedTimelineItem(itemId: String) {
-        SaveTrackedTimelineItemAction(this, itemId)()
+    /** Stores the view for the analytics upload (a database write: off the main thread). */
+    suspend fun saveTrackedTimelineItem(itemId: String) = kotlinx.coroutines.withContext(apiDispatcher) {
+        SaveTrackedTimelineItemAction(this@TimelineDetailsViewModel, itemId)()
     }
 
     /** Opens the shared event, page or community: its id is published to the screen. */

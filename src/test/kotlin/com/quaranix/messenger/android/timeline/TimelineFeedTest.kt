@@ -101,6 +101,7 @@ class TimelineFeedTest {
         val (timeline, list) = openTimeline(session, 2, ::startLiveHome)
         val server = session.server
         waitFor({ "the new-posts subscription" }) { server.webSocket.subscribers("/user/topic/timeline.item.created") > 0 }
+        waitFor({ "the page's own refresh" }) { timeline.viewModel.isRefreshing.value == false } // a refresh would fetch the post itself
         val http = OkHttpClient.Builder().sslSocketFactory(server.clientCertificates.sslSocketFactory(), server.clientCertificates.trustManager).build()
         val bob = "Bearer " + server.state.issueTokens("u-bob")["access_token"]
         fun asBob(path: String, json: String) = http.newCall(Request.Builder().url("https://${server.domain}/api/$path").header("Authorization", bob)
