@@ -101,7 +101,10 @@ class TimelineFeedTest {
         val (timeline, list) = openTimeline(session, 2, ::startLiveHome)
         val server = session.server
         waitFor({ "the new-posts subscription" }) { server.webSocket.subscribers("/user/topic/timeline.item.created") > 0 }
-        waitFor({ "the page's own refresh" }) { timeline.viewModel.isRefreshing.value == false } // a refresh would fetch the post itself
+        // the Home's pager refreshes a page it selects: let those refreshes pass (one would fetch the post itself)
+        fun fetches() = server.requestLog.count { it == "GET /api/timeline-items" }
+        var seen = -1
+        waitFor({ "the page's own refreshes" }) { (timeline.viewModel.isRefreshing.value == false && fetches() == seen).also { seen = fetches(); Thread.sleep(500) } }
         val http = OkHttpClient.Builder().sslSocketFactory(server.clientCertificates.sslSocketFactory(), server.clientCertificates.trustManager).build()
         val bob = "Bearer " + server.state.issueTokens("u-bob")["access_token"]
         fun asBob(path: String, json: String) = http.newCall(Request.Builder().url("https://${server.domain}/api/$path").header("Authorization", bob)
@@ -109,7 +112,7 @@ class TimelineFeedTest {
         asBob("timeline-items", """{"type":"POST","data":{"message":"Fire drill at noon"}}""")
 
         val counter = timeline.requireView().findViewById<TextView>(R.id.itemCountTextView)
-        waitFor({ "the new-posts counter" }) { counter.visibility == View.VISIBLE }
+        waitFor({ "the new-posts counter: ${timeline.viewModel.newItemCount.value} " + server.requestLog }) { counter.visibility == View.VISIBLE }
         counter.performClick()
         waitFor({ "the new post on top" }) { list.adapter?.itemCount == 3 && list.row(0).findViewById<TextView>(R.id.timelineItemText).text == "Fire drill at noon" }
         assertEquals(View.GONE, counter.visibility)
