@@ -675,6 +675,7 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
         fun itemJson(t: Map<String, Any?>) = t + mapOf(
             "author" to state.user(t["authorId"] as String?)?.let(state::publicUser),
             "_permissions" to permissions().plus("delete" to (t["authorId"] == meId)),
+            "subscriptionToken" to webSocket.tokenFor(t["id"] as String), // the token of the item's live topics
         )
         val visible = { state.timeline.filter { it["deleted"] != true }.sortedByDescending { it["created"] as Long } }
         return when {
@@ -734,7 +735,8 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
                 if (call.method == "POST") state.likes += mutableMapOf("targetType" to s[1], "targetId" to s[2], "userId" to meId, "created" to state.now())
                 val count = likeCount(s[1], s[2], meId)
                 val event = when (s[1]) { "comment" -> "commentLike"; "file" -> "fileLike"; else -> "like" }
-                webSocket.publishToAll("/topic/item.${s[2]}.likes", event, mapOf(
+                // the app's per-item like topics; the client matches the target id in the body
+                webSocket.publishToAll(if (s[1] == "comment") "/topic/comment.like" else "/topic/like", event, mapOf(
                     "target" to mapOf("id" to s[2], "typeName" to s[1]), "sender" to mapOf("id" to meId),
                     "count" to count["count"], "created" to state.now()))
                 json(200, count)
@@ -841,7 +843,7 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
         val status = mapOf("JOINED" to "APPROVED", "INVITATIONS" to "INVITED")[call.query("localType")]
         val categories = call.queryAll("categories").toSet() // the search's chosen filters
         return paged(call, mine.filter { (status == null || it["membershipStatus"] == status) &&
-            (categories.isEmpty() || (it["categories"] as? List<*>).orEmpty().any { c -> c in categories }) })
+            (categories.isEmpty() || (it["categories"] as? List<*>).orEmpty().any { c -> ((c as? Map<*, *>)?.get("id") ?: c) in categories }) })
     }
 
     private fun listOrItem(call: Call, collection: String): MockResponse {
