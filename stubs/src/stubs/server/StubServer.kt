@@ -611,7 +611,8 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
             s.size == 2 -> json(200, sender + mapOf("typeName" to typeOf(senderId)))
             s.size == 3 && s[2] == "apps" -> json(200, state.list("apps").filter { it["senderId"] == senderId })
             s.size >= 4 && s[2] == "documents" ->
-                state.list("documents").firstOrNull { d -> d["id"] == s[3] }?.let { json(200, it) } ?: notFound(call)
+                state.list("documents").firstOrNull { d -> d["id"] == s[3] }
+                    ?.let { json(200, it + mapOf("commentCount" to state.comments.count { c -> c["targetId"] == it["id"] && c["deleted"] != true })) } ?: notFound(call)
             s.size == 6 && s[2] == "apps" && s[4] == "wiki" && s[5] == "articles" ->
                 json(200, state.list("wiki-articles").filter { it["appId"] == s[3] })
             s.size == 6 && s[2] == "apps" -> {
@@ -846,7 +847,8 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
             "user" to hits("users").map { entity(state.publicUser(it), null) },
             "page" to hits("pages").map { entity(it, null) },
             "workspace" to hits("communities").map { entity(it, null) },
-            "file" to hits("documents").filter { it["folder"] != true }.map { entity(it, null) },
+            "file" to hits("documents").filter { it["folder"] != true }.map { file ->
+                entity(file, (state.list("pages") + state.list("communities")).firstOrNull { it["id"] == file["senderId"] }) },
             "blog_article" to hits("blog-articles").map { entity(it, null) },
             "wiki_article" to hits("wiki-articles").map { entity(it, null) },
         )

@@ -147,6 +147,8 @@ class GlobalSearchFragment :
                 navigator.openFile(
                     CoyoFile(
                         id = item.id,
+                        parentId = (item as? SearchResultItems.FileItem)?.fileId,
+                        senderId = (item as? SearchResultItems.FileItem)?.senderId,
                         name = item.name,
                         url = item.url
                     )

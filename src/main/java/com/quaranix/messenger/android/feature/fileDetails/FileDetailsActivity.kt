@@ -4,6 +4,9 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import app.filedetails.LikeDislikeItemAction
+import kotlinx.coroutines.launch
 import app.activity.BaseActivity
 import app.filedetails.CoyoFile
 import app.filedetails.FileDetailsViewModel
@@ -12,7 +15,8 @@ import com.quaranix.fruitcompany.engage.android.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * Details of one file (extra "file", a [CoyoFile]): name, like count and comment count.
+ * Details of one file (extra "file", a [CoyoFile]): name, like count and comment count; the like
+ * button likes or unlikes the file, after which the details and their like count are loaded again.
  */
 class FileDetailsActivity : BaseActivity() {
 
@@ -31,7 +35,16 @@ class FileDetailsActivity : BaseActivity() {
         })
         viewModel.likeCount.observe(this, Observer {
             findViewById<TextView>(R.id.file_details_like_count).text = (it.count ?: 0).toString()
+            findViewById<TextView>(R.id.file_details_like).setText(if (it.likedBySender) R.string.social_unlike else R.string.social_like)
         })
+        findViewById<TextView>(R.id.file_details_like).setOnClickListener {
+            val file = viewModel.currentFile.value ?: return@setOnClickListener
+            val id = file.id ?: return@setOnClickListener
+            lifecycleScope.launch {
+                LikeDislikeItemAction(viewModel.likeCount.value?.likedBySender != true, viewModel, id, id).likeDislikeItem()
+                viewModel.currentFile.value = file
+            }
+        }
         viewModel.commentCount.observe(this, Observer {
             findViewById<TextView>(R.id.file_details_comment_count).text = it.toString()
         })

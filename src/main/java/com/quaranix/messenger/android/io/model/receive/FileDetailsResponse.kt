@@ -10,5 +10,6 @@ data class FileDetailsResponse(
     val parentId: String? = null,
     val senderId: String? = null,
     val modified: Long? = null,
-    val downloadUrl: String? = null
+    val downloadUrl: String? = null,
+    val commentCount: Int? = null
 )

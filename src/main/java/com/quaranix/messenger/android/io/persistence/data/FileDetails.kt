@@ -66,5 +66,5 @@ data class FileDetails(
 /** The stored form of a file of the server's documents API. */
 fun FileDetailsResponse.toFileDetails(): FileDetails = FileDetails(
     id = id, name = name, displayName = displayName, contentType = contentType, size = size, folder = folder,
-    parentId = parentId, senderId = senderId, modified = modified, downloadUrl = downloadUrl
+    parentId = parentId, senderId = senderId, modified = modified, downloadUrl = downloadUrl, commentCount = commentCount
 )
