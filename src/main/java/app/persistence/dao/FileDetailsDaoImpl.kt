@@ -44,9 +44,10 @@ class FileDetailsDaoImpl(private val database: RoomDatabase) : FileDetailsDao() 
         return entity
     }
 
+    /** The stored files of folder [query] of sender [clientAppId] (the documents list's next page follows from it). */
     override fun countFiles(clientAppId: String?, query: String?): Int =
-        DaoQueries.number(database, "SELECT COUNT(*) FROM $TABLE WHERE senderId = ? AND IFNULL(name, '') LIKE ?",
-            arrayOf(clientAppId, "%${query.orEmpty()}%")).toInt()
+        DaoQueries.number(database, "SELECT COUNT(*) FROM $TABLE WHERE senderId = ? AND parentId = ?",
+            arrayOf(clientAppId, query)).toInt()
 
     override fun countLatestFiles(clientAppId: String?, query: String?): Int =
         DaoQueries.number(database, "SELECT COUNT(*) FROM $TABLE WHERE senderId = ? AND IFNULL(folder, 0) = 0 AND IFNULL(name, '') LIKE ?",

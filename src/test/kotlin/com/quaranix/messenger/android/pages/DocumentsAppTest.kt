@@ -24,17 +24,21 @@ class DocumentsAppTest {
     @After
     fun tearDown() = stopKoin()
 
-    @Test
-    fun fileLibraryListsFoldersAndFilesAndOpensThem() = StubSession().use { session ->
+    private fun library(session: StubSession): DocumentsAppActivity {
         val home = FeedsScreen.start(session)
         home.coordinator.navigateFromUrl("https://${session.server.domain}/pages/it/apps/file-library/files")
         MenuStart.waitFor("the file library") { shadowOf(home).peekNextStartedActivity() != null }
+        return MenuStart.started(home)
+    }
+
+    @Test
+    fun fileLibraryListsFoldersAndFilesAndOpensThem() = StubSession().use { session ->
         fun rows(activity: Activity, names: List<String>): RecyclerView {
             val list = activity.findViewById<RecyclerView>(R.id.documentsAppRecyclerView)
             MenuStart.waitFor("the rows $names") { FeedsScreen.rows(list).map { it.findViewById<TextView>(R.id.fileName).text.toString() } == names }
             return list
         }
-        val library: DocumentsAppActivity = MenuStart.started(home)
+        val library = library(session)
         FeedsScreen.rows(rows(library, listOf("Manuals", "guide.txt")))[0].findViewById<android.view.View>(R.id.content).performClick()
 
         val folder: DocumentsAppActivity = MenuStart.started(library)
@@ -42,5 +46,17 @@ class DocumentsAppTest {
         val details = shadowOf(folder).nextStartedActivity
         assertEquals(Navigator.FILE_DETAILS_ACTIVITY, details.component!!.className)
         assertEquals(CoyoFile(id = "f-vpn", parentId = "f-manuals", senderId = "p-it"), details.getSerializableExtra("file"))
+    }
+
+    /** A folder's list asks the server for the page after the files it holds once its last row is shown. */
+    @Test
+    fun aLongFolderLoadsItsNextPage() = StubSession().use { session ->
+        session.server.state.list("documents").addAll((1..11).map {
+            mutableMapOf("id" to "f-$it", "name" to "file-%02d.txt".format(it), "folder" to false, "parentId" to "a-files", "senderId" to "p-it")
+        })
+        val list = library(session).findViewById<RecyclerView>(R.id.documentsAppRecyclerView)
+        MenuStart.waitFor("the first page") { list.adapter!!.itemCount == 10 }
+        list.scrollToPosition(9)
+        MenuStart.waitFor("the second page") { list.adapter!!.itemCount == 13 }
     }
 }
