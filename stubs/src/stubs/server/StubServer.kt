@@ -338,7 +338,7 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
                 if (targetId != meId) return json(403, mapOf("errorStatus" to "FORBIDDEN"))
                 val body = state.parse(call.bodyText) as? Map<String, Any?> ?: emptyMap()
                 when (s.drop(2).joinToString("/")) {
-                    "profile/fields" -> target["properties"] = ((target["properties"] as? Map<String, Any?>).orEmpty() + body)
+                    "profile/fields" -> { target["properties"] = ((target["properties"] as? Map<String, Any?>).orEmpty() + body); target.putAll(body) }
                     else -> target.putAll(body)
                 }
                 if (s[2] == "name") target["displayName"] = "${target["firstName"] ?: ""} ${target["lastName"] ?: ""}".trim()
@@ -448,14 +448,13 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
                     "data" to (body["data"] ?: emptyMap<String, Any?>()), "attachments" to (body["attachments"] ?: emptyList<Any?>()),
                     "created" to now, "updated" to now, "updatedId" to state.nextSequence(), "deleted" to false,
                 )
+                message["attachments"] = (message["attachments"] as List<*>).map { fileOf(channel["id"] as String, it as Map<String, Any?>) }
                 state.messages += message
                 channel["updated"] = now; channel["updatedId"] = state.nextSequence()
                 webSocket.publishToUsers(members.toList(), "/user/topic/messaging", "messageCreated", state.messageJson(message))
                 // each other member's unread count: the messages of others after the member's read marker
                 members.filter { it != meId }.forEach { member ->
-                    val mark = state.readMarks[channel["id"]]?.get(member)
-                    val inChannel = state.messages.filter { it["channelId"] == channel["id"] }.sortedBy { it["updatedId"] as Long }
-                    val unread = (if (mark == null) inChannel else inChannel.dropWhile { it["id"] != mark }.drop(1)).count { it["authorId"] != member }
+                    val unread = state.unreadCount(channel["id"] as String, member)
                     webSocket.publishToUsers(listOf(member), "/user/topic/messaging", "channelStatusUpdated",
                         mapOf("channelId" to channel["id"], "userId" to member, "unreadCount" to unread))
                 }
@@ -485,6 +484,7 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
             }
             s.size == 5 && s[2] == "attachments" && s[4] == "preview-status" -> json(200, mapOf("status" to "SUCCESS"))
             s.size == 4 && s[2] == "attachments" -> download(s[3])
+            s.size == 4 && s[2] == "messages" && m == "DELETE" -> deleteMessage(channel, s[3], meId)
             else -> notFound(call)
         }
     }
@@ -559,6 +559,19 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
     }
 
     private val uploadedBytes = mutableMapOf<String, ByteArray>()
+
+    /** A sent message's attachment as the server keeps it: the uploaded file [a]'s uid is its id, downloaded from the channel. */
+    private fun fileOf(channelId: String, a: Map<String, Any?>): Map<String, Any?> = (a["uid"] as String?)?.let { uid ->
+        a + mapOf("id" to uid, "length" to uploadedBytes[uid]?.size?.toLong(), "downloadUrl" to "/api/message-channels/$channelId/attachments/$uid")
+    } ?: a
+
+    /** The author deletes a message: it stays in the channel, marked deleted, with a new updatedId for the sync. */
+    private fun deleteMessage(channel: MutableMap<String, Any?>, messageId: String, meId: String): MockResponse {
+        val message = state.messages.firstOrNull { it["id"] == messageId && it["channelId"] == channel["id"] } ?: return json(404, mapOf("errorStatus" to "NOT_FOUND"))
+        if (message["authorId"] != meId) return json(403, mapOf("errorStatus" to "FORBIDDEN"))
+        message["deleted"] = true; message["updated"] = state.now(); message["updatedId"] = state.nextSequence()
+        return json(200, state.messageJson(message))
+    }
 
     private fun upload(call: Call, me: MutableMap<String, Any?>) = json(201, storeUpload(call, me["id"] as String))
 
@@ -659,7 +672,7 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
                 )
                 item["modified"] = item["created"]
                 state.timeline += item
-                webSocket.publishToAll("/topic/timeline", "timelineItemCreated", itemJson(item))
+                webSocket.publishToAll("/user/topic/timeline.item.created", "timelineItemCreated", itemJson(item))
                 json(201, itemJson(item))
             }
             s == listOf("timeline-items", "new", "count") -> json(200, 0)
@@ -672,7 +685,7 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
                     s.size == 2 && m == "DELETE" -> {
                         if (item["authorId"] != meId) return json(403, mapOf("errorStatus" to "FORBIDDEN"))
                         item["deleted"] = true
-                        webSocket.publishToAll("/topic/timeline", "timelineItemDeleted", item["id"])
+                        webSocket.publishToAll("/topic/timeline.item", "timelineItemDeleted", item["id"])
                         json(200, emptyMap<String, Any?>())
                     }
                     s.size == 3 && s[2] == "read" -> json(200, emptyMap<String, Any?>())
@@ -731,18 +744,29 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
                     "message" to body["message"], "created" to state.now(), "deleted" to false,
                 )
                 state.comments += comment
-                webSocket.publishToAll("/topic/item.${body["targetId"]}.comments", "commentCreated", comment)
+                webSocket.publishToTarget("/topic/comment", body["targetId"] as String?, "commentCreated", withAuthor(comment))
                 json(201, comment)
+            }
+            s.size == 2 && call.method == "PUT" -> {
+                val comment = state.comments.firstOrNull { it["id"] == s[1] && it["deleted"] != true } ?: return notFound(call)
+                if (comment["authorId"] != meId) return json(403, mapOf("errorStatus" to "FORBIDDEN"))
+                val body = state.parse(call.bodyText) as? Map<String, Any?> ?: emptyMap()
+                comment["message"] = body["message"]
+                comment["modified"] = state.now()
+                webSocket.publishToTarget("/topic/comment", comment["targetId"] as String?, "commentUpdated", withAuthor(comment))
+                json(200, withAuthor(comment))
             }
             s.size == 2 && call.method == "DELETE" -> {
                 val comment = state.comments.firstOrNull { it["id"] == s[1] } ?: return notFound(call)
                 comment["deleted"] = true
-                webSocket.publishToAll("/topic/item.${comment["targetId"]}.comments", "commentDeleted", s[1])
+                webSocket.publishToTarget("/topic/comment", comment["targetId"] as String?, "commentDeleted", s[1])
                 json(200, emptyMap<String, Any?>())
             }
             else -> notFound(call)
         }
     }
+
+    private fun withAuthor(comment: Map<String, Any?>) = comment + mapOf("author" to state.user(comment["authorId"] as String?)?.let(state::publicUser))
 
     /** The news: blog articles of all senders (or of `senderId`) with their author, sender and like/comment counts. */
     private fun blogArticles(call: Call, me: MutableMap<String, Any?>): MockResponse {
@@ -754,6 +778,7 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
                 "senderName" to sender?.get("displayName"), "senderType" to typeOf(a["senderId"] as String? ?: ""),
                 "likeCount" to likeCount("blog-article", a["id"] as String, me["id"] as String),
                 "commentCount" to state.comments.count { it["targetId"] == a["id"] && it["deleted"] != true },
+                "subscriptionToken" to webSocket.tokenFor(a["id"] as String),
             )
         })
     }
@@ -798,7 +823,9 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
             c + mapOf("membershipStatus" to ((c["members"] as? List<*>).orEmpty().map { it as Map<*, *> }.firstOrNull { it["id"] == me["id"] }?.get("status") ?: "NONE"))
         }
         val status = mapOf("JOINED" to "APPROVED", "INVITATIONS" to "INVITED")[call.query("localType")]
-        return paged(call, mine.filter { status == null || it["membershipStatus"] == status })
+        val categories = call.queryAll("categories").toSet() // the search's chosen filters
+        return paged(call, mine.filter { (status == null || it["membershipStatus"] == status) &&
+            (categories.isEmpty() || (it["categories"] as? List<*>).orEmpty().any { c -> c in categories }) })
     }
 
     private fun listOrItem(call: Call, collection: String): MockResponse {

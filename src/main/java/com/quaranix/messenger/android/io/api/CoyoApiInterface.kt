@@ -151,6 +151,9 @@ interface CoyoApiInterface {
     @POST("api/message-channels/{channelId}/read/{messageId}")
     fun markChannelRead(@Path("channelId") channelId: String, @Path("messageId") messageId: String): Single<Response<Void>>
 
+    @DELETE("api/message-channels/{channelId}/messages/{messageId}")
+    fun deleteMessage(@Path("channelId") channelId: String, @Path("messageId") messageId: String): Call<MessageResponse>
+
     // --- subscriptions ---
     @GET("api/users/{userId}/subscriptions")
     suspend fun getSubscriptions(@Path("userId") userId: String, @Query("targetIds") targetIds: List<String?>): Response<List<Subscription>>
@@ -231,6 +234,9 @@ interface CoyoApiInterface {
     @DELETE("api/comments/{id}")
     suspend fun deleteComment(@Path("id") id: String): Response<Void>
 
+    @PUT("api/comments/{id}")
+    suspend fun editComment(@Path("id") id: String, @Body request: com.quaranix.messenger.android.io.model.send.EditCommentRequest): Response<CommentResponse>
+
     @GET("api/blog-articles")
     suspend fun getNews(@Query("senderId") senderId: String?, @Query("appId") appId: String?, @Query("page") page: Int, @Query("size") size: Int): Response<ContentResponse<BlogArticleResponse>>
 
@@ -248,7 +254,7 @@ interface CoyoApiInterface {
     suspend fun getPageFeed(@Query("categories") categories: String?, @Query("page") page: Int, @Query("size") size: Int, @Query("_permissions") permissions: String): Response<ContentResponse<PageResponse>>
 
     @GET("api/pages")
-    fun getPageFeed(@Query("page") page: Int, @Query("filter") filter: String?, @Query("categories", encoded = true) categories: String, @Query("size") size: Int, @Query("searchFields") searchFields: String, @Query("term") term: String?): Call<ContentResponse<PageResponse>>
+    fun getPageFeed(@Query("page") page: Int, @Query("filter") filter: String?, @Query("categories") categories: List<String>?, @Query("size") size: Int, @Query("searchFields") searchFields: String, @Query("term") term: String?): Call<ContentResponse<PageResponse>>
 
     @GET("api/apps/{appId}")
     suspend fun getApp(@Path("appId") appId: String, @Query("name") appName: String?, @Query("_permissions") permissions: String): Response<AppResponse>
@@ -285,6 +291,10 @@ interface CoyoApiInterface {
     // --- communities (CommunityRepository) ---
     @GET("api/communities")
     suspend fun getCommunities(@Query("localType") localType: String, @Query("page") page: Int, @Query("size") size: Int): Response<ContentResponse<CommunityItemResponse>>
+
+    /** The communities of the chosen search filters (categories; null for all). */
+    @GET("api/communities")
+    suspend fun getCommunities(@Query("localType") localType: String, @Query("page") page: Int, @Query("size") size: Int, @Query("categories") categories: List<String>?): Response<ContentResponse<CommunityItemResponse>>
 
     @GET("api/communities/{idOrSlug}")
     suspend fun getCommunity(@Path("idOrSlug") idOrSlug: String): Response<CommunityItemResponse>

@@ -162,6 +162,7 @@ class WebSocketService : Service(), CoroutineScope, KoinComponent {
                 try {
                     message.contactResponse?.let { contactRepository.contactDao.upsert(it.toContact()) }
                     messageDatabase.messageDao.saveMessages(listOf(message.toMessage()))
+                    messageDatabase.saveAttachments(listOf(message))
                 } catch (e: Exception) {
                     errorHandler.handle(e)
                 }
@@ -196,6 +197,8 @@ class WebSocketService : Service(), CoroutineScope, KoinComponent {
         object CommentsChanged : Topic("/topic/comment")
         object LikesChanged : Topic("/topic/like")
         object TimelineItemTopic : Topic("/topic/timeline.item")
+        object TimelineItemCreated : Topic("/user/topic/timeline.item.created")
+        object TimelineItemShared : Topic("/user/topic/timeline.item.shared")
     }
 
     companion object {
