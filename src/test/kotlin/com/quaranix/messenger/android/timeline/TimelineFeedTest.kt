@@ -30,6 +30,10 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+import com.quaranix.messenger.android.feature.contactlist.ContactsAdapter
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -143,15 +147,22 @@ class TimelineFeedTest {
         timeline.requireView().findViewById<View>(R.id.timelineCreateButton).performClick()
         val request = shadowOf(timeline.requireActivity()).nextStartedActivityForResult
         val create = Robolectric.buildActivity(CreateTimelineItemActivity::class.java, request.intent).setup().get()
-        create.findViewById<EditText>(R.id.postText).setText("Coffee machine is fixed")
+        create.findViewById<EditText>(R.id.postText).setText("Coffee machine is fixed, thanks @ca")
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS) // the search starts 150 ms after the last change
+        val mentions = create.mentions.list
+        waitFor({ "the matching contacts" }) { (mentions.adapter as ContactsAdapter).currentList?.size == 1 }
+        mentions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST))
+        mentions.layout(0, 0, 1080, mentions.measuredHeight)
+        mentions.getChildAt(0).performClick()
         shadowOf(create).clickMenuItem(R.id.createItemSubmit)
         waitFor({ "the post sent: " + session.server.requestLog }) { create.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(create).resultCode)
         assertEquals("u-alice", session.server.state.timeline.last()["authorId"])
+        assertTrue(session.server.state.timeline.last()["data"].toString().contains("thanks @carol-clark"))
 
         shadowOf(timeline.requireActivity()).receiveResult(request.intent, Activity.RESULT_OK, null)
         waitFor({ "the post in the feed" }) { list.adapter?.itemCount == 3 }
-        waitFor({ "the post on top" }) { list.row(0).findViewById<TextView>(R.id.timelineItemText).text == "Coffee machine is fixed" }
+        waitFor({ "the post on top" }) { list.row(0).findViewById<TextView>(R.id.timelineItemText).text.startsWith("Coffee machine is fixed, thanks") }
     }
 
     @Test

@@ -58,6 +58,9 @@ class CreateTimelineItemActivity : BaseActivity(), NameCallback, LinkPreviewRemo
     @JvmField
     var saveMenuItem: MenuItem? = null
 
+    /** The @mention popup over the post's text, with the scope's ContactPresenter (as the chat box has it). */
+    val mentions: app.mentions.MentionAutocomplete by lazy { app.mentions.MentionAutocomplete(scope.get(), findViewById(R.id.postText)) }
+
     val isSubmitting: Boolean get() = viewModel.state.value == CreateTimelineItemViewModel.State.LOADING
     val submitMenuItem: MenuItem? get() = saveMenuItem
 
@@ -70,6 +73,7 @@ class CreateTimelineItemActivity : BaseActivity(), NameCallback, LinkPreviewRemo
         val postText = findViewById<EditTextWithCommitContent>(R.id.postText)
         postText.addTextChangedListener(SubmitButtonTextWatcher(this))
         postText.addTextChangedListener(TimelineSearchWatcher(this))
+        mentions.popup
         findViewById<android.view.View>(R.id.createItemAddFile).setOnClickListener(CreateItemClickListener(this, 0))
         findViewById<android.view.View>(R.id.createItemCamera).setOnClickListener(CreateItemClickListener(this, 1))
         findViewById<android.view.View>(R.id.createItemGallery).setOnClickListener(CreateItemClickListener(this, 2))
