@@ -31,7 +31,7 @@ class SendMessageTest {
         app.waitFor("the stored draft loaded") { chat.draftManager.isSaverInitialized() }
         box.messageInputView.setText("half a thought")
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) // the chat box passes text on after 50 ms of quiet
-        Thread.sleep(1500) // the draft is saved 100 ms after the last change
+        app.waitFor("the draft stored") { app.koin.get<app.sync2.ChannelRepository>().getChannelDraft("c-team").blockingFirst().draft == "half a thought" }
         controller.pause().stop().destroy()
         val reopened = app.openChat("Team").get()
         app.waitFor("the draft") { reopened.getBinding().chatBox.messageInputView.text.toString() == "half a thought" }
