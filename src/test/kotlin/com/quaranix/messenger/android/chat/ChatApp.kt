@@ -3,25 +3,23 @@ package com.quaranix.messenger.android.chat
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.async.AppLifecycleHandler
 import app.channel.di.DefaultChannelListFragment
 import app.channel.ui.GroupChannelActivity2
-import android.content.ComponentName
 import app.channel.ui.ApiDispatcherRepository
 import app.channel.ui.SendChannelReadQueue
-import com.quaranix.messenger.android.io.network.WebSocketService
 import kotlinx.coroutines.launch
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.CoyoApplication
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.feature.main.MainActivity
 import com.quaranix.messenger.android.onboard.StubSession
+import com.quaranix.messenger.android.handOverLiveUpdateService
 import com.quaranix.messenger.android.rebuildAppGraph
+import com.quaranix.messenger.android.useRebuiltLifecycleHandler
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.koin.core.Koin
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -42,13 +40,9 @@ class ChatApp(val session: StubSession = StubSession()) : AutoCloseable {
         session.prefs.setRefreshToken(refreshToken("alice", "alice-pw")) // the app keeps it with a token session
         session.prefs.prefs.getString("api_context", "web").set("api") // a token session talks to the api context
         koin = rebuildAppGraph()
-        val app = RuntimeEnvironment.getApplication() as CoyoApplication
-        app.unregisterActivityLifecycleCallbacks(app.lifecycleCallbacksLazy.value)
-        app.registerActivityLifecycleCallbacks(koin.get<AppLifecycleHandler>())
+        useRebuiltLifecycleHandler(koin)
         koin.get<ApiDispatcherRepository>().run { launch { dispatch() } }
-        // Android creates the bound live-update service on bindService (BIND_AUTO_CREATE); Robolectric needs it handed over.
-        val service = Robolectric.buildService(WebSocketService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, WebSocketService::class.java), service.onBind(null))
+        handOverLiveUpdateService()
         koin.get<SendChannelReadQueue>().let { queue -> synchronized(queue) { queue.sendFlow }.subscribe({}, {}) }
         val intent = shadowOf(Robolectric.buildActivity(MainActivity::class.java).setup().get()).nextStartedActivity
         home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()

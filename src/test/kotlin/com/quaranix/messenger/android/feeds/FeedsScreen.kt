@@ -1,16 +1,11 @@
 package com.quaranix.messenger.android.feeds
 
-import android.content.ComponentName
 import android.os.Looper
 import app.apps.AuthInteractor
-import app.async.AppLifecycleHandler
 import kotlinx.coroutines.runBlocking
-import com.quaranix.messenger.android.CoyoApplication
-import com.quaranix.messenger.android.io.network.WebSocketService
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.koin.core.Koin
-import org.robolectric.RuntimeEnvironment
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -24,7 +19,9 @@ import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.feature.main.MainActivity
 import com.quaranix.messenger.android.onboard.OnboardingScreen.waitFor
 import com.quaranix.messenger.android.onboard.StubSession
+import com.quaranix.messenger.android.handOverLiveUpdateService
 import com.quaranix.messenger.android.rebuildAppGraph
+import com.quaranix.messenger.android.useRebuiltLifecycleHandler
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -53,12 +50,8 @@ object FeedsScreen {
     private fun bindLiveUpdates(koin: Koin, session: StubSession) {
         session.prefs.setRefreshToken(tokens(session, "alice").getString("refresh_token")) // a token session keeps it
         runBlocking { koin.get<AuthInteractor>().checkBackendVersion() } // the version the domain step stores (the topics' selectors read it)
-        val app = RuntimeEnvironment.getApplication() as CoyoApplication
-        app.unregisterActivityLifecycleCallbacks(app.lifecycleCallbacksLazy.value)
-        app.registerActivityLifecycleCallbacks(koin.get<AppLifecycleHandler>())
-        // Android creates the bound service on bindService (BIND_AUTO_CREATE); Robolectric needs it handed over.
-        val service = Robolectric.buildService(WebSocketService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, WebSocketService::class.java), service.onBind(null))
+        useRebuiltLifecycleHandler(koin)
+        handOverLiveUpdateService()
     }
 
     /** Another user (seed password "<name>-pw") comments [text] on the article [targetId] on the server. */

@@ -11,19 +11,10 @@ import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.colleagues.startLoggedInHome
 import com.quaranix.messenger.android.onboard.OnboardingScreen.waitFor
 import com.quaranix.messenger.android.onboard.StubSession
-import android.content.ComponentName
 import android.content.Intent
 import app.timeline.TimelineBottomSheet
 import com.quaranix.messenger.android.views.TimelineHeaderView
-import app.async.AppLifecycleHandler
-import app.sync.PermissionManager
-import com.quaranix.messenger.android.CoyoApplication
 import com.quaranix.messenger.android.feature.home.HomeActivity
-import com.quaranix.messenger.android.feature.main.MainActivity
-import com.quaranix.messenger.android.io.model.receive.BackendVersion
-import com.quaranix.messenger.android.io.network.WebSocketService
-import com.quaranix.messenger.android.rebuildAppGraph
-import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -39,7 +30,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTimelineItemActivity
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
@@ -83,26 +73,10 @@ class TimelineFeedTest {
         assertEquals("Bob Brown", list.row(0).findViewById<TextView>(R.id.timelineItemAuthor).text)
     }
 
-    /** startLoggedInHome with the live-update service handed to the app's bindService, as Android creates it (as ChatApp does). */
-    private fun startLiveHome(session: StubSession): HomeActivity {
-        session.login("alice", "alice-pw")
-        session.prefs.setRefreshToken(session.server.state.issueTokens("u-alice")["refresh_token"] as String) // kept with a token session
-        session.prefs.setBackendVersion(BackendVersion(38, 2, 0, "38.2.0")) // as the app's start stores it
-        session.prefs.prefs.getString("api_context", "web").set("api")
-        val app = RuntimeEnvironment.getApplication() as CoyoApplication
-        app.unregisterActivityLifecycleCallbacks(app.lifecycleCallbacksLazy.value)
-        val koin = rebuildAppGraph()
-        app.registerActivityLifecycleCallbacks(koin.get<AppLifecycleHandler>())
-        runBlocking { koin.get<PermissionManager>().updatePermissions().join() }
-        val service = Robolectric.buildService(WebSocketService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, WebSocketService::class.java), service.onBind(null))
-        val home = shadowOf(Robolectric.buildActivity(MainActivity::class.java).setup().get()).nextStartedActivity
-        return Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
-    }
 
     @Test
     fun anotherUsersPostAndLikeShowLive() = StubSession().use { session ->
-        val (timeline, list) = openTimeline(session, 2, ::startLiveHome)
+        val (timeline, list) = openTimeline(session, 2, { startLoggedInHome(it, live = true) })
         val server = session.server
         waitFor({ "the new-posts subscription" }) { server.webSocket.subscribers("/user/topic/timeline.item.created") > 0 }
         // the Home's pager refreshes a page it selects: let those refreshes pass (one would fetch the post itself)
