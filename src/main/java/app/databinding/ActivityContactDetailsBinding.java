@@ -122,11 +122,14 @@ public class ActivityContactDetailsBinding extends ViewDataBinding {
         androidx.databinding.adapters.TextViewBindingAdapter.setText(tvEmail, contact == null ? null : contact.email);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(vPrimaryButton, actionData == null ? null : actionData.getValue());
         vPrimaryButton.setOnClickListener(presenter == null ? null : new app.contactdetails.ContactDetailsClickListener(presenter, 0));
+        tvPhoneNumber.setOnClickListener(presenter == null ? null : new app.contactdetails.ContactDetailsClickListener(presenter, 5));
+        tvEmail.setOnClickListener(presenter == null ? null : new app.contactdetails.ContactDetailsClickListener(presenter, 7));
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        // every requested or explicit pass binds again (ViewDataBinding skips a pass when this is false)
+        return true;
     }
 
     @Override

@@ -42,7 +42,8 @@ public class AdapterItemAuthProviderBinding extends AuthProviderBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        // every requested or explicit pass binds again (ViewDataBinding skips a pass when this is false)
+        return true;
     }
 
     @Override

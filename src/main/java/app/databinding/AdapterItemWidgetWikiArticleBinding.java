@@ -43,7 +43,8 @@ public class AdapterItemWidgetWikiArticleBinding extends WikiArticleWidgetBindin
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        // every requested or explicit pass binds again (ViewDataBinding skips a pass when this is false)
+        return true;
     }
 
     @Override

@@ -52,7 +52,8 @@ public class FragmentOnBoardingChangePasswordBinding extends ChangePasswordBindi
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        // every requested or explicit pass binds again (ViewDataBinding skips a pass when this is false)
+        return true;
     }
 
     @Override

@@ -47,7 +47,8 @@ public class FragmentOnBoardingDomainInputBinding extends OnBoardingProgressBind
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        // every requested or explicit pass binds again (ViewDataBinding skips a pass when this is false)
+        return true;
     }
 
     @Override

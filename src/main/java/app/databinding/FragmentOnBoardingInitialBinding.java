@@ -46,7 +46,8 @@ public class FragmentOnBoardingInitialBinding extends InitialBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        // every requested or explicit pass binds again (ViewDataBinding skips a pass when this is false)
+        return true;
     }
 
     @Override

@@ -61,7 +61,8 @@ public class FragmentOnBoardingLoginBinding extends OnBoardingLoginBinding {
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        // every requested or explicit pass binds again (ViewDataBinding skips a pass when this is false)
+        return true;
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.contactdetails.CallContactBottomSheet
-import app.contactdetails.ContactDetailsClickListener
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.onboard.OnboardingScreen.waitFor
 import com.quaranix.messenger.android.onboard.StubSession
@@ -32,13 +31,13 @@ class CallAndFieldActionsTest {
         val chosen = { started().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!! }
         val tap = { key: String -> fields.fieldViews[key]!!.findViewById<View>(R.id.contactDetailsTapOverlay).performClick() }
 
-        ContactDetailsClickListener(profile, 5).onClick(View(profile))
+        profile.findViewById<View>(R.id.llPhone).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         (profile.supportFragmentManager.findFragmentByTag("CallContactBottomSheet") as CallContactBottomSheet).callMobileContainer.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         chosen().let { assertEquals(Intent.ACTION_DIAL to "+491702000", it.action to it.data!!.schemeSpecificPart) }
 
-        ContactDetailsClickListener(profile, 7).onClick(View(profile))
+        profile.findViewById<View>(R.id.llEmail).performClick()
         chosen().let { assertEquals(Intent.ACTION_SENDTO to "bob@intranet.example", it.action to it.data!!.schemeSpecificPart) }
         tap("website")
         started().let { assertEquals(Intent.ACTION_VIEW to "https://bob.intranet.example", it.action to it.dataString) }
