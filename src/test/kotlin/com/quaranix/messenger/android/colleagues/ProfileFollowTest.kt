@@ -1,8 +1,7 @@
 package com.quaranix.messenger.android.colleagues
 
-import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.contactdetails.ContactDetailsClickListener
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
@@ -38,10 +37,11 @@ class ProfileFollowTest {
         val subscriptions = session.server.state.subscriptions
         val follows = { subscriptions.toList().count { it["userId"] == "u-alice" && it["targetId"] == "u-bob" } }
 
-        ContactDetailsClickListener(profile, 0).onClick(View(profile))
+        val follow = profile.findViewById<TextView>(R.id.vPrimaryButton)
+        follow.performClick()
         waitFor({ "following: $subscriptions" }) { follows() == 1 && viewModel.contactState.value == FollowState.FOLLOWING }
-        ContactDetailsClickListener(profile, 0).onClick(View(profile))
+        follow.performClick()
         waitFor({ "not following: $subscriptions" }) { follows() == 0 && viewModel.contactState.value == FollowState.NOT_FOLLOWING }
-        assertEquals("u-bob", profile.contactInfo.id)
+        assertEquals("u-bob" to "Bob Brown", profile.contactInfo.id to profile.findViewById<TextView>(R.id.tvHeaderTitle).text.toString())
     }
 }
