@@ -283,4 +283,14 @@ class UrlNavigator(
      */
     override val coroutineContext: CoroutineContext
         get() = coroutineCxt + supervisorJob
+
+    companion object {
+        /**
+         * [navigateFromUrl] for Java callers, in the form of a call with defaults: [mask] bit 2 takes
+         * the default [currentUrl], bit 4 the default [feedType].
+         */
+        @JvmStatic
+        fun `navigate$default`(navigator: UrlNavigator, url: String, currentUrl: String?, feedType: FeedType?, mask: Int) =
+            navigator.navigateFromUrl(url, if (mask and 2 != 0) "" else currentUrl, if (mask and 4 != 0) FeedType.PERSONAL_TIMELINE else feedType)
+    }
 }

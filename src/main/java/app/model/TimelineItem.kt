@@ -20,7 +20,7 @@ data class TimelineItem(
     val author: SenderItemResponse? = null,
     override val senderId: String? = null,
     val recipientIds: List<String> = emptyList(),
-    val data: TimelineData? = null,
+    @JvmField val data: TimelineData? = null,
     val relevantShare: Share? = null,
     @JvmField val permissions: PermissionsResponse? = null,
     val restricted: Boolean? = null,
@@ -87,7 +87,7 @@ fun com.quaranix.messenger.android.io.model.receive.TimelineItemResponse.toTimel
     fun str(m: Map<*, *>?, key: String): String? = m?.get(key)?.toString()
     fun images(m: Map<*, *>?) = sub(m, "images")?.let { TimelineData.Images(str(it, "cover"), str(it, "avatar")) }
     fun page(m: Map<*, *>?) = m?.let {
-        TimelineData.Page(
+        com.quaranix.messenger.android.io.persistence.data.TimelinePage(
             str(it, "id"), str(it, "slug"), str(it, "name") ?: str(it, "displayName"), str(it, "description"),
             it["public"] as? Boolean, (it["subscriberCount"] as? Number)?.toInt() ?: 0, images(it),
             str(it, "displayNameInitials"), str(it, "color")

@@ -75,9 +75,11 @@ class TimelineDetailsViewModel(
     val errorData = MutableLiveData<String>()
     /** The author a failed profile opening was for. */
     val senderState = MutableLiveData<app.model.Sender>()
-    val eventData = MutableLiveData<String>()
-    val pageData = MutableLiveData<String>()
     val communityData = MutableLiveData<String>()
+    /** The server's answers whether the user may see the shared page, article or event (the screen opens it, else shows [errorData]). */
+    @JvmField val canViewPage = MutableLiveData<Boolean>()
+    @JvmField val canViewArticle = MutableLiveData<Boolean>()
+    @JvmField val canViewEvent = MutableLiveData<Boolean>()
 
     /** Live-update subscriptions of the shown item, each with its observer. */
     val observers = mutableMapOf<WebSocketTopicManager.WebSocketTopicSubscription, Observer<Any?>>()
@@ -170,13 +172,35 @@ class TimelineDetailsViewModel(
         SaveTrackedTimelineItemAction(this@TimelineDetailsViewModel, itemId)()
     }
 
-    /** Opens the shared event, page or community: its id is published to the screen. */
+    /**
+     * Opens the shared event, page or community: the server is asked whether the user may see the
+     * event or page (the answer goes to [canViewEvent] / [canViewPage]); a community's id is published.
+     */
     fun openItem(id: String, type: TimelineItemType) {
+        val api = timelineInteractor.coyoApiInterface
         when (type) {
-            TimelineItemType.EVENT -> eventData.value = id
-            TimelineItemType.PAGE -> pageData.value = id
+            TimelineItemType.EVENT -> checkAccess(canViewEvent) { api.getEvent(id) }
+            TimelineItemType.PAGE -> checkAccess(canViewPage) { api.getPage(id) }
             TimelineItemType.COMMUNITY -> communityData.value = id
             else -> Unit
+        }
+    }
+
+    /** Opens the blog or wiki article [item] shares: the server is asked whether the user may see it ([canViewArticle]). */
+    fun openArticle(item: TimelineItem) {
+        val params = item.data?.articlePage?.articleTarget?.params ?: return
+        checkAccess(canViewArticle) {
+            timelineInteractor.coyoApiInterface.getArticleDetails(item.itemType.name.lowercase(java.util.Locale.US),
+                params.senderId, params.appId, params.articleId, "*")
+        }
+    }
+
+    /** Publishes to [answer] whether [request] succeeds; a refusal (or no answer) is also the no-permission error. */
+    private fun checkAccess(answer: MutableLiveData<Boolean>, request: suspend () -> retrofit2.Response<*>) {
+        launch {
+            val allowed = try { request().isSuccessful } catch (e: java.io.IOException) { false }
+            if (!allowed) errorData.value = translationsRepository.getString(com.quaranix.fruitcompany.engage.android.R.string.shared_no_permission_subtitle)
+            answer.value = allowed
         }
     }
 

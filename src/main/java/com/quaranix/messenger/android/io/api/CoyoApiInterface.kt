@@ -250,6 +250,10 @@ interface CoyoApiInterface {
     @GET("api/pages/{pageId}")
     suspend fun getPage(@Path("pageId") pageId: String): Response<PageResponse>
 
+    /** An event: the details screen asks it only whether the user may see the event (its body is not read). */
+    @GET("api/events/{eventId}")
+    suspend fun getEvent(@Path("eventId") eventId: String): Response<Void>
+
     @GET("api/pages")
     suspend fun getPageFeed(@Query("categories") categories: String?, @Query("page") page: Int, @Query("size") size: Int, @Query("_permissions") permissions: String): Response<ContentResponse<PageResponse>>
 

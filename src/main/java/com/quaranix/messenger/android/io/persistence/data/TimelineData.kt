@@ -2,16 +2,21 @@ package com.quaranix.messenger.android.io.persistence.data
 
 /**
  * What a timeline item shows besides its text: the shared event, page or workspace, or the shared
- * blog or wiki article.
+ * blog or wiki article (also as [articlePage] and [sharedEvent], the forms the details screen opens).
  */
 data class TimelineData(
     val text: String? = null,
     val slug: String? = null,
     val event: Event? = null,
-    val page: Page? = null,
-    val workspacePage: Page? = null,
-    val workspace: Page? = null,
-    val article: Article? = null
+    @JvmField val page: TimelinePage? = null,
+    val workspacePage: TimelinePage? = null,
+    val workspace: TimelinePage? = null,
+    val article: Article? = null,
+    /** The shared article as a page to open (its target names the article). */
+    @JvmField val articlePage: TimelinePage? = article?.let {
+        TimelinePage(id = it.id, name = it.title, articleTarget = ArticleTarget("article", ArticleParams(it.id, it.app?.id, it.sender?.id)))
+    },
+    @JvmField val sharedEvent: SharedEventData? = event?.let { SharedEventData(it.id) }
 ) {
     data class Images(val cover: String? = null, val avatar: String? = null)
 
@@ -23,18 +28,6 @@ data class TimelineData(
         val allDay: Boolean? = null,
         val location: String? = null,
         val images: Images? = null
-    )
-
-    data class Page(
-        val id: String? = null,
-        val slug: String? = null,
-        val name: String? = null,
-        val description: String? = null,
-        val isPublic: Boolean? = null,
-        val subscriberCount: Int = 0,
-        val images: Images? = null,
-        val initials: String? = null,
-        val color: String? = null
     )
 
     data class Sender(

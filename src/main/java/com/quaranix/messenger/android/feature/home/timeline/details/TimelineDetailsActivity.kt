@@ -42,7 +42,7 @@ class TimelineDetailsActivity : BaseActivity(), NameCallback, TimelineItemObserv
      */
     private val timelineItemId by inject<String>(named("TimelineItemId"))
 
-    private val viewModel by viewModel<TimelineDetailsViewModel>()
+    val viewModel by viewModel<TimelineDetailsViewModel>()
 
     private val logService = Log2
     private val imageLoader by inject<ImageLoader>()
@@ -70,19 +70,15 @@ class TimelineDetailsActivity : BaseActivity(), NameCallback, TimelineItemObserv
             when (timelineItem.type) {
                 TimelineItemType.EVENT -> {
                     // The observer is attached before openItem is requested, so navigation happens
-                    // once the view model publishes the resolved target.
-                    viewModel.eventData.observe(this) { target ->
-                        appFeature.openSharedItem(timelineItem, target)
-                    }
+                    // once the view model publishes the server's answer whether the user may see it.
+                    viewModel.canViewEvent.observe(this, app.timeline.details.TimelineDetailsObserver(this, timelineItem, 2))
                     // Without an event id nothing is requested, and the observer above stays idle.
                     timelineItem.data?.event?.id?.let { id ->
                         viewModel.openItem(id, TimelineItemType.EVENT)
                     }
                 }
                 TimelineItemType.PAGE -> {
-                    viewModel.pageData.observe(this) { target ->
-                        appFeature.openSharedItem(timelineItem, target)
-                    }
+                    viewModel.canViewPage.observe(this, app.timeline.details.TimelineDetailsObserver(this, timelineItem, 0))
                     timelineItem.data?.page?.id?.let { id ->
                         viewModel.openItem(id, TimelineItemType.PAGE)
                     }
@@ -95,12 +91,24 @@ class TimelineDetailsActivity : BaseActivity(), NameCallback, TimelineItemObserv
                         viewModel.openItem(id, TimelineItemType.COMMUNITY)
                     }
                 }
+                TimelineItemType.BLOG, TimelineItemType.WIKI -> {
+                    viewModel.canViewArticle.observe(this, app.timeline.details.TimelineDetailsObserver(this, timelineItem, 1))
+                    viewModel.openArticle(timelineItem)
+                }
                 else -> {
                 }
             }
         } catch (ex: Exception) {
             observeErrors()
         }
+    }
+
+    /** The pane of what [item] shares: a page or workspace, an event, a blog or wiki article; else the post itself. */
+    private fun contentPane(item: TimelineItem): androidx.fragment.app.Fragment = when (item.type) {
+        TimelineItemType.PAGE, TimelineItemType.COMMUNITY -> app.timeline.details.TimelineSharedPageFragment()
+        TimelineItemType.EVENT -> app.timeline.details.TimelineDetailsSharedEventFragment()
+        TimelineItemType.BLOG, TimelineItemType.WIKI -> app.timeline.details.WikiDetailsFragment()
+        else -> app.timeline.details.SharedPostDetailsFragment()
     }
 
     private fun setupViews() {
@@ -151,9 +159,9 @@ class TimelineDetailsActivity : BaseActivity(), NameCallback, TimelineItemObserv
             findViewById<SocialComponents2>(R.id.socialComponents2).setItem(details)
             // The comments sheet shows the comments of the loaded item.
             details?.let { (supportFragmentManager.findFragmentById(R.id.commentsFragment) as CommentsFragment).loadComments(it) }
-            // The item's content pane: a post with its header (author, more options), text and attachments.
+            // The item's content pane: what it shares, else a post with its header (author, more options), text and attachments.
             if (details != null && supportFragmentManager.findFragmentById(R.id.timelineDetailsContent) == null) {
-                supportFragmentManager.beginTransaction().replace(R.id.timelineDetailsContent, app.timeline.details.SharedPostDetailsFragment()).commit()
+                supportFragmentManager.beginTransaction().replace(R.id.timelineDetailsContent, contentPane(details)).commit()
             }
         }
         viewModel.commentsData.observe(this) { comments ->
@@ -240,7 +248,7 @@ class TimelineDetailsActivity : BaseActivity(), NameCallback, TimelineItemObserv
         }
     }
 
-    private fun observeErrors() {
+    fun observeErrors() {
         // Each call adds an observer, and every error message it receives is shown as a long
         // toast.
         viewModel.errorData.observe(this@TimelineDetailsActivity) { message ->
