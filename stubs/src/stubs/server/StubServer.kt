@@ -200,6 +200,7 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
             s == listOf("uploads", "temp") && m == "POST" -> upload(call, me)
             s.size == 2 && s[0] == "files" -> download(s[1])
             s.firstOrNull() == "timeline-items" -> timeline(call, me)
+            s.firstOrNull() == "events" -> listOrItem(call, "events")
             s.firstOrNull() == "likes" -> likes(call, me)
             s.firstOrNull() == "comments" -> comments(call, me)
             s.size == 1 && s[0] == "blog-articles" -> blogArticles(call, me)

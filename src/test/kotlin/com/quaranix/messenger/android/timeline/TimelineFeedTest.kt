@@ -23,6 +23,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 import com.quaranix.messenger.android.feature.contactlist.ContactsAdapter
 import org.junit.Test
@@ -35,7 +36,7 @@ import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTim
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
 import com.quaranix.messenger.android.views.SocialComponents2
 
-/** J53 to J56: Home's feeds page shows alice's personal timeline from the stub (another user's new post announced live); row actions, a written post and an item's details reach the server. */
+/** J53 to J56: Home's feeds page shows alice's personal timeline from the stub (another user's new post announced live); row actions, a written post and an item's details (and the shared page it opens) reach the server. */
 @RunWith(RobolectricTestRunner::class)
 class TimelineFeedTest {
 
@@ -156,6 +157,30 @@ class TimelineFeedTest {
         waitFor({ "the like: ${state.likes}" }) { state.likes.toList().any { it["targetId"] == "t-1" && it["userId"] == "u-alice" } && social.likeButton.isSelected }
         social.subscribeButton.performClick()
         waitFor({ "the subscription: ${state.subscriptions}" }) { state.subscriptions.toList().any { it["targetId"] == "t-1" && it["userId"] == "u-alice" } && social.isSubscribed }
+    }
+
+    @Test
+    fun aSharedPagesPaneOpensThePageOnlyWhenTheServerShowsItToTheUser() = StubSession().use { session ->
+        val state = session.server.state
+        fun share(id: String, pageId: String) { state.timeline += mutableMapOf("id" to id, "itemType" to "PAGE", "authorId" to "u-bob",
+            "recipientIds" to listOf("u-bob"), "data" to mapOf("page" to mapOf("id" to pageId, "displayName" to "Page $pageId")), "created" to state.now()) }
+        share("t-6", "p-gone") // a page the server does not show alice
+        share("t-7", "p-hr")
+        val (timeline, list) = openTimeline(session, 4)
+        fun tapPane(id: String): TimelineDetailsActivity {
+            val adapter = list.adapter as com.quaranix.messenger.android.feature.home.timeline.TimelineAdapter
+            list.row(adapter.currentList!!.indexOfFirst { it.timelineItem.id == id }).performClick()
+            val details = Robolectric.buildActivity(TimelineDetailsActivity::class.java, shadowOf(timeline.requireActivity()).nextStartedActivity).setup().get()
+            waitFor({ "the page's pane: " + session.server.requestLog }) { details.findViewById<TextView?>(R.id.pageName)?.text?.startsWith("Page") == true }
+            details.findViewById<View>(R.id.timelineSharedContent).performClick()
+            return details
+        }
+        val allowed = tapPane("t-7")
+        waitFor({ "the page screen: " + session.server.requestLog }) { shadowOf(allowed).peekNextStartedActivity() != null }
+        assertEquals("p-hr", shadowOf(allowed).nextStartedActivity.getStringExtra("pageId"))
+        val refused = tapPane("t-6")
+        waitFor({ "the refusal: " + session.server.requestLog }) { ShadowToast.getTextOfLatestToast() == refused.getString(R.string.shared_no_permission_subtitle) }
+        assertEquals(null, shadowOf(refused).peekNextStartedActivity())
     }
 
     @Test
