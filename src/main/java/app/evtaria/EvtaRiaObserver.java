@@ -4,6 +4,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -50,7 +51,7 @@ public final class EvtaRiaObserver implements Observer<Object> {
                 return;
             case 2:
                 final EvtaRiaActivity evtaRiaActivity = this.activity;
-                final ContactList pages = (ContactList) obj;
+                final PagedList pages = (PagedList) obj;
                 int mode4 = EvtaRiaActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(evtaRiaActivity, "this$0");
                 // The view model state is mapped to an ordinal. Ordinal 0 hides the empty state, 1

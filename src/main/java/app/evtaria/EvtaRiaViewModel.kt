@@ -66,6 +66,14 @@ class EvtaRiaViewModel(
 		emptyText = getStringLive(R.string.state_page_subscription_empty)
 	}
 
+	/** The feed whose current list the list-state observer maps (app.util.ModeMapper) to loading, empty or filled. */
+	@JvmField
+	val state: LiveData<PagedList<PageItem>> = pageFeed
+
+	/** The refresh spinner's flag, under the name the list-state observer clears it by. */
+	@JvmField
+	val loadingVisible: MutableLiveData<Boolean> = refreshing
+
 	fun refreshPageFeed() {
 		refreshing.postValue(true)
 		launch {

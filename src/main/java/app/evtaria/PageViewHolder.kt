@@ -21,6 +21,10 @@ class PageViewHolder(
 
 	var item: PageItem? = null
 
+	/** The row's subscribe/unsubscribe listener under the name PageActionListener2 reads. */
+	@JvmField
+	val actionListener: PageActionListener = onActionClickPage
+
 	/**
 	 * Locale-aware integers without fraction digits, e.g. 1234 shows as "1,234" in English
 	 * locales.

@@ -7,6 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
  */
 object ScrollToTopAction : (RecyclerView) -> Unit {
 
+	/** The instance under the name Java callers use. */
+	@JvmField
+	val instance: ScrollToTopAction = this
+
 	override fun invoke(recyclerView: RecyclerView) =
 		recyclerView.smoothScrollToPosition(0)
 }

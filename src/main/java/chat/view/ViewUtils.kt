@@ -118,6 +118,11 @@ object ViewUtils {
     @JvmStatic
     fun afterLayout(view: View, action: Runnable) = runAfterLayout(view, action)
 
+    /** Runs a scroll [action] on [recyclerView] once it is laid out (at once when it already is). */
+    @JvmStatic
+    fun performScroll(recyclerView: RecyclerView, action: (RecyclerView) -> Unit) =
+        runAfterLayout(recyclerView, Runnable { action(recyclerView) })
+
     @JvmStatic
     fun canScrollUp(view: View): Boolean = view.canScrollVertically(-1)
 

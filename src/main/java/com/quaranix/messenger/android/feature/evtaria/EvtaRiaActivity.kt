@@ -22,17 +22,19 @@ import org.koin.android.ext.android.inject
 import app.evtaria.PageActionListener
 import app.evtaria.PageClickListener
 import app.evtaria.EvtaRiaViewModel
+import app.evtaria.EvtaRiaObserver
+import app.screen.ScreenActivity
 
 /**
  * Lists pages and handles their click and subscribe callbacks.
  */
-class EvtaRiaActivity : BaseActivity(), PageClickListener, PageActionListener {
+class EvtaRiaActivity : ScreenActivity(), PageClickListener, PageActionListener {
 
     private val linearLayoutManager by inject<LinearLayoutManager>()
     private val tracker by inject<FeatureManager>()
 
-    private val viewModel: EvtaRiaViewModel by viewModel()
-    private val pageAdapter: PageAdapter by inject()
+    val viewModel: EvtaRiaViewModel by viewModel()
+    val pageAdapter: PageAdapter by inject()
     private val moshi by inject<Moshi>()
 
     override fun onPageClicked(pageItem: Page) {
@@ -91,6 +93,8 @@ class EvtaRiaActivity : BaseActivity(), PageClickListener, PageActionListener {
         viewModel.pageFeed.observe(this, Observer { pageItems ->
             pageItems?.let { pageAdapter.submitList(pageItems) }
         })
+        // The list state: the empty state while the feed is empty, scrolled back to the top on a new list
+        viewModel.pageFeed.observe(this, EvtaRiaObserver(this, 2))
         viewModel.refreshing.observe(this, Observer { isRefreshing ->
             findViewById<SwipeRefreshLayout>(R.id.evtaRiaSwipeRefreshLayout).isRefreshing = isRefreshing == true
         })

@@ -3,6 +3,7 @@ package com.quaranix.messenger.android.feature.evtaria
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
+import androidx.paging.PagedListAdapter
 import com.quaranix.messenger.android.util.BasePagedListAdapter
 import app.databinding.PageItemBinding
 import app.image.ImageLoader
@@ -31,6 +32,9 @@ class PageAdapter(
     private val actionClickHandler: PageActionListener = onActionClickPage
     private val translationsRepository: TranslationsRepository = translationsRepository
 
+    /** What the list-state observer (app.evtaria.EvtaRiaObserver) submits a new list through: this adapter. */
+    @JvmField
+    val differ: PagedListAdapter<PageItem, PageViewHolder> = this
 
     init {
         // Stable ids come from getItemId, so that method has to give the same item the same id
