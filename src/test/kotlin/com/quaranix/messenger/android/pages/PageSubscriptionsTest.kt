@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J57: the menu's Pages row lists the server's pages; subscribe and unsubscribe reach the server and the row;
- * pull-to-refresh reloads; a row opens its page; the search icon opens the page search.
+ * pull-to-refresh reloads; a row opens its page; the search icon opens the page search; no pages shows the empty state.
  */
 @RunWith(RobolectricTestRunner::class)
 class PageSubscriptionsTest {
@@ -49,5 +49,12 @@ class PageSubscriptionsTest {
         assertEquals("p-it", shadowOf(pages).nextStartedActivity.getStringExtra("pageId"))
         pages.findViewById<View>(R.id.detailScreenToolbarSearch).performClick()
         assertEquals(SearchDomain.PAGE, shadowOf(pages).nextStartedActivity.getSerializableExtra("searchDomain"))
+
+        // the list state: the empty state shows only once a refresh finds no pages
+        val empty = pages.findViewById<View>(R.id.page_subscription_activity_empty_state)
+        assertEquals(View.GONE, empty.visibility)
+        session.server.state.list("pages").clear()
+        MenuStart.pullToRefresh(pages.findViewById(R.id.evtaRiaSwipeRefreshLayout))
+        MenuStart.waitFor("the empty state") { empty.visibility == View.VISIBLE }
     }
 }
