@@ -16,8 +16,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J57: the menu's Pages row lists the server's pages; subscribe and unsubscribe reach the server and the row;
- * pull-to-refresh reloads; a row opens its page; the search icon opens the page search; no pages shows the empty state.
+ * J57: the menu's Pages row shows the empty state while there are no pages, then lists the server's pages;
+ * subscribe and unsubscribe reach the server and the row; pull-to-refresh reloads; a row opens its page; the search
+ * icon opens the page search.
  */
 @RunWith(RobolectricTestRunner::class)
 class PageSubscriptionsTest {
@@ -27,12 +28,18 @@ class PageSubscriptionsTest {
 
     @Test
     fun pagesListSubscribeUnsubscribeOpenSearch() = StubSession().use { session ->
+        val seeded = session.server.state.list("pages").toList().also { session.server.state.list("pages").clear() }
         val pages: EvtaRiaActivity = MenuStart.open(session, R.id.menuNavigationPages)
+        val empty = pages.findViewById<View>(R.id.page_subscription_activity_empty_state)
+        MenuStart.waitFor("the empty state") { empty.visibility == View.VISIBLE }
+        session.server.state.list("pages").addAll(seeded)
+        MenuStart.pullToRefresh(pages.findViewById(R.id.evtaRiaSwipeRefreshLayout))
         val list = pages.findViewById<RecyclerView>(R.id.page_subscription_activity_recycler)
         fun row(title: String) = (0 until list.childCount).map { list.getChildAt(it) }
             .firstOrNull { it.findViewById<TextView>(R.id.pageItemTitle).text == title }
         fun hrSubscribed() = session.server.state.subscriptions.any { it["userId"] == "u-alice" && it["targetId"] == "p-hr" }
         MenuStart.waitFor("the pages") { list.childCount == 2 && row("Human Resources") != null }
+        assertEquals(View.GONE, empty.visibility)
 
         fun button() = row("Human Resources")!!.findViewById<TextView>(R.id.pageItemSubscribeButton)
         val join = button().text.toString()
@@ -49,12 +56,5 @@ class PageSubscriptionsTest {
         assertEquals("p-it", shadowOf(pages).nextStartedActivity.getStringExtra("pageId"))
         pages.findViewById<View>(R.id.detailScreenToolbarSearch).performClick()
         assertEquals(SearchDomain.PAGE, shadowOf(pages).nextStartedActivity.getSerializableExtra("searchDomain"))
-
-        // the list state: the empty state shows only once a refresh finds no pages
-        val empty = pages.findViewById<View>(R.id.page_subscription_activity_empty_state)
-        assertEquals(View.GONE, empty.visibility)
-        session.server.state.list("pages").clear()
-        MenuStart.pullToRefresh(pages.findViewById(R.id.evtaRiaSwipeRefreshLayout))
-        MenuStart.waitFor("the empty state") { empty.visibility == View.VISIBLE }
     }
 }
