@@ -82,6 +82,9 @@ data class Contact(
     val name: String get() = displayName
     val initials: String get() = displayNameInitials
 
+    /** The handle a mention writes after "@" (as MentionAutocomplete does): the slug, else the id. */
+    val mentionName: String get() = slug ?: id
+
     /** The source of the profile the user chose (a key of customProperties), if any. */
     val preferredSource: String? get() = fieldValue("preferredSource")
 

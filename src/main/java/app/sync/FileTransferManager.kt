@@ -401,7 +401,9 @@ class FileTransferManager(
             }
         }
 
-        class Downloading(val progress: Int) : DownloadState(activeStatuses)
+        /** A running download with its progress in percent (a field for Java readers). */
+        abstract class InProgress(@JvmField val progress: Int, statuses: Set<Status>) : DownloadState(statuses)
+        class Downloading(progress: Int) : InProgress(progress, activeStatuses)
         /**
          * Stalled, Idle and Unknown have empty status sets, so fromDownload never returns them.
          */
@@ -427,15 +429,21 @@ class FileTransferManager(
             }
         }
 
+        /** Java's names for a download just started (queued, nothing loaded yet) and a file already on the device. */
+        class Started private constructor() { companion object { @JvmField val INSTANCE: DownloadState = Queued.instance } }
+        class Cached private constructor() { companion object { @JvmField val INSTANCE: DownloadState = Idle.instance } }
+
         class Completed : DownloadState(setOf(Status.COMPLETED)) {
             companion object {
                 val instance = Completed()
+                @JvmField val INSTANCE: DownloadState = instance
             }
         }
 
         class Failed : DownloadState(setOf(Status.FAILED)) {
             companion object {
                 val instance = Failed()
+                @JvmField val INSTANCE: DownloadState = instance
             }
         }
 

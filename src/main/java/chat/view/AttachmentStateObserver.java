@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import androidx.lifecycle.Observer;
 
-import app.log.Log2;
+import logging.Log2;
 import app.sync.FileTransferManager;
 import com.quaranix.fruitcompany.engage.android.R;
 import com.quaranix.messenger.android.views.AttachmentDocs;
@@ -34,7 +34,7 @@ public final class AttachmentStateObserver implements Observer {
                 // values or this throws ClassCastException.
                 FileTransferManager.DownloadState state = (FileTransferManager.DownloadState) value;
                 Intrinsics.checkNotNullParameter(docs, "this$0");
-                docs.downloadState.m(state);
+                docs.downloadState.setValue(state);
                 return;
             }
             default: {

@@ -38,7 +38,7 @@ public final class MentionMatchFilter implements Linkify.MatchFilter {
                 }
 
                 Contact contact = (Contact) iterator.next();
-                String name = contact.mentionName;
+                String name = contact.getMentionName();
                 Intrinsics.checkNotNullExpressionValue(charSequence, "charSequence");
                 // Skip the leading mention character
                 String matched = charSequence.subSequence(start + 1, end).toString();

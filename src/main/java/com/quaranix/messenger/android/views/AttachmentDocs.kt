@@ -37,12 +37,14 @@ class AttachmentDocs @JvmOverloads constructor(context: Context, attrs: Attribut
     private val opener: AttachmentOpener by inject()
 
     /** The download state of the attachment shown; the view follows it. */
+    @JvmField
     val downloadState = MediatorLiveData<DownloadState?>()
 
     /** The download states the view follows come from here. */
     val transferStatusProvider: AttachmentDocs get() = this
 
     /** Hides the download/view/failure icons (a read-only list). */
+    @JvmField
     var hideActions: Boolean = false
 
     var attachment: Attachment? = null

@@ -24,6 +24,10 @@ class TimelineHeaderView @JvmOverloads constructor(
     lateinit var item: TimelineItem
     lateinit var callback: MoreOptionsListener
 
+    /** What the head shows, as TimelineHeaderProvider reads it (`viewModel.header`): the bound item, if any. */
+    val viewModel: TimelineHeaderView get() = this
+    val header: TimelineItem? get() = if (::item.isInitialized) item else null
+
     val authorName = TextView(context)
     val time = TextView(context)
     val moreButton = TextView(context)
