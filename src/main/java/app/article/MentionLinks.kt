@@ -8,26 +8,26 @@ import android.view.View
 import android.widget.TextView
 import app.channel.details.NameCallback
 import app.model.Contact
+import chat.view.MentionMatchFilter
 
 /**
- * Makes every "@Name" of the [mentions] in the text a link; a tap hands "contact://@<id>" (the
- * form the link router opens as a profile) to [handler]. [parent] is the row the text is in.
+ * Makes every "@handle" in the text that names one of the [mentions] (its mentionName, as the mention popup writes it:
+ * chat.view.MentionMatchFilter decides) a link; a tap hands "contact://@<id>" (the form the link router opens as a
+ * profile) to [handler]. [parent] is the row the text is in.
  */
 fun TextView.setMentionLinks(mentions: List<Contact>, handler: NameCallback, parent: View) {
     if (mentions.isEmpty()) return
     val spannable = SpannableString(text)
     val plain = spannable.toString()
-    for (contact in mentions) {
-        val name = contact.displayName
-        if (name.isEmpty()) continue
-        var start = plain.indexOf("@$name")
-        while (start >= 0) {
-            val end = start + name.length + 1
-            spannable.setSpan(object : ClickableSpan() {
-                override fun onClick(widget: View) = handler.onNameChanged("contact://@${contact.id}")
-            }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-            start = plain.indexOf("@$name", end)
-        }
+    val filter = MentionMatchFilter(mentions)
+    for (match in Regex("@[A-Za-z0-9][A-Za-z0-9\\-_.]*").findAll(plain)) {
+        val start = match.range.first
+        val end = start + match.value.trimEnd('.').length
+        if (!filter.acceptMatch(plain, start, end)) continue
+        val contact = mentions.first { it.mentionName == plain.substring(start + 1, end) }
+        spannable.setSpan(object : ClickableSpan() {
+            override fun onClick(widget: View) = handler.onNameChanged("contact://@${contact.id}")
+        }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
     text = spannable
     movementMethod = LinkMovementMethod.getInstance()
