@@ -28,6 +28,12 @@ data class Message(
     @ColumnInfo(name = "hasAttachments") @JvmField var hasAttachments: Boolean? = null,
     @ColumnInfo(name = "deleted") @JvmField var deleted: Boolean = false
 ) {
+    /** A message the user writes here, stored under a fresh local id until the server has it. */
+    constructor(channelId: String, content: String, sequenceNumber: Long, senderId: String, createdAt: Long,
+                state: com.quaranix.messenger.android.io.persistence.data.MessageState) :
+        this(id = java.util.UUID.randomUUID().toString(), channelId = channelId, message = content, created = createdAt,
+            contact = senderId, updatedId = sequenceNumber, syncingState = state.name)
+
     val messageId: String get() = id
     val senderId: String? get() = contact
     val timestamp: Long get() = created

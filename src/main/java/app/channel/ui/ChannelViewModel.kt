@@ -266,10 +266,8 @@ class ChannelViewModel(
   val userSession: ChatUserSession get() = ChatUserSession(sharedPrefsStorage)
 
   /** Queues a file (a voice message after recording) as an upload of this channel, in its original form. */
-  fun sendFile(senderId: String, uri: Uri, fileName: String, recording: Boolean) {
-    attachmentDaoWrapper.enqueueUpload(
-      uniqizer.getValue().let { id -> UploadWrapper(UploadItem(id, channelId), Attachment2(id, uri.toString(), fileName, System.currentTimeMillis(), !recording)) }
-    )
+  suspend fun sendFile(senderId: String, uri: Uri, fileName: String, recording: Boolean) {
+    SendRecordingCoroutine(this, channelId, uri, fileName, recording).invoke()
     reloadUploads()
   }
 

@@ -3,6 +3,7 @@ package com.quaranix.messenger.android.attach
 import android.Manifest
 import android.app.Application
 import com.quaranix.messenger.android.chat.ChatApp
+import com.quaranix.messenger.android.io.persistence.data.MessageState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -15,7 +16,7 @@ import java.io.File
 
 /**
  * J37: the mic button records a voice message into the cache (Robolectric's recorder writes no audio: the test puts
- * the bytes the recorder would); cancel drops the take, send uploads it to the server.
+ * the bytes the recorder would); cancel drops the take, send uploads it to the server and stores its pending message.
  */
 @RunWith(RobolectricTestRunner::class)
 class VoiceMessageTest {
@@ -40,6 +41,9 @@ class VoiceMessageTest {
 
         val sent = record()
         box.sendRecordingButton.performClick()
+        app.waitFor("the voice message pending in the chat") {
+            chat.getViewModel().messages.value.orEmpty().any { it.message.state == MessageState.SENDING && it.message.senderId == app.session.prefs.getUserId() }
+        }
         app.waitFor("the voice message on the server") { app.session.server.state.uploads.any { it["name"] == sent.name } }
         assertEquals(1, app.session.server.state.uploads.size)
         assertFalse(cancelled.name == sent.name)
