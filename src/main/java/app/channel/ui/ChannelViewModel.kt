@@ -265,7 +265,7 @@ class ChannelViewModel(
 
   val userSession: ChatUserSession get() = ChatUserSession(sharedPrefsStorage)
 
-  /** Queues a file (a voice message after recording) as an upload of this channel, in its original form. */
+  /** A voice message after recording: its file queued as an upload of this channel, then its pending message stored. */
   suspend fun sendFile(senderId: String, uri: Uri, fileName: String, recording: Boolean) {
     SendRecordingCoroutine(this, channelId, uri, fileName, recording).invoke()
     reloadUploads()
