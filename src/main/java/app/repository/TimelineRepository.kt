@@ -44,6 +44,10 @@ class TimelineRepository {
         suspend fun loadLikeState(timelineId: String?): TimelineItem.Wrapper? =
             synchronized(lock) { items[timelineId] }?.let { TimelineItem.Wrapper(it, it.likeCountResponse) }
 
+        suspend fun getLikeCount(timelineId: String?): LikeCountResponse? = fetchLikeCount(timelineId)
+
+        fun updateLikeCount(timelineId: String?, likeCount: LikeCountResponse?): Int = insertLikeCount(timelineId, likeCount)
+
         suspend fun updateTimelineData(timelineItemId: String?, data: TimelineData?): Int {
             if (timelineItemId == null) return 0
             return if (update(timelineItemId) { it.copy(data = data) }) 1 else 0
@@ -55,6 +59,9 @@ class TimelineRepository {
 
     /** The store of single items, as the details screen reads it. */
     val timelineDao: LikeStore get() = likeDao
+
+    /** The like state of single items, as the comments screen writes it. */
+    val likeCountDao: LikeStore get() = likeDao
 
     private val lock = Any()
     private val items = LinkedHashMap<String, TimelineItem>()

@@ -14,6 +14,8 @@ abstract class CommentDao : BaseDao<Comment>(1) {
 
     abstract fun findComment(commentId: String?): Comment
 
+    fun findById(commentId: String?): Comment = findComment(commentId)
+
     abstract fun countLikes(targetId: String?, targetType: TargetTypeEnum?): Int
 
     abstract fun watchLikes(targetId: String?, targetType: TargetTypeEnum?): DataSource.Factory<Int, CommentAttachmentSender>

@@ -41,5 +41,10 @@ abstract class LikeCountDao : BaseDao<ArticleData>(1), LikeCountUpdater, Setting
 
     abstract fun setLikeCount(targetId: String?, likeCount: Int)
 
+    /** Stores the whole like state (count and own like) of article [targetId]. */
+    fun setLikeCount(targetId: String?, likes: LikeCountResponse) {
+        updateLikeCount2(targetId, likes)
+    }
+
     abstract fun setLikedForAll(targetIds: List<String>, liked: Boolean)
 }

@@ -19,7 +19,8 @@ data class Comment(
     val modified: Long? = null,
     val deleted: Boolean = false,
     val likeCount: LikeCountResponse? = null,
-    @Embedded(prefix = "permission_") val permissions: Permissions? = null
+    @Embedded(prefix = "permission_") val permissions: Permissions? = null,
+    val isRead: Boolean = false
 ) {
     /** What the user may do with the comment. */
     data class Permissions(val like: Boolean = true, val delete: Boolean = false)
