@@ -31,6 +31,10 @@ abstract class BaseFragment(layoutId: Int = 0) : ScopeFragment(layoutId), Corout
     /** The navigator of the hosting activity. */
     open fun getNavigator(): Navigator = (requireActivity() as BaseActivity).appFeature
 
+    /** Opens items by target type, through the hosting activity's navigator; null when detached. */
+    fun getFeatureNavigator(): com.quaranix.messenger.android.feature.FeatureNavigator? =
+        (activity as? BaseActivity)?.appFeature?.let { com.quaranix.messenger.android.feature.FeatureNavigator(it) }
+
     /** The fragment's Koin scope. */
     fun koinScope(): Scope = scope
 

@@ -42,15 +42,19 @@ class NewsFragment : BaseFragment(), NewsItemListener {
 
     protected val itemDecoration by inject<CommunityPaddingSpec>()
 
-    protected val newsService by inject<AppPreferences>()
+    @JvmField val newsService = inject<AppPreferences>()
 
     protected val viewModel by viewModel<NewsViewModel>()
 
     protected val session by inject<FeatureManager>()
 
-    protected val navigator by inject<ImageLoader>()
-
     private val publicFeedViewModel: RefreshSignals by inject()
+
+    /** The refresh signals (the same single instance), as [NewsStateObserver] reads them. */
+    @JvmField val shellViewModel = inject<RefreshSignals>()
+
+    /** The in-app link routing of the hosting screen. */
+    fun getUrlNavigator() = (requireActivity() as app.activity.BaseActivity).coordinator
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -137,6 +141,8 @@ class NewsFragment : BaseFragment(), NewsItemListener {
             newsAdapter.clear()
             viewModel.refreshNewsFeed()
         }
+        // the pull-to-refresh spinner follows the feed's load: it stops when the reload is done
+        viewModel.refreshing.observe(viewLifecycleOwner, NewsStateObserver(this, 1))
 
         // Registered in onViewCreated, so it uses viewLifecycleOwner. The observer is removed with
         // the view and is not duplicated when the view is recreated.

@@ -44,6 +44,14 @@ class NewsViewModel(
     val emptyMessage = translate(R.string.shared_no_permission_subtitle)
     var pendingPageId: String? = null
 
+    /** The pull-to-refresh indicator: on while a load of the feed runs. */
+    @JvmField val refreshing: MutableLiveData<Boolean> = loading
+    @JvmField val errorMessage: MutableLiveData<String> = MutableLiveData()
+    /** Loading, empty or a list: from the loading flag and the paged list's size (sources added below, once the list exists). */
+    @JvmField val loadState = androidx.lifecycle.MediatorLiveData<util.StateResolver.ListState>()
+
+    fun refresh() = refreshNewsFeed()
+
     init {
         val newsDataSourceFactory = if (appFeed) {
             newsRepository.newsDao.getNewsPerApp(appId).map {
@@ -80,6 +88,18 @@ class NewsViewModel(
         }).build()
         // The search query starts empty rather than null.
         searchQuery.value = ""
+    }
+
+    init {
+        fun update() {
+            loadState.value = when {
+                loading.value == true -> util.StateResolver.ListState.LOADING
+                newsList.value.isNullOrEmpty() -> util.StateResolver.ListState.EMPTY
+                else -> util.StateResolver.ListState.CONTENT
+            }
+        }
+        loadState.addSource(loading) { update() }
+        loadState.addSource(newsList) { update() }
     }
 
     override fun onCleared() {

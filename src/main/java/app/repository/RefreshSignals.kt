@@ -38,6 +38,10 @@ class RefreshSignals {
         _refreshMyCommunities.postValue(true)
     }
 
+    /** A reload of the news list the shell asked for (true), reset to false once started. */
+    @JvmField
+    val refreshRequested: MutableLiveData<Boolean> = MutableLiveData()
+
     var lastRefreshMillis: Long = 0
     /**
      * Long.MAX_VALUE means no current time reaches the next refresh until one is set.

@@ -16,6 +16,12 @@ import androidx.recyclerview.widget.RecyclerView
  */
 object ViewUtils {
 
+    /** Runs [action] on the list once its pending layout is done. */
+    @JvmStatic
+    fun runScrollAction(recyclerView: RecyclerView, action: (RecyclerView) -> Unit) {
+        recyclerView.post { action(recyclerView) }
+    }
+
     @JvmStatic
     fun hideKeyboard(view: View) {
         val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -111,6 +111,9 @@ class Navigator(
 
     fun openUserProfile(contactId: String) = openProfile(contactId)
 
+    /** A link (route) a screen asked to follow. */
+    fun navigate(route: String) = openUrl(route)
+
     fun openContact(contactId: String, recreateHomeActivity: Boolean) =
         start(CONTACT_DETAILS_ACTIVITY) {
             putExtra("contactId", contactId)

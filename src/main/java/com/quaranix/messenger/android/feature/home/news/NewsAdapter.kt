@@ -37,6 +37,22 @@ class NewsAdapter(
 
     fun clear() = submitList(null)
 
+    /** Shows a fixed list of articles (not a paged query). */
+    fun submitList(items: List<NewsItem>) {
+        val main = androidx.arch.core.executor.ArchTaskExecutor.getMainThreadExecutor()
+        super.submitList(PagedList.Builder(FixedList(items), 12).setNotifyExecutor(main).setFetchExecutor(main).build())
+    }
+
+    private class FixedList(private val list: List<NewsItem>) : androidx.paging.PositionalDataSource<NewsItem>() {
+        override fun loadInitial(params: LoadInitialParams, callback: LoadInitialCallback<NewsItem>) {
+            val position = computeInitialLoadPosition(params, list.size)
+            callback.onResult(list.subList(position, position + computeInitialLoadSize(params, position, list.size)), position, list.size)
+        }
+
+        override fun loadRange(params: LoadRangeParams, callback: LoadRangeCallback<NewsItem>) =
+            callback.onResult(list.subList(minOf(list.size, params.startPosition), minOf(list.size, params.startPosition + params.loadSize)))
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewsViewHolder {
         val binding = NewsItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         binding.root.setOnClickListener(NewsClickListener(binding, this, 0))
