@@ -47,7 +47,7 @@ class CommentsViewModel(errorHandler: ErrorStateHandler,
                         val sharedPrefsStorage: AppPreferences,
                         val commentsInteractor: CommentsInteractor,
                         val likesRepository: FeedRepository,
-                        val contactRepository: ContactRepository,
+                        @JvmField val contactRepository: ContactRepository,
                         val attachmentDaoWrapper: UploadRepository,
                         val commentDaoWrapper: CommentRepository,
                         val timelineRepository: NetworkMonitor,
@@ -63,6 +63,20 @@ class CommentsViewModel(errorHandler: ErrorStateHandler,
         translationsRepository) {
 
     val errorHandler = errorHandler
+
+    /** The app's like setting: likes are shown only when it is on. */
+    @JvmField val featureSettings: AppPreferences = sharedPrefsStorage
+
+    /** The item whose comments are shown, with its permissions ([CommentFlowMapper]'s source). */
+    @JvmField val commentTarget = MutableLiveData<CommentableTarget>()
+
+    @JvmField val commentsLoader = app.sync.CommentsLoader(commentsInteractor, dispatcher)
+
+    @JvmField val commentRepository: CommentRepository = commentDaoWrapper
+
+    /** Subscribes to [topic] of the item (once per item and topic). */
+    fun subscribeToTopic(targetId: String, targetType: TargetTypeEnum, subscriptionToken: String?, topic: WebSocketService.Topic) =
+        subscribeForLikes(targetId, targetType, subscriptionToken, topic)
 
     /**
      * Starts with an empty article rather than null, so requireValue below has a value from the

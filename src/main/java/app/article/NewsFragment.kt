@@ -48,13 +48,13 @@ class NewsFragment : BaseFragment(), NewsItemListener {
 
     protected val session by inject<FeatureManager>()
 
-    private val publicFeedViewModel: RefreshSignals by inject()
-
     /** The refresh signals (the same single instance), as [NewsStateObserver] reads them. */
     @JvmField val shellViewModel = inject<RefreshSignals>()
 
     /** The in-app link routing of the hosting screen. */
     fun getUrlNavigator() = (requireActivity() as app.activity.BaseActivity).coordinator
+
+    private val publicFeedViewModel: RefreshSignals by inject()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

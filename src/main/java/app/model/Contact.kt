@@ -186,6 +186,10 @@ data class Contact(
         @JvmField
         val GROUP_CONTACT = Contact("group", 0L, displayName = "", displayNameInitials = "")
 
+        /** Stands for a mentioned contact that is not stored. */
+        @JvmField
+        val UNKNOWN_CONTACT = Contact("unknown", 0L, displayName = "", displayNameInitials = "")
+
         @JvmField
         val CREATOR = object : Parcelable.Creator<Contact> {
             override fun createFromParcel(parcel: Parcel): Contact = Contact(

@@ -8,6 +8,6 @@ import com.quaranix.messenger.android.io.persistence.data.Comment
  * A comment with its attachments and a sender that may be null.
  */
 data class CommentAttachmentSender(
-        val comment: Comment,
-        val sender: Sender?,
-        val attachments: List<Attachment>)
+        @JvmField val comment: Comment,
+        @JvmField val sender: Sender?,
+        @JvmField val attachments: List<Attachment>)

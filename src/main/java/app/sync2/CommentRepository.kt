@@ -19,6 +19,10 @@ abstract class CommentRepository(database: CoyoMemoryDatabase) : LikeCountUpdate
 
     private val senderDao = database.senderDao()
     val commentDao = database.commentDao()
+
+    /** The comment store, under the name the comment list mappers use. */
+    @JvmField
+    val commentDaoWrapper: app.persistence.dao.CommentDao = commentDao
     private val attachmentDao = database.attachmentDao()
 
     private val memoryDatabase = database

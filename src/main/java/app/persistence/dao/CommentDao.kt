@@ -16,6 +16,11 @@ abstract class CommentDao : BaseDao<Comment>(1) {
 
     fun findById(commentId: String?): Comment = findComment(commentId)
 
+    /** The comments on the target, with senders and attachments (values typed as Any for the Java mappers). */
+    @Suppress("UNCHECKED_CAST")
+    fun getComments(targetId: String?, targetType: TargetTypeEnum?): DataSource.Factory<Int, Any> =
+        watchLikes(targetId, targetType) as DataSource.Factory<Int, Any>
+
     abstract fun countLikes(targetId: String?, targetType: TargetTypeEnum?): Int
 
     abstract fun watchLikes(targetId: String?, targetType: TargetTypeEnum?): DataSource.Factory<Int, CommentAttachmentSender>

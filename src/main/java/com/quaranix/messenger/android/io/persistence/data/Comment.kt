@@ -20,7 +20,9 @@ data class Comment(
     val deleted: Boolean = false,
     val likeCount: LikeCountResponse? = null,
     @Embedded(prefix = "permission_") val permissions: Permissions? = null,
-    val isRead: Boolean = false
+    val isRead: Boolean = false,
+    @JvmField val mentions: String? = null,
+    @JvmField val subscriptionToken: String? = null
 ) {
     /** What the user may do with the comment. */
     data class Permissions(val like: Boolean = true, val delete: Boolean = false)
