@@ -27,6 +27,9 @@ class AppsRepository(
             }
             .onStart { emit(Resource.LoadingResult(appCache.get(appSlug))) }
 
+    /** The app [appId] of the sender (page or community) [senderId], as [fetchApp] loads it. */
+    fun getApp(appId: String, senderId: String): Flow<Resource<AppResponse>> = fetchApp(appId, senderId)
+
     /**
      * The apps of a news feed of sender [senderId]: [feedSource] lists their ids (comma separated).
      * Each app is emitted as its answer comes: loading (with the cached app), then the server's app

@@ -42,8 +42,8 @@ class NewsDetailsViewModel(
     val commentsInteractor: Any?,
     val likeCountDao: LikeCountDao,
     val commentsRepository: Any?,
-    val appRepository: Any?,
-    val communityRepository: Any?,
+    val appRepository: app.apps.AppsRepository?,
+    @JvmField val communityRepository: app.repository.CommunityRepository?,
     val translationsRepository: TranslationsRepository
 ) : ViewModel(), CoroutineScope {
 
@@ -66,6 +66,15 @@ class NewsDetailsViewModel(
     val likeCount = MutableLiveData<LikeCountResponse?>()
     val subscribed = MutableLiveData<Boolean>()
     val errorEvent = ErrorEvent(errorStateHandler)
+
+    /** The community the article belongs to, as a sender (stored, then loaded); set by [ArticleLiveDataMapper]. */
+    @JvmField val communitySender = androidx.lifecycle.MediatorLiveData<app.model.Sender>()
+    /** The article's author, as a sender. */
+    @JvmField val articleSender = MutableLiveData<app.model.Sender>()
+    @JvmField val senderRepository: app.apps.SenderRepository? = communityRepository?.let { app.apps.SenderRepository(it.communityDao) }
+    @JvmField val articleRepository = ArticleRepository(likeCountDao)
+    @JvmField val structuredDataRepository = articleRepository
+    @JvmField val appsRepository: app.apps.AppsRepository? = appRepository
 
     override val coroutineContext: CoroutineContext
         get() = viewModelScope.coroutineContext

@@ -15,7 +15,7 @@ import com.quaranix.messenger.android.io.persistence.data.NewsOriginalAuthor
 data class ArticleData(
     @JvmField
     val id: String = "",
-    val appId: String? = null,
+    @JvmField val appId: String? = null,
     override val senderId: String? = null,
     val title: String? = null,
     val teaserText: String? = null,
@@ -43,7 +43,7 @@ data class ArticleData(
     override val subscribedForNotifications: Boolean = false,
     val content: String? = null,
     val url: String? = null,
-    val communityId: String? = null
+    @JvmField val communityId: String? = null
 ) : Commentable, java.io.Serializable {
 
     /** Search results open an article from its app, sender and id. */
@@ -58,7 +58,7 @@ data class ArticleData(
     val appIdOrSlug: String? get() = appId
 
     /** The sender shown as the author. */
-    val senderResponse: SenderItemResponse? get() = author
+    @JvmField val senderResponse: SenderItemResponse? = author
 
     companion object {
         fun empty() = ArticleData()
