@@ -1,6 +1,7 @@
 package com.quaranix.messenger.android.feeds
 
 import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.tabs.TabLayout
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.onboard.OnboardingScreen.waitFor
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * J27: the news tab lists the server's articles page by page (12, then more at the end of the list), selecting
- * the tab again reloads it, and a tap on a row opens the article.
+ * the tab again reloads it, so does a pull (whose spinner stops once the list is back), and a tap on a row opens the article.
  */
 @RunWith(RobolectricTestRunner::class)
 class NewsListTest {
@@ -37,6 +38,13 @@ class NewsListTest {
         tabs.getTabAt(0)!!.select()
         tabs.getTabAt(1)!!.select()
         waitFor({ "the reloaded list: " + list.adapter?.itemCount }) { list.adapter?.itemCount == 16 }
+
+        // a pull on the list (the spinner shows, the layout calls its listener) reloads it; the spinner stops after
+        articles += mutableMapOf("id" to "b-pulled", "appId" to "a-news", "senderId" to "p-hr", "title" to "Pulled news")
+        val swipe = list.parent as SwipeRefreshLayout
+        swipe.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitFor({ "the pulled list: ${list.adapter?.itemCount}, spinning ${swipe.isRefreshing}" }) { list.adapter?.itemCount == 17 && !swipe.isRefreshing }
 
         assertEquals("b-1", FeedsScreen.openArticle(home, list, "Welcome on board").newsItem!!.news.id)
     }
