@@ -16,12 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
  */
 object ViewUtils {
 
-    /** Runs [action] on the list once its pending layout is done. */
-    @JvmStatic
-    fun runScrollAction(recyclerView: RecyclerView, action: (RecyclerView) -> Unit) {
-        recyclerView.post { action(recyclerView) }
-    }
-
     @JvmStatic
     fun hideKeyboard(view: View) {
         val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -208,6 +202,12 @@ object ViewUtils {
     @JvmStatic
     fun measureScrollRange(view: ViewGroup): Int =
         (view as? RecyclerView)?.computeVerticalScrollRange() ?: view.height
+
+    /** Runs [action] on the list once its pending layout is done. */
+    @JvmStatic
+    fun runScrollAction(recyclerView: RecyclerView, action: (RecyclerView) -> Unit) {
+        recyclerView.post { action(recyclerView) }
+    }
 }
 
 /** Makes a `when` used as a statement exhaustive. */
