@@ -59,6 +59,9 @@ class NewsFeedViewModel(
 
         fun clearNews() = remove { it.personalFeedItem }
 
+        /** The stored article [id], null when it is not stored. */
+        fun find(id: String): ArticleData? = synchronized(lock) { articles[id] }
+
         fun clearNewsForApp(appId: String) = remove { it.appId == appId }
 
         /** Stores [list]; the lists handed out are rebuilt only when an article was new or changed. */

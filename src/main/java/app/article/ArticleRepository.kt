@@ -1,20 +1,23 @@
 package app.article
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import app.apps.NewsFeedViewModel
 import app.model.ArticleData
-import app.persistence.dao.LikeCountDao
 import app.repository.Resource
-import androidx.lifecycle.asLiveData
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.flow
 
-/** The news articles the app has stored (from the feeds), by id. */
-class ArticleRepository(private val articleDao: LikeCountDao) {
+/** The news articles the app has fetched (the news feeds' store), by id. */
+class ArticleRepository(private val newsStore: NewsFeedViewModel.NewsStore) {
 
-    /** The stored article [id] (of app [appId], in community [communityId] if any), again on every change. */
-    fun getArticle(id: String, communityId: String?, appId: String?): Flow<Resource<ArticleData>> =
-        articleDao.watchArticle(id).map { if (it != null) Resource.SuccessResult(it) else Resource.ErrorResult(UnsuccessfulRequestException, null) }
+    /** The stored article [id] (of app [appId], in community [communityId] if any); an error when it is not stored. */
+    fun getArticle(id: String, communityId: String?, appId: String?): Flow<Resource<ArticleData>> = flow {
+        val article = newsStore.find(id)
+        emit(if (article != null) Resource.SuccessResult(article) else Resource.ErrorResult(UnsuccessfulRequestException, null))
+    }
 
-    /** The stored article's record (its fields, not the rendered body), again on every change. */
-    fun getStructuredData(id: String) = articleDao.watchArticle(id).asLiveData()
+    /** The stored article's record (its fields, not the rendered body); null when it is not stored. */
+    fun getStructuredData(id: String): LiveData<ArticleData?> = liveData { emit(newsStore.find(id)) }
 }

@@ -44,7 +44,8 @@ class NewsDetailsViewModel(
     val commentsRepository: Any?,
     val appRepository: app.apps.AppsRepository?,
     @JvmField val communityRepository: app.repository.CommunityRepository?,
-    val translationsRepository: TranslationsRepository
+    val translationsRepository: TranslationsRepository,
+    val newsFeed: app.apps.NewsFeedViewModel? = null
 ) : ViewModel(), CoroutineScope {
 
     /** The parts of an article the WebView shows. */
@@ -72,7 +73,7 @@ class NewsDetailsViewModel(
     /** The article's author, as a sender. */
     @JvmField val articleSender = MutableLiveData<app.model.Sender>()
     @JvmField val senderRepository: app.apps.SenderRepository? = communityRepository?.let { app.apps.SenderRepository(it.communityDao) }
-    @JvmField val articleRepository = ArticleRepository(likeCountDao)
+    @JvmField val articleRepository = ArticleRepository(newsFeed?.newsDao ?: app.apps.NewsFeedViewModel.NewsStore())
     @JvmField val structuredDataRepository = articleRepository
     @JvmField val appsRepository: app.apps.AppsRepository? = appRepository
 

@@ -21,5 +21,6 @@ val newsDetailsViewModelProvider: Definition<NewsDetailsViewModel> = {
         appRepository = getOrNull(),
         communityRepository = getOrNull(),
         translationsRepository = get(),
+        newsFeed = getOrNull(),
     )
 }
