@@ -207,6 +207,12 @@ object ViewUtils {
     @JvmStatic
     fun measureScrollRange(view: ViewGroup): Int =
         (view as? RecyclerView)?.computeVerticalScrollRange() ?: view.height
+
+    /** Runs [action] on the list once its pending layout is done. */
+    @JvmStatic
+    fun runScrollAction(recyclerView: RecyclerView, action: (RecyclerView) -> Unit) {
+        recyclerView.post { action(recyclerView) }
+    }
 }
 
 /** Makes a `when` used as a statement exhaustive. */
