@@ -2,12 +2,12 @@ package app.async;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import app.lambdas.Function2;
-import app.runtime.Intrinsics;
-import app.runtime.ObjectHolder;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * One observer class for three uses, picked by kind. Kinds 0 and 1 combine two LiveData sources
@@ -24,7 +24,7 @@ public final class LiveDataDispatcher implements Observer {
      * kind must be 0 or 1 here. Any other value takes the default branch, whose casts expect the
      * second constructor's arguments.
      */
-    public LiveDataDispatcher(e0_2 result, Function2 block, LiveData source, LiveData other, int kind) {
+    public LiveDataDispatcher(MediatorLiveData result, Function2 block, LiveData source, LiveData other, int kind) {
         this.kind = kind;
         this.target = result;
         this.value = block;
@@ -32,7 +32,7 @@ public final class LiveDataDispatcher implements Observer {
         this.other = other;
     }
 
-    public LiveDataDispatcher(Observer observer, Object expected, LiveData source, ObjectHolder holder) {
+    public LiveDataDispatcher(Observer observer, Object expected, LiveData source, Ref.ObjectRef holder) {
         this.kind = 2;
         this.target = observer;
         this.value = expected;
@@ -44,7 +44,7 @@ public final class LiveDataDispatcher implements Observer {
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
-                g0_2 result = (e0_2) this.target;
+                MutableLiveData result = (MediatorLiveData) this.target;
                 Function2 block = (Function2) this.value;
                 LiveData source = this.liveData;
                 LiveData other = (LiveData) this.other;
@@ -54,11 +54,11 @@ public final class LiveDataDispatcher implements Observer {
                 Intrinsics.checkNotNullParameter(other, "$liveData");
                 // The delivered value obj is ignored. Both inputs are read from the sources
                 // themselves, whichever one fired.
-                result.m(block.invoke(source.d(), other.d()));
+                result.setValue(block.invoke(source.getValue(), other.getValue()));
                 return;
             // Same steps as kind 0.
             case 1:
-                g0_2 result2 = (e0_2) this.target;
+                MutableLiveData result2 = (MediatorLiveData) this.target;
                 Function2 block2 = (Function2) this.value;
                 LiveData source2 = this.liveData;
                 LiveData other2 = (LiveData) this.other;
@@ -66,13 +66,13 @@ public final class LiveDataDispatcher implements Observer {
                 Intrinsics.checkNotNullParameter(block2, "$block");
                 Intrinsics.checkNotNullParameter(source2, "$this_combineWith");
                 Intrinsics.checkNotNullParameter(other2, "$liveData");
-                result2.m(block2.invoke(source2.d(), other2.d()));
+                result2.setValue(block2.invoke(source2.getValue(), other2.getValue()));
                 return;
             default:
                 Observer observer = (Observer) this.target;
                 Object expected = this.value;
                 LiveData source3 = this.liveData;
-                ObjectHolder holder = (ObjectHolder) this.other;
+                Ref.ObjectRef holder = (Ref.ObjectRef) this.other;
                 Intrinsics.checkNotNullParameter(observer, "$observer");
                 Intrinsics.checkNotNullParameter(source3, "$this_observeUntilEquals");
                 Intrinsics.checkNotNullParameter(holder, "$internalObserver");
@@ -90,7 +90,7 @@ public final class LiveDataDispatcher implements Observer {
                             Intrinsics.throwUninitializedPropertyAccessException("internalObserver");
                             internalObserver = null;
                         }
-                        source3.k((Observer) internalObserver);
+                        source3.removeObserver((Observer) internalObserver);
                     }
                 }
                 return;

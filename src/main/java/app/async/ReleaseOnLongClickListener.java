@@ -7,8 +7,8 @@ import androidx.lifecycle.LiveData;
 import com.quaranix.messenger.android.util.BasePagedListAdapter;
 
 import app.content.DispatchingObserver;
-import app.lambdas.Function0;
-import app.runtime.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import app.sync.RetrofitLiveDataKt;
 
 import java.util.List;

@@ -1,14 +1,14 @@
 package app.async;
 
-import app.checks.ArgumentChecks;
-import app.functions.Mapper;
-import app.fusion.ScalarCallable;
-import app.operators.EmptyObservable;
-import app.operators.FlatMapObservable;
-import app.operators.ScalarSource;
-import app.operators.TakeObservable;
-import app.reactive.EventStream;
-import app.runtime.Intrinsics;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.fuseable.ScalarCallable;
+import io.reactivex.internal.operators.observable.ObservableEmpty;
+import io.reactivex.internal.operators.observable.ObservableFlatMap;
+import io.reactivex.internal.operators.observable.ObservableScalarXMap;
+import io.reactivex.internal.operators.observable.ObservableTake;
+import io.reactivex.Observable;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.Strings;
 
 import java.util.Objects;
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  * Turns a stream of errors into a stream of delayed timer signals, one per error. A non-negative
  * count wraps the result in a take limit.
  */
-public final class ResubscribeFunction implements Mapper {
+public final class ResubscribeFunction implements Function {
     public final int count;
     public final long delay;
     public final TimeUnit unit;
@@ -31,26 +31,26 @@ public final class ResubscribeFunction implements Mapper {
 
     @Override
     public final Object apply(Object obj) {
-        EventStream errors = (EventStream) obj;
+        Observable errors = (Observable) obj;
         Intrinsics.checkNotNullParameter(this.unit, "$unit");
         Intrinsics.checkNotNullParameter(errors, "errors");
         RetryDelayFunction retryDelayFunction = new RetryDelayFunction(this.delay, this.unit);
         Objects.requireNonNull(errors);
-        int bufferSize = EventStream.BUFFER_SIZE;
-        ArgumentChecks.verifyPositive(bufferSize, "maxConcurrency");
-        ArgumentChecks.verifyPositive(bufferSize, "bufferSize");
-        EventStream mapped;
+        int bufferSize = Observable.bufferSize();
+        ObjectHelper.verifyPositive(bufferSize, "maxConcurrency");
+        ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+        Observable mapped;
         // A scalar source is unwrapped directly instead of going through a flat-map. A null value
         // yields the empty stream, so no timer is ever emitted.
         if (errors instanceof ScalarCallable) {
             Object value = ((ScalarCallable) errors).call();
             if (value == null) {
-                mapped = EmptyObservable.EMPTY;
+                mapped = ObservableEmpty.INSTANCE;
             } else {
-                mapped = new ScalarSource.Mapped<>(value, retryDelayFunction);
+                mapped = ObservableScalarXMap.scalarXMap(value, retryDelayFunction);
             }
         } else {
-            mapped = new FlatMapObservable<>(errors, retryDelayFunction, false, bufferSize, bufferSize);
+            mapped = new ObservableFlatMap<>(errors, retryDelayFunction, false, bufferSize, bufferSize);
         }
         int count = this.count;
         // -1 means no limit, so the mapped stream is returned unwrapped.
@@ -63,6 +63,6 @@ public final class ResubscribeFunction implements Mapper {
         if (limit < 0L) {
             throw new IllegalArgumentException(Strings.concat("count >= 0 required but it was ", limit));
         }
-        return new TakeObservable<>(mapped, limit);
+        return new ObservableTake<>(mapped, limit);
     }
 }

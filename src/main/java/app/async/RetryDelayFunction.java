@@ -1,12 +1,12 @@
 package app.async;
 
-import app.functions.Mapper;
-import app.operators.MaybeTimer;
-import app.plugins.PluginHooks;
-import app.reactive.EventStream;
-import app.reactive.Scheduler;
-import app.runtime.Intrinsics;
-import app.schedulers.DefaultSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.observable.ObservableTimer;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  * Maps each incoming error to a one-shot timer so a retry can wait; the error is only null-checked
  * and never otherwise used.
  */
-public final class RetryDelayFunction implements Mapper {
+public final class RetryDelayFunction implements Function {
     public final long delay;
     public final TimeUnit unit;
 
@@ -31,12 +31,12 @@ public final class RetryDelayFunction implements Mapper {
         Throwable error = (Throwable) obj;
         Intrinsics.checkNotNullParameter(timeUnit, "$unit");
         Intrinsics.checkNotNullParameter(error, "it");
-        int bufferSize = EventStream.BUFFER_SIZE;
-        Scheduler scheduler = DefaultSchedulers.IO;
+        int bufferSize = Observable.bufferSize();
+        Scheduler scheduler = Schedulers.io();
         Objects.requireNonNull(timeUnit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
         // A negative delay is clamped to zero, so -5 seconds fires at once instead of failing. The
         // timer runs on the IO scheduler.
-        return PluginHooks.onAssembly(new MaybeTimer(Math.max(0L, delay), timeUnit, scheduler));
+        return RxJavaPlugins.onAssembly(new ObservableTimer(Math.max(0L, delay), timeUnit, scheduler));
     }
 }

@@ -3,7 +3,7 @@ package app.async;
 import androidx.lifecycle.Observer;
 
 import app.callbacks.DialogUiModel;
-import app.runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes an incoming text into one of four slots of the dialog's UI model, chosen by kind. The

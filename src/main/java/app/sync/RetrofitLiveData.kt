@@ -84,3 +84,8 @@ fun <T> LiveData<T>.observeOnce(observer: Observer<T>) {
     }
     observeForever(wrapper)
 }
+
+/** Observes source for as long as owner is at least started (LiveData's own lifecycle rule). */
+fun <T> observeWithOwner(source: LiveData<T>, owner: LifecycleOwner, observer: Observer<T>) {
+    source.observe(owner, observer)
+}

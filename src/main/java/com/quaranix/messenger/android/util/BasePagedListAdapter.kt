@@ -1,7 +1,6 @@
 package com.quaranix.messenger.android.util
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import java.util.concurrent.Semaphore
@@ -13,9 +12,10 @@ import java.util.concurrent.Semaphore
 abstract class BasePagedListAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     diffCallback: DiffUtil.ItemCallback<T>,
     lifecycleOwner: LifecycleOwner
-) : PagedListAdapter<T, VH>(diffCallback) {
+) : OwnedPagedListAdapter<T, VH>(diffCallback, lifecycleOwner) {
 
     /** Held while a click's work runs; released when it returns (or, for long clicks, when its result arrives). */
+    @JvmField
     val clickGuard = Semaphore(1)
 
     val clickLock: Semaphore get() = clickGuard
