@@ -208,11 +208,9 @@ object ViewUtils {
     fun measureScrollRange(view: ViewGroup): Int =
         (view as? RecyclerView)?.computeVerticalScrollRange() ?: view.height
 
-    /** Runs [action] on the list once its pending layout is done. */
+    /** The name NewsStateObserver calls [performScroll] by. */
     @JvmStatic
-    fun runScrollAction(recyclerView: RecyclerView, action: (RecyclerView) -> Unit) {
-        recyclerView.post { action(recyclerView) }
-    }
+    fun runScrollAction(recyclerView: RecyclerView, action: (RecyclerView) -> Unit) = performScroll(recyclerView, action)
 }
 
 /** Makes a `when` used as a statement exhaustive. */
