@@ -23,7 +23,7 @@ import app.sync2.CommentRepository;
 import app.sync2.ContactRepository;
 import app.model.Contact;
 import app.model.Sender;
-import util.AppUtilsKt;
+import app.async.AppUtilsKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;

@@ -2,7 +2,9 @@ package app.async;
 
 import android.app.Activity;
 
-/** The pickers of AppUtilsKt.kt under the name the Java callers give them (its facade is AppUtilsKtKt). */
+import java.util.List;
+
+/** The pickers and list helper of AppUtilsKt.kt under the name the Java callers give them (its facade is AppUtilsKtKt). */
 public final class AppUtilsKt {
     private AppUtilsKt() {
     }
@@ -13,5 +15,9 @@ public final class AppUtilsKt {
 
     public static void startGalleryPicker(Activity activity, int requestCode) {
         AppUtilsKtKt.startGalleryPicker(activity, requestCode);
+    }
+
+    public static List<String> splitToList(String value) {
+        return AppUtilsKtKt.splitToList(value);
     }
 }

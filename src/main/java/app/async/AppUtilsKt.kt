@@ -635,3 +635,6 @@ fun TranslationsRepository.combineSources(
  * Only builds the path; nothing here creates the directory.
  */
 fun Context.getPhotosCacheDir() = "${cacheDir.absolutePath}/photos"
+
+/** The entries of a comma-separated list (mentioned ids or slugs), trimmed, without blanks. */
+fun splitToList(value: String): List<String> = value.split(',').map { it.trim() }.filter { it.isNotEmpty() }
