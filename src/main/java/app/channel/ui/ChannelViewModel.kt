@@ -265,9 +265,18 @@ class ChannelViewModel(
 
   val userSession: ChatUserSession get() = ChatUserSession(sharedPrefsStorage)
 
-  /** A voice message after recording: its file queued as an upload of this channel, then its pending message stored. */
+  /**
+   * A voice message after recording: its file queued as an upload of this channel, then its pending message stored;
+   * once the channel's uploads are done, that message leaves with them (as the send button's text leaves with the tray).
+   */
   suspend fun sendFile(senderId: String, uri: Uri, fileName: String, recording: Boolean) {
     SendRecordingCoroutine(this, channelId, uri, fileName, recording).invoke()
+    reloadUploads()
+    val pending = messageDaoWrapper.getLastMessage(channelId)?.let { messageDaoWrapper.messageDao.findMessage(it.id) } ?: return
+    while (attachmentDaoWrapper.uploadDraftDao.getByChannelId(channelId).any { it.state != com.quaranix.messenger.android.io.model.UploadState.UPLOADED && it.state != com.quaranix.messenger.android.io.model.UploadState.ERROR }) {
+      kotlinx.coroutines.delay(200L)
+    }
+    messageDaoWrapper.send(pending)
     reloadUploads()
   }
 

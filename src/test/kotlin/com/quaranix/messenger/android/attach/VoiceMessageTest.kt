@@ -41,11 +41,12 @@ class VoiceMessageTest {
 
         val sent = record()
         box.sendRecordingButton.performClick()
-        app.waitFor("the voice message pending in the chat") {
-            chat.getViewModel().messages.value.orEmpty().any { it.message.state == MessageState.SENDING && it.message.senderId == app.session.prefs.getUserId() }
+        app.waitFor("the voice file on the server") { app.session.server.state.uploads.any { it["name"] == sent.name } }
+        val uid = app.session.server.state.uploads.single()["uid"]
+        app.waitFor("the voice message on the server, and no longer pending in the chat") {
+            app.session.server.state.messages.any { m -> (m["attachments"] as List<*>).any { (it as Map<*, *>)["uid"] == uid } } &&
+                chat.getViewModel().messages.value.orEmpty().none { it.message.state == MessageState.SENDING }
         }
-        app.waitFor("the voice message on the server") { app.session.server.state.uploads.any { it["name"] == sent.name } }
-        assertEquals(1, app.session.server.state.uploads.size)
         assertFalse(cancelled.name == sent.name)
     }
 }
