@@ -387,15 +387,19 @@ class ChannelViewModel(
     lifecycleOwner: LifecycleOwner,
     attachmentAction: AttachmentAction
   ) {
-    // EMPTY is ignored. The action is sent once the file is there (download completed) or needs
+    // EMPTY is ignored. The action is sent once, when the file is there (download completed) or needs
     // no download (idle), as long as lifecycleOwner is active.
     if (attachment != Attachment.EMPTY) {
+      val state = fileTransferManager.observeState(attachment)
       observeWithOwner(
-        fileTransferManager.observeState(attachment),
+        state,
         lifecycleOwner,
-        Observer { state ->
-          if (state is FileTransferManager.DownloadState.Completed || state is FileTransferManager.DownloadState.Idle) {
-            events.value = attachmentAction
+        object : Observer<FileTransferManager.DownloadState> {
+          override fun onChanged(value: FileTransferManager.DownloadState) {
+            if (value is FileTransferManager.DownloadState.Completed || value is FileTransferManager.DownloadState.Idle) {
+              state.removeObserver(this)
+              events.value = attachmentAction
+            }
           }
         }
       )

@@ -38,7 +38,8 @@ class OpenAttachmentTest {
         app.startForFiles()
         // the app's start fetched the server's preview capabilities long before a chat opens
         app.waitFor("the preview capabilities") { app.koin.get<PreviewManager>().getTypesFor("image/png").isNotEmpty() }
-        val chat = app.openChat("Team").get()
+        val screen = app.openChat("Team")
+        val chat = screen.get()
         val list = chat.getBinding().messageListView
         // the image's row as the list shows it now (a reloaded list binds new rows)
         fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.previews().isNotEmpty() }
@@ -57,11 +58,17 @@ class OpenAttachmentTest {
         app.waitFor("the viewer") { view = shadowApp.nextStartedActivity; view != null }
         assertEquals(Intent.ACTION_VIEW to "image/png", view!!.action to view!!.type)
         assertArrayEquals(png, chat.contentResolver.openInputStream(view!!.data!!)!!.use { it.readBytes() })
+        // back from the viewer, the chat does not open it again
+        screen.pause().stop().restart().start().resume()
+        Thread.sleep(500)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertNull(shadowApp.nextStartedActivity)
 
         app.optionsOf(chat, row()!!).getValue(chat.getString(R.string.shared_share_attachment)).performClick()
         var chooser: Intent? = null
-        // (the viewer may have been started again meanwhile: each Completed the opened file's state repeats opens it)
-        app.waitFor("the share chooser") { chooser = shadowApp.nextStartedActivity; chooser?.action == Intent.ACTION_CHOOSER }
+        // the next screen is the chooser: the tap's viewer opened once, not again on each later state of the file
+        app.waitFor("the share chooser") { chooser = shadowApp.nextStartedActivity; chooser != null }
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
         val send = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
         assertEquals(view!!.data, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
