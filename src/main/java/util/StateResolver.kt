@@ -1,11 +1,10 @@
 package util
 
 import androidx.lifecycle.LiveData
+import app.list.ListState
 
-/** What a list screen shows: ordinal 0 loading, 1 the empty state, 2 the list. */
+/** What a list screen shows ([ListState]: ordinal 0 loading, 1 the empty state, 2 the list). */
 object StateResolver {
-    enum class ListState { LOADING, EMPTY, CONTENT }
-
     /** The state [loadState] holds now; loading while it holds none yet. */
     @JvmStatic
     fun resolve(loadState: LiveData<ListState>): ListState = loadState.value ?: ListState.LOADING

@@ -623,7 +623,7 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
     private fun wikiArticle(a: Map<String, Any?>, meId: String): Map<String, Any?> = a + mapOf(
         "content" to a["text"], "author" to state.user(a["authorId"] as String?)?.let(state::publicUser),
         "likeCount" to likeCount("wiki-article", a["id"] as String, meId),
-        "commentCount" to state.comments.count { it["targetId"] == a["id"] && it["deleted"] != true },
+        "commentCount" to commentCount(a["id"]),
         "subscribedForNotifications" to state.subscriptions.any { it["userId"] == meId && it["targetId"] == a["id"] },
     )
 
@@ -643,7 +643,7 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
             s.size == 3 && s[2] == "apps" -> json(200, state.list("apps").filter { it["senderId"] == senderId })
             s.size >= 4 && s[2] == "documents" ->
                 state.list("documents").firstOrNull { d -> d["id"] == s[3] }
-                    ?.let { json(200, it + mapOf("commentCount" to state.comments.count { c -> c["targetId"] == it["id"] && c["deleted"] != true })) } ?: notFound(call)
+                    ?.let { json(200, it + mapOf("commentCount" to commentCount(it["id"]))) } ?: notFound(call)
             s.size == 6 && s[2] == "apps" && s[4] == "wiki" && s[5] == "articles" ->
                 json(200, state.list("wiki-articles").filter { it["appId"] == s[3] })
             s.size == 6 && s[2] == "apps" -> {
@@ -752,7 +752,7 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
         val meId = me["id"] as String
         return when {
             s == listOf("comments", "counts") -> json(200, call.queryAll("ids").associateWith { id ->
-                mapOf("totalElements" to state.comments.count { it["targetId"] == id && it["deleted"] != true })
+                mapOf("totalElements" to commentCount(id))
             })
             s.size == 1 && call.method == "GET" -> paged(call, state.comments.filter {
                 it["targetId"] == call.query("targetId") && it["deleted"] != true
@@ -786,6 +786,9 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
         }
     }
 
+    /** The comments on [targetId] that are not deleted. */
+    private fun commentCount(targetId: Any?) = state.comments.count { it["targetId"] == targetId && it["deleted"] != true }
+
     private fun withAuthor(comment: Map<String, Any?>) = comment + mapOf("author" to state.user(comment["authorId"] as String?)?.let(state::publicUser))
 
     /** The news: blog articles of all senders (or of `senderId`) with their author, sender and like/comment counts. */
@@ -797,7 +800,7 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
                 "author" to state.user(a["authorId"] as String?)?.let { state.publicUser(it) + mapOf("typeName" to "user") },
                 "senderName" to sender?.get("displayName"), "senderType" to typeOf(a["senderId"] as String? ?: ""),
                 "likeCount" to likeCount("blog-article", a["id"] as String, me["id"] as String),
-                "commentCount" to state.comments.count { it["targetId"] == a["id"] && it["deleted"] != true },
+                "commentCount" to commentCount(a["id"]),
                 "subscriptionToken" to webSocket.tokenFor(a["id"] as String),
             )
         })

@@ -48,7 +48,7 @@ class NewsViewModel(
     @JvmField val refreshing: MutableLiveData<Boolean> = loading
     @JvmField val errorMessage: MutableLiveData<String> = MutableLiveData()
     /** Loading, empty or a list: from the loading flag and the paged list's size (sources added below, once the list exists). */
-    @JvmField val loadState = androidx.lifecycle.MediatorLiveData<util.StateResolver.ListState>()
+    @JvmField val loadState = androidx.lifecycle.MediatorLiveData<app.list.ListState>()
 
     fun refresh() = refreshNewsFeed()
 
@@ -93,9 +93,9 @@ class NewsViewModel(
     init {
         fun update() {
             loadState.value = when {
-                loading.value == true -> util.StateResolver.ListState.LOADING
-                newsList.value.isNullOrEmpty() -> util.StateResolver.ListState.EMPTY
-                else -> util.StateResolver.ListState.CONTENT
+                loading.value == true -> app.list.ListState.LOADING
+                newsList.value.isNullOrEmpty() -> app.list.ListState.EMPTY
+                else -> app.list.ListState.FILLED
             }
         }
         loadState.addSource(loading) { update() }
