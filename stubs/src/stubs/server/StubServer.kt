@@ -91,7 +91,7 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
     fun expireAccessTokens() = synchronized(lock) { state.expireAccessTokens() }
 
     /** Requests received so far (method and path), oldest first. */
-    val requestLog: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    val requestLog: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     /**
      * Makes this JVM trust the server: a trust store file with the certificate (plus the platform
