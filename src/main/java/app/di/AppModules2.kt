@@ -37,13 +37,13 @@ val daoModule = module {
     single<MessageDao> { get<CoyoDatabase>().messageDao() }
     single<CountDao>(definition = CountDaoProvider.instance)
     single<SyncMarkerDao>(definition = SyncMarkerDaoProvider.instance)
-    single<MemberDao> { get<CoyoDatabase>().memberDao() }
+    single<MemberDao>(definition = MemberDaoProvider)
     single<SyncStateDao>(definition = SyncStateDaoProvider.instance)
     single<ContactCountDao>(definition = ContactCountDaoProvider.instance)
     single<CommentRepository>(definition = CommentRepositoryProvider.instance)
     single<NetworkMonitor>(definition = NetworkMonitorProvider.instance)
     single<UnreadCountDao>(definition = UnreadCountDaoProvider.instance)
-    single<CommentDao>(definition = CommentDaoProvider.instance)
+    single<CommentDao>(definition = MemoryDatabaseDaoDefinition)
     single<CommunityDao>(definition = CommunityDaoProvider.instance)
     single<FileDetailsDao>(definition = FileDetailsDaoProvider.instance)
     single<LikeCountDao>(definition = LikeCountDaoProvider.instance)
@@ -57,4 +57,6 @@ val daoModule = module {
     single<ArticleDao>(definition = ArticleDaoProvider.instance)
     single<WikiWidgetDao>(definition = WikiWidgetDaoProvider.instance)
     single<DetailDao>(definition = DetailDaoProvider.instance)
+    single<ChannelDao>(definition = ChannelDaoProvider.INSTANCE)
+    single<UserDao>(definition = UserDaoProvider.INSTANCE)
 }

@@ -1,12 +1,20 @@
 package app.di
 
+import app.persistence.dao.ChannelDao
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object ChannelDaoProvider : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
-        // The DAO is returned typed as Any, so its concrete type is lost here.
-        return p1.get<CoyoDatabase>().channelDao()
+class ChannelDaoProvider : Lambda<ChannelDao>(2), Function2<Scope, ParametersHolder, ChannelDao> {
+    /**
+     * Obtained from the CoyoDatabase held by the scope; the parameters holder is ignored.
+     */
+    override fun invoke(scope: Scope, params: ParametersHolder): ChannelDao =
+        scope.get<CoyoDatabase>().channelDao()
+
+    companion object {
+        @JvmField
+        val INSTANCE = ChannelDaoProvider()
     }
 }

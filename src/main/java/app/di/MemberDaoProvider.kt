@@ -1,14 +1,15 @@
 package app.di
 
-import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
-import org.koin.core.parameter.DefinitionParameters
+import app.persistence.dao.MemberDao
+import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
- * The return type is Any, so the bound type comes from the module declaration, not from here.
+ * The member rows live in CoyoDatabase (the memory database holds no members).
  */
-object MemberDaoProvider : (Scope, DefinitionParameters) -> Any {
-    override fun invoke(scope: Scope, params: DefinitionParameters): Any {
-        return scope.get<CoyoMemoryDatabase>().memberDao()
+object MemberDaoProvider : (Scope, ParametersHolder) -> MemberDao {
+    override fun invoke(scope: Scope, params: ParametersHolder): MemberDao {
+        return scope.get<CoyoDatabase>().memberDao()
     }
 }

@@ -7,7 +7,7 @@ import org.koin.core.scope.Scope
 
 object MemoryDatabaseDaoDefinition : Function2<Scope, ParametersHolder, CommentDao> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CommentDao {
-        // The CommentDao comes from CoyoMemoryDatabase via memoryDao(), not from CoyoDatabase.
-        return p1.get<CoyoMemoryDatabase>().memoryDao()
+        // The CommentDao comes from CoyoMemoryDatabase via commentDao(), not from CoyoDatabase.
+        return p1.get<CoyoMemoryDatabase>().commentDao()
     }
 }

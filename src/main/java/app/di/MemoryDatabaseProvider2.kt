@@ -6,7 +6,7 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 // Provides the DAO backed by the in-memory database
-internal class MemoryDatabaseProvider : Function2<Scope, ParametersHolder, FavoriteDao> {
+internal class FavoriteDaoProvider : Function2<Scope, ParametersHolder, FavoriteDao> {
     /**
      * Needs CoyoMemoryDatabase registered in the same Koin container; otherwise get throws on
      * first resolution.
@@ -16,6 +16,6 @@ internal class MemoryDatabaseProvider : Function2<Scope, ParametersHolder, Favor
     }
 
     companion object {
-        val instance = MemoryDatabaseProvider()
+        val instance = FavoriteDaoProvider()
     }
 }

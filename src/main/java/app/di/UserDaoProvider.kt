@@ -1,12 +1,21 @@
 package app.di
 
+import app.persistence.dao.UserDao
 import com.quaranix.messenger.android.io.persistence.CoyoDatabase
+import kotlin.jvm.internal.Lambda
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object UserDaoProvider : Function2<Scope, ParametersHolder, Any> {
-    override fun invoke(p1: Scope, p2: ParametersHolder): Any {
-        // The user DAO is returned typed as Any, so its concrete type is hidden.
-        return p1.get<CoyoDatabase>().userDao()
+class UserDaoProvider : Lambda<UserDao>(2), Function2<Scope, ParametersHolder, UserDao> {
+    /**
+     * Taken from the scope's CoyoDatabase; no parameters are read, so it follows whatever database
+     * the scope resolves.
+     */
+    override fun invoke(scope: Scope, params: ParametersHolder): UserDao =
+        scope.get<CoyoDatabase>().newColleagueDao()
+
+    companion object {
+        @JvmField
+        val INSTANCE = UserDaoProvider()
     }
 }
