@@ -681,7 +681,8 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
         )
         val visible = { state.timeline.filter { it["deleted"] != true }.sortedByDescending { it["created"] as Long } }
         return when {
-            s.size == 1 && m == "GET" -> paged(call, visible().map(::itemJson))
+            // the next pages ask after the items the app holds (offset), with page 0
+            s.size == 1 && m == "GET" -> paged(call, visible().drop(call.int("offset", 0).coerceAtLeast(0)).map(::itemJson))
             s.size == 1 && m == "POST" -> {
                 val body = state.parse(call.bodyText) as? Map<String, Any?> ?: emptyMap()
                 val item = mutableMapOf<String, Any?>(

@@ -78,12 +78,12 @@ class FeedsContainerFragment : BaseFragment() {
         }
         isDetailsShown = false
 
-        // Feeds is added last, so it sits above details in the shared container until a
-        // transaction hides it.
+        // Both share the container; details stays hidden until an article is opened.
         childFragmentManager
             .beginTransaction()
             .add(R.id.newsContainer, newsDetailsFragment, "NEWS_DETAILS_FRAGMENT")
             .add(R.id.newsContainer, feedsFragment, "FEEDS_FRAGMENT")
+            .hide(newsDetailsFragment)
             .commit()
     }
 

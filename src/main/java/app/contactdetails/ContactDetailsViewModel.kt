@@ -110,6 +110,11 @@ class ContactDetailsViewModel(
         }
     }
 
+    /** The follow button's text: unfollow while the contact is followed, else follow. */
+    val followActionText: LiveData<String> = contactState.switchMap {
+        getStringLive(if (it == FollowState.FOLLOWING) R.string.contact_unfollow else R.string.contact_follow)
+    }
+
     val externalLabel: LiveData<String> = getStringLive(R.string.contact_external)
 
     val messageButtonText: LiveData<String> = getStringLive(R.string.contact_message_button)

@@ -18,7 +18,8 @@ import com.quaranix.fruitcompany.engage.android.R;
 
 /**
  * Binding of activity_contact_details (the profile screen): the header title, phone and e-mail show the model's
- * contact, the primary button its action text and its click goes to the presenter (follow/unfollow).
+ * contact, the primary button follow or unfollow by the follow state and its click goes to the presenter (follow/unfollow);
+ * the avatar and the cover open their change/remove sheet.
  */
 public class ActivityContactDetailsBinding extends ViewDataBinding {
 
@@ -115,7 +116,7 @@ public class ActivityContactDetailsBinding extends ViewDataBinding {
         androidx.lifecycle.LiveData<app.model.Contact> contactData = model == null ? null : model.getContact();
         updateLiveDataRegistration(0, contactData);
         app.model.Contact contact = contactData == null ? null : contactData.getValue();
-        androidx.lifecycle.LiveData<String> actionData = model == null ? null : model.getPrimaryActionText();
+        androidx.lifecycle.LiveData<String> actionData = model == null ? null : model.getFollowActionText();
         updateLiveDataRegistration(1, actionData);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(layoutHeader.tvHeaderTitle, contact == null ? null : contact.displayName);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(tvPhoneNumber, contact == null ? null : contact.phone);
@@ -124,6 +125,8 @@ public class ActivityContactDetailsBinding extends ViewDataBinding {
         vPrimaryButton.setOnClickListener(presenter == null ? null : new app.contactdetails.ContactDetailsClickListener(presenter, 0));
         tvPhoneNumber.setOnClickListener(presenter == null ? null : new app.contactdetails.ContactDetailsClickListener(presenter, 5));
         tvEmail.setOnClickListener(presenter == null ? null : new app.contactdetails.ContactDetailsClickListener(presenter, 7));
+        ivContactDetails.setOnClickListener(presenter == null ? null : new app.contactdetails.ContactDetailsClickListener(presenter, 3));
+        pbPicture.setOnClickListener(presenter == null ? null : new app.contactdetails.ContactDetailsClickListener(presenter, 4));
     }
 
     @Override
@@ -144,7 +147,7 @@ public class ActivityContactDetailsBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // slot 0: the contact, slot 1: the primary action's text; either change rebinds
+        // slot 0: the contact, slot 1: the follow button's text; either change rebinds
         return fieldId == 0;
     }
 }

@@ -84,6 +84,7 @@ class TimelineObserver(private val fragment: TimelineFragment, private val kind:
             2 -> {
                 // Throws if the fragment has no view, so this may only fire while the view exists.
                 val notificationCounterTextView = (fragment.view!!.findViewById<TextView>(R.id.itemCountTextView))
+                notificationCounterTextView.text = data.toString()
 
                 // Other timeline types hide the counter whatever its value.
                 if (fragment.viewModel.isPersonalTimeline()) {

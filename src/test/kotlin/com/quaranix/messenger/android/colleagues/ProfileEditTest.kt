@@ -9,7 +9,6 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
-import app.contactdetails.ContactDetailsClickListener
 import com.github.dhaval2404.imagepicker.ImagePickerActivity
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.onboard.OnboardingScreen.waitFor
@@ -63,8 +62,9 @@ class ProfileEditTest {
     fun newAvatarIsPickedAndUploaded() = StubSession().use { session ->
         val profile = openOwnProfile(session)
         waitFor({ "alice's profile" }) { profile.viewModel.contact.value?.id == "u-alice" }
-        ContactDetailsClickListener(profile, 3).onClick(View(profile))
+        profile.findViewById<View>(R.id.ivContactDetails).performClick() // the own avatar
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, profile.findViewById<View>(R.id.clRoot).visibility)
         val sheet = profile.supportFragmentManager.findFragmentByTag("EditAvatarOrCoverBottomSheetFragment") as DialogFragment
         sheet.dialog!!.findViewById<View>(R.id.editImageChange).performClick()
 

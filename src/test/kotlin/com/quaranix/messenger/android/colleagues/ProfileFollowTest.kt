@@ -38,10 +38,11 @@ class ProfileFollowTest {
         val follows = { subscriptions.toList().count { it["userId"] == "u-alice" && it["targetId"] == "u-bob" } }
 
         val follow = profile.findViewById<TextView>(R.id.vPrimaryButton)
+        waitFor({ "the follow button: ${follow.text}" }) { follow.text == profile.getString(R.string.contact_follow) }
         follow.performClick()
-        waitFor({ "following: $subscriptions" }) { follows() == 1 && viewModel.contactState.value == FollowState.FOLLOWING }
+        waitFor({ "following: $subscriptions" }) { follows() == 1 && follow.text == profile.getString(R.string.contact_unfollow) }
         follow.performClick()
-        waitFor({ "not following: $subscriptions" }) { follows() == 0 && viewModel.contactState.value == FollowState.NOT_FOLLOWING }
+        waitFor({ "not following: $subscriptions" }) { follows() == 0 && follow.text == profile.getString(R.string.contact_follow) }
         assertEquals("u-bob" to "Bob Brown", profile.contactInfo.id to profile.findViewById<TextView>(R.id.tvHeaderTitle).text.toString())
     }
 }

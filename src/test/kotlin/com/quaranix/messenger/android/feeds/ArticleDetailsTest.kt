@@ -32,6 +32,7 @@ class ArticleDetailsTest {
         state.comments += mutableMapOf("id" to "cm-1", "authorId" to "u-bob", "targetId" to "b-1", "targetType" to "blog-article", "message" to "Welcome!", "deleted" to false)
         val home = FeedsScreen.start(session)
         val details = FeedsScreen.openArticle(home, FeedsScreen.newsTab(home), "Welcome on board")
+        assertTrue(details.isVisible)
         val social = details.binding.socialComponents
         val likeCount = details.commentLoader.requireView().findViewById<TextView>(R.id.commentsLikeCount)
         waitFor({ "the article" }) { details.binding.toolbar.title == "Welcome on board" }

@@ -28,6 +28,7 @@ class FeedsTabTest {
     fun feedsTabShowsThePagerOfAppTabs() = StubSession().use { session ->
         val home = FeedsScreen.start(session)
         assertTrue(home.activeFragment is FeedsContainerFragment)
+        assertTrue(home.feedsFragment!!.newsDetailsFragment.isHidden) // no article opened
         val feeds = FeedsScreen.feeds(home)
         assertSame(feeds.feedsTabAdapter, feeds.requireView().findViewById<ViewPager2>(R.id.homeFragmentFeedViewPager).adapter)
         val tabs = feeds.requireView().findViewById<TabLayout>(R.id.homeFragmentFeedTabLayout)

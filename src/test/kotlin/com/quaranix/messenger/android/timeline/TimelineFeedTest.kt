@@ -74,6 +74,17 @@ class TimelineFeedTest {
         assertEquals("Bob Brown", list.row(0).findViewById<TextView>(R.id.timelineItemAuthor).text)
     }
 
+    @Test
+    fun scrollingToTheEndLoadsTheNextPage() = StubSession().use { session ->
+        val state = session.server.state
+        (3..10).forEach { state.timeline += mutableMapOf("id" to "t-$it", "itemType" to "POST", "authorId" to "u-bob",
+            "recipientIds" to listOf("u-bob"), "data" to mapOf("message" to "Post $it"), "created" to state.now()) }
+        val (_, list) = openTimeline(session, 8) // the first page
+
+        list.scrollBy(0, 100_000)
+
+        waitFor({ "the next page: " + session.server.requestLog }) { list.adapter?.itemCount == 10 }
+    }
 
     @Test
     fun anotherUsersPostAndLikeShowLive() = StubSession().use { session ->
@@ -92,6 +103,7 @@ class TimelineFeedTest {
 
         val counter = timeline.requireView().findViewById<TextView>(R.id.itemCountTextView)
         waitFor({ "the new-posts counter: ${timeline.viewModel.newItemCount.value} " + server.requestLog }) { counter.visibility == View.VISIBLE }
+        assertEquals("1", counter.text.toString())
         counter.performClick()
         waitFor({ "the new post on top" }) { list.adapter?.itemCount == 3 && list.row(0).findViewById<TextView>(R.id.timelineItemText).text == "Fire drill at noon" }
         assertEquals(View.GONE, counter.visibility)
