@@ -1,6 +1,9 @@
 package app.apps
 
 import app.config.ErrorStateHandler
+import app.persistence.dao.AppDao
+import app.persistence.dao.CommunityDao
+import app.persistence.dao.PageDao
 import app.repository.Resource
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.AppResponse
@@ -9,13 +12,18 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
+import kotlin.coroutines.CoroutineContext
 
 /** The apps of pages and workspaces, fetched from the server and kept in [appCache]. */
 class AppsRepository(
     val api: CoyoApiInterface,
+    val pageDao: PageDao,
+    val communityDao: CommunityDao,
     val errorHandler: ErrorStateHandler,
-    val appCache: AppCache = AppCache()
+    val dispatcher: CoroutineContext,
+    val appDao: AppDao
 ) {
+    val appCache: AppCache = AppCache()
 
     /** The app [appSlug] (of the page or workspace [parentSlug]): loading, then the server's answer. */
     fun fetchApp(appSlug: String, parentSlug: String): Flow<Resource<AppResponse>> =

@@ -63,27 +63,27 @@ object AppModules {
         // Every consumer shares the one default preferences file of that context.
         single<SharedPreferences> { PreferenceManager.getDefaultSharedPreferences(androidContext()) }
         single<Resources> { androidContext().resources }
-        single { AppPreferences(get(), get(), get()) }
+        single<AppPreferences>(definition = PreferenceStoreFactory)
         single<ErrorStateHandler> { ErrorStateHandler(get()) }
 
         single<FirebaseAnalytics> { FirebaseAnalytics.getInstance(androidContext()) }
         single<ServiceStarter> { ServiceStarter(get(), get()) }
 
         single<PreviewManager> { PreviewManager(androidContext(), get(), get(), get(named("ApiDispatcher")), get(), get()) }
-        single<PreviewUrlBuilder> { PreviewUrlBuilder(get(), get()) }
+        single<PreviewUrlBuilder>(definition = SyncRepositoryFactory)
         single<AppStateStore>(definition = AppStateDefinition)
         // Built from the context handed to Koin, not from an activity, so this one shared instance
         // is not tied to any screen's lifecycle.
         single<RequestManager> { Glide.with(androidContext()) }
         single<ImageLoader> { ImageLoader(get(), get(), get(), get(), get()) }
 
-        single<UploadManager> { UploadManager(get(named("SyncerDispatcher")), get(named("DbScheduler")), androidContext(), get(), app.sync2.AttachmentDaoWrapper(get()), get(), get(), get(), get()) }
+        single<UploadManager>(definition = SyncerDefinition)
         single<FileTransferManager> { FileTransferManager(get(), get(), get(), get(), get(), get(), get(named("ApiDispatcher")), get(), get()) }
         single<AuthStore> { AuthStore() }
 
         single<UploadStorage> { UploadStorage(get(), get(), get(), get()) }
         single<ValueProvider> { app.async.DefaultValueProvider() }
-        single<FeatureManager> { FeatureManager(get()) }
+        single<FeatureManager>(definition = SessionStoreFactory)
 
         single<ChatSettings> { ChatSettings() }
         single<ApplicationData> { ApplicationData(get()) }
@@ -103,7 +103,7 @@ object AppModules {
         single<NotificationHelper> { NotificationHelper(get(), get()) }
         // Each of the ten get() calls is resolved by its constructor parameter type. A definition
         // that needs itself, directly or through others, cannot be built.
-        single<AppLifecycleHandler> { AppLifecycleHandler(get(), get(named("MainScheduler")), get(), get(), get(), get(), get()) }
+        single<AppLifecycleHandler>(definition = SyncCoordinatorDefinition)
         single<CurrentUserHolder> {
             CurrentUserHolder()
         }
@@ -129,13 +129,13 @@ object AppModules {
         single<RefreshSignals> { RefreshSignals() }
         single<DispatcherProvider> { DispatcherProvider() }
         // The only definition of this module that is created anew on every lookup
-        factory<LogoutManager> { LogoutManager(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+        factory<LogoutManager>(definition = WebViewRepositoryFactory)
     }
 
     val androidModule = module {
         single<Markwon.Builder> { Markwon.builder(get()).usePlugin(MarkdownEscaper()) }
         single<Markwon> { get<Markwon.Builder>().build() }
         // The theme the editor's code and quote spans are built with (InlineCodeSpanHandler, RangeSpanHandler).
-        single<MarkwonTheme> { MarkwonTheme.create(get()) }
+        single<MarkwonTheme>(definition = SettingsProviderDefinition)
     }
 }

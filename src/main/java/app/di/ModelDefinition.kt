@@ -1,6 +1,6 @@
 package app.di
 
-import app.network.interceptors.ModelHolder
+import com.quaranix.messenger.android.io.network.NetworkService as ModelHolder
 import org.koin.dsl.module
 
 val modelHolderDefinition = module {

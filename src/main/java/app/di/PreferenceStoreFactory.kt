@@ -3,11 +3,12 @@ package app.di
 import android.content.SharedPreferences
 import android.content.res.Resources
 import com.squareup.moshi.Moshi
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import preferences.CoyoPreferenceStore
+import app.data.AppPreferences as CoyoPreferenceStore
 
-object PreferenceStoreFactory : Function2<Scope, jk.a_2, CoyoPreferenceStore> {
-    override fun invoke(p1: Scope, p2: jk.a_2): CoyoPreferenceStore {
+object PreferenceStoreFactory : Function2<Scope, ParametersHolder, CoyoPreferenceStore> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): CoyoPreferenceStore {
         // Shared preferences, Moshi and resources must each be registered in this scope, or
         // resolution fails at runtime.
         return CoyoPreferenceStore(

@@ -9,5 +9,5 @@ import app.repository.NotificationRepository
  */
 val RepositoryModule = module {
     single<NotificationRepository>(definition = ApiBackedRepositoryDefinition)
-    single<AppsRepository> { AppsRepository(get(), get()) }
+    single<AppsRepository>(definition = ListDataSourceDefinition)
 }

@@ -7,8 +7,8 @@ public final class ScopeInjector {
     /**
      * The interceptor is added to the builder before cls is resolved from scope.
      */
-    public static Object injectWithScope(gi.c0_2.a_2 builder, gi.y_2 interceptor, Class cls, mk.b_2 scope, kk.a_2 qualifier, Function0 parameters) {
-        builder.a(interceptor);
-        return scope.c(Reflection.getOrCreateKotlinClass(cls), qualifier, parameters);
+    public static Object injectWithScope(okhttp3.OkHttpClient.Builder builder, okhttp3.Interceptor interceptor, Class cls, org.koin.core.scope.Scope scope, org.koin.core.qualifier.Qualifier qualifier, Function0 parameters) {
+        builder.addInterceptor(interceptor);
+        return scope.get(Reflection.getOrCreateKotlinClass(cls), qualifier, parameters);
     }
 }

@@ -12,7 +12,7 @@ import org.koin.dsl.module
 import app.data.AppPreferences as Preferences
 
 val ServiceModule = module {
-    factory<AttachmentOpener> { AttachmentOpener(get(), get(), get(), get()) }
+    factory<AttachmentOpener>(definition = UseCaseFactory)
     factory<Navigator>(definition = ActivityFeatureFactory)
     factory<UrlNavigator>(definition = PresenterFactory)
     // As a single, this keeps the manager of the first activity passed in and ignores parameters

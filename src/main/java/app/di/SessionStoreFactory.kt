@@ -2,16 +2,17 @@ package app.di
 
 import app.analytics.FeatureManager
 import app.data.AppPreferences
-import mk.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Provides the feature manager.
  */
-object SessionStoreFactory : Function2<Scope, jk.a_2, FeatureManager> {
+object SessionStoreFactory : Function2<Scope, ParametersHolder, FeatureManager> {
     /**
      * Builds a new FeatureManager on each call from the AppPreferences bound in scope.
      */
-    override fun invoke(scope: Scope, parameters: jk.a_2): FeatureManager {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): FeatureManager {
         val preferences = scope.get<AppPreferences>()
         return FeatureManager(preferences)
     }

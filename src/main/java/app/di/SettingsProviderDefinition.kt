@@ -1,6 +1,6 @@
 package app.di
 
-import markdown.ext.SettingsProvider
+import io.noties.markwon.core.MarkwonTheme as SettingsProvider
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.definition.Definition
 
@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  * androidContext() throws unless Koin was started with an Android context.
  */
 val SettingsProviderDefinition: Definition<SettingsProvider> = {
-val settings = SettingsProvider.createConfig(androidContext())
-          SettingsProvider(settings)
+val settings = SettingsProvider.builderWithDefaults(androidContext())
+          settings.build()
 }

@@ -8,14 +8,14 @@ import org.koin.core.qualifier.named
  * Each dependency is resolved by its parameter type, except mainScheduler, which needs the
  * "MainScheduler" qualifier to match its declaration exactly.
  */
-val SyncCoordinatorDefinition: Definition<Any> = {
+val SyncCoordinatorDefinition: Definition<AppLifecycleHandler> = {
 AppLifecycleHandler(
         serviceStarter = get(),
-        mainScheduler = get(named("MainScheduler")),
-        currentUserHolder = get(),
+        scheduler = get(named("MainScheduler")),
+        activeChannel = get(),
         modelSyncer = get(),
-        uploadManager = get(),
-        appPreferences = get(),
-        itemRepositoryImpl = get()
+        fileUploader = get(),
+        sharedPrefsStorage = get(),
+        timeTrackingRepository = get()
 )
 }

@@ -1,14 +1,15 @@
 package app.di
 
-import error.CoyoErrorState
+import app.config.ErrorStateHandler as CoyoErrorState
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import repository.ChannelRepository
-import repository.MessageRepository
-import usecase.MessagingUseCase
+import app.sync.FileTransferManager as ChannelRepository
+import app.sync.MimeTypeGuesser as MessageRepository
+import app.channel.details.AttachmentOpener as MessagingUseCase
 
-object UseCaseFactory : Function2<Scope, jk.a_2, MessagingUseCase> {
-    override fun invoke(p1: Scope, p2: jk.a_2): MessagingUseCase {
+object UseCaseFactory : Function2<Scope, ParametersHolder, MessagingUseCase> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): MessagingUseCase {
         // The context comes from Koin's androidContext(), and both repositories must be registered
         // in this scope.
         return MessagingUseCase(

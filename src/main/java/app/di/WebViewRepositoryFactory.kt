@@ -1,22 +1,23 @@
 package app.di
 
-import analytics.AnalyticsTracker
+import app.repository.RefreshSignals as AnalyticsTracker
 import android.content.Context
 import android.webkit.WebStorage
-import auth.AuthManager
+import app.service.ServiceStarter as AuthManager
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
-import data.WebViewRepository
-import error.CoyoErrorState
+import app.callbacks.LogoutManager as WebViewRepository
+import app.config.ErrorStateHandler as CoyoErrorState
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import preferences.CoyoPreferenceStore
-import push.PushManager
-import repository.ChannelRepository
-import repository.UserRepository
-import socket.SocketManager
+import app.data.AppPreferences as CoyoPreferenceStore
+import app.notify.NotificationHelper as PushManager
+import app.sync.FileTransferManager as ChannelRepository
+import app.sync.UploadManager as UserRepository
+import app.persistence.dao.SyncMarkerDao as SocketManager
 
-object WebViewRepositoryFactory : Function2<Scope, jk.a_2, WebViewRepository> {
-    override fun invoke(p1: Scope, p2: jk.a_2): WebViewRepository {
+object WebViewRepositoryFactory : Function2<Scope, ParametersHolder, WebViewRepository> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): WebViewRepository {
         // Dependencies are resolved in this order before being passed in constructor order
         val api = p1.get<CoyoApiInterface>()
         val authManager = p1.get<AuthManager>()

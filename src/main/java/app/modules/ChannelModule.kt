@@ -29,6 +29,7 @@ object ChannelModule {
         app.di.apiModule,
         app.di.webSocketLeaveAdapterModuleDefinition,
         app.di.appModule,
+        app.di.modelHolderDefinition,
         app.di.AppModules.repositoryModule,
         app.di.chatRepositoryModule,
         app.di.ServiceModule,
@@ -93,7 +94,8 @@ object ChannelModule {
  * the websocket service starter under the interface WebSocketTopicManager takes, and the web
  * client of the terms screen (its first-commit definition app.di.CookieSessionFactory), the like
  * counts the feed repository updates (the news articles' store), the channel sync marks, and the
- * executor ApiClient takes unnamed (the API executor), the screen-time store of the lifecycle handler.
+ * executor ApiClient takes unnamed (the API executor), the screen-time store of the lifecycle handler, the
+ * upload state writer the upload manager (its first-commit definition app.di.SyncerDefinition) takes.
  */
 val appServicesModule = module {
     single { app.storage.StorageCleanup(androidContext()) }
@@ -101,7 +103,8 @@ val appServicesModule = module {
     single<app.service.IWebSocketServiceStarter> { get<app.service.ServiceStarter>() }
     single<app.web.ArticleWebClient>(definition = app.di.CookieSessionFactory)
     single<app.repository.LikeCountUpdater> { get<app.persistence.dao.LikeCountDao>() }
-    single { app.syncmarker.ChannelSyncStateStore(get()) }
+    single<app.syncmarker.ChannelSyncStateStore>(definition = app.di.PreferenceCacheFactory)
     single<java.util.concurrent.Executor> { get(org.koin.core.qualifier.named("ApiExecutor")) }
     single { app.repository.TimeTrackingRepository(get(org.koin.core.qualifier.named("DbDispatcher")), get()) }
+    single { app.sync2.AttachmentDaoWrapper(get()) }
 }

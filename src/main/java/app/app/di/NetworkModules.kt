@@ -96,7 +96,6 @@ val networkModule = module {
     single<OkHttpClient>(named("SocketHttpClient"), definition = PollingHttpClientFactory(10))
     single<CsrfTokenInterceptor>(definition = OnboardingServiceFactory.INSTANCE)
     single<LoggingInterceptor>(definition = HttpClientFactory2.INSTANCE)
-    single<NetworkService> { NetworkService() }
     single<CookieSessionInterceptor> { CookieSessionInterceptor(get()) }
     single<DevHostInterceptor> { DevHostInterceptor(get()) }
     single<TokenAuthInterceptor>(definition = ChangeSyncerDefinition)
