@@ -3,17 +3,17 @@ package app.di;
 import kotlin.jvm.internal.Intrinsics;
 
 // Appends a newline for each visited line-break node.
-public final class NewlineAppender implements gd.l_2.c_2 {
+public final class NewlineAppender implements io.noties.markwon.MarkwonVisitor.NodeVisitor<org.commonmark.node.SoftLineBreak> {
     /**
      * The instance holds no state, so one shared instance serves every visitor.
      */
     public static final NewlineAppender INSTANCE = new NewlineAppender();
 
     @Override
-    public final void a(gd.l_2 visitor, dj.r_2 node) {
+    public final void visit(io.noties.markwon.MarkwonVisitor visitor, org.commonmark.node.SoftLineBreak node) {
         Intrinsics.checkNotNullParameter(visitor, "visitor");
         // The node is checked but otherwise unused; each visit appends exactly one newline.
         Intrinsics.checkNotNullParameter(node, "$noName_1");
-        ((gd.o_2) visitor).c.e.append('\n');
+        visitor.builder().append('\n');
     }
 }

@@ -1,20 +1,20 @@
 package app.di;
 
-import api.ApiClient;
+import io.noties.markwon.core.MarkwonTheme;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
-import storage.SettingsStorage;
-import sync.StatusRepository;
-import sync.SyncRepository;
+import app.font.RegularFont;
+import io.noties.markwon.core.spans.BlockQuoteSpan;
+import io.noties.markwon.core.spans.CodeSpan;
 
-public final class ProviderFactory implements kd.i_2.d_2 {
-    public final mk.b_2 scope;
+public final class ProviderFactory implements io.noties.markwon.editor.PersistedSpans.SpanFactory<Object> {
+    public final org.koin.core.scope.Scope scope;
     public final int kind;
 
     /**
      * Both branches store scope alike, so only kind changes what a returns.
      */
-    public ProviderFactory(mk.b_2 scope, int kind) {
+    public ProviderFactory(org.koin.core.scope.Scope scope, int kind) {
         this.kind = kind;
         switch (kind) {
             case 1:
@@ -27,24 +27,24 @@ public final class ProviderFactory implements kd.i_2.d_2 {
     }
 
     @Override
-    public final Object a() {
-        // 0 yields SyncRepository and 1 StatusRepository, each over an ApiClient resolved with no
-        // qualifier or parameters. Any other kind yields SettingsStorage.
+    public final Object create() {
+        // 0 yields CodeSpan and 1 BlockQuoteSpan, each over a MarkwonTheme resolved with no
+        // qualifier or parameters. Any other kind yields RegularFont.
         switch (this.kind) {
             case 0: {
-                mk.b_2 scope = this.scope;
+                org.koin.core.scope.Scope scope = this.scope;
                 Intrinsics.checkNotNullParameter(scope, "$this_single");
-                return new SyncRepository((ApiClient) scope.c(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null));
+                return new CodeSpan((MarkwonTheme) scope.get(Reflection.getOrCreateKotlinClass(MarkwonTheme.class), null, null));
             }
             case 1: {
-                mk.b_2 scope = this.scope;
+                org.koin.core.scope.Scope scope = this.scope;
                 Intrinsics.checkNotNullParameter(scope, "$this_single");
-                return new StatusRepository((ApiClient) scope.c(Reflection.getOrCreateKotlinClass(ApiClient.class), null, null));
+                return new BlockQuoteSpan((MarkwonTheme) scope.get(Reflection.getOrCreateKotlinClass(MarkwonTheme.class), null, null));
             }
             default: {
-                mk.b_2 scope = this.scope;
+                org.koin.core.scope.Scope scope = this.scope;
                 Intrinsics.checkNotNullParameter(scope, "$this_single");
-                return new SettingsStorage(cd.a_2.b(scope));
+                return new RegularFont(org.koin.android.ext.koin.ModuleExtKt.androidContext(scope));
             }
         }
     }

@@ -93,7 +93,8 @@ object ChannelModule {
  * from six dependencies it does not take, so it stays out of the list), the crash reporter front,
  * the websocket service starter under the interface WebSocketTopicManager takes, and the web
  * client of the terms screen (its first-commit definition app.di.CookieSessionFactory), the like
- * counts the feed repository updates (the news articles' store), the channel sync marks, and the
+ * counts the feed repository updates (the news articles' store), the channel sync marks (its
+ * first-commit definition app.di.PreferenceCacheFactory), and the
  * executor ApiClient takes unnamed (the API executor), the screen-time store of the lifecycle handler, the
  * upload state writer the upload manager (its first-commit definition app.di.SyncerDefinition) takes.
  */
