@@ -5,6 +5,7 @@ import com.quaranix.messenger.android.io.model.receive.AppResponse
 import com.quaranix.messenger.android.io.model.receive.Category
 import com.quaranix.messenger.android.io.model.receive.ImageUrls
 import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
+import com.quaranix.messenger.android.io.persistence.data.ArticleTarget
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
 import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
 import com.squareup.moshi.JsonAdapter
@@ -71,6 +72,9 @@ class SenderConverters {
     fun localTypeToString(value: CommunityLocalType?): String? = value?.name
     fun stringToLocalType(value: String?): CommunityLocalType? =
         value?.let { name -> CommunityLocalType.values().firstOrNull { it.name == name } }
+
+    fun articleTargetToString(value: ArticleTarget?): String? = write(ArticleTarget::class.java, value)
+    fun stringToArticleTarget(json: String?): ArticleTarget? = read(ArticleTarget::class.java, json)
 
     private companion object {
         val moshi: Moshi = Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()

@@ -6,7 +6,7 @@ import android.os.Binder
 import android.provider.MediaStore
 import android.provider.OpenableColumns
 import com.quaranix.messenger.android.io.model.UploadState
-import entity.UploadItem
+import app.model.UploadItem
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.CancellationException
@@ -46,7 +46,7 @@ internal class UploadDeferredCoroutine(
         if (item.state == UploadState.WAITING) {
             // A waiting item is marked QUEUED before copying, so a later attempt can see that it
             // was already picked up.
-            item = fileUploader.attachmentDao.withState(item, UploadState.QUEUED)
+            item = fileUploader.attachmentDaoWrapper.updateUploadState(item, UploadState.QUEUED)
         }
 
         /* Was it copied in a previous attempt? */
@@ -66,16 +66,16 @@ internal class UploadDeferredCoroutine(
 
         // The stored row is rewritten only when size, name or MIME type actually changed.
         if (item.size != size || fileName != item.fileName || mimeType != previousMimeType) {
-            item = fileUploader.attachmentDao.withMetadata(item, size, fileName, mimeType)
+            item = fileUploader.uploadsInteractor.setFileName(item, size, fileName, mimeType)
         }
 
-        val transfer = fileUploader.uploadsInteractor.createTransfer(item.mimeType ?: "application/octet-stream", item.localUri, item.mediaType())
+        val transfer = MediaTransferState(fileUploader.context.contentResolver, item, item.mimeType ?: "application/octet-stream")
 
         // Safe call because the job entry may already be gone from the map.
         fileUploader.uploadJobs[uploadItem.id]?.progress = transfer
 
         /* Upload the file and return the progress receiver */
-        fileUploader.uploadFile(transfer, item.fileName ?: "Unknown", item)
+        fileUploader.performUpload(transfer, item.fileName ?: "Unknown", item)
 
         return transfer
     }
@@ -106,21 +106,21 @@ internal class UploadDeferredCoroutine(
                 }
             }
 
-            val metaData = fileMetaData
+            var metaData = fileMetaData
 
             if (fileMetaData == FileMetaData.UNKNOWN) {
-                FileMetaData.from(
+                metaData = FileMetaData.from(
                         metaData,
                         fileName = "file-${System.currentTimeMillis()}"
                 )
             } else if (fileMetaData.mimeType == "application/octet-stream") {
-                FileMetaData.from(
+                metaData = FileMetaData.from(
                         metaData,
                         mimeType = fileUploader.mimeTypeGuesser.guessMimeType(metaData.fileName)
                 )
             }
 
-            updatedItem = fileUploader.attachmentDao.withMetadata(item, metaData.size, metaData.fileName, metaData.mimeType)
+            updatedItem = fileUploader.uploadsInteractor.setFileName(item, metaData.size, metaData.fileName, metaData.mimeType)
 
             with(fileUploader.storageHandler) {
                 createUploadsDir()
@@ -177,11 +177,11 @@ internal class UploadDeferredCoroutine(
                 updatedItem.copy(
                         localUri = localUri,
                         state = UploadState.COPIED,
-                        mimeType = item.mimeType
+                        contentType = item.mimeType
                 )
         )
 
-        return fileUploader.attachmentDao.withLocalUri(mediatedItem, mediatedItem.localUri)
+        return fileUploader.uploadsInteractor.setLocalUri(mediatedItem, mediatedItem.localUri)
     }
 
     private fun uploadsFile(cacheDir: File, fileName: String?): File {
@@ -209,7 +209,7 @@ internal class UploadDeferredCoroutine(
             val extension = with(manager) { mimeTypeGuesser.guess(mimeType) }
 
             // A blank or unknown extension gives a name like "<next>.bin".
-            fileName = with(manager) { uniqueNamer.next() } + '.' + if (extension == null || extension.isBlank()) {
+            fileName = with(manager) { uniqueable.getValue() } + '.' + if (extension == null || extension.isBlank()) {
                 "bin"
             } else {
                 extension

@@ -30,7 +30,7 @@ class UploadManager(
     val dbScheduler: io.reactivex.Scheduler,
     internal val context: Context,
     internal val uploadsInteractor: UploadRepository,
-    private val attachmentDaoWrapper: AttachmentDaoWrapper,
+    internal val attachmentDaoWrapper: AttachmentDaoWrapper,
     val errorHandler: ErrorStateHandler,
     internal val mimeTypeGuesser: AuthStore,
     internal val storageHandler: UploadStorage,
@@ -82,11 +82,7 @@ class UploadManager(
             if (!uploadJobs.containsKey(upload.id)) {
                 // Lazy start puts the job in the map before the body runs; the body looks itself
                 // up there to attach progress.
-                val deferred = async(start = CoroutineStart.LAZY) {
-                    val requestBody = MediaTransferState(context.contentResolver, upload, resolveMimeType(upload))
-                    uploadJobs[upload.id]?.progress = requestBody
-                    performUpload(requestBody, upload.fileName ?: "Unknown", upload)
-                }
+                val deferred = async(start = CoroutineStart.LAZY) { UploadDeferredCoroutine(this@UploadManager, upload).run() }
                 val uploadJob = UploadJob(upload, deferred)
                 uploadJobs[upload.id] = uploadJob
                 uploadJobsLiveData.postValue(uploadJobs)
@@ -96,7 +92,7 @@ class UploadManager(
         }
     }
 
-    private suspend fun performUpload(requestBody: MediaTransferState, fileName: String, upload: UploadItem) {
+    internal suspend fun performUpload(requestBody: MediaTransferState, fileName: String, upload: UploadItem) {
         attachmentDaoWrapper.updateUploadState(upload, UploadState.UPLOADING)
         val multipartBody = MultipartBody.Builder()
             .setType(MultipartBody.FORM)

@@ -6,10 +6,10 @@ import app.async.ValueProvider
 import java.io.File
 
 class UploadStorage internal constructor(
-    private val contentResolver: ContentResolver,
-    private val application: Application,
-    private val uniqueable: ValueProvider,
-    private val mimeTypeGuesser: AuthStore
+    internal val contentResolver: ContentResolver,
+    internal val application: Application,
+    internal val uniqueable: ValueProvider,
+    internal val mimeTypeGuesser: AuthStore
 ) {
 
     /**

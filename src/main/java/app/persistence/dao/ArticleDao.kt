@@ -2,10 +2,11 @@ package app.persistence.dao
 
 import androidx.room.Dao
 import androidx.room.Query
-import app.models.Article
+import app.persistence.BaseDao
+import entity.Article
 
 @Dao
-abstract class ArticleDao {
+abstract class ArticleDao : BaseDao<Article>(1) {
 
     /**
      * Null when no article has this id. getArticles filters on the category id.

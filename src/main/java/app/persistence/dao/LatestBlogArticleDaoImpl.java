@@ -5,16 +5,16 @@ import android.os.CancellationSignal;
 
 import app.data.SenderConverters;
 import com.quaranix.messenger.android.io.persistence.data.ArticleTarget;
-import app.db.adapters.c0_2;
-import app.db.adapters.o_2;
-import app.db.adapters.r_2;
-import app.db.adapters.s_2;
-import app.db.adapters.z_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import entity.Article;
-import g1.b_2;
-import g1.c_2;
-import h1.f_2;
-import ye.d_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,19 +23,19 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings("unchecked")
 public final class LatestBlogArticleDaoImpl extends ArticleDao {
-  public final z_2 __db;
+  public final RoomDatabase __db;
 
-  public final s_2<Article> __insertionAdapterOfArticle;
+  public final EntityInsertionAdapter<Article> __insertionAdapterOfArticle;
 
   public final SenderConverters __senderConverters = new SenderConverters();
 
-  public final r_2<Article> __updateAdapterOfArticle;
+  public final EntityDeletionOrUpdateAdapter<Article> __updateAdapterOfArticle;
 
-  public LatestBlogArticleDaoImpl(z_2 __db) {
+  public LatestBlogArticleDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfArticle = new s_2<Article>(__db) {
+    this.__insertionAdapterOfArticle = new EntityInsertionAdapter<Article>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // INSERT OR IGNORE leaves an existing conflicting row as it is instead of failing the
         // statement; upsert relies on this to know when to fall back to an update. The column list
         // here fixes the parameter positions bound below.
@@ -43,70 +43,70 @@ public final class LatestBlogArticleDaoImpl extends ArticleDao {
       }
 
       @Override
-      public void d(f_2 stmt, Article value) {
+      public void bind(SupportSQLiteStatement stmt, Article value) {
         if (value.articleId == null) {
-          stmt.X(1);
+          stmt.bindNull(1);
         } else {
-          stmt.I(1, value.articleId);
+          stmt.bindString(1, value.articleId);
         }
         if (value.widgetId == null) {
-          stmt.X(2);
+          stmt.bindNull(2);
         } else {
-          stmt.I(2, value.widgetId);
+          stmt.bindString(2, value.widgetId);
         }
         if (value.title == null) {
-          stmt.X(3);
+          stmt.bindNull(3);
         } else {
-          stmt.I(3, value.title);
+          stmt.bindString(3, value.title);
         }
         if (value.senderName == null) {
-          stmt.X(4);
+          stmt.bindNull(4);
         } else {
-          stmt.I(4, value.senderName);
+          stmt.bindString(4, value.senderName);
         }
         if (value.publishDate == null) {
-          stmt.X(5);
+          stmt.bindNull(5);
         } else {
-          stmt.F0(5, value.publishDate);
+          stmt.bindLong(5, value.publishDate);
         }
         if (value.modified == null) {
-          stmt.X(6);
+          stmt.bindNull(6);
         } else {
-          stmt.F0(6, value.modified);
+          stmt.bindLong(6, value.modified);
         }
         if (value.teaserImageWideFileId == null) {
-          stmt.X(7);
+          stmt.bindNull(7);
         } else {
-          stmt.I(7, value.teaserImageWideFileId);
+          stmt.bindString(7, value.teaserImageWideFileId);
         }
         if (value.teaserImageWideSenderId == null) {
-          stmt.X(8);
+          stmt.bindNull(8);
         } else {
-          stmt.I(8, value.teaserImageWideSenderId);
+          stmt.bindString(8, value.teaserImageWideSenderId);
         }
         if (value.appDisplayname == null) {
-          stmt.X(9);
+          stmt.bindNull(9);
         } else {
-          stmt.I(9, value.appDisplayname);
+          stmt.bindString(9, value.appDisplayname);
         }
         // The three targets have no null branch here and always go through the converter. The
         // string it produces must be one that stringToArticleTarget turns back into the same
         // target, because both queries rebuild these fields through it.
-        stmt.I(10, __senderConverters.articleTargetToString(value.articleTarget));
-        stmt.I(11, __senderConverters.articleTargetToString(value.appTarget));
-        stmt.I(12, __senderConverters.articleTargetToString(value.senderTarget));
+        stmt.bindString(10, __senderConverters.articleTargetToString(value.articleTarget));
+        stmt.bindString(11, __senderConverters.articleTargetToString(value.appTarget));
+        stmt.bindString(12, __senderConverters.articleTargetToString(value.senderTarget));
         if (value.teaserText == null) {
-          stmt.X(13);
+          stmt.bindNull(13);
         } else {
-          stmt.I(13, value.teaserText);
+          stmt.bindString(13, value.teaserText);
         }
       }
     };
     // Flag instance that is never stored
     new AtomicBoolean(false);
-    this.__updateAdapterOfArticle = new r_2<Article>(__db) {
+    this.__updateAdapterOfArticle = new EntityDeletionOrUpdateAdapter<Article>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // The key pair appears twice: SET rewrites widgetId and articleId with the same values,
         // and WHERE finds the row. OR ABORT makes a constraint failure undo only this statement's
         // changes.
@@ -114,71 +114,71 @@ public final class LatestBlogArticleDaoImpl extends ArticleDao {
       }
 
       @Override
-      public void d(f_2 stmt, Article value) {
+      public void bind(SupportSQLiteStatement stmt, Article value) {
         if (value.articleId == null) {
-          stmt.X(1);
+          stmt.bindNull(1);
         } else {
-          stmt.I(1, value.articleId);
+          stmt.bindString(1, value.articleId);
         }
         if (value.widgetId == null) {
-          stmt.X(2);
+          stmt.bindNull(2);
         } else {
-          stmt.I(2, value.widgetId);
+          stmt.bindString(2, value.widgetId);
         }
         if (value.title == null) {
-          stmt.X(3);
+          stmt.bindNull(3);
         } else {
-          stmt.I(3, value.title);
+          stmt.bindString(3, value.title);
         }
         if (value.senderName == null) {
-          stmt.X(4);
+          stmt.bindNull(4);
         } else {
-          stmt.I(4, value.senderName);
+          stmt.bindString(4, value.senderName);
         }
         if (value.publishDate == null) {
-          stmt.X(5);
+          stmt.bindNull(5);
         } else {
-          stmt.F0(5, value.publishDate);
+          stmt.bindLong(5, value.publishDate);
         }
         if (value.modified == null) {
-          stmt.X(6);
+          stmt.bindNull(6);
         } else {
-          stmt.F0(6, value.modified);
+          stmt.bindLong(6, value.modified);
         }
         if (value.teaserImageWideFileId == null) {
-          stmt.X(7);
+          stmt.bindNull(7);
         } else {
-          stmt.I(7, value.teaserImageWideFileId);
+          stmt.bindString(7, value.teaserImageWideFileId);
         }
         if (value.teaserImageWideSenderId == null) {
-          stmt.X(8);
+          stmt.bindNull(8);
         } else {
-          stmt.I(8, value.teaserImageWideSenderId);
+          stmt.bindString(8, value.teaserImageWideSenderId);
         }
         if (value.appDisplayname == null) {
-          stmt.X(9);
+          stmt.bindNull(9);
         } else {
-          stmt.I(9, value.appDisplayname);
+          stmt.bindString(9, value.appDisplayname);
         }
-        stmt.I(10, __senderConverters.articleTargetToString(value.articleTarget));
-        stmt.I(11, __senderConverters.articleTargetToString(value.appTarget));
-        stmt.I(12, __senderConverters.articleTargetToString(value.senderTarget));
+        stmt.bindString(10, __senderConverters.articleTargetToString(value.articleTarget));
+        stmt.bindString(11, __senderConverters.articleTargetToString(value.appTarget));
+        stmt.bindString(12, __senderConverters.articleTargetToString(value.senderTarget));
         if (value.teaserText == null) {
-          stmt.X(13);
+          stmt.bindNull(13);
         } else {
-          stmt.I(13, value.teaserText);
+          stmt.bindString(13, value.teaserText);
         }
         // Keep these two in the WHERE clause order: widgetId at position 14, articleId at position
         // 15.
         if (value.widgetId == null) {
-          stmt.X(14);
+          stmt.bindNull(14);
         } else {
-          stmt.I(14, value.widgetId);
+          stmt.bindString(14, value.widgetId);
         }
         if (value.articleId == null) {
-          stmt.X(15);
+          stmt.bindNull(15);
         } else {
-          stmt.I(15, value.articleId);
+          stmt.bindString(15, value.articleId);
         }
       }
     };
@@ -190,16 +190,16 @@ public final class LatestBlogArticleDaoImpl extends ArticleDao {
    * after a successful insert.
    */
   @Override
-  public long insertAndReturnId(Article article) {
-    __db.b();
-    __db.a();
-    __db.i();
+  public long insert(Article article) {
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfArticle.f(article);
-      __db.n();
+      final long _result = __insertionAdapterOfArticle.insertAndReturnId(article);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -207,33 +207,33 @@ public final class LatestBlogArticleDaoImpl extends ArticleDao {
    * List form of insertAndReturnId, with the same call sequence around the write.
    */
   @Override
-  public List<Long> insertAndReturnIdsList(List<? extends Article> articles) {
-    __db.b();
-    __db.a();
-    __db.i();
+  public List<Long> insertAll(List<? extends Article> articles) {
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      final List<Long> _result = __insertionAdapterOfArticle.g(articles);
-      __db.n();
+      final List<Long> _result = __insertionAdapterOfArticle.insertAndReturnIdsList(articles);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
   /**
-   * Despite its name, this writes through the UPDATE statement. It changes a row only when one
+   * Writes through the UPDATE statement. It changes a row only when one
    * with the same widgetId and articleId already exists, and it never adds a row.
    */
   @Override
-  public void insert(Article article) {
-    __db.b();
-    __db.a();
-    __db.i();
+  public void update(Article article) {
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfArticle.e(article);
-      __db.n();
+      __updateAdapterOfArticle.handle(article);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -242,15 +242,15 @@ public final class LatestBlogArticleDaoImpl extends ArticleDao {
    * added.
    */
   @Override
-  public void insertList(List<? extends Article> articles) {
-    __db.b();
-    __db.a();
-    __db.i();
+  public void updateAll(List<? extends Article> articles) {
+    __db.assertNotSuspendingTransaction();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfArticle.f(articles);
-      __db.n();
+      __updateAdapterOfArticle.handleMultiple(articles);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -261,16 +261,16 @@ public final class LatestBlogArticleDaoImpl extends ArticleDao {
    */
   @Override
   public Article upsert(Article article) {
-    __db.a();
-    __db.i();
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
       // The insert is ignored when the row exists; update it then
-      if (insertAndReturnId(article) == -1L) {
-        insert(article);
+      if (insert(article) == -1L) {
+        update(article);
       }
-      __db.n();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
     return article;
   }
@@ -281,52 +281,52 @@ public final class LatestBlogArticleDaoImpl extends ArticleDao {
    * cast.
    */
   @Override
-  public List<Article> upsertList(List<? extends Article> articles) {
-    __db.a();
-    __db.i();
+  public List<Article> upsertAll(List<? extends Article> articles) {
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      super.upsertList(articles);
-      __db.n();
+      super.upsertAll(articles);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
     return (List<Article>) articles;
   }
 
   @Override
-  public Object getArticlesByWidgetId(final String widgetId,
-      d_2<? super List<Article>> $completion) {
+  public Object getArticles(final String widgetId,
+      Continuation<? super List<Article>> $completion) {
     // Newest first: rows sort by publishDate descending. SQLite sorts NULL below every value, so
     // rows without a publishDate come last.
     final String _sql = "SELECT * FROM latest_blog_article WHERE widgetId =? ORDER BY publishDate DESC";
-    final c0_2 _statement = c0_2.u(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (widgetId == null) {
-      _statement.X(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.I(_argIndex, widgetId);
+      _statement.bindString(_argIndex, widgetId);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return o_2.b(__db, false, _cancellationSignal, new Callable<List<Article>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Article>>() {
       @Override
       public List<Article> call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name once, before the loop, so the mapping does not
           // depend on the column order SELECT * returns.
-          final int _cursorIndexOfArticleId = b_2.b(_cursor, "articleId");
-          final int _cursorIndexOfWidgetId = b_2.b(_cursor, "widgetId");
-          final int _cursorIndexOfTitle = b_2.b(_cursor, "title");
-          final int _cursorIndexOfSenderName = b_2.b(_cursor, "senderName");
-          final int _cursorIndexOfPublishDate = b_2.b(_cursor, "publishDate");
-          final int _cursorIndexOfModified = b_2.b(_cursor, "modified");
-          final int _cursorIndexOfTeaserImageWideFileId = b_2.b(_cursor, "teaserImageWideFileId");
-          final int _cursorIndexOfTeaserImageWideSenderId = b_2.b(_cursor, "teaserImageWideSenderId");
-          final int _cursorIndexOfAppDisplayname = b_2.b(_cursor, "appDisplayname");
-          final int _cursorIndexOfArticleTarget = b_2.b(_cursor, "articleTarget");
-          final int _cursorIndexOfAppTarget = b_2.b(_cursor, "appTarget");
-          final int _cursorIndexOfSenderTarget = b_2.b(_cursor, "senderTarget");
-          final int _cursorIndexOfTeaserText = b_2.b(_cursor, "teaserText");
+          final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+          final int _cursorIndexOfWidgetId = CursorUtil.getColumnIndexOrThrow(_cursor, "widgetId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfSenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "senderName");
+          final int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publishDate");
+          final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+          final int _cursorIndexOfTeaserImageWideFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "teaserImageWideFileId");
+          final int _cursorIndexOfTeaserImageWideSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "teaserImageWideSenderId");
+          final int _cursorIndexOfAppDisplayname = CursorUtil.getColumnIndexOrThrow(_cursor, "appDisplayname");
+          final int _cursorIndexOfArticleTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "articleTarget");
+          final int _cursorIndexOfAppTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "appTarget");
+          final int _cursorIndexOfSenderTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "senderTarget");
+          final int _cursorIndexOfTeaserText = CursorUtil.getColumnIndexOrThrow(_cursor, "teaserText");
           // Sized from the row count so the list does not grow while it fills.
           final List<Article> _result = new ArrayList<Article>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -426,43 +426,43 @@ public final class LatestBlogArticleDaoImpl extends ArticleDao {
           // Closing the cursor and calling f0() both sit in finally, so they run even if building
           // an Article throws.
           _cursor.close();
-          _statement.f0();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object getArticleByWidgetId(final String widgetId, d_2<? super Article> $completion) {
+  public Object getArticle(final String widgetId, Continuation<? super Article> $completion) {
     // No ORDER BY, and only the first row is read. If several articles share a widgetId, SQL does
     // not fix which one is returned.
     final String _sql = "SELECT * FROM latest_blog_article WHERE widgetId =?";
-    final c0_2 _statement = c0_2.u(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (widgetId == null) {
-      _statement.X(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.I(_argIndex, widgetId);
+      _statement.bindString(_argIndex, widgetId);
     }
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return o_2.b(__db, false, _cancellationSignal, new Callable<Article>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Article>() {
       @Override
       public Article call() throws Exception {
-        final Cursor _cursor = c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfArticleId = b_2.b(_cursor, "articleId");
-          final int _cursorIndexOfWidgetId = b_2.b(_cursor, "widgetId");
-          final int _cursorIndexOfTitle = b_2.b(_cursor, "title");
-          final int _cursorIndexOfSenderName = b_2.b(_cursor, "senderName");
-          final int _cursorIndexOfPublishDate = b_2.b(_cursor, "publishDate");
-          final int _cursorIndexOfModified = b_2.b(_cursor, "modified");
-          final int _cursorIndexOfTeaserImageWideFileId = b_2.b(_cursor, "teaserImageWideFileId");
-          final int _cursorIndexOfTeaserImageWideSenderId = b_2.b(_cursor, "teaserImageWideSenderId");
-          final int _cursorIndexOfAppDisplayname = b_2.b(_cursor, "appDisplayname");
-          final int _cursorIndexOfArticleTarget = b_2.b(_cursor, "articleTarget");
-          final int _cursorIndexOfAppTarget = b_2.b(_cursor, "appTarget");
-          final int _cursorIndexOfSenderTarget = b_2.b(_cursor, "senderTarget");
-          final int _cursorIndexOfTeaserText = b_2.b(_cursor, "teaserText");
+          final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
+          final int _cursorIndexOfWidgetId = CursorUtil.getColumnIndexOrThrow(_cursor, "widgetId");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfSenderName = CursorUtil.getColumnIndexOrThrow(_cursor, "senderName");
+          final int _cursorIndexOfPublishDate = CursorUtil.getColumnIndexOrThrow(_cursor, "publishDate");
+          final int _cursorIndexOfModified = CursorUtil.getColumnIndexOrThrow(_cursor, "modified");
+          final int _cursorIndexOfTeaserImageWideFileId = CursorUtil.getColumnIndexOrThrow(_cursor, "teaserImageWideFileId");
+          final int _cursorIndexOfTeaserImageWideSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "teaserImageWideSenderId");
+          final int _cursorIndexOfAppDisplayname = CursorUtil.getColumnIndexOrThrow(_cursor, "appDisplayname");
+          final int _cursorIndexOfArticleTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "articleTarget");
+          final int _cursorIndexOfAppTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "appTarget");
+          final int _cursorIndexOfSenderTarget = CursorUtil.getColumnIndexOrThrow(_cursor, "senderTarget");
+          final int _cursorIndexOfTeaserText = CursorUtil.getColumnIndexOrThrow(_cursor, "teaserText");
           final Article _result;
           if(_cursor.moveToFirst()) {
             final String _tmpArticleId;
@@ -557,7 +557,7 @@ public final class LatestBlogArticleDaoImpl extends ArticleDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.f0();
+          _statement.release();
         }
       }
     }, $completion);

@@ -26,6 +26,7 @@ object MemoryRows {
     const val CREATE_COMMENT = "CREATE TABLE IF NOT EXISTS `comment` (`id` TEXT NOT NULL, `targetId` TEXT, `targetType` TEXT, `authorId` TEXT, `text` TEXT, `createdAt` INTEGER NOT NULL, `modified` INTEGER, `deleted` INTEGER NOT NULL, `likeCount` TEXT, `permission_like` INTEGER, `permission_delete` INTEGER, PRIMARY KEY(`id`))"
     const val CREATE_SENDER = "CREATE TABLE IF NOT EXISTS `sender` (`id` TEXT NOT NULL, `slug` TEXT, `created` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `displayName` TEXT, `displayNameInitials` TEXT, `color` TEXT, `senderIsPublic` INTEGER NOT NULL, `imageUrls` TEXT, `typeName` TEXT, `externalWorkspaceMember` INTEGER, PRIMARY KEY(`id`))"
     const val CREATE_ATTACHMENT = "CREATE TABLE IF NOT EXISTS `attachment` (`id` TEXT NOT NULL, `serverId` TEXT, `channelId` TEXT NOT NULL, `name` TEXT, `originalMimeType` TEXT, `contentType` TEXT, `length` INTEGER, `created` INTEGER, `modified` INTEGER, `downloadUrl` TEXT, `localUri` TEXT, `fileId` TEXT, `storage` TEXT, `storageAvailable` INTEGER, `webViewLink` TEXT, `width` INTEGER, `height` INTEGER, `displayName` TEXT, PRIMARY KEY(`id`))"
+    const val CREATE_LATEST_BLOG_ARTICLE = "CREATE TABLE IF NOT EXISTS `latest_blog_article` (`articleId` TEXT NOT NULL, `widgetId` TEXT NOT NULL, `title` TEXT, `senderName` TEXT, `publishDate` INTEGER, `modified` INTEGER, `teaserImageWideFileId` TEXT, `teaserImageWideSenderId` TEXT, `appDisplayname` TEXT, `articleTarget` TEXT, `appTarget` TEXT, `senderTarget` TEXT, `teaserText` TEXT, PRIMARY KEY(`widgetId`, `articleId`))"
     const val CREATE_MESSAGE_ATTACHMENT = "CREATE TABLE IF NOT EXISTS `message_attachment` (`messageId` TEXT NOT NULL, `attachmentId` TEXT NOT NULL, PRIMARY KEY(`messageId`, `attachmentId`))"
 
     const val TABLE_TIMELINE_ITEM = "timeline_item"
@@ -46,7 +47,7 @@ object MemoryRows {
     @JvmStatic
     fun createAll(): List<String> = listOf(CREATE_COMMENT, CREATE_SENDER, CREATE_ATTACHMENT, CREATE_MESSAGE_ATTACHMENT,
         createJsonTable(TABLE_TIMELINE_ITEM), createJsonTable(TABLE_ARTICLE_DATA), createJsonTable(TABLE_WIKI_ARTICLE),
-        createJsonTable(TABLE_APP), createJsonTable(TABLE_ARTICLE), createJsonTable(TABLE_WIKI_ARTICLE_WIDGET),
+        createJsonTable(TABLE_APP), CREATE_LATEST_BLOG_ARTICLE, createJsonTable(TABLE_WIKI_ARTICLE_WIDGET),
         "CREATE TABLE IF NOT EXISTS `$TABLE_LIST_ITEM` (`id` TEXT NOT NULL, `displayOrder` INTEGER NOT NULL, PRIMARY KEY(`id`))",
         "CREATE TABLE IF NOT EXISTS `$TABLE_FAVORITE` (`id` TEXT NOT NULL, `title` TEXT, `data` BLOB NOT NULL, PRIMARY KEY(`id`))")
 
@@ -84,14 +85,6 @@ object MemoryRows {
             likeCount = fromJson(LikeCountResponse::class.java, text("likeCount")),
             permissions = if (like == null && delete == null) null else Comment.Permissions(like = like != 0L, delete = delete == 1L)
         )
-    }
-
-    fun senderValues(sender: Sender) = ContentValues().apply {
-        put("id", sender.id); put("slug", sender.slug); put("created", sender.created); put("modified", sender.modified)
-        put("displayName", sender.displayName); put("displayNameInitials", sender.displayNameInitials)
-        put("color", sender.color); put("senderIsPublic", sender.senderIsPublic)
-        put("imageUrls", toJson(stringList, sender.imageUrls)); put("typeName", sender.typeName)
-        put("externalWorkspaceMember", sender.externalWorkspaceMember)
     }
 
     fun readSender(c: Cursor): Sender {

@@ -2,10 +2,13 @@ package app.persistence.dao;
 
 import app.data.SenderConverters;
 import app.model.Sender;
-import app.db.adapters.r_2;
-import app.db.adapters.s_2;
-import app.db.adapters.z_2;
-import h1.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import android.database.Cursor;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -17,58 +20,58 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class SenderDaoImpl extends StubAltDao {
 
-    public final z_2 database;
+    public final RoomDatabase database;
     public final SenderConverters converters = new SenderConverters();
-    public final s_2<Sender> insertAdapter;
-    public final r_2<Sender> updateAdapter;
+    public final EntityInsertionAdapter<Sender> insertAdapter;
+    public final EntityDeletionOrUpdateAdapter<Sender> updateAdapter;
 
-    public SenderDaoImpl(z_2 database) {
+    public SenderDaoImpl(RoomDatabase database) {
         this.database = database;
-        insertAdapter = new s_2<Sender>(database) {
+        insertAdapter = new EntityInsertionAdapter<Sender>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // With INSERT OR IGNORE, a row that breaks a uniqueness constraint is skipped
                 // rather than raising an error.
                 return "INSERT OR IGNORE INTO `sender` (`id`,`slug`,`created`,`modified`,`displayName`,`displayNameInitials`,`color`,`senderIsPublic`,`imageUrls`,`typeName`,`externalWorkspaceMember`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(f_2 sqliteStatement, Sender sender) {
+            public void bind(SupportSQLiteStatement sqliteStatement, Sender sender) {
                 if (sender.id == null) {
-                    sqliteStatement.X(1);
+                    sqliteStatement.bindNull(1);
                 } else {
-                    sqliteStatement.I(1, sender.id);
+                    sqliteStatement.bindString(1, sender.id);
                 }
                 if (sender.slug == null) {
-                    sqliteStatement.X(2);
+                    sqliteStatement.bindNull(2);
                 } else {
-                    sqliteStatement.I(2, sender.slug);
+                    sqliteStatement.bindString(2, sender.slug);
                 }
-                sqliteStatement.F0(3, sender.created);
-                sqliteStatement.F0(4, sender.modified);
+                sqliteStatement.bindLong(3, sender.created);
+                sqliteStatement.bindLong(4, sender.modified);
                 if (sender.displayName == null) {
-                    sqliteStatement.X(5);
+                    sqliteStatement.bindNull(5);
                 } else {
-                    sqliteStatement.I(5, sender.displayName);
+                    sqliteStatement.bindString(5, sender.displayName);
                 }
                 if (sender.displayNameInitials == null) {
-                    sqliteStatement.X(6);
+                    sqliteStatement.bindNull(6);
                 } else {
-                    sqliteStatement.I(6, sender.displayNameInitials);
+                    sqliteStatement.bindString(6, sender.displayNameInitials);
                 }
                 if (sender.color == null) {
-                    sqliteStatement.X(7);
+                    sqliteStatement.bindNull(7);
                 } else {
-                    sqliteStatement.I(7, sender.color);
+                    sqliteStatement.bindString(7, sender.color);
                 }
                 // Stored as an integer flag, e.g. true becomes 1 and false becomes 0.
-                sqliteStatement.F0(8, sender.senderIsPublic ? 1L : 0L);
+                sqliteStatement.bindLong(8, sender.senderIsPublic ? 1L : 0L);
                 // imageUrls has no null branch; whatever the converter returns is bound as is.
-                sqliteStatement.I(9, converters.fromList(sender.imageUrls));
+                sqliteStatement.bindString(9, converters.fromList(sender.imageUrls));
                 if (sender.typeName == null) {
-                    sqliteStatement.X(10);
+                    sqliteStatement.bindNull(10);
                 } else {
-                    sqliteStatement.I(10, sender.typeName);
+                    sqliteStatement.bindString(10, sender.typeName);
                 }
                 // This stays tri-state: null remains null, true becomes 1 and false becomes 0, so
                 // an unknown value is stored apart from false.
@@ -80,56 +83,56 @@ public final class SenderDaoImpl extends StubAltDao {
                     val = bool?1:0;
                 }
                 if(val == null){
-                    sqliteStatement.X(11);
+                    sqliteStatement.bindNull(11);
                 } else {
-                    sqliteStatement.F0(11, val);
+                    sqliteStatement.bindLong(11, val);
                 }
             }
         };
         new AtomicBoolean(false);
-        this.updateAdapter = new r_2<Sender>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Sender>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Both SET `id` and WHERE `id` take sender.id, so an update never changes a row's
                 // id. A null id matches no row, because `id` = NULL is never true in SQL.
                 return "UPDATE OR ABORT `sender` SET `id` = ?,`slug` = ?,`created` = ?,`modified` = ?,`displayName` = ?,`displayNameInitials` = ?,`color` = ?,`senderIsPublic` = ?,`imageUrls` = ?,`typeName` = ?,`externalWorkspaceMember` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void d(f_2 sqliteStatement, Sender sender) {
+            public void bind(SupportSQLiteStatement sqliteStatement, Sender sender) {
                 if (sender.id == null) {
-                    sqliteStatement.X(1);
+                    sqliteStatement.bindNull(1);
                 } else {
-                    sqliteStatement.I(1, sender.id);
+                    sqliteStatement.bindString(1, sender.id);
                 }
                 if (sender.slug == null) {
-                    sqliteStatement.X(2);
+                    sqliteStatement.bindNull(2);
                 } else {
-                    sqliteStatement.I(2, sender.slug);
+                    sqliteStatement.bindString(2, sender.slug);
                 }
-                sqliteStatement.F0(3, sender.created);
-                sqliteStatement.F0(4, sender.modified);
+                sqliteStatement.bindLong(3, sender.created);
+                sqliteStatement.bindLong(4, sender.modified);
                 if (sender.displayName == null) {
-                    sqliteStatement.X(5);
+                    sqliteStatement.bindNull(5);
                 } else {
-                    sqliteStatement.I(5, sender.displayName);
+                    sqliteStatement.bindString(5, sender.displayName);
                 }
                 if (sender.displayNameInitials == null) {
-                    sqliteStatement.X(6);
+                    sqliteStatement.bindNull(6);
                 } else {
-                    sqliteStatement.I(6, sender.displayNameInitials);
+                    sqliteStatement.bindString(6, sender.displayNameInitials);
                 }
                 if (sender.color == null) {
-                    sqliteStatement.X(7);
+                    sqliteStatement.bindNull(7);
                 } else {
-                    sqliteStatement.I(7, sender.color);
+                    sqliteStatement.bindString(7, sender.color);
                 }
-                sqliteStatement.F0(8, sender.senderIsPublic ? 1L : 0L);
-                sqliteStatement.I(9, converters.fromList(sender.imageUrls));
+                sqliteStatement.bindLong(8, sender.senderIsPublic ? 1L : 0L);
+                sqliteStatement.bindString(9, converters.fromList(sender.imageUrls));
                 if (sender.typeName == null) {
-                    sqliteStatement.X(10);
+                    sqliteStatement.bindNull(10);
                 } else {
-                    sqliteStatement.I(10, sender.typeName);
+                    sqliteStatement.bindString(10, sender.typeName);
                 }
                 Boolean bool = sender.externalWorkspaceMember;
                 Integer val2 = null;
@@ -139,89 +142,117 @@ public final class SenderDaoImpl extends StubAltDao {
                     val2 = bool?1:0;
                 }
                 if(val2 == null){
-                    sqliteStatement.X(11);
+                    sqliteStatement.bindNull(11);
                 } else {
-                    sqliteStatement.F0(11, val2);
+                    sqliteStatement.bindLong(11, val2);
                 }
                 // Parameter 12 is the id used by the WHERE clause
                 if (sender.id == null) {
-                    sqliteStatement.X(12);
+                    sqliteStatement.bindNull(12);
                 } else {
-                    sqliteStatement.I(12, sender.id);
+                    sqliteStatement.bindString(12, sender.id);
                 }
             }
         };
     }
 
     @Override
-    public long insertSender(Object obj) {
+    public long insert(Sender obj) {
         Sender sender = (Sender) obj;
         // The try block starts only after i() returns, so j() runs only once i() has succeeded.
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            long insert = this.insertAdapter.f(sender);
-            this.database.n();
+            long insert = this.insertAdapter.insertAndReturnId(sender);
+            this.database.setTransactionSuccessful();
             return insert;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public List<Long> insertSenders(List<? extends Sender> list) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+    public List<Long> insertAll(List<? extends Sender> list) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             // Returns one value per element of the list, as produced by the insert adapter.
-            List<Long> ids = this.insertAdapter.g(list);
-            this.database.n();
+            List<Long> ids = this.insertAdapter.insertAndReturnIdsList(list);
+            this.database.setTransactionSuccessful();
             return ids;
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public void updateSender(Object obj) {
+    public void update(Sender obj) {
         Sender sender = (Sender) obj;
-        this.database.b();
-        this.database.a();
-        this.database.i();
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.e(sender);
-            this.database.n();
+            this.updateAdapter.handle(sender);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public void updateSenders(List<? extends Sender> list) {
-        this.database.b();
-        this.database.a();
-        this.database.i();
+    public void updateAll(List<? extends Sender> list) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.f(list);
-            this.database.n();
+            this.updateAdapter.handleMultiple(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public List<Sender> upsertSenders(List<? extends Sender> list){
-        this.database.a();
-        this.database.i();
+    public List<Sender> upsertAll(List<? extends Sender> list){
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
             // Runs the superclass upsert inside this transaction. The method returns the list it
             // was given, not rows read back.
-            super.upsertSenders(list);
-            this.database.n();
+            super.upsertAll(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.j();
+            this.database.endTransaction();
         } return (List<Sender>) list;
+    }
+
+    @Override
+    public Sender findSender(String id) {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM sender WHERE id = ?", 1);
+        if (id == null) {
+            statement.bindNull(1);
+        } else {
+            statement.bindString(1, id);
+        }
+        this.database.assertNotSuspendingTransaction();
+        final Cursor cursor = DBUtil.query(this.database, statement, false, null);
+        try {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            List<String> imageUrls = converters.toStringList(cursor.getString(cursor.getColumnIndexOrThrow("imageUrls")));
+            int external = cursor.getColumnIndexOrThrow("externalWorkspaceMember");
+            return new Sender(cursor.getString(cursor.getColumnIndexOrThrow("id")), cursor.getString(cursor.getColumnIndexOrThrow("slug")),
+                    cursor.getLong(cursor.getColumnIndexOrThrow("created")), cursor.getLong(cursor.getColumnIndexOrThrow("modified")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("displayName")), cursor.getString(cursor.getColumnIndexOrThrow("displayNameInitials")),
+                    cursor.getString(cursor.getColumnIndexOrThrow("color")), cursor.getInt(cursor.getColumnIndexOrThrow("senderIsPublic")) != 0,
+                    imageUrls == null ? java.util.Collections.<String>emptyList() : imageUrls, cursor.getString(cursor.getColumnIndexOrThrow("typeName")),
+                    cursor.isNull(external) ? null : cursor.getInt(external) != 0);
+        } finally {
+            cursor.close();
+            statement.release();
+        }
     }
 }

@@ -16,7 +16,7 @@ import app.persistence.dao.DetailDao;
 import app.persistence.dao.FileDetailsDao;
 import app.persistence.dao.LikeCountDao;
 import app.persistence.dao.PageDao;
-import app.persistence.dao.SenderDao;
+import app.persistence.dao.StubAltDao;
 import app.persistence.dao.TimelineItemDao;
 import app.persistence.dao.TimelineLikeDao;
 import app.persistence.dao.WikiArticleDao;
@@ -64,8 +64,8 @@ public abstract class CoyoMemoryDatabase extends RoomDatabase {
     /** Wiki articles (table wiki_article), implemented by WikiArticleDaoImpl. */
     public abstract WikiArticleDao wikiArticleDao();
 
-    /** Authors of comments (table sender), implemented by MemorySenderDao. */
-    public abstract SenderDao senderDao();
+    /** Authors of comments (table sender), implemented by SenderDaoImpl. */
+    public abstract StubAltDao senderDao();
 
     /** Comments (table comment), implemented by CommentDaoImpl. */
     public abstract CommentDao commentDao();
@@ -88,7 +88,7 @@ public abstract class CoyoMemoryDatabase extends RoomDatabase {
     /** Favourite widgets (table favorite), implemented by FavoriteDaoImpl. */
     public abstract FavoriteDao favoriteDao();
 
-    /** Blog articles of the article widgets (table latest_blog_article), implemented by BlogArticleDaoImpl. */
+    /** Blog articles of the article widgets (table latest_blog_article), implemented by LatestBlogArticleDaoImpl. */
     public abstract ArticleDao blogArticleDao();
 
     /** The open helper of the in-memory database (its SQLite handle). */

@@ -23,7 +23,7 @@ import app.persistence.dao.FileDetailsDaoImpl;
 import app.persistence.dao.AppDao;
 import app.persistence.dao.AppDaoImpl;
 import app.persistence.dao.ArticleDao;
-import app.persistence.dao.BlogArticleDaoImpl;
+import app.persistence.dao.LatestBlogArticleDaoImpl;
 import app.persistence.dao.FavoriteDao;
 import app.persistence.dao.FavoriteDaoImpl;
 import app.persistence.dao.ItemListDao;
@@ -36,8 +36,8 @@ import app.persistence.dao.AttachmentDao;
 import app.persistence.dao.CommentDao;
 import app.persistence.dao.CommentDaoImpl;
 import app.persistence.dao.MemoryRows;
-import app.persistence.dao.MemorySenderDao;
-import app.persistence.dao.SenderDao;
+import app.persistence.dao.SenderDaoImpl;
+import app.persistence.dao.StubAltDao;
 import app.persistence.dao.TimelineItemDao;
 import app.persistence.dao.TimelineItemDaoImpl;
 import app.persistence.dao.WikiArticleDao;
@@ -63,7 +63,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
   private volatile TimelineItemDao _timelineItemDao;
   private volatile ArticleDataDao _articleDao;
   private volatile WikiArticleDao _wikiArticleDao;
-  private volatile SenderDao _senderDao;
+  private volatile StubAltDao _senderDao;
   private volatile CommentDao _commentDao;
   private volatile AttachmentDao _attachmentDao;
   private volatile CommentRepository _commentRepository;
@@ -276,7 +276,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     _typeConvertersMap.put(TimelineItemDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(ArticleDataDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(WikiArticleDao.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(SenderDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(StubAltDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(CommentDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(AttachmentDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(AppDao.class, Collections.<Class<?>>emptyList());
@@ -400,13 +400,13 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
   }
 
   @Override
-  public SenderDao senderDao() {
+  public StubAltDao senderDao() {
     if (_senderDao != null) {
       return _senderDao;
     } else {
       synchronized(this) {
         if(_senderDao == null) {
-          _senderDao = new MemorySenderDao(this);
+          _senderDao = new SenderDaoImpl(this);
         }
         return _senderDao;
       }
@@ -518,7 +518,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     } else {
       synchronized(this) {
         if(_blogArticleDao == null) {
-          _blogArticleDao = new BlogArticleDaoImpl(this);
+          _blogArticleDao = new LatestBlogArticleDaoImpl(this);
         }
         return _blogArticleDao;
       }
