@@ -2,7 +2,7 @@ package com.quaranix.messenger.android.attach
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
+import androidx.core.content.FileProvider
 import android.view.ViewGroup
 import android.widget.ImageButton
 import com.quaranix.fruitcompany.engage.android.R
@@ -33,7 +33,7 @@ class AttachFileTest {
         val pick = shadowOf(chat).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
         val file = File(chat.cacheDir, "report.txt").apply { writeText("quarterly figures") }
-        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(FileProvider.getUriForFile(chat, "${chat.packageName}.fileprovider", file)))
         app.waitFor("the upload in the tray, done") {
             chat.getChannelHelper().itemCount == 1 &&
                 app.koin.get<UploadRepository>().uploadDraftDao.getByChannelId("c-team").map { it.state } == listOf(UploadState.UPLOADED)
