@@ -1,12 +1,12 @@
 package app.home
 
-class ClearUploadsCoroutine(private val viewModel: BaseFileUploadViewModel) {
+class ClearUploadsCoroutine(private val viewModel: BaseViewModel) {
 
     suspend fun clearUploads() {
         // A null list skips removal, but uploads still ends as an empty list.
-        viewModel.uploads.value?.forEach { item ->
-            viewModel.fileUploader.remove(item)
+        viewModel.uploadItems.value?.forEach { item ->
+            viewModel.fileUploader.cancel(item)
         }
-        viewModel.uploads.value = ArrayList()
+        viewModel.uploadItems.value = ArrayList()
     }
 }

@@ -15,6 +15,7 @@ import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.produce
 import retrofit2.Response
 import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Ref
 
 /**
  * Pages a server list sorted by updatedId into the local store, backward (newest first, down to the first item)
@@ -68,8 +69,16 @@ abstract class BaseSyncer<T : Any>(private val dispatcher: CoroutineContext) : C
 
     fun isLastPage(response: Response<ContentResponse<T>>): Boolean = response.isLastPage()
 
-    fun getOrderDirection(response: Response<ContentResponse<T>>): SortDirection =
-        response.raw().request.url.queryParameter("sort")?.let { SortDirection.byQueryValue(it) } ?: response.orderDirection
+    fun getOrderDirection(response: Response<ContentResponse<T>>): SortDirection = app.sync.getOrderDirection(response)
+
+    /** The updatedId the page after [response] continues from: its highest going forward, its lowest going backward. */
+    fun pageAnchor(response: Response<ContentResponse<T>>): Long? {
+        val ids = response.body()?.content.orEmpty().map { updatedIdOf(it) }
+        return if (getOrderDirection(response) == SortDirection.FORWARD) ids.maxOrNull() else ids.minOrNull()
+    }
+
+    fun fetchPageAsync(direction: SortDirection, fromTime: Long?, toTime: Long?): Deferred<Response<ContentResponse<T>>> =
+        getContinuationRequestAsync(direction, fromTime, toTime)
 
     fun requestedDirection(response: Response<ContentResponse<T>>): SortDirection = getOrderDirection(response)
 
@@ -86,26 +95,24 @@ abstract class BaseSyncer<T : Any>(private val dispatcher: CoroutineContext) : C
             val initial = !hasSyncState()
             val backward = acceptsDirection(SortDirection.BACKWARD)
             if (backward && needsInitialFetch() && (initial || hasBackwardGap())) {
-                runPass(SortDirection.BACKWARD, getInitialBackwardsRequestAsync().await()) { stored.addAll(it); send(it) }
+                runPass(getInitialBackwardsRequestAsync().await()) { stored.addAll(it); send(it) }
             }
             // Forward-only syncers start forward on the first run as well.
             if ((!initial || !backward) && acceptsDirection(SortDirection.FORWARD) && isForwardAllowed()) {
-                runPass(SortDirection.FORWARD, getInitialForwardRequestAsync().await()) { stored.addAll(it); send(it) }
+                runPass(getInitialForwardRequestAsync().await()) { stored.addAll(it); send(it) }
             }
             syncedItems = stored
         }
     }
 
-    private suspend fun runPass(direction: SortDirection, first: Response<ContentResponse<T>>, onPage: suspend (List<Any?>) -> Unit) {
+    private suspend fun runPass(first: Response<ContentResponse<T>>, onPage: suspend (List<Any?>) -> Unit) {
         var response = first
         while (true) {
             if (!response.isSuccessful) throw UnsuccessfulRequestException
             val content = response.body()?.content.orEmpty()
             onPage(extractItems(response))
             if (content.isEmpty() || isLastPage(response)) return
-            val ids = content.map { updatedIdOf(it) }
-            response = if (direction == SortDirection.FORWARD) getContinuationRequestAsync(direction, ids.maxOrNull(), null).await()
-            else getContinuationRequestAsync(direction, null, ids.minOrNull()).await()
+            response = DeferredPageFetch(Ref.ObjectRef<Response<ContentResponse<T>>>().also { it.element = response }, this)
         }
     }
 
@@ -128,3 +135,7 @@ abstract class BaseSyncer<T : Any>(private val dispatcher: CoroutineContext) : C
         syncedItems.filterIsInstance<Attachment2>().forEach { block(it.id) }
     }
 }
+
+/** The direction [response] was asked in (its request's sort), else the one the response names. */
+fun <T : Any> getOrderDirection(response: Response<ContentResponse<T>>): SortDirection =
+    response.raw().request.url.queryParameter("sort")?.let { SortDirection.byQueryValue(it) } ?: response.orderDirection

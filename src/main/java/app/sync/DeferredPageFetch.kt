@@ -5,10 +5,10 @@ import com.quaranix.messenger.android.io.network.SortDirection
 import kotlin.jvm.internal.Ref
 import retrofit2.Response
 
-private suspend fun DeferredPageFetch(
-  resultRef: Ref.ObjectRef<Response<ContentResponse<SingleReadPutterDefinition>>>,
-  pager: BaseSyncer<SingleReadPutterDefinition, Any?>,
-): Response<ContentResponse<SingleReadPutterDefinition>> {
+internal suspend fun <T : Any> DeferredPageFetch(
+  resultRef: Ref.ObjectRef<Response<ContentResponse<T>>>,
+  pager: BaseSyncer<T>,
+): Response<ContentResponse<T>> {
   // At most one of forward and backward is set. When the direction is neither FORWARD nor
   // BACKWARD, both stay null and the fetch has no bound.
   val forward = if (getOrderDirection(resultRef.element) == SortDirection.FORWARD) {
