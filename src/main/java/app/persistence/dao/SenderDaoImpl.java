@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Data access for the `sender` table. Each write runs inside a try block opened only after
- * database.i() returns; n() is reached only when the write returns without throwing, and j()
+ * beginTransaction() returns; setTransactionSuccessful() is reached only when the write returns without throwing, and endTransaction()
  * always runs.
  */
 public final class SenderDaoImpl extends StubAltDao {
@@ -159,7 +159,7 @@ public final class SenderDaoImpl extends StubAltDao {
     @Override
     public long insert(Sender obj) {
         Sender sender = (Sender) obj;
-        // The try block starts only after i() returns, so j() runs only once i() has succeeded.
+        // The try block starts only after beginTransaction() returns, so endTransaction() runs only once it has succeeded.
         this.database.assertNotSuspendingTransaction();
         this.database.assertNotMainThread();
         this.database.beginTransaction();
