@@ -2,14 +2,14 @@ package app.di
 
 import android.content.Context
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
-import data.ApiDataSource
-import files.FileCache
+import app.sync.PreviewManager as ApiDataSource
+import app.service.ServiceStarter as FileCache
 import kotlin.coroutines.CoroutineContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import prefs.Preferences
-import store.LocalStore
+import app.data.AppPreferences as Preferences
+import app.config.ErrorStateHandler as LocalStore
 
 object ApiDataSourceFactory : (Scope, ParametersHolder) -> ApiDataSource {
     /**

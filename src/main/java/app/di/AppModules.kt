@@ -59,17 +59,17 @@ object AppModules {
     val repositoryModule = module {
         // Resources, the resolver and the preferences come from the context given to Koin at
         // start, so these singles hold no activity.
-        single<ContentResolver> { androidContext().contentResolver }
+        single<ContentResolver>(definition = ContentResolverProvider2)
         // Every consumer shares the one default preferences file of that context.
         single<SharedPreferences> { PreferenceManager.getDefaultSharedPreferences(androidContext()) }
         single<Resources> { androidContext().resources }
         single { AppPreferences(get(), get(), get()) }
-        single<ErrorStateHandler> { ErrorStateHandler(get()) }
+        single<ErrorStateHandler>(definition = CacheWrapperFactory)
 
         single<FirebaseAnalytics> { FirebaseAnalytics.getInstance(androidContext()) }
         single<ServiceStarter> { ServiceStarter(get(), get()) }
 
-        single<PreviewManager> { PreviewManager(androidContext(), get(), get(), get(named("ApiDispatcher")), get(), get()) }
+        single<PreviewManager>(definition = ApiDataSourceFactory)
         single<PreviewUrlBuilder> { PreviewUrlBuilder(get(), get()) }
         single<AppStateStore>(definition = AppStateDefinition)
         // Built from the context handed to Koin, not from an activity, so this one shared instance
@@ -81,12 +81,12 @@ object AppModules {
         single<FileTransferManager> { FileTransferManager(get(), get(), get(), get(), get(), get(), get(named("ApiDispatcher")), get(), get()) }
         single<AuthStore> { AuthStore() }
 
-        single<UploadStorage> { UploadStorage(get(), get(), get(), get()) }
-        single<ValueProvider> { app.async.DefaultValueProvider() }
+        single<UploadStorage> { ContentResolverProvider(this, it) as UploadStorage }
+        single<ValueProvider> { DefaultFactory(this, it) as ValueProvider }
         single<FeatureManager> { FeatureManager(get()) }
 
         single<ChatSettings> { ChatSettings() }
-        single<ApplicationData> { ApplicationData(get()) }
+        single<ApplicationData>(definition = ApplicationServiceFactory.INSTANCE)
         single<ColorResolver> { ColorResolver(get(), get()) }
 
         single<NotificationTextRenderer> { NotificationTextRenderer(get()) }
@@ -99,6 +99,7 @@ object AppModules {
         single<String>(named("CacheDirectory")) {
             androidContext().cacheDir.absolutePath
         }
+        single<storage.FileStorage>(definition = ContextCacheFactory)
 
         single<NotificationHelper> { NotificationHelper(get(), get()) }
         // Each of the ten get() calls is resolved by its constructor parameter type. A definition
@@ -122,9 +123,7 @@ object AppModules {
             WebSocketTopicManager(get())
         }
         single<PayloadParser> { PayloadParser(get(named("JsonAdapterFirebasePayload"))) }
-        single<SnackbarDisplay> {
-            app.snackbar.SnackbarPresenter()
-        }
+        single<SnackbarDisplay>(definition = CacheFactory)
 
         single<RefreshSignals> { RefreshSignals() }
         single<DispatcherProvider> { DispatcherProvider() }

@@ -13,7 +13,7 @@ class ApplicationServiceFactory : Lambda<ApplicationData>(2), Function2<Scope, P
      */
     override fun invoke(scope: Scope, params: ParametersHolder): ApplicationData =
         ApplicationData(
-            workScheduler = CoyoApplication.workScheduler
+            context = CoyoApplication.instance
         )
 
     companion object {

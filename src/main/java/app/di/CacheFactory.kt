@@ -1,13 +1,14 @@
 package app.di
 
 import app.snackbar.SnackbarPresenter
-import mk.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Provides the snackbar presenter.
  */
-object CacheFactory : Function2<Scope, jk.a_2, SnackbarPresenter> {
-    override fun invoke(scope: Scope, parameters: jk.a_2): SnackbarPresenter {
+object CacheFactory : Function2<Scope, ParametersHolder, SnackbarPresenter> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): SnackbarPresenter {
         // Needs no dependencies, and every call creates a new SnackbarPresenter.
         return SnackbarPresenter()
     }

@@ -1,18 +1,18 @@
 package app.di
 
 import globalsearch.WidgetRepositoryImpl
-import jk.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function2
-import mk.Scope2
-import sd.DimensionUtils
-import ye.ApiDispatcher
+import org.koin.core.scope.Scope
+import org.koin.core.qualifier.named
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Arguments resolve by type in constructor order; only the ApiDispatcher needs a name qualifier,
  * so it must stay eighth.
  */
-object ChannelRepositoryFactory : Function2<Scope2, ParametersHolder, Any?> {
-    override fun invoke(scope: Scope2, p2: ParametersHolder): Any {
+object ChannelRepositoryFactory : Function2<Scope, ParametersHolder, Any?> {
+    override fun invoke(scope: Scope, p2: ParametersHolder): Any {
         return WidgetRepositoryImpl(
             scope.get(),
             scope.get(),
@@ -21,7 +21,7 @@ object ChannelRepositoryFactory : Function2<Scope2, ParametersHolder, Any?> {
             scope.get(),
             scope.get(),
             scope.get(),
-            scope.get<ApiDispatcher>(DimensionUtils.named("ApiDispatcher")),
+            scope.get<CoroutineContext>(named("ApiDispatcher")),
             scope.get(),
             scope.get(),
             scope.get(),

@@ -1,15 +1,15 @@
 package app.di
 
-import device.ConnectivityMonitor
-import org.koin.core.parameter.DefinitionParameters
+import app.network.interceptors.ApiHostRewriteInterceptor as ConnectivityMonitor
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import prefs.Preferences
+import app.data.AppPreferences as Preferences
 
 /**
  * Needs only Preferences. Each call creates a separate monitor instance.
  */
-object ConnectivityFactory : (Scope, DefinitionParameters) -> ConnectivityMonitor {
-    override fun invoke(scope: Scope, params: DefinitionParameters): ConnectivityMonitor {
+object ConnectivityFactory : (Scope, ParametersHolder) -> ConnectivityMonitor {
+    override fun invoke(scope: Scope, params: ParametersHolder): ConnectivityMonitor {
         return ConnectivityMonitor(
             scope.get<Preferences>()
         )

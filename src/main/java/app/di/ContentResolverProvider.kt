@@ -1,23 +1,23 @@
 package app.di
 
-import cd.androidContext
+import org.koin.android.ext.koin.androidContext
 import com.quaranix.messenger.android.CoyoApplication
 import app.sync.UploadStorage
-import jk.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function2
-import mk.Scope2
+import org.koin.core.scope.Scope
 
 /**
- * Builds UploadStorage from the context's ContentResolver; CoyoApplication.workScheduler is read
+ * Builds UploadStorage from the context's ContentResolver; CoyoApplication.instance is read
  * when this runs, not when the binding is declared.
  */
-object ContentResolverProvider : Function2<Scope2, ParametersHolder, Any?> {
-    override fun invoke(scope: Scope2, p2: ParametersHolder): Any {
+object ContentResolverProvider : Function2<Scope, ParametersHolder, Any?> {
+    override fun invoke(scope: Scope, p2: ParametersHolder): Any {
         return UploadStorage(
             contentResolver = scope.androidContext().contentResolver,
-            workScheduler = CoyoApplication.workScheduler,
-            valueProvider = scope.get(),
-            authStore = scope.get()
+            application = CoyoApplication.instance,
+            uniqueable = scope.get(),
+            mimeTypeGuesser = scope.get()
         )
     }
 }

@@ -1,16 +1,16 @@
 package app.di
 
 import app.async.DefaultValueProvider
-import jk.ParametersHolder
+import org.koin.core.parameter.ParametersHolder
 import kotlin.jvm.functions.Function2
-import mk.Scope2
+import org.koin.core.scope.Scope
 
 /**
  * Creates a new DefaultValueProvider on each call; it needs nothing from scope.
  */
-object DefaultFactory : Function2<Scope2, ParametersHolder, Any?> {
+object DefaultFactory : Function2<Scope, ParametersHolder, Any?> {
 
-    override fun invoke(scope: Scope2, p2: ParametersHolder): Any {
+    override fun invoke(scope: Scope, p2: ParametersHolder): Any {
         return DefaultValueProvider()
     }
 }

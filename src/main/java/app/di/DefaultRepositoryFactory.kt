@@ -1,16 +1,17 @@
 package app.di
 
 import app.repository.AsyncRepository
-import mk.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 /**
  * Provides default repository.
  */
-object DefaultRepositoryFactory : Function2<Scope, jk.a_2, AsyncRepository> {
+object DefaultRepositoryFactory : Function2<Scope, ParametersHolder, AsyncRepository> {
     /**
      * Needs no dependencies, and each call creates a new AsyncRepository.
      */
-    override fun invoke(scope: Scope, parameters: jk.a_2): AsyncRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AsyncRepository {
         return AsyncRepository()
     }
 }

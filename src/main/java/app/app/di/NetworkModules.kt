@@ -46,7 +46,6 @@ import app.network.interceptors.OfflineCacheInterceptor
 import app.network.interceptors.TokenAuthInterceptor
 import io.reactivex.Scheduler
 import app.network.interceptors.UrlInterceptor
-import org.koin.android.ext.koin.androidContext
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import org.koin.core.qualifier.named
@@ -101,9 +100,9 @@ val networkModule = module {
     single<DevHostInterceptor> { DevHostInterceptor(get()) }
     single<TokenAuthInterceptor>(definition = ChangeSyncerDefinition)
     single<TokenRefreshAuthenticator>(definition = OnboardRepositoryDefinition)
-    single<ApiHostRewriteInterceptor> { ApiHostRewriteInterceptor(get()) }
-    single<UrlInterceptor> { UrlInterceptor(get()) }
-    single<CacheMaxAgeInterceptor> { CacheMaxAgeInterceptor(androidContext()) }
+    single<ApiHostRewriteInterceptor>(definition = ConnectivityFactory)
+    single<UrlInterceptor>(definition = ConfigProviderFactory)
+    single<CacheMaxAgeInterceptor>(definition = ContextHelperFactory)
     single<OfflineCacheInterceptor>(definition = ContextHelperDefinition)
     single<CrashReportingInterceptor>(definition = CacheDefinition)
     single<TokenRefresher>(definition = OnboardNetworkDefinition)
