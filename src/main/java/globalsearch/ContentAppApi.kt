@@ -1,5 +1,6 @@
 package globalsearch
 
+import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import retrofit2.Response
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -13,6 +14,10 @@ interface ContentAppApi {
     /** The widgets of one slot; a content app's widgets sit in slot "app-content-<appId>". */
     @GET("api/widgets")
     suspend fun getWidgets(@Query("slot") slot: String): Response<List<ContentWidgetResponse>>
+
+    /** The latest wiki articles, newest first: the rows of a latest-wiki-articles widget. */
+    @GET("api/widgets/wiki/latest")
+    suspend fun getLatestWikiArticles(@Query("size") size: Int): Response<List<WikiArticle>>
 
     @GET("api/widgets/{widgetId}")
     suspend fun getWidget(@Path("widgetId") widgetId: String): Response<ContentWidgetResponse>

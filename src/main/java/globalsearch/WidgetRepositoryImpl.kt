@@ -12,8 +12,14 @@ import com.quaranix.messenger.android.io.persistence.data.Bookmark
 import com.quaranix.messenger.android.io.persistence.data.ButtonType
 import com.quaranix.messenger.android.io.persistence.data.CalloutAlertType
 import com.quaranix.messenger.android.io.persistence.data.TeaserSlide
+import com.quaranix.messenger.android.io.persistence.data.WidgetKind
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
 import com.quaranix.messenger.android.io.persistence.data.WidgetType
+import com.quaranix.messenger.android.io.persistence.data.WikiArticleWidget
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import retrofit2.Response
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -51,7 +57,16 @@ class WidgetRepositoryImpl(val widgetApi: ContentAppApi) : KoinComponent, data.I
     fun fetchWikiArticle(dto: Widget): Widget? =
         dto.takeIf { (it.content as? WidgetContent.WikiArticle)?.article != null }
 
-    fun fetchWidgetList(dto: Widget): List<Widget> = listOf(dto)
+    /** A latest-wiki-articles widget with the server's latest wiki articles as its content. */
+    suspend fun fetchWidgetList(dto: Widget): List<Widget> {
+        val size = (dto.settings as? WidgetSettings.LatestRalroToWidgetSettings)?.size ?: 5
+        val response = widgetApi.getLatestWikiArticles(size)
+        if (!response.isSuccessful) throw IllegalStateException("Latest wiki articles of ${dto.id}: HTTP ${response.code()}")
+        val articles = response.body().orEmpty().mapIndexed { i, a ->
+            WikiArticleWidget("${dto.id}-${a.id}", a.id, a.title, a.senderId ?: "", a.senderName, a.modified, a.url, i)
+        }
+        return listOf(dto.copy(content = WidgetContent.WikiArticleList(articles)))
+    }
 
     fun fetchArticleItems(dto: Widget): Widget = dto
 
@@ -89,13 +104,19 @@ class WidgetRepositoryImpl(val widgetApi: ContentAppApi) : KoinComponent, data.I
 
     val widgetsFlow = WidgetStore<Widget>()
 
-    /** The widgets of content app [appId], in the server's order; the stored list is replaced. */
+    /**
+     * The widgets of content app [appId], in the server's order, each with the data processWidgetResponse loaded
+     * for it; the stored list is replaced.
+     */
     suspend fun loadWidgets(appId: String): List<Widget> {
         val response = widgetApi.getWidgets("app-content-$appId")
         if (!response.isSuccessful) throw IllegalStateException("Widgets of $appId: HTTP ${response.code()}")
         val widgets = response.body().orEmpty().sortedBy { it.priority }.mapNotNull { it.toWidget() }
-        widgetsFlow.set(widgets)
-        return widgets
+        val stores = listOf(primaryFlow, wikiWidgets, articleFlow, latestFlow)
+        stores.forEach { it.set(emptyList()) }
+        flow<Any?> { processWidgetResponse(Response.success(widgets), this@WidgetRepositoryImpl) }.collect()
+        val loaded = stores.flatMap { it.get() }.associateBy { it.id }
+        return saveWidgets(widgets.map { loaded[it.id] ?: it }).first()
     }
 
     /** Votes for [optionId] of poll [widgetId] (or withdraws the vote) and returns the poll as the server now has it. */
@@ -121,6 +142,9 @@ private val TYPES = mapOf(
     "callout" to WidgetType.CALLOUT, "button" to WidgetType.BUTTON, "userprofile" to WidgetType.USER_PROFILE, "poll" to WidgetType.POLL
 )
 
+/** How the data behind a widget of a type is loaded (processWidgetResponse); types without one show their settings alone. */
+private val KINDS = mapOf(WidgetType.WIKI_COMPOSITES to WidgetKind.WIDGET_LIST)
+
 private fun Map<String, Any?>.str(key: String): String? = this[key]?.toString()
 private fun Map<String, Any?>.bool(key: String): Boolean = this[key] == true
 @Suppress("UNCHECKED_CAST")
@@ -134,7 +158,7 @@ fun ContentWidgetResponse.toWidget(): Widget? {
         WidgetType.TEASER -> WidgetSettings.TeaserWidgetSettings(s.maps("slides").map { TeaserSlide(it.str("image"), it.str("headline"), it.str("url")) })
         WidgetType.BLOG -> WidgetSettings.LatestBlogArticleWidgetSettings(s.str("title"))
         WidgetType.RECOMMENDED_ARTICLES -> WidgetSettings.RecommendedArticleWidgetSettings(s.str("title"))
-        WidgetType.WIKI_COMPOSITES -> WidgetSettings.LatestRalroToWidgetSettings(s.str("title"))
+        WidgetType.WIKI_COMPOSITES -> WidgetSettings.LatestRalroToWidgetSettings(s.str("title"), (s["size"] as? Number)?.toInt() ?: 5)
         WidgetType.LIST_ARTICLE -> WidgetSettings.BookmarkingWidgetSettings(s.str("title"), s.maps("bookmarks").map { Bookmark(it.str("title") ?: "", it.str("url") ?: "") })
         WidgetType.LIST_ITEM -> WidgetSettings.LatestFilesWidgetSettings(s.str("title"), s.str("senderId"))
         WidgetType.FILES_COMPOSITE -> WidgetSettings.DownloadsWidgetSettings(s.str("title"))
@@ -155,7 +179,7 @@ fun ContentWidgetResponse.toWidget(): Widget? {
         })
         else -> WidgetSettings.Unknown
     }
-    return Widget(id = id, type = type, settings = widgetSettings, title = title ?: id, key = key, slot = slot, priority = priority)
+    return Widget(id = id, type = type, settings = widgetSettings, title = title ?: id, kind = KINDS[type], key = key, slot = slot, priority = priority)
 }
 
 /** This option of poll [pollTitle] as an answer. */

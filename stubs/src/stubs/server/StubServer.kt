@@ -215,6 +215,7 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
             s == listOf("languages") -> json(200, state.list("languages"))
             s.size == 1 && s[0] == "widgets" -> json(200, state.list("widgets").filter { call.query("slot") == null || it["slot"] == call.query("slot") })
             s.size == 4 && s[0] == "widgets" && s[2] == "votes" -> pollVote(s[1], s[3], m == "POST")
+            s == listOf("widgets", "wiki", "latest") -> latestWikiArticles(call)
             s.size == 4 && s[0] == "wiki-apps" && s[2] == "articles" ->
                 state.list("wiki-articles").firstOrNull { (it["id"] == s[3] || it["slug"] == s[3]) && (it["appId"] == null || it["appId"] == s[1]) }
                     ?.let { json(200, wikiArticle(it, me["id"] as String)) } ?: notFound(call)
@@ -863,6 +864,12 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
         })
     }
 
+    /** The rows of a latest-wiki-articles widget: the `size` newest wiki articles, each with its sender's name. */
+    private fun latestWikiArticles(call: Call): MockResponse =
+        json(200, state.list("wiki-articles").sortedByDescending { (it["modified"] as? Number)?.toLong() ?: 0L }.take(call.int("size", 5)).map { a ->
+            a + mapOf("senderName" to (state.list("pages") + state.list("communities")).firstOrNull { it["id"] == a["senderId"] }?.get("displayName"))
+        })
+
     /** A poll answer chosen ([add]) or withdrawn: the option's count and selection change; the poll as it now is. */
     @Suppress("UNCHECKED_CAST")
     private fun pollVote(widgetId: String, optionId: String, add: Boolean): MockResponse {
@@ -899,8 +906,8 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
             "workspace" to hits("communities").map { entity(it, null) },
             "file" to hits("documents").filter { it["folder"] != true }.map { file ->
                 entity(file, (state.list("pages") + state.list("communities")).firstOrNull { it["id"] == file["senderId"] }) },
-            "blog_article" to hits("blog-articles").map { entity(it, null) },
-            "wiki_article" to hits("wiki-articles").map { entity(it, null) },
+            "blog-article" to hits("blog-articles").map { entity(it, null) },
+            "wiki-article" to hits("wiki-articles").map { entity(it, null) },
         )
         return json(200, mapOf(
             "aggregations" to mapOf("type" to groups.filterValues { it.isNotEmpty() }.map { mapOf("key" to it.key, "count" to it.value.size) }),

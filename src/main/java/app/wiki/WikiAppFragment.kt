@@ -36,6 +36,12 @@ class WikiAppFragment : BaseFragment() {
         viewModel.articles.observe(viewLifecycleOwner, Observer { presenter.show(it) })
     }
 
+    /** The list's layout manager is scoped to the fragment: the next list view (back from an article) takes it over. */
+    override fun onDestroyView() {
+        (view as RecyclerView).layoutManager = null
+        super.onDestroyView()
+    }
+
     /** Opens [article] over the list; back returns to the list. */
     fun openArticle(article: WikiArticle) {
         parentFragmentManager.beginTransaction()

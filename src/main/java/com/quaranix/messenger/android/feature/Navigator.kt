@@ -227,7 +227,7 @@ class Navigator(
 
     fun openArticle(articleId: String) = openUrl(serverUrl("/articles/$articleId"))
 
-    fun openWorkspace(workspaceId: String) = openUrl(serverUrl("/workspaces/$workspaceId"))
+    fun openWorkspace(workspaceId: String) = openCommunity(workspaceId)
 
     fun openWorkspaceList(mine: Boolean) = openUrl(serverUrl("/workspaces"))
 

@@ -43,7 +43,10 @@ class LinkRoutingTest {
             assertEquals(Navigator.PAGE_DETAIL_ACTIVITY, it.component!!.className)
             assertEquals("hr", it.getStringExtra("pageId"))
         }
-        assertEquals("$site/workspaces/co-run", follow("$site/workspaces/runners").dataString)
+        follow("$site/workspaces/runners").let {
+            assertEquals(Navigator.COMMUNITY_DETAILS_ACTIVITY, it.component!!.className)
+            assertEquals("co-run", it.getStringExtra("communityIdOrSlug"))
+        }
         follow("$site/pages/it/apps/file-library/files").let {
             assertEquals(Navigator.DOCUMENTS_APP_ACTIVITY, it.component!!.className)
             assertEquals("a-files", it.getStringExtra("rootFolderId"))

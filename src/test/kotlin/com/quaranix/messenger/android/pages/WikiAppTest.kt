@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J61: a link to a page's wiki app opens its article list; an article shows its stored copy, then the server's,
- * with its comments; like and subscribe are kept by the server.
+ * with its comments; like and subscribe are kept by the server; back shows the list again.
  */
 @RunWith(RobolectricTestRunner::class)
 class WikiAppTest {
@@ -56,5 +56,10 @@ class WikiAppTest {
         article()!!.requireView().findViewById<View>(R.id.wikiArticleSubscribe).performClick()
         MenuStart.waitFor("the subscription") { text(R.id.wikiArticleSubscribe) == "Unsubscribe" }
         assertEquals(1, state.subscriptions.count { it["targetId"] == "w-1" && it["userId"] == "u-alice" })
+
+        wiki.onBackPressed() // back to the list, in a new view
+        MenuStart.waitFor("the list again") {
+            article() == null && MenuStart.texts(wiki.findViewById<RecyclerView>(R.id.wikiArticleList)).firstOrNull() == "VPN setup"
+        }
     }
 }

@@ -3,7 +3,9 @@ package com.quaranix.messenger.android.search
 import android.view.inputmethod.EditorInfo
 import androidx.recyclerview.widget.RecyclerView
 import app.globalsearch.GlobalSearchFragment
+import com.google.android.material.chip.Chip
 import com.quaranix.fruitcompany.engage.android.R
+import com.quaranix.messenger.android.feature.Navigator
 import com.quaranix.messenger.android.onboard.StubSession
 import com.quaranix.messenger.android.pages.MenuStart
 import org.junit.After
@@ -13,10 +15,12 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import search.SearchResultItems
 
 /**
- * J66: the server's search feature shows the menu's Search row; a search finds a page the server holds,
- * grouped under its type, and the result opens the page.
+ * J66: the server's search feature shows the menu's Search row; a search finds what the server holds of every kind
+ * (page, community, file, wiki and blog article), grouped under its type; a type chip narrows the results to its
+ * type; a page and a community open in the app.
  */
 @RunWith(RobolectricTestRunner::class)
 class GlobalSearchTest {
@@ -25,19 +29,42 @@ class GlobalSearchTest {
     fun tearDown() = stopKoin()
 
     @Test
-    fun searchFromTheMenuFindsAndOpensAPage() = StubSession().use { session ->
+    fun searchFromTheMenuFindsEveryKindNarrowsByTypeAndOpensInTheApp() = StubSession().use { session ->
+        val state = session.server.state
+        state.list("pages").first { it["id"] == "p-hr" }["description"] = "The staff handbook"
+        state.list("communities").first { it["id"] == "co-run" }["description"] = "The runners' handbook"
+        state.list("documents").first { it["id"] == "f-guide" }["content"] = "The intranet handbook"
+        state.list("wiki-articles").first { it["id"] == "w-1" }["text"] = "See the VPN handbook."
+        state.list("blog-articles").first { it["id"] == "b-1" }["text"] = "Our new handbook is out."
         val home = MenuStart.home(session)
 
         val search = MenuStart.open<androidx.fragment.app.FragmentActivity>(home, R.id.globalSearchButton)
         val fragment = search.supportFragmentManager.fragments.filterIsInstance<GlobalSearchFragment>().single()
         val field = fragment.binding.searchField
-        field.setText("human")
+        field.setText("handbook")
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        val results = search.findViewById<RecyclerView>(R.id.searchRecyclerView)
-        fun row() = (0 until results.childCount).map { results.getChildAt(it) }.firstOrNull { "Human Resources" in MenuStart.texts(it) }
-        MenuStart.waitFor("the page among the results: " + MenuStart.texts(results)) { row() != null }
+        fun kinds() = fragment.adapter.items.filter { it !is SearchResultItems.Header }
+            .map { (it as? SearchResultItems.Sender)?.type ?: it.javaClass.simpleName }
+        MenuStart.waitFor("every kind among the results: " + kinds()) {
+            kinds() == listOf("page", "workspace", "BlogArticle", "WikiArticle", "FileItem")
+        }
 
-        row()!!.performClick()
+        val chips = fragment.binding.searchTypeChipsGroup
+        val wikiChip = (0 until chips.childCount).map { chips.getChildAt(it) as Chip }.single { it.text == "Wiki articles" }
+        wikiChip.performClick()
+        MenuStart.waitFor("the wiki articles alone: " + kinds()) { kinds() == listOf("WikiArticle") && wikiChip.isChecked }
+        (chips.getChildAt(0) as Chip).performClick() // everything
+        MenuStart.waitFor("every kind again: " + kinds()) { kinds().size == 5 }
+
+        val results = search.findViewById<RecyclerView>(R.id.searchRecyclerView)
+        fun row(text: String) = (0 until results.childCount).map { results.getChildAt(it) }.firstOrNull { text in MenuStart.texts(it) }
+        MenuStart.waitFor("the page and the community rows: " + MenuStart.texts(results)) { row("Human Resources") != null && row("Runners") != null }
+        row("Human Resources")!!.performClick()
         assertEquals("p-hr", shadowOf(search).nextStartedActivity.getStringExtra("pageId"))
+        row("Runners")!!.performClick()
+        shadowOf(search).nextStartedActivity.let {
+            assertEquals(Navigator.COMMUNITY_DETAILS_ACTIVITY, it.component?.className)
+            assertEquals("co-run", it.getStringExtra("communityIdOrSlug"))
+        }
     }
 }
