@@ -36,12 +36,14 @@ class ContentAppTest {
         FeedsScreen.feeds(home).requireView().findViewById<TabLayout>(R.id.homeFragmentFeedTabLayout).getTabAt(2)!!.select()
         fun widgets() = runCatching { FeedsScreen.page(home, 2).requireView().findViewById<RecyclerView>(R.id.recyclerView) }.getOrNull()
         com.quaranix.messenger.android.onboard.OnboardingScreen.waitFor({ "the widgets: ${MenuStart.texts(widgets())} " + session.server.requestLog }) {
-            MenuStart.texts(widgets()).let { it.take(3) == listOf("Hello intranet", "Have a nice day.", "Latest in the wiki") && it.takeLast(2) == listOf("Lunch?", "Pizza (3)") }
+            MenuStart.texts(widgets()).take(3) == listOf("Hello intranet", "Have a nice day.", "Latest in the wiki")
         }
         // the wiki widget's rows: the server's wiki article with its page
-        val rows = MenuStart.texts(FeedsScreen.page(home, 2).requireView().findViewById<RecyclerView>(R.id.latestWikisWidgetRecyclerView))
+        val rows = MenuStart.texts(widgets()!!.findViewById<RecyclerView>(R.id.latestWikisWidgetRecyclerView))
         assertTrue(rows.toString(), rows.containsAll(listOf("VPN setup", "IT Service")))
-        val list = FeedsScreen.page(home, 2).requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val list = widgets()!!
+        list.scrollToPosition(3)
+        MenuStart.waitFor("the poll: " + MenuStart.texts(list)) { MenuStart.texts(list).takeLast(2) == listOf("Lunch?", "Pizza (3)") }
         fun boxes(v: View): List<CheckBox> = if (v is CheckBox) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { boxes(g.getChildAt(it)) } }.orEmpty()
         fun box() = boxes(list).single()
         box().performClick()
