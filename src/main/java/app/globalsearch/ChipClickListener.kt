@@ -10,7 +10,7 @@ import com.google.android.material.chip.ChipGroup
 
 /**
  * The type chips of the global search: a tapped chip stays checked, so one type is always chosen, and the results
- * narrow to its type. The chips stand in the last search's group types in chip order, after "everything" (all groups).
+ * narrow to its type. The chips are "everything" (all groups), then the last search's group types in chip order.
  */
 object ChipClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
