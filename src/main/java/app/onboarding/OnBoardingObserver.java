@@ -59,8 +59,8 @@ public final class OnBoardingObserver implements Observer<Object> {
           case 1: {
             FragmentManager fragmentManager = onBoardingActivity.getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            // Steps 2 and 3 use b and call d(null) before committing; this step uses j and skips
-            // d(null).
+            // Steps 2 and 3 also replace the shown step, and add it to the back stack; this step
+            // does not.
             transaction.replace(binding.fragmentContainer.getId(), new OnBoardingInitialFragment());
             transaction.commit();
             onBoardingActivity.getViewModel().getAnalytics().logEvent("coyo_engage_screen_onboarding");
@@ -69,7 +69,7 @@ public final class OnBoardingObserver implements Observer<Object> {
           case 2: {
             FragmentManager fragmentManager = onBoardingActivity.getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(binding.fragmentContainer.getId(), new OnBoardingDomainFragment());
+            transaction.replace(binding.fragmentContainer.getId(), new OnBoardingDomainFragment());
             transaction.addToBackStack(null);
             transaction.commit();
             return;
@@ -77,7 +77,7 @@ public final class OnBoardingObserver implements Observer<Object> {
           case 3: {
             FragmentManager fragmentManager = onBoardingActivity.getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(binding.fragmentContainer.getId(), new OnBoardingLoginFragment());
+            transaction.replace(binding.fragmentContainer.getId(), new OnBoardingLoginFragment());
             transaction.addToBackStack(null);
             transaction.commit();
             return;

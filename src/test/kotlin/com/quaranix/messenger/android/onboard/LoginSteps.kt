@@ -25,6 +25,6 @@ fun StubSession.openLoginStep(): OnBoardingActivity {
 fun OnBoardingActivity.logIn(user: String, password: String) {
     findViewById<EditText>(R.id.usernameInput).setText(user)
     findViewById<EditText>(R.id.passwordInput).setText(password)
-    // The welcome step's view stays under the added login step and has a loginButton too.
+    // The login step's button (the welcome step's has the same id).
     findViewById<View>(R.id.onBoardingRoot).findViewById<View>(R.id.loginButton).performClick()
 }

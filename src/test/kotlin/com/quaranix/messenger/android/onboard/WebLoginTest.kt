@@ -6,6 +6,7 @@ import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import app.onboarding.AuthProviderViewHolder
 import com.quaranix.fruitcompany.engage.android.R
+import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.feature.onboard.weblogin.WebLoginActivity
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
@@ -19,6 +20,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import kotlin.concurrent.thread
 
 /**
@@ -26,7 +28,7 @@ import kotlin.concurrent.thread
  * the stub. Robolectric's WebView runs no script, so the test does what the page does: it signs in
  * with the form (the session cookie lands in the WebView's cookie store) and posts the result
  * through the script bridge. The app then takes the cookie session, its CSRF token, the own user
- * and registers the device, and the screen closes logged in.
+ * and registers the device, and the screen closes logged in; the onboarding below it then opens Home.
  */
 @RunWith(RobolectricTestRunner::class)
 class WebLoginTest {
@@ -45,6 +47,7 @@ class WebLoginTest {
         providers().layout(0, 0, 1000, 1000)
         (providers().findViewHolderForAdapterPosition(1) as AuthProviderViewHolder).authButton.performClick()
         OnboardingScreen.waitFor({ "the web login" }) { shadowOf(activity).peekNextStartedActivity() != null }
+        val onboarding = ActivityController.of(activity).pause().stop() // under the web login screen
 
         val login = Robolectric.buildActivity(WebLoginActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val page = shadowOf(login.findViewById<WebView>(R.id.web_login_web_view)).lastLoadedUrl
@@ -61,5 +64,9 @@ class WebLoginTest {
         assertTrue(session.prefs.isSsoLogin())
         assertEquals("u-alice", session.prefs.getUserId())
         assertEquals(listOf("u-alice"), session.server.state.devices.map { it["userId"] })
+
+        // back on the onboarding, logged in: it opens Home
+        onboarding.restart().resume()
+        OnboardingScreen.waitFor({ "Home" }) { shadowOf(activity).peekNextStartedActivity()?.component?.className == HomeActivity::class.java.name }
     }
 }

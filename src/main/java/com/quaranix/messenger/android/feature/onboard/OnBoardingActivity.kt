@@ -31,4 +31,13 @@ class OnBoardingActivity : BaseActivity() {
         viewModel.isSavingDomain.observe(this, OnBoardingObserver(this, 2))
         viewModel.errorMessageRes.observe(this, OnBoardingObserver(this, 3))
     }
+
+    /** Back from the web login, logged in there: on to the terms or Home, as after the password login. */
+    override fun onRestart() {
+        super.onRestart()
+        if (viewModel.step.value == OnBoardingStep.WEB_LOGIN && preferences.isLoggedIn()) {
+            if (preferences.hasToAgreeTerms) viewModel.step.value = OnBoardingStep.AGREE_TOU
+            else viewModel.navigation.value = OnBoardingNavigation.HOME
+        }
+    }
 }
