@@ -14,6 +14,7 @@ import org.koin.core.qualifier.named
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * Starts the onboarding screen against the stub server: the app's own base HTTP client, made to
@@ -21,6 +22,9 @@ import org.robolectric.Shadows.shadowOf
  * empty managed configuration, as a device without one has.
  */
 object OnboardingScreen {
+    /** The last started onboarding screen's controller, to take it through later lifecycle steps. */
+    lateinit var controller: ActivityController<OnBoardingActivity>
+
     fun start(session: StubSession): OnBoardingActivity {
         // a previous test's graph (or the start's) may hold clients made before the stub's certificate was trusted
         val koin = rebuildAppGraph()
@@ -34,7 +38,7 @@ object OnboardingScreen {
             single(definition = { params -> OnboardApiInterfaceProvider(this, params) })
             single(definition = { params -> ApiInterfaceProvider(this, params) })
         })
-        val controller = Robolectric.buildActivity(OnBoardingActivity::class.java).create()
+        controller = Robolectric.buildActivity(OnBoardingActivity::class.java).create()
         shadowOf(controller.get().getSystemService(RestrictionsManager::class.java)).setApplicationRestrictions(Bundle())
         return controller.start().postCreate(null).resume().visible().get()
     }

@@ -20,7 +20,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import kotlin.concurrent.thread
 
 /**
@@ -47,7 +46,7 @@ class WebLoginTest {
         providers().layout(0, 0, 1000, 1000)
         (providers().findViewHolderForAdapterPosition(1) as AuthProviderViewHolder).authButton.performClick()
         OnboardingScreen.waitFor({ "the web login" }) { shadowOf(activity).peekNextStartedActivity() != null }
-        val onboarding = ActivityController.of(activity).pause().stop() // under the web login screen
+        val onboarding = OnboardingScreen.controller.pause().stop() // under the web login screen
 
         val login = Robolectric.buildActivity(WebLoginActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val page = shadowOf(login.findViewById<WebView>(R.id.web_login_web_view)).lastLoadedUrl
