@@ -60,6 +60,8 @@ class ChannelDetailsObserver private constructor(
                 val unread = (value as Int?) ?: 0
                 activity.getBinding().scrollToUnreadCountView.count = unread
                 activity.unreadHeader.unreadCount = unread
+                // the header's space above the rows is reserved anew for the new count
+                activity.getBinding().messageListView.invalidateItemDecorations()
             }
             5 -> if (value != null) activity.bindChannel(value as ChannelWithContactsModel)
             // Error states (logout, forced update ...) are handled app-wide by BaseActivity; a plain
