@@ -6,15 +6,13 @@ import com.quaranix.messenger.android.feature.channel.DraftManager
 import java.util.concurrent.TimeUnit
 
 /**
- * Puts the stored draft into the chat box, then saves what the user types, 100 ms after the last
- * keystroke.
+ * Puts the stored draft into the chat box once, when the chat opens, then saves what the user types, 100 ms after
+ * the last keystroke. A saved draft comes back from the store: it does not go into the box again.
  */
 class DraftObserver(private val draftManager: DraftManager) : Observer<ChannelDraft> {
     override fun onChanged(draft: ChannelDraft?) {
-        if (draft == null) return
+        if (draft == null || draftManager.isSaverInitialized()) return
         draftManager.channelActivity.content.message.message = draft.draft
-        // One saver at a time: the stored draft comes back after every save.
-        if (draftManager.isSaverInitialized()) draftManager.messageSaver.dispose()
         draftManager.messageSaver = draftManager.textSubject
             .debounce(100, TimeUnit.MILLISECONDS)
             .subscribe(DraftSubscriber(draftManager), {})

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 
 /**
  * End of the password login chain. Made with the user name it handles the success: the session
- * is logged in, then the password change when the server enforces one, else a sync starts and the
+ * is logged in and the server's features are stored, then the password change when the server enforces one, else a sync starts and the
  * user goes on to the terms or home. Made with the login
  * form's error handler it handles a failure: the progress ends, and an error the view model
  * doesn't know shows as invalid credentials.
@@ -29,6 +29,8 @@ class LoginResultHandler private constructor(
         if (errorHandler == null) {
             viewModel.isSavingDomain.value = false
             viewModel.sharedPrefs.setLoggedIn(true)
+            // the server's features (voice messages ...) are stored as after a web login
+            viewModel.permissionManager.updateFeaturePermissions()
             // A temporary password is changed first (as ActionConsumer kind 2 orders it); its
             // success (OnBoardingConsumer type 0) starts the sync and goes on to the terms or home.
             if (viewModel.sharedPrefs.isEnforcePasswordChange) {

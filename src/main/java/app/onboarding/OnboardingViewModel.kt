@@ -60,7 +60,7 @@ class OnboardingViewModel(
     private val dbDispatcher: CoroutineContext,
     val modelSyncer: ModelSyncer,
     private val coyoFirebaseDataService: AnalyticsTracker,
-    private val permissionManager: PermissionManager,
+    val permissionManager: PermissionManager,
     private val featureManager: FeatureManager,
     private val translationsRepository: TranslationsRepository,
     private val stringProvider: StringProvider

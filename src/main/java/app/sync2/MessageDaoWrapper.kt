@@ -103,13 +103,13 @@ abstract class MessageDaoWrapper(private val database: CoyoDatabase) {
 
     /**
      * Stores a message the user wrote (SENDING) and queues it for the app's outgoing-message queue, which posts it
-     * with the channel's finished uploads (the tray's files): they leave the tray with it.
+     * with the channel's finished uploads (the tray's files, those [of] picks): they leave the tray with it.
      */
-    open fun send(message: app.model.Message) {
+    open fun send(message: app.model.Message, of: (app.model.UploadItem) -> Boolean = { true }) {
         insert(message)
         val koin = org.koin.core.context.GlobalContext.get()
         val uploads = koin.get<UploadRepository>().let { repository ->
-            repository.uploadDraftDao.getByChannelId(message.channelId).filter { it.state == com.quaranix.messenger.android.io.model.UploadState.UPLOADED }
+            repository.uploadDraftDao.getByChannelId(message.channelId).filter { it.state == com.quaranix.messenger.android.io.model.UploadState.UPLOADED && of(it) }
                 .onEach { repository.fileUploadDao.delete(it.id) }
         }
         koin.get<app.channel.ui.ApiDispatcherRepository>()

@@ -3,7 +3,7 @@ package app.syncmarker
 import android.content.SharedPreferences
 
 /**
- * The channel sync marker: [min] is the lowest updatedId synced going backward (-1 once the backward pass is done),
+ * The channel sync marker: [min] is the lowest updatedId synced going backward (0 once the backward pass is done),
  * [max] the highest synced going forward.
  */
 data class ChannelSyncState(val min: Long, val max: Long) {

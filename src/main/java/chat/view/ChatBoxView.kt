@@ -129,6 +129,7 @@ class ChatBoxView(
     val cancelRecordingButton: TextView get() = cancelRecordingLabel
     val sendRecordingButton: ImageButton get() = altSendButton
     val recordingTimeCounter: Chronometer get() = recordingTimer
+    val recordingTimerRow: LinearLayout get() = messageContainer
 
     private var textChangeJob: Job? = null
 

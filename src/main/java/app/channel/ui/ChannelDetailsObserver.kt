@@ -1,6 +1,7 @@
 package app.channel.ui
 
 import android.media.MediaRecorder
+import android.os.SystemClock
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.Observer
@@ -74,7 +75,13 @@ class ChannelDetailsObserver private constructor(
                 activity.getBinding().chatBox.attachmentsAvailable = !uploads.isNullOrEmpty()
                 activity.getChannelHelper().updateItems(uploads.orEmpty().filterIsInstance<app.model.UploadItem>())
             }
-            9 -> if (value == false) activity.getBinding().chatBox.visibility = View.VISIBLE
+            // Recording: the cancel label, the take's send button and the running timer take the input's place.
+            9 -> if (value == true) with(activity.getBinding().chatBox) {
+                listOf(messageInputView, attachmentButton, startRecordingButton, sendButton).forEach { it.visibility = View.GONE }
+                listOf(cancelRecordingButton, sendRecordingButton, recordingTimerRow).forEach { it.visibility = View.VISIBLE }
+                recordingTimeCounter.base = SystemClock.elapsedRealtime()
+                recordingTimeCounter.start()
+            } else activity.getBinding().chatBox.visibility = View.VISIBLE
             // A voice message file was named: record into it.
             10 -> {
                 val path = value as String? ?: return

@@ -267,16 +267,18 @@ class ChannelViewModel(
 
   /**
    * A voice message after recording: its file queued as an upload of this channel, then its pending message stored;
-   * once the channel's uploads are done, that message leaves with them (as the send button's text leaves with the tray).
+   * once the take's upload is done, that message leaves with it (as the send button's text leaves with the tray).
    */
   suspend fun sendFile(senderId: String, uri: Uri, fileName: String, recording: Boolean) {
     SendRecordingCoroutine(this, channelId, uri, fileName, recording).invoke()
     reloadUploads()
     val pending = messageDaoWrapper.getLastMessage(channelId)?.let { messageDaoWrapper.messageDao.findMessage(it.id) } ?: return
-    while (attachmentDaoWrapper.uploadDraftDao.getByChannelId(channelId).any { it.state != com.quaranix.messenger.android.io.model.UploadState.UPLOADED && it.state != com.quaranix.messenger.android.io.model.UploadState.ERROR }) {
+    // this take's upload alone: a take recorded right after goes out with its own message
+    val take = { upload: app.model.UploadItem -> upload.fileName == fileName }
+    while (attachmentDaoWrapper.uploadDraftDao.getByChannelId(channelId).filter(take).any { it.state != com.quaranix.messenger.android.io.model.UploadState.UPLOADED && it.state != com.quaranix.messenger.android.io.model.UploadState.ERROR }) {
       kotlinx.coroutines.delay(200L)
     }
-    messageDaoWrapper.send(pending)
+    messageDaoWrapper.send(pending, take)
     reloadUploads()
   }
 

@@ -108,9 +108,9 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
 
     private val fileHelper: FeatureManager by lazy { scope.get() }
 
-    /** Send button: the text goes to the loader, which stores it as a SENDING message for the sync to post. */
+    /** Send button: the text (blank with attachments alone) goes to the loader, which stores it as a SENDING message for the sync to post. */
     val onSendMessage: (ChatBoxView.Message, Boolean) -> Unit = { message, _ ->
-        if (message is ChatBoxView.Message.TextMessage && message.text.isNotBlank()) {
+        if (message is ChatBoxView.Message.TextMessage && (message.text.isNotBlank() || getBinding().chatBox.attachmentsAvailable)) {
             messagesLoader.pendingEvents.onNext(message.text.trim())
             getBinding().chatBox.message = ""
             getListController().scrollToPosition(ChannelScrollMode.SCROLL_TO_LAST_MESSAGE)
@@ -417,7 +417,10 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
             startRecordingButton.visibility = View.VISIBLE
             sendRecordingButton.visibility = View.GONE
             sendButton.visibility = View.GONE
+            recordingTimerRow.visibility = View.GONE
             recordingTimeCounter.stop()
+            // the take ends here, sent or dropped: the next tap on the mic records a new one
+            this@GroupChannelActivity2.channelViewModel.recording.value = false
             try {
                 // stop() throws when nothing is being recorded. The catch shows an error and calls
                 // reset() to return the recorder to its idle state.
