@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J36: a file picked from the chat box's attachment row is uploaded (tray), then sent with a message that shows in the chat. */
+/** J36: a file picked from the chat box's attachment row is uploaded (tray), then sent without a caption, as a message of the file alone that shows in the chat. */
 @RunWith(RobolectricTestRunner::class)
 class AttachFileTest {
     @After
@@ -40,11 +40,10 @@ class AttachFileTest {
         }
         val uid = app.session.server.state.uploads.single()["uid"]
 
-        chat.getBinding().chatBox.messageInputView.setText("The figures")
-        chat.getBinding().chatBox.sendButton.performClick()
+        chat.getBinding().chatBox.sendButton.performClick() // no caption: the file alone
         app.waitFor("the message with its attachment on the server") {
             app.session.server.state.messages.any { m -> (m["attachments"] as List<*>).any { (it as Map<*, *>)["uid"] == uid } }
         }
-        app.waitFor("the message in the chat") { "The figures" in app.messages(chat) }
+        app.waitFor("the file in the chat") { "report.txt" in app.messages(chat) }
     }
 }

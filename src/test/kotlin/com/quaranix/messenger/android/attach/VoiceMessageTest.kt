@@ -5,8 +5,6 @@ import android.app.Application
 import com.quaranix.messenger.android.chat.ChatApp
 import com.quaranix.messenger.android.io.persistence.data.MessageState
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -15,8 +13,11 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * J37: the mic button records a voice message into the cache (Robolectric's recorder writes no audio: the test puts
- * the bytes the recorder would); cancel drops the take, send uploads it to the server and stores its pending message.
+ * J37: with the server's voice messaging feature stored (at the start, or after a login: PasswordLoginTest) the chat
+ * box shows the mic; it records a voice message into the cache
+ * (Robolectric's recorder writes no audio: the test puts the bytes the recorder would) while the cancel label, the
+ * take's send button and the timer show; cancel drops the take, send uploads it to the server and sends it as a
+ * message of its own, also for a take recorded right after the first.
  */
 @RunWith(RobolectricTestRunner::class)
 class VoiceMessageTest {
@@ -24,29 +25,32 @@ class VoiceMessageTest {
     fun tearDown() = stopKoin()
 
     @Test
-    fun recordCancelThenRecordAndSend() = ChatApp().use { app ->
+    fun recordCancelThenSendTwoTakes() = ChatApp().use { app ->
         app.start()
         shadowOf(app.session.context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val chat = app.openChat("Team").get()
         val box = chat.getBinding().chatBox
+        app.waitFor("the mic") { box.startRecordingButton.isShown }
         fun record(): File {
             box.startRecordingButton.performClick()
-            app.waitFor("recording") { chat.getViewModel().recording.value == true }
+            app.waitFor("recording, with cancel, send and the timer shown") {
+                chat.getViewModel().recording.value == true &&
+                    listOf(box.cancelRecordingButton, box.sendRecordingButton, box.recordingTimeCounter).all { it.isShown }
+            }
             return File(chat.getViewModel().voiceMessagePath.value!!).apply { writeBytes(ByteArray(512) { it.toByte() }) }
         }
 
         val cancelled = record()
         box.cancelRecordingButton.performClick()
-        app.waitFor("the cancelled take deleted") { !cancelled.exists() }
+        app.waitFor("the cancelled take deleted, the mic back") { !cancelled.exists() && box.startRecordingButton.isShown }
 
-        val sent = record()
-        box.sendRecordingButton.performClick()
-        app.waitFor("the voice file on the server") { app.session.server.state.uploads.any { it["name"] == sent.name } }
-        val uid = app.session.server.state.uploads.single()["uid"]
-        app.waitFor("the voice message on the server, and no longer pending in the chat") {
-            app.session.server.state.messages.any { m -> (m["attachments"] as List<*>).any { (it as Map<*, *>)["uid"] == uid } } &&
-                chat.getViewModel().messages.value.orEmpty().none { it.message.state == MessageState.SENDING }
+        val takes = listOf(record().also { box.sendRecordingButton.performClick() }, record().also { box.sendRecordingButton.performClick() })
+        val server = app.session.server.state
+        app.waitFor("each take on the server as a message of its own, none pending in the chat") {
+            val uids = takes.map { take -> server.uploads.singleOrNull { it["name"] == take.name }?.get("uid") }
+            server.uploads.none { it["name"] == cancelled.name } && uids.all { uid ->
+                uid != null && server.messages.count { m -> (m["attachments"] as List<*>).map { (it as Map<*, *>)["uid"] } == listOf(uid) } == 1
+            } && chat.getViewModel().messages.value.orEmpty().none { it.message.state == MessageState.SENDING }
         }
-        assertFalse(cancelled.name == sent.name)
     }
 }

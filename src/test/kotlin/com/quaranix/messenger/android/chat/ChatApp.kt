@@ -26,11 +26,13 @@ import org.robolectric.android.controller.ActivityController
 /**
  * The logged-in start for the chat jobs: alice (with messaging access) signed in on the stub with a token, the
  * app's Koin graph rebuilt on clients that trust the stub, and what CoyoApplication starts on the graph (its
- * activity lifecycle handler, the outgoing-message and read-marker queues) taken from the rebuilt graph; then the launcher opens Home.
+ * activity lifecycle handler, the outgoing-message and read-marker queues, the server's features) taken from the rebuilt graph; then the launcher opens Home.
  */
 class ChatApp(val session: StubSession = StubSession()) : AutoCloseable {
     lateinit var koin: Koin
-    lateinit var home: HomeActivity
+    /** Home as the launcher opened it (its controller moves it to the background and back). */
+    lateinit var homeScreen: ActivityController<HomeActivity>
+    val home: HomeActivity get() = homeScreen.get()
     private val chats = mutableListOf<ActivityController<out GroupChannelActivity2>>()
 
     fun start(): ChatApp {
@@ -44,8 +46,9 @@ class ChatApp(val session: StubSession = StubSession()) : AutoCloseable {
         koin.get<ApiDispatcherRepository>().run { launch { dispatch() } }
         handOverLiveUpdateService()
         koin.get<SendChannelReadQueue>().let { queue -> synchronized(queue) { queue.sendFlow }.subscribe({}, {}) }
+        kotlinx.coroutines.runBlocking { koin.get<app.sync.PermissionManager>().updateFeaturePermissions().join() } // the server's features
         val intent = shadowOf(Robolectric.buildActivity(MainActivity::class.java).setup().get()).nextStartedActivity
-        home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        homeScreen = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
         return this
     }
 
@@ -67,6 +70,14 @@ class ChatApp(val session: StubSession = StubSession()) : AutoCloseable {
         http.newCall(okhttp3.Request.Builder().url("https://${session.server.domain}/api/message-channels/$channelId/messages")
             .header("Authorization", "Bearer " + tokens(user, "$user-pw").getString("access_token"))
             .post(json.toRequestBody("application/json".toMediaType())).build()).execute().close()
+    }
+
+    /** Another user creates a group channel named [name] with [memberIds] on the server; returns its id. */
+    fun createChannelAs(user: String, name: String, memberIds: List<String>): String {
+        val json = org.json.JSONObject().put("name", name).put("type", "GROUP").put("memberIds", org.json.JSONArray(memberIds)).toString()
+        return http.newCall(okhttp3.Request.Builder().url("https://${session.server.domain}/api/message-channels")
+            .header("Authorization", "Bearer " + tokens(user, "$user-pw").getString("access_token"))
+            .post(json.toRequestBody("application/json".toMediaType())).build()).execute().use { org.json.JSONObject(it.body!!.string()).getString("id") }
     }
 
     /** Like OnboardingScreen.waitFor, with up to 30 s: a start with its first sync takes longer on a loaded machine. */

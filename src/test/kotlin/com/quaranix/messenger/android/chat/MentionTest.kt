@@ -35,6 +35,8 @@ class MentionTest {
         list.getChildAt(0).performClick()
         assertEquals("Hi @carol-clark ", box.messageInputView.text.toString())
         assertFalse(chat.mentions.popup.isShowing)
+        repeat(10) { ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(50) } // a pause before the tap: the draft is saved
+        assertEquals("Hi @carol-clark ", box.messageInputView.text.toString())
 
         box.sendButton.performClick()
         app.waitFor("the message with the mention on the server") {

@@ -15,7 +15,8 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * J15: the login step with username and password against the stub: a wrong password shows the
- * unauthorized message and keeps the user logged out; the right one signs in and opens Home.
+ * unauthorized message and keeps the user logged out; the right one signs in, opens Home and fetches the
+ * server's features.
  */
 @RunWith(RobolectricTestRunner::class)
 class PasswordLoginTest {
@@ -39,5 +40,9 @@ class PasswordLoginTest {
         }
         assertTrue(session.prefs.isLoggedIn())
         assertEquals(2, session.server.requestLog.count { it.endsWith("/auth/login") })
+        // the server's features (the chat's mic among them) are fetched after the login, not only at the app's start
+        OnboardingScreen.waitFor({ "the features: " + session.server.requestLog }) {
+            session.server.requestLog.indexOfLast { it.endsWith("/features") } > session.server.requestLog.indexOfLast { it.endsWith("/auth/login") }
+        }
     }
 }
