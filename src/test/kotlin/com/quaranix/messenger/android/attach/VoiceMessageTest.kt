@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Application
 import com.quaranix.messenger.android.chat.ChatApp
 import com.quaranix.messenger.android.io.persistence.data.MessageState
+import app.sync.PermissionManager
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +29,8 @@ class VoiceMessageTest {
     @Test
     fun recordCancelThenSendTwoTakes() = ChatApp().use { app ->
         app.start()
+        // the server's features, stored as the app's start and a login store them (PasswordLoginTest)
+        runBlocking { app.koin.get<PermissionManager>().updateFeaturePermissions().join() }
         shadowOf(app.session.context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val chat = app.openChat("Team").get()
         val box = chat.getBinding().chatBox

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController
 /**
  * The logged-in start for the chat jobs: alice (with messaging access) signed in on the stub with a token, the
  * app's Koin graph rebuilt on clients that trust the stub, and what CoyoApplication starts on the graph (its
- * activity lifecycle handler, the outgoing-message and read-marker queues, the server's features) taken from the rebuilt graph; then the launcher opens Home.
+ * activity lifecycle handler, the outgoing-message and read-marker queues) taken from the rebuilt graph; then the launcher opens Home.
  */
 class ChatApp(val session: StubSession = StubSession()) : AutoCloseable {
     lateinit var koin: Koin
@@ -46,7 +46,6 @@ class ChatApp(val session: StubSession = StubSession()) : AutoCloseable {
         koin.get<ApiDispatcherRepository>().run { launch { dispatch() } }
         handOverLiveUpdateService()
         koin.get<SendChannelReadQueue>().let { queue -> synchronized(queue) { queue.sendFlow }.subscribe({}, {}) }
-        kotlinx.coroutines.runBlocking { koin.get<app.sync.PermissionManager>().updateFeaturePermissions().join() } // the server's features
         val intent = shadowOf(Robolectric.buildActivity(MainActivity::class.java).setup().get()).nextStartedActivity
         homeScreen = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
         return this
