@@ -71,14 +71,6 @@ class ChatApp(val session: StubSession = StubSession()) : AutoCloseable {
             .post(json.toRequestBody("application/json".toMediaType())).build()).execute().close()
     }
 
-    /** Another user creates a group channel named [name] with [memberIds] on the server; returns its id. */
-    fun createChannelAs(user: String, name: String, memberIds: List<String>): String {
-        val json = org.json.JSONObject().put("name", name).put("type", "GROUP").put("memberIds", org.json.JSONArray(memberIds)).toString()
-        return http.newCall(okhttp3.Request.Builder().url("https://${session.server.domain}/api/message-channels")
-            .header("Authorization", "Bearer " + tokens(user, "$user-pw").getString("access_token"))
-            .post(json.toRequestBody("application/json".toMediaType())).build()).execute().use { org.json.JSONObject(it.body!!.string()).getString("id") }
-    }
-
     /** Like OnboardingScreen.waitFor, with up to 30 s: a start with its first sync takes longer on a loaded machine. */
     fun waitFor(what: String, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000

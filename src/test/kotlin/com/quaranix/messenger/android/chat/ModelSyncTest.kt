@@ -29,10 +29,16 @@ class ModelSyncTest {
         assertEquals(setOf("u-alice", "u-bob", "u-carol"), ids(db, "contact"))
 
         app.homeScreen.pause().stop() // the user leaves the app
-        val channel = app.createChannelAs("bob", "Launch", listOf("u-alice"))
-        app.postAs("bob", "c-team", "Back from the break")
-        val message = app.session.server.state.messages.single { (it["data"] as Map<*, *>)["message"] == "Back from the break" }["id"]
+        // made on the server while the app is away (its live connection gets no event of them): a channel for alice
+        // and a message in Team, which moves Team up as the server does for a new message
+        val state = app.session.server.state
+        val now = state.now()
+        state.channels += mutableMapOf<String, Any?>("id" to "c-launch", "type" to "GROUP", "name" to "Launch", "members" to mutableListOf("u-bob", "u-alice"),
+            "admins" to mutableListOf("u-bob"), "muted" to mutableListOf<String>(), "created" to now, "updated" to now, "updatedId" to state.nextSequence())
+        state.messages += mutableMapOf<String, Any?>("id" to "m-away", "channelId" to "c-team", "authorId" to "u-bob", "data" to mutableMapOf("message" to "Back"),
+            "attachments" to mutableListOf<Any?>(), "created" to now, "updated" to now, "updatedId" to state.nextSequence(), "deleted" to false)
+        state.channels.first { it["id"] == "c-team" }.let { it["updated"] = now; it["updatedId"] = state.nextSequence() }
         app.homeScreen.restart().start().resume() // and comes back
-        app.waitFor("the new channel and message") { channel in ids(db, "channel") && message in ids(db, "message") }
+        app.waitFor("the new channel and message") { "c-launch" in ids(db, "channel") && "m-away" in ids(db, "message") }
     }
 }
