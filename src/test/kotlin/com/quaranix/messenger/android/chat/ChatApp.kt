@@ -30,7 +30,9 @@ import org.robolectric.android.controller.ActivityController
  */
 class ChatApp(val session: StubSession = StubSession()) : AutoCloseable {
     lateinit var koin: Koin
-    lateinit var home: HomeActivity
+    /** Home as the launcher opened it (its controller moves it to the background and back). */
+    lateinit var homeScreen: ActivityController<HomeActivity>
+    val home: HomeActivity get() = homeScreen.get()
     private val chats = mutableListOf<ActivityController<out GroupChannelActivity2>>()
 
     fun start(): ChatApp {
@@ -45,7 +47,7 @@ class ChatApp(val session: StubSession = StubSession()) : AutoCloseable {
         handOverLiveUpdateService()
         koin.get<SendChannelReadQueue>().let { queue -> synchronized(queue) { queue.sendFlow }.subscribe({}, {}) }
         val intent = shadowOf(Robolectric.buildActivity(MainActivity::class.java).setup().get()).nextStartedActivity
-        home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        homeScreen = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
         return this
     }
 
