@@ -6,7 +6,6 @@ import com.quaranix.messenger.android.io.model.receive.ContactResponse
 import com.quaranix.messenger.android.io.model.receive.ContentResponse
 import com.quaranix.messenger.android.io.model.receive.MessageResponse
 import com.quaranix.messenger.android.io.network.SortDirection
-import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
@@ -95,24 +94,23 @@ abstract class BaseSyncer<T : Any>(private val dispatcher: CoroutineContext) : C
             val initial = !hasSyncState()
             val backward = acceptsDirection(SortDirection.BACKWARD)
             if (backward && needsInitialFetch() && (initial || hasBackwardGap())) {
-                runPass(getInitialBackwardsRequestAsync().await()) { stored.addAll(it); send(it) }
+                for (page in pagedSync(getInitialBackwardsRequestAsync().await())) extractItems(page).let { stored.addAll(it); send(it) }
             }
             // Forward-only syncers start forward on the first run as well.
             if ((!initial || !backward) && acceptsDirection(SortDirection.FORWARD) && isForwardAllowed()) {
-                runPass(getInitialForwardRequestAsync().await()) { stored.addAll(it); send(it) }
+                for (page in pagedSync(getInitialForwardRequestAsync().await())) extractItems(page).let { stored.addAll(it); send(it) }
             }
             syncedItems = stored
         }
     }
 
-    private suspend fun runPass(first: Response<ContentResponse<T>>, onPage: suspend (List<Any?>) -> Unit) {
-        var response = first
+    /** The pages of one pass from [first] on; the next page is fetched while the last one is stored. */
+    private fun pagedSync(first: Response<ContentResponse<T>>): ReceiveChannel<Response<ContentResponse<T>>> = produce {
+        val request = Ref.ObjectRef<suspend () -> Response<ContentResponse<T>>>().also { it.element = { first } }
         while (true) {
-            if (!response.isSuccessful) throw UnsuccessfulRequestException
-            val content = response.body()?.content.orEmpty()
-            onPage(extractItems(response))
-            if (content.isEmpty() || isLastPage(response)) return
-            response = DeferredPageFetch(Ref.ObjectRef<Response<ContentResponse<T>>>().also { it.element = response }, this)
+            val response = PagedSyncSender(request, channel)
+            if (response.body()?.content.isNullOrEmpty() || isLastPage(response)) return@produce
+            request.element = { DeferredPageFetch(Ref.ObjectRef<Response<ContentResponse<T>>>().also { it.element = response }, this@BaseSyncer) }
         }
     }
 

@@ -1,6 +1,5 @@
 package app.sync
 
-import app.model.Attachment2
 import com.quaranix.messenger.android.io.model.receive.ChannelResponse
 
 /** Channels the current user of [syncer] is a member of. */
@@ -14,14 +13,4 @@ class ChannelOwnerFilter(private val syncer: ChannelSyncer) : (ChannelResponse) 
 /** The id of a received channel. */
 internal object ChannelMapper : (ChannelResponse) -> String {
     override fun invoke(channel: ChannelResponse): String = channel.id
-}
-
-/** Stored channels that are not deleted. */
-internal object ChannelVisibilityFilter : (Attachment2) -> Boolean {
-    override fun invoke(channel: Attachment2): Boolean = !channel.isDeleted
-}
-
-/** Newest channel (highest updatedId) first. */
-internal class ChannelComparator : Comparator<Attachment2> {
-    override fun compare(first: Attachment2, second: Attachment2): Int = compareValues(second.updatedId, first.updatedId)
 }

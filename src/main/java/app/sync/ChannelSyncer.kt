@@ -52,7 +52,7 @@ class ChannelSyncer (private val channelDaoWrapper: ChannelRepository,
         } ?: listOf()
         // All fetched channels are stored, but only those that passed ChannelOwnerFilter into list
         // can be returned. An empty body returns an empty list and stores nothing.
-        return items.filter(ChannelVisibilityFilter).filter(ListContainsFilter(list)).sortedWith(ChannelComparator())
+        return items.filter(FalseFlagFilter).filter(ListContainsFilter(list)).sortedWith(UploadOrderComparator<Attachment2>())
     }
 
     /**

@@ -4,7 +4,7 @@ import app.model.Attachment2
 
 object FalseFlagFilter : (Attachment2) -> Boolean {
     /**
-     * Matches only when active is explicitly false; a null active does not match.
+     * Matches only when deleted is explicitly false; a null deleted does not match.
      */
-    override fun invoke(attachment: Attachment2): Boolean = attachment.active == false
+    override fun invoke(attachment: Attachment2): Boolean = attachment.deleted == false
 }

@@ -6,10 +6,10 @@ import kotlinx.coroutines.channels.SendChannel
 import retrofit2.Response
 import kotlin.jvm.internal.Ref
 
-internal suspend fun PagedSyncSender(
-  requestRef: Ref.ObjectRef<suspend () -> Response<ContentResponse<SingleReadPutterDefinition>>>,
-  channel: SendChannel<Response<ContentResponse<SingleReadPutterDefinition>>>
-): Response<ContentResponse<SingleReadPutterDefinition>> {
+internal suspend fun <T : Any> PagedSyncSender(
+  requestRef: Ref.ObjectRef<suspend () -> Response<ContentResponse<T>>>,
+  channel: SendChannel<Response<ContentResponse<T>>>
+): Response<ContentResponse<T>> {
   // Invoked afresh on each call, so whatever request the ref currently holds is the one sent.
   val response = requestRef.element()
   if (!response.isSuccessful) {

@@ -5,8 +5,8 @@ import java.util.Comparator
 
 internal class UploadOrderComparator<T> : Comparator<Attachment2> {
     /**
-     * Arguments are swapped, so a higher position sorts first; a null position counts as 0.
+     * Arguments are swapped, so a higher updatedId sorts first.
      */
-    override fun compare(first: Attachment2, second: Attachment2): Int = compareValues(second.position ?: 0L, first.position ?: 0L)
+    override fun compare(first: Attachment2, second: Attachment2): Int = compareValues(second.updatedId, first.updatedId)
 
 }
