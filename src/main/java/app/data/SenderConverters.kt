@@ -7,6 +7,7 @@ import com.quaranix.messenger.android.io.model.receive.ImageUrls
 import com.quaranix.messenger.android.io.model.receive.PermissionsResponse
 import com.quaranix.messenger.android.io.persistence.data.ArticleTarget
 import com.quaranix.messenger.android.io.persistence.data.CommunityLocalType
+import com.quaranix.messenger.android.io.persistence.data.FileDetails
 import com.quaranix.messenger.android.io.persistence.data.MembershipStatus
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
@@ -73,6 +74,9 @@ class SenderConverters {
     fun stringToLocalType(value: String?): CommunityLocalType? =
         value?.let { name -> CommunityLocalType.values().firstOrNull { it.name == name } }
 
+    fun fromFileDetailsList(value: List<FileDetails>?): String? = write(FILE_DETAILS_LIST, value)
+    fun toFileDetailsList(json: String?): List<FileDetails>? = read(FILE_DETAILS_LIST, json)
+
     fun articleTargetToString(value: ArticleTarget?): String? = write(ArticleTarget::class.java, value)
     fun stringToArticleTarget(json: String?): ArticleTarget? = read(ArticleTarget::class.java, json)
 
@@ -82,5 +86,6 @@ class SenderConverters {
         val CATEGORY_LIST: Type = Types.newParameterizedType(List::class.java, Category::class.java)
         val APP_NAVIGATION_LIST: Type = Types.newParameterizedType(List::class.java, AppNavigation::class.java)
         val APP_LIST: Type = Types.newParameterizedType(List::class.java, AppResponse::class.java)
+        val FILE_DETAILS_LIST: Type = Types.newParameterizedType(List::class.java, FileDetails::class.java)
     }
 }

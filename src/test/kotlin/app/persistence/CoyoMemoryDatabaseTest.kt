@@ -11,6 +11,7 @@ import com.quaranix.messenger.android.io.persistence.data.VideoPreviewData
 import com.quaranix.messenger.android.io.persistence.data.FileDetails
 import com.quaranix.messenger.android.io.model.receive.FileDetailsResponse
 import com.quaranix.messenger.android.io.persistence.data.toFileDetails
+import entity.PollAnswer
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -64,6 +65,22 @@ class CoyoMemoryDatabaseTest {
             dao.upsert(VideoPreviewData("v-1", "https://example.org/b.png"))
             assertEquals("https://example.org/b.png", runBlocking { dao.loadDetail("v-1") }!!.thumbnailUrl)
             assertNull(runBlocking { dao.loadDetail("v-2") })
+        }
+    }
+
+    @Test
+    fun memoryDatabaseKeepsThePollAnswersAndTheUsersVote() {
+        startDatabases()
+        val dao = GlobalContext.get().get<CoyoMemoryDatabase>().pollAnswerDao()
+        onWorker {
+            dao.upsertAll(listOf(PollAnswer("o-1", "w-1", "Yes", 2, false, null), PollAnswer("o-2", "w-1", "No", 3, false, null)))
+            runBlocking {
+                dao.updateMessage("w-1", "o-1", true, "vote-1")
+                dao.updateStatus("w-1", "o-1", 3)
+                assertEquals(PollAnswer("o-1", "w-1", "Yes", 3, true, "vote-1"), dao.loadMessage("w-1", true))
+                assertEquals(6, dao.countPending("w-1"))
+                assertEquals(listOf("o-1", "o-2"), dao.loadMessages("w-1").map { it.optionId })
+            }
         }
     }
 

@@ -3,17 +3,17 @@ package app.persistence.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.data.SenderConverters;
 import entity.LatestFiles;
-import app.db.adapters.CoroutinesRoom;
-import room.EntityDeletionOrUpdateAdapter;
-import room.EntityInsertionAdapter;
-import app.db.adapters.RoomDatabase;
-import app.db.adapters.RoomSQLiteQuery;
-import sqlite.SupportSQLiteStatement;
-import util.CursorUtil;
-import util.DBUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -110,10 +110,10 @@ public final class LatestFilesDao extends ProfileDao {
     }
 
     @Override
-    public long insertAndReturnId(LatestFiles latestFiles) {
+    public long insert(LatestFiles latestFiles) {
         this.database.assertNotSuspendingTransaction();
         this.database.assertNotMainThread();
-        this.database.internalBeginTransaction();
+        this.database.beginTransaction();
         try {
             long insertAndReturnId = this.insertionAdapter.insertAndReturnId(latestFiles);
             this.database.setTransactionSuccessful();
@@ -127,7 +127,7 @@ public final class LatestFilesDao extends ProfileDao {
     public List<Long> insertAll(List<? extends LatestFiles> list) {
         this.database.assertNotSuspendingTransaction();
         this.database.assertNotMainThread();
-        this.database.internalBeginTransaction();
+        this.database.beginTransaction();
         try {
             List<Long> ids = this.insertionAdapter.insertAndReturnIdsList(list);
             this.database.setTransactionSuccessful();
@@ -141,7 +141,7 @@ public final class LatestFilesDao extends ProfileDao {
     public void update(LatestFiles latestFiles) {
         this.database.assertNotSuspendingTransaction();
         this.database.assertNotMainThread();
-        this.database.internalBeginTransaction();
+        this.database.beginTransaction();
         try {
             this.updateAdapter.handle(latestFiles);
             this.database.setTransactionSuccessful();
@@ -154,7 +154,7 @@ public final class LatestFilesDao extends ProfileDao {
     public void updateAll(List<? extends LatestFiles> list) {
         this.database.assertNotSuspendingTransaction();
         this.database.assertNotMainThread();
-        this.database.internalBeginTransaction();
+        this.database.beginTransaction();
         try {
             this.updateAdapter.handleMultiple(list);
             this.database.setTransactionSuccessful();
@@ -170,9 +170,9 @@ public final class LatestFilesDao extends ProfileDao {
     @Override
     public Object upsert(LatestFiles latestFiles) {
         this.database.assertNotMainThread();
-        this.database.internalBeginTransaction();
+        this.database.beginTransaction();
         try {
-            if (insertAndReturnId(latestFiles) == -1) {
+            if (insert(latestFiles) == -1) {
                 update(latestFiles);
             }
             this.database.setTransactionSuccessful();
@@ -184,7 +184,7 @@ public final class LatestFilesDao extends ProfileDao {
     }
 
     @Override
-    public Object getLatestFilesByWidgetId(String widgetId, Continuation<? super LatestFiles> continuation) {
+    public Object getLatestFiles(String widgetId, Continuation<? super LatestFiles> continuation) {
         // A null widgetId binds NULL, which matches no row, so the result is then null.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM latest_files WHERE widgetId =?", 1);
         if (widgetId == null) {

@@ -27,6 +27,8 @@ object MemoryRows {
     const val CREATE_SENDER = "CREATE TABLE IF NOT EXISTS `sender` (`id` TEXT NOT NULL, `slug` TEXT, `created` INTEGER NOT NULL, `modified` INTEGER NOT NULL, `displayName` TEXT, `displayNameInitials` TEXT, `color` TEXT, `senderIsPublic` INTEGER NOT NULL, `imageUrls` TEXT, `typeName` TEXT, `externalWorkspaceMember` INTEGER, PRIMARY KEY(`id`))"
     const val CREATE_ATTACHMENT = "CREATE TABLE IF NOT EXISTS `attachment` (`id` TEXT NOT NULL, `serverId` TEXT, `channelId` TEXT NOT NULL, `name` TEXT, `originalMimeType` TEXT, `contentType` TEXT, `length` INTEGER, `created` INTEGER, `modified` INTEGER, `downloadUrl` TEXT, `localUri` TEXT, `fileId` TEXT, `storage` TEXT, `storageAvailable` INTEGER, `webViewLink` TEXT, `width` INTEGER, `height` INTEGER, `displayName` TEXT, PRIMARY KEY(`id`))"
     const val CREATE_LATEST_BLOG_ARTICLE = "CREATE TABLE IF NOT EXISTS `latest_blog_article` (`articleId` TEXT NOT NULL, `widgetId` TEXT NOT NULL, `title` TEXT, `senderName` TEXT, `publishDate` INTEGER, `modified` INTEGER, `teaserImageWideFileId` TEXT, `teaserImageWideSenderId` TEXT, `appDisplayname` TEXT, `articleTarget` TEXT, `appTarget` TEXT, `senderTarget` TEXT, `teaserText` TEXT, PRIMARY KEY(`widgetId`, `articleId`))"
+    const val CREATE_POLL_ANSWER = "CREATE TABLE IF NOT EXISTS `poll_answer` (`optionId` TEXT NOT NULL, `widgetId` TEXT NOT NULL, `answer` TEXT, `voteCount` INTEGER, `selected` INTEGER, `voteId` TEXT, PRIMARY KEY(`widgetId`, `optionId`))"
+    const val CREATE_LATEST_FILES = "CREATE TABLE IF NOT EXISTS `latest_files` (`appId` TEXT NOT NULL, `widgetId` TEXT NOT NULL, `files` TEXT, `app` TEXT, PRIMARY KEY(`widgetId`, `appId`))"
     const val CREATE_MESSAGE_ATTACHMENT = "CREATE TABLE IF NOT EXISTS `message_attachment` (`messageId` TEXT NOT NULL, `attachmentId` TEXT NOT NULL, PRIMARY KEY(`messageId`, `attachmentId`))"
 
     const val TABLE_TIMELINE_ITEM = "timeline_item"
@@ -42,14 +44,14 @@ object MemoryRows {
     /** The tables above, in the order they are created and cleared. */
     @JvmField
     val TABLES = arrayOf("comment", "sender", "attachment", "message_attachment", TABLE_TIMELINE_ITEM, TABLE_ARTICLE_DATA, TABLE_WIKI_ARTICLE,
-        TABLE_APP, TABLE_ARTICLE, TABLE_WIKI_ARTICLE_WIDGET, TABLE_LIST_ITEM, TABLE_FAVORITE)
+        TABLE_APP, TABLE_ARTICLE, TABLE_WIKI_ARTICLE_WIDGET, TABLE_LIST_ITEM, TABLE_FAVORITE, "poll_answer", "latest_files")
 
     @JvmStatic
     fun createAll(): List<String> = listOf(CREATE_COMMENT, CREATE_SENDER, CREATE_ATTACHMENT, CREATE_MESSAGE_ATTACHMENT,
         createJsonTable(TABLE_TIMELINE_ITEM), createJsonTable(TABLE_ARTICLE_DATA), createJsonTable(TABLE_WIKI_ARTICLE),
         createJsonTable(TABLE_APP), CREATE_LATEST_BLOG_ARTICLE, createJsonTable(TABLE_WIKI_ARTICLE_WIDGET),
         "CREATE TABLE IF NOT EXISTS `$TABLE_LIST_ITEM` (`id` TEXT NOT NULL, `displayOrder` INTEGER NOT NULL, PRIMARY KEY(`id`))",
-        "CREATE TABLE IF NOT EXISTS `$TABLE_FAVORITE` (`id` TEXT NOT NULL, `title` TEXT, `data` BLOB NOT NULL, PRIMARY KEY(`id`))")
+        "CREATE TABLE IF NOT EXISTS `$TABLE_FAVORITE` (`id` TEXT NOT NULL, `title` TEXT, `data` BLOB NOT NULL, PRIMARY KEY(`id`))", CREATE_POLL_ANSWER, CREATE_LATEST_FILES)
 
     val moshi: Moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
 

@@ -2,19 +2,20 @@ package app.persistence.dao
 
 import androidx.room.Dao
 import androidx.room.Query
-import app.channel.model.MessageItem
+import app.persistence.BaseDao
+import entity.PollAnswer
 
 @Dao
-abstract class MessageDao2 {
+abstract class MessageDao2 : BaseDao<PollAnswer>(1) {
 
     @Query("SELECT * FROM $TABLE_MESSAGE WHERE $FIELD_CHANNEL_ID = :channelId")
-    abstract suspend fun loadMessages(channelId: String): List<MessageItem>
+    abstract suspend fun loadMessages(channelId: String): List<PollAnswer>
 
     /**
      * When several messages match, Room maps only the first row returned.
      */
     @Query("SELECT * FROM $TABLE_MESSAGE WHERE $FIELD_READ = :read AND $FIELD_CHANNEL_ID = :channelId")
-    abstract suspend fun loadMessage(channelId: String, read: Boolean): MessageItem
+    abstract suspend fun loadMessage(channelId: String, read: Boolean): PollAnswer?
 
     /**
      * Counts channel messages that have an outgoing entry with status 0.

@@ -3,18 +3,18 @@ package app.persistence.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import entity.PollAnswer;
 import kotlin.Unit;
-import app.db.adapters.CoroutinesRoom;
-import room.EntityDeletionOrUpdateAdapter;
-import room.EntityInsertionAdapter;
-import app.db.adapters.RoomDatabase;
-import app.db.adapters.RoomSQLiteQuery;
-import app.db.adapters.SharedSQLiteStatement;
-import sqlite.SupportSQLiteStatement;
-import util.CursorUtil;
-import util.DBUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,10 +158,10 @@ public final class PollAnswerDao extends MessageDao2 {
     }
 
     @Override
-    public long insertAndReturnId(PollAnswer pollAnswer) {
+    public long insert(PollAnswer pollAnswer) {
         this.database.assertNotSuspendingTransaction();
         this.database.assertNotMainThread();
-        this.database.internalBeginTransaction();
+        this.database.beginTransaction();
         try {
             long insertAndReturnId = this.insertionAdapter.insertAndReturnId(pollAnswer);
             this.database.setTransactionSuccessful();
@@ -175,7 +175,7 @@ public final class PollAnswerDao extends MessageDao2 {
     public List<Long> insertAll(List<? extends PollAnswer> list) {
         this.database.assertNotSuspendingTransaction();
         this.database.assertNotMainThread();
-        this.database.internalBeginTransaction();
+        this.database.beginTransaction();
         try {
             List<Long> ids = this.insertionAdapter.insertAndReturnIdsList(list);
             this.database.setTransactionSuccessful();
@@ -189,7 +189,7 @@ public final class PollAnswerDao extends MessageDao2 {
     public void update(PollAnswer pollAnswer) {
         this.database.assertNotSuspendingTransaction();
         this.database.assertNotMainThread();
-        this.database.internalBeginTransaction();
+        this.database.beginTransaction();
         try {
             this.updateAdapter.handle(pollAnswer);
             this.database.setTransactionSuccessful();
@@ -202,7 +202,7 @@ public final class PollAnswerDao extends MessageDao2 {
     public void updateAll(List<? extends PollAnswer> list) {
         this.database.assertNotSuspendingTransaction();
         this.database.assertNotMainThread();
-        this.database.internalBeginTransaction();
+        this.database.beginTransaction();
         try {
             this.updateAdapter.handleMultiple(list);
             this.database.setTransactionSuccessful();
@@ -218,7 +218,7 @@ public final class PollAnswerDao extends MessageDao2 {
     @Override
     public List<PollAnswer> upsertAll(List<? extends PollAnswer> list) {
         this.database.assertNotMainThread();
-        this.database.internalBeginTransaction();
+        this.database.beginTransaction();
         try {
             super.upsertAll(list);
             this.database.setTransactionSuccessful();
@@ -229,7 +229,7 @@ public final class PollAnswerDao extends MessageDao2 {
     }
 
     @Override
-    public Object getAnswersByWidgetId(String widgetId, Continuation<? super List<PollAnswer>> continuation) {
+    public Object loadMessages(String widgetId, Continuation<? super List<PollAnswer>> continuation) {
         // Rows come back ordered by optionId, so callers see the options in a stable order. A null
         // widgetId matches nothing and gives an empty list.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM poll_answer WHERE widgetId =? ORDER BY optionId ASC", 1);
@@ -285,7 +285,7 @@ public final class PollAnswerDao extends MessageDao2 {
     }
 
     @Override
-    public Object getSelectedAnswer(String widgetId, boolean isSelected, Continuation<? super PollAnswer> continuation) {
+    public Object loadMessage(String widgetId, boolean isSelected, Continuation<? super PollAnswer> continuation) {
         // selected = ? compares against 1 or 0, so rows whose selected is NULL are never returned
         // for either value.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select * from poll_answer WHERE widgetId =? AND selected = ? ", 2);
@@ -340,7 +340,7 @@ public final class PollAnswerDao extends MessageDao2 {
     }
 
     @Override
-    public Object countSelected(String widgetId, boolean isSelected, Continuation<? super Integer> continuation) {
+    public Object countMessages(String widgetId, boolean isSelected, Continuation<? super Integer> continuation) {
         // COUNT(voteCount) counts the matching rows whose voteCount is not NULL; it does not add
         // up the votes. For counts 3, NULL and 5 on selected rows it gives 2.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select COUNT(voteCount) from poll_answer WHERE widgetId =? AND selected = ? ", 2);
@@ -374,7 +374,7 @@ public final class PollAnswerDao extends MessageDao2 {
     }
 
     @Override
-    public Object sumVoteCount(String widgetId, Continuation<? super Integer> continuation) {
+    public Object countPending(String widgetId, Continuation<? super Integer> continuation) {
         // SUM skips NULL voteCounts, so 3, NULL and 5 give 8. With no matching rows, or only
         // NULLs, SUM is NULL and the method returns null rather than 0.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("Select SUM(voteCount) from poll_answer WHERE widgetId =? ", 1);
@@ -406,7 +406,7 @@ public final class PollAnswerDao extends MessageDao2 {
     }
 
     @Override
-    public Object updateVoteSelection(final String widgetId, final String optionId, final boolean isSelected, final String voteId, Continuation<? super Unit> continuation) {
+    public Object updateMessage(final String widgetId, final String optionId, final boolean isSelected, final String voteId, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
@@ -432,7 +432,7 @@ public final class PollAnswerDao extends MessageDao2 {
                     statement.bindString(4, optionId);
                 }
                 PollAnswerDao.this.database.assertNotMainThread();
-                PollAnswerDao.this.database.internalBeginTransaction();
+                PollAnswerDao.this.database.beginTransaction();
                 try {
                     // If no row matches, nothing changes. The affected-row count is neither
                     // checked nor returned.
@@ -445,16 +445,14 @@ public final class PollAnswerDao extends MessageDao2 {
                     // Clearing the lock in finally lets the next caller reuse the compiled
                     // statement even after a failure. A separately created statement holds no
                     // lock.
-                    if (statement == sharedSQLiteStatement.stmt) {
-                        sharedSQLiteStatement.lock.set(false);
-                    }
+                    sharedSQLiteStatement.release(statement);
                 }
             }
         }, continuation);
     }
 
     @Override
-    public Object updateVoteCount(final String widgetId, final String optionId, final int voteCount, Continuation<? super Unit> continuation) {
+    public Object updateStatus(final String widgetId, final String optionId, final int voteCount, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
@@ -473,7 +471,7 @@ public final class PollAnswerDao extends MessageDao2 {
                     statement.bindString(3, optionId);
                 }
                 PollAnswerDao.this.database.assertNotMainThread();
-                PollAnswerDao.this.database.internalBeginTransaction();
+                PollAnswerDao.this.database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
                     PollAnswerDao.this.database.setTransactionSuccessful();
@@ -483,9 +481,7 @@ public final class PollAnswerDao extends MessageDao2 {
                     // the one acquired, and only after the transaction ends.
                     PollAnswerDao.this.database.endTransaction();
                     SharedSQLiteStatement sharedSQLiteStatement = PollAnswerDao.this.updateVoteCountStatement;
-                    if (statement == sharedSQLiteStatement.stmt) {
-                        sharedSQLiteStatement.lock.set(false);
-                    }
+                    sharedSQLiteStatement.release(statement);
                 }
             }
         }, continuation);

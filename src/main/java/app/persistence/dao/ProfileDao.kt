@@ -2,10 +2,11 @@ package app.persistence.dao
 
 import androidx.room.Dao
 import androidx.room.Query
-import app.channel.model.LatestFiles
+import app.persistence.BaseDao
+import entity.LatestFiles
 
 @Dao
-abstract class ProfileDao {
+abstract class ProfileDao : BaseDao<LatestFiles>(1) {
 
     /**
      * Each scalar subquery counts one media kind for the channel, so the result is always one row,
@@ -17,5 +18,5 @@ abstract class ProfileDao {
                 " (SELECT COUNT(*) FROM location WHERE channel_id = :channelId) as location," +
                 " (SELECT COUNT(*) FROM contact WHERE channel_id = :channelId) as contact"
     )
-    abstract suspend fun getLatestFiles(channelId: String): LatestFiles
+    abstract suspend fun getLatestFiles(channelId: String): LatestFiles?
 }

@@ -5,6 +5,8 @@ import androidx.room.RoomDatabase;
 
 import app.persistence.dao.AppDao;
 import app.persistence.dao.ArticleDao;
+import app.persistence.dao.MessageDao2;
+import app.persistence.dao.ProfileDao;
 import app.persistence.dao.ArticleDataDao;
 import app.persistence.dao.FavoriteDao;
 import app.persistence.dao.ItemListDao;
@@ -90,6 +92,12 @@ public abstract class CoyoMemoryDatabase extends RoomDatabase {
 
     /** Blog articles of the article widgets (table latest_blog_article), implemented by LatestBlogArticleDaoImpl. */
     public abstract ArticleDao blogArticleDao();
+
+    /** Answers of the poll widgets (table poll_answer), implemented by PollAnswerDao. */
+    public abstract MessageDao2 pollAnswerDao();
+
+    /** Files of the latest-files widgets (table latest_files), implemented by LatestFilesDao. */
+    public abstract ProfileDao latestFilesDao();
 
     /** The open helper of the in-memory database (its SQLite handle). */
     public androidx.sqlite.db.SupportSQLiteOpenHelper handle() {

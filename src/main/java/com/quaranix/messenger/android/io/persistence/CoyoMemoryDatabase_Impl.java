@@ -24,6 +24,10 @@ import app.persistence.dao.AppDao;
 import app.persistence.dao.AppDaoImpl;
 import app.persistence.dao.ArticleDao;
 import app.persistence.dao.LatestBlogArticleDaoImpl;
+import app.persistence.dao.MessageDao2;
+import app.persistence.dao.PollAnswerDao;
+import app.persistence.dao.LatestFilesDao;
+import app.persistence.dao.ProfileDao;
 import app.persistence.dao.FavoriteDao;
 import app.persistence.dao.FavoriteDaoImpl;
 import app.persistence.dao.ItemListDao;
@@ -72,6 +76,10 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
   private volatile WikiWidgetDao _wikiWidgetDao;
   private volatile FavoriteDao _favoriteDao;
   private volatile ArticleDao _blogArticleDao;
+
+  private volatile MessageDao2 _pollAnswerDao;
+
+  private volatile ProfileDao _latestFilesDao;
 
   @Override
   @NonNull
@@ -284,6 +292,8 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     _typeConvertersMap.put(WikiWidgetDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(FavoriteDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(ArticleDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(MessageDao2.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(ProfileDao.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
   }
 
@@ -521,6 +531,34 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
           _blogArticleDao = new LatestBlogArticleDaoImpl(this);
         }
         return _blogArticleDao;
+      }
+    }
+  }
+
+  @Override
+  public MessageDao2 pollAnswerDao() {
+    if (_pollAnswerDao != null) {
+      return _pollAnswerDao;
+    } else {
+      synchronized(this) {
+        if(_pollAnswerDao == null) {
+          _pollAnswerDao = new PollAnswerDao(this);
+        }
+        return _pollAnswerDao;
+      }
+    }
+  }
+
+  @Override
+  public ProfileDao latestFilesDao() {
+    if (_latestFilesDao != null) {
+      return _latestFilesDao;
+    } else {
+      synchronized(this) {
+        if(_latestFilesDao == null) {
+          _latestFilesDao = new LatestFilesDao(this);
+        }
+        return _latestFilesDao;
       }
     }
   }
