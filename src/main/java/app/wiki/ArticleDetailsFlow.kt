@@ -32,7 +32,7 @@ class ArticleDetailsFlow(
             // first() suspends until the DAO emits once and throws if its flow completes without a
             // value, so nothing below runs until then.
             val cached = repository.wikiArticleDao // wiki article dao
-                .observeArticle(articleId)
+                .flowArticle(articleId)
                 .distinctUntilChanged()
                 .first()
             emit(LoadingResult(cached))
@@ -69,7 +69,7 @@ class ArticleDetailsFlow(
                 val error = response.message()
                 repository.errorHandler.handle(UnsuccessfulRequestException)
                 val originalArticleFlow = repository.wikiArticleDao // wikiArticleDao
-                    .observeArticle(articleId)
+                    .flowArticle(articleId)
                     .distinctUntilChanged()
                 // Each stored article is re-emitted as an ErrorResult carrying the response
                 // message, so the screen keeps its cached content; with no stored article nothing
@@ -112,7 +112,7 @@ class ArticleDetailsFlow(
                 .emitAll(
                     ArticleFlowWrapper(
                         repository.wikiArticleDao
-                            .observeArticle(articleId)
+                            .flowArticle(articleId)
                             .distinctUntilChanged(),
                     ),
                 )

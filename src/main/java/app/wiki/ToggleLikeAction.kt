@@ -21,7 +21,7 @@ class ToggleLikeAction(
             val feed = viewModel.feedRepository
             val count = if (like) feed.like(targetType, targetId) else feed.unlike(targetType, targetId)
             // the stored article is written off the main thread (the database refuses it there)
-            if (count != null) withContext(viewModel.dispatcher) { viewModel.wikiAppRepository.wikiArticleDao.setLikeCount(targetId, count) }
+            if (count != null) withContext(viewModel.dispatcher) { viewModel.wikiAppRepository.wikiArticleDao.updateLikeCount(targetId, count) }
         } catch (e: Exception) {
             viewModel.coyoErrorStateHandler.handle(e)
         }

@@ -28,6 +28,6 @@ class WikiAppRepository(
 
     /** Stores a like count that arrived for an article (a like event from the websocket). */
     fun setLikeCount(articleId: String, likes: LikeCountResponse) {
-        wikiArticleDao.setLikeCount(articleId, likes)
+        wikiArticleDao.updateLikeCount(articleId, likes)
     }
 }

@@ -135,9 +135,9 @@ class MemoryCommentsTest {
         onWorker {
             dao.upsert(WikiArticle("w-1", appId = "app-1", title = "Wiki"))
             assertEquals(1, dao.updateLikeCount("w-1", LikeCountResponse(count = 2)))
-            assertEquals(0, dao.setLikeCount("w-2", LikeCountResponse(count = 2)))
+            assertEquals(0, dao.updateLikeCount("w-2", LikeCountResponse(count = 2)))
             dao.onSettingChanged("w-1", true)
-            val article = runBlocking { dao.observeArticle("w-1").first() }
+            val article = runBlocking { dao.flowArticle("w-1").first() }
             assertEquals(2, article.likeCount?.count)
             assertTrue(article.subscribedForNotifications)
         }

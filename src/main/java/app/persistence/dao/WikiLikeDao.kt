@@ -3,13 +3,14 @@ package app.persistence.dao
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Query
+import app.persistence.BaseDao
 import app.repository.LikeCountUpdater
 import com.quaranix.messenger.android.io.model.receive.LikeCountResponse
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import kotlinx.coroutines.flow.Flow
 
 @Dao
-abstract class WikiLikeDao : LikeCountUpdater, LikeCountDao {
+abstract class WikiLikeDao : BaseDao<WikiArticle>(1), LikeCountUpdater, SettingChangeListener {
 
     @Query("SELECT * FROM $TABLE_WIKI_ARTICLE WHERE $FIELD_ID = :id")
     abstract fun observeArticle(id: String): LiveData<WikiArticle>
@@ -25,13 +26,13 @@ abstract class WikiLikeDao : LikeCountUpdater, LikeCountDao {
      * number of rows changed, so 0 means no article has this id.
      */
     @Query("UPDATE $TABLE_WIKI_ARTICLE SET $FIELD_LIKE_COUNT = :likes WHERE $FIELD_ID = :id")
-    abstract fun updateLikeCount(id: String, likes: LikeCountResponse?): Int
+    abstract fun updateLikeCount2(id: String, likes: LikeCountResponse?): Int
 
     /**
      * Meets LikeCountUpdater by delegating to the generated update.
      */
-    override fun applyLikeCount(id: String, likes: LikeCountResponse): Int {
-        return updateLikeCount(id, likes)
+    override fun updateLikeCount(id: String, likes: LikeCountResponse): Int {
+        return updateLikeCount2(id, likes)
     }
 
     /**
@@ -40,7 +41,7 @@ abstract class WikiLikeDao : LikeCountUpdater, LikeCountDao {
      */
     fun updateLikes(likes: Map<String, LikeCountResponse>) {
         for (key in likes.keys) {
-            updateLikeCount(key, likes[key])
+            updateLikeCount2(key, likes[key])
         }
     }
 
@@ -52,4 +53,11 @@ abstract class WikiLikeDao : LikeCountUpdater, LikeCountDao {
      */
     @Query("UPDATE $TABLE_WIKI_ARTICLE SET $FIELD_HAS_UNREAD_COMMENTS = :hasUnreadComments WHERE $FIELD_ID IN(:articleId)")
     abstract fun markRead(articleId: List<String>, hasUnreadComments: Boolean)
+
+    /** Sets the notification subscription of the articles [ids]. */
+    abstract fun setRalroToSubscribed(ids: List<String?>, subscribed: Boolean)
+
+    override fun onSettingChanged(key: String, enabled: Boolean) {
+        setRalroToSubscribed(listOf(key), enabled)
+    }
 }

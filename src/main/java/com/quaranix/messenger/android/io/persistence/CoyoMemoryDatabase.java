@@ -21,7 +21,7 @@ import app.persistence.dao.PageDao;
 import app.persistence.dao.StubAltDao;
 import app.persistence.dao.TimelineItemDao;
 import app.persistence.dao.TimelineLikeDao;
-import app.persistence.dao.WikiArticleDao;
+import app.persistence.dao.WikiLikeDao;
 import app.sync2.CommentRepository;
 import com.quaranix.messenger.android.io.persistence.data.Community;
 import com.quaranix.messenger.android.io.persistence.data.FileDetails;
@@ -64,7 +64,7 @@ public abstract class CoyoMemoryDatabase extends RoomDatabase {
     }
 
     /** Wiki articles (table wiki_article), implemented by WikiArticleDaoImpl. */
-    public abstract WikiArticleDao wikiArticleDao();
+    public abstract WikiLikeDao wikiArticleDao();
 
     /** Authors of comments (table sender), implemented by SenderDaoImpl. */
     public abstract StubAltDao senderDao();

@@ -44,7 +44,7 @@ import app.persistence.dao.SenderDaoImpl;
 import app.persistence.dao.StubAltDao;
 import app.persistence.dao.TimelineItemDao;
 import app.persistence.dao.TimelineItemDaoImpl;
-import app.persistence.dao.WikiArticleDao;
+import app.persistence.dao.WikiLikeDao;
 import app.persistence.dao.WikiArticleDaoImpl;
 import app.sync2.CommentRepository;
 import dao.AttachmentDaoImpl;
@@ -66,7 +66,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
   private volatile FileDetailsDao _fileDetailsDao;
   private volatile TimelineItemDao _timelineItemDao;
   private volatile ArticleDataDao _articleDao;
-  private volatile WikiArticleDao _wikiArticleDao;
+  private volatile WikiLikeDao _wikiArticleDao;
   private volatile StubAltDao _senderDao;
   private volatile CommentDao _commentDao;
   private volatile AttachmentDao _attachmentDao;
@@ -283,7 +283,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     _typeConvertersMap.put(FileDetailsDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(TimelineItemDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(ArticleDataDao.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(WikiArticleDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(WikiLikeDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(StubAltDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(CommentDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(AttachmentDao.class, Collections.<Class<?>>emptyList());
@@ -396,7 +396,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
   }
 
   @Override
-  public WikiArticleDao wikiArticleDao() {
+  public WikiLikeDao wikiArticleDao() {
     if (_wikiArticleDao != null) {
       return _wikiArticleDao;
     } else {
