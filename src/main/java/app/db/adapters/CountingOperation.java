@@ -1,6 +1,8 @@
 package app.db.adapters;
 
-import app.db.framework.SqliteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Iterator;
 
@@ -9,14 +11,14 @@ import java.util.Iterator;
  * executeUpdateDelete.
  */
 public abstract class CountingOperation<T> extends SharedSQLiteStatement {
-    public abstract void bind(SqliteStatement statement, T param);
+    public abstract void bind(SupportSQLiteStatement statement, T param);
 
     public CountingOperation(RoomDatabase database) {
         super(database);
     }
 
     public final int executeAndCount(T entity) {
-        SqliteStatement stmt = acquire();
+        SupportSQLiteStatement stmt = acquire();
         int affected;
         try {
             bind(stmt, entity);
@@ -27,15 +29,13 @@ public abstract class CountingOperation<T> extends SharedSQLiteStatement {
             throw e;
         }
         // hand the shared statement back
-        if (stmt == sharedStatement) {
-            lock.set(false);
-        }
+        release(stmt);
         return affected;
     }
 
     public final int executeAllAndCount(Iterable<? extends T> entities) {
         Iterator<? extends T> it;
-        SqliteStatement stmt = acquire();
+        SupportSQLiteStatement stmt = acquire();
         // The same statement is rebound for each entity. An empty iterable returns 0.
         int total = 0;
         try {

@@ -1,10 +1,10 @@
 package app.db.adapters;
 
-import app.db.framework.SupportDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Lets callers reach the database that sits behind a wrapper.
  */
 public interface DatabaseDelegate {
-    SupportDatabase getDelegate();
+    SupportSQLiteOpenHelper getDelegate();
 }

@@ -1,6 +1,8 @@
 package app.db.adapters;
 
-import app.db.framework.SqliteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -11,14 +13,14 @@ import java.util.List;
  * executeInsert.
  */
 public abstract class LongOperation<T> extends SharedSQLiteStatement {
-    public abstract void bind(SqliteStatement statement, T param);
+    public abstract void bind(SupportSQLiteStatement statement, T param);
 
     public LongOperation(RoomDatabase database) {
         super(database);
     }
 
     public final void execute(T entity) {
-        SqliteStatement stmt = acquire();
+        SupportSQLiteStatement stmt = acquire();
         try {
             bind(stmt, entity);
             stmt.executeInsert();
@@ -28,13 +30,11 @@ public abstract class LongOperation<T> extends SharedSQLiteStatement {
             throw e;
         }
         // hand the shared statement back
-        if (stmt == sharedStatement) {
-            lock.set(false);
-        }
+        release(stmt);
     }
 
     public final long executeForId(T entity) {
-        SqliteStatement stmt = acquire();
+        SupportSQLiteStatement stmt = acquire();
         long rowId;
         try {
             bind(stmt, entity);
@@ -44,9 +44,7 @@ public abstract class LongOperation<T> extends SharedSQLiteStatement {
             throw e;
         }
         // hand the shared statement back
-        if (stmt == sharedStatement) {
-            lock.set(false);
-        }
+        release(stmt);
         return rowId;
     }
 
@@ -54,7 +52,7 @@ public abstract class LongOperation<T> extends SharedSQLiteStatement {
      * The statement is released in every case. An empty collection yields an empty list.
      */
     public final List<Long> executeAllForIds(Collection<? extends T> entities) {
-        SqliteStatement stmt = acquire();
+        SupportSQLiteStatement stmt = acquire();
         try {
             List<Long> rowIds = new ArrayList<>(entities.size());
             int index = 0;
