@@ -5,6 +5,8 @@ import androidx.room.RoomDatabase;
 
 import app.persistence.dao.AppDao;
 import app.persistence.dao.ArticleDao;
+import app.persistence.dao.MessageDao2;
+import app.persistence.dao.ProfileDao;
 import app.persistence.dao.ArticleDataDao;
 import app.persistence.dao.FavoriteDao;
 import app.persistence.dao.ItemListDao;
@@ -19,7 +21,7 @@ import app.persistence.dao.PageDao;
 import app.persistence.dao.StubAltDao;
 import app.persistence.dao.TimelineItemDao;
 import app.persistence.dao.TimelineLikeDao;
-import app.persistence.dao.WikiArticleDao;
+import app.persistence.dao.WikiLikeDao;
 import app.sync2.CommentRepository;
 import com.quaranix.messenger.android.io.persistence.data.Community;
 import com.quaranix.messenger.android.io.persistence.data.FileDetails;
@@ -62,7 +64,7 @@ public abstract class CoyoMemoryDatabase extends RoomDatabase {
     }
 
     /** Wiki articles (table wiki_article), implemented by WikiArticleDaoImpl. */
-    public abstract WikiArticleDao wikiArticleDao();
+    public abstract WikiLikeDao wikiArticleDao();
 
     /** Authors of comments (table sender), implemented by SenderDaoImpl. */
     public abstract StubAltDao senderDao();
@@ -90,6 +92,12 @@ public abstract class CoyoMemoryDatabase extends RoomDatabase {
 
     /** Blog articles of the article widgets (table latest_blog_article), implemented by LatestBlogArticleDaoImpl. */
     public abstract ArticleDao blogArticleDao();
+
+    /** Answers of the poll widgets (table poll_answer), implemented by PollAnswerDao. */
+    public abstract MessageDao2 pollAnswerDao();
+
+    /** Files of the latest-files widgets (table latest_files), implemented by LatestFilesDao. */
+    public abstract ProfileDao latestFilesDao();
 
     /** The open helper of the in-memory database (its SQLite handle). */
     public androidx.sqlite.db.SupportSQLiteOpenHelper handle() {

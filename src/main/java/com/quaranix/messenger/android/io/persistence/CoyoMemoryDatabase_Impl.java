@@ -24,6 +24,10 @@ import app.persistence.dao.AppDao;
 import app.persistence.dao.AppDaoImpl;
 import app.persistence.dao.ArticleDao;
 import app.persistence.dao.LatestBlogArticleDaoImpl;
+import app.persistence.dao.MessageDao2;
+import app.persistence.dao.PollAnswerDao;
+import app.persistence.dao.LatestFilesDao;
+import app.persistence.dao.ProfileDao;
 import app.persistence.dao.FavoriteDao;
 import app.persistence.dao.FavoriteDaoImpl;
 import app.persistence.dao.ItemListDao;
@@ -40,7 +44,7 @@ import app.persistence.dao.SenderDaoImpl;
 import app.persistence.dao.StubAltDao;
 import app.persistence.dao.TimelineItemDao;
 import app.persistence.dao.TimelineItemDaoImpl;
-import app.persistence.dao.WikiArticleDao;
+import app.persistence.dao.WikiLikeDao;
 import app.persistence.dao.WikiArticleDaoImpl;
 import app.sync2.CommentRepository;
 import dao.AttachmentDaoImpl;
@@ -62,7 +66,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
   private volatile FileDetailsDao _fileDetailsDao;
   private volatile TimelineItemDao _timelineItemDao;
   private volatile ArticleDataDao _articleDao;
-  private volatile WikiArticleDao _wikiArticleDao;
+  private volatile WikiLikeDao _wikiArticleDao;
   private volatile StubAltDao _senderDao;
   private volatile CommentDao _commentDao;
   private volatile AttachmentDao _attachmentDao;
@@ -72,6 +76,10 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
   private volatile WikiWidgetDao _wikiWidgetDao;
   private volatile FavoriteDao _favoriteDao;
   private volatile ArticleDao _blogArticleDao;
+
+  private volatile MessageDao2 _pollAnswerDao;
+
+  private volatile ProfileDao _latestFilesDao;
 
   @Override
   @NonNull
@@ -275,7 +283,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     _typeConvertersMap.put(FileDetailsDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(TimelineItemDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(ArticleDataDao.class, Collections.<Class<?>>emptyList());
-    _typeConvertersMap.put(WikiArticleDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(WikiLikeDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(StubAltDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(CommentDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(AttachmentDao.class, Collections.<Class<?>>emptyList());
@@ -284,6 +292,8 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
     _typeConvertersMap.put(WikiWidgetDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(FavoriteDao.class, Collections.<Class<?>>emptyList());
     _typeConvertersMap.put(ArticleDao.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(MessageDao2.class, Collections.<Class<?>>emptyList());
+    _typeConvertersMap.put(ProfileDao.class, Collections.<Class<?>>emptyList());
     return _typeConvertersMap;
   }
 
@@ -386,7 +396,7 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
   }
 
   @Override
-  public WikiArticleDao wikiArticleDao() {
+  public WikiLikeDao wikiArticleDao() {
     if (_wikiArticleDao != null) {
       return _wikiArticleDao;
     } else {
@@ -521,6 +531,34 @@ public final class CoyoMemoryDatabase_Impl extends CoyoMemoryDatabase {
           _blogArticleDao = new LatestBlogArticleDaoImpl(this);
         }
         return _blogArticleDao;
+      }
+    }
+  }
+
+  @Override
+  public MessageDao2 pollAnswerDao() {
+    if (_pollAnswerDao != null) {
+      return _pollAnswerDao;
+    } else {
+      synchronized(this) {
+        if(_pollAnswerDao == null) {
+          _pollAnswerDao = new PollAnswerDao(this);
+        }
+        return _pollAnswerDao;
+      }
+    }
+  }
+
+  @Override
+  public ProfileDao latestFilesDao() {
+    if (_latestFilesDao != null) {
+      return _latestFilesDao;
+    } else {
+      synchronized(this) {
+        if(_latestFilesDao == null) {
+          _latestFilesDao = new LatestFilesDao(this);
+        }
+        return _latestFilesDao;
       }
     }
   }
