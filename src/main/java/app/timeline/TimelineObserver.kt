@@ -129,10 +129,12 @@ class TimelineObserver(private val fragment: TimelineFragment, private val kind:
                     val userWasOnTheTop = !fragment.view!!.findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView).isEndOfScroll() &&
                             fragment.adapter.itemCount > 0
 
-                    fragment.adapter.submitList(data as PagedList<TimelineUIListItem>)
-
-                    if (userWasOnTheTop || fragment.viewModel.UserScrolledToTheTopFirstTime.value == true) {
-                        fragment.view!!.findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView).smoothScrollToTop {}
+                    val scrollToTop = userWasOnTheTop || fragment.viewModel.UserScrolledToTheTopFirstTime.value == true
+                    // The scroll waits for the list to be applied (a later list is diffed in the background).
+                    fragment.adapter.submitList(data as PagedList<TimelineUIListItem>) {
+                        if (scrollToTop) {
+                            fragment.view?.findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView)?.smoothScrollToTop {}
+                        }
                     }
 
                     // Both flags are cleared after every non-null list, so a requested scroll runs

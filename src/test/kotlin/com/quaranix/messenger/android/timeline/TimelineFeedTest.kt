@@ -110,6 +110,7 @@ class TimelineFeedTest {
 
         waitFor({ "the rows' like topics" }) { server.webSocket.subscribers("/topic/like") >= 2 }
         asBob("likes/timeline-item/t-1", "{}")
+        list.scrollToPosition(list.adapter!!.itemCount - 1) // the older post is below the new one
         val t1 = { (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.timelineItemText).text.startsWith("Our new office") } }
         waitFor({ "bob's like, live" }) { t1().findViewById<TextView>(R.id.likeCount).text == "1" }
     }
