@@ -901,14 +901,15 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
             "sender" to (sender ?: mapOf("id" to item["id"], "displayName" to (item["displayName"] ?: item["title"]))),
             "target" to mapOf("name" to "item", "params" to mapOf("appId" to item["appId"], "senderId" to item["senderId"], "parentId" to item["parentId"])),
         )
+        /** The page or community a file or an article belongs to. */
+        fun senderOf(item: Map<String, Any?>) = (state.list("pages") + state.list("communities")).firstOrNull { it["id"] == item["senderId"] }
         val groups = mapOf(
             "user" to hits("users").map { entity(state.publicUser(it), null) },
             "page" to hits("pages").map { entity(it, null) },
             "workspace" to hits("communities").map { entity(it, null) },
-            "file" to hits("documents").filter { it["folder"] != true }.map { file ->
-                entity(file, (state.list("pages") + state.list("communities")).firstOrNull { it["id"] == file["senderId"] }) },
-            "blog-article" to hits("blog-articles").map { entity(it, null) },
-            "wiki-article" to hits("wiki-articles").map { entity(it, null) },
+            "file" to hits("documents").filter { it["folder"] != true }.map { entity(it, senderOf(it)) },
+            "blog-article" to hits("blog-articles").map { entity(it, senderOf(it)) },
+            "wiki-article" to hits("wiki-articles").map { entity(it, senderOf(it)) },
         )
         return json(200, mapOf(
             "aggregations" to mapOf("type" to groups.filterValues { it.isNotEmpty() }.map { mapOf("key" to it.key, "count" to it.value.size) }),
