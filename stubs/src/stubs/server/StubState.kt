@@ -4,6 +4,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.util.Base64
 import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -18,7 +19,9 @@ class StubState(seedJson: String) {
     )
     private val anyAdapter = moshi.adapter(Any::class.java)
 
-    private val seed: MutableMap<String, Any?> = deepCopy(mapAdapter.fromJson(seedJson)!!) as MutableMap<String, Any?>
+    /** Its record lists are copy-on-write: tests iterate them while the server's threads add to them. */
+    private val seed: MutableMap<String, Any?> = (deepCopy(mapAdapter.fromJson(seedJson)!!) as MutableMap<String, Any?>)
+        .apply { replaceAll { _, v -> if (v is List<*>) CopyOnWriteArrayList(v) else v } }
 
     /** Ever-growing counter for updatedId values and generated ids. */
     private val sequence = AtomicLong(1000)
@@ -31,7 +34,7 @@ class StubState(seedJson: String) {
 
     fun obj(key: String): MutableMap<String, Any?> = (seed[key] as? MutableMap<String, Any?>) ?: mutableMapOf()
     fun list(key: String): MutableList<MutableMap<String, Any?>> =
-        (seed.getOrPut(key) { mutableListOf<Any?>() } as MutableList<MutableMap<String, Any?>>)
+        (seed.getOrPut(key) { CopyOnWriteArrayList<Any?>() } as MutableList<MutableMap<String, Any?>>)
 
     val users get() = list("users")
     val channels get() = list("channels")
