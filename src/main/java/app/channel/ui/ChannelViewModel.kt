@@ -270,9 +270,9 @@ class ChannelViewModel(
    * once the take's upload is done, that message leaves with it (as the send button's text leaves with the tray).
    */
   suspend fun sendFile(senderId: String, uri: Uri, fileName: String, recording: Boolean) {
-    SendRecordingCoroutine(this, channelId, uri, fileName, recording).invoke()
+    // the take's own pending message: the channel's last one may be a take recorded right after, or one just sent
+    val pending = SendRecordingCoroutine(this, channelId, uri, fileName, recording).invoke()
     reloadUploads()
-    val pending = messageDaoWrapper.getLastMessage(channelId)?.let { messageDaoWrapper.messageDao.findMessage(it.id) } ?: return
     // this take's upload alone: a take recorded right after goes out with its own message
     val take = { upload: app.model.UploadItem -> upload.fileName == fileName }
     while (attachmentDaoWrapper.uploadDraftDao.getByChannelId(channelId).filter(take).any { it.state != com.quaranix.messenger.android.io.model.UploadState.UPLOADED && it.state != com.quaranix.messenger.android.io.model.UploadState.ERROR }) {

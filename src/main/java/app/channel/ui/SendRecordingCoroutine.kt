@@ -16,9 +16,9 @@ class SendRecordingCoroutine(
     private val recording: Boolean
 ) {
     /**
-     * Queues the upload and then writes a local placeholder message in the SENDING state.
+     * Queues the upload and then writes a local placeholder message in the SENDING state, which it returns.
      */
-    suspend fun invoke() {
+    suspend fun invoke(): Message {
         viewModel.attachmentDaoWrapper.enqueueUpload(
             UploadWrapper(
                 UploadTarget(channelId, null, viewModel.channelId),
@@ -36,15 +36,13 @@ class SendRecordingCoroutine(
         delay(1000L)
         // New message goes one past the channel's last sequence number, e.g. 41 gives 42.
         val lastOrder = viewModel.messageDaoWrapper.getLastSequenceNumber(viewModel.channelId)
-        viewModel.messageDaoWrapper.insert(
-            Message(
+        return Message(
                 channelId = viewModel.channelId,
                 content = "",
                 sequenceNumber = lastOrder + 1,
                 senderId = viewModel.sharedPrefsStorage.getCurrentUserId(),
                 createdAt = Long.MIN_VALUE,
                 state = MessageState.SENDING
-            )
-        )
+            ).also { viewModel.messageDaoWrapper.insert(it) }
     }
 }
