@@ -79,7 +79,8 @@ class UploadManager(
         // Keeps containsKey and put together, so enqueueing the same id twice starts only one
         // upload.
         synchronized(this) {
-            if (!uploadJobs.containsKey(upload.id)) {
+            // A list read before this upload's last change (its stored state moved on) is stale: a newer one follows.
+            if (!uploadJobs.containsKey(upload.id) && uploadsInteractor.fileUploadDao.getById(upload.id).any { it.state == upload.state }) {
                 // Lazy start puts the job in the map before the body runs; the body looks itself
                 // up there to attach progress.
                 val deferred = async(start = CoroutineStart.LAZY) { UploadDeferredCoroutine(this@UploadManager, upload).run() }
