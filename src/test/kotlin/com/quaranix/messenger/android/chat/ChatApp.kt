@@ -113,6 +113,8 @@ class ChatApp(val session: StubSession = StubSession()) : AutoCloseable {
         chats.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
         shadowOf(android.os.Looper.getMainLooper()).idle()
         session.close()
+        // FileProvider caches each authority's roots statically: the next test's app has other directories
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     private fun RecyclerView.laidOut() = apply {
