@@ -108,11 +108,13 @@ class TimelineFeedTest {
         waitFor({ "the new post on top" }) { list.adapter?.itemCount == 3 && list.row(0).findViewById<TextView>(R.id.timelineItemText).text == "Fire drill at noon" }
         assertEquals(View.GONE, counter.visibility)
 
-        waitFor({ "the rows' like topics" }) { server.webSocket.subscribers("/topic/like") >= 2 }
+        // the refresh fetches the rows' like counts after it shows them: a count from before bob's like would land after the live one
+        waitFor({ "the rows' like topics and counts" }) { server.webSocket.subscribers("/topic/like") >= 2 && timeline.viewModel.isRefreshing.value == false }
         asBob("likes/timeline-item/t-1", "{}")
-        list.scrollToPosition(list.adapter!!.itemCount - 1) // the older post is below the new one
-        val t1 = { (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.timelineItemText).text.startsWith("Our new office") } }
-        waitFor({ "bob's like, live" }) { t1().findViewById<TextView>(R.id.likeCount).text == "1" }
+        val adapter = list.adapter as com.quaranix.messenger.android.feature.home.timeline.TimelineAdapter
+        // the older post is below the new one: scroll to it (again, if the list's own scroll to the top moved it away)
+        val t1 = { adapter.currentList!!.indexOfFirst { it.timelineItem.id == "t-1" }.let { list.findViewHolderForAdapterPosition(it)?.itemView ?: run { list.scrollToPosition(it); null } } }
+        waitFor({ "bob's like, live" }) { t1()?.findViewById<TextView>(R.id.likeCount)?.text == "1" }
     }
 
     @Test
