@@ -29,8 +29,11 @@ private fun CoyoDatabase.uploads(where: String, vararg args: Any?): List<UploadI
 /** The `file_upload` rows (with their attachment link) as [UploadItem]s. */
 class FileUploads(private val database: CoyoDatabase) {
 
-    /** Writes the row (and its link when it names a channel) and returns the item. */
-    fun save(item: UploadItem): UploadItem {
+    /**
+     * Writes the row (and its link when it names a channel) and returns the item, in one transaction: replacing the
+     * row drops its link (ON DELETE CASCADE) until the link is written again, and no reader may see it without.
+     */
+    fun save(item: UploadItem): UploadItem = database.runInTransaction<UploadItem> {
         val db = database.openHelper.writableDatabase
         db.insert("file_upload", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
             put("id", item.id); put("serverUid", item.uploadUid); put("localUri", item.localUri)
@@ -44,7 +47,7 @@ class FileUploads(private val database: CoyoDatabase) {
             })
         }
         database.invalidationTracker.refreshVersionsAsync()
-        return item
+        item
     }
 
     fun update(item: UploadItem) {

@@ -58,7 +58,11 @@ class TimelineFeedTest {
         return timeline to list
     }
 
-    private fun RecyclerView.row(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView
+    /** The row at [position], scrolled to and laid out. */
+    private fun RecyclerView.row(position: Int): View {
+        waitFor({ "row $position" }) { findViewHolderForAdapterPosition(position) != null || run { scrollToPosition(position); false } }
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
 
     @Test
     fun timelineShowsTheServersItemsAndARefreshBringsNewOnes() = StubSession().use { session ->
