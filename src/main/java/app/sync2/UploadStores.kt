@@ -46,8 +46,7 @@ class FileUploads(private val database: CoyoDatabase) {
                 put("id", item.id); put("attachmentId", item.attachmentId); put("channelId", item.channelId)
             })
         }
-        database.invalidationTracker.refreshVersionsAsync()
-        item
+        item // the transaction's end refreshes the invalidation tracker
     }
 
     fun update(item: UploadItem) {
