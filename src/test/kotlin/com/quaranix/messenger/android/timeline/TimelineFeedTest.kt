@@ -58,10 +58,14 @@ class TimelineFeedTest {
         return timeline to list
     }
 
+    /** The row at [position] if it is laid out; else null, and the list scrolls to it. */
+    private fun RecyclerView.shownRow(position: Int): View? =
+        findViewHolderForAdapterPosition(position)?.itemView ?: run { scrollToPosition(position); null }
+
     /** The row at [position], scrolled to and laid out. */
     private fun RecyclerView.row(position: Int): View {
-        waitFor({ "row $position" }) { findViewHolderForAdapterPosition(position) != null || run { scrollToPosition(position); false } }
-        return findViewHolderForAdapterPosition(position)!!.itemView
+        waitFor({ "row $position" }) { shownRow(position) != null }
+        return shownRow(position)!!
     }
 
     @Test
@@ -117,7 +121,7 @@ class TimelineFeedTest {
         asBob("likes/timeline-item/t-1", "{}")
         val adapter = list.adapter as com.quaranix.messenger.android.feature.home.timeline.TimelineAdapter
         // the older post is below the new one: scroll to it (again, if the list's own scroll to the top moved it away)
-        val t1 = { adapter.currentList!!.indexOfFirst { it.timelineItem.id == "t-1" }.let { list.findViewHolderForAdapterPosition(it)?.itemView ?: run { list.scrollToPosition(it); null } } }
+        val t1 = { list.shownRow(adapter.currentList!!.indexOfFirst { it.timelineItem.id == "t-1" }) }
         waitFor({ "bob's like, live" }) { t1()?.findViewById<TextView>(R.id.likeCount)?.text == "1" }
     }
 
