@@ -39,6 +39,9 @@ class ArticleDetailsTest {
         assertEquals("Carol Clark", details.binding.authorName.text.toString())
         waitFor({ "the comment count" }) { social.commentCountText.text == "1" }
 
+        // The opened article reads its like count from the server; a like tapped before that answer is overwritten by it.
+        val opened = details.viewModel.articleLiveData.value!!.data!!
+        waitFor({ "the article's like count" }) { details.viewModel.likeCount.value.let { it != null && it !== opened.likeCountResponse } }
         val likes = { state.likes.count { it["targetType"] == "blog-article" && it["targetId"] == "b-1" } }
         social.likeButton.performClick()
         waitFor({ "the like: " + session.server.requestLog }) { likeCount.text == "1" && social.isLiked() }
