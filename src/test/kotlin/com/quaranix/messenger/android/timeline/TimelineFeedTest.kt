@@ -99,10 +99,19 @@ class TimelineFeedTest {
         val (timeline, list) = openTimeline(session, 2, { startLoggedInHome(it, live = true) })
         val server = session.server
         waitFor({ "the new-posts subscription" }) { server.webSocket.subscribers("/user/topic/timeline.item.created") > 0 }
-        // the Home's pager refreshes a page it selects: let those refreshes pass (one would fetch the post itself)
-        fun fetches() = server.requestLog.count { it == "GET /api/timeline-items" }
-        var seen = -1
-        waitFor({ "the page's own refreshes" }) { (timeline.viewModel.isRefreshing.value == false && fetches() == seen).also { seen = fetches(); Thread.sleep(500) } }
+        // the Home's pager refreshes a page it selects, each refresh fetching the rows' counts after the rows: let those
+        // pass until the app asks nothing more (one would fetch the post itself, a later end would reset the counter)
+        fun settle(what: String) {
+            var seen = -1
+            var quiet = 0
+            waitFor({ what }) {
+                quiet = if (timeline.viewModel.isRefreshing.value == false && server.requestLog.size == seen) quiet + 1 else 0
+                seen = server.requestLog.size
+                Thread.sleep(500)
+                quiet >= 3
+            }
+        }
+        settle("the page's own refreshes")
         val http = OkHttpClient.Builder().sslSocketFactory(server.clientCertificates.sslSocketFactory(), server.clientCertificates.trustManager).build()
         val bob = "Bearer " + server.state.issueTokens("u-bob")["access_token"]
         fun asBob(path: String, json: String) = http.newCall(Request.Builder().url("https://${server.domain}/api/$path").header("Authorization", bob)
@@ -117,7 +126,8 @@ class TimelineFeedTest {
         assertEquals(View.GONE, counter.visibility)
 
         // the refresh fetches the rows' like counts after it shows them: a count from before bob's like would land after the live one
-        waitFor({ "the rows' like topics and counts" }) { server.webSocket.subscribers("/topic/like") >= 2 && timeline.viewModel.isRefreshing.value == false }
+        waitFor({ "the rows' like topics" }) { server.webSocket.subscribers("/topic/like") >= 2 }
+        settle("the rows' like counts")
         asBob("likes/timeline-item/t-1", "{}")
         val adapter = list.adapter as com.quaranix.messenger.android.feature.home.timeline.TimelineAdapter
         // the older post is below the new one: scroll to it (again, if the list's own scroll to the top moved it away)
