@@ -43,9 +43,10 @@ object OnboardingScreen {
         return controller.start().postCreate(null).resume().visible().get()
     }
 
+    /** Polls [condition] for up to 10 s; the paused clock moves on with each poll, so the app's own short waits pass. */
     fun waitFor(what: () -> String, condition: () -> Boolean) {
         repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             if (condition()) return
             Thread.sleep(50)
         }
