@@ -1,6 +1,5 @@
 package com.quaranix.messenger.android.feeds
 
-import android.os.Looper
 import app.apps.AuthInteractor
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -24,7 +23,6 @@ import com.quaranix.messenger.android.rebuildAppGraph
 import com.quaranix.messenger.android.useRebuiltLifecycleHandler
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * A logged-in start on Home's feeds tab: alice's token session (api context) with the permissions the home feeds
@@ -88,7 +86,6 @@ object FeedsScreen {
     fun openArticle(home: HomeActivity, list: RecyclerView, title: String): NewsDetailsFragment {
         waitFor({ "the row $title" }) { rows(list).any { it.findViewById<TextView>(R.id.newsItemTitle).text == title } }
         rows(list).first { it.findViewById<TextView>(R.id.newsItemTitle).text == title }.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         val container = home.activeFragment as FeedsContainerFragment
         waitFor({ "the article" }) { container.isDetailsShown }
         return container.newsDetailsFragment

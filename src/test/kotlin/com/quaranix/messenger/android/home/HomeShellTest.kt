@@ -44,9 +44,7 @@ class HomeShellTest {
             R.id.homeBottomNavigationNotifications, R.id.homeBottomNavigationMore).map { menu.findItem(it).isVisible } }
         waitFor({ "tabs by permission: ${shown()}" }) { shown() == listOf(true, true, false, true, true) }
         assertEquals(AcceptTermsActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
-        // the article from the notification opens in the feeds tab, after the feeds' short wait (the paused clock
-        // moves only with drawn frames: let the wait pass)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400))
+        // the article from the notification opens in the feeds tab
         waitFor({ "the article" }) { home.feedsFragment!!.isDetailsShown }
         assertEquals("b-1", home.feedsFragment!!.newsDetailsFragment.newsItem?.news?.id)
         home.onBackPressed()
