@@ -138,6 +138,8 @@ class CallbackDispatcher private constructor(val kind: Int, val target: Any) :
                             syncingState = MessageStatus.SENDING.name
                         )
                     )
+                // the sent files left the channel's pending uploads: the tray follows at once
+                loader.scroller.viewModel.reloadUploads()
             }
             6 -> {
                 val activity = target as SingleChannelActivity

@@ -1,7 +1,9 @@
 package com.quaranix.messenger.android.attach
 
 import android.app.Activity
+import android.content.ClipData
 import android.content.Intent
+import android.view.View
 import androidx.core.content.FileProvider
 import android.view.ViewGroup
 import android.widget.ImageButton
@@ -18,32 +20,39 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J36: a file picked from the chat box's attachment row is uploaded (tray), then sent without a caption, as a message of the file alone that shows in the chat. */
+/** J36: two files picked from the chat box's attachment row are uploaded (tray), then sent without a caption, as a message of the files alone that shows in the chat; the tray empties with the send. */
 @RunWith(RobolectricTestRunner::class)
 class AttachFileTest {
     @After
     fun tearDown() = stopKoin()
 
     @Test
-    fun pickedFileIsUploadedAndSentWithTheMessage() = ChatApp().use { app ->
+    fun pickedFilesAreUploadedAndSentWithTheMessage() = ChatApp().use { app ->
         val chat = app.start().openChat("Team").get()
         val row = chat.getBinding().chatBox.attachmentButton as ViewGroup
         (0 until row.childCount).map { row.getChildAt(it) as ImageButton }
             .first { shadowOf(it.drawable).createdFromResId == R.drawable.ic_document }.performClick()
         val pick = shadowOf(chat).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        val file = File(chat.cacheDir, "report.txt").apply { writeText("quarterly figures") }
-        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(FileProvider.getUriForFile(chat, "${chat.packageName}.fileprovider", file)))
-        app.waitFor("the upload in the tray, done") {
-            chat.getChannelHelper().itemCount == 1 &&
-                app.koin.get<UploadRepository>().uploadDraftDao.getByChannelId("c-team").map { it.state } == listOf(UploadState.UPLOADED)
+        val uris = listOf("report.txt", "budget.txt").map { name ->
+            FileProvider.getUriForFile(chat, "${chat.packageName}.fileprovider", File(chat.cacheDir, name).apply { writeText("quarterly figures") })
         }
-        val uid = app.session.server.state.uploads.single()["uid"]
+        val picked = ClipData.newRawUri("files", uris[0]).apply { addItem(ClipData.Item(uris[1])) }
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, Intent().apply { clipData = picked })
+        app.waitFor("the uploads in the tray, done") {
+            chat.getChannelHelper().itemCount == 2 &&
+                app.koin.get<UploadRepository>().uploadDraftDao.getByChannelId("c-team").map { it.state } == listOf(UploadState.UPLOADED, UploadState.UPLOADED)
+        }
+        val uids = app.session.server.state.uploads.map { it["uid"] }
 
         chat.getBinding().chatBox.sendButton.performClick() // no caption: the file alone
-        app.waitFor("the message with its attachment on the server") {
-            app.session.server.state.messages.any { m -> (m["attachments"] as List<*>).any { (it as Map<*, *>)["uid"] == uid } }
+        app.waitFor("the tray hidden and empty, the box ready") {
+            chat.getChannelHelper().itemCount == 0 && chat.getBinding().attachmentUploadsRecyclerView.visibility == View.GONE &&
+                !chat.getBinding().chatBox.attachmentsAvailable
         }
-        app.waitFor("the file in the chat") { "report.txt" in app.messages(chat) }
+        app.waitFor("the message with both attachments on the server") {
+            app.session.server.state.messages.any { m -> (m["attachments"] as List<*>).map { (it as Map<*, *>)["uid"] }.toSet() == uids.toSet() }
+        }
+        app.waitFor("the files in the chat") { "report.txt" in app.messages(chat) }
     }
 }
