@@ -314,6 +314,7 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
             }
         }
         if (s[1] == "profile" && s.getOrNull(2) == "fields") return json(200, state.list("profileFields"))
+        if (s[1] == "profile" && s.getOrNull(2) == "translations") return json(200, state.list("profileTranslations"))
         val target = state.user(s[1]) ?: return notFound(call)
         val targetId = target["id"] as String
         return when {

@@ -78,6 +78,8 @@ class ContactDetailsViewModel(
                 (app.db.adapters.ActionFunction(this).apply(rowValue) as LiveData<Contact?>?) ?:
                 MutableLiveData(rowValue)
             }
+        // The server's translations of the profile's titles, headers and option values
+        disposables.add(translationProvider.loadTranslations().subscribeOn(apiScheduler).subscribe({}, Timber::e))
     }
 
     val selectedValue = MutableLiveData<String?>(null)

@@ -172,9 +172,9 @@ class ActionFunction : Function<Any?, Any?> {
                 val translations = contact.profileFields ?: emptyMap()
                 // Translations are re-keyed by an ActionFunction of kind 10, then CaptureFunction
                 // kind 4 copies the contact with the result.
-                val translatedFields = Transformations.map(
-                    MutableLiveData(viewModel.translationProvider.translations),
-                    ActionFunction(translations)
+                val translatedFields = Transformations.map<Map<String, String>, Any?>(
+                    viewModel.translationProvider.liveTranslations,
+                    ActionFunction(translations)::apply
                 )
                 Transformations.map(translatedFields, CaptureFunction(contact, viewModel))
             } else {

@@ -1,10 +1,8 @@
 package com.quaranix.messenger.android.colleagues
 
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.textfield.TextInputLayout
 import com.quaranix.fruitcompany.engage.android.R
-import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActivity
 import com.quaranix.messenger.android.feature.contactdetails.FollowState
 import com.quaranix.messenger.android.onboard.OnboardingScreen.waitFor
 import com.quaranix.messenger.android.onboard.StubSession
@@ -13,11 +11,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
-/** J48 and J51: a colleague's profile opened from the colleagues tab; following and unfollowing change the server's subscription. */
+/** J48 and J51: a colleague's profile opened from the colleagues tab, its labels the server's; following and unfollowing change the server's subscription. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileFollowTest {
 
@@ -26,14 +22,15 @@ class ProfileFollowTest {
 
     @Test
     fun profileOpensAndFollowTogglesTheSubscription() = StubSession().use { session ->
-        val home = startLoggedInHome(session)
-        home.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.homeBottomNavigationColleagues
-        val list = home.contactsFragment.requireView().findViewById<RecyclerView>(R.id.contacts_fragment_recycler_view)
-        waitFor({ "colleagues: " + session.server.requestLog }) { (list.adapter?.itemCount ?: 0) >= 3 }
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick() // Adams, Brown, Clark: Bob
-        val profile = Robolectric.buildActivity(ContactDetailsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val profile = openBobsProfile(session)
         val viewModel = profile.viewModel
         waitFor({ "bob's profile: " + session.server.requestLog }) { viewModel.contact.value?.displayName == "Bob Brown" && viewModel.contactState.value == FollowState.NOT_FOLLOWING }
+        // the server's labels: the group header, a field's title and an option's value; a key it has no label for is shown as is
+        val fields = profile.fields
+        val hint = { key: String -> fields.fieldViews[key]!!.findViewById<TextInputLayout>(R.id.contactDetailsFieldTextInputLayout).hint.toString() }
+        val header = fields.sectionViews["contact"]!!.findViewById<TextView>(R.id.contactDetailsSectionTitle)
+        waitFor({ "bob's labels: ${header.text}, ${fields.text("jobTitle")?.text}" }) { fields.text("jobTitle")?.text.toString() == "Product designer" }
+        assertEquals(listOf("Contact", "Phone", "USER.WEBSITE"), listOf(header.text.toString(), hint("phone"), hint("website")))
         val subscriptions = session.server.state.subscriptions
         val follows = { subscriptions.toList().count { it["userId"] == "u-alice" && it["targetId"] == "u-bob" } }
 

@@ -43,6 +43,10 @@ interface CoyoApiInterface {
     @GET("api/users/profile/fields")
     suspend fun userProfileFields(): Response<List<SectionResponse>>
 
+    /** The profile's group, field and option labels by key (ContactDetailsRepository). */
+    @GET("api/users/profile/translations")
+    fun getProfileTranslations(): Single<Response<List<TranslationResponse>>>
+
     @GET("api/users/me/jwt")
     suspend fun getJWTToken(): Response<TokenHolderResponse>
 
