@@ -204,6 +204,8 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
             s.firstOrNull() == "likes" -> likes(call, me)
             s.firstOrNull() == "comments" -> comments(call, me)
             s.size == 1 && s[0] == "blog-articles" -> blogArticles(call, me)
+            s.size == 2 && s[0] == "blog-articles" -> state.list("blog-articles").firstOrNull { it["id"] == s[1] }
+                ?.let { json(200, blogArticle(it, me)) } ?: notFound(call)
             s.firstOrNull() == "search" -> search(call)
             s.firstOrNull() == "analytics" || s == listOf("time-tracking") -> json(200, emptyMap<String, Any?>())
             s == listOf("homepages") -> json(200, state.list("homepages"))
@@ -796,16 +798,19 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
     /** The news: blog articles of all senders (or of `senderId`) with their author, sender and like/comment counts. */
     private fun blogArticles(call: Call, me: MutableMap<String, Any?>): MockResponse {
         val senderId = call.query("senderId")
-        return paged(call, state.list("blog-articles").filter { senderId == null || it["senderId"] == senderId }.map { a ->
-            val sender = (state.list("pages") + state.list("communities")).firstOrNull { it["id"] == a["senderId"] }
-            a + mapOf(
-                "author" to state.user(a["authorId"] as String?)?.let { state.publicUser(it) + mapOf("typeName" to "user") },
-                "senderName" to sender?.get("displayName"), "senderType" to typeOf(a["senderId"] as String? ?: ""),
-                "likeCount" to likeCount("blog-article", a["id"] as String, me["id"] as String),
-                "commentCount" to commentCount(a["id"]),
-                "subscriptionToken" to webSocket.tokenFor(a["id"] as String),
-            )
-        })
+        return paged(call, state.list("blog-articles").filter { senderId == null || it["senderId"] == senderId }.map { blogArticle(it, me) })
+    }
+
+    /** A blog article with its author, sender and like/comment counts. */
+    private fun blogArticle(a: Map<String, Any?>, me: MutableMap<String, Any?>): Map<String, Any?> {
+        val sender = (state.list("pages") + state.list("communities")).firstOrNull { it["id"] == a["senderId"] }
+        return a + mapOf(
+            "author" to state.user(a["authorId"] as String?)?.let { state.publicUser(it) + mapOf("typeName" to "user") },
+            "senderName" to sender?.get("displayName"), "senderType" to typeOf(a["senderId"] as String? ?: ""),
+            "likeCount" to likeCount("blog-article", a["id"] as String, me["id"] as String),
+            "commentCount" to commentCount(a["id"]),
+            "subscriptionToken" to webSocket.tokenFor(a["id"] as String),
+        )
     }
 
     // --- pages, search, generic lists ---

@@ -35,6 +35,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
+import androidx.lifecycle.asFlow
+import app.filedetails.CoyoFile
 import kotlinx.coroutines.flow.flowOn
 import org.koin.core.component.KoinComponent
 import java.net.URI
@@ -220,9 +223,21 @@ class UrlNavigator(
         }
     }
 
-    /** A blog or wiki article of the tenant: its web page, as the app has no native view for a link of it. */
-    private fun openCommentable(url: String) {
-        navigator.openUrl(url)
+    /**
+     * A blog or wiki article of the tenant (its id or slug after "view"): a wiki article in the wiki app, a blog
+     * article loaded (newsRepository) in Home's article details; the no-permission notice when the server refuses it.
+     */
+    private suspend fun openCommentable(url: String) {
+        if (url.contains("/apps/wiki/")) {
+            navigator.navigateToWikiView(url.getDirectViewWikiParentSlug(), url.getAppSlug(), url.getWikiSlug())
+            return
+        }
+        val article = withContext(apiScheduler) { newsRepository.fetchArticle(url.getWikiSlug()) }
+        if (article != null) {
+            navigator.openNewsDetails(article)
+        } else {
+            context?.let { AppExtensionsKt.showContextToastRes(it, R.string.shared_no_permission_subtitle) }
+        }
     }
 
     /** A timeline item: loaded (which stores it), then its details screen. */
@@ -250,10 +265,15 @@ class UrlNavigator(
         }
     }
 
-    /** A file of a sender ([senderId, fileId]). */
-    private fun openFile(parameters: List<String>) {
+    /** A file of a sender ([senderId, fileId]): its details screen once fileDetailsRepository loads it, else the no-permission notice. */
+    private suspend fun openFile(parameters: List<String>) {
         if (parameters.size < 2) return
-        navigator.openUrl("https://${sharedPrefsStorage.getDomain()}/files/${parameters[0]}/${parameters[1]}")
+        val file = CoyoFile(id = parameters[1], senderId = parameters[0])
+        if (fileDetailsRepository.getFileById(file).asFlow().first { it !is Resource.LoadingResult<*> } is Resource.SuccessResult<*>) {
+            navigator.openFile(file)
+        } else {
+            context?.let { AppExtensionsKt.showContextToastRes(it, R.string.shared_no_permission_subtitle) }
+        }
     }
 
     private fun String.getProfileSlug(): String {
@@ -264,7 +284,7 @@ class UrlNavigator(
 
     private fun String.getFilesRequestData(): List<String> {
         if (isEmpty()) return emptyList()
-        val host: String = URI(this).host
+        val host: String = URI(this).authority // with the port, when the domain names one
         return substring("https://$host/files/".length, length).split("/").take(2)
     }
 

@@ -43,6 +43,14 @@ class NewsFeedViewModel(
         }
     }
 
+    /** The blog article [id] from the server; null when the server refuses it. */
+    suspend fun fetchArticle(id: String): ArticleData? = try {
+        api.getBlogArticle(id).body()?.toArticleData(false)
+    } catch (e: Exception) {
+        errorHandler.handle(e)
+        null
+    }
+
     /** The stored articles; every change rebuilds the lists handed out. */
     class NewsStore {
         private val lock = Any()

@@ -2,7 +2,6 @@ package app.globalsearch
 
 import android.content.Intent
 import app.filedetails.CoyoFile
-import app.model.ArticleData
 import com.quaranix.messenger.android.feature.Navigator
 
 /** How the global search opens its results; the screens of other areas are started by class name. */
@@ -27,6 +26,3 @@ fun Navigator.openTimelinePost(id: String) =
     startScreen("com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity") {
         putExtra("timelineItemId", id)
     }
-
-/** The blog or wiki article of a result. */
-fun Navigator.openArticle(article: ArticleData): Unit = openArticle(article.id)

@@ -8,7 +8,21 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import app.analytics.FeatureManager
+import app.apps.AppsRepository
+import app.apps.NewsFeedViewModel
+import app.repository.Resource
+import app.util.AppExtensionsKt
+import com.quaranix.fruitcompany.engage.android.R
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.wiki.WikiAppRepository
 import app.data.AppPreferences
 import app.filedetails.CoyoFile
 import app.model.ArticleData
@@ -196,8 +210,19 @@ class Navigator(
     /** A timeline post's details (TimelineDetailsActivity reads "timelineItemId"). */
     fun openTimelinePost(id: String) = start(TIMELINE_DETAILS_ACTIVITY) { putExtra("timelineItemId", id) }
 
-    /** A blog article: its page on the server. */
-    fun openArticle(article: ArticleData) = openUrl(article.url ?: serverUrl("/articles/${article.id}"))
+    /** A blog or wiki article of a search result (its app, sender and id): its app tells which ([openAppArticle]). */
+    fun openArticle(article: ArticleData) = launch {
+        openAppArticle(GlobalContext.get().get<AppsRepository>().getApp(article.appId.orEmpty(), article.senderId.orEmpty()).loaded(), article.id)
+    }
+
+    /** Home's article details of a loaded blog article (HomeActivity shows its "newsItem" on the feeds tab). */
+    fun openNewsDetails(article: ArticleData) = start(HOME_ACTIVITY) {
+        putExtra("fromExternal", true)
+        putExtra("newsItem", article)
+    }
+
+    /** The notice that the server refuses the item to open. */
+    fun showNoPermission() = AppExtensionsKt.showContextToastRes(activity, R.string.shared_no_permission_subtitle)
 
     /** A chat channel: the 1:1 screen for a single channel, else the group screen (extra "channelId"). */
     fun openChannel(channel: Attachment2, recreateHomeActivity: Boolean) {
@@ -225,7 +250,10 @@ class Navigator(
         attachments.firstOrNull()?.let { openUrl(it.downloadUrl ?: serverUrl("/api/files/${it.serverId ?: it.id}")) }
     }
 
-    fun openArticle(articleId: String) = openUrl(serverUrl("/articles/$articleId"))
+    /** A blog article, loaded from the server, in Home's article details; the notice when the server refuses it. */
+    fun openArticle(articleId: String) = launch {
+        GlobalContext.get().get<NewsFeedViewModel>().fetchArticle(articleId)?.let { openNewsDetails(it) } ?: showNoPermission()
+    }
 
     fun openWorkspace(workspaceId: String) = openCommunity(workspaceId)
 
@@ -238,8 +266,51 @@ class Navigator(
 
     fun eventUrl(eventId: String) = serverUrl("/events/$eventId")
 
-    fun navigateToWikiView(parentSlug: String, appSlug: String, wikiSlug: String) =
-        openUrl(serverUrl("/$parentSlug/apps/wiki/$appSlug/$wikiSlug"))
+    /** The wiki article [wikiSlug] of the wiki app [appSlug] ([parentSlug] as a link names it), in the wiki app. */
+    fun navigateToWikiView(parentSlug: String, appSlug: String, wikiSlug: String) = launch {
+        openAppArticle(GlobalContext.get().get<AppsRepository>().fetchApp(appSlug, parentSlug).loaded(), wikiSlug)
+    }
+
+    /**
+     * The article [articleId] of [app]: a blog article in Home's article details, a wiki article in the wiki app;
+     * the no-permission notice when the server refuses the app or the article.
+     */
+    private suspend fun openAppArticle(app: AppResponse?, articleId: String) {
+        when (app?.key) {
+            AppType.BLOG.key -> openArticle(articleId)
+            AppType.WIKI.key -> openWikiArticle(app, articleId)
+            else -> showNoPermission()
+        }
+    }
+
+    /** A wiki article loaded from the server and kept with the wiki's articles (whose copy its screen shows first), in the wiki app. */
+    private suspend fun openWikiArticle(app: AppResponse, articleId: String) {
+        val wiki = GlobalContext.get().get<WikiAppRepository>()
+        val article = withContext(wiki.dispatcher) {
+            try {
+                wiki.api.getWikiArticle(app.id.orEmpty(), articleId, Locale.getDefault().toLanguageTag()).body()?.also { wiki.wikiArticleDao.upsert(it) }
+            } catch (e: Exception) {
+                wiki.errorHandler.handle(e)
+                null
+            }
+        }
+        if (article == null) {
+            showNoPermission()
+        } else {
+            start(WIKI_APP_ACTIVITY) {
+                putExtra("appId", app.id)
+                putExtra("senderId", app.senderId)
+                putExtra("wikiArticleId", article.id)
+            }
+        }
+    }
+
+    /** The app a fetch ends with; null when the server refuses it. */
+    private suspend fun Flow<Resource<AppResponse>>.loaded(): AppResponse? =
+        (firstOrNull { it !is Resource.LoadingResult } as? Resource.SuccessResult)?.data
+
+    /** Runs [block] while the screen lives. */
+    private fun launch(block: suspend CoroutineScope.() -> Unit) = (activity as LifecycleOwner).lifecycleScope.launch(block = block)
 
     /**
      * Opens an app of a page or workspace: a wiki app in WikiAppActivity, a file library at its root

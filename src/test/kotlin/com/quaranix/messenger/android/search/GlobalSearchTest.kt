@@ -1,6 +1,8 @@
 package com.quaranix.messenger.android.search
 
+import android.content.Intent
 import android.view.inputmethod.EditorInfo
+import app.model.ArticleData
 import androidx.recyclerview.widget.RecyclerView
 import app.globalsearch.GlobalSearchFragment
 import com.google.android.material.chip.Chip
@@ -20,7 +22,8 @@ import search.SearchResultItems
 /**
  * J66: the server's search feature shows the menu's Search row; a search finds what the server holds of every kind
  * (page, community, file, wiki and blog article), grouped under its type; a type chip narrows the results to its
- * type; a page and a community open in the app.
+ * type; a page, a community, a wiki article (in the wiki app) and a blog article (in Home's article details) open in
+ * the app.
  */
 @RunWith(RobolectricTestRunner::class)
 class GlobalSearchTest {
@@ -53,11 +56,26 @@ class GlobalSearchTest {
         val wikiChip = (0 until chips.childCount).map { chips.getChildAt(it) as Chip }.single { it.text == "Wiki articles" }
         wikiChip.performClick()
         MenuStart.waitFor("the wiki articles alone: " + kinds()) { kinds() == listOf("WikiArticle") && wikiChip.isChecked }
-        (chips.getChildAt(0) as Chip).performClick() // everything
-        MenuStart.waitFor("every kind again: " + kinds()) { kinds().size == 5 }
-
         val results = search.findViewById<RecyclerView>(R.id.searchRecyclerView)
         fun row(text: String) = (0 until results.childCount).map { results.getChildAt(it) }.firstOrNull { text in MenuStart.texts(it) }
+        fun opened(text: String): Intent {
+            MenuStart.waitFor("the row $text: " + MenuStart.texts(results)) { row(text) != null }
+            row(text)!!.performClick()
+            MenuStart.waitFor("the screen of $text") { shadowOf(search).peekNextStartedActivity() != null }
+            return shadowOf(search).nextStartedActivity
+        }
+        opened("VPN setup").let { // in the wiki app, at the article
+            assertEquals(Navigator.WIKI_APP_ACTIVITY, it.component?.className)
+            assertEquals("a-wiki", it.getStringExtra("appId"))
+            assertEquals("w-1", it.getStringExtra("wikiArticleId"))
+        }
+        (chips.getChildAt(0) as Chip).performClick() // everything
+        MenuStart.waitFor("every kind again: " + kinds()) { kinds().size == 5 }
+        opened("Welcome on board").let { // in Home's article details, loaded from the server
+            assertEquals(Navigator.HOME_ACTIVITY, it.component?.className)
+            assertEquals("Our new handbook is out.", (it.getSerializableExtra("newsItem") as ArticleData).content)
+        }
+
         MenuStart.waitFor("the page and the community rows: " + MenuStart.texts(results)) { row("Human Resources") != null && row("Runners") != null }
         row("Human Resources")!!.performClick()
         assertEquals("p-hr", shadowOf(search).nextStartedActivity.getStringExtra("pageId"))

@@ -240,6 +240,10 @@ interface CoyoApiInterface {
     @GET("api/blog-articles")
     suspend fun getNews(@Query("senderId") senderId: String?, @Query("appId") appId: String?, @Query("page") page: Int, @Query("size") size: Int): Response<ContentResponse<BlogArticleResponse>>
 
+    /** One blog article (a link's, a search result's or a widget row's). */
+    @GET("api/blog-articles/{id}")
+    suspend fun getBlogArticle(@Path("id") id: String): Response<BlogArticleResponse>
+
     @GET("api/senders/{senderId}/apps/{appId}/blog-articles")
     suspend fun getAppNews(@Path("senderId") senderId: String, @Path("appId") appId: String, @Query("page") page: Int, @Query("size") size: Int): Response<ContentResponse<BlogArticleResponse>>
 

@@ -4,10 +4,11 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import app.activity.BaseActivity
 import app.wiki.WikiAppFragment
+import com.quaranix.messenger.android.io.persistence.data.WikiArticle
 import com.quaranix.fruitcompany.engage.android.R
 
 /**
- * Hosts the wiki app ([WikiAppFragment], extras "appId" and "senderId"); an opened article is
+ * Hosts the wiki app ([WikiAppFragment], extras "appId" and "senderId"); an opened article (or "wikiArticleId") is
  * pushed on the back stack by the fragment.
  */
 class WikiAppActivity : BaseActivity() {
@@ -26,7 +27,11 @@ class WikiAppActivity : BaseActivity() {
                         putString("senderId", intent.getStringExtra("senderId"))
                     }
                 })
-                .commit()
+                .commitNow()
+            // an article asked for (a link's or a search result's, extra "wikiArticleId") opens over the list
+            intent.getStringExtra("wikiArticleId")?.let {
+                (supportFragmentManager.findFragmentById(R.id.wiki_fragment_container) as WikiAppFragment).openArticle(WikiArticle(id = it))
+            }
         }
     }
 }

@@ -5,4 +5,4 @@ data class BlogArticleTranslationResponse(
     val language: String? = null,
     val title: String? = null,
     val teaserText: String? = null
-)
+) : java.io.Serializable

@@ -24,4 +24,4 @@ data class ContactResponse(
     val termsAcceptance: String? = null,
     /** As a channel's member: the messages of the channel this member has not read. */
     val unreadMessageCount: Int = 0
-)
+) : java.io.Serializable

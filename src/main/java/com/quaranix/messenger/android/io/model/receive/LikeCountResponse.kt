@@ -5,4 +5,4 @@ data class LikeCountResponse(
     val likedBySender: Boolean = false,
     val latest: List<ContactResponse>? = null,
     val othersCount: Int = 0
-)
+) : java.io.Serializable

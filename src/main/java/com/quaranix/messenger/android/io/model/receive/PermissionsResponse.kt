@@ -6,4 +6,4 @@ data class PermissionsResponse(
     val delete: Boolean = false,
     val edit: Boolean = false,
     val share: Boolean = false
-)
+) : java.io.Serializable

@@ -5,4 +5,4 @@ data class NewsOriginalAuthor(
     val id: String? = null,
     val displayName: String? = null,
     val imageUrl: String? = null
-)
+) : java.io.Serializable
