@@ -278,7 +278,7 @@ class UrlNavigator(
 
     private fun String.getProfileSlug(): String {
         if (isEmpty()) return ""
-        val host: String = URI(this).host
+        val host: String = URI(this).authority // with the port, when the domain names one
         return substring("https://$host/profile/".length, length).split("/").first()
     }
 
@@ -291,7 +291,7 @@ class UrlNavigator(
     // Takes the segment after the wiki list-view prefix, without any query string.
     private fun String.getDirectViewWikiParentSlug(): String {
         if (isEmpty()) return ""
-        val host: String = URI(this).host
+        val host: String = URI(this).authority // with the port, when the domain names one
         val prefixLength = "https://$host/(pages|workspaces)/(.*)/apps/wiki/(.*)/list/view/".toRegex().find(this)?.value?.length ?: 0
         val slug = substring(prefixLength, length).split("/").first()
         return if (slug.contains("?")) slug.split("?").first() else slug

@@ -3,11 +3,13 @@ package com.quaranix.messenger.android.feeds
 import android.content.Intent
 import android.widget.TextView
 import app.filedetails.CoyoFile
+import app.model.Contact
 import app.wiki.WikiArticleFragment
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.apps.wikis.WikiAppActivity
 import com.quaranix.messenger.android.feature.home.HomeActivity
 import com.quaranix.messenger.android.feature.Navigator
+import com.quaranix.messenger.android.io.persistence.CoyoDatabase
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
 import com.quaranix.messenger.android.onboard.OnboardingScreen.waitFor
 import com.quaranix.messenger.android.onboard.StubSession
@@ -16,15 +18,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import kotlin.concurrent.thread
 
 /**
  * J31: links the app follows (from comments, widgets, pages) through Home's link navigator: a timeline item (loaded
- * from the server first), a page, a workspace (looked up by slug), a page's file library (the app from the server),
+ * from the server first), a profile (looked up by slug), a page, a workspace (looked up by slug), a page's file library (the app from the server),
  * a wiki article (in the wiki app), a blog article (in Home's article details), a file (its details), an article the
  * server does not give (the no-permission notice), a tenant page without a screen and an outside link.
  */
@@ -48,6 +52,12 @@ class LinkRoutingTest {
         follow("$site/timeline/item/t-1").let {
             assertEquals(TimelineDetailsActivity::class.java.name, it.component?.className ?: it.toString())
             assertEquals("t-1", it.getStringExtra("timelineItemId"))
+        }
+        // a colleague as the contacts download stores him (this start runs none)
+        thread { GlobalContext.get().get<CoyoDatabase>().contactDao().upsert(Contact.EMPTY.copy(id = "u-bob", displayName = "Bob Brown", slug = "bob-brown", active = true)) }.join()
+        follow("$site/profile/bob-brown").let {
+            assertEquals(Navigator.CONTACT_DETAILS_ACTIVITY, it.component!!.className)
+            assertEquals("bob-brown", it.getStringExtra("contactId"))
         }
         follow("$site/pages/hr").let {
             assertEquals(Navigator.PAGE_DETAIL_ACTIVITY, it.component!!.className)
