@@ -1,6 +1,8 @@
 package globalsearch
 
+import com.quaranix.messenger.android.io.model.receive.BlogArticleResponse
 import com.quaranix.messenger.android.io.persistence.data.WikiArticle
+import entity.LatestFiles
 import retrofit2.Response
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -18,6 +20,14 @@ interface ContentAppApi {
     /** The latest wiki articles, newest first: the rows of a latest-wiki-articles widget. */
     @GET("api/widgets/wiki/latest")
     suspend fun getLatestWikiArticles(@Query("size") size: Int): Response<List<WikiArticle>>
+
+    /** The blog articles suggested to the user: the rows of a suggested-articles widget. */
+    @GET("api/widgets/blog/suggested")
+    suspend fun getSuggestedBlogArticles(@Query("size") size: Int): Response<List<BlogArticleResponse>>
+
+    /** The newest files of sender [senderId] with the app they are in (none without one): the rows of a latest-files widget. */
+    @GET("api/widgets/files/latest")
+    suspend fun getLatestFiles(@Query("senderId") senderId: String?): Response<LatestFiles>
 
     @GET("api/widgets/{widgetId}")
     suspend fun getWidget(@Path("widgetId") widgetId: String): Response<ContentWidgetResponse>

@@ -2,12 +2,17 @@ package globalsearch
 
 import androidx.lifecycle.MutableLiveData
 import app.homepage.model.Widget
+import app.models.Article
 import app.homepage.model.WidgetContent
 import app.persistence.dao.ContactDao
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import com.quaranix.messenger.android.io.model.receive.BlogArticleResponse
 import com.quaranix.messenger.android.io.model.receive.PollWidgetOptionResponse
+import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
+import com.quaranix.messenger.android.io.persistence.data.ArticleParams
+import com.quaranix.messenger.android.io.persistence.data.ArticleTarget
 import com.quaranix.messenger.android.io.persistence.data.Bookmark
 import com.quaranix.messenger.android.io.persistence.data.ButtonType
 import com.quaranix.messenger.android.io.persistence.data.CalloutAlertType
@@ -20,6 +25,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import retrofit2.Response
+import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -38,6 +44,8 @@ class WidgetRepositoryImpl(val widgetApi: ContentAppApi) : KoinComponent, data.I
 
     val api: CoyoApiInterface by inject()
     val contactDao: ContactDao by inject()
+    /** Holds the blog articles and latest files loaded for each widget (by widget id). */
+    val memoryDatabase: CoyoMemoryDatabase by inject()
     val errorReporter = ErrorReporter()
 
     /** The data loaded behind the widgets of the last response, by kind. */
@@ -51,11 +59,20 @@ class WidgetRepositoryImpl(val widgetApi: ContentAppApi) : KoinComponent, data.I
     /** The widgets an article list widget stands for (the widget itself, with its content). */
     fun fetchPrimaryList(dto: Widget): List<Widget> = listOf(dto)
 
-    fun fetchPrimarySingle(dto: Widget): Widget = dto
+    /** A suggested-articles widget with the blog articles the server suggests to the user as its content. */
+    suspend fun fetchPrimarySingle(dto: Widget): Widget {
+        val response = widgetApi.getSuggestedBlogArticles(ARTICLES)
+        if (!response.isSuccessful) throw IllegalStateException("Suggested articles of ${dto.id}: HTTP ${response.code()}")
+        return dto.copy(content = WidgetContent.Articles(storeArticles(dto.id, response.body().orEmpty())))
+    }
 
-    /** The single wiki article widget, or null when it has no article. */
-    fun fetchWikiArticle(dto: Widget): Widget? =
-        dto.takeIf { (it.content as? WidgetContent.WikiArticle)?.article != null }
+    /** A single wiki article widget with its article as content (none when the server has no such article). */
+    suspend fun fetchWikiArticle(dto: Widget): Widget {
+        val settings = dto.settings as WidgetSettings.WikiArticleWidgetSettings
+        val response = api.getWikiArticle(settings.appId ?: "", settings.articleId ?: "", Locale.getDefault().toLanguageTag())
+        if (!response.isSuccessful && response.code() != 404) throw IllegalStateException("Wiki article of ${dto.id}: HTTP ${response.code()}")
+        return dto.copy(content = WidgetContent.WikiArticle(response.body()))
+    }
 
     /** A latest-wiki-articles widget with the server's latest wiki articles as its content. */
     suspend fun fetchWidgetList(dto: Widget): List<Widget> {
@@ -68,9 +85,38 @@ class WidgetRepositoryImpl(val widgetApi: ContentAppApi) : KoinComponent, data.I
         return listOf(dto.copy(content = WidgetContent.WikiArticleList(articles)))
     }
 
-    fun fetchArticleItems(dto: Widget): Widget = dto
+    /** A latest-blog-articles widget with the newest blog articles of its app or sender as its content. */
+    suspend fun fetchArticleItems(dto: Widget): Widget {
+        val settings = dto.settings as WidgetSettings.LatestBlogArticleWidgetSettings
+        val response = api.getNews(settings.senderId, settings.appId, 0, ARTICLES)
+        if (!response.isSuccessful) throw IllegalStateException("Blog articles of ${dto.id}: HTTP ${response.code()}")
+        return dto.copy(content = WidgetContent.BlogArticles(storeArticles(dto.id, response.body()?.content.orEmpty())))
+    }
 
-    fun fetchLatestFiles(dto: Widget): Widget = dto
+    /** Stores [articles] as the articles of widget [widgetId]; the stored rows of them, newest first. */
+    private suspend fun storeArticles(widgetId: String, articles: List<BlogArticleResponse>): List<Article> {
+        val dao = memoryDatabase.blogArticleDao()
+        dao.upsertAll(articles.map { a ->
+            val params = ArticleParams(a.id, a.appId, a.senderId)
+            entity.Article(a.id, widgetId, a.title, a.senderName, a.publishDate ?: a.created, null, null, null, null,
+                ArticleTarget("blog-article", params), ArticleTarget("app", params), ArticleTarget(a.senderType, params), a.teaserText)
+        })
+        val ids = articles.map { it.id }
+        return dao.getArticles(widgetId).filter { it.articleId in ids }.map { a ->
+            Article(a.articleId ?: "", a.title, a.publishDate, a.senderName ?: "", a.teaserText,
+                senderId = a.articleTarget?.params?.senderId, appId = a.articleTarget?.params?.appId)
+        }
+    }
+
+    /** A latest-files widget with the newest files of its sender as its content (none when the sender has no file app). */
+    suspend fun fetchLatestFiles(dto: Widget): Widget {
+        val settings = dto.settings as WidgetSettings.LatestFilesWidgetSettings
+        val response = widgetApi.getLatestFiles(settings.senderId)
+        if (!response.isSuccessful) throw IllegalStateException("Latest files of ${dto.id}: HTTP ${response.code()}")
+        val dao = memoryDatabase.latestFilesDao()
+        response.body()?.takeIf { it.app != null }?.let { dao.upsert(it.copy(widgetId = dto.id)) }
+        return dto.copy(content = WidgetContent.LatestFiles(WidgetContent.FileList(dao.getLatestFiles(dto.id)?.files)))
+    }
 
     fun fetchWidgetListNineteen(dto: Widget): List<Widget> = listOf(dto)
 
@@ -114,10 +160,21 @@ class WidgetRepositoryImpl(val widgetApi: ContentAppApi) : KoinComponent, data.I
         val widgets = response.body().orEmpty().sortedBy { it.priority }.mapNotNull { it.toWidget() }
         val stores = listOf(primaryFlow, wikiWidgets, articleFlow, latestFlow)
         stores.forEach { it.set(emptyList()) }
+        fileDetailsFlow.set(emptyList())
         flow<Any?> { processWidgetResponse(Response.success(widgets), this@WidgetRepositoryImpl) }.collect()
         val loaded = stores.flatMap { it.get() }.associateBy { it.id }
-        return saveWidgets(widgets.map { loaded[it.id] ?: it }).first()
+        return saveWidgets(widgets.map { loaded[it.id] ?: withStoredContent(it) }).first()
     }
+
+    /** A single-file widget with the file processWidgetResponse loaded, a user profile widget with its stored user; others as they are. */
+    private suspend fun withStoredContent(widget: Widget): Widget = when (val s = widget.settings) {
+        is WidgetSettings.SingleFileWidgetSettings -> fileDetailsFlow.get().filterIsInstance<WidgetFileDetails>().firstOrNull { it.id == s.fileId }
+            ?.let { widget.copy(content = WidgetContent.SingleFile(it.id, it.senderId ?: s.senderId, it.name ?: "", it.modified ?: 0L, it.senderName)) }
+        // the holder hands the last three to ImageLoader.loadAvatar(url, initials, color)
+        is WidgetSettings.UserProfileWidgetSettings -> contactDao.findContact(s.userId)?.let { c -> widget.copy(content = WidgetContent.ItemState(
+            c.id, c.displayName, c.email, c.phone, c.department, c.externalWorkspaceMember, c.avatar, c.displayNameInitials, c.color)) }
+        else -> null
+    } ?: widget
 
     /** Votes for [optionId] of poll [widgetId] (or withdraws the vote) and returns the poll as the server now has it. */
     suspend fun vote(widgetId: String, optionId: String, selected: Boolean): Widget? {
@@ -143,7 +200,14 @@ private val TYPES = mapOf(
 )
 
 /** How the data behind a widget of a type is loaded (processWidgetResponse); types without one show their settings alone. */
-private val KINDS = mapOf(WidgetType.WIKI_COMPOSITES to WidgetKind.WIDGET_LIST)
+private val KINDS = mapOf(
+    WidgetType.BLOG to WidgetKind.ARTICLE_ITEMS, WidgetType.RECOMMENDED_ARTICLES to WidgetKind.PRIMARY_SINGLE,
+    WidgetType.WIKI to WidgetKind.TEXT_AND_IMAGE, WidgetType.WIKI_COMPOSITES to WidgetKind.WIDGET_LIST,
+    WidgetType.LIST_ITEM to WidgetKind.LATEST_FILES, WidgetType.FILE to WidgetKind.SINGLE_FILE, WidgetType.USER_PROFILE to WidgetKind.RELATED_USER
+)
+
+/** How many articles a blog or suggested-articles widget lists. */
+private const val ARTICLES = 5
 
 private fun Map<String, Any?>.str(key: String): String? = this[key]?.toString()
 private fun Map<String, Any?>.bool(key: String): Boolean = this[key] == true
@@ -156,8 +220,9 @@ fun ContentWidgetResponse.toWidget(): Widget? {
     val s = settings.orEmpty()
     val widgetSettings: WidgetSettings = when (type) {
         WidgetType.TEASER -> WidgetSettings.TeaserWidgetSettings(s.maps("slides").map { TeaserSlide(it.str("image"), it.str("headline"), it.str("url")) })
-        WidgetType.BLOG -> WidgetSettings.LatestBlogArticleWidgetSettings(s.str("title"))
+        WidgetType.BLOG -> WidgetSettings.LatestBlogArticleWidgetSettings(s.str("title"), senderId = s.str("senderId"), appId = s.str("appId"))
         WidgetType.RECOMMENDED_ARTICLES -> WidgetSettings.RecommendedArticleWidgetSettings(s.str("title"))
+        WidgetType.WIKI -> WidgetSettings.WikiArticleWidgetSettings(s.str("appId"), s.str("articleId"))
         WidgetType.WIKI_COMPOSITES -> WidgetSettings.LatestRalroToWidgetSettings(s.str("title"), (s["size"] as? Number)?.toInt() ?: 5)
         WidgetType.LIST_ARTICLE -> WidgetSettings.BookmarkingWidgetSettings(s.str("title"), s.maps("bookmarks").map { Bookmark(it.str("title") ?: "", it.str("url") ?: "") })
         WidgetType.LIST_ITEM -> WidgetSettings.LatestFilesWidgetSettings(s.str("title"), s.str("senderId"))

@@ -216,6 +216,8 @@ class StubServer(seedJson: String = defaultSeed()) : Closeable {
             s.size == 1 && s[0] == "widgets" -> json(200, state.list("widgets").filter { call.query("slot") == null || it["slot"] == call.query("slot") })
             s.size == 4 && s[0] == "widgets" && s[2] == "votes" -> pollVote(s[1], s[3], m == "POST")
             s == listOf("widgets", "wiki", "latest") -> latestWikiArticles(call)
+            s == listOf("widgets", "blog", "suggested") -> suggestedBlogArticles(call, me)
+            s == listOf("widgets", "files", "latest") -> latestFiles(call)
             s.size == 4 && s[0] == "wiki-apps" && s[2] == "articles" ->
                 state.list("wiki-articles").firstOrNull { (it["id"] == s[3] || it["slug"] == s[3]) && (it["appId"] == null || it["appId"] == s[1]) }
                     ?.let { json(200, wikiArticle(it, me["id"] as String)) } ?: notFound(call)
@@ -793,10 +795,10 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
 
     private fun withAuthor(comment: Map<String, Any?>) = comment + mapOf("author" to state.user(comment["authorId"] as String?)?.let(state::publicUser))
 
-    /** The news: blog articles of all senders (or of `senderId`) with their author, sender and like/comment counts. */
+    /** The news: blog articles of all senders (or of `senderId`, of `appId`) with their author, sender and like/comment counts. */
     private fun blogArticles(call: Call, me: MutableMap<String, Any?>): MockResponse {
         val senderId = call.query("senderId")
-        return paged(call, state.list("blog-articles").filter { senderId == null || it["senderId"] == senderId }.map { a ->
+        return paged(call, state.list("blog-articles").filter { (senderId == null || it["senderId"] == senderId) && call.query("appId").let { id -> id == null || it["appId"] == id } }.map { a ->
             val sender = (state.list("pages") + state.list("communities")).firstOrNull { it["id"] == a["senderId"] }
             a + mapOf(
                 "author" to state.user(a["authorId"] as String?)?.let { state.publicUser(it) + mapOf("typeName" to "user") },
@@ -870,6 +872,21 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
         json(200, state.list("wiki-articles").sortedByDescending { (it["modified"] as? Number)?.toLong() ?: 0L }.take(call.int("size", 5)).map { a ->
             a + mapOf("senderName" to (state.list("pages") + state.list("communities")).firstOrNull { it["id"] == a["senderId"] }?.get("displayName"))
         })
+
+    /** The rows of a suggested-articles widget: the blog articles the user neither wrote nor liked, each with its sender's name. */
+    private fun suggestedBlogArticles(call: Call, me: MutableMap<String, Any?>): MockResponse =
+        json(200, state.list("blog-articles").filter { a -> a["authorId"] != me["id"] && state.likes.none { it["targetId"] == a["id"] && it["userId"] == me["id"] } }
+            .take(call.int("size", 5)).map { a ->
+                a + mapOf("senderName" to (state.list("pages") + state.list("communities")).firstOrNull { it["id"] == a["senderId"] }?.get("displayName"))
+            })
+
+    /** The rows of a latest-files widget: the newest files of the sender, with its file library (no files without one). */
+    private fun latestFiles(call: Call): MockResponse {
+        val app = state.list("apps").firstOrNull { it["senderId"] == call.query("senderId") && it["key"] == "file-library" }
+        val files = state.list("documents").filter { app != null && it["folder"] != true && it["senderId"] == app["senderId"] }
+            .sortedByDescending { (it["modified"] as? Number)?.toLong() ?: 0L }.take(call.int("size", 5))
+        return json(200, mapOf("appId" to app?.get("id"), "app" to app, "files" to files))
+    }
 
     /** A poll answer chosen ([add]) or withdrawn: the option's count and selection change; the poll as it now is. */
     @Suppress("UNCHECKED_CAST")

@@ -3,9 +3,11 @@ package com.quaranix.messenger.android.pages
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.quaranix.fruitcompany.engage.android.R
+import com.quaranix.messenger.android.feature.fileDetails.FileDetailsActivity
 import com.quaranix.messenger.android.feeds.FeedsScreen
 import com.quaranix.messenger.android.onboard.StubSession
 import org.junit.After
@@ -17,8 +19,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J64: the feeds pager's homepage tab shows the server's widgets of its slot, the latest-wiki widget with the server's
- * wiki articles; a poll vote is counted by the server.
+ * J64: the feeds pager's homepage tab shows the server's widgets of its slot, each with the server's data for it (latest
+ * wiki and blog articles, suggested articles, a wiki article, a sender's latest files or none, a file, a user); a poll
+ * vote is counted by the server; a listed file opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class ContentAppTest {
@@ -28,10 +31,14 @@ class ContentAppTest {
 
     @Test
     fun homepageTabShowsTheServersWidgetsAndCountsAVote() = StubSession().use { session ->
-        val slot = "app-content-h-start" // the seed's homepage, with the seed's headline, text and latest-wiki widgets
+        val slot = "app-content-h-start" // the seed's homepage, with a headline, a text and a latest-wiki widget, then one of each loaded kind
         session.server.state.list("widgets").add(
             mutableMapOf("id" to "w-3", "key" to "poll", "slot" to slot, "priority" to 3, "title" to "Lunch?", "settings" to mapOf("options" to listOf(
                 mapOf("id" to "o-1", "answer" to "Pizza", "count" to 3, "selected" to false)))))
+        session.server.state.list("widgets").add(mutableMapOf("id" to "w-10", "key" to "latestfiles", "slot" to slot, "priority" to 10,
+            "settings" to mapOf("title" to "HR files", "senderId" to "p-hr")))
+        session.server.state.list("blog-articles").add(mutableMapOf("id" to "b-2", "appId" to "a-news", "senderId" to "p-hr",
+            "title" to "Summer party", "authorId" to "u-bob", "publishDate" to 1_700_000_000_000L))
         val home = FeedsScreen.start(session)
         FeedsScreen.feeds(home).requireView().findViewById<TabLayout>(R.id.homeFragmentFeedTabLayout).getTabAt(2)!!.select()
         fun widgets() = runCatching { FeedsScreen.page(home, 2).requireView().findViewById<RecyclerView>(R.id.recyclerView) }.getOrNull()
@@ -43,11 +50,34 @@ class ContentAppTest {
         assertTrue(rows.toString(), rows.containsAll(listOf("VPN setup", "IT Service")))
         val list = widgets()!!
         list.scrollToPosition(3)
-        MenuStart.waitFor("the poll: " + MenuStart.texts(list)) { MenuStart.texts(list).takeLast(2) == listOf("Lunch?", "Pizza (3)") }
+        MenuStart.waitFor("the poll: " + MenuStart.texts(list)) { MenuStart.texts(list).containsAll(listOf("Lunch?", "Pizza (3)")) }
         fun boxes(v: View): List<CheckBox> = if (v is CheckBox) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { boxes(g.getChildAt(it)) } }.orEmpty()
         fun box() = boxes(list).single()
         box().performClick()
         MenuStart.waitFor("the vote") { box().text == "Pizza (4)" && box().isChecked }
         assertEquals(4, ((session.server.state.list("widgets").first { it["id"] == "w-3" }["settings"] as Map<*, *>)["options"] as List<Map<*, *>>)[0]["count"])
+
+        // the widgets with loaded data, as far as shown
+        fun shown(v: View?): List<String> = when {
+            v == null || v.visibility != View.VISIBLE -> emptyList()
+            v is TextView -> listOf(v.text.toString())
+            else -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { shown(g.getChildAt(it)) } }.orEmpty()
+        }
+        fun widget(position: Int): View? = list.findViewHolderForAdapterPosition(position)?.itemView
+        fun shows(position: Int, vararg texts: String) {
+            list.scrollToPosition(position)
+            MenuStart.waitFor("widget $position: " + shown(widget(position))) { shown(widget(position)).containsAll(texts.toList()) }
+        }
+        shows(4, "News of HR", "Summer party", "Welcome on board")
+        shows(5, "Suggested for you", "Summer party", "Welcome on board")
+        shows(6, "VPN setup")
+        shows(9, "Bob Brown")
+        shows(8, "vpn.pdf", "IT Service")
+        shows(10, "HR files", "No files")
+        shows(7, "Latest files", "guide.txt", "vpn.pdf")
+        assertTrue("No files" !in shown(widget(7)))
+        FeedsScreen.rows(widget(7)!!.findViewById(R.id.widgetList)).first { MenuStart.texts(it) == listOf("guide.txt") }.performClick()
+        val file: FileDetailsActivity = MenuStart.started(home)
+        MenuStart.waitFor("the file's details") { file.findViewById<TextView>(R.id.file_details_name).text.toString() == "guide.txt" }
     }
 }

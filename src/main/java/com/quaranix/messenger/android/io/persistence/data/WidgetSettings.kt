@@ -35,11 +35,13 @@ sealed class WidgetSettings : Serializable {
         val customHeight: Int? = null
     ) : WidgetSettings()
 
-    /** source: show the articles' thumbnails; displayOptions: show their bookmark buttons. */
+    /** source: show the articles' thumbnails; displayOptions: show their bookmark buttons; the articles of app [appId] or sender [senderId]. */
     data class LatestBlogArticleWidgetSettings(
         val title: String? = null,
         val source: Boolean = true,
-        val displayOptions: Boolean = false
+        val displayOptions: Boolean = false,
+        val senderId: String? = null,
+        val appId: String? = null
     ) : WidgetSettings()
 
     data class RecommendedArticleWidgetSettings(
@@ -47,6 +49,9 @@ sealed class WidgetSettings : Serializable {
         val showBookmarks: Boolean = false,
         val compact: Boolean = false
     ) : WidgetSettings()
+
+    /** The wiki article a single wiki article widget shows. */
+    data class WikiArticleWidgetSettings(val appId: String? = null, val articleId: String? = null) : WidgetSettings()
 
     data class DownloadsWidgetSettings(val title: String? = null, val downloads: List<Any>? = null) : WidgetSettings()
     data class LatestRalroToWidgetSettings(val title: String? = null, val size: Int = 5) : WidgetSettings()
