@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.model.ArticleData
 import com.google.android.material.tabs.TabLayout
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.fileDetails.FileDetailsActivity
@@ -17,11 +18,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * J64: the feeds pager's homepage tab shows the server's widgets of its slot, each with the server's data for it (latest
  * wiki and blog articles, suggested articles, a wiki article, a sender's latest files or none, a file, a user); a poll
- * vote is counted by the server; a listed file opens.
+ * vote is counted by the server; a listed file and a listed blog article open.
  */
 @RunWith(RobolectricTestRunner::class)
 class ContentAppTest {
@@ -79,5 +81,14 @@ class ContentAppTest {
         FeedsScreen.rows(widget(7)!!.findViewById(R.id.widgetList)).first { MenuStart.texts(it) == listOf("guide.txt") }.performClick()
         val file: FileDetailsActivity = MenuStart.started(home)
         MenuStart.waitFor("the file's details") { file.findViewById<TextView>(R.id.file_details_name).text.toString() == "guide.txt" }
+
+        // a listed blog article opens, loaded from the server, in Home's article details
+        fun titled(v: View, text: String): TextView? = if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { titled(g.getChildAt(it), text) } }
+        fun clickable(v: View): View = if (v.hasOnClickListeners()) v else clickable(v.parent as View)
+        shows(4, "Summer party")
+        clickable(titled(widget(4)!!, "Summer party")!!).performClick()
+        MenuStart.waitFor("the article in Home") { shadowOf(home).peekNextStartedActivity()?.hasExtra("newsItem") == true }
+        assertEquals("b-2", (shadowOf(home).nextStartedActivity.getSerializableExtra("newsItem") as ArticleData).id)
     }
 }
