@@ -875,16 +875,16 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
 
     /** The rows of a latest-wiki-articles widget: the `size` newest wiki articles, each with its sender's name. */
     private fun latestWikiArticles(call: Call): MockResponse =
-        json(200, state.list("wiki-articles").sortedByDescending { (it["modified"] as? Number)?.toLong() ?: 0L }.take(call.int("size", 5)).map { a ->
-            a + mapOf("senderName" to (state.list("pages") + state.list("communities")).firstOrNull { it["id"] == a["senderId"] }?.get("displayName"))
-        })
+        json(200, state.list("wiki-articles").sortedByDescending { (it["modified"] as? Number)?.toLong() ?: 0L }.take(call.int("size", 5)).map(::withSenderName))
+
+    /** A widget row with the name of its sender (a page or community). */
+    private fun withSenderName(a: Map<String, Any?>) =
+        a + mapOf("senderName" to (state.list("pages") + state.list("communities")).firstOrNull { it["id"] == a["senderId"] }?.get("displayName"))
 
     /** The rows of a suggested-articles widget: the blog articles the user neither wrote nor liked, each with its sender's name. */
     private fun suggestedBlogArticles(call: Call, me: MutableMap<String, Any?>): MockResponse =
         json(200, state.list("blog-articles").filter { a -> a["authorId"] != me["id"] && state.likes.none { it["targetId"] == a["id"] && it["userId"] == me["id"] } }
-            .take(call.int("size", 5)).map { a ->
-                a + mapOf("senderName" to (state.list("pages") + state.list("communities")).firstOrNull { it["id"] == a["senderId"] }?.get("displayName"))
-            })
+            .take(call.int("size", 5)).map(::withSenderName))
 
     /** The rows of a latest-files widget: the newest files of the sender, with its file library (no files without one). */
     private fun latestFiles(call: Call): MockResponse {
