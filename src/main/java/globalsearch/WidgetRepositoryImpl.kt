@@ -10,12 +10,14 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import com.quaranix.messenger.android.io.model.receive.BlogArticleResponse
 import com.quaranix.messenger.android.io.model.receive.PollWidgetOptionResponse
+import com.quaranix.messenger.android.io.model.receive.WidgetMediaFileResponse
 import com.quaranix.messenger.android.io.persistence.CoyoMemoryDatabase
 import com.quaranix.messenger.android.io.persistence.data.ArticleParams
 import com.quaranix.messenger.android.io.persistence.data.ArticleTarget
 import com.quaranix.messenger.android.io.persistence.data.Bookmark
 import com.quaranix.messenger.android.io.persistence.data.ButtonType
 import com.quaranix.messenger.android.io.persistence.data.CalloutAlertType
+import com.quaranix.messenger.android.io.persistence.data.MediaAlbum
 import com.quaranix.messenger.android.io.persistence.data.TeaserSlide
 import com.quaranix.messenger.android.io.persistence.data.WidgetKind
 import com.quaranix.messenger.android.io.persistence.data.WidgetSettings
@@ -74,7 +76,7 @@ class WidgetRepositoryImpl(val widgetApi: ContentAppApi) : KoinComponent, data.I
         return dto.copy(content = WidgetContent.WikiArticle(response.body()))
     }
 
-    /** A latest-wiki-articles widget with the server's latest wiki articles as its content. */
+    /** The wiki widgets loaded so far, then a latest-wiki-articles widget with the server's latest wiki articles as its content. */
     suspend fun fetchWidgetList(dto: Widget): List<Widget> {
         val size = (dto.settings as? WidgetSettings.LatestRalroToWidgetSettings)?.size ?: 5
         val response = widgetApi.getLatestWikiArticles(size)
@@ -82,7 +84,7 @@ class WidgetRepositoryImpl(val widgetApi: ContentAppApi) : KoinComponent, data.I
         val articles = response.body().orEmpty().mapIndexed { i, a ->
             WikiArticleWidget("${dto.id}-${a.id}", a.id, a.title, a.senderId ?: "", a.senderName, a.modified, a.url, i)
         }
-        return listOf(dto.copy(content = WidgetContent.WikiArticleList(articles)))
+        return wikiWidgets.get() + dto.copy(content = WidgetContent.WikiArticleList(articles))
     }
 
     /** A latest-blog-articles widget with the newest blog articles of its app or sender as its content. */
@@ -226,10 +228,12 @@ fun ContentWidgetResponse.toWidget(): Widget? {
         WidgetType.WIKI_COMPOSITES -> WidgetSettings.LatestRalroToWidgetSettings(s.str("title"), (s["size"] as? Number)?.toInt() ?: 5)
         WidgetType.LIST_ARTICLE -> WidgetSettings.BookmarkingWidgetSettings(s.str("title"), s.maps("bookmarks").map { Bookmark(it.str("title") ?: "", it.str("url") ?: "") })
         WidgetType.LIST_ITEM -> WidgetSettings.LatestFilesWidgetSettings(s.str("title"), s.str("senderId"))
-        WidgetType.FILES_COMPOSITE -> WidgetSettings.DownloadsWidgetSettings(s.str("title"))
+        WidgetType.FILES_COMPOSITE -> WidgetSettings.DownloadsWidgetSettings(s.str("title"), s.maps("downloads"))
         WidgetType.FILE -> WidgetSettings.SingleFileWidgetSettings(s.str("fileId") ?: "", s.str("senderId") ?: "", s.str("customName"))
         WidgetType.IMAGE -> WidgetSettings.ImageWidgetSettings(s.str("senderId"), s.str("documentId"), s.str("linkUrl"))
         WidgetType.VIDEO -> WidgetSettings.VideoWidgetSettings(s.str("title"), s.str("description"), s.str("videoUrl"))
+        WidgetType.IMPORTED_MEDIA -> WidgetSettings.MediaWidgetSettings((s["album"] as? Map<String, Any?> ?: s).let { MediaAlbum(it.str("title"), it.str("location"), it.str("description")) },
+            s.maps("files").map { WidgetMediaFileResponse(it.str("id") ?: "", it.str("name"), it.str("contentType"), it.str("senderId"), it.bool("preview")) })
         WidgetType.TEXT -> WidgetSettings.TextWidgetSettings(s.str("text"))
         WidgetType.RICH_TEXT -> WidgetSettings.RTEWidgetSettings(s.str("html"))
         WidgetType.HEADLINE -> WidgetSettings.HeadlineWidgetSettings(s.str("text"))

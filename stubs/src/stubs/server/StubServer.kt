@@ -626,7 +626,7 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
     }
 
     /** A wiki article as its screen reads it: the text as content, the author, and the user's likes, comments and subscription of it. */
-    private fun wikiArticle(a: Map<String, Any?>, meId: String): Map<String, Any?> = a + mapOf(
+    private fun wikiArticle(a: Map<String, Any?>, meId: String): Map<String, Any?> = withWikiUrl(a) + mapOf(
         "content" to a["text"], "author" to state.user(a["authorId"] as String?)?.let(state::publicUser),
         "likeCount" to likeCount("wiki-article", a["id"] as String, meId),
         "commentCount" to commentCount(a["id"]),
@@ -875,7 +875,15 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
 
     /** The rows of a latest-wiki-articles widget: the `size` newest wiki articles, each with its sender's name. */
     private fun latestWikiArticles(call: Call): MockResponse =
-        json(200, state.list("wiki-articles").sortedByDescending { (it["modified"] as? Number)?.toLong() ?: 0L }.take(call.int("size", 5)).map(::withSenderName))
+        json(200, state.list("wiki-articles").sortedByDescending { (it["modified"] as? Number)?.toLong() ?: 0L }.take(call.int("size", 5)).map { withSenderName(withWikiUrl(it)) })
+
+    /** A wiki article with its web address: …/(pages|workspaces)/<sender slug>/apps/wiki/<app slug>/list/view/<id>. */
+    private fun withWikiUrl(a: Map<String, Any?>): Map<String, Any?> {
+        val page = state.list("pages").firstOrNull { it["id"] == a["senderId"] }
+        val sender = page ?: state.list("communities").firstOrNull { it["id"] == a["senderId"] }
+        val app = state.list("apps").firstOrNull { it["id"] == a["appId"] }
+        return a + mapOf("url" to "https://$domain/${if (page != null) "pages" else "workspaces"}/${sender?.get("slug")}/apps/wiki/${app?.get("slug")}/list/view/${a["id"]}")
+    }
 
     /** A widget row with the name of its sender (a page or community). */
     private fun withSenderName(a: Map<String, Any?>) =

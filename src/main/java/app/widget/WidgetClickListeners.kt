@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import app.activity.BaseActivity
+import app.filedetails.CoyoFile
 import app.homepage.model.WidgetContent
 import com.quaranix.messenger.android.feature.Navigator
 import com.quaranix.messenger.android.io.model.receive.WidgetMediaFileResponse
@@ -72,7 +73,7 @@ class SingleFileClickListener private constructor(
     override fun onClick(v: View) {
         val navigator = v.context.widgetNavigator() ?: return
         if (openOrigin) navigator.openPage(file.senderId)
-        else navigator.openUrl("/web/senders/${file.senderId}/documents/${file.id}")
+        else navigator.openFile(CoyoFile(id = file.id, senderId = file.senderId))
     }
 }
 
@@ -91,7 +92,7 @@ class ContactClickListener(
     }
 }
 
-/** Taps on a media widget's images: the image group (0) or the "view items" link (1) open the first image. */
+/** Taps on a media widget's images: the image group (0) or the "view items" link (1) open the first image's details. */
 class MediaItemClickListener(
     private val holder: MediaWidgetViewHolder,
     private val images: List<WidgetMediaFileResponse>,
@@ -99,9 +100,6 @@ class MediaItemClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         val navigator = v.context.widgetNavigator() ?: return
-        images.firstOrNull()?.let { image -> mediaUrl(image)?.let { navigator.openUrl(it) } }
+        images.firstOrNull()?.let { navigator.openFile(CoyoFile(id = it.id, senderId = it.senderId)) }
     }
-
-    private fun mediaUrl(image: WidgetMediaFileResponse): String? =
-        image.senderId?.let { "/web/senders/$it/documents/${image.id}" }
 }

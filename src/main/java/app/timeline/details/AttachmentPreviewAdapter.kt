@@ -10,6 +10,7 @@ import app.image.ImageLoader
 import app.timeline.createitem.LinkPreviewRemovedCallback
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.io.model.LinkPreviewResponse
+import com.quaranix.messenger.android.io.persistence.data.Attachment
 
 /**
  * The documents and link previews of a post: one row each with its name or title. A tap opens the
@@ -59,7 +60,7 @@ class AttachmentPreviewAdapter(
     /** The title of a link preview, the name of a file. */
     private fun label(item: Any): String =
         if (item is LinkPreviewResponse) item.title ?: item.url
-        else property(item, "getName") ?: property(item, "getTitle") ?: property(item, "getUrl") ?: ""
+        else (item as? Attachment)?.name ?: property(item, "getName") ?: property(item, "getTitle") ?: property(item, "getUrl") ?: ""
 
     private fun property(item: Any, getter: String): String? =
         try {

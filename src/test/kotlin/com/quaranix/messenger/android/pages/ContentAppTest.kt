@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.filedetails.CoyoFile
 import app.model.ArticleData
 import com.google.android.material.tabs.TabLayout
 import com.quaranix.fruitcompany.engage.android.R
@@ -22,8 +23,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J64: the feeds pager's homepage tab shows the server's widgets of its slot, each with the server's data for it (latest
- * wiki and blog articles, suggested articles, a wiki article, a sender's latest files or none, a file, a user); a poll
- * vote is counted by the server; a listed file and a listed blog article open.
+ * wiki and blog articles, suggested articles, a wiki article, a sender's latest files or none, a file, a user) or its
+ * settings (media, downloads); a poll vote is counted by the server; files, wiki articles and a blog article open.
  */
 @RunWith(RobolectricTestRunner::class)
 class ContentAppTest {
@@ -33,7 +34,7 @@ class ContentAppTest {
 
     @Test
     fun homepageTabShowsTheServersWidgetsAndCountsAVote() = StubSession().use { session ->
-        val slot = "app-content-h-start" // the seed's homepage, with a headline, a text and a latest-wiki widget, then one of each loaded kind
+        val slot = "app-content-h-start" // the seed's homepage: a headline, a text, then one widget of each other kind
         session.server.state.list("widgets").add(
             mutableMapOf("id" to "w-3", "key" to "poll", "slot" to slot, "priority" to 3, "title" to "Lunch?", "settings" to mapOf("options" to listOf(
                 mapOf("id" to "o-1", "answer" to "Pizza", "count" to 3, "selected" to false)))))
@@ -45,21 +46,9 @@ class ContentAppTest {
         FeedsScreen.feeds(home).requireView().findViewById<TabLayout>(R.id.homeFragmentFeedTabLayout).getTabAt(2)!!.select()
         fun widgets() = runCatching { FeedsScreen.page(home, 2).requireView().findViewById<RecyclerView>(R.id.recyclerView) }.getOrNull()
         com.quaranix.messenger.android.onboard.OnboardingScreen.waitFor({ "the widgets: ${MenuStart.texts(widgets())} " + session.server.requestLog }) {
-            MenuStart.texts(widgets()).take(3) == listOf("Hello intranet", "Have a nice day.", "Latest in the wiki")
+            MenuStart.texts(widgets()).take(2) == listOf("Hello intranet", "Have a nice day.")
         }
-        // the wiki widget's rows: the server's wiki article with its page
-        val rows = MenuStart.texts(widgets()!!.findViewById<RecyclerView>(R.id.latestWikisWidgetRecyclerView))
-        assertTrue(rows.toString(), rows.containsAll(listOf("VPN setup", "IT Service")))
         val list = widgets()!!
-        list.scrollToPosition(3)
-        MenuStart.waitFor("the poll: " + MenuStart.texts(list)) { MenuStart.texts(list).containsAll(listOf("Lunch?", "Pizza (3)")) }
-        fun boxes(v: View): List<CheckBox> = if (v is CheckBox) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { boxes(g.getChildAt(it)) } }.orEmpty()
-        fun box() = boxes(list).single()
-        box().performClick()
-        MenuStart.waitFor("the vote") { box().text == "Pizza (4)" && box().isChecked }
-        assertEquals(4, ((session.server.state.list("widgets").first { it["id"] == "w-3" }["settings"] as Map<*, *>)["options"] as List<Map<*, *>>)[0]["count"])
-
-        // the widgets with loaded data, as far as shown
         fun shown(v: View?): List<String> = when {
             v == null || v.visibility != View.VISIBLE -> emptyList()
             v is TextView -> listOf(v.text.toString())
@@ -70,6 +59,18 @@ class ContentAppTest {
             list.scrollToPosition(position)
             MenuStart.waitFor("widget $position: " + shown(widget(position))) { shown(widget(position)).containsAll(texts.toList()) }
         }
+        // a wiki article widget before a latest-wiki widget keeps its article; the latest-wiki rows: the article with its page
+        shows(2, "VPN setup")
+        shows(6, "Latest in the wiki", "VPN setup", "IT Service")
+        list.scrollToPosition(3)
+        MenuStart.waitFor("the poll: " + MenuStart.texts(list)) { MenuStart.texts(list).containsAll(listOf("Lunch?", "Pizza (3)")) }
+        fun boxes(v: View): List<CheckBox> = if (v is CheckBox) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { boxes(g.getChildAt(it)) } }.orEmpty()
+        fun box() = boxes(list).single()
+        box().performClick()
+        MenuStart.waitFor("the vote") { box().text == "Pizza (4)" && box().isChecked }
+        assertEquals(4, ((session.server.state.list("widgets").first { it["id"] == "w-3" }["settings"] as Map<*, *>)["options"] as List<Map<*, *>>)[0]["count"])
+
+        // the widgets with loaded data or settings, as far as shown
         shows(4, "News of HR", "Summer party", "Welcome on board")
         shows(5, "Suggested for you", "Summer party", "Welcome on board")
         shows(6, "VPN setup")
@@ -78,6 +79,29 @@ class ContentAppTest {
         shows(10, "HR files", "No files")
         shows(7, "Latest files", "guide.txt", "vpn.pdf")
         assertTrue("No files" !in shown(widget(7)))
+        shows(11, "Team day", "Lake house", "Photos of the team day.", "vpn.pdf")
+        shows(12, "Downloads", "guide.txt", "vpn.pdf")
+
+        // taps on a download, the single file and the media widget's image open the file's details; wiki article taps open its address
+        fun opensFile(id: String, senderId: String) =
+            assertEquals(CoyoFile(id = id, senderId = senderId), shadowOf(home).nextStartedActivity.getSerializableExtra("file"))
+        FeedsScreen.rows(widget(12)!!.findViewById(R.id.widgetList)).first { MenuStart.texts(it) == listOf("vpn.pdf") }.performClick()
+        opensFile("f-vpn", "p-it")
+        shows(11, "Team day")
+        widget(11)!!.findViewById<View>(R.id.mediaWidgetImageGroup).performClick()
+        opensFile("f-team", "p-hr")
+        shows(8, "vpn.pdf")
+        widget(8)!!.performClick()
+        opensFile("f-vpn", "p-it")
+        val wikiUrl = "https://${session.server.domain}/pages/it/apps/wiki/wiki/list/view/w-1"
+        shows(6, "VPN setup")
+        FeedsScreen.rows(widget(6)!!.findViewById(R.id.latestWikisWidgetRecyclerView))[0].findViewById<View>(R.id.wikiArticleItemMore).performClick()
+        assertEquals(wikiUrl, shadowOf(home).nextStartedActivity.dataString)
+        shows(2, "VPN setup")
+        widget(2)!!.findViewById<View>(R.id.wikiTitle).performClick()
+        assertEquals(wikiUrl, shadowOf(home).nextStartedActivity.dataString)
+
+        shows(7, "guide.txt")
         FeedsScreen.rows(widget(7)!!.findViewById(R.id.widgetList)).first { MenuStart.texts(it) == listOf("guide.txt") }.performClick()
         val file: FileDetailsActivity = MenuStart.started(home)
         MenuStart.waitFor("the file's details") { file.findViewById<TextView>(R.id.file_details_name).text.toString() == "guide.txt" }
