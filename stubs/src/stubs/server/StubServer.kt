@@ -607,9 +607,11 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
         }
         val doc = state.list("documents").firstOrNull { it["id"] == id }
         val text = doc?.get("content") as String? ?: "attachment $id"
+        // a binary file of the seed (an image) holds its bytes as base64
+        val body = (doc?.get("contentBase64") as String?)?.let { Buffer().write(java.util.Base64.getDecoder().decode(it)) } ?: Buffer().writeUtf8(text)
         return MockResponse().setResponseCode(200)
             .setHeader("Content-Type", doc?.get("contentType") as String? ?: "application/octet-stream")
-            .setBody(text)
+            .setBody(body)
     }
 
     private fun documents(call: Call): MockResponse {
@@ -647,6 +649,8 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
         return when {
             s.size == 2 -> json(200, sender + mapOf("typeName" to typeOf(senderId)))
             s.size == 3 && s[2] == "apps" -> json(200, state.list("apps").filter { it["senderId"] == senderId })
+            // a file's own address (images show from it); its details are under …/details
+            s.size == 4 && s[2] == "documents" -> download(s[3])
             s.size >= 4 && s[2] == "documents" ->
                 state.list("documents").firstOrNull { d -> d["id"] == s[3] }
                     ?.let { json(200, it + mapOf("commentCount" to commentCount(it["id"]))) } ?: notFound(call)

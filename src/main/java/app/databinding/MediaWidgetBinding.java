@@ -10,7 +10,7 @@ import com.quaranix.fruitcompany.engage.android.R;
 /** Binding of the views the holder reads (written for the hand-made data binding; layout adapter_item_widget_media_album). */
 public abstract class MediaWidgetBinding extends SimpleViewDataBinding {
     public final android.widget.TextView title;
-    public final android.widget.TextView locationIcon;
+    public final android.widget.ImageView locationIcon;
     public final android.widget.TextView location;
     public final android.widget.TextView description;
     public final com.quaranix.messenger.android.views.ImageGroupView imageGroup;
@@ -21,7 +21,7 @@ public abstract class MediaWidgetBinding extends SimpleViewDataBinding {
     protected MediaWidgetBinding(Object bindingComponent, View root, int slots) {
         super(bindingComponent, root, slots);
         this.title = (android.widget.TextView) root.findViewById(R.id.mediaWidgetTitle);
-        this.locationIcon = (android.widget.TextView) root.findViewById(R.id.mediaWidgetLocationIcon);
+        this.locationIcon = (android.widget.ImageView) root.findViewById(R.id.mediaWidgetLocationIcon);
         this.location = (android.widget.TextView) root.findViewById(R.id.mediaWidgetLocation);
         this.description = (android.widget.TextView) root.findViewById(R.id.mediaWidgetDescription);
         this.imageGroup = (com.quaranix.messenger.android.views.ImageGroupView) root.findViewById(R.id.mediaWidgetImageGroup);

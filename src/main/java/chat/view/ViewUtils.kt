@@ -48,6 +48,10 @@ object ViewUtils {
         }
     }
 
+    /** Shows a view that goes with [text] (an icon), or hides it when the text is null or blank. */
+    @JvmStatic
+    fun setTextOrGone(view: View, text: CharSequence?) = setVisible(view, !text.isNullOrBlank())
+
     @JvmStatic
     fun bindClick(view: View, listener: View.OnClickListener) = view.setOnClickListener(listener)
 

@@ -3,6 +3,7 @@ package com.quaranix.messenger.android.pages
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.filedetails.CoyoFile
@@ -80,6 +81,7 @@ class ContentAppTest {
         shows(7, "Latest files", "guide.txt", "vpn.pdf")
         assertTrue("No files" !in shown(widget(7)))
         shows(11, "Team day", "Lake house", "Photos of the team day.", "vpn.pdf")
+        MenuStart.waitFor("the media image") { (widget(11)?.findViewById<ViewGroup>(R.id.mediaWidgetImageGroup)?.getChildAt(0) as? ImageView)?.drawable != null }
         shows(12, "Downloads", "guide.txt", "vpn.pdf")
 
         // taps on a download, the single file and the media widget's image open the file's details; wiki article taps open its address
