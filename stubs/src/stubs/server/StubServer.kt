@@ -606,9 +606,9 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
                 .setBody(Buffer().write(bytes))
         }
         val doc = state.list("documents").firstOrNull { it["id"] == id }
-        val text = doc?.get("content") as String? ?: "attachment $id"
         // a binary file of the seed (an image) holds its bytes as base64
-        val body = (doc?.get("contentBase64") as String?)?.let { Buffer().write(java.util.Base64.getDecoder().decode(it)) } ?: Buffer().writeUtf8(text)
+        val body = (doc?.get("contentBase64") as String?)?.let { Buffer().write(java.util.Base64.getDecoder().decode(it)) }
+            ?: Buffer().writeUtf8(doc?.get("content") as String? ?: "attachment $id")
         return MockResponse().setResponseCode(200)
             .setHeader("Content-Type", doc?.get("contentType") as String? ?: "application/octet-stream")
             .setBody(body)
@@ -810,7 +810,7 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
 
     /** A blog article with its author, sender and like/comment counts. */
     private fun blogArticle(a: Map<String, Any?>, me: MutableMap<String, Any?>): Map<String, Any?> {
-        val sender = (state.list("pages") + state.list("communities")).firstOrNull { it["id"] == a["senderId"] }
+        val sender = senderOf(a)
         return a + mapOf(
             "author" to state.user(a["authorId"] as String?)?.let { state.publicUser(it) + mapOf("typeName" to "user") },
             "senderName" to sender?.get("displayName"), "senderType" to typeOf(a["senderId"] as String? ?: ""),
@@ -883,15 +883,16 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
 
     /** A wiki article with its web address: …/(pages|workspaces)/<sender slug>/apps/wiki/<app slug>/list/view/<id>. */
     private fun withWikiUrl(a: Map<String, Any?>): Map<String, Any?> {
-        val page = state.list("pages").firstOrNull { it["id"] == a["senderId"] }
-        val sender = page ?: state.list("communities").firstOrNull { it["id"] == a["senderId"] }
+        val senders = if (typeOf(a["senderId"] as String? ?: "") == "page") "pages" else "workspaces"
         val app = state.list("apps").firstOrNull { it["id"] == a["appId"] }
-        return a + mapOf("url" to "https://$domain/${if (page != null) "pages" else "workspaces"}/${sender?.get("slug")}/apps/wiki/${app?.get("slug")}/list/view/${a["id"]}")
+        return a + mapOf("url" to "https://$domain/$senders/${senderOf(a)?.get("slug")}/apps/wiki/${app?.get("slug")}/list/view/${a["id"]}")
     }
 
     /** A widget row with the name of its sender (a page or community). */
-    private fun withSenderName(a: Map<String, Any?>) =
-        a + mapOf("senderName" to (state.list("pages") + state.list("communities")).firstOrNull { it["id"] == a["senderId"] }?.get("displayName"))
+    private fun withSenderName(a: Map<String, Any?>) = a + mapOf("senderName" to senderOf(a)?.get("displayName"))
+
+    /** The page or community an item ([senderId]) belongs to. */
+    private fun senderOf(item: Map<String, Any?>) = (state.list("pages") + state.list("communities")).firstOrNull { it["id"] == item["senderId"] }
 
     /** The rows of a suggested-articles widget: the blog articles the user neither wrote nor liked, each with its sender's name. */
     private fun suggestedBlogArticles(call: Call, me: MutableMap<String, Any?>): MockResponse =
@@ -937,7 +938,6 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
             "target" to mapOf("name" to "item", "params" to mapOf("appId" to item["appId"], "senderId" to item["senderId"], "parentId" to item["parentId"])),
         )
         /** The page or community a file or an article belongs to. */
-        fun senderOf(item: Map<String, Any?>) = (state.list("pages") + state.list("communities")).firstOrNull { it["id"] == item["senderId"] }
         val groups = mapOf(
             "user" to hits("users").map { entity(state.publicUser(it), null) },
             "page" to hits("pages").map { entity(it, null) },
