@@ -143,6 +143,10 @@ class UrlNavigator(
             launch {
                 openFile(parameters)
             }
+        } else if ("/web/senders/[^/]+/documents/[^/?]+".toRegex().matches(url)) {
+            launch {
+                openFile(url.split('/').slice(listOf(3, 5)))
+            }
         } else if (matchesDomain(url, key) && url.isNotEmpty() && "https://${key.escape()}\\/(pages|workspaces)\\/([a-z0-9\\-]*)\\/?(apps\\/wiki\\/([a-z0-9\\-]*))\\/list\\/view\\/([a-z0-9\\-]*).*?".toRegex().matches(url) && featureManager.isWikiEnabled()) {
             val parentSlug = url.getDirectViewWikiParentSlug()
             val appSlug = url.getAppSlug()
@@ -265,7 +269,7 @@ class UrlNavigator(
         }
     }
 
-    /** A file of a sender ([senderId, fileId]): its details screen once fileDetailsRepository loads it, else the no-permission notice. */
+    /** A file of a sender ([senderId, fileId]; a files address or a widget document's path): its details screen once fileDetailsRepository loads it, else the no-permission notice. */
     private suspend fun openFile(parameters: List<String>) {
         if (parameters.size < 2) return
         val file = CoyoFile(id = parameters[1], senderId = parameters[0])

@@ -84,7 +84,7 @@ class ContentAppTest {
         MenuStart.waitFor("the media image") { (widget(11)?.findViewById<ViewGroup>(R.id.mediaWidgetImageGroup)?.getChildAt(0) as? ImageView)?.drawable != null }
         shows(12, "Downloads", "guide.txt", "vpn.pdf")
 
-        // taps on a download, the single file and the media widget's image open the file's details; wiki article taps open its address
+        // taps on a download, the single file and the media widget's image and document open the file's details; wiki article taps open its address
         fun opensFile(id: String, senderId: String) =
             assertEquals(CoyoFile(id = id, senderId = senderId), shadowOf(home).nextStartedActivity.getSerializableExtra("file"))
         FeedsScreen.rows(widget(12)!!.findViewById(R.id.widgetList)).first { MenuStart.texts(it) == listOf("vpn.pdf") }.performClick()
@@ -92,6 +92,9 @@ class ContentAppTest {
         shows(11, "Team day")
         widget(11)!!.findViewById<View>(R.id.mediaWidgetImageGroup).performClick()
         opensFile("f-team", "p-hr")
+        FeedsScreen.rows(widget(11)!!.findViewById(R.id.mediaWidgetItemDocumentsAndLinkPreviews)).single().performClick()
+        MenuStart.waitFor("the media document's details") { shadowOf(home).peekNextStartedActivity() != null }
+        opensFile("f-vpn", "p-it")
         shows(8, "vpn.pdf")
         widget(8)!!.performClick()
         opensFile("f-vpn", "p-it")
