@@ -937,7 +937,6 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
             "sender" to (sender ?: mapOf("id" to item["id"], "displayName" to (item["displayName"] ?: item["title"]))),
             "target" to mapOf("name" to "item", "params" to mapOf("appId" to item["appId"], "senderId" to item["senderId"], "parentId" to item["parentId"])),
         )
-        /** The page or community a file or an article belongs to. */
         val groups = mapOf(
             "user" to hits("users").map { entity(state.publicUser(it), null) },
             "page" to hits("pages").map { entity(it, null) },

@@ -229,18 +229,13 @@ class UrlNavigator(
 
     /**
      * A blog or wiki article of the tenant (its id or slug after "view"): a wiki article in the wiki app, a blog
-     * article loaded (newsRepository) in Home's article details; the no-permission notice when the server refuses it.
+     * article in Home's article details (Navigator.openArticle loads it, or tells that the server refuses it).
      */
-    private suspend fun openCommentable(url: String) {
+    private fun openCommentable(url: String) {
         if (url.contains("/apps/wiki/")) {
             navigator.navigateToWikiView(url.getDirectViewWikiParentSlug(), url.getAppSlug(), url.getWikiSlug())
-            return
-        }
-        val article = withContext(apiScheduler) { newsRepository.fetchArticle(url.getWikiSlug()) }
-        if (article != null) {
-            navigator.openNewsDetails(article)
         } else {
-            context?.let { AppExtensionsKt.showContextToastRes(it, R.string.shared_no_permission_subtitle) }
+            navigator.openArticle(url.getWikiSlug())
         }
     }
 
