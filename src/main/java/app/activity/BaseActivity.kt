@@ -22,6 +22,7 @@ import java.lang.ref.WeakReference
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.koin.androidx.scope.ScopeActivity
 import org.koin.core.qualifier.named
@@ -131,6 +132,7 @@ abstract class BaseActivity(flags: Int = DEFAULT_FLAGS) : ScopeActivity(flags), 
     override fun onDestroy() {
         super.onDestroy()
         disposables.dispose()
+        _scope.cancel()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
