@@ -155,10 +155,9 @@ class UrlNavigator(
             navigator.navigateToWikiView(parentSlug, appSlug, wikiSlug)
         } else if (matchesDomain(url, key) && url.isNotEmpty() && "https://${key.escape()}\\/workspaces/([a-z0-9\\-]*)\\/?(apps\\/wiki\\/([a-z0-9\\-]*))\\/?(.*)?".toRegex().matches(url) && featureManager.isWikiEnabled()) {
             if (featureManager.isWorkspacesEnabled()) {
+                val appSlug = url.getAppSlug()
                 val workspaceSlug = url.getWorkspaceSlug()
-                launch {
-                    openWorkspace(workspaceSlug)
-                }
+                openAppActivity(appSlug, workspaceSlug)
             } else {
                 errorHandler.handle(ModuleNotSupportedException())
             }
