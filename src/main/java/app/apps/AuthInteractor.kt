@@ -31,7 +31,9 @@ class AuthInteractor(
      * Fetches a CSRF token and stores it for the next web call; emits Unit once stored.
      */
     fun csrf(): Single<Unit> = onboardApiInterface.getCsrfToken().map { response ->
-        response.body()?.token?.let { sharedPrefs.setCsrfToken(it) }
+        val token = response.body()?.token
+        if (!response.isSuccessful || token == null) throw IllegalStateException("CSRF token request failed")
+        sharedPrefs.setCsrfToken(token)
         Unit
     }
 }
