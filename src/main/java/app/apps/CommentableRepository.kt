@@ -43,14 +43,14 @@ class CommentableRepository(
             if (commentable.subscribedForNotifications) {
                 val response = apiInterface.unsubscribeFromTarget(sharedPrefsStorage.getUserId(), commentable.realTargetId)
                 if (response.isSuccessful) {
-                    changeListener.onSettingChanged(commentable.realTargetId, false)
+                    changeListener.onSettingChanged(commentable.id, false)
                 }
             } else {
                 // A missing sender id is sent as an empty string.
                 val subscription = Subscription(targetId = commentable.realTargetId, targetType = commentable.targetType.value, senderId = commentable.senderId ?: "")
                 val response = apiInterface.subscribeToTarget(sharedPrefsStorage.getUserId(), subscription)
                 if (response.isSuccessful) {
-                    changeListener.onSettingChanged(commentable.realTargetId, true)
+                    changeListener.onSettingChanged(commentable.id, true)
                 }
             }
         } catch (e: Exception) {
