@@ -9,6 +9,7 @@ import com.quaranix.messenger.android.io.model.send.EditCommentRequest
 import com.quaranix.messenger.android.io.model.send.SendCommentRequest
 import com.quaranix.messenger.android.io.model.send.SendMessageRequest
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Comments on the server: load the comments of targets into the comment store, send one, delete
@@ -27,6 +28,8 @@ class CommentsInteractor(
                 if (response.isSuccessful) {
                     commentRepository.saveCommentResponses(response.body()?.content.orEmpty())
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 errorHandler.handle(e)
             }
