@@ -14,6 +14,7 @@ class FetchAppCoroutine(
 ) : suspend (FlowCollector<Response<AppResponse>>) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<Response<AppResponse>>) {
+        var response: Response<AppResponse>? = null
         try {
             retry {
                 val result = repository.api.getApp(appId, appName, "createPost")
@@ -26,7 +27,7 @@ class FetchAppCoroutine(
                 }
 
                 // Failed responses are emitted too; only successful bodies reach the cache.
-                collector.emit(result)
+                response = result
             }
         } catch (ex: Exception) {
             // Cancellation is not reported; every other exception escaping retry goes to the error
@@ -35,5 +36,6 @@ class FetchAppCoroutine(
                 repository.errorHandler.handle(ex)
             }
         }
+        response?.let { collector.emit(it) }
     }
 }
