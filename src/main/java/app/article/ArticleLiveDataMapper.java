@@ -62,7 +62,7 @@ public final class ArticleLiveDataMapper implements Function<Object, Object> {
             }
             case 1: {
                 Resource resource = (Resource) e;
-                ArticleData article = (ArticleData) resource.getData();
+                ArticleData article = resource != null ? (ArticleData) resource.getData() : null;
                 return article != null ? owner.structuredDataRepository.getStructuredData(article.id) : data;
             }
             default: {
