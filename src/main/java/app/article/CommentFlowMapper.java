@@ -66,7 +66,7 @@ public final class CommentFlowMapper implements Function<Object, Object> {
                         String commentSubscriptionToken = target.getCommentSubscriptionToken();
                         WebSocketService.Topic destination = target.subscriptionDestination();
                         // The subscription is made before the load starts.
-                        owner.subscribeToTopic(id, TargetTypeEnum.BLOG_ARTICLE, commentSubscriptionToken, destination);
+                        owner.subscribeToTopic(id, target.getTargetType(), commentSubscriptionToken, destination);
                         CommentsLoader commentsLoader = owner.commentsLoader;
                         String targetType = target.getTargetType().getValue();
                         String subscriptionToken = target.getCommentSubscriptionToken();
