@@ -128,6 +128,7 @@ class HomeFeedsFragment : BaseFragment() {
             if (feedsTabAdapter.itemCount == 1) {
                 when (feedsTabAdapter.getItem(0).key) {
                     "timeline" -> {
+                        viewModel.timelineTitle.removeObservers(viewLifecycleOwner)
                         viewModel.timelineTitle.observe(viewLifecycleOwner) {
                             activity?.findViewById<TextView>(R.id.home_fragment_toolbar_title)?.text = it
                         }
@@ -137,6 +138,7 @@ class HomeFeedsFragment : BaseFragment() {
                             feedsTabAdapter.getItem(0).displayName
                     }
                     else -> {
+                        viewModel.newsTitle.removeObservers(viewLifecycleOwner)
                         viewModel.newsTitle.observe(viewLifecycleOwner) {
                             activity?.findViewById<TextView>(R.id.home_fragment_toolbar_title)?.text = it
                         }
