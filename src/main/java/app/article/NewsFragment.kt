@@ -115,6 +115,11 @@ class NewsFragment : BaseFragment(), NewsItemListener {
         return view
     }
 
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerView>(R.id.news_fragment_recycler)?.layoutManager = null
+        super.onDestroyView()
+    }
+
     override fun onDetach() {
         super.onDetach()
         // Cleared so observers firing after detach do not call the old host. The listener?. calls
