@@ -1,6 +1,7 @@
 package app.article
 
 import com.quaranix.messenger.android.io.model.receive.TargetTypeEnum
+import kotlin.coroutines.cancellation.CancellationException
 
 class NewsLikeDislikeCoroutine(
     private val isLike: Boolean,
@@ -11,7 +12,7 @@ class NewsLikeDislikeCoroutine(
 ) {
 
     /**
-     * Any exception from either call goes to errorEvent instead of propagating, so the caller
+     * Any exception other than cancellation from either call goes to errorEvent instead of propagating, so the caller
      * never sees the failure.
      */
     suspend fun run() {
@@ -22,6 +23,7 @@ class NewsLikeDislikeCoroutine(
                 viewModel.feedRepository.dislike(targetType, targetId, reactionType)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             viewModel.errorEvent.handle(e)
         }
     }
