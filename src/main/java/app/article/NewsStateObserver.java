@@ -125,9 +125,9 @@ public final class NewsStateObserver implements Observer {
                         }
                         return;
                     } catch (Exception unused) {
-                        // Kind 7 has no case of its own, so it reaches the default branch, which
-                        // toasts each error message.
-                        this$03.getViewModel().errorMessage.observe(this$03.getViewLifecycleOwner(), new NewsStateObserver(this$03, 7));
+                        // The failure is shown to the user as a toast.
+                        String message = unused.getMessage();
+                        AppExtensionsKt.showFragmentToast(this$03, message != null ? message : unused.toString());
                         return;
                     }
                 }
