@@ -549,7 +549,7 @@ fun Long.isYesterday(): Boolean {
 
 fun String.ensureHttps(): String {
     return if (!startsWith("https://")) {
-        "https:${if (startsWith("//")) "" else "//"}$this"
+        "https:${if (startsWith("//")) "" else "//"}${removePrefix("http://")}"
     } else {
         this
     }
