@@ -203,7 +203,7 @@ class ChannelComponent : AnkoComponent<GroupChannelActivity2> {
                         centerInParent()
                     }
 
-                }.lparams(wrapContent, wrapContent) {
+                }.lparams(matchParent, matchParent) {
                     // Lets the coordinator lay this content out beneath the app bar.
                     behavior = AppBarLayout.ScrollingViewBehavior()
                 }
