@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.data.MessageItem
 import chat.view.DateHeaderView
 import com.quaranix.messenger.android.feature.channel.MessageContactAdapter
+import java.util.TimeZone
 
 /**
  * A day header over the first message of each day. The chat list is reversed (position 0 is the
@@ -22,7 +23,7 @@ class DayHeaderDecoration(private val context: Context, private val adapter: Mes
     private fun dayOf(position: Int): Long? {
         val item = adapter.currentList?.getOrNull(position) as MessageItem? ?: return null
         val created = item.message.created ?: return null
-        return created / DateUtils.DAY_IN_MILLIS
+        return Math.floorDiv(created + TimeZone.getDefault().getOffset(created), DateUtils.DAY_IN_MILLIS)
     }
 
     override fun isHeader(itemView: View, parent: RecyclerView): Boolean {
