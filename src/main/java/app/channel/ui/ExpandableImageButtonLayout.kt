@@ -131,9 +131,9 @@ class ExpandableImageButtonLayout(context: Context,
             // In the expanded state the item buttons sit one button width further towards the start.
             for (button in itemButtons) {
                 with (button.layoutParams as FrameLayout.LayoutParams) {
-                    // The margins are set only here, so a layout built as Expanded puts the first
+                    // The margins start here, so a layout built as Expanded puts the first
                     // item button in the expand button's slot. Later toggles move the whole layout
-                    // and never change these margins.
+                    // and shift these margins by one button width.
                     marginStart -= buttonSize
                 }
             }
@@ -155,6 +155,13 @@ class ExpandableImageButtonLayout(context: Context,
         // move's onAnimationEnd.
         if (state == targetState || currentAnimation != null) {
             return
+        }
+
+        // Expanding moves the item buttons to their expanded slots before they slide in;
+        // collapsing moves them back only once they have slid out (onAnimationEnd).
+        if (targetState == ExpandedState.Expanded) {
+            itemButtons.forEach { (it.layoutParams as FrameLayout.LayoutParams).marginStart -= buttonSize }
+            requestLayout()
         }
 
         // This set is never started itself. It gathers the animations of one toggle and, through
@@ -181,6 +188,10 @@ class ExpandableImageButtonLayout(context: Context,
                 // from a half-finished one.
                 state = targetState
                 currentAnimation = null
+                if (targetState == ExpandedState.Collapsed) {
+                    itemButtons.forEach { (it.layoutParams as FrameLayout.LayoutParams).marginStart += buttonSize }
+                    requestLayout()
+                }
                 itemButtons.forEach { it.visibility = targetState.itemVisibility }
                 expandButton.visibility = targetState.mainVisibility
             }
