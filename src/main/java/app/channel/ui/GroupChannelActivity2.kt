@@ -245,6 +245,12 @@ public abstract class GroupChannelActivity2 : MessagesBaseActivity(), OnEventLis
         }
     }
 
+    override fun onDestroy() {
+        // The recorder's native resources and the microphone are freed with the activity.
+        this.getMediaRecorder().release()
+        super.onDestroy()
+    }
+
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Code 200 is the one sent from onStartRecording, and 0 is PERMISSION_GRANTED. A denial
