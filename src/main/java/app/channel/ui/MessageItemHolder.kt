@@ -23,6 +23,8 @@ open class MessageItemHolder<T : MessageView<*>>(
 
     var item: ChannelMessage? = null
 
+    private var contentSize: Pair<Int, Int>? = null
+
     /**
      * A null message binds a placeholder with a random size and alignment. The item is then
      * cleared, and nothing else is bound.
@@ -46,6 +48,7 @@ open class MessageItemHolder<T : MessageView<*>>(
                 50.dpToPixelsInt()
             }
             val layoutParams = messageView.content.layoutParams
+            if (contentSize == null) contentSize = layoutParams.width to layoutParams.height
             layoutParams.width = (messageView.minContentWidth..maxContentWidth).random()
             layoutParams.height = (messageView.minContentHeight..maxContentHeight).random()
             messageView.content.layoutParams = layoutParams
@@ -57,6 +60,9 @@ open class MessageItemHolder<T : MessageView<*>>(
         channelMessage ?: return
         @Suppress("UNCHECKED_CAST")
         (view as T).apply {
+            contentSize?.let { (w, h) ->
+                content.layoutParams = content.layoutParams.apply { this.width = w; this.height = h }
+            }
             // User names are shown only in group channels.
             userNameVisibilityEnabled = when (channelType) {
                 ChannelType.SINGLE -> false
