@@ -8,7 +8,7 @@ import java.util.UUID
 /** Stores a recorded file as a waiting upload of its channel (the chat's upload tray), sent in its original form. */
 fun UploadRepository.enqueueUpload(upload: app.data.UploadWrapper) = UUID.randomUUID().toString().let { id ->
     enqueueUpload(NewUpload(UploadTarget(id, upload.target.channelId),
-        PickedFile(id, upload.item.content, upload.item.mimeType, upload.item.queuedAt, !upload.item.isAudio)))
+        PickedFile(id, upload.item.content, upload.item.mimeType, upload.item.queuedAt, false)))
 }
 
 /** The highest sequence number (updatedId) stored in [channelId], 0 when it has no messages. */
