@@ -81,7 +81,7 @@ abstract class StickyHeaderDecoration(
         // Example: child.y = 200 and header height 48 gives 152 when placed above. Child height
         // 100 with gap 8 gives 308 when placed below.
         val translateY = if(placedAbove) {
-            child.y - getHeaderHeight() + gap
+            child.y - getHeaderHeight() - gap
         } else {
             child.y + child.height + gap
         }
