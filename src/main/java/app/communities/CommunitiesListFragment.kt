@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.analytics.BaseFragment
 import app.content.DispatchingObserver
 import app.observer.ObserverDispatcher
@@ -68,6 +69,12 @@ class CommunitiesListFragment : BaseFragment(R.layout.fragment_communities_list)
         communitiesStore.communitiesRefresh.observe(viewLifecycleOwner, CommunityFragmentObserver(this, 1))
     }
 
+    override fun onDestroyView() {
+        // Not through binding: it is already dropped with the view and would be bound again to the old one.
+        view?.findViewById<RecyclerView>(R.id.recyclerView)?.layoutManager = null
+        super.onDestroyView()
+    }
+
     override fun onJoinClicked(item: Community) {
         viewModel.joinCommunity(item)
     }
@@ -77,6 +84,7 @@ class CommunitiesListFragment : BaseFragment(R.layout.fragment_communities_list)
             getNavigator().openCommunity(item.id)
         } catch (e: CantAccessCommunitiesException) {
             // Navigation was refused; react to the view model's access event instead
+            viewModel.accessDenied.removeObservers(viewLifecycleOwner)
             viewModel.accessDenied.observe(viewLifecycleOwner, CommunityFragmentObserver(this, 3))
         }
     }
