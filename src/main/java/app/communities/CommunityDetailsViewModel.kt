@@ -59,7 +59,11 @@ class CommunityDetailsViewModel(
             val liveData = MutableLiveData<List<CommunityMember>>()
             if (details != null) {
                 launch {
-                    liveData.postValue(communityRepository.getMembers(communityIdOrSlug))
+                    try {
+                        liveData.postValue(communityRepository.getMembers(communityIdOrSlug))
+                    } catch (exception: Exception) {
+                        errorHandler.handle(exception)
+                    }
                 }
             }
             liveData
@@ -104,6 +108,11 @@ class CommunityDetailsViewModel(
     override val coroutineContext: CoroutineContext
         get() = coroutineCtx + job
 
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
+    }
+
     fun joinCommunity(community: Community) {
         launch {
             try {
@@ -121,14 +130,18 @@ class CommunityDetailsViewModel(
 
     fun leaveCommunity(community: Community) {
         launch {
-            val result = communityRepository.leave(community)
-            // RequiredAdmin is raised as a leave error; otherwise only leaving a non-open
-            // community finishes the screen.
-            if (result == CommunityRepository.CommunityStateHolder.RequiredAdmin) {
-                leaveErrorEvent.postValue(result)
+            try {
+                val result = communityRepository.leave(community)
+                // RequiredAdmin is raised as a leave error; otherwise only leaving a non-open
+                // community finishes the screen.
+                if (result == CommunityRepository.CommunityStateHolder.RequiredAdmin) {
+                    leaveErrorEvent.postValue(result)
 
-            } else if (!community.isOpen) {
-                finishEvent.postValue(TimelineDetailsAction.FINISH)
+                } else if (!community.isOpen) {
+                    finishEvent.postValue(TimelineDetailsAction.FINISH)
+                }
+            } catch (exception: Exception) {
+                errorHandler.handle(exception)
             }
         }
     }
