@@ -288,6 +288,14 @@ class CommunityViewHolder(
                 val cancelMembershipRequestButton: MaterialButton =
                     itemView.findViewById(R.id.communityCancelMembershipRequestButton)
                 cancelMembershipRequestButton.visibility = View.GONE
+            } else if (community.membershipStatus == MembershipStatus.INVITED) {
+                // invitations are answered from the invitations list, so no button is shown here
+                itemView.findViewById<MaterialButton>(R.id.communityRequestAccessButton).visibility = View.GONE
+                itemView.findViewById<MaterialButton>(R.id.communityAlreadyMember).visibility = View.GONE
+                itemView.findViewById<MaterialButton>(R.id.communityRejectInviteButton).visibility = View.GONE
+                itemView.findViewById<MaterialButton>(R.id.communityAcceptInviteButton).visibility = View.GONE
+                itemView.findViewById<MaterialButton>(R.id.communityJoinButton).visibility = View.GONE
+                itemView.findViewById<MaterialButton>(R.id.communityCancelMembershipRequestButton).visibility = View.GONE
             }
 
             // Applies the binding variables now rather than on the next frame, so the recycled row
