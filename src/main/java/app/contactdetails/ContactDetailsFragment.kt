@@ -2,6 +2,7 @@ package app.contactdetails
 
 import android.os.Bundle
 import android.text.InputType
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -242,6 +243,10 @@ class ContactDetailsFragment : BaseFragment() {
                 }
             }
             else -> {
+                // Drops the watcher from an earlier bind of this field
+                (inputLayout.editText?.getTag(R.id.contactDetailsFieldEditText) as? TextWatcher)?.let {
+                    inputLayout.editText?.removeTextChangedListener(it)
+                }
                 //set text
                 inputLayout.editText?.setText(field.value)
 
@@ -258,6 +263,7 @@ class ContactDetailsFragment : BaseFragment() {
                     else -> throw NoWhenBranchMatchedException()
                 }
                 inputLayout.editText?.addTextChangedListener(watcher)
+                inputLayout.editText?.setTag(R.id.contactDetailsFieldEditText, watcher)
                 // Text fields get defaultInputType here, never TYPE_CLASS_DATETIME as passed from
                 // the contact observer, so collectFieldValues reads them as plain text.
                 inputLayout.editText?.inputType = defaultInputType
