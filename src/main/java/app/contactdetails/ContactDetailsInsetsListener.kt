@@ -27,7 +27,7 @@ class ContactDetailsInsetsListener(
         newInsets = when {
             // Q and later go through inset(); older versions zero the system window insets with
             // replaceSystemWindowInsets.
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> insets.inset(0, 0, 0, 0)
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> insets.inset(insets.systemWindowInsetLeft, insets.systemWindowInsetTop, insets.systemWindowInsetRight, insets.systemWindowInsetBottom)
             else -> insets.replaceSystemWindowInsets(0, 0, 0, 0)
         }
         return newInsets
