@@ -127,6 +127,8 @@ class ContactDetailsViewModel(
 
     override fun onCleared() {
         disposables.clear()
+        job.cancel()
+        super.onCleared()
     }
 
     fun canManageUser(): Boolean =
