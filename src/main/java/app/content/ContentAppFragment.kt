@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.channel.details.NameCallback
 import app.filechooser.FileChooserHost
 import app.homepage.widget.HomepageWidgetAdapter
@@ -190,6 +191,13 @@ class ContentAppFragment : BaseFragment(R.layout.fragment_content_app),
         super.onConfigurationChanged(newConfig)
         // Rebind the list items for the new configuration
         binding.recyclerView.adapter?.notifyDataSetChanged()
+    }
+
+    override fun onDestroyView() {
+        // The scoped layout manager outlives the view; detach it so the next view can take it.
+        // Not through binding: it is already dropped with the view and would be bound again to the old one.
+        view?.findViewById<RecyclerView>(R.id.recyclerView)?.layoutManager = null
+        super.onDestroyView()
     }
 
 }
