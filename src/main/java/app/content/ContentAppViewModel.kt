@@ -11,6 +11,7 @@ import app.homepage.model.Widget
 import app.repository.TranslationsRepository
 import com.quaranix.fruitcompany.engage.android.R
 import globalsearch.WidgetRepositoryImpl
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
@@ -46,6 +47,8 @@ class ContentAppViewModel(
         suspend fun update(widgetId: String, change: suspend () -> Widget?, onFailure: () -> Unit): Widget {
             val updated = try {
                 withContext(apiDispatcher) { change() }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 onFailure()
                 null
