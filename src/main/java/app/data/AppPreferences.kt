@@ -227,7 +227,8 @@ class AppPreferences(
     }
 
     fun getBackendVersion(): BackendVersion? {
-        return moshi.adapter(BackendVersion::class.java).fromJson(prefs.getString("backend_version_info", "").get())
+        val json = prefs.getString("backend_version_info", "").get()
+        return if (json.isEmpty()) null else moshi.adapter(BackendVersion::class.java).fromJson(json)
     }
 
     fun clearGlobalPermissions() {
