@@ -56,7 +56,7 @@ public class AdapterItemAuthProviderBinding extends AuthProviderBinding {
         
         {
             String value = this.mLoginText;
-            if (value != null) this.authProviderButton.setText(value);
+            this.authProviderButton.setText(value);
         }
     }
 }
