@@ -19,8 +19,11 @@ class BlogArticleWidgetBinding private constructor(
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): BlogArticleWidgetBinding =
-            bind(inflater.inflate(R.layout.widget_blog_articles, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): BlogArticleWidgetBinding {
+            val root = inflater.inflate(R.layout.widget_blog_articles, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return bind(root)
+        }
 
         @JvmStatic
         fun bind(view: View) = BlogArticleWidgetBinding(
