@@ -20,7 +20,7 @@ class BookmarkItemBinding private constructor(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): BookmarkItemBinding =
-            bind(inflater.inflate(R.layout.item_bookmark, parent, attachToParent))
+            bind(inflater.inflate(R.layout.item_bookmark, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View) = BookmarkItemBinding(
