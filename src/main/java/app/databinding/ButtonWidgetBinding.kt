@@ -18,8 +18,11 @@ class ButtonWidgetBinding private constructor(
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ButtonWidgetBinding =
-            bind(inflater.inflate(R.layout.widget_button, parent, attachToParent))
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ButtonWidgetBinding {
+            val root = inflater.inflate(R.layout.widget_button, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return bind(root)
+        }
 
         @JvmStatic
         fun bind(view: View) = ButtonWidgetBinding(
