@@ -19,7 +19,7 @@ class CalloutWidgetBinding private constructor(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): CalloutWidgetBinding =
-            bind(inflater.inflate(R.layout.widget_callout, parent, attachToParent))
+            bind(inflater.inflate(R.layout.widget_callout, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View) = CalloutWidgetBinding(
