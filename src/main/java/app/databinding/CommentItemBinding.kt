@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.quaranix.fruitcompany.engage.android.R
@@ -33,16 +34,29 @@ class CommentItemBinding private constructor(
 
     /** The label shown on a reported (deleted) comment. */
     class Reported(val reportedLabel: TextView) {
+        private var source: LiveData<String>? = null
+        private val observer = Observer<String?> { value -> value?.let { reportedLabel.text = it } }
+
+        init {
+            reportedLabel.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) { source?.observeForever(observer) }
+                override fun onViewDetachedFromWindow(v: View) { source?.removeObserver(observer) }
+            })
+        }
+
         /** The label's text: the value of [text] once it is known. */
         fun setReportedText(text: LiveData<String>) {
+            source?.removeObserver(observer)
+            source = text
             text.value?.let { reportedLabel.text = it }
+            if (reportedLabel.isAttachedToWindow) text.observeForever(observer)
         }
     }
 
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): CommentItemBinding =
-            bind(inflater.inflate(R.layout.comment_item, parent, attachToParent))
+            bind(inflater.inflate(R.layout.comment_item, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View): CommentItemBinding {
