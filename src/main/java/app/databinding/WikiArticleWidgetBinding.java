@@ -58,11 +58,11 @@ public abstract class WikiArticleWidgetBinding extends ViewDataBinding {
         DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // With a null root, attachToRoot has no effect and the caller must attach the returned
         // root itself.
-        return (WikiArticleWidgetBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_widget_wiki_article, root, attachToRoot, null);
+        return (WikiArticleWidgetBinding) ViewDataBinding.inflateInternal(inflater, R.layout.adapter_item_widget_wiki_article, root, attachToRoot, defaultComponent);
     }
 
     public static WikiArticleWidgetBinding bind(@NonNull View view) {
         DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return (WikiArticleWidgetBinding)ViewDataBinding.bind(null, view, R.layout.adapter_item_widget_wiki_article);
+        return (WikiArticleWidgetBinding)ViewDataBinding.bind(defaultComponent, view, R.layout.adapter_item_widget_wiki_article);
     }
 }
