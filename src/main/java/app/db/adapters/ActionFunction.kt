@@ -218,15 +218,16 @@ class ActionFunction : Function<Any?, Any?> {
         }
         6 -> {
             val viewModel = captured as NotificationsViewModel
-            val notification = input as Notification2?
-            val slugs = notification?.text?.let {
-                extractMentions(it)
-            } ?: emptyList<String>()
-            val contacts = viewModel.contactRepository.contactDao.findBySlugsOrIds(slugs) ?: emptyList<Contact>()
-            NotificationItem(
-                notification!!,
-                contacts
-            )
+            (input as Notification2?)?.let { notification ->
+                val slugs = notification.text?.let {
+                    extractMentions(it)
+                } ?: emptyList<String>()
+                val contacts = viewModel.contactRepository.contactDao.findBySlugsOrIds(slugs) ?: emptyList<Contact>()
+                NotificationItem(
+                    notification,
+                    contacts
+                )
+            }
         }
         7 -> {
             val viewModel = captured as TimelineViewModel
