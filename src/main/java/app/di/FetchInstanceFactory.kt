@@ -48,7 +48,7 @@ object FetchInstanceFactory : Function2<Scope2, ParametersHolder, Fetch> {
             .setProgressReportingInterval(200L).enableLogging(true).setHttpDownloader(downloader).setGlobalNetworkType(NetworkType.GLOBAL_OFF)
             .setLogger(logger).enableAutoStart(false).enableRetryOnNetworkGain(true).setFileServerDownloader(fileServerDownloader)
             .enableHashCheck(true).enableFileExistChecks(true).setStorageResolver(storageResolver).setPrioritySort(PrioritySort.ASC)
-            .setHasActiveDownloadsCheckInterval(300000L).createDownloadFileOnEnqueue(true).setAutoRetryMaxAttempts(-1).preAllocateFileOnCreation(true).build()
+            .setHasActiveDownloadsCheckInterval(300000L).createDownloadFileOnEnqueue(true).setAutoRetryMaxAttempts(0).preAllocateFileOnCreation(true).build()
         return Fetch.getInstance(fetchConfiguration)
 
     }
