@@ -16,7 +16,7 @@ object ImageCompressorFactory : (Scope, DefinitionParameters) -> ImageCompressor
         return ImageCompressor(
             Compressor(context)
                 .setMaxWidth(1600)
-                .setMaxHeight(160)
+                .setMaxHeight(1600)
                 .setQuality(75)
         )
     }
