@@ -15,9 +15,9 @@ val ServiceModule = module {
     factory<AttachmentOpener>(definition = UseCaseFactory)
     factory<Navigator>(definition = ActivityFeatureFactory)
     factory<UrlNavigator>(definition = PresenterFactory)
-    // As a single, this keeps the manager of the first activity passed in and ignores parameters
-    // on later lookups. The first lookup must supply a FragmentActivity.
-    single<FragmentManager> { (activity: FragmentActivity) -> activity.supportFragmentManager }
+    // As a factory, this returns the manager of the activity passed in on each lookup.
+    // Every lookup must supply a FragmentActivity.
+    factory<FragmentManager> { (activity: FragmentActivity) -> activity.supportFragmentManager }
     single<MainController> {
         MainController(
                 get<CoroutineContext>(named("MainDispatcher")),
