@@ -28,7 +28,7 @@ internal class SpanStylePlugin(private val plugin: Scope) : AbstractEditHandler<
         spanEnd: Int
     ) {
        // Exclusive at both ends, so text typed at the span's edges stays unstyled.
-       editable.setSpan(persistedSpans.get(RegularFont::class.java), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+       editable.setSpan(persistedSpans.get(RegularFont::class.java), spanStart, spanStart + spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
     }
 }
