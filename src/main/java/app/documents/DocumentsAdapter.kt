@@ -35,7 +35,14 @@ class DocumentsAdapter(
         val isFirst = position == 0
         val isLast = position == (itemCount - 1)
         val item = getItem(position)
-        // Null items are left unbound.
+        if (item == null) {
+            holder.itemView.findViewById<MaterialTextView>(R.id.fileName).text = null
+            holder.itemView.findViewById<ImageView>(R.id.fileIcon).setImageDrawable(null)
+            holder.itemView.findViewById<ConstraintLayout>(R.id.content).setOnClickListener(null)
+            holder.itemView.findViewById<ImageView>(R.id.moreImageView).setOnClickListener(null)
+            holder.itemView.findViewById<MaterialTextView>(R.id.author).visibility = View.GONE
+        }
+        // Null items are cleared above and not bound.
         item?.let {
             val (fileDetails) = item
             holder.itemView.findViewById<MaterialTextView>(R.id.fileName).text =
