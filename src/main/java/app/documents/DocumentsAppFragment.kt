@@ -103,6 +103,12 @@ class DocumentsAppFragment : BaseFragment(R.layout.fragment_documents_app), File
         }
     }
 
+    /** The scoped layout manager outlives the view: the next list view (back from a folder) takes it over. */
+    override fun onDestroyView() {
+        view?.findViewById<RecyclerViewSupportingEmptyState>(R.id.documentsAppRecyclerView)?.layoutManager = null
+        super.onDestroyView()
+    }
+
     override fun onMoreOptionsClick(file: FileDetails) {
         TimelineBottomSheet().showOptions(
             childFragmentManager,
