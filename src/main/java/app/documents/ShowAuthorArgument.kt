@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
  */
 object ShowAuthorArgument: Function2<Scope, ParametersHolder, Boolean> {
     override fun invoke(scope: Scope, params: ParametersHolder): Boolean {
-        return scope.get<DocumentsAppFragment>().arguments?.getBoolean("documentAppShowAuthor") ?: true
+        return scope.get<DocumentsAppFragment>().arguments?.getBoolean("documentAppShowAuthor", true) ?: true
     }
 }
