@@ -38,6 +38,11 @@ class EvtaRiaViewModel(
 
 	private var job: CompletableJob = Job()
 
+	override fun onCleared() {
+		job.cancel()
+		super.onCleared()
+	}
+
 	init {
 		// With 12: the first load asks for 36 items, and prefetching starts 12 items before the
 		// end.
