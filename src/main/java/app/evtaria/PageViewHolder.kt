@@ -46,6 +46,7 @@ class PageViewHolder(
 				if (avatarUrl == null || avatarUrl.isBlank()) {
 					pageImageReplacementInitial.visibility = View.VISIBLE
 					pageImageReplacementInitial.text = initials
+					pageImageView.visibility = View.INVISIBLE
 				} else {
 					// INVISIBLE keeps the initial's space in the layout, so the row does not
 					// shift.
