@@ -43,6 +43,15 @@ class GlobalSearchFragment :
 
     val viewModel: GlobalSearchViewModel by viewModel()
 
+    private val translationSources = mutableListOf<MutableLiveData<String>>()
+
+    private var translationsObserver: ViewUpdater? = null
+
+    private fun track(source: MutableLiveData<String>): MutableLiveData<String> {
+        translationSources.add(source)
+        return source
+    }
+
     private val navigator: com.quaranix.messenger.android.feature.Navigator
         @JvmName("navigatorOfHost") get() = getNavigator()
 
@@ -100,24 +109,24 @@ class GlobalSearchFragment :
         // Each default string feeds one field of the shared translations model. The number passed
         // to UiModelFieldObserver chooses the field.
         with(searchViewModel.events) {
-            addSource(MutableLiveData("Search..."), UiModelFieldObserver(searchViewModel, fields, 0))
-            addSource(MutableLiveData("See all"), UiModelFieldObserver(searchViewModel, fields, 2))
+            addSource(track(MutableLiveData("Search...")), UiModelFieldObserver(searchViewModel, fields, 0))
+            addSource(track(MutableLiveData("See all")), UiModelFieldObserver(searchViewModel, fields, 2))
             addSource(
-                MutableLiveData("Start typing and hit search"),
+                track(MutableLiveData("Start typing and hit search")),
                 UiModelFieldObserver(searchViewModel, fields, 3)
             )
-            addSource(MutableLiveData("Everything"), UiModelFieldObserver(searchViewModel, fields, 4))
-            addSource(MutableLiveData("Pages"), UiModelFieldObserver(searchViewModel, fields, 5))
-            addSource(MutableLiveData("Communities"), UiModelFieldObserver(searchViewModel, fields, 6))
-            addSource(MutableLiveData("Posts"), UiModelFieldObserver(searchViewModel, fields, 7))
-            addSource(MutableLiveData("Files"), UiModelFieldObserver(searchViewModel, fields, 8))
-            addSource(MutableLiveData("Blog articles"), UiModelFieldObserver(searchViewModel, fields, 9))
-            addSource(MutableLiveData("Wiki articles"), UiModelFieldObserver(searchViewModel, fields, 10))
+            addSource(track(MutableLiveData("Everything")), UiModelFieldObserver(searchViewModel, fields, 4))
+            addSource(track(MutableLiveData("Pages")), UiModelFieldObserver(searchViewModel, fields, 5))
+            addSource(track(MutableLiveData("Communities")), UiModelFieldObserver(searchViewModel, fields, 6))
+            addSource(track(MutableLiveData("Posts")), UiModelFieldObserver(searchViewModel, fields, 7))
+            addSource(track(MutableLiveData("Files")), UiModelFieldObserver(searchViewModel, fields, 8))
+            addSource(track(MutableLiveData("Blog articles")), UiModelFieldObserver(searchViewModel, fields, 9))
+            addSource(track(MutableLiveData("Wiki articles")), UiModelFieldObserver(searchViewModel, fields, 10))
             // This template contains HTML markup and a %s placeholder for the search phrase.
             addSource(
-                MutableLiveData(
+                track(MutableLiveData(
                     "Your search phrase <b>%s</b> did not match anything <br> <br> \n&#8226;  Make sure that all words are spelled correctly<br/> &#8226;  Try different keywords.<br/> \n&#8226; Try more general words"
-                ),
+                )),
                 UiModelFieldObserver(searchViewModel, fields, 1)
             )
         }
@@ -125,6 +134,12 @@ class GlobalSearchFragment :
         val searchRecyclerView = binding.searchRecyclerView
         // 1 is vertical orientation, and false keeps items in normal, non-reversed order.
         searchRecyclerView.layoutManager = LinearLayoutManager(requireContext(), 1, false)
+    }
+
+    override fun onDestroyView() {
+        translationSources.forEach { viewModel.events.removeSource(it) }
+        translationSources.clear()
+        super.onDestroyView()
     }
 
     override fun onItemClick(item: SearchResultItems) {
@@ -214,7 +229,10 @@ class GlobalSearchFragment :
     }
 
     fun observeTranslations(onlyMode: Boolean) {
-        viewModel.events.observe(viewLifecycleOwner, ViewUpdater(this, onlyMode))
+        translationsObserver?.let { viewModel.events.removeObserver(it) }
+        val observer = ViewUpdater(this, onlyMode)
+        translationsObserver = observer
+        viewModel.events.observe(viewLifecycleOwner, observer)
     }
 
     fun setResultsVisible(visible: Boolean) {
