@@ -23,6 +23,7 @@ public final class ListStateObserver implements Observer<Object> {
     // Selects whether search results or adapter items are observed.
     public final int type;
     public final GlobalSearchFragment fragment;
+    private DispatchingObserver eventsObserver;
 
     public ListStateObserver(GlobalSearchFragment globalSearchFragment, int i) {
         this.type = i;
@@ -51,9 +52,13 @@ public final class ListStateObserver implements Observer<Object> {
                         while (it.hasNext()) {
                             arrayList.add(((SearchGroup) it.next()).getSearchGroupType());
                         }
-                        // Each non-empty success registers another observer on events, carrying
+                        // Each non-empty success replaces the events observer with one carrying
                         // this snapshot of result lists.
-                        globalSearchFragment.getViewModel().getEvents().observe(globalSearchFragment.getViewLifecycleOwner(), new DispatchingObserver(globalSearchFragment, arrayList));
+                        if (this.eventsObserver != null) {
+                            globalSearchFragment.getViewModel().getEvents().removeObserver(this.eventsObserver);
+                        }
+                        this.eventsObserver = new DispatchingObserver(globalSearchFragment, arrayList);
+                        globalSearchFragment.getViewModel().getEvents().observe(globalSearchFragment.getViewLifecycleOwner(), this.eventsObserver);
                         globalSearchFragment.setEmptyStateVisible(true);
                     } else {
                         globalSearchFragment.setResultsVisible(false);
