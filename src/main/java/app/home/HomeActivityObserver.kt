@@ -21,6 +21,8 @@ import com.quaranix.messenger.android.feature.contactdetails.ContactDetailsActiv
 // kind selects which of the activity's observed values this instance handles
 class HomeActivityObserver(private val activity: HomeActivity, private val kind: Int): Observer<Any?> {
 
+    private val maintenanceMessageObserver by lazy { HomeActivityObserver(activity, 9) }
+
     override fun onChanged(o: Any?) {
         when (kind) {
             0 -> {
@@ -28,9 +30,10 @@ class HomeActivityObserver(private val activity: HomeActivity, private val kind:
                 val response = o as MaintenanceResponse?
                 if (response?.active != true) {
                     activity.getTabsController().dismiss()
+                    activity.homeViewModel.maintenanceMessage.removeObserver(maintenanceMessageObserver)
                 } else {
                     // Kind 9 shows the maintenance message once maintenance is reported active.
-                    activity.homeViewModel.maintenanceMessage.observe(activity, HomeActivityObserver(activity, 9))
+                    activity.homeViewModel.maintenanceMessage.observe(activity, maintenanceMessageObserver)
                 }
             }
 
