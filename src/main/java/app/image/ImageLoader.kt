@@ -14,6 +14,9 @@ import app.async.PreviewUrlBuilder
 import app.model.Contact
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.signature.EmptySignature
+import com.bumptech.glide.signature.ObjectKey
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Loads the app's images with Glide: server paths and URLs go with the session
@@ -27,6 +30,8 @@ class ImageLoader(
     private val colorResolver: ColorResolver,
     private val context: Context
 ) {
+
+    private val refreshed = ConcurrentHashMap<String, ObjectKey>()
 
     private fun model(source: Any?): Any? = when (source) {
         is String -> if (source.isBlank()) null else appStateStore.glideUrl(source)
@@ -43,9 +48,10 @@ class ImageLoader(
      */
     fun refreshImage(path: String?, key: String, type: String) {
         if (path.isNullOrBlank()) return
-        requestManager.load(model(path))
-            .skipMemoryCache(true)
-            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+        val stamp = ObjectKey(System.currentTimeMillis())
+        refreshed[path] = stamp
+        requestManager.load(appStateStore.glideUrl(previewUrlBuilder.buildPreviewUrl(path, null, "S")))
+            .signature(stamp)
             .preload()
     }
 
@@ -67,6 +73,7 @@ class ImageLoader(
         initialsView?.visibility = View.GONE
         imageView.visibility = View.VISIBLE
         requestManager.load(appStateStore.glideUrl(previewUrlBuilder.buildPreviewUrl(avatarUrl, null, "S")))
+            .signature(refreshed[avatarUrl] ?: EmptySignature.obtain())
             .circleCrop()
             .into(imageView)
     }
