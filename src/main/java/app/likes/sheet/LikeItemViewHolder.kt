@@ -24,12 +24,15 @@ class LikeItemViewHolder(
     val onClickSender: TimelineCallback
 ) : CommentViewHolderBase(view) {
 
+    private var boundItem: LikeItem? = null
+
     /**
      * A null item leaves the row as it was; a non-null item of another type throws
      * ClassCastException at the cast.
      */
     override fun bind(item: ListItem?) {
         (item as LikeItem?)?.let { likeItem ->
+            boundItem = likeItem
             val likeItemCommentTitle = view.findViewById<TextView>(R.id.itemContactSmallName)
 
             likeItemCommentTitle.text = likeItem.user.name
@@ -39,6 +42,7 @@ class LikeItemViewHolder(
             view.findViewById<View>(R.id.itemContactSmallAvatarInclude)
                 .findViewById<ImageView>(R.id.avatar_view_image)
                 .setImageResource(R.drawable.ic_person_placeholder)
+            view.setOnClickListener(null)
 
             when (likeItem.user.kind) {
                 // Users are resolved from the local contacts first, then bound on the main thread.
@@ -48,6 +52,7 @@ class LikeItemViewHolder(
                     likesAdapter.viewModel.repository.database.contactDao().findContact(likeItem.user.id)
                         ?.let { liker ->
                             withContext(Dispatchers.Main) {
+                                if (boundItem !== likeItem) return@withContext
                                 // Clicks on these rows dispatch the resolved contact, not the like
                                 // item.
                                 view.setOnClickListener(ClickDispatcher(this@LikeItemViewHolder, liker))
