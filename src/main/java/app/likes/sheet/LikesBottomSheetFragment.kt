@@ -51,6 +51,7 @@ class LikesBottomSheetFragment : BaseFragment(), TimelineCallback {
     }
 
     override fun onDestroyView() {
+        (this.view?.findViewById<View>(R.id.likesListRecyclerView) as? RecyclerView)?.layoutManager = null
         super.onDestroyView()
 
         // Removes every observer on this LiveData owned by the activity, not only the one added
@@ -66,6 +67,7 @@ class LikesBottomSheetFragment : BaseFragment(), TimelineCallback {
         try {
             actionHandler.navigateTo(sender)
         } catch (e: Exception) {
+            viewModel.errorLiveData.removeObservers(this)
             viewModel.errorLiveData.observe(this, LikesObserver(this, 1))
         }
     }
