@@ -82,6 +82,7 @@ class ContactPresenter(
                 "interactions DESC, "
             ).map { ContactItem(it) }
 
+            if (::liveData.isInitialized) liveData.removeObservers(lifecycleOwner)
             liveData = LivePagedListBuilder(
                 dataSourceFactory,
                 PagedList.Config.Builder().setPageSize(20).setPrefetchDistance(20).setEnablePlaceholders(true).setInitialLoadSizeHint(60).build()
