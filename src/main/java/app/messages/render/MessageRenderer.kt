@@ -91,7 +91,7 @@ class MessageRenderer(val baseRenderer: NotificationTextRenderer,
                     when (message.notificationType) {
                         // notifications do not need a prefix
                         null -> {
-                            prefixText + content
+                            prefixText + (content ?: "")
                         }
                         else -> content
                     }
