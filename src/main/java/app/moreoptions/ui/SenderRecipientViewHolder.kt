@@ -28,6 +28,7 @@ class SenderRecipientViewHolder(
         val captionView = binding.senderRecipient
         val caption = uiModel.senderRecipient.htmlToText()
         val styledCaption = SpannableString(caption)
+        captionView.text = caption
         // Shows the caret icon in place of the arrow character between sender and recipient
         repeat(styledCaption.length) {
             if (caption.contains("\uffeb")) {
