@@ -37,7 +37,7 @@ class ClientHeadersInterceptor(
         if (response.code == HttpURLConnection.HTTP_BAD_REQUEST) {
             response.body?.let {
                 try {
-                    val errorResponse = adapter.fromJson(it.source())
+                    val errorResponse = adapter.fromJson(it.source().peek())
                     if (errorResponse?.errorStatus == ErrorStatus.MESSENGER_VERSION_OUTDATED) {
                         throw AppUpdateForcedException()
                     }
