@@ -89,9 +89,18 @@ class CsrfTokenInterceptor(
             // retry if we got new csrf token.
             if (newCSRFReceived) {
                 response.close()
-                // The retry resends the request built above, with the headers it had before this
-                // response arrived.
-                response = chain.proceed(request)
+                // The retry resends the request built above with the stored CSRF token and
+                // cookies as they are after this response.
+                val retryBuilder = request.newBuilder()
+                if (this.url.authority == sharedPrefsStorage.getDomain()) {
+                    if (request.header("X-CSRF-Token") != null) {
+                        retryBuilder.header("X-CSRF-Token", sharedPrefsStorage.getCsrfToken())
+                    }
+                    retryBuilder.header("Cookie", sharedPrefsStorage.getCookies().joinToString("; ") {
+                        it.substringBefore(";")
+                    })
+                }
+                response = chain.proceed(retryBuilder.build())
                 // still not authorized
                 if (response.code == 401) {
                     errorHandler.setErrorState(ErrorState.UNAUTHORIZED)
