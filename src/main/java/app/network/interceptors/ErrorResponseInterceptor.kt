@@ -40,7 +40,12 @@ class ErrorResponseInterceptor(
                     val bodyString = it.source().buffer
                     val request = chain.request().url
                     timber.log.Timber.d("Received error: $bodyString for request $request")
-                    val errorResponse = adapter.fromJson(it.source())
+                    val errorResponse = try {
+                        adapter.fromJson(response.peekBody(Long.MAX_VALUE).source())
+                    } catch (e: Exception) {
+                        response.close()
+                        throw e
+                    }
 
                     // A null result or any other error status lets the 400 response through
                     // unchanged.
