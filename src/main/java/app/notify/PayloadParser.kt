@@ -2,6 +2,7 @@ package app.notify
 
 import com.quaranix.messenger.android.io.model.receive.FirebasePayload
 import com.squareup.moshi.JsonAdapter
+import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONTokener
 import com.google.firebase.messaging.RemoteMessage
@@ -27,6 +28,6 @@ class PayloadParser(private val firebasePayloadAdapter: JsonAdapter<FirebasePayl
 /** A push data value as JSON: the number, boolean, object or array when the whole text is one, else the text itself ("Bob Brown"). */
 fun jsonValueOf(text: String): Any {
     val tokener = JSONTokener(text)
-    val value = tokener.nextValue()
+    val value = try { tokener.nextValue() } catch (e: JSONException) { return text }
     return if (tokener.more()) text else value
 }
