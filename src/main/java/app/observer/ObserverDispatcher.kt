@@ -74,8 +74,9 @@ class ObserverDispatcher private constructor(val kind: Int, val target: Any) : O
                 val apps = data as List<Nothing>?
                 if (apps != null) {
                     val adapter = fragment.adapter
-                    // Items are appended to what the adapter already holds. Nothing is cleared
-                    // here, so every emission adds to the list.
+                    // The adapter's items are cleared and replaced, so every emission shows
+                    // only the latest list.
+                    adapter.apps.clear()
                     adapter.apps.addAll(apps)
                     adapter.notifyDataSetChanged()
                 }
@@ -144,9 +145,10 @@ class ObserverDispatcher private constructor(val kind: Int, val target: Any) : O
                 // The draft text is written first, so the content already holds it before the
                 // debounced saver runs.
                 draftManager.channelActivity.content.message.message = text.text
-                // Each emission installs a new saver subscription. With the 100 ms debounce,
+                // Each emission replaces the saver subscription, disposing the previous one. With the 100 ms debounce,
                 // keystrokes at 0, 50 and 90 ms produce one save at about 190 ms. The empty error
                 // handler keeps RxJava from raising an unhandled-error exception.
+                if (draftManager.isSaverInitialized()) draftManager.messageSaver.dispose()
                 draftManager.messageSaver = draftManager.textSubject
                     .debounce(100, TimeUnit.MILLISECONDS)
                     .subscribe(DraftSubscriber(draftManager), {})
