@@ -148,8 +148,8 @@ class OnboardingViewModel(
     val hostNotFoundError: LiveData<String> = getTranslation(R.string.auth_login_host_not_found_error)
 
     fun normalizeDomain(domainInput: String): String = when {
-        domainInput.startsWith("http://") -> domainInput.substringAfter("http://")
-        domainInput.startsWith("https://") -> domainInput.substringAfter("https://")
+        domainInput.trim().startsWith("http://", ignoreCase = true) -> domainInput.trim().substring("http://".length)
+        domainInput.trim().startsWith("https://", ignoreCase = true) -> domainInput.trim().substring("https://".length)
         else -> domainInput
     }
         .trim()
@@ -204,7 +204,10 @@ class OnboardingViewModel(
                 // A null response, or one with every unit at zero, falls back to the generic
                 // blocked message.
                 userBlockedError = blockedMessage ?: getTranslation(R.string.auth_login_user_blocked_error)
-                this.blockedMessage.addSource(userBlockedError) { this.blockedMessage.value = it }
+                val source = userBlockedError
+                schedulerMainThread.scheduleDirect {
+                    this.blockedMessage.addSource(source) { this.blockedMessage.value = it }
+                }
             }
             else -> return false
         }
