@@ -89,6 +89,7 @@ object DaoQueries {
             return changed
         } finally {
             db.endTransaction()
+            statement.close()
         }
     }
 
@@ -109,8 +110,9 @@ object DaoQueries {
     @JvmStatic
     suspend fun <R> suspending(db: RoomDatabase, sql: String, args: Array<out Any?>, read: (Cursor) -> R): R {
         val statement = acquire(sql, args)
-        return CoroutinesRoom.execute(db, false, CancellationSignal(), Callable {
-            val cursor = dbQuery(db, statement, false, null)
+        val signal = CancellationSignal()
+        return CoroutinesRoom.execute(db, false, signal, Callable {
+            val cursor = dbQuery(db, statement, false, signal)
             try {
                 read(cursor)
             } finally {
