@@ -85,7 +85,7 @@ object MemoryRows {
             authorId = text("authorId"), text = text("text"), createdAt = number("createdAt") ?: 0,
             modified = number("modified"), deleted = number("deleted") == 1L,
             likeCount = fromJson(LikeCountResponse::class.java, text("likeCount")),
-            permissions = if (like == null && delete == null) null else Comment.Permissions(like = like != 0L, delete = delete == 1L)
+            permissions = if (like == null && delete == null) null else Comment.Permissions(like = like == 1L, delete = delete == 1L)
         )
     }
 
