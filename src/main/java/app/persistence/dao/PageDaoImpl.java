@@ -597,7 +597,7 @@ public final class PageDaoImpl extends PageDao {
       return CoroutinesRoom.execute(this.__db, false, _cancellationSignal, new Callable<Page>() {
          @Override
          public Page call() throws Exception {
-            Cursor _cursor = DBUtil.query(PageDaoImpl.this.__db, _statement, false, (CancellationSignal)null);
+            Cursor _cursor = DBUtil.query(PageDaoImpl.this.__db, _statement, false, _cancellationSignal);
             Page _result;
             try {
                // Columns are located by name and not by position, so SELECT * may return them in
