@@ -66,7 +66,7 @@ internal abstract class KotlinRandom {
                 } else {
                     val lowerBits = nextBits(fastLog2(nUpper))
                     val upperBits = nextInt()
-                    from + ((lowerBits.toLong() shl 32) + upperBits)
+                    from + ((lowerBits.toLong() shl 32) + (upperBits.toLong() and 0xffffffffL))
                 }
             }
 
