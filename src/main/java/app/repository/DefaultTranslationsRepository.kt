@@ -16,7 +16,7 @@ class DefaultTranslationsRepository(context: Context) : TranslationsRepository {
     @Volatile
     private var resources: Resources = context.resources
 
-    private val liveStrings = mutableListOf<Pair<MutableLiveData<String>, () -> String>>()
+    private val liveStrings = mutableListOf<Pair<java.lang.ref.WeakReference<MutableLiveData<String>>, () -> String>>()
 
     /** The tenant's custom translations by resource entry name; they take precedence over the bundled strings. */
     private val customTranslations = java.util.concurrent.ConcurrentHashMap<String, String>()
@@ -58,13 +58,17 @@ class DefaultTranslationsRepository(context: Context) : TranslationsRepository {
     override fun updateResources(resources: Resources) {
         this.resources = resources
         synchronized(liveStrings) {
-            liveStrings.forEach { (data, lookup) -> data.postValue(lookup()) }
+            liveStrings.removeAll { it.first.get() == null }
+            liveStrings.forEach { (data, lookup) -> data.get()?.postValue(lookup()) }
         }
     }
 
     private fun live(lookup: () -> String): LiveData<String> {
         val data = MutableLiveData(lookup())
-        synchronized(liveStrings) { liveStrings.add(data to lookup) }
+        synchronized(liveStrings) {
+            liveStrings.removeAll { it.first.get() == null }
+            liveStrings.add(java.lang.ref.WeakReference(data) to lookup)
+        }
         return data
     }
 }
