@@ -20,6 +20,7 @@ class DocumentsAppRepository(
     suspend fun refreshFolder(senderId: String, folderId: String) {
         try {
             val response = InitialLoadFetch(this, folderId, senderId)() as retrofit2.Response<*>
+            if (!response.isSuccessful) throw retrofit2.HttpException(response)
             InitialLoadDetails(response, this, folderId, senderId, true)()
         } catch (e: CancellationException) {
             throw e
@@ -36,6 +37,7 @@ class DocumentsAppRepository(
     suspend fun fetchFiles(senderId: String, folderId: String, page: Int, refresh: Boolean) {
         try {
             val response = api.fetchFolderFiles(senderId, folderId, page, PAGE_SIZE)
+            if (!response.isSuccessful) throw retrofit2.HttpException(response)
             val files = response.body() ?: return
             if (refresh) fileDao.deleteFolderFiles(senderId, folderId)
             SaveFilesTask(files, this, emptyMap())()
