@@ -22,12 +22,17 @@ class QuantityStringFlowTask(private val producer: ProducerScope<String>,
                 // This scope is not a child of the producer, so closing the flow does not cancel
                 // the launched lookup.
                 CoroutineScope(Dispatchers.IO).launch {
-                    SingleStringTask(
-                            translations,
-                            resId,
-                            { string -> producer.trySend(string) },
-                            formatArgs
-                    ).run()
+                    try {
+                        SingleStringTask(
+                                translations,
+                                resId,
+                                { string -> producer.trySend(string) },
+                                formatArgs
+                        ).run()
+                    } catch (e: Exception) {
+                        val resources = translations.application.resources
+                        producer.trySend(resources.getQuantityOrZeroString(resId, quantity, pluralCategory, *formatArgs.map { it ?: "null" }.toTypedArray()))
+                    }
                 }
             } else {
                 // Category 1 uses the "_one" form, and every other value uses "_other".
