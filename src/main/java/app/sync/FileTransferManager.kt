@@ -268,9 +268,13 @@ class FileTransferManager(
     fun localFilePath(attachment: Attachment): String {
         // The display name goes before the last dot, so "report.pdf" with display name "Q3"
         // becomes "report-Q3.pdf".
-        val fileName = attachment.fileName?.let {
-            "${it.substringBeforeLast(".", "")}-${attachment.displayName}.${it.substringAfterLast(".", "")}"
-        } ?: attachment.displayName
+        val fileName = (attachment.fileName?.let {
+            if (it.contains('.')) {
+                "${it.substringBeforeLast(".", "")}-${attachment.displayName}.${it.substringAfterLast(".", "")}"
+            } else {
+                "$it-${attachment.displayName}"
+            }
+        } ?: attachment.displayName)?.replace('/', '_')
         // Keeps the last 30 characters so the extension at the end survives. A 35-character name
         // becomes substring(5, 35).
         val filename = if (fileName != null && fileName.count() > 30) {
