@@ -6,7 +6,6 @@ import app.data.AppPreferences
 import app.service.ServiceStarter
 import com.quaranix.messenger.android.io.api.CoyoApiInterface
 import com.quaranix.messenger.android.io.model.receive.PreviewStatus
-import com.quaranix.messenger.android.io.model.receive.PreviewStatusResponse
 import com.quaranix.messenger.android.io.network.UnsuccessfulRequestException
 import com.quaranix.messenger.android.io.network.WebSocketService
 import java.io.File
@@ -40,9 +39,8 @@ class PreviewManager(
     private var capabilities = loadCapabilities()
 
     fun getCapabilities(): Map<String, List<String>> {
-        // getAndSet lets one caller start the fetch. The flag is cleared only on
-        // UnsuccessfulRequestException, so after a success or another error no later fetch
-        // happens.
+        // getAndSet lets one caller start the fetch. The flag is cleared on any failure, so
+        // after a success no later fetch happens.
         if (!loading.getAndSet(true)) {
             // Each launch gets its own fresh Job, so job is the only handle for cancelling this
             // fetch.
@@ -66,12 +64,13 @@ class PreviewManager(
                         }
                     }
                 } catch (e: UnsuccessfulRequestException) {
-                    // Only this case clears the flag, so a later call can try the fetch again.
+                    // Clearing the flag lets a later call try the fetch again.
                     loading.set(false)
                 } catch (e: CancellationException) {
                     // Rethrown so cancellation is not reported to errorHandler.
                     throw e
                 } catch (e: Throwable) {
+                    loading.set(false)
                     errorHandler.handle(e)
                 }
             }
@@ -85,11 +84,10 @@ class PreviewManager(
             // With no attachment id there is nothing to ask the server about.
             return PreviewStatus.PROCESSING
         }
-        val response = coyoApiInterface.getAttachmentPreviewStatus(channelId, attachmentId)
-            .map { it.body()!! }
+        return coyoApiInterface.getAttachmentPreviewStatus(channelId, attachmentId)
+            .map { it.body()?.status ?: PreviewStatus.PROCESSING }
             .doOnError { errorHandler.handle(it) }
-            .blockingGet() as PreviewStatusResponse
-        return response.status ?: PreviewStatus.PROCESSING
+            .blockingGet()
     }
 
     /** The preview status of an attachment, as the preview listener asks for it. */
