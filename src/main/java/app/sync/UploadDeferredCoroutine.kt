@@ -135,9 +135,9 @@ internal class UploadDeferredCoroutine(
                         with(
                             uploadsFile(application.cacheDir, metaData.fileName)
                         ) {
-                            // An existing file is not overwritten, and localUri still points to
-                            // it, so a name already in the uploads dir reuses that file.
-                            if (createNewFile()) {
+                            // An existing file of the same name is overwritten with the new
+                            // content, and localUri points to it.
+                            if (createNewFile() || isFile) {
                                 FileOutputStream(this).use { outputStream ->
                                     val buffer = ByteArray(1024)
                                     while (true) {
@@ -166,7 +166,7 @@ internal class UploadDeferredCoroutine(
                 createUploadsDir()
                 val newFile = uploadsFile(application.cacheDir, fileName)
                 val oldFile = File(localUri)
-                if (!newFile.exists()) oldFile.copyTo(newFile)
+                if (oldFile.canonicalPath != newFile.canonicalPath) oldFile.copyTo(newFile, overwrite = true)
                 localUri = newFile.absolutePath
             }
         }
@@ -204,7 +204,8 @@ internal class UploadDeferredCoroutine(
             "application/octet-stream"
         }
 
-        var fileName = getString(getColumnIndex(OpenableColumns.DISPLAY_NAME))
+        val nameIndex = getColumnIndex(OpenableColumns.DISPLAY_NAME)
+        var fileName = if (nameIndex != -1) getString(nameIndex) else null
         if (fileName == null) {
             val extension = with(manager) { mimeTypeGuesser.guess(mimeType) }
 
