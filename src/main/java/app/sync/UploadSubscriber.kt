@@ -5,6 +5,7 @@ import app.model.UploadItem
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 
 internal class UploadSubscriber(
     private val uploadManager: UploadManager,
@@ -41,6 +42,7 @@ internal class UploadSubscriber(
                 // Polls every 100 ms.
                 Thread.sleep(100L)
             }
+            runBlocking { uploadDeferred.await() }
             emitter.onSuccess(Unit)
         } catch (e: Exception) {
             if (!emitter.tryOnError(e))
