@@ -57,6 +57,7 @@ class ZipSyncStartCoroutine(
                     syncer.startRegularZipFileSync(channel, startTime)
                 }
             } else {
+                response.close()
                 syncer.startRegularZipFileSync(channel, startTime)
             }
         } else {
