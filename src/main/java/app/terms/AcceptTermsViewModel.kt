@@ -74,12 +74,14 @@ class AcceptTermsViewModel(
             ))
     }
 
+    private val job = Job()
+
     /**
-     * Each access makes a fresh Job, so launched coroutines share no parent and start on the io
+     * Launched coroutines share one parent Job, cancelled when the ViewModel is cleared, and start on the io
      * dispatcher.
      */
     override val coroutineContext
-        get() = coroutineContextProvider.ioDispatcher.value + Job()
+        get() = coroutineContextProvider.ioDispatcher.value + job
 
     /**
      * WebView setup has to run on the main thread, hence the switch from io.
@@ -102,12 +104,16 @@ class AcceptTermsViewModel(
             var loadUrl = host
             // If the request fails, or the body or token is null, the plain terms URL is loaded.
             if (sharedPrefsStorage.isApiContext) {
-                val apiCallResponse = coyoApiInterface.getMagicLinkToken()
-                with(apiCallResponse.body()) {
-                    if (apiCallResponse.isSuccessful && this != null && token != null) {
-                        loadUrl =
-                            "$host?userId=${sharedPrefsStorage.getUserId()}&secret=$token"
+                try {
+                    val apiCallResponse = coyoApiInterface.getMagicLinkToken()
+                    with(apiCallResponse.body()) {
+                        if (apiCallResponse.isSuccessful && this != null && token != null) {
+                            loadUrl =
+                                "$host?userId=${sharedPrefsStorage.getUserId()}&secret=$token"
+                        }
                     }
+                } catch (e: Exception) {
+                    // Keeps the plain terms URL.
                 }
             }
             // WebView may only be touched on the main thread.
@@ -120,5 +126,6 @@ class AcceptTermsViewModel(
     override fun onCleared() {
         // Stops the terms and preference subscriptions once the ViewModel is gone.
         disposables.clear()
+        job.cancel()
     }
 }
