@@ -342,7 +342,7 @@ class ClickDispatcher private constructor(
                 if (filter.id == FilterDefaultIds.ALL.name || filter.id == FilterDefaultIds.NA.name) {
                     clicked.selectOnly(filter.id)
                 } else {
-                    clicked.deselect(position)
+                    clicked.notifyItemChanged(position)
                     clicked.deselectById(FilterDefaultIds.ALL.name)
                     clicked.deselectById(FilterDefaultIds.NA.name)
                 }
