@@ -79,6 +79,20 @@ class ShareBlogViewHolder(
                 }
 
             // remove share preview if there is no data in item
+            if (it.timelineData?.article == null) {
+                itemView.findViewById<TextView>(R.id.newsItemSenderName).text = null
+                itemView.findViewById<TextView>(R.id.newsItemTitle).text = null
+                itemView.findViewById<TextView>(R.id.newsItemTime).text = null
+                itemView.findViewById<TextView>(R.id.newsItemTeaser).text = null
+                imgLoader.loadAvatar(
+                    null,
+                    null,
+                    null,
+                    itemView.findViewById<ImageView>(R.id.pageAvatarImage),
+                    itemView.findViewById<TextView>(R.id.pageAvatarReplacementInitial)
+                )
+                itemView.findViewById<ImageView>(R.id.newsItemImage).visibility = View.GONE
+            }
             it.timelineData?.article?.let { article ->
                 itemView.findViewById<TextView>(R.id.newsItemSenderName).text = article.sender?.displayName
                 itemView.findViewById<TextView>(R.id.newsItemTitle).text = article.title
