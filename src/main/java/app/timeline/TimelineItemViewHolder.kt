@@ -357,8 +357,8 @@ class TimelineItemViewHolder : BaseTimelineItemViewHolder {
                     // App".
                     newsItemSenderName.text = String.format(
                         "%s \u2022 %s",
-                        timelineItem.content?.article?.sender?.displayName,
-                        timelineItem.content?.article?.app?.name
+                        timelineItem.content?.article?.sender?.displayName ?: "",
+                        timelineItem.content?.article?.app?.name ?: ""
                     )
 
                     val newsItemTitle = itemView.findViewById<TextView>(R.id.newsItemTitle)
