@@ -129,7 +129,8 @@ class TimelineObserver(private val fragment: TimelineFragment, private val kind:
                     val userWasOnTheTop = !fragment.view!!.findViewById<RecyclerView>(R.id.timelineFragmentRecyclerView).isEndOfScroll() &&
                             fragment.adapter.itemCount > 0
 
-                    val scrollToTop = userWasOnTheTop || fragment.viewModel.UserScrolledToTheTopFirstTime.value == true
+                    val scrollToTop = userWasOnTheTop || fragment.viewModel.UserScrolledToTheTopFirstTime.value == true ||
+                            fragment.viewModel.scrollToTop.value == true
                     // The scroll waits for the list to be applied (a later list is diffed in the background).
                     fragment.adapter.submitList(data as PagedList<TimelineUIListItem>) {
                         if (scrollToTop) {
