@@ -34,6 +34,7 @@ import kotlin.text.StringsKt;
 public final class CreateItemObserver implements Observer {
     public final CreateTimelineItemActivity activity;
     public final int kind;
+    private boolean toastObserved;
 
     public CreateItemObserver(CreateTimelineItemActivity createTimelineItemActivity, int kind) {
         this.kind = kind;
@@ -59,9 +60,12 @@ public final class CreateItemObserver implements Observer {
                             if (mapped != 3) {
                                 if (mapped == 4) {
                                     createTimelineItemActivity.getLoadingDialog().hide();
-                                    // A new kind-5 observer, handled by the default branch, is
-                                    // registered every time state 4 arrives.
-                                    createTimelineItemActivity.getViewModel().getToastMessage().observe(createTimelineItemActivity, new CreateItemObserver(createTimelineItemActivity, 5));
+                                    // A kind-5 observer, handled by the default branch, is
+                                    // registered the first time state 4 arrives.
+                                    if (!this.toastObserved) {
+                                        this.toastObserved = true;
+                                        createTimelineItemActivity.getViewModel().getToastMessage().observe(createTimelineItemActivity, new CreateItemObserver(createTimelineItemActivity, 5));
+                                    }
                                 }
                             } else {
                                 createTimelineItemActivity.getLoadingDialog().hide();
