@@ -121,6 +121,7 @@ abstract class TimelineDetailsFragment : BaseFragment(), NameCallback, MoreOptio
         try {
             getNavigator().openSenderProfile(sender)
         } catch (e: Exception) {
+            errorHandler.handle(e)
             viewModel.senderState.observe(viewLifecycleOwner, TimelineItemObserver())
         }
     }
