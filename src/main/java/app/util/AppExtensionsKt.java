@@ -196,7 +196,7 @@ public class AppExtensionsKt {
         Intrinsics.checkNotNullParameter(bind, "bind");
         Intrinsics.checkNotNullParameter($this$viewBinding, "fragment");
         Intrinsics.checkNotNullParameter(bind, "viewBindingBind");
-        return new FragmentViewBindingDelegate($this$viewBinding, bind, null, null);
+        return new FragmentViewBindingDelegate($this$viewBinding, bind, null, onViewDestroyed);
     }
 
     public static final <T extends ViewBinding> ActivityViewBindingDelegate<T> viewBindingActivity(@NonNull Activity $this$viewBinding, @NonNull Function1<? super View, ? extends T> bind) {
