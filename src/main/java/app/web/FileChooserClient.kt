@@ -42,6 +42,11 @@ class FileChooserClient(private val fragmentRef: WeakReference<Fragment>) : WebC
     private var filePathCallback: ValueCallback<Array<Uri>>? = null
     private var cameraImagePath: String? = null
 
+    private fun cancelPending() {
+        filePathCallback?.onReceiveValue(null)
+        filePathCallback = null
+    }
+
     /**
      * Name is "JPEG_" plus a yyyyMMdd_HHmmss timestamp; createTempFile appends random characters
      * before ".jpg", so names do not collide.
@@ -72,8 +77,8 @@ class FileChooserClient(private val fragmentRef: WeakReference<Fragment>) : WebC
                     var takePictureIntent: Intent? = null
 
                     // Check if ref to fragment still exists
-                    val frag: Fragment = fragmentRef.get() ?: return@onResult
-                    val activity = (frag.activity ?: return@onResult)
+                    val frag: Fragment = fragmentRef.get() ?: return@onResult cancelPending()
+                    val activity = (frag.activity ?: return@onResult cancelPending())
 
                     takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                     // Attach an output file only if a camera app can handle the intent
@@ -83,7 +88,7 @@ class FileChooserClient(private val fragmentRef: WeakReference<Fragment>) : WebC
                             photoFile = createImageFile()
                             takePictureIntent.putExtra(
                                 "PhotoPath",
-                                cameraImagePath
+                                "${ContentResolver.SCHEME_FILE}:${photoFile.absolutePath}"
                             )
                         } catch (ex: IOException) {
                             // Error occurred while creating the File
@@ -111,7 +116,7 @@ class FileChooserClient(private val fragmentRef: WeakReference<Fragment>) : WebC
                         addCategory(Intent.CATEGORY_OPENABLE)
                         putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
                         flags =
-                            flags and Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                            flags or Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                         type = "*/*"
                     }
 
@@ -130,6 +135,7 @@ class FileChooserClient(private val fragmentRef: WeakReference<Fragment>) : WebC
                     fragmentRef.get()?.startActivityForResult(intent, 1)
                 }
                 false -> {
+                    filePathCallback.onReceiveValue(null)
                     fragmentRef.get()?.let { frag ->
                         Toast.makeText(
                             frag.requireActivity(),
@@ -150,6 +156,8 @@ class FileChooserClient(private val fragmentRef: WeakReference<Fragment>) : WebC
             )
             permissions.request(*requested)
                 .subscribe(CallbackDispatcher(onPermissionResult))
+        } else {
+            filePathCallback.onReceiveValue(null)
         }
         // True tells WebView that the result will be delivered through filePathCallback.
         return true
