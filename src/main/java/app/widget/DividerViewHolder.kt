@@ -20,11 +20,14 @@ class DividerViewHolder(
             binding.root.applyPadding(0, 0, 0, 0)
         }
         binding.label.apply {
-            // Visibility is only ever set to VISIBLE here. With null text, the label keeps
-            // whatever visibility it had.
+            // Visibility is set to VISIBLE when there is text. With null text, the label is
+            // hidden and cleared.
             dividerWidgetSettings.text?.let {
                 visibility = View.VISIBLE
                 text = it
+            } ?: run {
+                visibility = View.GONE
+                text = null
             }
         }
     }
