@@ -50,7 +50,8 @@ class MediaWidgetViewHolder(
             binding.root.findViewById<RecyclerView>(R.id.mediaWidgetItemDocumentsAndLinkPreviews)
         documentsAndLinkPreviewRecyclerView.layoutManager =
             NonScrollingLinearLayoutManager(binding.root.context)
-        documentsAndLinkPreviewRecyclerView.addItemDecoration(spacingItemDecoration)
+        if (documentsAndLinkPreviewRecyclerView.itemDecorationCount == 0)
+            documentsAndLinkPreviewRecyclerView.addItemDecoration(spacingItemDecoration)
         documentsAndLinkPreviewRecyclerView.adapter =
             AttachmentPreviewAdapter(
                 imageLoader,
