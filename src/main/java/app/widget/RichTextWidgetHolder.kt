@@ -49,7 +49,7 @@ class RichTextWidgetHolder(
             }.also {
                 addJavascriptInterface(it, "AndroidJavascriptBridge")
             }
-            fragment.cookieManager.acceptThirdPartyCookies(this)
+            fragment.cookieManager.setAcceptThirdPartyCookies(this, true)
         }
         val settings = widget.settings as WidgetSettings.RTEWidgetSettings
         val actionColor = binding.root.resources.getString(R.color.action_color)
