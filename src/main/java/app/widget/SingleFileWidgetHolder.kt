@@ -35,6 +35,8 @@ class SingleFileWidgetHolder(
         val file = widget.content
         if (file is WidgetContent.SingleFile) {
             val settings = widget.settings as WidgetSettings.SingleFileWidgetSettings
+            ViewUtils.setVisible(binding.noContactText, false)
+            ViewUtils.setVisible(binding.contactContainer, true)
             binding.root.setOnClickListener(SingleFileClickListener(this, file))
             binding.fileName.text = settings.customName ?: file.name
 
