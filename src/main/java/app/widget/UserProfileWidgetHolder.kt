@@ -30,6 +30,8 @@ class UserProfileWidgetHolder(
         if (contact is WidgetContent.ItemState) {
 
             binding.itemState = contact
+            ViewUtils.setVisible(binding.noContactText, false)
+            ViewUtils.setVisible(binding.contactContainer, true)
             ViewUtils.setVisible(binding.contactDetail, settings.showDetails)
             ViewUtils.setTextOrGone(binding.email, contact.email)
             ViewUtils.setTextOrGone(binding.emailLabel, contact.email)
