@@ -90,7 +90,8 @@ class AvatarView(context: Context, set: AttributeSet?, private val imageLoader: 
         avatarImageView.scaleType = ImageView.ScaleType.CENTER
 
         imageLoader?.glide?.load(resource)
-                ?.apply(com.bumptech.glide.request.RequestOptions().centerCrop().circleCrop())
+                ?.apply(com.bumptech.glide.request.RequestOptions()
+                        .override(com.bumptech.glide.request.target.Target.SIZE_ORIGINAL).circleCrop())
                 ?.into(avatarImageView)
     }
 
@@ -122,9 +123,9 @@ class AvatarView(context: Context, set: AttributeSet?, private val imageLoader: 
         AnkoInternals.addView(this, textView)
         initialsView = textView
 
-        // Attributes are read with a null set, so values come only from the theme or the defaults
+        // Attributes are read from the passed set, falling back to the theme or the defaults
         // below.
-        val a = context.obtainStyledAttributes(null, R.styleable.AvatarView)
+        val a = context.obtainStyledAttributes(set, R.styleable.AvatarView)
         try {
             // Falls back to 24 px when the attribute isn't set.
             val fallbackTextSize = a.getDimensionPixelSize(R.styleable.AvatarView_avatarFallbackTextSize, 24)
