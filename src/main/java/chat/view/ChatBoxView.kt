@@ -108,7 +108,14 @@ class ChatBoxView(
      * true tells the input method the content was consumed.
      */
     private val commitContentListener =
-        InputConnectionCompat.OnCommitContentListener { inputContentInfo, _, _ ->
+        InputConnectionCompat.OnCommitContentListener { inputContentInfo, flags, _ ->
+            if ((flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
+                try {
+                    inputContentInfo.requestPermission()
+                } catch (e: Exception) {
+                    return@OnCommitContentListener false
+                }
+            }
             chooseFileFromKeyboardHandler(inputContentInfo.contentUri)
             true
         }
