@@ -118,13 +118,12 @@ class TextMessageView(
             .forEach { drawable ->
                 drawable?.let {
                     val drawableContext = textView.context
-                    it.setColorFilter(
+                    it.mutate().setColorFilter(
                         PorterDuffColorFilter(
                             androidx.core.content.ContextCompat.getColor(drawableContext, colorRes),
                             PorterDuff.Mode.SRC_ATOP
                         )
                     )
-                    it.mutate()
                 }
             }
     }
