@@ -14,12 +14,20 @@ private fun hostOf(url: String): String? = try {
     null
 }
 
+/** The port of [url], the scheme's default port when the URL names none, or -1. */
+private fun portOf(url: String): Int = try {
+    val uri = URI(url)
+    if (uri.port != -1) uri.port else uri.toURL().defaultPort
+} catch (e: Exception) {
+    -1
+}
+
 /** Whether [url] points at the tenant's server [domain] (the host, and the port when the domain names one; case-insensitively). */
 fun matchesDomain(url: String, domain: String?): Boolean {
     if (url.isEmpty() || domain.isNullOrEmpty()) return false
     val host = hostOf(url) ?: return false
     val server = domain.substringBefore('/')
-    if (server.contains(':')) return "$host:${URI(url).port}".equals(server, ignoreCase = true)
+    if (server.contains(':')) return "$host:${portOf(url)}".equals(server, ignoreCase = true)
     return host.equals(server, ignoreCase = true)
 }
 
