@@ -8,6 +8,8 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.analytics.FeatureManager
@@ -239,10 +241,13 @@ class Navigator(
      */
     fun openSingleChannel(contactId: String) {
         val api = GlobalContext.get().get<CoyoApiInterface>()
-        api.createChannel(CreateChannelRequest(preferences.getUserId(), null, ChannelType.SINGLE, listOf(contactId)))
+        val disposable = api.createChannel(CreateChannelRequest(preferences.getUserId(), null, ChannelType.SINGLE, listOf(contactId)))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ channel -> start(SINGLE_CHANNEL_ACTIVITY) { putExtra("channelId", channel.id) } }, { Timber.e(it) })
+        (activity as LifecycleOwner).lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) disposable.dispose()
+        })
     }
 
     /** The attachments of a message in a gallery: each opens in the app that views its type. */
