@@ -150,6 +150,7 @@ class AttachmentWithPreviewMessageViewHolder(context: Context,
                             }
                             subscription
                                 .map { stompMessage -> webSocketService.parsePreviewStatus(stompMessage) }
+                                .doOnError { error -> previewManager.onPreviewStatusError(error) }
                                 .onErrorReturn { PreviewStatus.FAILED }
                         } else {
                             // Without a connection this bind gets a single PROCESSING and no live
