@@ -245,7 +245,7 @@ class MessageContactAdapter(
         }
 
         fun isInProgress(state: FileTransferState): Boolean {
-            return state is FileTransferState.Stalled || state is FileTransferState.Unknown
+            return state is FileTransferState.Downloading || state is FileTransferState.Queued
         }
 
         /**
