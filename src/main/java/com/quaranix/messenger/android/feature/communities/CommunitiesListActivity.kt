@@ -25,6 +25,9 @@ class CommunitiesListActivity : BaseActivity() {
             .setOnClickListener(CommunitiesListClickListener(this, 1))
         val tabs = findViewById<TabLayout>(R.id.communities_tabs)
         for (type in LOCAL_TYPES) tabs.addTab(tabs.newTab().setText(type))
+        val shown = if (savedInstanceState == null) intent.getStringExtra("communityLocalType")
+            else supportFragmentManager.findFragmentById(R.id.communities_fragment_container)?.tag
+        tabs.getTabAt(LOCAL_TYPES.indexOf(shown ?: LOCAL_TYPES[0]))?.select()
         tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) = showType(LOCAL_TYPES[tab.position])
             override fun onTabUnselected(tab: TabLayout.Tab) = Unit
