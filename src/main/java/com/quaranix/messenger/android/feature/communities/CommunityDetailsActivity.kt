@@ -39,6 +39,7 @@ class CommunityDetailsActivity : BaseActivity(), CommunityActionListener {
         viewModel.communityDetailsMediator.observe(this, Observer { community ->
             if (community == null) return@Observer
             findViewById<TextView>(R.id.detail_screen_toolbar_title).text = community.title
+            viewModel.cancelRequestButtonText.removeObservers(this)
             viewModel.cancelRequestButtonText.observe(this, DispatchingObserver(this, community))
             findViewById<View>(R.id.community_leave_button).setOnClickListener { onLeaveClicked(community) }
             findViewById<View>(R.id.community_leave_button).visibility = if (community.isMember) View.VISIBLE else View.GONE
