@@ -256,6 +256,7 @@ class ContactDetailsActivity :
 
     private fun observeToolbarColor(color: Int) {
         try {
+            contactViewModel.primaryActionText.removeObservers(this)
             contactViewModel.primaryActionText.observe(
                 this,
                 Observer { text ->
