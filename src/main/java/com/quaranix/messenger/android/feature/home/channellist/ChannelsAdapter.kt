@@ -110,8 +110,9 @@ class ChannelsAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        // The id is the hash of the channel id. Every unloaded item gets 0.
-        return getItem(position)?.id?.hashCode()?.toLong() ?: 0L
+        // The id is the hash of the channel id. An unloaded item gets an id above the Int range,
+        // taken from its position.
+        return getItem(position)?.id?.hashCode()?.toLong() ?: (Int.MAX_VALUE.toLong() + 1L + position)
     }
 
     override fun getItemViewType(position: Int): Int {
