@@ -10,6 +10,8 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import app.activity.BaseActivity
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.feature.home.news.CommentsFragment
@@ -62,6 +64,7 @@ class TimelineDetailsActivity : BaseActivity(), NameCallback, TimelineItemObserv
         try {
             appFeature.openSenderProfile(sender)
         } catch (ex: Exception) {
+            logService.error(ex)
             observeErrors()
         }
     }
@@ -71,28 +74,28 @@ class TimelineDetailsActivity : BaseActivity(), NameCallback, TimelineItemObserv
                 TimelineItemType.EVENT -> {
                     // The observer is attached before openItem is requested, so navigation happens
                     // once the view model publishes the server's answer whether the user may see it.
-                    viewModel.canViewEvent.observe(this, app.timeline.details.TimelineDetailsObserver(this, timelineItem, 2))
+                    observeNext(viewModel.canViewEvent, app.timeline.details.TimelineDetailsObserver(this, timelineItem, 2))
                     // Without an event id nothing is requested, and the observer above stays idle.
                     timelineItem.data?.event?.id?.let { id ->
                         viewModel.openItem(id, TimelineItemType.EVENT)
                     }
                 }
                 TimelineItemType.PAGE -> {
-                    viewModel.canViewPage.observe(this, app.timeline.details.TimelineDetailsObserver(this, timelineItem, 0))
+                    observeNext(viewModel.canViewPage, app.timeline.details.TimelineDetailsObserver(this, timelineItem, 0))
                     timelineItem.data?.page?.id?.let { id ->
                         viewModel.openItem(id, TimelineItemType.PAGE)
                     }
                 }
                 TimelineItemType.COMMUNITY -> {
-                    viewModel.communityData.observe(this) { target ->
+                    observeNext(viewModel.communityData, Observer { target ->
                         appFeature.openSharedItem(timelineItem, target)
-                    }
+                    })
                     timelineItem.data?.workspace?.id?.let { id ->
                         viewModel.openItem(id, TimelineItemType.COMMUNITY)
                     }
                 }
                 TimelineItemType.BLOG, TimelineItemType.WIKI -> {
-                    viewModel.canViewArticle.observe(this, app.timeline.details.TimelineDetailsObserver(this, timelineItem, 1))
+                    observeNext(viewModel.canViewArticle, app.timeline.details.TimelineDetailsObserver(this, timelineItem, 1))
                     viewModel.openArticle(timelineItem)
                 }
                 else -> {
@@ -101,6 +104,14 @@ class TimelineDetailsActivity : BaseActivity(), NameCallback, TimelineItemObserv
         } catch (ex: Exception) {
             observeErrors()
         }
+    }
+
+    /** Observes [data] for values set from now on, replacing any earlier observer from this screen. */
+    private fun <T> observeNext(data: LiveData<T>, observer: Observer<in T>) {
+        data.removeObservers(this)
+        var attached = false
+        data.observe(this, Observer<T> { value -> if (attached) observer.onChanged(value) })
+        attached = true
     }
 
     /** The pane of what [item] shares: a page or workspace, an event, a blog or wiki article; else the post itself. */
@@ -248,9 +259,13 @@ class TimelineDetailsActivity : BaseActivity(), NameCallback, TimelineItemObserv
         }
     }
 
+    private var errorsObserved = false
+
     fun observeErrors() {
-        // Each call adds an observer, and every error message it receives is shown as a long
+        // Only the first call adds an observer, and every error message it receives is shown as a long
         // toast.
+        if (errorsObserved) return
+        errorsObserved = true
         viewModel.errorData.observe(this@TimelineDetailsActivity) { message ->
             Toast.makeText(this@TimelineDetailsActivity, message, Toast.LENGTH_LONG).show()
         }
