@@ -3,6 +3,7 @@ package com.quaranix.messenger.android.feature.likes
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader
 import app.likes.sheet.LikeItem
@@ -12,6 +13,7 @@ import app.timeline.TimelineCallback
 import com.quaranix.fruitcompany.engage.android.R
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 
 /** The rows of the likers sheet; the rows look up contacts on [apiDispatcher]. */
@@ -23,7 +25,8 @@ class LikesAdapter(
     private val onClickSender: TimelineCallback
 ) : RecyclerView.Adapter<LikeItemViewHolder>(), CoroutineScope {
 
-    private val job = SupervisorJob()
+    /** A child of the sheet's view model job: the contact lookups end when the sheet is gone. */
+    private val job = SupervisorJob(viewModel.viewModelScope.coroutineContext[Job])
     override val coroutineContext: CoroutineContext get() = apiDispatcher + job
 
     private var items: List<LikeItem> = emptyList()
