@@ -53,6 +53,8 @@ class SearchAdapter(
 
         fun bind(item: SearchableItem?) {
             searchableItem = item
+            imageLoader.requestManager.clear(image)
+            image.setImageDrawable(null)
             when (val value = item?.identifiable) {
                 is Page -> {
                     title.text = value.displayName ?: value.name ?: ""
