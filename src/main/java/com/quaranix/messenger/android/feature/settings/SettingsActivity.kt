@@ -45,7 +45,7 @@ class SettingsActivity : BaseActivity(R.layout.activity_settings) {
             viewModel.preferences.prefs.getBoolean("system_wide_push_activated", false)
                 .asObservable()
                 .observeOn(viewModel.scheduler)
-                .distinct()
+                .distinctUntilChanged()
                 .toFlowable(BackpressureStrategy.LATEST)
         ).observe(this, SettingsObserver(this, 1))
 
