@@ -3,6 +3,8 @@ package com.quaranix.messenger.android.feature.sharereceiver
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.Gravity
 import android.widget.Button
 import android.widget.LinearLayout
@@ -44,7 +46,7 @@ class ShareReceiverActivity : BaseActivity() {
         } else null
         if (stream != null) {
             sharedAvatar.value = URI(stream.toString())
-            finish()
+            Handler(Looper.getMainLooper()).post { finish() }
         }
     }
 }
