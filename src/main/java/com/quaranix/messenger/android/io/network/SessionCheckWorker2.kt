@@ -54,7 +54,12 @@ class SessionCheckWorker2(
             // Outside the "api" context, the session is checked by fetching the CSRF token. A 401
             // response, or a successful response whose token differs from the stored one, ends the
             // session.
-            val resp = onboardApi.getCsrfToken().blockingGet()
+            val resp = try {
+                onboardApi.getCsrfToken().blockingGet()
+            } catch (e: Exception) {
+                Log2.error(e, "Something went wrong with fetching the CSRF token")
+                return WorkerResult.RETRY
+            }
             if ((resp.raw().code == 401) || (resp.isSuccessful && resp.body()?.token != prefs.getCsrfToken())) {
                 logoutAndClear()
             } else if (resp.isSuccessful.not()) {
