@@ -28,34 +28,45 @@ class TokenRefreshAuthenticator(
         firebaseData.logEvent("access_token_invalid")
         crashReporter.log("Refreshing token, original URL: ${response.request.url}")
 
-        // A blocking call made on the OkHttp thread that is handling the failed request.
-        val tokenResult = onboardApi.refreshToken("refresh_token", prefs.getRefreshToken()).execute()
-        if (tokenResult.raw().code == 200) {
-            // If a 200 response has no body, the stored tokens stay unchanged and the retry is
-            // sent with an empty bearer value.
-            tokenResult.body()?.let {
-                prefs.setAccessToken(it.access_token)
-                prefs.setRefreshToken(it.refresh_token)
-            }
-        }
-
-        when (tokenResult.raw().code) {
-            200 -> {
-                // successful response
-                val accessToken = tokenResult.body()?.access_token ?: ""
+        // The same lock as TokenRefresher's, so this and the token interceptor refresh one at a time.
+        synchronized(prefs) {
+            val latest = prefs.getAccessToken()
+            if (latest.isNotBlank() && response.request.header("Authorization") != String.format("Bearer %s", latest)) {
+                // Another request already refreshed the tokens; retry with the newer access token.
                 return response.request.newBuilder()
-                    .header("Authorization", String.format("Bearer %s", accessToken))
+                    .header("Authorization", String.format("Bearer %s", latest))
                     .build()
             }
-            in 400..499 -> {
-                firebaseData.logEvent("refresh_token_user_logged_out")
-                errorHandler.setErrorState(ErrorState.UNAUTHORIZED)
-                prefs.clearSession()
-                throw TokenRefreshFailedException
+
+            // A blocking call made on the OkHttp thread that is handling the failed request.
+            val tokenResult = onboardApi.refreshToken("refresh_token", prefs.getRefreshToken()).execute()
+            if (tokenResult.raw().code == 200) {
+                // If a 200 response has no body, the stored tokens stay unchanged and the retry is
+                // sent with an empty bearer value.
+                tokenResult.body()?.let {
+                    prefs.setAccessToken(it.access_token)
+                    prefs.setRefreshToken(it.refresh_token)
+                }
             }
-            else -> {
-                // unsuccessful response
-                return null
+
+            when (tokenResult.raw().code) {
+                200 -> {
+                    // successful response
+                    val accessToken = tokenResult.body()?.access_token ?: ""
+                    return response.request.newBuilder()
+                        .header("Authorization", String.format("Bearer %s", accessToken))
+                        .build()
+                }
+                in 400..499 -> {
+                    firebaseData.logEvent("refresh_token_user_logged_out")
+                    errorHandler.setErrorState(ErrorState.UNAUTHORIZED)
+                    prefs.clearSession()
+                    throw TokenRefreshFailedException
+                }
+                else -> {
+                    // unsuccessful response
+                    return null
+                }
             }
         }
     }
