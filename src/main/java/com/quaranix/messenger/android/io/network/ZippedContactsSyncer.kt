@@ -78,7 +78,10 @@ class ZippedContactsSyncer(
             val domain = sharedPrefsStorage.getDomain()
             if (token.isEmpty() || domain.isEmpty()) throw ZippedContactSyncNotAvailableException("no token or domain")
             val response = httpClient.newCall(buildRequest("https://$domain/users", token, true)).execute()
-            if (!response.isSuccessful) throw ZippedContactSyncNotAvailableException("zip download: HTTP ${response.code}")
+            if (!response.isSuccessful) {
+                response.close()
+                throw ZippedContactSyncNotAvailableException("zip download: HTTP ${response.code}")
+            }
             fileStorage.save(directory, path, response.body)
             parseAndSaveContacts(fileName, channel)
         } catch (e: ZippedContactSyncNotAvailableException) {
