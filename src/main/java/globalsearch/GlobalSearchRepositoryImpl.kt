@@ -40,7 +40,12 @@ class GlobalSearchRepositoryImpl(val coyoApiInterface: CoyoApiInterface) : Entit
         return flow<Resource<List<Any>?>> {
             emit(LoadingResult())
 
-            val response = coyoApiInterface.getGroupedGlobalSearchResult(query)
+            val response = try {
+                coyoApiInterface.getGroupedGlobalSearchResult(query)
+            } catch (e: java.io.IOException) {
+                emit(ErrorResult(e))
+                return@flow
+            }
 
             if(response.isSuccessful) {
 
