@@ -186,7 +186,11 @@ class WidgetRepositoryImpl(val widgetApi: ContentAppApi) : KoinComponent, data.I
     }
 
     /** The widget [widgetId] as the server has it now. */
-    suspend fun getWidget(widgetId: String): Widget? = widgetApi.getWidget(widgetId).body()?.toWidget()
+    suspend fun getWidget(widgetId: String): Widget? {
+        val response = widgetApi.getWidget(widgetId)
+        if (!response.isSuccessful && response.code() != 404) throw IllegalStateException("Widget $widgetId: HTTP ${response.code()}")
+        return response.body()?.toWidget()
+    }
 
     /** The stored widget [widgetId]. */
     fun cachedWidget(widgetId: String): Widget? = widgetsFlow.get().firstOrNull { it.id == widgetId }
