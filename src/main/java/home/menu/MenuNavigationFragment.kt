@@ -76,9 +76,6 @@ class MenuNavigationFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getViewModel().contactDao.observeContact(getViewModel().sharedPrefsStorage.getUserId())
-            .observe(this, MenuContactObserver(this, 0))
-
         getViewModel().loading.observe(this, MenuContactObserver(this, 1))
     }
 
@@ -190,6 +187,9 @@ class MenuNavigationFragment : BaseFragment() {
         menuNavigationLogout.findViewById<TextView>(R.id.menuScreenNavigationItemText)
             .setTextColor(ContextCompat.getColor(menuNavigationLogout.context, R.color.r400))
         menuNavigationLogout.setOnClickListener(MenuClickListener(this, 0))
+
+        getViewModel().contactDao.observeContact(getViewModel().sharedPrefsStorage.getUserId())
+            .observe(viewLifecycleOwner, MenuContactObserver(this, 0))
 
     }
 
