@@ -221,13 +221,11 @@ public final class NotificationsObserver implements Observer<Object> {
 
                     } catch (Exception e) {
                         // ModuleNotSupportedException shows the navigation error. Any other
-                        // failure passes a new kind-6 observer to toastMessages.f, and kind 6
-                        // shows each received text as a toast. Every such failure passes another
-                        // observer.
+                        // failure also shows the navigation error.
                         if (e instanceof ModuleNotSupportedException) {
                             this.owner.showNavigationError();
                         } else {
-                            this.owner.getViewModel().getToastMessages().observe(this.owner.getViewLifecycleOwner(), new NotificationsObserver(this.owner, 6));
+                            this.owner.showNavigationError();
                         }
                     }
                 }
