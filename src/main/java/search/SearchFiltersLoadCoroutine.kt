@@ -30,7 +30,7 @@ internal fun SearchViewModel.getSearchFilters() {
                 // the list has five entries, and a null body leaves just ALL and NA.
                 filterTmp.add(0, SearchFilter(FilterDefaultIds.ALL.name, name = ""))
                 filterTmp.add(SearchFilter(FilterDefaultIds.NA.name, name = ""))
-                searchFilters.postValue(filterTmp)
+                if (response.isSuccessful) searchFilters.postValue(filterTmp)
             } catch (ex: Exception) {
                 // Any failure from the request or the mapping goes to the error handler instead of
                 // the coroutine.
