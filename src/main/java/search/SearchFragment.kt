@@ -125,6 +125,7 @@ class SearchFragment : BaseFragment(), PageClickListener, CommunityClickListener
         try {
             navigator.openCommunity(item.communityId)
         } catch (th: CantAccessCommunitiesException) {
+            viewModel.noPermissionSubtitle.removeObservers(viewLifecycleOwner)
             viewModel.noPermissionSubtitle.observe(viewLifecycleOwner, Observer { subtitle ->
                 context?.let {
                     Toast.makeText(it, subtitle, Toast.LENGTH_SHORT).show()
