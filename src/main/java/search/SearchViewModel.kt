@@ -72,4 +72,9 @@ class SearchViewModel(
     fun setSearchTerm(term: String) {
         searchTerm.postValue(term)
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        job.cancel()
+    }
 }
