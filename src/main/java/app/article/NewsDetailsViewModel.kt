@@ -23,6 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * State of the article details screen: the shown article, its like count and subscription, and the
@@ -107,6 +108,7 @@ class NewsDetailsViewModel(
                 if (liked) feedRepository.unlike(TargetTypeEnum.BLOG_ARTICLE, article.id)
                 else feedRepository.like(TargetTypeEnum.BLOG_ARTICLE, article.id)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 errorEvent.handle(e)
                 null
             }
