@@ -25,6 +25,6 @@ class DetailsBinding(val root: View) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): DetailsBinding =
-            DetailsBinding(inflater.inflate(R.layout.fragment_news_details, parent, attachToParent))
+            DetailsBinding(inflater.inflate(R.layout.fragment_news_details, parent, false).also { if (attachToParent) parent?.addView(it) })
     }
 }
