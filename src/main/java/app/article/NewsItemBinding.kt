@@ -18,6 +18,6 @@ class NewsItemBinding(@JvmField val root: View) {
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
-            NewsItemBinding(inflater.inflate(R.layout.news_item, parent, attachToParent))
+            NewsItemBinding(inflater.inflate(R.layout.news_item, parent, false).also { if (attachToParent) parent?.addView(it) })
     }
 }
