@@ -42,7 +42,7 @@ class CommunityItemBinding private constructor(root: View) : LiveTextBinding(roo
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): CommunityItemBinding =
-            bind(inflater.inflate(R.layout.adapter_item_community, parent, attachToParent))
+            bind(inflater.inflate(R.layout.adapter_item_community, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View) = CommunityItemBinding(view)
