@@ -27,7 +27,7 @@ class PageItemBinding private constructor(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): PageItemBinding =
-            bind(inflater.inflate(R.layout.adapter_item_page, parent, attachToParent))
+            bind(inflater.inflate(R.layout.adapter_item_page, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View) = PageItemBinding(
