@@ -22,7 +22,7 @@ class CommunityLeaveBinding private constructor(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): CommunityLeaveBinding =
-            bind(inflater.inflate(R.layout.dialog_community_leave, parent, attachToParent))
+            bind(inflater.inflate(R.layout.dialog_community_leave, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View) = CommunityLeaveBinding(
