@@ -23,7 +23,7 @@ class RichTextWidgetBinding private constructor(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): RichTextWidgetBinding =
-            bind(inflater.inflate(R.layout.widget_rich_text, parent, attachToParent))
+            bind(inflater.inflate(R.layout.widget_rich_text, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View) = RichTextWidgetBinding(
