@@ -22,7 +22,7 @@ class WikiArticleItemBinding private constructor(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): WikiArticleItemBinding =
-            bind(inflater.inflate(R.layout.adapter_item_wiki_article, parent, attachToParent))
+            bind(inflater.inflate(R.layout.adapter_item_wiki_article, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View) = WikiArticleItemBinding(
