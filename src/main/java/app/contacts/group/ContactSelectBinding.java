@@ -24,7 +24,9 @@ public class ContactSelectBinding {
 
     @NonNull
     public static ContactSelectBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attach) {
-        return new ContactSelectBinding(inflater.inflate(R.layout.fragment_contact_select, parent, attach));
+        View view = inflater.inflate(R.layout.fragment_contact_select, parent, false);
+        if (attach && parent != null) parent.addView(view);
+        return new ContactSelectBinding(view);
     }
 
     public static class ToolbarLayout {
