@@ -538,7 +538,7 @@ public final class CommunityDaoImpl extends CommunityDao {
         return CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<Community>() {
             @Override
             public Community call() throws Exception {
-                Cursor cursor = DBUtil.query(CommunityDaoImpl.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(CommunityDaoImpl.this.database, query, false, cancellationSignal);
                 Community community;
                 try {
                     int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
