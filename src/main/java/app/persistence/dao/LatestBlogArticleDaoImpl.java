@@ -310,7 +310,7 @@ public final class LatestBlogArticleDaoImpl extends ArticleDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Article>>() {
       @Override
       public List<Article> call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           // Column positions are looked up by name once, before the loop, so the mapping does not
           // depend on the column order SELECT * returns.
@@ -448,7 +448,7 @@ public final class LatestBlogArticleDaoImpl extends ArticleDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Article>() {
       @Override
       public Article call() throws Exception {
-        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, _cancellationSignal);
         try {
           final int _cursorIndexOfArticleId = CursorUtil.getColumnIndexOrThrow(_cursor, "articleId");
           final int _cursorIndexOfWidgetId = CursorUtil.getColumnIndexOrThrow(_cursor, "widgetId");
