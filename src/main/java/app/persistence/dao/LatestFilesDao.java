@@ -193,10 +193,11 @@ public final class LatestFilesDao extends ProfileDao {
             query.bindString(1, widgetId);
         }
         // The CancellationSignal lets the read stop if the calling coroutine is cancelled.
-        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<LatestFiles>() {
+        final CancellationSignal cancellationSignal = new CancellationSignal();
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<LatestFiles>() {
             @Override
             public LatestFiles call() throws Exception {
-                Cursor cursor = DBUtil.query(LatestFilesDao.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(LatestFilesDao.this.database, query, false, cancellationSignal);
                 try {
                     int appIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "appId");
                     int widgetIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "widgetId");
