@@ -238,12 +238,13 @@ public final class PollAnswerDao extends MessageDao2 {
         } else {
             query.bindString(1, widgetId);
         }
-        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<List<PollAnswer>>() {
+        final CancellationSignal cancellationSignal = new CancellationSignal();
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<List<PollAnswer>>() {
             @Override
             public List<PollAnswer> call() throws Exception {
                 Integer rowVoteCount;
                 Boolean rowSelected;
-                Cursor cursor = DBUtil.query(PollAnswerDao.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(PollAnswerDao.this.database, query, false, cancellationSignal);
                 try {
                     int optionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "optionId");
                     int widgetIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "widgetId");
@@ -295,13 +296,14 @@ public final class PollAnswerDao extends MessageDao2 {
             query.bindString(1, widgetId);
         }
         query.bindLong(2, (long) (isSelected ? 1 : 0));
-        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<PollAnswer>() {
+        final CancellationSignal cancellationSignal = new CancellationSignal();
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<PollAnswer>() {
             @Override
             public PollAnswer call() throws Exception {
                 PollAnswer pollAnswer;
                 Integer rowVoteCount;
                 Boolean rowSelected;
-                Cursor cursor = DBUtil.query(PollAnswerDao.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(PollAnswerDao.this.database, query, false, cancellationSignal);
                 try {
                     int optionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "optionId");
                     int widgetIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "widgetId");
@@ -350,11 +352,12 @@ public final class PollAnswerDao extends MessageDao2 {
             query.bindString(1, widgetId);
         }
         query.bindLong(2, (long) (isSelected ? 1 : 0));
-        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<Integer>() {
+        final CancellationSignal cancellationSignal = new CancellationSignal();
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 Integer count;
-                Cursor cursor = DBUtil.query(PollAnswerDao.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(PollAnswerDao.this.database, query, false, cancellationSignal);
                 try {
                     // COUNT always yields one row, so with no matches this returns 0, not null.
                     if (cursor.moveToFirst()) {
@@ -383,11 +386,12 @@ public final class PollAnswerDao extends MessageDao2 {
         } else {
             query.bindString(1, widgetId);
         }
-        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<Integer>() {
+        final CancellationSignal cancellationSignal = new CancellationSignal();
+        return CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 Integer sum;
-                Cursor cursor = DBUtil.query(PollAnswerDao.this.database, query, false, null);
+                Cursor cursor = DBUtil.query(PollAnswerDao.this.database, query, false, cancellationSignal);
                 try {
                     if (cursor.moveToFirst()) {
                         if (!cursor.isNull(0)) {
