@@ -185,7 +185,7 @@ public final class VideoPreviewDao extends DetailDao {
         return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<VideoPreviewData>() {
             @Override
             public VideoPreviewData call() throws Exception {
-                final Cursor _cursor = DBUtil.query(VideoPreviewDao.this.database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(VideoPreviewDao.this.database, _statement, false, _cancellationSignal);
                 final String _tmp;
                 final String _tmp_1;
                 try {
