@@ -77,7 +77,7 @@ class WikiDetailsFragment : TimelineDetailsFragment() {
 
             // Sender display name and app name, separated by a bullet (U+2022).
             view!!.findViewById<TextView>(R.id.newsItemSenderName).text =
-                "${data?.sender?.displayName} \u2022 ${data?.app?.name}"
+                "${data?.sender?.displayName ?: ""} \u2022 ${data?.app?.name ?: ""}"
 
             view!!.findViewById<TextView>(R.id.newsItemTitle).text = data?.title
             // Time and teaser are never shown in this layout.
