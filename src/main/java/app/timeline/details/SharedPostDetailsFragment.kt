@@ -155,7 +155,7 @@ class SharedPostDetailsFragment : TimelineDetailsFragment() {
                     if (otherAttachments.isNotEmpty()) {
                         visibility = View.VISIBLE
                         layoutManager = this@SharedPostDetailsFragment.layoutManager
-                        addItemDecoration(attachmentsSpacingItemDecoration)
+                        if (itemDecorationCount == 0) addItemDecoration(attachmentsSpacingItemDecoration)
                         this@SharedPostDetailsFragment.adapter.setItems(otherAttachments)
                         this@SharedPostDetailsFragment.adapter.notifyDataSetChanged()
                         adapter = this@SharedPostDetailsFragment.adapter
