@@ -43,11 +43,11 @@ class PageAdapter(
     }
 
     override fun getItemId(position: Int): Long {
-        // The id is the hash of the page id, widened to Long. A null item or a null page id maps
-        // to 0.
+        // The id is the hash of the page id, widened to Long. A null item or a null page id gets
+        // an id above the Int range, taken from its position.
         return getItem(position)?.let { pageItem ->
             pageItem.page.id?.hashCode()?.toLong()
-        } ?: 0L
+        } ?: (Int.MAX_VALUE.toLong() + 1L + position)
     }
 
     override fun onBindViewHolder(holder: PageViewHolder, position: Int) {
