@@ -70,10 +70,10 @@ class CommentsAdapter(
 
     /**
      * Ids are the hash of the comment uid, so they stay the same across list refreshes; items with
-     * no uid, including null placeholders, all share one id.
+     * no uid, including null placeholders, get an id above the Int range, taken from their position.
      */
     override fun getItemId(position: Int): Long =
-        getItem(position)?.comment?.id.orEmpty().hashCode().toLong()
+        getItem(position)?.comment?.id?.hashCode()?.toLong() ?: (Int.MAX_VALUE.toLong() + 1L + position)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CommentViewHolderBase {
         val binding =
