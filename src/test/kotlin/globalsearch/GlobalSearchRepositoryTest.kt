@@ -29,7 +29,7 @@ import search.SearchResultItems
 import stubs.server.StubServer
 
 /**
- * Global search (J66) against the stub server: the grouped search finds a page the server holds,
+ * Global search against the stub server: the grouped search finds a page the server holds,
  * under the page group with its hit count, after a loading state.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -6,7 +6,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** The rules the in-app link routing (J31) decides by: only links of the tenant's server stay in the app. */
+/** The rules the in-app link routing decides by: only links of the tenant's server stay in the app. */
 class UrlRoutingRulesTest {
 
     private val domain = "acme.example.com"

@@ -24,7 +24,7 @@ import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
 /**
- * J45: the @mention search over the stored contacts: every typed word must match the name, job title,
+ * The @mention search over the stored contacts: every typed word must match the name, job title,
  * department or slug; the most contacted come first; quotes in the typed text are only text.
  */
 @RunWith(RobolectricTestRunner::class)

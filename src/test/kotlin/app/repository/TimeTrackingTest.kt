@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import retrofit2.Retrofit
 
-/** J2: usage spans stored while the app is in use; only closed spans are pending for AnalyticsTrackingWorker. */
+/** Usage spans stored while the app is in use; only closed spans are pending for AnalyticsTrackingWorker. */
 @RunWith(RobolectricTestRunner::class)
 class TimeTrackingTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J36: two files picked from the chat box's attachment row are uploaded (tray), then sent without a caption, as a message of the files alone that shows in the chat; the tray empties with the send. */
+/** Two files picked from the chat box's attachment row are uploaded (tray), then sent without a caption, as a message of the files alone that shows in the chat; the tray empties with the send. */
 @RunWith(RobolectricTestRunner::class)
 class AttachFileTest {
     @After

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** J10: "download" in a received file's options fetches it into the app's attachments cache (byte for byte), binding the foreground transfer service while it runs. */
+/** "download" in a received file's options fetches it into the app's attachments cache (byte for byte), binding the foreground transfer service while it runs. */
 @RunWith(RobolectricTestRunner::class)
 class AttachmentDownloadTest {
     @After

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
 
-/** J38: a long press on a message opens its options sheet; copy puts the text on the clipboard, delete (confirmed) deletes it on the server. */
+/** A long press on a message opens its options sheet; copy puts the text on the clipboard, delete (confirmed) deletes it on the server. */
 @RunWith(RobolectricTestRunner::class)
 class MessageOptionsTest {
     @After

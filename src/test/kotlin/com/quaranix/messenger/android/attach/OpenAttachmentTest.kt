@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayOutputStream
 
 /**
- * J39: a received image shows its preview once the server made it (status asked, then pushed live); once downloaded,
+ * A received image shows its preview once the server made it (status asked, then pushed live); once downloaded,
  * a tap opens it in a viewer and its options share it, both through the app's FileProvider.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * J37: with the server's voice messaging feature stored (at the start, or after a login: PasswordLoginTest) the chat
+ * With the server's voice messaging feature stored (at the start, or after a login: PasswordLoginTest) the chat
  * box shows the mic; it records a voice message into the cache
  * (Robolectric's recorder writes no audio: the test puts the bytes the recorder would) while the cancel label, the
  * take's send button and the timer show; cancel drops the take, send uploads it to the server and sends it as a

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** J32: the channels tab lists the synced channels with their last message and unread count, filters by name or member, opens a chat. */
+/** The channels tab lists the synced channels with their last message and unread count, filters by name or member, opens a chat. */
 @RunWith(RobolectricTestRunner::class)
 class ChannelListTest {
 

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** J33 and J34: a group chat and a one-to-one chat opened from the channel list show the channel's messages. */
+/** A group chat and a one-to-one chat opened from the channel list show the channel's messages. */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreensTest {
 

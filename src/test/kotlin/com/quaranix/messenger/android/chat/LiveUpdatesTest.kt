@@ -6,7 +6,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** J4: a message another user writes arrives in the open chat over the websocket. */
+/** A message another user writes arrives in the open chat over the websocket. */
 @RunWith(RobolectricTestRunner::class)
 class LiveUpdatesTest {
 

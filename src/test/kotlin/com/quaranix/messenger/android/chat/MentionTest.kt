@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J45: "@ca" typed in a chat's message box offers Carol; picking her writes her mention, which the sent message carries. */
+/** "@ca" typed in a chat's message box offers Carol; picking her writes her mention, which the sent message carries. */
 @RunWith(RobolectricTestRunner::class)
 class MentionTest {
 

@@ -9,7 +9,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J3: the first start of a signed-in user fills channels, messages and contacts from the server; back in the app,
+ * The first start of a signed-in user fills channels, messages and contacts from the server; back in the app,
  * a sync fetches what changed on the server meanwhile.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J12: a push handed to the messaging service posts a notification; its tap opens the launcher, which opens Home and the chat. */
+/** A push handed to the messaging service posts a notification; its tap opens the launcher, which opens Home and the chat. */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
 

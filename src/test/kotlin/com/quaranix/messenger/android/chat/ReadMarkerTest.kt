@@ -6,7 +6,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** J46: leaving a chat sends the read marker of its newest message to the server. */
+/** Leaving a chat sends the read marker of its newest message to the server. */
 @RunWith(RobolectricTestRunner::class)
 class ReadMarkerTest {
 

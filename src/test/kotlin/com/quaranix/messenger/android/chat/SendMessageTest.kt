@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J35: two texts sent one after the other reach the server once each and show in the chat; text typed but not sent is kept for the channel. */
+/** Two texts sent one after the other reach the server once each and show in the chat; text typed but not sent is kept for the channel. */
 @RunWith(RobolectricTestRunner::class)
 class SendMessageTest {
 

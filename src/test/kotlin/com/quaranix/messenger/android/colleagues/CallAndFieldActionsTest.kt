@@ -15,7 +15,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J52: a colleague called from the call sheet; his mail button, link, e-mail and phone fields start the right apps. */
+/** A colleague called from the call sheet; his mail button, link, e-mail and phone fields start the right apps. */
 @RunWith(RobolectricTestRunner::class)
 class CallAndFieldActionsTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** J47: the colleagues tab lists the server's colleagues; a search keeps those matching every word. */
+/** The colleagues tab lists the server's colleagues; a search keeps those matching every word. */
 @RunWith(RobolectricTestRunner::class)
 class ColleaguesTabTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** J49 and J50: the own profile's fields edited, discarded after confirming and saved; a new avatar picked and uploaded. */
+/** The own profile's fields edited, discarded after confirming and saved; a new avatar picked and uploaded. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** J48 and J51: a colleague's profile opened from the colleagues tab, its labels the server's; following and unfollowing change the server's subscription. */
+/** A colleague's profile opened from the colleagues tab, its labels the server's; following and unfollowing change the server's subscription. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileFollowTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * J59: the menu's Communities row: all, joined and invitations tabs from the server; join, leave (confirmed in the
+ * The menu's Communities row: all, joined and invitations tabs from the server; join, leave (confirmed in the
  * leave dialog), accept and reject an invitation, each reaching the server.
  */
 @RunWith(RobolectricTestRunner::class)

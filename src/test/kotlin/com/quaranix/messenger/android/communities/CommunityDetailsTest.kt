@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** J60: a community opened from the list shows the server's community and its info; Leave (confirmed) leaves it on the server. */
+/** A community opened from the list shows the server's community and its info; Leave (confirmed) leaves it on the server. */
 @RunWith(RobolectricTestRunner::class)
 class CommunityDetailsTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J28: an opened article shows its title, author and comment count; like and unlike change the count at the server,
+ * An opened article shows its title, author and comment count; like and unlike change the count at the server,
  * subscribe subscribes there, share offers the article's link, and the author opens the author's profile.
  */
 @RunWith(RobolectricTestRunner::class)

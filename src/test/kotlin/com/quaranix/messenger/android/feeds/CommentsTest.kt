@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J29: an article's comments sheet lists its comments; another user's new comment arrives live over the websocket;
+ * An article's comments sheet lists its comments; another user's new comment arrives live over the websocket;
  * a sent comment is posted and comes back from the server, a comment is liked there, the own comment is edited
  * through its edit sheet and deleted after the confirmation sheet.
  */

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** J26: a logged-in start opens Home on the feeds tab, whose pager holds the app tabs: timeline, news and the server's homepage. */
+/** A logged-in start opens Home on the feeds tab, whose pager holds the app tabs: timeline, news and the server's homepage. */
 @RunWith(RobolectricTestRunner::class)
 class FeedsTabTest {
 

@@ -17,7 +17,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J30: a comment's like count opens the likers sheet, which lists who liked it at the server, and closes again. */
+/** A comment's like count opens the likers sheet, which lists who liked it at the server, and closes again. */
 @RunWith(RobolectricTestRunner::class)
 class LikersSheetTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import kotlin.concurrent.thread
 
 /**
- * J31: links the app follows (from comments, widgets, pages) through Home's link navigator: a timeline item (loaded
+ * Links the app follows (from comments, widgets, pages) through Home's link navigator: a timeline item (loaded
  * from the server first), a profile (looked up by slug), a page, a workspace (looked up by slug), a page's file library (the app from the server),
  * a wiki article (in the wiki app), a blog article (in Home's article details), a file (its details), an article the
  * server does not give (the no-permission notice), a tenant page without a screen and an outside link.

@@ -15,7 +15,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J27: the news tab lists the server's articles page by page (12, then more at the end of the list), selecting
+ * The news tab lists the server's articles page by page (12, then more at the end of the list), selecting
  * the tab again reloads it, so does a pull (whose spinner stops once the list is back), and a tap on a row opens the article.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J24: About, opened from the More tab, stores the analytics and crash-report choices and shows the versions and server host. */
+/** About, opened from the More tab, stores the analytics and crash-report choices and shows the versions and server host. */
 @RunWith(RobolectricTestRunner::class)
 class AboutScreenTest {
 

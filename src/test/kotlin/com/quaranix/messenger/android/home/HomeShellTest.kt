@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J20: a logged-in start opens Home with the tabs the permissions allow, the terms gate, the maintenance banner and
+ * A logged-in start opens Home with the tabs the permissions allow, the terms gate, the maintenance banner and
  * the article a notification carried; tabs switch, back returns to the root tab, the own avatar opens the profile.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J21: the More tab opens pages, communities, search, settings and about, and signs out after confirming. */
+/** The More tab opens pages, communities, search, settings and about, and signs out after confirming. */
 @RunWith(RobolectricTestRunner::class)
 class MoreMenuTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J25: the notifications tab lists the user's notifications from the server (the next page when the end is reached),
+ * The notifications tab lists the user's notifications from the server (the next page when the end is reached),
  * marks all seen when opened, reloads on pull to refresh, and a tap marks one read and opens its target.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J22 Settings (opened from the More tab) and J23 the content language it opens. */
+/** Settings (opened from the More tab) and the content language it opens. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J41: the group's details, opened from the chat, rename the group: the server's channel and the details' title take the
+ * The group's details, opened from the chat, rename the group: the server's channel and the details' title take the
  * name. A one-to-one chat's details list both members; a tap on the peer opens the profile.
  */
 @RunWith(RobolectricTestRunner::class)

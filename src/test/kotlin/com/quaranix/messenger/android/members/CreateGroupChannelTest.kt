@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J44: the channel list's new-chat button, new group: Bob and Carol picked, the group named; it is on the server, opens and is listed. */
+/** The channel list's new-chat button, new group: Bob and Carol picked, the group named; it is on the server, opens and is listed. */
 @RunWith(RobolectricTestRunner::class)
 class CreateGroupChannelTest {
     @After

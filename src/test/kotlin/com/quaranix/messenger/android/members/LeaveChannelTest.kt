@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J40: from the chat's title, the group's details; Leave, confirmed: the user is gone from the server's channel. */
+/** From the chat's title, the group's details; Leave, confirmed: the user is gone from the server's channel. */
 @RunWith(RobolectricTestRunner::class)
 class LeaveChannelTest {
     @After

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J43: from the group's details, manage participants: Carol picked and saved is a member of the server's channel. */
+/** From the group's details, manage participants: Carol picked and saved is a member of the server's channel. */
 @RunWith(RobolectricTestRunner::class)
 class ManageParticipantsTest {
     @After

@@ -14,7 +14,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J42: in the group's details, a member's sheet removes the member: gone from the server's channel. */
+/** In the group's details, a member's sheet removes the member: gone from the server's channel. */
 @RunWith(RobolectricTestRunner::class)
 class MemberActionsTest {
     @After

@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 
 /**
- * J5, the request pipeline: the HTTP clients, interceptors and API interfaces of the app's Koin modules (those
+ * The request pipeline: the HTTP clients, interceptors and API interfaces of the app's Koin modules (those
  * CoyoApplication loads) against the stub backend, reached through the stored domain.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J18: a user who has not accepted the terms is sent from the login to the terms screen, which
+ * A user who has not accepted the terms is sent from the login to the terms screen, which
  * loads the server's terms page; the page's accept leads home, a decline to the onboarding, logged
  * out. Robolectric's WebView runs no page: the test sends the page's PUT to the stub (in the login's
  * cookie session) and hands it to the screen's WebViewClient, as the WebView would.

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
 /**
- * J19: settings -> security -> app lock: a 6-digit PIN chosen in the options sheet and set twice;
+ * Settings -> security -> app lock: a 6-digit PIN chosen in the options sheet and set twice;
  * after 6 idle minutes the next screen opens the lock, a wrong PIN is refused, the right one unlocks.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J14: welcome -> domain step -> the server's version, SSO settings and auth providers -> login step.
+ * Welcome -> domain step -> the server's version, SSO settings and auth providers -> login step.
  * The host is typed as 127.0.0.1:PORT: the domain step completes a name without a dot to a tenant
  * host (normalizeDomain), and the stub's certificate also names 127.0.0.1.
  */

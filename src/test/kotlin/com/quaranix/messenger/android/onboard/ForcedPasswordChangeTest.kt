@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J17: a user with a temporary password is sent from the login to the password change; a short new
+ * A user with a temporary password is sent from the login to the password change; a short new
  * password is refused without a request, a valid one is stored at the server and Home opens.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J15: the login step with username and password against the stub: a wrong password shows the
+ * The login step with username and password against the stub: a wrong password shows the
  * unauthorized message and keeps the user logged out; the right one signs in, opens Home and fetches the
  * server's features.
  */

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import kotlin.concurrent.thread
 
 /**
- * J16: the login step's SSO provider opens the web login screen on the provider's page, served by
+ * The login step's SSO provider opens the web login screen on the provider's page, served by
  * the stub. Robolectric's WebView runs no script, so the test does what the page does: it signs in
  * with the form (the session cookie lands in the WebView's cookie store) and posts the result
  * through the script bridge. The app then takes the cookie session, its CSRF token, the own user

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J64: the feeds pager's homepage tab shows the server's widgets of its slot, each with the server's data for it (latest
+ * The feeds pager's homepage tab shows the server's widgets of its slot, each with the server's data for it (latest
  * wiki and blog articles, suggested articles, a wiki article, a sender's latest files or none, a file, a user) or its
  * settings (media, downloads); a poll vote is counted by the server; files, wiki articles and a blog article open.
  */

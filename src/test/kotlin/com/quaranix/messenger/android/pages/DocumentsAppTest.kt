@@ -17,7 +17,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J62: a link to a page's file library lists its root folder (folders first); a folder opens its files, a file its details. */
+/** A link to a page's file library lists its root folder (folders first); a folder opens its files, a file its details. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentsAppTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** J63: a file found by the global search opens its details: name, likes and comments from the server; a like is kept there. */
+/** A file found by the global search opens its details: name, likes and comments from the server; a like is kept there. */
 @RunWith(RobolectricTestRunner::class)
 class FileDetailsTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** J58: a page opened from the pages list shows the server's page; Subscribe subscribes on the server and closes. */
+/** A page opened from the pages list shows the server's page; Subscribe subscribes on the server and closes. */
 @RunWith(RobolectricTestRunner::class)
 class PageDetailsTest {
 

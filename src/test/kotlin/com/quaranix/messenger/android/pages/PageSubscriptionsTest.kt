@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J57: the menu's Pages row shows the empty state while there are no pages, then lists the server's pages;
+ * The menu's Pages row shows the empty state while there are no pages, then lists the server's pages;
  * subscribe and unsubscribe reach the server and the row; pull-to-refresh reloads; a row opens its page; the search
  * icon opens the page search.
  */

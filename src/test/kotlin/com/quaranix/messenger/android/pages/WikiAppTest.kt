@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J61: a link to a page's wiki app opens its article list; an article shows its stored copy, then the server's,
+ * A link to a page's wiki app opens its article list; an article shows its stored copy, then the server's,
  * with its comments; like and subscribe are kept by the server; back shows the list again.
  */
 @RunWith(RobolectricTestRunner::class)

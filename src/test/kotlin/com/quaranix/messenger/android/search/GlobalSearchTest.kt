@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import search.SearchResultItems
 
 /**
- * J66: the server's search feature shows the menu's Search row; a search finds what the server holds of every kind
+ * The server's search feature shows the menu's Search row; a search finds what the server holds of every kind
  * (page, community, file, wiki and blog article), grouped under its type; a type chip narrows the results to its
  * type; a page, a community, a wiki article (in the wiki app) and a blog article (in Home's article details) open in
  * the app.

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J65: the page search (from the pages list) finds the server's pages by term, shows the server's filters, and a chosen
+ * The page search (from the pages list) finds the server's pages by term, shows the server's filters, and a chosen
  * category narrows the server's results; so does the community search's (from the communities list).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** J13 (app lock after idle time) and J6 (the app error flow) through the app as started. */
+/** The app lock after idle time and the app error flow through the app as started. */
 @RunWith(RobolectricTestRunner::class)
 class AppLockAndErrorStateTest {
 

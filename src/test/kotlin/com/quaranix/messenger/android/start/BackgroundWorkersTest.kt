@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J2: a background worker run by WorkManager as the app's start (CoyoApplication, AppStore) set it up. */
+/** A background worker run by WorkManager as the app's start (CoyoApplication, AppStore) set it up. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundWorkersTest {
 

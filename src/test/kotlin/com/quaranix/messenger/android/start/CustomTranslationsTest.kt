@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** J9: a custom translation stored for the tenant overrides the bundled string once the app starts with a server host. */
+/** A custom translation stored for the tenant overrides the bundled string once the app starts with a server host. */
 @RunWith(RobolectricTestRunner::class)
 class CustomTranslationsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J13: the managed configuration (application restrictions) goes into the preferences when a screen
+ * The managed configuration (application restrictions) goes into the preferences when a screen
  * starts; the welcome step's login then uses the managed tenant and skips the domain step.
  */
 @RunWith(RobolectricTestRunner::class)

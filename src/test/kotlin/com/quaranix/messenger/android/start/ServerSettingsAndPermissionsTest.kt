@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 
 /**
- * J8 (server settings, permissions, features) and the J6 error path it feeds: the app's PermissionManager
+ * The server settings, permissions and features, and the error path they feed: the app's PermissionManager
  * and SettingsManager (its Koin modules) against the stub backend, with a session of the seed user.
  */
 @RunWith(RobolectricTestRunner::class)

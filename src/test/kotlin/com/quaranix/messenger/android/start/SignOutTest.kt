@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import stubs.server.StubServer
 import java.io.File
 
-/** J7: signing out from a logged-in start revokes the token at the server and clears session, in-memory database and caches. */
+/** Signing out from a logged-in start revokes the token at the server and clears session, in-memory database and caches. */
 @RunWith(RobolectricTestRunner::class)
 class SignOutTest {
 

@@ -36,7 +36,7 @@ import com.quaranix.messenger.android.feature.home.timeline.createitem.CreateTim
 import com.quaranix.messenger.android.feature.home.timeline.details.TimelineDetailsActivity
 import com.quaranix.messenger.android.views.SocialComponents2
 
-/** J53 to J56: Home's feeds page shows alice's personal timeline from the stub (another user's new post announced live); row actions, a written post and an item's details (and the shared page it opens) reach the server. */
+/** Home's feeds page shows alice's personal timeline from the stub (another user's new post announced live); row actions, a written post and an item's details (and the shared page it opens) reach the server. */
 @RunWith(RobolectricTestRunner::class)
 class TimelineFeedTest {
 
