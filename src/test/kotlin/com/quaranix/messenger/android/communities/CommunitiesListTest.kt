@@ -9,6 +9,7 @@ import com.quaranix.messenger.android.feature.communities.CommunitiesListActivit
 import com.quaranix.messenger.android.onboard.StubSession
 import com.quaranix.messenger.android.pages.MenuStart
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -40,6 +41,10 @@ class CommunitiesListTest {
             .firstOrNull { it.findViewById<TextView>(R.id.community_title_view).text == name }
         fun tab(i: Int) = screen.findViewById<TabLayout>(R.id.communities_tabs).getTabAt(i)!!.select()
         MenuStart.waitFor("all communities") { list().childCount == 3 && row("Runners") != null }
+        val buttons = listOf(R.id.communityRequestAccessButton, R.id.communityAlreadyMember, R.id.communityRejectInviteButton,
+            R.id.communityAcceptInviteButton, R.id.communityJoinButton, R.id.communityCancelMembershipRequestButton)
+        for (name in listOf("Chess", "Books")) for (id in buttons) assertEquals("$name button ${screen.resources.getResourceEntryName(id)}",
+            View.GONE, row(name)!!.findViewById<View>(id).visibility)
 
         row("Runners")!!.findViewById<View>(R.id.communityJoinButton).performClick()
         MenuStart.waitFor("the join") { status("co-run") == "APPROVED" }
