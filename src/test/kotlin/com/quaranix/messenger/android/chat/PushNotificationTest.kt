@@ -47,5 +47,10 @@ class PushNotificationTest {
             started.map { it.component?.className }.containsAll(listOf(HomeActivity::class.java.name, GroupChannelActivity::class.java.name))
         }
         assertEquals("c-team", started.single { it.component?.className == GroupChannelActivity::class.java.name }.getStringExtra("channelId"))
+
+        // A message with an empty body (e.g. only an attachment) still posts its notification.
+        val empty = Bundle(push).apply { putString("body", ""); putString("messageId", "m-2") }
+        Robolectric.buildService(CoyoFirebaseMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(empty))
+        assertEquals(2, shadowOf(app.home.getSystemService(NotificationManager::class.java)).allNotifications.size)
     }
 }

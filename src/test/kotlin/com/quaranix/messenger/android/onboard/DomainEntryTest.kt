@@ -47,7 +47,8 @@ class DomainEntryTest {
         assertNull(activity.findViewById(R.id.usernameInput))
         assertTrue(session.server.requestLog.none { "version" in it })
 
-        input.setText("127.0.0.1:${session.server.port}")
+        // Typed as copied from a browser, with a leading space and the scheme in capitals: the scheme is dropped.
+        input.setText(" HTTPS://127.0.0.1:${session.server.port}")
         activity.findViewById<View>(R.id.continueButton).performClick()
         OnboardingScreen.waitFor({ "the login step: " + session.server.requestLog }) { activity.findViewById<View>(R.id.usernameInput) != null }
         assertEquals("127.0.0.1:${session.server.port}", session.prefs.getDomain())
