@@ -175,6 +175,16 @@ class ApiPipelineTest {
         assertEquals(ErrorState.UNAUTHORIZED, states.last())
     }
 
+    @Test
+    fun rejectedRefreshAnswerKeepsItsErrorBody() {
+        loginAs("bob", "bob-pw")
+        prefs.setRefreshToken("revoked")
+        val answer = org.koin.core.context.GlobalContext.get().get<TokenRefresher>().fetchRefreshedToken()
+        val body = answer.errorBody()!!.string()
+        assertEquals("answer ${answer.message()}: $body", 400, answer.code())
+        assertTrue("error body: '$body'", body.contains("invalid_grant"))
+    }
+
     /** The session the web login page leaves: its session cookie in the preferences ("web" api context). */
     private fun webLoginAs(user: String, password: String) {
         useApiContext("web")
