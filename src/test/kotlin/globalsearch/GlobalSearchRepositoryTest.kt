@@ -78,4 +78,16 @@ class GlobalSearchRepositoryTest {
         assertEquals("page", page.type)
         assertEquals("HR", page.initials)
     }
+
+    @Test
+    fun searchWithTheServerUnreachableEndsInAnError() {
+        server.close()
+        val emitted = runBlocking { GlobalSearchRepositoryImpl(api).loadListFlow("human").toList() }
+
+        assertEquals(2, emitted.size)
+        assertTrue(emitted.first() is Resource.LoadingResult)
+        val result = emitted.last()
+        assertTrue("search did not fail: $result", result is Resource.ErrorResult)
+        assertTrue((result as Resource.ErrorResult).error is java.net.ConnectException)
+    }
 }
