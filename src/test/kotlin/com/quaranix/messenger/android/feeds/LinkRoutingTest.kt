@@ -28,7 +28,7 @@ import kotlin.concurrent.thread
 
 /**
  * Links the app follows (from comments, widgets, pages) through Home's link navigator: a timeline item (loaded
- * from the server first), a profile (looked up by slug), a page, a workspace (looked up by slug), a page's file library (the app from the server),
+ * from the server first), a profile (looked up by slug), a page, a workspace (looked up by slug), a workspace's wiki app and a page's file library (the apps from the server),
  * a wiki article (in the wiki app), a blog article (in Home's article details), a file (its details), an article the
  * server does not give (the no-permission notice), a tenant page without a screen and an outside link.
  */
@@ -66,6 +66,10 @@ class LinkRoutingTest {
         follow("$site/workspaces/runners").let {
             assertEquals(Navigator.COMMUNITY_DETAILS_ACTIVITY, it.component!!.className)
             assertEquals("co-run", it.getStringExtra("communityIdOrSlug"))
+        }
+        follow("$site/workspaces/runners/apps/wiki/wiki").let { // a workspace's wiki app opens the app, not the workspace
+            assertEquals(Navigator.WIKI_APP_ACTIVITY, it.component!!.className)
+            assertEquals("a-wiki", it.getStringExtra("appId"))
         }
         follow("$site/pages/it/apps/file-library/files").let {
             assertEquals(Navigator.DOCUMENTS_APP_ACTIVITY, it.component!!.className)
