@@ -195,11 +195,12 @@ class TimelineFeedTest {
     @Test
     fun aSharedPagesPaneOpensThePageOnlyWhenTheServerShowsItToTheUser() = StubSession().use { session ->
         val state = session.server.state
-        fun share(id: String, pageId: String) { state.timeline += mutableMapOf("id" to id, "itemType" to "PAGE", "authorId" to "u-bob",
-            "recipientIds" to listOf("u-bob"), "data" to mapOf("page" to mapOf("id" to pageId, "displayName" to "Page $pageId")), "created" to state.now()) }
+        fun share(id: String, pageId: String, type: String = "PAGE") { state.timeline += mutableMapOf("id" to id, "itemType" to type, "authorId" to "u-bob",
+            "recipientIds" to listOf("u-bob"), "data" to mapOf((if (type == "PAGE") "page" else "workspace") to mapOf("id" to pageId, "displayName" to "Page $pageId")), "created" to state.now()) }
         share("t-6", "p-gone") // a page the server does not show alice
         share("t-7", "p-hr")
-        val (timeline, list) = openTimeline(session, 4)
+        share("t-8", "co-run", "COMMUNITY") // a workspace: opened without asking the server
+        val (timeline, list) = openTimeline(session, 5)
         fun tapPane(id: String): TimelineDetailsActivity {
             val adapter = list.adapter as com.quaranix.messenger.android.feature.home.timeline.TimelineAdapter
             list.row(adapter.currentList!!.indexOfFirst { it.timelineItem.id == id }).performClick()
@@ -214,6 +215,9 @@ class TimelineFeedTest {
         val refused = tapPane("t-6")
         waitFor({ "the refusal: " + session.server.requestLog }) { ShadowToast.getTextOfLatestToast() == refused.getString(R.string.shared_no_permission_subtitle) }
         assertEquals(null, shadowOf(refused).peekNextStartedActivity())
+        val workspace = tapPane("t-8") // and a second tap: one workspace screen per tap
+        workspace.findViewById<View>(R.id.timelineSharedContent).performClick()
+        assertEquals(listOf("co-run", "co-run"), generateSequence { shadowOf(workspace).nextStartedActivity }.map { it.getStringExtra("communityIdOrSlug") }.toList())
     }
 
     @Test
