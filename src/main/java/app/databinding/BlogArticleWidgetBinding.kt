@@ -19,11 +19,8 @@ class BlogArticleWidgetBinding private constructor(
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): BlogArticleWidgetBinding {
-            val root = inflater.inflate(R.layout.widget_blog_articles, parent, false)
-            if (attachToParent) parent?.addView(root)
-            return bind(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): BlogArticleWidgetBinding =
+            bind(inflater.inflate(R.layout.widget_blog_articles, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View) = BlogArticleWidgetBinding(

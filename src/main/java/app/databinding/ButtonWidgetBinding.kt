@@ -18,11 +18,8 @@ class ButtonWidgetBinding private constructor(
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ButtonWidgetBinding {
-            val root = inflater.inflate(R.layout.widget_button, parent, false)
-            if (attachToParent) parent?.addView(root)
-            return bind(root)
-        }
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ButtonWidgetBinding =
+            bind(inflater.inflate(R.layout.widget_button, parent, false).also { if (attachToParent) parent?.addView(it) })
 
         @JvmStatic
         fun bind(view: View) = ButtonWidgetBinding(

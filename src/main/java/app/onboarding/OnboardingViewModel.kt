@@ -147,10 +147,12 @@ class OnboardingViewModel(
     val hostNotReachableError: LiveData<String> = getTranslation(R.string.auth_login_host_not_reachable_error)
     val hostNotFoundError: LiveData<String> = getTranslation(R.string.auth_login_host_not_found_error)
 
-    fun normalizeDomain(domainInput: String): String = when {
-        domainInput.trim().startsWith("http://", ignoreCase = true) -> domainInput.trim().substring("http://".length)
-        domainInput.trim().startsWith("https://", ignoreCase = true) -> domainInput.trim().substring("https://".length)
-        else -> domainInput
+    fun normalizeDomain(domainInput: String): String = domainInput.trim().let { input ->
+        when {
+            input.startsWith("http://", ignoreCase = true) -> input.substring("http://".length)
+            input.startsWith("https://", ignoreCase = true) -> input.substring("https://".length)
+            else -> input
+        }
     }
         .trim()
         .substringBefore('/')
