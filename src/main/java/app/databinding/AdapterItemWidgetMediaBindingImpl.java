@@ -46,9 +46,9 @@ public class AdapterItemWidgetMediaBindingImpl extends AdapterItemWidgetMediaBin
 
     private AdapterItemWidgetMediaBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count of 1 reserves slot 0 for contentData.
-        super(bindingComponent, root, 1, (MaterialTextView) bindings[6], (ImageGroupView) bindings[9],
-                (MaterialTextView) bindings[5], (ImageView) bindings[4], (ConstraintLayout) bindings[2],
-                (RecyclerView) bindings[8], (FrameLayout) bindings[7], (MaterialTextView) bindings[3],
+        super(bindingComponent, root, 1, (MaterialTextView) bindings[3], (ImageGroupView) bindings[9],
+                (MaterialTextView) bindings[6], (ImageView) bindings[4], (ConstraintLayout) bindings[2],
+                (RecyclerView) bindings[8], (FrameLayout) bindings[7], (MaterialTextView) bindings[5],
                 (TextView) bindings[1]);
         ((CardView) bindings[0]).setTag(null);
         this.statusText.setTag(null);
