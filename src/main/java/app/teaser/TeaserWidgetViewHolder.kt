@@ -38,6 +38,7 @@ class TeaserWidgetViewHolder(
 
     var job: Job = SupervisorJob()
     var scrollingAllowed = true
+    var pageChangeListener: TabPageChangeListener? = null
 
     override fun bind(widget: Widget, position: Int) {
         val teaserWidgetSettings = widget.settings as WidgetSettings.TeaserWidgetSettings
@@ -92,9 +93,11 @@ class TeaserWidgetViewHolder(
             itemView.findViewById<CardView>(R.id.teaserWidgetContainer).setContentPadding(0, 0, 0, 0)
         }
 
+        // The listener of an earlier bind stops following the pager; it holds the tabs this bind replaces.
+        pageChangeListener?.let { it.viewPager.unregisterOnPageChangeCallback(it) }
         if (teaserWidgetSettings.slides.size > 1) {
             itemView.findViewById<TabLayout>(R.id.teaserWidgetViewPagerIndicator).visibility = View.VISIBLE
-            TabPageChangeListener(itemView.findViewById(R.id.teaserWidgetViewPagerIndicator), itemView.findViewById(R.id.teaserWidgetViewPager), teaserWidgetSettings.slides.size).attach()
+            pageChangeListener = TabPageChangeListener(itemView.findViewById(R.id.teaserWidgetViewPagerIndicator), itemView.findViewById(R.id.teaserWidgetViewPager), teaserWidgetSettings.slides.size).apply { attach() }
         }
         else {
             itemView.findViewById<TabLayout>(R.id.teaserWidgetViewPagerIndicator).visibility = View.GONE
