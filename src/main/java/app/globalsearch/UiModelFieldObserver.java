@@ -29,7 +29,7 @@ public final class UiModelFieldObserver implements Observer<Object> {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object t) {
-        // Type picks the field: 0 zeroResults, 1 extraLabel, 2 seeAll, 3 startSearch, 4
+        // Type picks the field: 0 searchHint, 1 zeroResults, 2 seeAll, 3 startSearch, 4
         // everything, 5 pages, 6 communities, 7 timelinePosts, 8 files, 9 blogArticles, anything
         // else ralroTo.
         switch (this.type) {
