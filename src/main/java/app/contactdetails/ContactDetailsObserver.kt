@@ -22,6 +22,7 @@ import io.reactivex.Single
 import io.reactivex.functions.Function3
 import io.reactivex.rxkotlin.plusAssign
 import app.observer.ItemClickListener
+import retrofit2.HttpException
 import retrofit2.Response
 import ui.DimensionUtils
 import java.util.Locale
@@ -382,7 +383,10 @@ class ContactDetailsObserver(val fragment: ContactDetailsFragment, val selector:
                             fieldsUpdate,
                             emailUpdate,
                             nameUpdate,
-                            Function3<Response<Void>, Response<Void>, Response<ContactResponse>, Response<ContactResponse>> { _, _, c -> c }
+                            Function3<Response<Void>, Response<Void>, Response<ContactResponse>, Response<ContactResponse>> { f, e, c ->
+                                listOf(f, e, c).firstOrNull { !it.isSuccessful }?.let { throw HttpException(it) }
+                                c
+                            }
                         )
                     }
                     // The revision save (0) runs first and the preferred-source save (1) second,

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** The own profile's fields edited, discarded after confirming and saved; a new avatar picked and uploaded. */
+/** The own profile's fields edited, discarded after confirming, saved, and kept in edit mode when the save fails; a new avatar picked and uploaded. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditTest {
 
@@ -56,6 +56,13 @@ class ProfileEditTest {
         waitFor({ "saved: $alice" }) { alice["department"] == "Research" && profile.viewModel.contact.value?.department == "Research" }
         assertEquals(false, profile.viewModel.isEditMode.value)
         assertEquals("Research", fields.text("department")!!.text.toString())
+
+        edit()
+        fields.text("department")!!.setText("Sales")
+        session.server.close() // the save gets the error status of an unreachable server
+        edit()
+        waitFor({ "the failed save" }) { profile.viewModel.isEditMode.value == false || profile.viewModel.saveResult.value == false }
+        assertEquals(true, profile.viewModel.isEditMode.value)
     }
 
     @Test
