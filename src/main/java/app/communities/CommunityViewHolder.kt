@@ -127,7 +127,7 @@ class CommunityViewHolder(
             // of another membership state.
             if (community.membershipStatus == MembershipStatus.NONE) {
                 // only the join button is shown
-                if (community.isPrivate) {
+                if (!community.isPrivate) {
                     // get the button through the views and modify it
                     val requestAccess: MaterialButton =
                         itemView.findViewById(R.id.communityRequestAccessButton)

@@ -45,6 +45,7 @@ class CommunitiesListTest {
             R.id.communityAcceptInviteButton, R.id.communityJoinButton, R.id.communityCancelMembershipRequestButton)
         for (name in listOf("Chess", "Books")) for (id in buttons) assertEquals("$name button ${screen.resources.getResourceEntryName(id)}",
             View.GONE, row(name)!!.findViewById<View>(id).visibility)
+        assertEquals(View.VISIBLE, row("Runners")!!.findViewById<View>(R.id.communityJoinButton).visibility) // a public one
 
         row("Runners")!!.findViewById<View>(R.id.communityJoinButton).performClick()
         MenuStart.waitFor("the join") { status("co-run") == "APPROVED" }
