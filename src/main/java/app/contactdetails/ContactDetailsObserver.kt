@@ -72,7 +72,8 @@ class ContactDetailsObserver(val fragment: ContactDetailsFragment, val selector:
                         textInputLayout.visibility = visibility
 
                         // The text of an options field is never typed. It stays disabled, and in
-                        // edit mode the choice goes through the tap overlay's click listener.
+                        // edit mode the choice of a mutable field goes through the tap overlay's
+                        // click listener.
                         if (detail.type == FieldType.OPTIONS) {
                             val layout =
                                 textInputLayout.findViewById<TextInputLayout>(R.id.contactDetailsFieldTextInputLayout)
@@ -105,7 +106,7 @@ class ContactDetailsObserver(val fragment: ContactDetailsFragment, val selector:
                             layout.layoutParams = marginLayoutParams
 
                             layout.editText?.isEnabled = false
-                            if (isInEditMode) {
+                            if (isInEditMode && !detail.immutable) {
                                 val overlay = textInputLayout.findViewById<View>(R.id.contactDetailsTapOverlay)
                                 overlay.setOnClickListener(
                                     ContactOptionsClickListener(detail, textInputLayout, fragment, layout),

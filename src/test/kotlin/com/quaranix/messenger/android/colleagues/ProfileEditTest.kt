@@ -15,6 +15,7 @@ import com.quaranix.messenger.android.onboard.OnboardingScreen.waitFor
 import com.quaranix.messenger.android.onboard.StubSession
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** The own profile's fields edited, discarded after confirming, saved, and kept in edit mode when the save fails; a new avatar picked and uploaded. */
+/** The own profile's fields edited (not an immutable one), discarded after confirming, saved, and kept in edit mode when the save fails; a new avatar picked and uploaded. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditTest {
 
@@ -34,6 +35,8 @@ class ProfileEditTest {
 
     @Test
     fun ownProfileFieldIsDiscardedThenSaved() = StubSession().use { session ->
+        @Suppress("UNCHECKED_CAST") // alice's job title (an options field) may not be changed
+        (session.server.state.list("profileFields")[0]["fields"] as List<MutableMap<String, Any?>>).first { it["name"] == "jobTitle" }["immutable"] = true
         val profile = openOwnProfile(session)
         val fields = profile.fields
         waitFor({ "alice's fields: " + fields.fieldViews.keys }) { fields.text("department")?.text.toString() == "Development" }
@@ -42,6 +45,7 @@ class ProfileEditTest {
         val edit = { menu.performIdentifierAction(R.id.menuContactEditSave, 0) }
 
         edit()
+        assertFalse(fields.fieldViews["jobTitle"]!!.findViewById<View>(R.id.contactDetailsTapOverlay).performClick())
         fields.text("department")!!.setText("Research")
         profile.onBackPressed()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
