@@ -22,6 +22,7 @@ import io.reactivex.Single
 import io.reactivex.functions.Function3
 import io.reactivex.rxkotlin.plusAssign
 import app.observer.ItemClickListener
+import retrofit2.HttpException
 import retrofit2.Response
 import ui.DimensionUtils
 import java.util.Locale
@@ -71,7 +72,8 @@ class ContactDetailsObserver(val fragment: ContactDetailsFragment, val selector:
                         textInputLayout.visibility = visibility
 
                         // The text of an options field is never typed. It stays disabled, and in
-                        // edit mode the choice goes through the tap overlay's click listener.
+                        // edit mode the choice of a mutable field goes through the tap overlay's
+                        // click listener.
                         if (detail.type == FieldType.OPTIONS) {
                             val layout =
                                 textInputLayout.findViewById<TextInputLayout>(R.id.contactDetailsFieldTextInputLayout)
@@ -104,7 +106,7 @@ class ContactDetailsObserver(val fragment: ContactDetailsFragment, val selector:
                             layout.layoutParams = marginLayoutParams
 
                             layout.editText?.isEnabled = false
-                            if (isInEditMode) {
+                            if (isInEditMode && !detail.immutable) {
                                 val overlay = textInputLayout.findViewById<View>(R.id.contactDetailsTapOverlay)
                                 overlay.setOnClickListener(
                                     ContactOptionsClickListener(detail, textInputLayout, fragment, layout),
@@ -382,7 +384,10 @@ class ContactDetailsObserver(val fragment: ContactDetailsFragment, val selector:
                             fieldsUpdate,
                             emailUpdate,
                             nameUpdate,
-                            Function3<Response<Void>, Response<Void>, Response<ContactResponse>, Response<ContactResponse>> { _, _, c -> c }
+                            Function3<Response<Void>, Response<Void>, Response<ContactResponse>, Response<ContactResponse>> { f, e, c ->
+                                listOf(f, e, c).firstOrNull { !it.isSuccessful }?.let { throw HttpException(it) }
+                                c
+                            }
                         )
                     }
                     // The revision save (0) runs first and the preferred-source save (1) second,
