@@ -7,7 +7,7 @@ internal class CommentCountUpdater(
     fun update() {
         viewModel.articleLiveData.value?.data?.also {
             // Does nothing until the article has loaded, since there is no id yet.
-            viewModel.likeCountDao.setLikeCount(it.id, commentCount)
+            viewModel.likeCountDao.setCommentCount(it.id, commentCount)
         }
     }
 }

@@ -58,6 +58,10 @@ class ArticleDataDaoImpl(database: RoomDatabase) : ArticleDataDao() {
         rows.update(listOf(targetId)) { it.copy(likeCountResponse = likes(it).copy(count = likeCount)) }
     }
 
+    override fun setCommentCount(targetId: String?, commentCount: Int) {
+        rows.update(listOf(targetId)) { it.copy(commentCount = commentCount) }
+    }
+
     override fun setLikedForAll(targetIds: List<String>, liked: Boolean) {
         rows.update(targetIds) { it.copy(likeCountResponse = likes(it).copy(likedBySender = liked)) }
     }

@@ -41,6 +41,9 @@ abstract class LikeCountDao : BaseDao<ArticleData>(1), LikeCountUpdater, Setting
 
     abstract fun setLikeCount(targetId: String?, likeCount: Int)
 
+    /** Stores the comment count of article [targetId]. */
+    abstract fun setCommentCount(targetId: String?, commentCount: Int)
+
     /** Stores the whole like state (count and own like) of article [targetId]. */
     fun setLikeCount(targetId: String?, likes: LikeCountResponse) {
         updateLikeCount2(targetId, likes)
