@@ -770,6 +770,8 @@ fetch('/web/auth/login', { method: 'POST', body: new URLSearchParams(new FormDat
             }.map { it + mapOf("author" to state.user(it["authorId"] as String?)?.let(state::publicUser)) })
             s.size == 1 && call.method == "POST" -> {
                 val body = state.parse(call.bodyText) as? Map<String, Any?> ?: emptyMap()
+                // a comment on a blog article the server no longer has is refused
+                if (body["targetType"] == "blog-article" && state.list("blog-articles").none { it["id"] == body["targetId"] }) return notFound(call)
                 val comment = mutableMapOf<String, Any?>(
                     "id" to state.newId("cm"), "authorId" to meId, "targetId" to body["targetId"], "targetType" to body["targetType"],
                     "message" to body["message"], "created" to state.now(), "deleted" to false,

@@ -28,10 +28,8 @@ internal class SendCommentJob(
 
             if (response.isSuccessful) {
                 Log2.log("Comment sent successfully: " + response.body())
+                withContext(viewModel.uiContext) { onSuccess() }
             }
-            // Runs whenever the call returns without throwing, whether or not the response was
-            // successful.
-            withContext(viewModel.uiContext) { onSuccess() }
         } catch (ex: Exception) {
             viewModel.errorHandler.handle(ex)
         } finally {

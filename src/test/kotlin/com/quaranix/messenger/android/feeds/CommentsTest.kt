@@ -4,12 +4,14 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.article.DeleteCommentSheet
 import app.article.EditCommentBottomSheetFragment
 import com.quaranix.fruitcompany.engage.android.R
 import com.quaranix.messenger.android.onboard.OnboardingScreen.waitFor
 import com.quaranix.messenger.android.onboard.StubSession
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -70,5 +72,15 @@ class CommentsTest {
         confirm.dialog!!.findViewById<View>(R.id.bottomSheetEditCommentDelete).performClick()
         waitFor({ "the deleted comment" }) { row("Thanks a lot, Carol") == null }
         assertEquals(true, sent["deleted"])
+
+        // a comment the server refuses (the article is gone there) keeps its text for another try
+        state.list("blog-articles").removeIf { it["id"] == "b-1" }
+        val logged = session.server.requestLog.size
+        input.setText("Bye")
+        comments.findViewById<View>(R.id.commentSendButton).performClick()
+        waitFor({ "the refused comment: " + session.server.requestLog }) {
+            "POST /api/comments" in session.server.requestLog.drop(logged) && fragment.viewLifecycleOwner.lifecycleScope.coroutineContext.job.children.none()
+        }
+        assertEquals("Bye", input.text.toString())
     }
 }
