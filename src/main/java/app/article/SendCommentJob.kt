@@ -29,12 +29,11 @@ internal class SendCommentJob(
             if (response.isSuccessful) {
                 Log2.log("Comment sent successfully: " + response.body())
                 withContext(viewModel.uiContext) { onSuccess() }
+                // Only a sent comment carried the uploads, so only then are they pruned.
+                updateUploads(attachments)
             }
         } catch (ex: Exception) {
             viewModel.errorHandler.handle(ex)
-        } finally {
-            // Runs on success and on failure alike, so the upload list is always pruned.
-            updateUploads(attachments)
         }
     }
 
