@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 class DeleteCommentSheet(
-    private val deleteCommentClickListener: View.OnClickListener
+    private val deleteCommentClickListener: View.OnClickListener = View.OnClickListener { }
 ) : BottomSheetDialogFragment() {
 
     /** What the sheet's delete row runs. */
@@ -17,6 +17,8 @@ class DeleteCommentSheet(
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+        // A sheet the system recreates (rotation, restore) has only the no-op default listener: it closes.
+        if (savedInstanceState != null) dismiss()
         // The view is inflated without a parent because setContentView attaches it to the dialog.
         val contentView = View.inflate(context, R.layout.bottom_sheet_edit_comment, null)
         contentView.findViewById<LinearLayout>(R.id.bottomSheetEditCommentDelete)

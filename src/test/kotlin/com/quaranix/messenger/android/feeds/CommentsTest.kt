@@ -82,5 +82,11 @@ class CommentsTest {
             "POST /api/comments" in session.server.requestLog.drop(logged) && fragment.viewLifecycleOwner.lifecycleScope.coroutineContext.job.children.none()
         }
         assertEquals("Bye", input.text.toString())
+
+        // the delete sheet open while the activity is recreated (rotation) closes instead of stopping the restore
+        row("Welcome!")!!.findViewById<View>(R.id.delete).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
