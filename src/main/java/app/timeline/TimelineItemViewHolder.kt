@@ -140,7 +140,7 @@ class TimelineItemViewHolder : BaseTimelineItemViewHolder {
     var currentItem: TimelineUIListItem? = null
 
     /** Opens a tapped row's item, as a tap on the post does. */
-    val clickHandler = TimelineItemClick { onClickMarkAsReadHeader.onItemChanged(it) }
+    val clickHandler = TimelineItemClick { openDetails() }
 
     override fun bind(item: ListItem?) {
         when (viewType) {
