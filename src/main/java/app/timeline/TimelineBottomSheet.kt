@@ -23,6 +23,8 @@ class TimelineBottomSheet : BottomSheetDialogFragment(), KoinComponent {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog
+        // A sheet the system recreates (rotation, restore) lacks what showOptions set: it closes.
+        if (!::callback.isInitialized) dismiss()
         val bottomSheetLayout = View.inflate(context, R.layout.bottom_sheet_timeline_item, null)
         dialog.setContentView(bottomSheetLayout)
         bottomSheetLayout.findViewById<LinearLayout>(R.id.bottomSheetTimelineCopyLink)

@@ -227,8 +227,8 @@ class TimelineFeedTest {
             "recipientIds" to listOf("u-alice"), "data" to mapOf("message" to "Cake at three"), "created" to state.now())
         val (timeline, list) = openTimeline(session, 3)
         list.row(0).performClick()
-        val details = Robolectric.buildActivity(TimelineDetailsActivity::class.java, shadowOf(timeline.requireActivity()).nextStartedActivity)
-            .setup().get()
+        val screen = Robolectric.buildActivity(TimelineDetailsActivity::class.java, shadowOf(timeline.requireActivity()).nextStartedActivity).setup()
+        var details = screen.get()
         fun moreOptions(): android.app.Dialog {
             val header = { details.findViewById<TimelineHeaderView?>(R.id.timelineHeader) }
             waitFor({ "the post's pane: " + session.server.requestLog }) { header()?.authorName?.text?.isNotEmpty() == true }
@@ -240,6 +240,10 @@ class TimelineFeedTest {
         moreOptions().findViewById<View>(R.id.bottomSheetTimelineCopyLink).performClick()
         val share = shadowOf(details).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("https://${session.server.domain}/timeline/item/t-8", share.getStringExtra(Intent.EXTRA_TEXT))
+        moreOptions() // open while the screen is recreated (rotation): the restored sheet lacks its item and closes
+        details = screen.recreate().get()
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, details.supportFragmentManager.findFragmentByTag("TimelineBottomSheet"))
         moreOptions().findViewById<View>(R.id.bottomSheetTimelineDeleteItem).performClick()
         waitFor({ "the delete: " + session.server.requestLog }) { state.timeline.first { it["id"] == "t-8" }["deleted"] == true }
     }
