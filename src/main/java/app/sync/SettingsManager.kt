@@ -58,10 +58,7 @@ class SettingsManager(private val apiInterface: CoyoApiInterface,
                         coyoFirebaseDataService.setAnalyticsEnabled(if (it.isMobileAnalyticsActive()) sharedPrefsStorage.isFirebaseAnalyticsEnabledByUser() else it.isMobileAnalyticsActive())
                         sharedPrefsStorage.prefs.getBoolean("mobile_crash_report_active", false).set(it.isMobileCrashReportActive())
                         val isCrashlyticsEnabled = it.isMobileCrashReportActive() && sharedPrefsStorage.isFirebaseCrashlyticsEnabledByUser()
-                        // Crash reporting is only switched on here; a false result leaves the
-                        // proxy's current state unchanged.
-                        if(isCrashlyticsEnabled)
-                            coyoFirebaseDataService.crashProxy.setEnabled(isCrashlyticsEnabled)
+                        coyoFirebaseDataService.crashProxy.setEnabled(isCrashlyticsEnabled)
                         sharedPrefsStorage.getDomain().let {
                             // A blank domain is kept from the crash proxy but still passed to
                             // setTenantDomain.

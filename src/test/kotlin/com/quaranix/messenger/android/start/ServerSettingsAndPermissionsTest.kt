@@ -118,8 +118,10 @@ class ServerSettingsAndPermissionsTest {
         firebase.setAnalyticsCollectionEnabled(true)
         val tracker: AnalyticsTracker = koin.get()
         val settings: SettingsManager = koin.get()
+        tracker.crashProxy.setEnabled(true) // switched on by an earlier answer
         runBlocking { settings.updateSettings().join() }
         assertFalse(prefs.prefs.getBoolean("mobile_analytics_active", true).get())
+        assertFalse(tracker.crashProxy.isEnabled) // the server's answer has crash reports off
         // the server turned analytics off: events are no longer collected
         tracker.logEvent("after_settings")
         assertFalse(firebase.loggedEvents.contains("after_settings"))
