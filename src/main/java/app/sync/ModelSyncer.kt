@@ -224,7 +224,7 @@ class ModelSyncer(
                         // No Started is sent for this id, and removing an absent id leaves the set
                         // unchanged, so this only republishes the set and logs its size.
                         messageEvents.trySend(SyncEvent.Finished("DB_DELETION"))
-                    }
+                    }.join()
 
 
                     // update syncMode:
