@@ -1,5 +1,6 @@
 package app.content
 
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -64,10 +65,16 @@ class ContentAppFragment : BaseFragment(R.layout.fragment_content_app),
 
     /**
      * Held weakly so the file chooser client does not keep the fragment reachable after it is
-     * gone.
+     * gone. One client for the fragment, so the chooser's result reaches the callback it holds.
      */
-    override fun getFragmentRef() =
-        FileChooserClient(WeakReference(this))
+    private val fileChooserClient by lazy { FileChooserClient(WeakReference(this)) }
+    override fun getFragmentRef() = fileChooserClient
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        fileChooserClient.onActivityResult(requestCode, resultCode, data)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -2,6 +2,7 @@ package app.web
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.ContentResolver
 import android.content.Intent
 import android.net.Uri
@@ -44,6 +45,18 @@ class FileChooserClient(private val fragmentRef: WeakReference<Fragment>) : WebC
 
     private fun cancelPending() {
         filePathCallback?.onReceiveValue(null)
+        filePathCallback = null
+    }
+
+    /**
+     * The chooser's result (request code 1), passed on by the fragment: the picked files, else the
+     * photo taken, go to the waiting WebView callback; a cancel answers it with null.
+     */
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode != 1) return
+        val picked = data?.clipData?.let { clip -> Array(clip.itemCount) { clip.getItemAt(it).uri } }
+            ?: data?.data?.let { arrayOf(it) } ?: cameraImagePath?.let { arrayOf(Uri.parse(it)) }
+        filePathCallback?.onReceiveValue(if (resultCode == Activity.RESULT_OK) picked else null)
         filePathCallback = null
     }
 

@@ -1,7 +1,13 @@
 package com.quaranix.messenger.android.pages
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebChromeClient
+import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
@@ -20,12 +26,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
  * The feeds pager's homepage tab shows the server's widgets of its slot, each with the server's data for it (latest
  * wiki and blog articles, suggested articles, a wiki article, a sender's latest files or none, a file, a user) or its
- * settings (media, downloads); a poll vote is counted by the server; files, wiki articles and a blog article open.
+ * settings (media, downloads); a poll vote is counted by the server; files, wiki articles and a blog article open; a file
+ * picked for a rich text's file input reaches its web view.
  */
 @RunWith(RobolectricTestRunner::class)
 class ContentAppTest {
@@ -41,6 +49,7 @@ class ContentAppTest {
                 mapOf("id" to "o-1", "answer" to "Pizza", "count" to 3, "selected" to false)))))
         session.server.state.list("widgets").add(mutableMapOf("id" to "w-10", "key" to "latestfiles", "slot" to slot, "priority" to 10,
             "settings" to mapOf("title" to "HR files", "senderId" to "p-hr")))
+        session.server.state.list("widgets").add(mutableMapOf("id" to "w-13", "key" to "rte", "slot" to slot, "priority" to 13, "settings" to mapOf("html" to "<input type=file>")))
         session.server.state.list("blog-articles").add(mutableMapOf("id" to "b-2", "appId" to "a-news", "senderId" to "p-hr",
             "title" to "Summer party", "authorId" to "u-bob", "publishDate" to 1_700_000_000_000L))
         val home = FeedsScreen.start(session)
@@ -119,5 +128,17 @@ class ContentAppTest {
         clickable(titled(widget(4)!!, "Summer party")!!).performClick()
         MenuStart.waitFor("the article in Home") { shadowOf(home).peekNextStartedActivity()?.hasExtra("newsItem") == true }
         assertEquals("b-2", (shadowOf(home).nextStartedActivity.getSerializableExtra("newsItem") as ArticleData).id)
+
+        // a file picked for the rich text's file input reaches its web view
+        MenuStart.waitFor("the rich text") { list.scrollToPosition(13); widget(13) != null }
+        val web = widget(13)!!.findViewById<WebView>(R.id.richTextWidgetWebView)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        var picked: List<Uri>? = null
+        shadowOf(web).webChromeClient.onShowFileChooser(web, { picked = it?.toList() }, object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN_MULTIPLE; override fun getAcceptTypes() = arrayOf("*/*"); override fun isCaptureEnabled() = false
+            override fun getTitle() = null; override fun getFilenameHint() = null; override fun createIntent() = Intent() })
+        val upload = Uri.parse("content://media/external/file/7")
+        shadowOf(home).receiveResult(shadowOf(home).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(upload))
+        assertEquals(listOf(upload), picked)
     }
 }
