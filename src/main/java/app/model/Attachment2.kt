@@ -7,7 +7,7 @@ import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
- * A channel. Row of table `channel`; `admins` holds the member ids joined by commas (schema 33, see CoyoDatabase_Impl).
+ * A channel. Row of table `channel`; its `admins` column ([memberIds]) holds the admins' user ids joined by commas (schema 33, see CoyoDatabase_Impl).
  */
 @Entity(
     tableName = "channel"

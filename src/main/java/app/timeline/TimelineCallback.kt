@@ -8,7 +8,7 @@ import app.model.Sender
 interface TimelineCallback {
 
     /**
-     * Called to publish a new timeline item for [sender].
+     * Called with a tapped [sender]; every implementation opens the sender's profile.
      */
     fun publish(sender: Sender)
 

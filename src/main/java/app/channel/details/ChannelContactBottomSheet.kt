@@ -83,9 +83,9 @@ class ChannelContactBottomSheet : com.google.android.material.bottomsheet.Bottom
         channel = this.arguments?.getParcelable<Attachment2>(KEY_CHANNEL) ?: Attachment2()
 
         val userId = this.userService.value.getUserId()
-        // A blank user id, or a null member list, counts as not being a member.
+        // memberIds holds the channel's admins. A blank user id, or a null list, counts as not being one.
         val userIsChannelMember = !userId.isBlank() && (this.channel.memberIds?.contains(userId) ?: false)
-        // The user is viewing themselves or a channel they are not in. No admin actions are shown,
+        // The user is viewing themselves or is no admin of the channel. No admin actions are shown,
         // and performContactAction() runs straight away.
         if (userId == this.contact.id || !userIsChannelMember) {
             this.promote.visibility = View.GONE
@@ -95,7 +95,7 @@ class ChannelContactBottomSheet : com.google.android.material.bottomsheet.Bottom
         }
         else {
             val contactIsChannelMember = this.channel.memberIds?.contains(this.contact.id) ?: false
-            // A contact in a group keeps demote and remove. A single channel gets no actions and
+            // An admin contact in a group keeps demote and remove. A single channel gets no actions and
             // opens the contact. Any other case keeps promote and remove.
             if (contactIsChannelMember && this.channel.type == ChannelType.GROUP.name) {
                 this.promote.visibility = View.GONE

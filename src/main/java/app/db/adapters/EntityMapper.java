@@ -56,13 +56,8 @@ public final class EntityMapper implements Function {
                 return ((Commentable) obj).getRealTargetId();
             case 4:
                 TimelineItem.Wrapper timelineItemWrapper = (TimelineItem.Wrapper) obj;
-                // The item inside the wrapper is modified in place rather than copied. A null
-                // wrapper or null flags throws.
+                // The item carries its own stored permissions; a null wrapper throws.
                 TimelineItem item = timelineItemWrapper.getItem();
-
-
-                // The seven flags fill the first seven arguments in order. 896 is 128 + 256 + 512,
-                // bits 7, 8 and 9, which match the three trailing null arguments.
 
                 // The UI item starts with an empty list as its second argument.
                 return new TimelineUIListItem(item, CollectionsKt.emptyList(), null);
