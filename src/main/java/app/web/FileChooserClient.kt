@@ -58,6 +58,7 @@ class FileChooserClient(private val fragmentRef: WeakReference<Fragment>) : WebC
             ?: data?.data?.let { arrayOf(it) } ?: cameraImagePath?.let { arrayOf(Uri.parse(it)) }
         filePathCallback?.onReceiveValue(if (resultCode == Activity.RESULT_OK) picked else null)
         filePathCallback = null
+        cameraImagePath = null
     }
 
     /**
