@@ -58,6 +58,18 @@ class TimelineFeedTest {
         return timeline to list
     }
 
+    /** The Home's pager refreshes a page it selects, each refresh fetching the rows' counts after the rows: waits until the app asks nothing more. */
+    private fun settle(timeline: TimelineFragment, session: StubSession, what: String) {
+        var seen = -1
+        var quiet = 0
+        waitFor({ what }) {
+            quiet = if (timeline.viewModel.isRefreshing.value == false && session.server.requestLog.size == seen) quiet + 1 else 0
+            seen = session.server.requestLog.size
+            Thread.sleep(500)
+            quiet >= 3
+        }
+    }
+
     /** The row at [position] if it is laid out; else null, and the list scrolls to it. */
     private fun RecyclerView.shownRow(position: Int): View? =
         findViewHolderForAdapterPosition(position)?.itemView ?: run { scrollToPosition(position); null }
@@ -99,18 +111,8 @@ class TimelineFeedTest {
         val (timeline, list) = openTimeline(session, 2, { startLoggedInHome(it, live = true) })
         val server = session.server
         waitFor({ "the new-posts subscription" }) { server.webSocket.subscribers("/user/topic/timeline.item.created") > 0 }
-        // the Home's pager refreshes a page it selects, each refresh fetching the rows' counts after the rows: let those
-        // pass until the app asks nothing more (one would fetch the post itself, a later end would reset the counter)
-        fun settle(what: String) {
-            var seen = -1
-            var quiet = 0
-            waitFor({ what }) {
-                quiet = if (timeline.viewModel.isRefreshing.value == false && server.requestLog.size == seen) quiet + 1 else 0
-                seen = server.requestLog.size
-                Thread.sleep(500)
-                quiet >= 3
-            }
-        }
+        // (one of the page's own refreshes would fetch the post itself, a later end would reset the counter)
+        fun settle(what: String) = settle(timeline, session, what)
         settle("the page's own refreshes")
         val http = OkHttpClient.Builder().sslSocketFactory(server.clientCertificates.sslSocketFactory(), server.clientCertificates.trustManager).build()
         val bob = "Bearer " + server.state.issueTokens("u-bob")["access_token"]
@@ -137,9 +139,10 @@ class TimelineFeedTest {
 
     @Test
     fun likeAndUnlikeReachTheServer() = StubSession().use { session ->
-        val (_, list) = openTimeline(session, 2)
+        val (timeline, list) = openTimeline(session, 2)
         val likes = session.server.state.likes
         val liked = { likes.toList().count { it["userId"] == "u-alice" } }
+        settle(timeline, session, "the page's own refreshes") // a count fetched before the like would land after it
 
         list.row(0).findViewById<TextView>(R.id.likeButton).performClick()
         waitFor({ "the like: $likes" }) { liked() == 1 && list.row(0).findViewById<TextView>(R.id.likeButton).isSelected }
