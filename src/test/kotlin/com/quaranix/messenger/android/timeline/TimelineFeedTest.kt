@@ -111,9 +111,8 @@ class TimelineFeedTest {
         val (timeline, list) = openTimeline(session, 2, { startLoggedInHome(it, live = true) })
         val server = session.server
         waitFor({ "the new-posts subscription" }) { server.webSocket.subscribers("/user/topic/timeline.item.created") > 0 }
-        // (one of the page's own refreshes would fetch the post itself, a later end would reset the counter)
-        fun settle(what: String) = settle(timeline, session, what)
-        settle("the page's own refreshes")
+        // let the page settle: one of its own refreshes would fetch the post itself, a later end would reset the counter
+        settle(timeline, session, "the page's own refreshes")
         val http = OkHttpClient.Builder().sslSocketFactory(server.clientCertificates.sslSocketFactory(), server.clientCertificates.trustManager).build()
         val bob = "Bearer " + server.state.issueTokens("u-bob")["access_token"]
         fun asBob(path: String, json: String) = http.newCall(Request.Builder().url("https://${server.domain}/api/$path").header("Authorization", bob)
@@ -129,7 +128,7 @@ class TimelineFeedTest {
 
         // the refresh fetches the rows' like counts after it shows them: a count from before bob's like would land after the live one
         waitFor({ "the rows' like topics" }) { server.webSocket.subscribers("/topic/like") >= 2 }
-        settle("the rows' like counts")
+        settle(timeline, session, "the rows' like counts")
         asBob("likes/timeline-item/t-1", "{}")
         val adapter = list.adapter as com.quaranix.messenger.android.feature.home.timeline.TimelineAdapter
         // the older post is below the new one: scroll to it (again, if the list's own scroll to the top moved it away)
