@@ -40,19 +40,25 @@ abstract class PageDao : BaseDao<Page>(1) {
     @Query("SELECT * FROM $TABLE_PAGE WHERE $FIELD_ID = :id")
     abstract suspend fun findPage(id: String): Page?
 
-    // The generated implementation's own names for the same queries.
+    // The queries the generated implementation runs under its own names.
 
+    @Query("DELETE FROM $TABLE_PAGE")
     abstract fun deleteAll(): Int
 
+    @Query("UPDATE $TABLE_PAGE SET subscribed = :subscribed, userSubscriptionsCount = :userSubscriptionsCount WHERE $FIELD_ID = :pageId")
     abstract fun updateSubscription(pageId: String, subscribed: Boolean, userSubscriptionsCount: Long)
 
+    @Query("SELECT * FROM $TABLE_PAGE WHERE $FIELD_ID = :id")
     abstract suspend fun getById(id: String): Page?
 
+    @Query("SELECT COUNT(*) FROM $TABLE_PAGE")
     abstract fun getCount(): Int
 
     /** The page by id or slug, again on every change. */
+    @Query("SELECT * FROM $TABLE_PAGE WHERE $FIELD_ID = :id OR slug = :id")
     abstract fun observeById(id: String): Flow<Page?>
 
     /** All pages, newest first. */
+    @Query("SELECT * FROM $TABLE_PAGE ORDER BY publishDate DESC")
     abstract fun getPagingSource(): DataSource.Factory<Int, Page>
 }
