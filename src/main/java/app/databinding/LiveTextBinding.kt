@@ -15,6 +15,13 @@ abstract class LiveTextBinding(private val rootView: View) : ViewBinding {
     override fun getRoot(): View = rootView
 
     var lifecycleOwner: LifecycleOwner? = null
+        set(value) {
+            field = value
+            observed.values.forEach { (data, observer) ->
+                data.removeObserver(observer)
+                value?.let { data.observe(it, observer) }
+            }
+        }
 
     private val observed = mutableMapOf<TextView, Pair<LiveData<String>, Observer<String>>>()
 
