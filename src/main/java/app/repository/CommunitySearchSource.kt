@@ -23,7 +23,10 @@ class CommunitySearchSource(
     override fun create(): DataSource<Int, SearchableItem> = object : PageKeyedDataSource<Int, SearchableItem>() {
         override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, SearchableItem>) {
             try {
-                callback.onResult(fetch(0), null, 1)
+                var key = 0
+                var page = fetch(key)
+                while (page?.isEmpty() == true) page = fetch(++key)
+                callback.onResult(page.orEmpty(), null, key + 1)
             } catch (e: Exception) {
                 errorHandler.handle(e)
             }
@@ -31,8 +34,10 @@ class CommunitySearchSource(
 
         override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, SearchableItem>) {
             try {
-                val page = fetch(params.key)
-                callback.onResult(page, if (page.isEmpty()) null else params.key + 1)
+                var key = params.key
+                var page = fetch(key)
+                while (page?.isEmpty() == true) page = fetch(++key)
+                callback.onResult(page.orEmpty(), if (page == null) null else key + 1)
             } catch (e: Exception) {
                 errorHandler.handle(e)
             }
@@ -41,12 +46,15 @@ class CommunitySearchSource(
         override fun loadBefore(params: LoadParams<Int>, callback: LoadCallback<Int, SearchableItem>) = Unit
     }
 
-    /** The search's rows: each community as a search result. */
-    private fun fetch(page: Int): List<SearchableItem> = runBlocking {
+    /**
+     * The search's rows of server page [page]: each matching community as a search result; null past the last page.
+     * The load methods skip pages without a match, as an empty page would end the paging.
+     */
+    private fun fetch(page: Int): List<SearchableItem>? = runBlocking {
         val response = repository.coyoApiInterface.getCommunities("", page, PAGE_SIZE, filters?.ifEmpty { null })
         if (!response.isSuccessful) throw UnsuccessfulRequestException
-        response.body()?.content.orEmpty().map { AppExtensionsKt.toCommunity(it) }
-            .filter { it.displayName?.contains(term, ignoreCase = true) == true }.map { SearchableItem(CommunityResult(it)) }
+        response.body()?.content?.ifEmpty { null }?.map { AppExtensionsKt.toCommunity(it) }
+            ?.filter { it.displayName?.contains(term, ignoreCase = true) == true }?.map { SearchableItem(CommunityResult(it)) }
     }
 
     companion object {

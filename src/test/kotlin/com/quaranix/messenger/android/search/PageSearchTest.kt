@@ -21,7 +21,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The page search (from the pages list) finds the server's pages by term, shows the server's filters, and a chosen
- * category narrows the server's results; so does the community search's (from the communities list).
+ * category narrows the server's results; so does the community search's (from the communities list), whose term
+ * finds a community past a server page without a match.
  */
 @RunWith(RobolectricTestRunner::class)
 class PageSearchTest {
@@ -68,5 +69,12 @@ class PageSearchTest {
 
         applyFilter(search, "Sports")
         MenuStart.waitFor("the category's communities") { results().contains("Runners") && !results().contains("Chess") }
+
+        // the term's community comes after a full server page without it
+        communities.addAll(0, (1..10).map { mutableMapOf("id" to "co-club$it", "displayName" to "Club $it", "categories" to communities.first { it["id"] == "co-run" }["categories"]) })
+        search.findViewById<EditText>(R.id.searchInputField).setText("club")
+        MenuStart.waitFor("the term's clubs") { results().contains("Club 1") && !results().contains("Runners") }
+        search.findViewById<EditText>(R.id.searchInputField).setText("runn")
+        MenuStart.waitFor("the term's community") { results().contains("Runners") }
     }
 }
