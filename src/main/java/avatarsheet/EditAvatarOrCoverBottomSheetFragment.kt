@@ -14,13 +14,15 @@ import com.quaranix.fruitcompany.engage.android.R
  * there is an image to remove) clears it. Each option closes the sheet after its listener ran.
  */
 class EditAvatarOrCoverBottomSheetFragment(
-    private val changeListener: View.OnClickListener,
-    private val removeListener: View.OnClickListener,
-    private val canRemove: Boolean,
-    private val isAvatar: Boolean
+    private val changeListener: View.OnClickListener = View.OnClickListener { },
+    private val removeListener: View.OnClickListener = View.OnClickListener { },
+    private val canRemove: Boolean = false,
+    private val isAvatar: Boolean = true
 ) : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // A sheet the system recreates (rotation, restore) has only the no-op default listeners: it closes.
+        if (savedInstanceState != null) dismiss()
         val context = requireContext()
         val padding = (16 * context.resources.displayMetrics.density).toInt()
         val list = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
-/** The own profile's fields edited (not an immutable one), discarded after confirming, saved, and kept in edit mode when the save fails; a new avatar picked and uploaded. */
+/** The own profile's fields edited (not an immutable one), discarded after confirming, saved, and kept in edit mode when the save fails; a new avatar picked and uploaded, its sheet closed by a recreate. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileEditTest {
 
@@ -91,5 +91,11 @@ class ProfileEditTest {
         val alice = session.server.state.userByName("alice")!!
         waitFor({ "uploaded: $alice" }) { alice["avatarUrl"] != null && profile.viewModel.contact.value?.avatarUrl == alice["avatarUrl"] }
         assertEquals(4L, session.server.state.uploads.last()["length"])
+
+        // the sheet open while the profile is recreated (rotation) closes instead of stopping the restore
+        profile.findViewById<View>(R.id.ivContactDetails).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        profile.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
