@@ -5,6 +5,8 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import app.channel.details.NameCallback
 import app.channel.ui.MessageItemHolder
 import app.channel.ui.PlaybackUiRunnable
@@ -51,6 +53,8 @@ class VoiceMessageViewHolder(
 
     private val handler = Handler(Looper.getMainLooper())
     private var preparedPath: String? = null
+    /** The download the last play waits for, with its observer; a new play drops it. */
+    private var pendingDownload: Pair<LiveData<FileTransferManager.DownloadState>, Observer<FileTransferManager.DownloadState>>? = null
 
     private val progressTick = object : Runnable {
         override fun run() {
@@ -98,14 +102,20 @@ class VoiceMessageViewHolder(
         item?.let { if (it.attachment == attachment) contentView.playButton.setOnClickListener(VoicePlayClickListener(this, it, 0)) }
     }
 
-    /** Plays the voice file; one not on the device yet is downloaded first and played when it is there. */
+    /**
+     * Plays the voice file; one not on the device yet is downloaded first and played when it is there, while the row
+     * still shows its message.
+     */
     fun playAttachment(attachment: Attachment) {
+        pendingDownload?.let { (download, observer) -> download.removeObserver(observer) }
         val path = fileTransferManager.localFilePath(attachment)
         if (!File(path).exists()) {
-            fileTransferManager.download(attachment).observe(lifecycleOwner) { state ->
+            val observer = Observer<FileTransferManager.DownloadState> { state ->
+                if (item?.attachment?.id != attachment.id) return@Observer
                 contentView.fileTransferStatus = state
                 if (state is FileTransferManager.DownloadState.Completed && File(path).exists()) play(path)
             }
+            pendingDownload = fileTransferManager.download(attachment).also { it.observe(lifecycleOwner, observer) } to observer
             return
         }
         play(path)
