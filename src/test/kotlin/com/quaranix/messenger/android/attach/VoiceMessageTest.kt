@@ -4,14 +4,18 @@ import android.Manifest
 import android.app.Application
 import com.quaranix.messenger.android.chat.ChatApp
 import com.quaranix.messenger.android.io.persistence.data.MessageState
+import app.sync.FileTransferManager
 import app.sync.PermissionManager
+import com.quaranix.messenger.android.feature.channel.VoiceMessageViewHolder
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 
 /**
@@ -19,7 +23,8 @@ import java.io.File
  * box shows the mic; it records a voice message into the cache
  * (Robolectric's recorder writes no audio: the test puts the bytes the recorder would) while the cancel label, the
  * take's send button and the timer show; cancel drops the take, send uploads it to the server and sends it as a
- * message of its own, also for a take recorded right after the first.
+ * message of its own, also for a take recorded right after the first. A take's play waiting for its download does not
+ * play it in its row once the row is recycled to the other take.
  */
 @RunWith(RobolectricTestRunner::class)
 class VoiceMessageTest {
@@ -28,7 +33,7 @@ class VoiceMessageTest {
 
     @Test
     fun recordCancelThenSendTwoTakes() = ChatApp().use { app ->
-        app.start()
+        app.startForFiles()
         // the server's features, stored as the app's start and a login store them (PasswordLoginTest)
         runBlocking { app.koin.get<PermissionManager>().updateFeaturePermissions().join() }
         shadowOf(app.session.context as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
@@ -56,5 +61,23 @@ class VoiceMessageTest {
                 uid != null && server.messages.count { m -> (m["attachments"] as List<*>).map { (it as Map<*, *>)["uid"] } == listOf(uid) } == 1
             } && chat.getViewModel().messages.value.orEmpty().none { it.message.state == MessageState.SENDING }
         }
+
+        // play on a take not on the device yet, then its row recycled to the other take before the download is there
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        val list = chat.getBinding().messageListView
+        lateinit var rows: List<VoiceMessageViewHolder>
+        app.waitFor("the takes' rows, with the server's files") {
+            // messages() lays the list out
+            rows = app.messages(chat).run { (0 until list.childCount).mapNotNull { list.getChildViewHolder(list.getChildAt(it)) as? VoiceMessageViewHolder } }
+            rows.size == 2 && rows.all { it.item?.attachment?.downloadUrl != null }
+        }
+        val (row, other) = rows
+        val played = row.item!!.attachment
+        row.attachment.playButton.performClick()
+        chat.getContactAdapter().bindViewHolder(row, other.bindingAdapterPosition)
+        // fetch tells its listeners in the order they came: the row's download before this one
+        val download = app.koin.get<FileTransferManager>().DownloadStateLiveData(played).apply { observeForever {} }
+        app.waitFor("the take downloaded") { download.value is FileTransferManager.DownloadState.Completed }
+        assertFalse("the recycled row plays the take it no longer shows", row.attachment.mediaPlayer.isPlaying)
     }
 }
